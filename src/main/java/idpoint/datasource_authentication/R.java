@@ -1,0 +1,7 @@
+package idpoint.datasource_authentication;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,0 +1,7 @@
+package idpoint.datasource_certificate;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,0 +1,7 @@
+package idpoint.datasource_crypto;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,0 +1,7 @@
+package idpoint.datasource_integrity;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,0 +1,7 @@
+package idpoint.datasource_request;
+
+public final class R {
+
+    private R() {}
+
+}

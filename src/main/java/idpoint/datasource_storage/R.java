@@ -1,0 +1,7 @@
+package idpoint.datasource_storage;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,0 +1,7 @@
+package idpoint.domain;
+
+public final class R {
+
+    private R() {}
+
+}

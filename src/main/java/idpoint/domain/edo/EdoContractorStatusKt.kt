@@ -1,0 +1,5 @@
+package idpoint.domain.edo
+
+/** Последний ли статус это связи. */
+val EdoContractorStatus.isFinal: Boolean
+    get() = this != EdoContractorStatus.REQUESTED && this != EdoContractorStatus.UNRELATED

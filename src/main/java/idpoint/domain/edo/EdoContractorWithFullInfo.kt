@@ -1,0 +1,9 @@
+package idpoint.domain.edo
+
+/**
+ * Id plus full details; not Parcelable, unlike EdoContractorWithMainInfo.
+ */
+data class EdoContractorWithFullInfo(
+    val contractorId: String,
+    val fullInfo: EdoContractorFullInfo,
+)

@@ -1,0 +1,1 @@
+package idpoint.domain.idpoint

@@ -1,0 +1,6 @@
+package idpoint.domain.idpoint
+
+data class IDPointDocumentWithSigningInfo(
+    val document: IDPointDocument,
+    val signingInfo: IDPointSigningInfo,
+)

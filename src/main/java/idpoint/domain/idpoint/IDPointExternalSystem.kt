@@ -1,0 +1,5 @@
+package idpoint.domain.idpoint
+
+enum class IDPointExternalSystem {
+    UCFK
+}

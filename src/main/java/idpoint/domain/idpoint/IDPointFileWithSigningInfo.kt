@@ -1,0 +1,6 @@
+package idpoint.domain.idpoint
+
+data class IDPointFileWithSigningInfo(
+    val file: IDPointFile,
+    val signingInfo: IDPointSigningInfo,
+)

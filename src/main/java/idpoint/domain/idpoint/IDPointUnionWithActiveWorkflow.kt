@@ -1,0 +1,6 @@
+package idpoint.domain.idpoint
+
+data class IDPointUnionWithActiveWorkflow(
+    val union: IDPointUnionWithMainInfo,
+    val activeWorkflow: IDPointWorkflowWithMainInfo? = null
+)

@@ -1,0 +1,3 @@
+@file:JvmName("IDPointWorkflowKt")
+
+package idpoint.domain.idpoint

@@ -1,0 +1,7 @@
+package idpoint.domain_gateway;
+
+public final class R {
+
+    private R() {}
+
+}

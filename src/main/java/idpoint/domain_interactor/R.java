@@ -1,0 +1,7 @@
+package idpoint.domain_interactor;
+
+public final class R {
+
+    private R() {}
+
+}

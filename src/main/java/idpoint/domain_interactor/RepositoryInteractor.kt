@@ -1,0 +1,8 @@
+package idpoint.domain_interactor
+
+/**
+ * Marker interface for repository tasks.
+ * */
+interface RepositoryInteractor {
+
+}

@@ -1,0 +1,13 @@
+package idpoint.domain_interactor.account
+
+import idpoint.domain_interactor.TaskInteractor
+
+/** Task to fetch EDO authorization token.
+ * @param completion Completion callback receiving authorization token.
+ * */
+interface AccountEdoAuthTokenFetching : TaskInteractor {
+	/**
+	 * The token arrives only through the completion, as a plain string.
+	 */
+	fun fetchEdoAuthToken(completion: (String) -> Unit)
+}

@@ -1,0 +1,10 @@
+package idpoint.domain_interactor.account_management
+
+import idpoint.domain_interactor.TaskInteractor
+
+interface AccountEnvironmentInfoFetching: TaskInteractor {
+    /**
+     * Environment info arrives as one String, and no failure case is typed.
+     */
+    fun fetchEnvironmentInfo(completion: (String) -> Unit)
+}

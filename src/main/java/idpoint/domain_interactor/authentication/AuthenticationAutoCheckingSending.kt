@@ -1,0 +1,11 @@
+package idpoint.domain_interactor.authentication
+
+import idpoint.domain.idpoint.IDPointWorkflowDatedState
+import idpoint.domain_interactor.TaskInteractor
+
+interface AuthenticationAutoCheckingSending: TaskInteractor {
+    /**
+     * Completion receives a dated workflow state, and no failure case is typed.
+     */
+    fun sendAutoChecking(completion: (IDPointWorkflowDatedState) -> Unit)
+}

@@ -1,0 +1,1 @@
+package idpoint.domain_interactor.crypto_transport_certificate_issuing_request

@@ -1,0 +1,1 @@
+package idpoint.domain_interactor.entity_source

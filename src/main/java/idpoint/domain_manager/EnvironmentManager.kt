@@ -1,0 +1,22 @@
+package idpoint.domain_manager
+
+import java.io.File
+
+interface EnvironmentManager {
+    /**
+     * Scheme, serial number and directories are nullable, so callers must handle their absence.
+     */
+    val applicationDeeplinkScheme: String?
+
+    val applicationSerialNumber: String?
+
+    val cryptoStorageDirectory: File?
+
+    val recoveryPasswordDirectory: File?
+
+    val isApplicationSupportsExternalCustomers: Boolean
+
+    val isEmulatorEnvironment: Boolean
+
+    val isVirtualMachineEnvironment: Boolean
+}

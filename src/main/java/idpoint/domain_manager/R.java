@@ -1,0 +1,7 @@
+package idpoint.domain_manager;
+
+public final class R {
+
+    private R() {}
+
+}

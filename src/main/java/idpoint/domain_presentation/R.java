@@ -1,0 +1,7 @@
+package idpoint.domain_presentation;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,0 +1,7 @@
+package idpoint.domain_presentation.common
+
+enum class DeeplinkCommandValue {
+    logout,
+    preferences,
+    signout
+}

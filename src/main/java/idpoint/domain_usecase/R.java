@@ -1,0 +1,7 @@
+package idpoint.domain_usecase;
+
+public final class R {
+
+    private R() {}
+
+}

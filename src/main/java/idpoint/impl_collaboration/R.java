@@ -1,0 +1,7 @@
+package idpoint.impl_collaboration;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,0 +1,31 @@
+package idpoint.impl_collaboration.contractor_list
+
+import idpoint.domain.edo.EdoContractorCategory
+import idpoint.domain.entity.ContractorEntity
+import idpoint.domain_interactor.contractor.ContractorListFetching
+import idpoint.domain_interactor.entity_source.ContractorListSource
+import idpoint.domain_interactor.repository.PersistenceRepository
+import idpoint.domain_interactor.repository.SystemRepository
+import idpoint.domain_interactor.system.TimeWaiting
+import idpoint.domain_presentation.common.Presentator
+import idpoint.domain_presentation.entity.ContractorListItemPresentation
+import idpoint.domain_usecase.contractor_list.ContractorList
+
+/**
+ * Reusable assembly
+ */
+fun assembleContractorListUseCase(
+	contractorListFetchingCtor: (EdoContractorCategory) -> ContractorListFetching,
+	contractorListSourceCtor: (EdoContractorCategory, (List<ContractorEntity>) -> List<ContractorListItemPresentation>) -> ContractorListSource<ContractorListItemPresentation>,
+	persistenceRepositoryCtor: () -> PersistenceRepository,
+	systemRepositoryCtor: () -> SystemRepository,
+	timeWaitingCtor: () -> TimeWaiting,
+	presentator: Presentator,
+): ContractorList = ContractorListCollaboration(
+	contractorListFetchingCtor,
+	contractorListSourceCtor,
+	persistenceRepositoryCtor,
+	systemRepositoryCtor,
+	timeWaitingCtor,
+	presentator,
+)

@@ -1,0 +1,30 @@
+package idpoint.impl_common.entity
+
+import idpoint.domain.idpoint.IDPointWorkflowsWithWizard
+import idpoint.domain_presentation.common.Presentator
+import idpoint.domain_presentation.common.toEntity
+import idpoint.domain_presentation.entity.WizardPresentation
+import idpoint.impl_common.helper.getFirstExecutableWorkflow
+
+/**
+ * Steps are empty when there is no wizard. The current step is an index-to-entity pair, with the
+ * index zero-based into wizard.steps.
+ */
+fun IDPointWorkflowsWithWizard.toWizard(presentator: Presentator): WizardPresentation {
+    val steps = wizard?.steps?.map { WizardStepPresentationImpl(it, presentator) } ?: emptyList()
+    // The current step is the wizard step containing the first executable workflow
+    val currentStep = getFirstExecutableWorkflow(workflows)?.let { (info) ->
+        wizard?.steps?.indexOfFirst { it.workflows.contains(info.handle) }
+            ?.takeIf { it >= 0 }
+            ?.let { index ->
+                toEntity(type = info.mainInfo.type, handle = info.handle)
+                    ?.let { index to it }
+        }
+    }
+
+    return WizardPresentationImpl(steps, currentStep, wizard?.finalTitle)
+}
+
+fun emptyWizard(): WizardPresentation {
+    return WizardPresentationImpl()
+}

@@ -1,0 +1,7 @@
+package idpoint.impl_infrastructure;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,0 +1,16 @@
+package idpoint.impl_infrastructure.driver
+
+import idpoint.domain.idpoint.IDPointCertificate
+import iit.trustlib.tool.QueueController
+import iit.trustlib.web.WebSocketSecureClient
+
+interface AuthenticationDriverFactory {
+
+	/**
+	 * Always returns a driver and never null, unlike the bundle or environment factories.
+	 */
+	fun makeAuthenticationDriver(
+		authenticationClient : WebSocketSecureClient<IDPointCertificate>,
+		queueController : QueueController
+	) : AuthenticationDriver
+}

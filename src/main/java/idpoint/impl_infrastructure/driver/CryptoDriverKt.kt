@@ -1,0 +1,1 @@
+package idpoint.impl_infrastructure.driver

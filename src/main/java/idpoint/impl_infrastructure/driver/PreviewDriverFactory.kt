@@ -1,0 +1,9 @@
+package idpoint.impl_infrastructure.driver
+
+interface PreviewDriverFactory {
+
+	/**
+	 * The result is nullable, so callers must handle having no preview driver.
+	 */
+	fun makePreviewDriver() : PreviewDriver?
+}

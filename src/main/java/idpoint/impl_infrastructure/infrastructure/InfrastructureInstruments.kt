@@ -1,0 +1,45 @@
+package idpoint.impl_infrastructure.infrastructure
+
+import idpoint.domain_presentation.instrument.CertificateInstrument
+import idpoint.domain_presentation.instrument.ConnectivityInstrument
+import idpoint.domain_presentation.instrument.DeeplinkHandlingInstrument
+import idpoint.domain_presentation.instrument.EntropyGeneratorInstrument
+import idpoint.domain_presentation.instrument.EnvironmentInstrument
+import idpoint.domain_presentation.instrument.ErrorHandlingInstrument
+import idpoint.domain_presentation.instrument.FileInstrument
+import idpoint.domain_presentation.instrument.LifecycleCommandInstrument
+import idpoint.domain_presentation.instrument.LogInstrument
+import idpoint.domain_presentation.instrument.NotificationInstrument
+import idpoint.domain_presentation.instrument.NotificationManagementInstrument
+import idpoint.domain_presentation.instrument.PreviewCacheInstrument
+import idpoint.domain_presentation.instrument.PreviewInstrument
+import idpoint.domain_presentation.instrument.RemoteFileCacheInstrument
+import idpoint.domain_presentation.instrument.SceneManagementInstrument
+import idpoint.domain_presentation.instrument.WebbrowserCookieInstrument
+import idpoint.domain_presentation.instrument.WebbrowserSupportInstrument
+
+/**
+ * Bundles the seventeen instruments so they can be passed around as one value. Every property is
+ * non-null with no default, so each constructor call must supply all of them. As a data class,
+ * equality compares every instrument, and copy() can replace one, such as log, while keeping the
+ * rest. Adding a property shifts componentN order for destructuring.
+ */
+data class InfrastructureInstruments(
+    val certificate: CertificateInstrument,
+    val connectivity: ConnectivityInstrument,
+    val deeplinkHandling: DeeplinkHandlingInstrument,
+    val entropyGenerator: EntropyGeneratorInstrument,
+    val environment: EnvironmentInstrument,
+    val errorHandling: ErrorHandlingInstrument,
+    val file: FileInstrument,
+    val lifecycleCommand: LifecycleCommandInstrument,
+    val log: LogInstrument,
+    val notification: NotificationInstrument,
+    val notificationManagement: NotificationManagementInstrument,
+    val preview: PreviewInstrument,
+    val previewCache: PreviewCacheInstrument,
+    val remoteFileCache: RemoteFileCacheInstrument,
+    val sceneManagement: SceneManagementInstrument,
+    val webbrowserCookie: WebbrowserCookieInstrument,
+    val webbrowserSupport: WebbrowserSupportInstrument
+)

@@ -1,0 +1,22 @@
+package idpoint.impl_infrastructure.service
+
+import idpoint.domain_gateway.integrity.IntegrityGateway
+import idpoint.domain_manager.IntegrityManager
+import idpoint.impl_infrastructure.Service
+import idpoint.impl_infrastructure.driver.IntegrityDriver
+
+class IntegrityService(
+    private val integrityDriver: IntegrityDriver
+) : Service, IntegrityManager {
+
+    /**
+     * The cast runs on every access and throws ClassCastException if the driver does not implement
+     * IntegrityGateway.
+     */
+    override val integrity: IntegrityGateway
+        get() = integrityDriver as IntegrityGateway
+
+    override fun close() {
+        integrityDriver.close()
+    }
+}

@@ -1,0 +1,7 @@
+package idpoint.impl_interactor;
+
+public final class R {
+
+    private R() {}
+
+}

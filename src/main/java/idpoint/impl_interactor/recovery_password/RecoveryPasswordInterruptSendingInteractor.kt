@@ -1,0 +1,79 @@
+package idpoint.impl_interactor.recovery_password
+
+import idpoint.domain_gateway.request.RequestError
+import idpoint.domain_interactor.recovery_password.RecoveryPasswordInterruptSending
+import idpoint.domain_manager.AuthorizationManager
+import idpoint.domain_manager.ErrorManager
+import idpoint.domain_manager.ProviderManager
+import idpoint.domain_manager.RunManager
+import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.invoke
+import iit.trustlib.kotlin.Result
+
+internal class RecoveryPasswordInterruptSendingInteractor(
+    val authorizationManager: AuthorizationManager,
+    val errorManager: ErrorManager,
+    val providerManager: ProviderManager,
+    val runManager: RunManager,
+) : RecoveryPasswordInterruptSending {
+
+    private var request: AutoCloseable? = null
+    private val requestGateway = providerManager.provideSecureTransportedRequests()
+    /**
+     * Keeps the gateway's requisites in step with the current authorization; they become null when
+     * there is no authorization.
+     */
+    private val authorizationChangedObserver = authorizationManager.addAuthorizationChangedObserver {
+        val credentials = authorizationManager.authorization?.getAuthorizationCredentials()
+        requestGateway.requisites = credentials?.requisites
+    }
+
+    override fun close() {
+        super.close()
+        // The observer is closed before the gateway so no later authorization change is applied to
+        // a closed gateway.
+        authorizationChangedObserver.close()
+        requestGateway.close()
+    }
+
+    override fun isActive() = request != null
+
+    override fun cancel() {
+        request?.close()
+        request = null
+    }
+
+    override fun sendInterrupt(completion: (Boolean) -> Unit) {
+        lateinit var task: AutoCloseable
+        task = requestGateway.persistents.sendPasswordRecoveryInterrupted { result ->
+            runManager {
+                // Ignore results of requests that were cancelled or replaced
+                if (task != request) return@runManager
+                // Cleared before completion runs, so isActive() is already false inside it and a
+                // new send can start from there.
+                request = null
+                when (result) {
+                    is Result.Success -> completion(true)
+                    is Result.Failure -> {
+                        when (result.error) {
+                            RequestError.OperationUnavailable -> {
+                                // The caller treats an unavailable operation as success.
+                                completion(true)
+                            }
+                            else -> {
+                                completion(false)
+                                // Errors other than unavailable are reported silently, after
+                                // completion(false).
+                                errorManager(result.error, ErrorManager.NotificationLevel.SILENT)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Stored only once the gateway returns the handle. The callback ignores any result whose
+        // task differs from request.
+        request = task
+    }
+
+}

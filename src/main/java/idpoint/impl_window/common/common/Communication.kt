@@ -1,0 +1,6 @@
+package idpoint.impl_window.common.common
+
+enum class Communication {
+    ROUTE,
+    CALL
+}

@@ -1,0 +1,11 @@
+package idpoint.impl_window.common.common
+
+/**
+ * [UseCaseApplication] "хозяин"
+ */
+interface UseCaseApplicationHost {
+    /**
+     * [UseCaseApplication]
+     */
+    val useCaseApplication: UseCaseApplication
+}

@@ -1,0 +1,11 @@
+package idpoint.impl_window.common.form
+
+/**
+ * Adding a constant breaks every exhaustive when expression over this enum.
+ */
+enum class FormNumericType {
+    ANY,
+    PHONE,
+    RUPHONE,
+    SMS_CODE,
+}

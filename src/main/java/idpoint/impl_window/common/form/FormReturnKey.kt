@@ -1,0 +1,10 @@
+package idpoint.impl_window.common.form
+
+/**
+ * Adding a constant breaks every exhaustive when expression over this enum.
+ */
+enum class FormReturnKey {
+    DONE,
+    NEXT,
+    STANDARD
+}

@@ -1,0 +1,9 @@
+package idpoint.impl_window.common.form
+
+/**
+ * Pairs the return key choice with the field it applies to.
+ */
+internal data class InputFieldOptionsAndItem(
+    val returnKey: FormReturnKey,
+    val item: FieldItem
+)

@@ -1,0 +1,237 @@
+package idpoint.impl_window.common.helper
+
+import android.content.Context
+import android.util.Size
+import android.util.SizeF
+
+import idpoint.impl_window.common.common.Metric
+
+import iit.trustlib.kotlin.PreviewSize
+import iit.trustx.dp.DPSize
+import iit.trustx.helper.dpToPx
+import iit.trustx.helper.dpToPxF
+
+/**
+ * 	Общие размеры коллекции объектов.
+ *	@return Размеры.
+ */
+fun Context.getLayoutSpacingCompact() : Size =
+	dpToPx ( when ( metric ) {
+		// Values are in dp and converted to pixels for the current display. Each Int getter here
+		// has an F twin with the same numbers, so change both together.
+		Metric.NORMAL	-> DPSize ( 4F, 2F )
+		Metric.WIDE		-> DPSize ( 8F, 3F )
+	} )
+
+/**
+ * 	Общие размеры коллекции объектов.
+ *	@return Размеры.
+ */
+fun Context.getLayoutSpacingCompactF() : SizeF =
+	dpToPxF ( when ( metric ) {
+		Metric.NORMAL	-> DPSize ( 4F, 2F )
+		Metric.WIDE		-> DPSize ( 8F, 3F )
+	} )
+
+/**
+ * 	Общие размеры коллекции объектов.
+ *	@return Размеры.
+ */
+fun Context.getLayoutSpacingRegular() : Size =
+	dpToPx ( when ( metric ) {
+		Metric.NORMAL	-> DPSize ( 12F, 8F )
+		Metric.WIDE		-> DPSize ( 16F, 12F )
+	} )
+
+/**
+ * 	Общие размеры коллекции объектов.
+ *	@return Размеры.
+ */
+fun Context.getLayoutSpacingRegularF() : SizeF =
+	dpToPxF ( when ( metric ) {
+		Metric.NORMAL	-> DPSize ( 12F, 8F )
+		Metric.WIDE		-> DPSize ( 16F, 12F )
+	} )
+
+/**
+ * 	Общие размеры коллекции объектов.
+ *	@return Размеры.
+ */
+fun Context.getLayoutSpacingWide() : Size =
+	dpToPx ( when ( metric ) {
+		Metric.NORMAL	-> DPSize ( 16F, 14F )
+		Metric.WIDE		-> DPSize ( 22F, 20F )
+	} )
+
+/**
+ * 	Общие размеры коллекции объектов.
+ *	@return Размеры.
+ */
+fun Context.getLayoutSpacingWideF() : SizeF =
+	dpToPxF ( when ( metric ) {
+		Metric.NORMAL	-> DPSize ( 16F, 14F )
+		Metric.WIDE		-> DPSize ( 22F, 20F )
+	} )
+
+/**
+ * 	Размеры кнопки.
+ *	@return Размеры.
+ */
+fun Context.getLayoutButton() : Size =
+	dpToPx ( when ( metric ) {
+		// The width equals the content length (320/370dp) and the height equals the button length
+		// (46/54dp). Keep these tables in step.
+		Metric.NORMAL	-> DPSize ( 320F, 46F )
+		Metric.WIDE		-> DPSize ( 370F, 54F )
+	} )
+
+/**
+ * 	Размеры увеличенной кнопки.
+ *	@return Размеры.
+ */
+fun Context.getLayoutButtonIncreased() : Size =
+	dpToPx ( when ( metric ) {
+		// The height is scaled by 4/3 after the table, so NORMAL 46dp becomes about 61.3dp and
+		// WIDE 54dp becomes 72dp, the same as getLayoutButtonIncreasedLength.
+		Metric.NORMAL	-> DPSize ( 320F, 46F )
+		Metric.WIDE		-> DPSize ( 370F, 54F )
+	}.apply { height *= 1.3333334F } )
+
+/**
+ * 	Размеры изображения.
+ *	@return Размеры.
+ */
+fun Context.getLayoutPics() : PreviewSize =
+	when ( metric ) {
+		Metric.NORMAL	-> PreviewSize ( 520, 520, 2 )
+		Metric.WIDE		-> PreviewSize ( 840, 840, 3 )
+	}.let {
+		// Only the width and height go through dpToPx. The scale (2 or 3) is passed on unchanged.
+		PreviewSize (
+			dpToPx ( it.width ),
+			dpToPx ( it.height ),
+			it.scale
+		)
+	}
+
+/**
+ * 	Размер кнопки.
+ *	@return Размер.
+ */
+fun Context.getLayoutButtonLength() : Int =
+	dpToPx (
+		when ( metric ) {
+			Metric.NORMAL	-> 46F
+			Metric.WIDE		-> 54F
+		}
+	)
+
+/**
+ * 	Размер кнопки.
+ *	@return Размер.
+ */
+fun Context.getLayoutButtonLengthF() : Float =
+	dpToPxF (
+		when ( metric ) {
+			Metric.NORMAL	-> 46F
+			Metric.WIDE		-> 54F
+		}
+	)
+
+/**
+ * 	Минимальный размер кнопки.
+ *	@return Размер.
+ */
+fun Context.getLayoutButtonMinimumLength() : Int =
+	dpToPx (
+		when ( metric ) {
+			// The length is scaled by 0.75 before conversion, giving 34.5dp on NORMAL and 40.5dp
+			// on WIDE.
+			Metric.NORMAL	-> 46F
+			Metric.WIDE		-> 54F
+		} * 0.75F
+	)
+
+/**
+ * 	Минимальный размер кнопки.
+ *	@return Размер.
+ */
+fun Context.getLayoutButtonMinimumLengthF() : Float =
+	dpToPxF (
+		when ( metric ) {
+			Metric.NORMAL	-> 46F
+			Metric.WIDE		-> 54F
+		} * 0.75F
+	)
+
+/**
+ * 	Размер увеличенной кнопки.
+ *	@return Размер.
+ */
+fun Context.getLayoutButtonIncreasedLength() : Int =
+	dpToPx (
+		when ( metric ) {
+			Metric.NORMAL	-> 46F
+			Metric.WIDE		-> 54F
+		} * 1.3333334F
+	)
+
+/**
+ * 	Размер увеличенной кнопки.
+ *	@return Размер.
+ */
+fun Context.getLayoutButtonIncreasedLengthF() : Float =
+	dpToPxF (
+		when ( metric ) {
+			Metric.NORMAL	-> 46F
+			Metric.WIDE		-> 54F
+		} * 1.3333334F
+	)
+
+/**
+ * 	Длина содержимого.
+ *	@return Длина.
+ */
+fun Context.getLayoutContentLength() : Int =
+	dpToPx (
+		when ( metric ) {
+			Metric.NORMAL	-> 320F
+			Metric.WIDE		-> 370F
+		}
+	)
+
+/**
+ * 	Длина содержимого.
+ *	@return Длина.
+ */
+fun Context.getLayoutContentLengthF() : Float =
+	dpToPxF (
+		when ( metric ) {
+			Metric.NORMAL	-> 320F
+			Metric.WIDE		-> 370F
+		}
+	)
+
+/**
+ * 	Минимальная длина содержимого.
+ * */
+fun Context.getLayoutContentMinimumLength() : Int =
+	dpToPx (
+		when ( metric ) {
+			// The length is divided by 2.5 before conversion, giving 128dp on NORMAL and 370/2.5 =
+			// 148dp on WIDE.
+			Metric.NORMAL	-> 320F
+			Metric.WIDE		-> 370F
+		} / 2.5F
+	)
+
+/**
+ * 	Минимальная длина содержимого.
+ * */
+fun Context.getLayoutContentMinimumLengthF() : Float =
+	dpToPxF (
+		when ( metric ) {
+			Metric.NORMAL	-> 320F
+			Metric.WIDE		-> 370F
+		} / 2.5F
+	)

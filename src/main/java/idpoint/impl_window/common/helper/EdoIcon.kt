@@ -1,0 +1,3 @@
+package idpoint.impl_window.common.helper
+
+enum class EdoIcon { CONTRACTOR, OPERATOR }

@@ -1,0 +1,51 @@
+package idpoint.impl_window.common.root_fragment.helper
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import idpoint.impl_window.common.root_fragment.navigation.getParentNavigationFragment
+import iit.trustx.common.HierarchyController
+
+fun Fragment.getHierarchyController(): HierarchyController? {
+    // The nullable cast passes null through but throws if the parent navigation fragment is not a
+    // HierarchyController.
+    return getParentNavigationFragment() as HierarchyController?
+}
+
+/**
+ * These update helpers do nothing and return null when no parent navigation fragment exists.
+ */
+fun Fragment.updateAction() = this.getParentNavigationFragment()
+    ?.let {
+        it.invalidateAction()
+    }
+
+fun Fragment.updateBackNavigation() = this.getParentNavigationFragment()
+    ?.let {
+        it.invalidateBackNavigation()
+    }
+
+fun Fragment.updateNavigationBar() = this.getParentNavigationFragment()
+    ?.let {
+        it.invalidateNavigationBar()
+    }
+
+fun Fragment.updateTitle() = this.getParentNavigationFragment()
+    ?.let {
+        it.invalidateTitle()
+    }
+
+fun View.getHierarchyController(): HierarchyController? {
+    return getParentNavigationFragment() as HierarchyController?
+}
+
+fun View.updateAction() = this.getParentNavigationFragment()
+    ?.let {
+        it.invalidateAction()
+    }
+
+/**
+ * Null when there is no parent navigation fragment.
+ */
+val View.hierarchyFragmentManager: FragmentManager?
+    get() = this.getHierarchyController()?.hierarchyFragmentManager

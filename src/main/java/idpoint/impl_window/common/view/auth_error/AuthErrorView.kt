@@ -1,0 +1,105 @@
+package idpoint.impl_window.common.view.auth_error
+
+import android.content.Context
+import idpoint.domain_presentation.instrument.invoke
+import idpoint.impl_window.common.common.PresentationContextHost
+import idpoint.impl_window.common.common.T
+import idpoint.impl_window.common.form.ButtonItem
+import idpoint.impl_window.common.form.FormItem
+import idpoint.impl_window.common.form.FormMessageAlignment
+import idpoint.impl_window.common.form.FormMessageStyle
+import idpoint.impl_window.common.form.FormView
+import idpoint.impl_window.common.form.MessageItem
+import idpoint.impl_window.common.form.MessageStyleAndItem
+import idpoint.impl_window.common.helper.infoAction
+import idpoint.impl_window.window.support.presentSupportFragment
+import iit.trustx.common.ActionItem
+import iit.trustx.common.ActionOwner
+
+internal class AuthErrorView(context: Context) : FormView(context), ActionOwner {
+
+    data class ErrorDescription(
+
+        val title : CharSequence,
+        val data : List<CharSequence>? = null
+    )
+
+    internal var error : ErrorDescription? = null
+
+        set(value) {
+
+            // The form is cleared first, so assigning null leaves it empty rather than showing the
+            // previous error.
+            items = emptyArray<FormItem>()
+
+            field = value
+
+            value ?: return
+
+            val title = value.title
+            val pointList = value.data
+
+            // The title item is shared across assignments, and its tap handler from init opens the
+            // service site.
+            titleItem.message.value = title
+
+            val items = ArrayList<FormItem>()
+
+            items.add(FormItem.Space)
+            items.add(FormItem.Message(MessageStyleAndItem(FormMessageStyle.TITLE, FormMessageAlignment.NORMAL, titleItem)))
+            items.add(FormItem.Space)
+
+            // Each point is followed by a space; with two points the form is Space, Title, Space,
+            // P1, Space, P2, Space, Button, Space, nine items.
+            pointList?.forEach { pointMessage ->
+
+                val item = MessageItem()
+
+                item.message.value = pointMessage
+
+                items.add(FormItem.Message(MessageStyleAndItem(FormMessageStyle.POINT, FormMessageAlignment.NORMAL, item)))
+                items.add(FormItem.Space)
+            }
+
+            items.add(FormItem.Button(repeatItem))
+
+            items.add(FormItem.Space)
+
+            // The local list shadows the property, so the property is addressed through this.
+            this.items = items.toTypedArray()
+        }
+
+    var repeatHandler : (() -> Unit)? = null
+
+    private val titleItem = MessageItem()
+    private val repeatItem = ButtonItem()
+
+    override val actionItem: ActionItem
+
+    init {
+
+        repeatItem.title.value = T("Повторить")
+
+        titleItem.setHandler {
+
+            openIxberix()
+        }
+
+        repeatItem.setHandler {
+
+            // The handler is read at tap time, so it may be assigned after construction.
+            repeatHandler?.invoke()
+        }
+
+        actionItem = context.infoAction(this::presentSupportFragment)
+    }
+
+    private fun openIxberix() {
+
+        val deeplinkHandling = ( context.applicationContext as PresentationContextHost ).presentationContext.kit.deeplinkHandling
+
+        val uriString = "https://esia.ixberix.ru"
+
+        deeplinkHandling(uriString)
+    }
+}

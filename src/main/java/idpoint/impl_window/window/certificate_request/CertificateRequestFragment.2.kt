@@ -1,0 +1,204 @@
+package idpoint.impl_window.window.certificate_request
+
+import idpoint.domain_presentation.instrument.invoke
+import idpoint.domain_usecase.certificate_request.CertificateRequestClientDataSubstep
+import idpoint.domain_usecase.certificate_request.CertificateRequestCommand
+import idpoint.domain_usecase.certificate_request.CertificateRequestEsiaAuthorizationSubstep
+import idpoint.domain_usecase.certificate_request.CertificateRequestStep
+import idpoint.impl_window.common.common.PresentationContextHost
+import idpoint.impl_window.common.common.T
+import idpoint.impl_window.common.view.activity.presentActivity
+import idpoint.impl_window.common.view.auth_error.presentESIAAccountUnfilledDataError
+import idpoint.impl_window.common.view.auth_error.presentESIAAccountUnverifiedError
+import idpoint.impl_window.common.view.auth_error.presentEsiaAccessFailed
+import idpoint.impl_window.common.view.error.presentError
+import idpoint.impl_window.common.view.esia_auth.presentEsiaAuth
+import idpoint.impl_window.window.authorization.stepview.presentClientOrganizations
+import idpoint.impl_window.window.certificate_request.stepview.presentCertificateRequestFailed
+
+/**
+ * Shows the view for each step. Returns false only for PrepareCertificateIssuing, Canceling and
+ * Finished. Every other step, Unknown included, returns true.
+ */
+internal fun CertificateRequestFragment.presentStep(step: CertificateRequestStep): Boolean = when (step) {
+    CertificateRequestStep.Info -> {
+        presentActivity(
+            contentElement = viewSurface
+        )
+        true
+    }
+    is CertificateRequestStep.EsiaAuthorization -> {
+        presentEsiaAuthorizationSubstep(
+            substep = step.value
+        )
+        true
+    }
+    is CertificateRequestStep.ClientData -> {
+        presentClientDataSubstep(
+            substep = step.value
+        )
+        true
+    }
+    // PrepareCertificateIssuing, Canceling and Finished show only a progress message and return
+    // false.
+    CertificateRequestStep.PrepareCertificateIssuing -> {
+        presentActivity(
+            contentElement = viewSurface,
+            text = T("Подготовка к выпуску сертификата")
+        )
+        false
+    }
+    CertificateRequestStep.Canceling -> {
+        presentActivity(
+            contentElement = viewSurface,
+            text = T("Прерывание выпуска сертификата")
+        )
+        false
+    }
+    is CertificateRequestStep.Finished -> {
+        // Finished reuses the PrepareCertificateIssuing text, so the screen stays the same while
+        // the deeplink is handed off. requireContext throws IllegalStateException if the fragment
+        // is not attached. The application context must implement PresentationContextHost, or the
+        // cast throws ClassCastException.
+        presentActivity(
+            contentElement = viewSurface,
+            text = T("Подготовка к выпуску сертификата")
+        )
+        // Hands the resulting deeplink over to the application's deeplink handling
+        (requireContext().applicationContext as PresentationContextHost)
+            .presentationContext.kit.deeplinkHandling.invoke(step.value)
+        false
+    }
+    // Unknown shows a progress indicator with no text, yet still returns true.
+    CertificateRequestStep.Unknown -> {
+        presentActivity(
+            contentElement = viewSurface,
+            text = null
+        )
+        true
+    }
+}
+
+/**
+ * Every failure branch here retries with RepeatEsiaAuthorization. Authorization sends
+ * EsiaAuthorize with the credentialsURL the ESIA view hands back, and its own repeat callback also
+ * sends RepeatEsiaAuthorization.
+ */
+private fun CertificateRequestFragment.presentEsiaAuthorizationSubstep(
+    substep: CertificateRequestEsiaAuthorizationSubstep
+) {
+    when (substep) {
+        // SessionFetching and AuthorizationCodeSending both show a bare progress indicator.
+        CertificateRequestEsiaAuthorizationSubstep.SessionFetching -> presentActivity(
+            contentElement = viewSurface
+        )
+        is CertificateRequestEsiaAuthorizationSubstep.Authorization -> presentEsiaAuth(
+            esiaAuthController = viewSurface,
+            credentialsURL = substep.value,
+            getAuthorizationResult = { credentialsURL ->
+                viewModel.command(
+                    command = CertificateRequestCommand.EsiaAuthorize(credentialsURL)
+                )
+            },
+            repeatGetAuthorizationResult = {
+                viewModel.command(
+                    command = CertificateRequestCommand.RepeatEsiaAuthorization
+                )
+            }
+        )
+        CertificateRequestEsiaAuthorizationSubstep.AuthorizationCodeSending -> presentActivity(
+            contentElement = viewSurface
+        )
+        is CertificateRequestEsiaAuthorizationSubstep.AuthorizationFailed ->
+            presentEsiaAccessFailed(
+                androidErrorElement = viewSurface,
+                esiaAuthorizationError = substep.value,
+                onButtonPressed = {
+                    viewModel.command(
+                        command = CertificateRequestCommand.RepeatEsiaAuthorization
+                    )
+                }
+            )
+        CertificateRequestEsiaAuthorizationSubstep.UnverifiedESIAAccount ->
+            presentESIAAccountUnverifiedError(
+                androidErrorElement = viewSurface,
+                onButtonPressed = {
+                    viewModel.command(
+                        command = CertificateRequestCommand.RepeatEsiaAuthorization
+                    )
+                }
+            )
+        is CertificateRequestEsiaAuthorizationSubstep.UnfilledESIAAccount ->
+            presentESIAAccountUnfilledDataError(
+                androidErrorElement = viewSurface,
+                esiaAccountUnfilledDataError = substep.value,
+                onButtonPressed = {
+                    viewModel.command(
+                        command = CertificateRequestCommand.RepeatEsiaAuthorization
+                    )
+                }
+            )
+        // Failed carries no error value, so a fixed message is shown.
+        CertificateRequestEsiaAuthorizationSubstep.Failed -> presentError(
+            androidErrorElement = viewSurface,
+            message = T(
+                "Не удалось выполнить авторизацию клиента"
+            ),
+            onButtonPressed = {
+                viewModel.command(
+                    command = CertificateRequestCommand.RepeatEsiaAuthorization
+                )
+            }
+        )
+    }
+}
+
+/**
+ * Both failure branches here retry with RepeatClientDataHandling. The organization picker sends
+ * the chosen info through SendClientDataForCertificateRequest.
+ */
+private fun CertificateRequestFragment.presentClientDataSubstep(
+    substep: CertificateRequestClientDataSubstep
+) {
+    when (substep) {
+        CertificateRequestClientDataSubstep.DataFetching -> presentActivity(
+            contentElement = viewSurface
+        )
+        is CertificateRequestClientDataSubstep.Organizations -> presentClientOrganizations(
+            controller = viewSurface,
+            organizationsInfo = substep.value,
+            sendClientDataForCertificateRequest = { info ->
+                viewModel.command(
+                    command = CertificateRequestCommand.SendClientDataForCertificateRequest(info)
+                )
+            }
+        )
+        // Uses the same text as PrepareCertificateIssuing and Finished.
+        CertificateRequestClientDataSubstep.DataForCertificateRequestSending -> presentActivity(
+            contentElement = viewSurface,
+            text = T("Подготовка к выпуску сертификата")
+        )
+        is CertificateRequestClientDataSubstep.CertificateRequestFailed -> {
+            presentCertificateRequestFailed(
+                controller = viewSurface,
+                certificateRequestFailed = substep.value,
+                repeatSendClientDataForCertificateRequest = {
+                    viewModel.command(
+                        command = CertificateRequestCommand.RepeatClientDataHandling
+                    )
+                }
+            )
+        }
+        CertificateRequestClientDataSubstep.DataHandlingFailed -> presentError(
+            androidErrorElement = viewSurface,
+            message = T(
+                "Не удалось обработать данные для выпуска сертификата"
+            ),
+            onButtonPressed = {
+                viewModel.command(
+                    command = CertificateRequestCommand.RepeatClientDataHandling
+                )
+            }
+        )
+    }
+}

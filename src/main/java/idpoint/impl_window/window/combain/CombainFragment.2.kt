@@ -1,0 +1,207 @@
+package idpoint.impl_window.window.combain
+
+import idpoint.domain.idpoint.IDPointCertificateVariant
+import idpoint.domain_presentation.common.UserInterfaceMechanics
+import idpoint.domain_usecase.combain.CombainCommand
+import idpoint.domain_usecase.combain.CombainExternalSubstep
+import idpoint.domain_usecase.combain.CombainStep
+import idpoint.domain_usecase.decryption.DecryptionDecryptingSubstep
+import idpoint.domain_usecase.signature.SignatureSigningSubstep
+import idpoint.impl_window.common.common.PresentationContextHost
+import idpoint.impl_window.common.common.T
+import idpoint.impl_window.common.presentation.externalReviewDescription
+import idpoint.impl_window.common.presentation.toWaitSigningMessage
+import idpoint.impl_window.common.presentation.waitRunning
+import idpoint.impl_window.common.view.activity.presentActivity
+import idpoint.impl_window.common.view.documents_signing.presentSigningDocuments
+import idpoint.impl_window.common.view.error.presentError
+import idpoint.impl_window.common.view.ready.presentReady
+import idpoint.impl_window.common.view.web_browser.presentExternalActivity
+import idpoint.impl_window.window.external.stepview.presentReview
+
+/**
+ * Returns step.value only for Finished. Every other step draws a view and returns false.
+ */
+internal fun CombainFragment.presentStep(
+    step: CombainStep
+): Boolean {
+
+    return when (step) {
+
+        is CombainStep.InfoFetching -> {
+
+            presentActivity(viewSurface)
+
+            false
+        }
+
+        is CombainStep.Ready -> {
+
+            // The ready animation is passed only when viewModel.support is ReadyAnimation;
+            // otherwise it is null.
+            presentReady(
+                viewSurface,
+                step.successfully,
+                viewModel.workflowCompleteExclamation,
+                step.command,
+                {
+
+                    // Confirming the ready screen sends Finish.
+                    viewModel.combainCommand(CombainCommand.Finish)
+                },
+                (viewModel.support as? CombainViewSupport.ReadyAnimation)?.value
+            )
+
+            false
+        }
+
+        is CombainStep.Finished -> {
+
+            // Clears the surface before handing back the result, so no earlier step's view stays
+            // shown once the flow has finished.
+            viewSurface.surfacedView = null
+
+            step.value
+        }
+
+        is CombainStep.Unknown -> {
+
+            // An Unknown step shows the generic waiting text instead of an error.
+            presentActivity(viewSurface, String.waitRunning)
+
+            false
+        }
+
+        is CombainStep.Decrypting -> {
+
+            presentDecryptingSubstep(step.value)
+
+            false
+        }
+
+        is CombainStep.External -> {
+
+            presentExternalSubstep(step.value)
+
+            false
+        }
+
+        is CombainStep.Review -> {
+
+            presentReviewSubstep(step.value)
+
+            false
+        }
+
+        is CombainStep.Signing -> {
+
+            presentSigningSubstep(step.value)
+
+            false
+        }
+    }
+}
+
+private fun CombainFragment.presentDecryptingSubstep(
+    substep: DecryptionDecryptingSubstep
+) {
+
+    when (substep) {
+
+        is DecryptionDecryptingSubstep.InfoFetching -> presentActivity(viewSurface)
+
+        is DecryptionDecryptingSubstep.DownloadDocuments -> presentActivity(viewSurface, T("Загрузка файлов для расшифровки"))
+
+        is DecryptionDecryptingSubstep.CertificatesFetching -> presentActivity(viewSurface, T("Загрузка сертификатов для расшифровки"))
+
+        is DecryptionDecryptingSubstep.Decrypting -> presentActivity(viewSurface, T("Расшифровка файлов"))
+
+        is DecryptionDecryptingSubstep.Sending -> presentActivity(viewSurface, T("Отправка файлов"))
+
+        is DecryptionDecryptingSubstep.Failure -> presentError(viewSurface, T("Не удалось выполнить расшифровку")) {
+
+            // Retry repeats the decryption through the view model.
+            viewModel.combainCommand(CombainCommand.RepeatDecryption)
+        }
+
+        is DecryptionDecryptingSubstep.Rejecting -> presentActivity(viewSurface, T("Прерывание расшифровки файлов"))
+    }
+}
+
+private fun CombainFragment.presentExternalSubstep(
+    substep: CombainExternalSubstep
+) {
+
+    when (substep) {
+
+        is CombainExternalSubstep.InfoFetching -> presentActivity(viewSurface)
+
+        is CombainExternalSubstep.ActivityNotAvailabled -> presentError(viewSurface, T("Данные для оформления услуги недоступны")) {
+
+            // Retry asks the view model to fetch the external activity again.
+            viewModel.combainCommand(CombainCommand.RefetchExternalActivity)
+        }
+
+        is CombainExternalSubstep.Activity -> presentExternalActivity(viewSurface, substep.value)
+    }
+}
+
+private fun CombainFragment.presentReviewSubstep(
+    description: String?
+) {
+
+    // A null description shows a progress view. An empty one shows the review with the default
+    // external review text. Any other text is shown as given. The elvis only runs for null,
+    // because also returns its non-null receiver.
+    description?.also { string -> presentReview(viewSurface, string.takeIf { string.isNotEmpty() } ?: String.externalReviewDescription) } ?: presentActivity(viewSurface, T("Проверка данных"))
+}
+
+private fun CombainFragment.presentSigningSubstep(
+    substep: SignatureSigningSubstep
+) {
+
+    // Requires the application context to implement PresentationContextHost, or the cast throws.
+    // The signer name reaches the waiting message only when userInterfaceMechanics is FNS;
+    // otherwise it is null. An UNQUALIFIED signing variant sets the flag passed after that
+    // message.
+    when (substep) {
+
+        is SignatureSigningSubstep.InfoFetching -> presentActivity(viewSurface)
+
+        is SignatureSigningSubstep.ViewDocuments -> presentSigningDocuments(
+            viewSurface,
+            substep.documents,
+            substep.isRejectable,
+            substep.signingVariant.toWaitSigningMessage(
+                substep.role,
+                (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.environment.userInterfaceMechanics.takeIf { userInterfaceMechanics -> userInterfaceMechanics == UserInterfaceMechanics.FNS }?.let { substep.signerName }
+            ),
+            substep.signingVariant == IDPointCertificateVariant.UNQUALIFIED,
+            {
+
+                // Accepting the documents starts signing. Rejecting sends the user's reason along
+                // with the command.
+                viewModel.combainCommand(CombainCommand.SignDocuments)
+            },
+            { reason ->
+
+                viewModel.combainCommand(CombainCommand.RejectSigning(reason))
+            },
+            (viewModel.support as? CombainViewSupport.DocumentsSigning)?.value
+        )
+
+        is SignatureSigningSubstep.DownloadDocuments -> presentActivity(viewSurface, T("Загрузка файлов документов"))
+
+        is SignatureSigningSubstep.CertificateFetching -> presentActivity(viewSurface, T("Загрузка сертификатов для подписания"))
+
+        is SignatureSigningSubstep.SigningAndSending -> presentActivity(viewSurface, T("Подписание документов"))
+
+        is SignatureSigningSubstep.Failure -> presentError(viewSurface, T("Не удалось выполнить подписание")) {
+
+            // Retry repeats the signing.
+            viewModel.combainCommand(CombainCommand.RepeatSigning)
+        }
+
+        is SignatureSigningSubstep.Rejecting -> presentActivity(viewSurface, T("Отказ от подписания документов"))
+    }
+}

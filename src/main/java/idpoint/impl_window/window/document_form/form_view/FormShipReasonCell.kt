@@ -1,0 +1,12 @@
+package idpoint.impl_window.window.document_form.form_view
+
+/**
+ * Kinds of cell that make up the shipping-reason section.
+ */
+private enum class FormShipReasonCell {
+    EMPTY,
+    TITLE,
+    INPUT,
+    DATE_LABEL,
+    DATE_PICKER,
+}

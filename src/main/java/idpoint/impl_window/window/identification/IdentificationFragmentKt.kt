@@ -1,0 +1,98 @@
+@file:JvmName("IdentificationFragmentKt")
+
+package idpoint.impl_window.window.identification
+
+import idpoint.domain_usecase.identification.IdentificationCommand
+import idpoint.domain_usecase.identification.IdentificationStep
+import idpoint.impl_window.common.common.T
+import idpoint.impl_window.common.presentation.dataDeleting
+import idpoint.impl_window.common.presentation.invalidPassword
+import idpoint.impl_window.common.view.activity.presentActivity
+import idpoint.impl_window.common.view.activity.presentSmsRetrieveStarting
+import idpoint.impl_window.common.view.environment_info.presentEnvironmentInfo
+import idpoint.impl_window.common.view.failure.presentFailure
+import idpoint.impl_window.window.identification.stepview.presentInputPassword
+import idpoint.impl_window.window.identification.stepview.presentNeedsRecoveryTLSCertificate
+
+internal fun IdentificationFragment.updateIdentificationStep(identificationStep: IdentificationStep) {
+
+    // Every step is listed, so a new step needs a branch here.
+    when (identificationStep) {
+        IdentificationStep.Identification,
+        IdentificationStep.TLSCertificateChecking,
+        IdentificationStep.EnvironmentInfoFetching ->
+            viewSurface.presentActivity()
+
+        IdentificationStep.PasswordRecovery ->
+            viewSurface.presentActivity(
+                description = T("Запуск восстановления пароля")
+            )
+
+        // Unlike password recovery, certificate recovery shows progress with no description.
+        IdentificationStep.TLSCertificateRecovery ->
+            viewSurface.presentActivity()
+
+        IdentificationStep.DeleteData ->
+            viewSurface.presentActivity(
+                description = String.dataDeleting
+            )
+
+        IdentificationStep.Exiting ->
+            viewSurface.presentActivity(
+                description = T("Выход из приложения")
+            )
+        is IdentificationStep.Password -> {
+            // The password model comes from viewModel.support, which is set before each step is
+            // published, so it belongs to this Password step.
+            presentInputPassword(
+                viewSurface = viewSurface,
+                password = (viewModel.support as? IdentificationViewSupport.PasswordInput)?.password,
+                notice = if (identificationStep.isInvalidPassword) String.invalidPassword else null,
+                submitPassword = { password -> viewModel.identificationCommand(IdentificationCommand.Identify(password)) },
+                cancel = { viewModel.identificationCommand(IdentificationCommand.Cancel) },
+                recoveryPasswordIfAvailiable =
+                    if (identificationStep.isPasswordRecoveryAvailabled) {
+                        {
+                            viewModel.identificationCommand(IdentificationCommand.RecoveryPassword)
+                        }
+                    } else {
+                        null
+                    },
+                availability = identificationStep.availability
+            )
+        }
+        is IdentificationStep.TLSCertificateNonActive -> {
+            // When value is true the user is offered certificate recovery; otherwise only the
+            // expiry failure with a cancel action is shown.
+            if (identificationStep.value) {
+                presentNeedsRecoveryTLSCertificate(
+                    viewSurface = viewSurface,
+                    recoveryTLSCertificate = {
+                        viewModel.identificationCommand(IdentificationCommand.RecoveryTLSCertificate)
+                    },
+                    cancel = { viewModel.identificationCommand(IdentificationCommand.Cancel) }
+                )
+            } else {
+                presentFailure(
+                    description = T("Срок действия вашего сертификата аутентификации истёк"),
+                    viewSurface = viewSurface,
+                    cancel = { viewModel.identificationCommand(IdentificationCommand.Cancel) }
+                )
+            }
+        }
+        is IdentificationStep.EnvironmentInfo -> {
+            presentEnvironmentInfo(
+                viewSurface = viewSurface,
+                environmentInfo = identificationStep.value,
+                skip = { viewModel.identificationCommand(IdentificationCommand.SkipEnvironmentInfo) }
+            )
+        }
+        // Confirming sends ConfirmRecoveryPassword once SMS retrieval is offered.
+        IdentificationStep.PasswordRecoveryConfirmation -> {
+            presentSmsRetrieveStarting(
+                viewSurface = viewSurface,
+                confirm = { viewModel.identificationCommand(IdentificationCommand.ConfirmRecoveryPassword) }
+            )
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package idpoint.impl_window.window.logout
+
+import idpoint.domain_usecase.logout.LogoutStep
+import idpoint.impl_window.common.common.PresentationContextHost
+import idpoint.impl_window.common.helper.getEsiaAuthenticationBrokenMessage
+import idpoint.impl_window.common.presentation.getAccountNotAvailable
+import idpoint.impl_window.common.presentation.getDataDeleting
+import idpoint.impl_window.common.presentation.getUnsupportedInstallation
+import idpoint.impl_window.common.view.activity.presentActivity
+import idpoint.impl_window.common.view.failure.presentFailureWithSupport
+import idpoint.impl_window.window.logout.stepview.presentApplicationOutdated
+
+internal fun LogoutFragment.updateLogoutStep(logoutStep: LogoutStep) {
+    when (logoutStep) {
+        // Each failure screen's action asks the view model to delete data; without a Logout
+        // presenter that call does nothing.
+        LogoutStep.AccountDeleted -> presentFailureWithSupport(
+            box = viewSurface,
+            message = String.accountNotAvailable,
+        ) {
+            this.viewModel.deleteData()
+        }
+
+        LogoutStep.ApplicationOutOfDate -> presentApplicationOutdated(box = viewSurface)
+
+        LogoutStep.EsiaAuthenticationBroken -> presentFailureWithSupport(
+            box = viewSurface,
+            message = getEsiaAuthenticationBrokenMessage(
+                environment = (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.environment,
+            ),
+        ) { this.viewModel.deleteData() }
+
+        LogoutStep.UnsupportedInstallation -> presentFailureWithSupport(
+            box = viewSurface,
+            message = String.unsupportedInstallation,
+        ) {
+            this.viewModel.deleteData()
+        }
+
+        // Deleting data only shows a progress message, with no action attached.
+        LogoutStep.DeletingData -> presentActivity(box = viewSurface, message = String.dataDeleting)
+    }
+}

@@ -1,0 +1,16 @@
+package idpoint.impl_window.window.password_recovery.stepview
+
+import android.view.View
+import idpoint.impl_window.common.root_fragment.helper.getHierarchyFragmentManager
+
+/**
+ * Shows nothing and returns null when the view has no fragment manager in its hierarchy.
+ */
+internal fun View.presentPasswordRecoveryInterruptionDialog(
+    requestKey: String,
+) = this.getHierarchyFragmentManager()?.let { fragmentManager ->
+    val dialogFragment = PasswordRecoveryInterruptDialogFragment.build(
+        requestKey = requestKey,
+    )
+    dialogFragment.show(fragmentManager, null)
+}

@@ -1,0 +1,78 @@
+package idpoint.impl_window.window.password_update
+
+import idpoint.domain_usecase.password_update.PasswordUpdateCommand
+import idpoint.domain_usecase.password_update.PasswordUpdateStep
+import idpoint.impl_window.common.common.T
+import idpoint.impl_window.common.presentation.dataDeleting
+import idpoint.impl_window.common.view.activity.presentActivity
+import idpoint.impl_window.common.view.candidate.presentCandidateState
+import idpoint.impl_window.common.view.error.presentError
+import idpoint.impl_window.common.view.ready.presentReady
+import idpoint.impl_window.window.password_update.stepview.presentPasswordUpdateConfirmation
+
+/**
+ * Each step replaces the surface content. User actions go back to the view model only as
+ * PasswordUpdateCommand values.
+ */
+internal fun PasswordUpdateFragment.updatePasswordUpdateStep(step: PasswordUpdateStep) {
+    when (step) {
+        // Progress steps like this one attach no handler. The user cannot act until the next step
+        // arrives.
+        PasswordUpdateStep.Prepare -> {
+            viewSurface.presentActivity(T("Подготовка к изменению пароля"))
+        }
+        PasswordUpdateStep.NeedsChangePassword -> {
+            viewSurface.presentPasswordUpdateConfirmation(
+                onAccept = {
+                    viewModel.passwordUpdateCommand(PasswordUpdateCommand.UpdatePassword)
+                },
+                onCancel = {
+                    viewModel.passwordUpdateCommand(PasswordUpdateCommand.CancelUpdatePassword)
+                },
+            )
+        }
+        is PasswordUpdateStep.Candidate -> {
+            // support is read at render time. When it is not the matching subtype, null is passed
+            // for that input or receipt.
+            viewSurface.presentCandidateState(
+                candidateState = step.value,
+                guiInput = (viewModel.support as? PasswordUpdateViewSupport.InputCandidate)?.value,
+                guiReceipt = (viewModel.support as? PasswordUpdateViewSupport.ReceiptAutoCandidate)?.value,
+                completionHandler = { candidate ->
+                    viewModel.passwordUpdateCommand(PasswordUpdateCommand.Candidate(candidate))
+                },
+            )
+        }
+        PasswordUpdateStep.ReencryptingKeys -> {
+            viewSurface.presentActivity(T("Перешифровка ключевых данных"))
+        }
+        PasswordUpdateStep.Completion -> {
+            viewSurface.presentActivity(T("Завершение изменения пароля"))
+        }
+        PasswordUpdateStep.Ready -> {
+            // animation is null unless support is ReadyAnimation.
+            viewSurface.presentReady(
+                title = T("Пароль изменен"),
+                onFinish = {
+                    viewModel.passwordUpdateCommand(PasswordUpdateCommand.Finish)
+                },
+                animation = (viewModel.support as? PasswordUpdateViewSupport.ReadyAnimation)?.value,
+            )
+        }
+        PasswordUpdateStep.Failure -> {
+            // Failure offers two exits: repeat the password change, or delete the data.
+            viewSurface.presentError(
+                error = T("Не удалось изменить пароль"),
+                onRepeatHandler = {
+                    viewModel.passwordUpdateCommand(PasswordUpdateCommand.RepeatChangePassword)
+                },
+                onDeleteHandler = {
+                    viewModel.passwordUpdateCommand(PasswordUpdateCommand.DeleteData)
+                },
+            )
+        }
+        PasswordUpdateStep.DeleteData -> {
+            viewSurface.presentActivity(String.dataDeleting)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+@file:JvmName("TokenInspectionFragmentKt")
+
+package idpoint.impl_window.window.token_inspection
+
+import idpoint.domain_usecase.token_inspection.TokenInspectionStep
+import idpoint.impl_window.common.common.T
+import idpoint.impl_window.common.presentation.tokenInspectionFailed
+import idpoint.impl_window.common.view.activity.presentPocketActivity
+import idpoint.impl_window.common.view.failure.presentFailure
+import idpoint.impl_window.window.token_inspection.stepview.presentTokenInspectionReady
+import idpoint.impl_window.window.token_inspection.stepview.toBundleHashRepresentation
+
+/**
+ * Maps each inspection step to what the shared view surface shows.
+ */
+internal fun TokenInspectionFragment.presentStep(step: TokenInspectionStep) {
+    when (step) {
+        TokenInspectionStep.TokenInspection -> presentPocketActivity(viewSurface, T("Проверка криптографического токена"))
+
+        is TokenInspectionStep.InspectionPassed ->
+            presentTokenInspectionReady(
+                viewSurface,
+                step.value.toBundleHashRepresentation(),
+                onExited = { viewModel.finish() },
+                model = ((viewModel.support as? TokenInspectionViewSupport.ReadyAnimation)?.model)
+            )
+
+        TokenInspectionStep.InspectionFailed -> presentFailure(viewSurface, String.tokenInspectionFailed)
+
+        // Hands control back to the caller through the fragment result.
+        TokenInspectionStep.Finished -> complete()
+    }
+}

@@ -1,0 +1,7 @@
+package iit.trust_certificate_verifier;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,0 +1,1 @@
+package iit.trust_certificate_verifier.identity

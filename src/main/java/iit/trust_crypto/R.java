@@ -1,0 +1,7 @@
+package iit.trust_crypto;
+
+public final class R {
+
+    private R() {}
+
+}

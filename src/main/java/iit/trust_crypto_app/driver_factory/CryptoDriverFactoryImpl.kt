@@ -1,0 +1,73 @@
+package iit.trust_crypto_app.driver_factory
+
+import android.content.Context
+import idpoint.datasource_crypto.CryptoController
+import idpoint.datasource_crypto.CryptoSettings
+import idpoint.domain_gateway.crypto.CryptoGateway
+import idpoint.impl_infrastructure.driver.CryptoDriver
+import idpoint.impl_infrastructure.driver.CryptoDriverFactory
+import iit.trust_crypto.TrustCryptoAccess
+import iit.trust_crypto.TrustCryptoConsole
+import iit.trust_crypto_app.TrustCryptoConfiguration
+import iit.trust_crypto_app.cryptoStorageTokenIdentifier
+import iit.trust_crypto_app.cryptoSupportTokenIdentifier
+import iit.trustlib.helper.isMainQueue
+import iit.trustlib.helper.mainQueue
+import iit.trustlib.kotlin.invoke
+import iit.trustx.helper.accessFile
+import java.io.File
+import java.util.concurrent.CountDownLatch
+
+class CryptoDriverFactoryImpl(
+    val context: Context,
+    private val externalRngHandler: (((((Float, Float) -> Float), () -> Unit) -> Unit))? = null
+) : CryptoDriverFactory {
+    override fun makeCryptoDriver(
+        tokenDirectory: File,
+        rngHandler: ((((Float, Float) -> Float), () -> Unit) -> Unit)
+    ): CryptoDriver {
+        val passwordAccess = context.assets.accessFile("Admin/password_encrypt.cer")
+
+        val settingsWithExtRng = CryptoSettings(
+            passwordAccess,
+            externalRngHandler != null,
+            TrustCryptoConfiguration.cryptoStorageTokenIdentifier,
+            TrustCryptoConfiguration.cryptoSupportTokenIdentifier,
+            tokenDirectory
+        )
+
+        // A constructor-supplied handler takes precedence over the per-call rngHandler, and the
+        // settings flag above is true exactly when it is present.
+        val internalRngHandler = externalRngHandler ?: rngHandler
+        // Runs the RNG handler on the main queue and blocks until it reports completion.
+        val safeRngHandler: (((Float, Float) -> Float) -> Unit) = { getVal ->
+            isMainQueue()
+            val latch = CountDownLatch(1)
+            mainQueue {
+                // The latch is released only when the handler invokes its completion callback; if
+                // it never does, the calling thread waits indefinitely.
+                internalRngHandler(getVal) { latch.countDown() }
+            }
+            latch.await()
+        }
+
+        return CryptoControllerWrapper(
+            CryptoController.build(
+                settingsWithExtRng,
+                safeRngHandler
+            )
+        )
+    }
+
+    /**
+     * Every interface is delegated to the one controller, so any of them can be obtained from the
+     * returned driver by casting.
+     */
+    private data class CryptoControllerWrapper(
+        val cryptoController: CryptoController
+    ) : CryptoDriver by cryptoController,
+        CryptoGateway by cryptoController,
+        TrustCryptoAccess by cryptoController,
+        TrustCryptoConsole by cryptoController,
+        AutoCloseable by cryptoController
+}

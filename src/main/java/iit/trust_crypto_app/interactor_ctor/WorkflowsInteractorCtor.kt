@@ -1,0 +1,91 @@
+package iit.trust_crypto_app.interactor_ctor
+
+import idpoint.domain.idpoint.IDPointWorkflowCategory
+import idpoint.domain_interactor.workflows.UnionInfoFetching
+import idpoint.domain_interactor.workflows.UnionListFetching
+import idpoint.domain_interactor.workflows.WorkflowListFetching
+import idpoint.impl_infrastructure.infrastructure.InfrastructureManagers
+import idpoint.impl_interactor.workflows.AnyUnionInfoFetchingInteractor
+import idpoint.impl_interactor.workflows.CategoryWorkflowListFetchingInteractor
+import idpoint.impl_interactor.workflows.CertificateListFetchingInteractor
+import idpoint.impl_interactor.workflows.UnionListFetchingInteractor
+import idpoint.impl_interactor.workflows.UnionWorkflowListFetchingInteractor
+
+/**
+ * Builds a new interactor on every call, with no workflow or union handle bound.
+ */
+fun InfrastructureManagers.makeAnyUnionInfoFetching(): UnionInfoFetching {
+	
+	return AnyUnionInfoFetchingInteractor(
+		error       = this.error,
+		persistence = this.persistence,
+		request     = this.request,
+		run         = this.run,
+		storage     = this.storage,
+		system      = this.system
+	)
+}
+
+/**
+ * The category is fixed at construction, so listing another category needs a new interactor.
+ */
+fun InfrastructureManagers.makeCategoryWorkflowListFetching(
+	category: IDPointWorkflowCategory
+): WorkflowListFetching {
+	
+	return CategoryWorkflowListFetchingInteractor(
+		category    = category,
+		error       = this.error,
+		persistence = this.persistence,
+		request     = this.request,
+		run         = this.run,
+		storage     = this.storage,
+		system      = this.system
+	)
+}
+
+/**
+ * Certificates come back through WorkflowListFetching, the same interface as the workflow lists,
+ * so callers can handle both with one type.
+ */
+fun InfrastructureManagers.makeCertificatesFetching(): WorkflowListFetching {
+	
+	return CertificateListFetchingInteractor(
+		error       = this.error,
+		persistence = this.persistence,
+		request     = this.request,
+		run         = this.run,
+		storage     = this.storage,
+		system      = this.system
+	)
+}
+
+/**
+ * Takes a union handle rather than a workflow handle and, unlike the other list factories here, is
+ * given no persistence.
+ */
+fun InfrastructureManagers.makeUnionWorkflowListFetching(
+	unionHandle: Int
+): WorkflowListFetching {
+	
+	return UnionWorkflowListFetchingInteractor(
+		unionHandle = unionHandle,
+		error       = this.error,
+		request     = this.request,
+		run         = this.run,
+		storage     = this.storage,
+		system      = this.system
+	)
+}
+
+fun InfrastructureManagers.makeUnionListFetching(): UnionListFetching {
+	
+	return UnionListFetchingInteractor(
+		error       = this.error,
+		persistence = this.persistence,
+		request     = this.request,
+		run         = this.run,
+		storage     = this.storage,
+		system      = this.system
+	)
+}

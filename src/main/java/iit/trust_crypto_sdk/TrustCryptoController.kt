@@ -1,0 +1,173 @@
+package iit.trust_crypto_sdk
+
+import iit.trust_certificate_verifier.CertificateVerifierController
+import iit.trust_crypto.TrustCryptoAccess
+import iit.trust_crypto_sdk.crypto_engine.CryptoEngine
+import iit.trust_crypto_sdk.impl.CertificateVerifierImpl
+import iit.trust_crypto_sdk.impl.EntityProcessorImpl
+import iit.trust_crypto_sdk.impl.SecureSocketImpl
+import iit.trust_crypto_sdk.integrity_controller.IntegrityController
+import iit.trust_secure_transport.SecureTransport
+import iit.trustlib.kotlin.CryptoSupportAccess
+import iit.trustlib.kotlin.LogLevel
+import iit.trustlib.kotlin.ResourcesAccess
+import iit.trustlib.kotlin.emptyResourcesAccess
+import iit.trustlib.tool.ConnectivityTracker
+import iit.trustlib.tool.FileCache
+import iit.trustlib.tool.ProcessTracker
+import iit.trustlib.tool.QueueController
+import iit.trustlib.tool.TempFileDispatcher
+import iit.trustlib.web.HTTPClient
+import iit.trustlib.web.HTTPFileClient
+import iit.trustssl.X509DispatcherAccess
+import iit.trustssl.X509Verifier
+import java.io.File
+
+/**
+ * Builds the verifier, integrity and transport controllers over one shared engine and queue. The
+ * engine must also implement X509DispatcherAccess and CryptoSupportAccess, or construction throws
+ * ClassCastException.
+ */
+class TrustCryptoController(
+    authorityCertificatesAccess: ResourcesAccess,
+    localCRLsAccess: ResourcesAccess = emptyResourcesAccess(),
+    deviceSpecification: String,
+    packageFiles: List<String>,
+    registrationDataDirectory: File,
+    registrationServerUrl: String,
+    serialNumber: String,
+    connectivityTracker: ConnectivityTracker,
+    cryptoEngine: TrustCryptoAccess,
+    fileCache: FileCache,
+    fileClient: HTTPFileClient,
+    processTracker: ProcessTracker,
+    queueController: QueueController,
+    registrationClient: HTTPClient,
+    tempFileDispatcher: TempFileDispatcher
+) : AutoCloseable {
+
+    private val connectivityTracker: ConnectivityTracker
+    private val cryptoEngine: TrustCryptoAccess
+    private val processTracker: ProcessTracker
+    private val queueController: QueueController
+    private val tempFileDispatcher: TempFileDispatcher
+    private val verifierController: CertificateVerifierController
+    private val integrityController: IntegrityController
+    private val secureTransport: SecureTransport
+    init {
+        this.connectivityTracker = connectivityTracker
+        this.cryptoEngine = cryptoEngine
+        this.processTracker = processTracker
+        this.queueController = queueController
+        this.tempFileDispatcher = tempFileDispatcher
+
+        verifierController = CertificateVerifierController(
+            authorityCertificatesAccess = authorityCertificatesAccess,
+            localCRLsAccess = localCRLsAccess,
+            connectivityTracker = connectivityTracker,
+            fileCache = fileCache,
+            fileClient = fileClient,
+            processTracker = processTracker,
+            queueController = queueController,
+            tempFileDispatcher = tempFileDispatcher,
+            x509DispatcherAccess = cryptoEngine as X509DispatcherAccess
+        )
+
+        integrityController = IntegrityController(
+            deviceSpecification = deviceSpecification,
+            packageFiles = packageFiles,
+            registrationServerUrl = registrationServerUrl,
+            serialNumber = serialNumber,
+            persistenceDirectory = registrationDataDirectory,
+            cryptoSupportAccess = cryptoEngine as CryptoSupportAccess,
+            queueController = queueController,
+            registrationClient = registrationClient
+        )
+
+        // Throws ClassCastException if the verifier controller is not an X509Verifier.
+        secureTransport = SecureTransport(
+            queueController = queueController,
+            cryptoAccess = CryptoEngineWrapper(cryptoEngine),
+            x509Verifier = verifierController as X509Verifier
+        )
+    }
+
+    /**
+     * Closes the injected trackers and temp file dispatcher too, so they must not outlive this
+     * controller. The engine is closed only when it is a CryptoEngine.
+     */
+    override fun close() {
+        connectivityTracker.close()
+        processTracker.close()
+        tempFileDispatcher.close()
+        ((cryptoEngine as? CryptoEngine))?.close()
+        integrityController.close()
+        verifierController.close()
+    }
+
+    /**
+     * Sends one sink to every component; an engine that is not a CryptoEngine gets no log.
+     */
+    fun setLog(log: (LogLevel, String) -> Unit) {
+        ((cryptoEngine as? CryptoEngine))?.setLog(log)
+        integrityController.setLogging(log)
+        verifierController.setLog(log)
+        secureTransport.setTraceLog(log)
+    }
+
+    var localCertificateFiles: List<File>
+        get() = verifierController.getLocalCertificateFiles()
+        set(value) {
+            verifierController.setLocalCertificateFiles(value)
+        }
+
+    var localCrlFiles: List<File>
+        get() = verifierController.getLocalCrlFiles()
+        set(value) {
+            verifierController.setLocalCrlFiles(value)
+        }
+
+    /**
+     * Exposes the transport as an HTTP client; this throws ClassCastException if SecureTransport
+     * does not implement HTTPClient.
+     */
+    val transferClient: HTTPClient
+        get() = secureTransport as HTTPClient
+
+    /**
+     * The create functions below refuse to run until the integrity controller reports the
+     * integrity as checked.
+     */
+    fun checkIntegrity(completion: (error: TrustCryptoIntegrityError?) -> Unit): AutoCloseable {
+        return integrityController.checkIntegrity(completion)
+    }
+
+    /**
+     * Each call returns a new verifier sharing this controller's verifier controller, engine and
+     * queue.
+     */
+    fun createCertificateVerifier(): TrustCryptoCertificateVerifier {
+        integrityController.isIntegrityCheckedOrThrow()
+        return CertificateVerifierImpl(verifierController, cryptoEngine, queueController)
+    }
+
+    fun createEntityProcessor(): TrustCryptoEntityProcessor {
+        integrityController.isIntegrityCheckedOrThrow()
+        return EntityProcessorImpl(cryptoEngine as CryptoSupportAccess, cryptoEngine as X509DispatcherAccess)
+    }
+
+    fun createSecureSocket(): TrustCryptoSecureSocket {
+        integrityController.isIntegrityCheckedOrThrow()
+        return SecureSocketImpl(cryptoEngine as CryptoSupportAccess, verifierController as X509Verifier)
+    }
+
+    companion object
+}
+
+/**
+ * Shared guard for the create functions; throws IntegrityUnchecked instead of returning false.
+ */
+private fun IntegrityController.isIntegrityCheckedOrThrow() {
+    if (!isIntegrityChecked())
+        throw TrustCryptoIntegrityError.IntegrityUnchecked
+}

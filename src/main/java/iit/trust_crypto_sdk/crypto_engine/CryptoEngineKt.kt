@@ -1,0 +1,1 @@
+package iit.trust_crypto_sdk.crypto_engine

@@ -1,0 +1,7 @@
+package iit.trust_integrity_calculator;
+
+public final class R {
+
+    private R() {}
+
+}

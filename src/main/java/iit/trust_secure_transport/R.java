@@ -1,0 +1,7 @@
+package iit.trust_secure_transport;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,0 +1,7 @@
+package iit.trustlib;
+
+public final class R {
+
+    private R() {}
+
+}

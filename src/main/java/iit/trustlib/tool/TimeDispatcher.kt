@@ -1,0 +1,14 @@
+package iit.trustlib.tool
+
+import iit.trustlib.kotlin.Day
+
+interface TimeDispatcher: AutoCloseable {
+  fun addSignificantTimeChangeObserver(handler: () -> Unit): AutoCloseable
+
+  /**
+   * The today property feeds getTimestamp into this.
+   */
+  fun getDay(timestamp: Long): Day
+
+  fun getTimestamp(): Long
+}

@@ -1,0 +1,14 @@
+@file:JvmName("TimeDispatcherKt")
+
+package iit.trustlib.tool
+
+import iit.trustlib.kotlin.Day
+
+/**
+ * Recomputed from getTimestamp on every access, never cached.
+ */
+val TimeDispatcher.today: Day
+    get() {
+        val timestamp = this.getTimestamp()
+        return getDay(timestamp)
+    }

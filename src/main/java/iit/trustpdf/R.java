@@ -1,0 +1,7 @@
+package iit.trustpdf;
+
+public final class R {
+
+    private R() {}
+
+}

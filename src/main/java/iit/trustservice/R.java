@@ -1,0 +1,6 @@
+package iit.trustservice;
+
+public final class R {
+    private R() {
+    }
+}

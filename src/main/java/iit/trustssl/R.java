@@ -1,0 +1,6 @@
+package iit.trustssl;
+
+public final class R {
+    private R() {
+    }
+}

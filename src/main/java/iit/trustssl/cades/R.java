@@ -1,0 +1,6 @@
+package iit.trustssl.cades;
+
+public final class R {
+    private R() {
+    }
+}

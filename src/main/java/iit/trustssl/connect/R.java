@@ -1,0 +1,6 @@
+package iit.trustssl.connect;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package iit.trustssl.connect.http
+
+interface SerialQueue {
+    fun schedule(action: () -> Unit)
+}

@@ -1,0 +1,6 @@
+package iit.trustssl.engine;
+
+public final class R {
+    private R() {
+    }
+}

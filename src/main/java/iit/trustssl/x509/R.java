@@ -1,0 +1,6 @@
+package iit.trustssl.x509;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package iit.trustssl.xmlsec;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package iit.trusttiff
+
+/**
+ * One parsed directory: entries keyed by tag, plus the next directory's offset.
+ */
+internal data class IfdDirectory(
+    val entries: Map<IfdTag, IfdEntry>,
+    val nextDirectoryOffset: UInt)

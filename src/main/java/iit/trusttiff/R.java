@@ -1,0 +1,6 @@
+package iit.trusttiff;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,91 @@
+@file:JvmName("TiffDecoderKt")
+
+package iit.trusttiff
+
+import android.graphics.Bitmap
+import android.util.Size
+import java.nio.ByteOrder
+import java.nio.channels.FileChannel
+
+/**
+ * Decodes one directory's chunky strips into an ARGB_8888 bitmap. Optionally the result is scaled
+ * to size.
+ */
+internal fun FileChannel.readImage(dir: IfdDirectory, byteOrder: ByteOrder, size: Size?): Bitmap {
+    val imageSize = Size(dir.getImageWidth(byteOrder), dir.getImageHeight(byteOrder))
+    val interpretation = dir.getPhotometricInterpretation(byteOrder)
+    val compression = dir.getCompression(byteOrder)
+    val stripOffsets = this.readStripOffsets(dir, byteOrder)
+    val bytesPerStrip = this.readStripByteCounts(dir, byteOrder)
+    val bitsPerSample = this.readBitsPerSample(dir, byteOrder)
+
+    // The decoded samples must fit into a single array.
+    if (imageSize.width <= 0 || imageSize.height <= 0 ||
+        imageSize.width.toLong() * imageSize.height * maxOf(bitsPerSample.size, 1) > Int.MAX_VALUE
+    )
+        throw TiffDecodeException()
+
+    // Support for planar configurations is not implemented yet.
+    if (dir.getPlanarConfiguration(byteOrder) == PlanarConfiguration.PLANAR)
+        throw TiffDecodeException()
+
+    // Read data.
+    val data = when (compression) {
+        Compression.UNCOMPRESSED -> this.readPixelData(stripOffsets, bytesPerStrip)
+        // The expected decoded length is width × height × samples per pixel.
+        Compression.PACK_BITS -> decodePackBits(
+            this.readPixelData(stripOffsets, bytesPerStrip),
+            imageSize.width * imageSize.height * bitsPerSample.size
+        )
+        Compression.LZW -> this.readLZWPixelData(stripOffsets, bytesPerStrip)
+        Compression.JPEG -> throw TiffDecodeException("Unsupported compression format: JPEG")
+
+        // ALL CCITT compression methods are not supported.
+        Compression.CCITT_ID -> throw TiffDecodeException("Unsupported compression format: CCITT_ID")
+        Compression.GROUP_3_FAX -> throw TiffDecodeException("Unsupported compression format: GROUP_3_FAX")
+        Compression.GROUP_4_FAX -> throw TiffDecodeException("Unsupported compression format: GROUP_4_FAX")
+    }
+
+    // Apply predictor to data if needed.
+    if (dir.getPredictor(byteOrder) == Predictor.HORIZONTAL_DIFFERENCING) {
+        when (interpretation) {
+            PhotometricInterpretation.BLACK_IS_ZERO,
+            PhotometricInterpretation.WHITE_IS_ZERO -> data.applySimplePredictor(imageSize)
+            PhotometricInterpretation.RGB -> data.applyRGBPredictor(imageSize, bitsPerSample)
+            else -> {}
+        }
+    }
+
+    // Interpret data.
+    val pixels = when (interpretation) {
+        PhotometricInterpretation.BLACK_IS_ZERO -> size?.let { data.interpretAsBlackIsZero(imageSize, it) }
+            ?: data.interpretAsBlackIsZero()
+
+        PhotometricInterpretation.WHITE_IS_ZERO -> size?.let { data.interpretAsWhiteIsZero(imageSize, it) }
+            ?: data.interpretAsWhiteIsZero()
+
+        // If the sized call returns null, the full-size decode is tried. If that also returns
+        // null, the page is rejected.
+        PhotometricInterpretation.RGB -> size?.let { data.interpretAsRGB(bitsPerSample, imageSize, size) }
+            ?: data.interpretAsRGB(bitsPerSample) ?: throw TiffDecodeException()
+
+        PhotometricInterpretation.RGB_PALETTE -> {
+            val rgbs = this.readRGBPalette(dir, byteOrder) ?: throw TiffDecodeException()
+            size?.let { data.interpretAsRGBPalette(rgbs, imageSize, size) }
+                ?: data.interpretAsRGBPalette(rgbs)
+        }
+
+        PhotometricInterpretation.CMYK -> size?.let { data.interpretAsCMYK(bitsPerSample, imageSize, size) }
+            ?: data.interpretAsCMYK(bitsPerSample) ?: throw TiffDecodeException()
+
+        PhotometricInterpretation.CIE_LAB,
+        PhotometricInterpretation.YCBCR,
+        PhotometricInterpretation.TRANSPARENCY_MASK ->
+            throw TiffDecodeException()
+    }
+
+    // The bitmap dimensions must match the pixel array built above. That is the requested size if
+    // one was given, otherwise the image size.
+    return Bitmap.createBitmap(pixels, size?.width ?: imageSize.width, size?.height ?: imageSize.height,
+        Bitmap.Config.ARGB_8888)
+}

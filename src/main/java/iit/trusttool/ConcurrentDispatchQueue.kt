@@ -1,0 +1,12 @@
+package iit.trusttool
+
+import iit.trustlib.helper.schedule
+import iit.trustlib.kotlin.DispatchQueue
+import java.util.concurrent.ScheduledExecutorService
+
+@JvmInline
+private value class ConcurrentDispatchQueue(val executor: ScheduledExecutorService):  DispatchQueue {
+    override fun async(afterDelay: Double, body: () -> Unit): AutoCloseable {
+        return executor.schedule(afterDelay, body)
+    }
+}

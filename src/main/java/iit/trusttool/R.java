@@ -1,0 +1,6 @@
+package iit.trusttool;
+
+public final class R {
+    private R() {
+    }
+}

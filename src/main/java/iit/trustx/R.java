@@ -1,0 +1,6 @@
+package iit.trustx;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,1 @@
+package iit.trustx.common

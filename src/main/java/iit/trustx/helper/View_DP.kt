@@ -1,0 +1,142 @@
+package iit.trustx.helper
+
+import android.os.Build
+import android.view.View
+import iit.trustx.dp.DPInsets
+import iit.trustx.dp.DPPoint
+import iit.trustx.dp.DPRect
+import iit.trustx.dp.DPSize
+
+/**
+ * A density-independent pixels (dp) [View] helper (iOS-like)
+ */
+val View.bounds: DPRect
+    get() {
+        // The origin is always zero; only the size comes from width and height.
+        val w = pxToDp(context, width)
+        val h = pxToDp(context, height)
+        return DPRect(sizeWidth = w, sizeHeight = h)
+    }
+
+/**
+ * A density-independent pixels (dp) [View] helper (iOS-like)
+ */
+var View.center: DPPoint
+    get() {
+        // The center is in the parent's coordinates (left and top). Integer halving drops the odd
+        // pixel: left 10 and width 5 give 12.
+        val cx = pxToDp(context, left + (width / 2))
+        val cy = pxToDp(context, top + (height / 2))
+        return DPPoint(cx, cy)
+    }
+    set(value) {
+        val newCX = dpToPx(context, value.x)
+        val newCY = dpToPx(context, value.y)
+
+        // The current pixel size is kept, so only the position moves.
+        val w: Int = width
+        val h: Int = height
+
+        // setLeftTopRightBottom exists only from API 29; older versions set each edge one at a
+        // time.
+        if (Build.VERSION.SDK_INT < 29) {
+            left = newCX - (w / 2)
+            top = newCY - (h / 2)
+            right = newCX + (w / 2)
+            bottom = newCY + (h / 2)
+        } else {
+            setLeftTopRightBottom(
+                newCX - (w / 2),
+                newCY - (h / 2),
+                newCX + (w / 2),
+                newCY + (h / 2)
+            )
+        }
+    }
+
+/**
+ * A density-independent pixels (dp) [View] helper (iOS-like)
+ */
+fun View.layout(frame: DPRect) =
+    layout(
+        dpToPx(context, frame.originX),
+        dpToPx(context, frame.originY),
+        dpToPx(context, frame.originX + frame.sizeWidth),
+        dpToPx(context, frame.originY + frame.sizeHeight)
+    )
+
+/**
+ * A density-independent pixels (dp) [View] helper (iOS-like)
+ */
+val View.measuredSize: DPSize
+    get() {
+        // Measured values are only meaningful after a measure pass.
+        val w = pxToDp(context, measuredWidth)
+        val h = pxToDp(context, measuredHeight)
+
+        return DPSize(w, h)
+    }
+
+/**
+ * A density-independent pixels (dp) [View] helper (iOS-like)
+ */
+val View.minimumDPHeight: Float
+    get() {
+        return pxToDp(context, minimumHeight)
+    }
+
+/**
+ * A density-independent pixels (dp) [View] helper (iOS-like)
+ */
+val View.minimumDPWidth: Float
+    get() {
+        return pxToDp(context, minimumWidth)
+    }
+
+/**
+ * A density-independent pixels (dp) [View] helper (iOS-like)
+ */
+var View.padding: DPInsets
+    get() {
+        val l = pxToDp(context, paddingLeft)
+        val t = pxToDp(context, paddingTop)
+        val r = pxToDp(context, paddingRight)
+        val b = pxToDp(context, paddingBottom)
+
+        return DPInsets(l, t, r, b)
+    }
+    set(value) {
+        // Each inset is converted to pixels on its own.
+        setPadding(
+            dpToPx(context, value.left),
+            dpToPx(context, value.top),
+            dpToPx(context, value.right),
+            dpToPx(context, value.bottom)
+        )
+    }
+
+/**
+ * A density-independent pixels (dp) [View] helper (iOS-like)
+ */
+var View.size: DPSize
+    get() {
+        val w = pxToDp(context, width)
+        val h = pxToDp(context, height)
+
+        return DPSize(w, h)
+    }
+    set(value) {
+        val newW = dpToPx(context, value.width)
+        val newH = dpToPx(context, value.height)
+
+        // The current center stays fixed while the size changes around it. Edges set here can be
+        // replaced by the next layout pass.
+        val cx = left + (width / 2)
+        val cy = top + (height / 2)
+
+        left = cx - (newW / 2)
+        right = cx + (newW / 2)
+
+        top = cy - (newH / 2)
+        bottom = cy + (newH / 2)
+    }

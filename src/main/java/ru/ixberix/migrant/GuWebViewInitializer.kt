@@ -1,0 +1,15 @@
+package ru.ixberix.migrant
+
+import ru.ixberix.migrant.ui_components.common.view.GuWebView
+
+/**
+ * Registers defaults for GuWebView. It is called from App.onCreate in the main process only.
+ */
+fun setupGuWebView() {
+    GuWebView.setDefaultConfiguration {
+        applySettings {
+            javaScriptEnabled = true
+            domStorageEnabled = true
+        }
+    }
+}

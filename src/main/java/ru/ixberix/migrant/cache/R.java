@@ -1,0 +1,5 @@
+package ru.ixberix.migrant.cache;
+
+public final class R {
+  private R() {}
+}

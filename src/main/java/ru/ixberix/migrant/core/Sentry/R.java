@@ -1,0 +1,5 @@
+package ru.ixberix.migrant.core.Sentry;
+
+public final class R {
+  private R() {}
+}

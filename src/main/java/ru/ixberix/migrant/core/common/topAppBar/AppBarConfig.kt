@@ -1,0 +1,8 @@
+package ru.ixberix.migrant.core.common.topAppBar
+
+/**
+ * Optional app bar settings passed to updateAppBarState.
+ */
+data class AppBarConfig(
+    val backImageType: TopAppBarView.BackImageType,
+)

@@ -1,0 +1,5 @@
+package ru.ixberix.migrant.core.common.uiConfigs
+
+interface ScrollToTop {
+    fun scrollToTop()
+}

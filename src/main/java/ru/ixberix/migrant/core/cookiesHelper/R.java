@@ -1,0 +1,5 @@
+package ru.ixberix.migrant.core.cookiesHelper;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,18 @@
+package ru.ixberix.migrant.core.deeplink
+
+import androidx.navigation.NavController
+
+import ru.ixberix.migrant.core.navigation.NavigationScreen
+
+/**
+ * Marker screen for deeplinks; navigating to it directly is not supported.
+ */
+object BypassDeeplinkScreen : NavigationScreen {
+
+    /**
+     * Always throws, so a navigation that reaches this screen fails loudly.
+     */
+    override fun NavController.navigate(params: NavigationScreen.Params): Boolean {
+        error("Stub")
+    }
+}

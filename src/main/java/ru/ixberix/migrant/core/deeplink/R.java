@@ -1,0 +1,5 @@
+package ru.ixberix.migrant.core.deeplink;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package ru.ixberix.migrant.core.events;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,6 @@
+package ru.ixberix.migrant.core.events.engine
+
+/**
+ * Event interface
+ */
+interface GuEvent

@@ -1,0 +1,5 @@
+package ru.ixberix.migrant.core.healthcheck;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,3 @@
+package ru.ixberix.migrant.core.localization
+
+const val APP_NAME = "ruID"

@@ -1,0 +1,6 @@
+package ru.ixberix.migrant.core.navigation;
+
+public final class R {
+  private R() {
+  }
+}

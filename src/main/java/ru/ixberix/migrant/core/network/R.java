@@ -1,0 +1,6 @@
+package ru.ixberix.migrant.core.network;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,1 @@
+package ru.ixberix.migrant.core.network.di

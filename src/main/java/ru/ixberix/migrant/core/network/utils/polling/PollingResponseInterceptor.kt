@@ -1,0 +1,87 @@
+package ru.ixberix.migrant.core.network.utils.polling
+
+import java.time.Duration
+import java.time.Instant
+import java.util.Timer
+import java.util.TimerTask
+import kotlin.math.max
+import kotlin.reflect.full.createInstance
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import retrofit2.Invocation
+
+class PollingResponseInterceptor(
+    private val minRepeatTimeoutMs: Long
+) : Interceptor {
+
+    var timer: Timer? = null
+
+    var timerEnd = false
+
+    /** Функция для запуска таймера
+     * delay - время, пример: 5000 миллисекунд = 5 секунд (на сколько времени запустить таймер).
+     * onComplete - функция на выполнение после истечения времени
+     */
+    fun startTimer(delay: Long, onComplete: () -> Unit) {
+        timer?.schedule(object : TimerTask() {
+           override fun run() {
+               onComplete()
+            }
+        }, delay)
+    }
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val beginTime = Instant.now()
+        timerEnd = false
+        timer = Timer()
+        // After 30 s the next check returns the latest response, whatever its state.
+        startTimer(30000){
+            timerEnd = true
+        }
+        val request = chain.request()
+        var response: Response = chain.proceed(request)
+        val pollingConfig = getPollingConfig(request)
+
+        // Calls without @PollingConfig and responses served from cache pass through unchanged.
+        if (pollingConfig == null || response.cacheResponse != null) return response
+
+        // An object processor is reused. Any other class needs a no-arg constructor.
+        val responseProcessor = pollingConfig.responseProcessor.objectInstance ?: pollingConfig.responseProcessor.createInstance()
+        val pollingCallback = getPollingCallback(request)
+        repeat(pollingConfig.repeatLimit) { i ->
+            if (!responseProcessor.isActive(response) || timerEnd) {
+                return response
+            }
+            // With no callback tag, polling always repeats.
+            val shouldRepeat = pollingCallback
+                ?.onRepeat(i + 1, Duration.between(beginTime, Instant.now()))
+                ?: true
+            if (shouldRepeat) {
+                // The delay is never below minRepeatTimeoutMs, whatever the annotation says.
+                Thread.sleep(max(minRepeatTimeoutMs, pollingConfig.repeatTimeoutMs))
+                // The previous response is closed before it is replaced, so its connection is
+                // released.
+                response.close() // закрываем предыдущий ответ
+                response = chain.proceed(request)
+            } else {
+                throw PollingTimeoutException()
+            }
+        }
+        // Reached once repeatLimit repeats have run without a final response.
+        throw PollingTimeoutException()
+    }
+
+    private fun getPollingConfig(request: Request): PollingConfig?  {
+        // The config is read from the Retrofit interface method. Negative values throw
+        // IllegalStateException.
+        return request.tag(Invocation::class.java)?.method()
+            ?.getAnnotation(PollingConfig::class.java)
+            ?.also { check(it.repeatTimeoutMs >= 0) }
+            ?.also { check(it.repeatLimit >= 0) }
+    }
+
+    private fun getPollingCallback(request: Request): PollingCallback? {
+        return request.tag(PollingCallback::class.java)
+    }
+}

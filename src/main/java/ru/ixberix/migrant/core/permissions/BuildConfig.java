@@ -1,0 +1,10 @@
+package ru.ixberix.migrant.core.permissions;
+
+public final class BuildConfig {
+  public static final Boolean TEST = false;
+  public static final String LIBRARY_PACKAGE_NAME = "ru.ixberix.migrant.core.permissions";
+  public static final String BUILD_TYPE = "release";
+  public static final boolean DEBUG = false;
+  public static final String APPMETRICA_KEY = "APPMETRICA_KEY_PLACEHOLDER";
+  public static final String VERSION_NAME = "1.0.1.327";
+}

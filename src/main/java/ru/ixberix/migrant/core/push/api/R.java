@@ -1,0 +1,5 @@
+package ru.ixberix.migrant.core.push.api;
+
+public final class R {
+  private R() {}
+}

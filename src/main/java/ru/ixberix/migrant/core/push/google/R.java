@@ -1,0 +1,5 @@
+package ru.ixberix.migrant.core.push.google;
+
+public final class R {
+  private R() {}
+}

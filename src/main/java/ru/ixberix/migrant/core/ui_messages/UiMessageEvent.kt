@@ -1,0 +1,9 @@
+package ru.ixberix.migrant.core.ui_messages
+
+sealed interface UiMessageEvent {
+    class ShowSnackbar(val message: SnackbarMessage) : UiMessageEvent
+    /**
+     * Hides a single message chosen by its id.
+     */
+    class HideSnackbar(val messageId: UiMessageId) : UiMessageEvent
+}

@@ -1,0 +1,6 @@
+package ru.ixberix.migrant.core.validations;
+
+public final class R {
+  private R() {
+  }
+}

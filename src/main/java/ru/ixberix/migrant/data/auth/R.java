@@ -1,0 +1,6 @@
+package ru.ixberix.migrant.data.auth;
+
+public final class R {
+  private R() {
+  }
+}

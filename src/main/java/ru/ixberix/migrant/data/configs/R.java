@@ -1,0 +1,6 @@
+package ru.ixberix.migrant.data.configs;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,12 @@
+package ru.ixberix.migrant.data.prefs.di
+
+import javax.inject.Qualifier
+
+import kotlin.annotation.AnnotationRetention
+
+/**
+ * Selects the store backed by the "sensitive" file.
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class SensitiveDataStore

@@ -1,0 +1,5 @@
+package ru.ixberix.migrant.data.toggleScopes;
+
+public final class R {
+  private R() { }
+}

@@ -1,0 +1,15 @@
+package ru.ixberix.migrant.dev_analytics;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(null);
+
+  public static final String LIBRARY_PACKAGE_NAME = "ru.ixberix.migrant.dev_analytics";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String APPMETRICA_KEY = "YOUR_APPMETRICA_API_KEY";
+
+  public static final String VERSION_NAME = "1.0.1.327";
+
+  public static final Boolean TEST = false;
+}

@@ -1,0 +1,5 @@
+package ru.ixberix.migrant.dev_analytics;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package ru.ixberix.migrant.feature.account
+
+import javax.inject.Inject
+
+class AccountRouter @Inject constructor()

@@ -1,0 +1,6 @@
+package ru.ixberix.migrant.feature.analytics;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,19 @@
+package ru.ixberix.migrant.feature.auth;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String LIBRARY_PACKAGE_NAME = "ru.ixberix.migrant.feature.auth";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String VERSION_NAME = "1.0.1.327";
+
+  public static final String CLIENT_ID = "YOUR_CLIENT_ID";
+
+  public static final String CLIENT_REDIRECT_URL = "ixberix-migrant://delegatedauth";
+
+  public static final String APPMETRICA_KEY = "YOUR_APPMETRICA_KEY";
+
+  public static final Boolean TEST = false;
+}

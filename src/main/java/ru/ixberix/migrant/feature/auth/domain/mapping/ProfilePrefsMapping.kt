@@ -1,0 +1,33 @@
+package ru.ixberix.migrant.feature.auth.domain.mapping
+
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.toKotlinLocalDate
+
+import ru.ixberix.migrant.core.validations.base.parseDDMMYYYYWithDots
+import ru.ixberix.migrant.data.prefs.ProfilePrefs
+import ru.ixberix.migrant.data.prefs.model.UserProfileDomainModel
+
+/**
+ * Builds the domain profile from prefs. A birth date the dotted day-month-year parser rejects
+ * falls back to epoch day 0 (1970-01-01), so userBirthDate is never null.
+ */
+public fun ProfilePrefs.toUserProfileDomainModel(): UserProfileDomainModel {
+    return UserProfileDomainModel(
+        esiaOid = esiaOid,
+        accountLevel = accountLevel.toAccountLevelDomainModel(),
+        accountLvlText = accountLevel.accountLvlText,
+        userName = userName,
+        userSurname = userSurname,
+        userPatronymic = userPatronymic,
+        userBirthDate = userBirthDate.parseDDMMYYYYWithDots()?.toKotlinLocalDate() ?: LocalDate.fromEpochDays(0),
+        email = email,
+        userGender = userGender,
+        mobilePhone = mobilePhone,
+        squareAvatarUrl = squareAvatarUrl,
+        foreignDocument = foreignDocument,
+        citizenship = citizenship,
+        userBirthPlace = userBirthPlace,
+        snils = snils,
+        inn = inn
+    )
+}

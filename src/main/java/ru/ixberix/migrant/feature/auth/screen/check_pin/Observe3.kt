@@ -1,0 +1,21 @@
+package ru.ixberix.migrant.feature.auth.screen.check_pin
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+import ru.ixberix.migrant.feature.auth.databinding.FragmentPinBinding
+import ru.ixberix.migrant.utils.StringHolder
+
+// Shows the greeting text while the owner is at least in minActiveState.
+@Suppress(names = arrayOf("NOTHING_TO_INLINE"))
+internal suspend inline fun LifecycleOwner.observeGreetings(
+    minActiveState: Lifecycle.State,
+    flow: Flow<StringHolder>,
+    binding: FragmentPinBinding,
+    fragment: CheckPinFragment
+): Unit {
+    // Each return to minActiveState re-collects the flow, so a flow that replays its latest value
+    // sets the greeting again.
+    repeatOnLifecycle(minActiveState) { flow.collect(Observe3Collector(binding, fragment)) }
+}

@@ -1,0 +1,55 @@
+package ru.ixberix.migrant.feature.biometria.ui.selfie.selfieResult;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import ru.ixberix.migrant.core.common.RootFragment_MembersInjector;
+import ru.ixberix.migrant.core.common.snackbar.SnackbarObserver;
+import ru.ixberix.migrant.core.localization.domain.api.LocalizationProvider;
+import ru.obvera.uimessages.RemoteUiMessagesProvider;
+
+/**
+ * Sets the fragment's fields from providers. Each get() runs on every injectMembers call, so the
+ * providers' scoping decides whether instances are shared.
+ */
+public final class SelfieResultFragment_MembersInjector implements MembersInjector<SelfieResultFragment> {
+  private final Provider<SnackbarObserver> snackbarObserverProvider;
+
+  private final Provider<RemoteUiMessagesProvider> remoteUiMessagesProvider;
+
+  private final Provider<LocalizationProvider> localizationProvider;
+
+  public SelfieResultFragment_MembersInjector(Provider<SnackbarObserver> snackbarObserverProvider,
+      Provider<RemoteUiMessagesProvider> remoteUiMessagesProvider,
+      Provider<LocalizationProvider> localizationProvider) {
+    this.snackbarObserverProvider = snackbarObserverProvider;
+    this.remoteUiMessagesProvider = remoteUiMessagesProvider;
+    this.localizationProvider = localizationProvider;
+  }
+
+  public static MembersInjector<SelfieResultFragment> create(
+      Provider<SnackbarObserver> snackbarObserverProvider,
+      Provider<RemoteUiMessagesProvider> remoteUiMessagesProvider,
+      Provider<LocalizationProvider> localizationProvider) {
+    return new SelfieResultFragment_MembersInjector(snackbarObserverProvider, remoteUiMessagesProvider, localizationProvider);
+  }
+
+  @Override
+  public void injectMembers(SelfieResultFragment instance) {
+    // Base-class fields go through RootFragment's injector before this fragment's own localization
+    // field.
+    RootFragment_MembersInjector.injectSnackbarObserver(instance, snackbarObserverProvider.get());
+    RootFragment_MembersInjector.injectRemoteUiMessagesProvider(instance, remoteUiMessagesProvider.get());
+    injectLocalizationProvider(instance, localizationProvider.get());
+  }
+
+  /**
+   * Static so the field can be set without a provider. The value is assigned as given, with no
+   * null check.
+   */
+  public static void injectLocalizationProvider(SelfieResultFragment instance,
+      LocalizationProvider localizationProvider) {
+    instance.localizationProvider = localizationProvider;
+  }
+}

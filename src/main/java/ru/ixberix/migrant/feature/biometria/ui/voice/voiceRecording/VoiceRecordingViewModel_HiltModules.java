@@ -1,0 +1,47 @@
+package ru.ixberix.migrant.feature.biometria.ui.voice.voiceRecording;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Groups the two modules that register VoiceRecordingViewModel in the view model maps.
+ */
+public final class VoiceRecordingViewModel_HiltModules {
+  private VoiceRecordingViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(VoiceRecordingViewModel.class)
+    public abstract ViewModel binds(VoiceRecordingViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks the class key as present. The value is always true and carries no other meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(VoiceRecordingViewModel.class)
+    @SuppressWarnings("KotlinInternal")
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package ru.ixberix.migrant.feature.digitalprofile.ui.infoWidget;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class InfoWidgetViewModel_HiltModules {
+  private InfoWidgetViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds InfoWidgetViewModel to the ViewModel map under its class key, so it is looked up lazily
+     * by class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(InfoWidgetViewModel.class)
+    public abstract ViewModel binds(InfoWidgetViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value true only marks the class key as present in the key map.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(InfoWidgetViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

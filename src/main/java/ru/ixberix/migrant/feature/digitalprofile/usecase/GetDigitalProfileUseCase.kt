@@ -1,0 +1,113 @@
+package ru.ixberix.migrant.feature.digitalprofile.usecase
+
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import ru.ixberix.migrant.core.common.di.IoDispatcher
+import ru.ixberix.migrant.core.localization.domain.api.LocalizationProvider
+import ru.ixberix.migrant.feature.digitalprofile.domain.models.DocsInfo
+import ru.ixberix.migrant.feature.digitalprofile.domain.models.DulData
+import ru.ixberix.migrant.feature.digitalprofile.domain.models.PersonalData
+import ru.ixberix.migrant.feature.digitalprofile.domain.models.TripData
+import ru.ixberix.migrant.feature.digitalprofile.repository.DigitalProfileRepository
+import ru.ixberix.migrant.feature.digitalprofiledata.storage.DigitalProfileDatabase
+import ru.ixberix.migrant.utils.UseCase
+import ru.ixberix.migrant.utils.extensions.formatByPattern
+import ru.ixberix.migrant.utils.extensions.formatDateByPatternFromString
+import ru.ixberix.migrant.utils.extensions.convertStringToDate
+
+class GetDigitalProfileUseCase @Inject constructor(
+    @IoDispatcher dispatcher: CoroutineDispatcher,
+    private val repository: DigitalProfileRepository,
+    private val storage: DigitalProfileDatabase,
+    private val localizationProvider: LocalizationProvider
+) : UseCase.NoParam<DocsInfo>(dispatcher) {
+
+
+    override suspend fun execute(): DocsInfo {
+        val response = repository.getInfo()
+        val model = response.body()
+
+        when {
+            // on 202, request the profile again
+            response.code() == 202 -> return execute()
+            model == null -> throw Throwable("GET_ERROR_TAG")
+        }
+
+        // docs and the inner docs list must be non-empty, and attrs must hold a first group, or
+        // first() and get(0) throw. Groups 1 and 2 are optional.
+        val docsData = model!!.docs.first().docs?.first()
+        val attrGroup = docsData?.attrs?.get(0)?.attrgroup
+        val dulGroup = docsData?.attrs?.getOrNull(1)?.attrgroup
+        val tripGroup = docsData?.attrs?.getOrNull(2)?.attrgroup
+
+        val allAttrGroups = docsData?.attrs?.flatMap { it?.attrgroup ?: emptyList() }
+        val type = allAttrGroups?.firstOrNull { it?.id.equals("typeDoc") }?.values?.first()?.value
+
+        var pData = PersonalData()
+        var dData: DulData? = null
+        var tData: TripData? = null
+
+        if (attrGroup != null) {
+            val lastName = attrGroup.find("lastName")
+            val firstName = attrGroup.find("firstName")
+            val middleName = attrGroup.find("middleName")
+            val fullName = "$lastName $firstName $middleName"
+            val birthPlace = attrGroup.find("birthPlace")
+            val birthDate = attrGroup.find("birthDate").formatDateByPatternFromString("dd.MM.yyyy")
+            val citizenship = attrGroup.find("citizenship")
+            val gender = attrGroup.find("gender")
+            pData = PersonalData(null, fullName, birthDate, citizenship, birthPlace, gender)
+        }
+        if (dulGroup != null) {
+            val type = localizationProvider.getLocalizedStrings()["identity_document"]
+            val numberAndSeries = "${dulGroup.find("series")} ${dulGroup.find("number")}"
+            val issueDate =
+                dulGroup.find("issueDate").formatDateByPatternFromString("dd.MM.yyyy")
+            val dulIssuer = dulGroup.find("issuer")
+            val validity = dulGroup.find("expiredDate").formatDateByPatternFromString("dd.MM.yyyy")
+            dData = DulData(null, type, numberAndSeries, issueDate, dulIssuer, validity)
+        }
+        val qrString = model.docs.firstOrNull()?.button?.buttonFunction?.firstOrNull()?.qrScreen?.kit
+            ?.firstOrNull { it.type == "qr" }?.content?.qrString ?: ""
+
+        // tData is never null: without a trip group, only qrString is kept. This means
+        // saveDocsInfo always writes a trip row.
+        if (tripGroup != null) {
+            val dateAsString = tripGroup.find("entryDate").convertStringToDate(false)
+            val dateByAsString =
+                tripGroup.find("plannedExitDate").convertStringToDate(false)
+
+            val dayAndMonth = dateAsString.formatByPattern("dd.MM")
+            val day = dateByAsString.formatByPattern("dd.MM.yyyy")
+            // The entry date is shown as day and month only, and the planned exit date also
+            // includes the year.
+            val date = "$dayAndMonth — $day"
+            val arrivalPurpose = tripGroup.find("purposeName")
+
+            tData = TripData(null, date, arrivalPurpose, qrString)
+        } else
+            tData = TripData(null, "", "", qrString)
+
+        // The result is saved before it is returned, so a storage failure fails the whole call.
+        return DocsInfo(
+            personalData = pData, dulData = dData, tripData = tData
+        ).also {
+            saveDocsInfo(it)
+        }
+
+    }
+
+    private suspend fun saveDocsInfo(docsInfo: DocsInfo) {
+        // personalData is never null here because pData starts as an empty PersonalData. dulData
+        // is null when attrs has no second group, and then no DUL row is saved.
+        if (docsInfo.personalData != null)
+            storage.personalDataDao().savePersonalData(docsInfo.personalData.toPersonalDataTable())
+        if (docsInfo.tripData != null)
+            storage.tripDataDao().saveTripData(docsInfo.tripData.toTripData())
+        if (docsInfo.dulData != null)
+            storage.dulDataDao().saveDulData(docsInfo.dulData.toDulData())
+
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package ru.ixberix.migrant.feature.digitalprofiledata.di
+
+import android.content.Context
+
+import dagger.hilt.android.EntryPointAccessors
+
+import ru.ixberix.migrant.feature.digitalprofiledata.domain.interactors.DigitalProfileInteractor
+
+interface DigitalProfileDataModuleEntryPoint {
+
+    val digitalProfileIntarctor : DigitalProfileInteractor
+
+    companion object {
+        /**
+         * Lets code outside injection reach the interactor from any Context, because the lookup
+         * goes through the application.
+         */
+        val Context.digitalProfileDataModuleEntryPointDataModuleEntryPoint: DigitalProfileDataModuleEntryPoint
+            get() = EntryPointAccessors.fromApplication(
+                this,
+                DigitalProfileDataModuleEntryPoint::class.java
+            )
+    }
+}

@@ -1,0 +1,17 @@
+package ru.ixberix.migrant.feature.digitalprofiledata.domain.models
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Unlike the other tables, these columns are non-null, so every field needs a default.
+ */
+@Entity
+data class PersonalDataTable(
+    @PrimaryKey(autoGenerate = true) val id : Long? = null,
+    val fio : String = "",
+    val birthday : String = "",
+    val citizenship : String = "",
+    val birthPlace : String = "",
+    val gender : String = "",
+)

@@ -1,0 +1,7 @@
+package ru.ixberix.migrant.feature.elapdata;
+
+public final class R {
+
+  private R() {
+  }
+}

@@ -1,0 +1,19 @@
+package ru.ixberix.migrant.feature.elapdata.data.storage.mapping
+
+import ru.ixberix.migrant.feature.elapdata.data.storage.entities.ChildEntity
+import ru.ixberix.migrant.feature.elapdata.domain.models.ChildDomainModel
+
+/**
+ * Copies every field one to one, id and elapId included.
+ */
+fun ChildEntity.toChildDomainModel(): ChildDomainModel {
+  return ChildDomainModel(
+    name = name,
+    surname = surname,
+    patronymic = patronymic,
+    birthday = birthday,
+    gender = gender,
+    id = id,
+    elapId = elapId,
+  )
+}

@@ -1,0 +1,237 @@
+package ru.ixberix.migrant.feature.elapdata.domain.interactor
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+import kotlinx.datetime.toKotlinLocalDate
+
+import org.lighthousegames.logging.logging
+
+import ru.ixberix.migrant.core.localization.domain.api.LanguageRepository
+import ru.ixberix.migrant.core.localization.domain.model.LangCode
+import ru.ixberix.migrant.core.validations.base.parseDDMMYYYYWithDots
+import ru.ixberix.migrant.feature.auth.usecase.LoadPersonalDataUseCase
+import ru.ixberix.migrant.feature.elapdata.domain.models.ElapDomainModel
+import ru.ixberix.migrant.feature.elapdata.domain.models.ElapItem
+import ru.ixberix.migrant.feature.elapdata.domain.models.ElapListDomainModel
+import ru.ixberix.migrant.feature.elapdata.domain.models.FinalScreenDomainModel
+import ru.ixberix.migrant.feature.elapdata.domain.usecase.CleanLocalElapUseCase
+import ru.ixberix.migrant.feature.elapdata.domain.usecase.ClearLocalElapDataUseCase
+import ru.ixberix.migrant.feature.elapdata.domain.usecase.DeleteAllLocalTripsUseCase
+import ru.ixberix.migrant.feature.elapdata.domain.usecase.DeleteRemoteElapUseCase
+import ru.ixberix.migrant.feature.elapdata.domain.usecase.GetElapDataUseCase
+import ru.ixberix.migrant.feature.elapdata.domain.usecase.GetElapHashCodeUseCase
+import ru.ixberix.migrant.feature.elapdata.domain.usecase.GetFullChildrensUseCase
+import ru.ixberix.migrant.feature.elapdata.domain.usecase.GetSelectedElapData
+import ru.ixberix.migrant.feature.elapdata.domain.usecase.LoadLocalElapItemsUseCase
+import ru.ixberix.migrant.feature.elapdata.domain.usecase.LoadLocalTripDatesUseCase
+import ru.ixberix.migrant.feature.elapdata.domain.usecase.LoadRemoteElapsUseCase
+import ru.ixberix.migrant.feature.elapdata.domain.usecase.SaveLocalChildrensUseCase
+import ru.ixberix.migrant.feature.elapdata.domain.usecase.SaveLocalElapItemsUseCase
+import ru.ixberix.migrant.feature.elapdata.domain.utils.ElapDateUtils
+import ru.ixberix.migrant.utils.andThenSuspend
+import ru.ixberix.migrant.utils.asSuccess
+import ru.ixberix.migrant.utils.flatMapSuspend
+import ru.ixberix.migrant.utils.recoverSuspend
+
+@Singleton
+class ElapInteractor @Inject constructor(
+    private val langRepo: LanguageRepository,
+    private val getSelectedElapData: GetSelectedElapData,
+    private val deleteAllLocalTrips: DeleteAllLocalTripsUseCase,
+    private val loadRemoteElaps: LoadRemoteElapsUseCase,
+    private val saveLocalElap: SaveLocalElapItemsUseCase,
+    private val saveLocalChildrens: SaveLocalChildrensUseCase,
+    private val loadLocalElapsList: LoadLocalElapItemsUseCase,
+    private val deleteRemoteTrip: DeleteRemoteElapUseCase,
+    private val dictionariesInteractor: DictionariesInteractor,
+    private val getChildrensAndDocs: GetFullChildrensUseCase,
+    private val clearAllTables: ClearLocalElapDataUseCase,
+    private val deleteLocalElap: CleanLocalElapUseCase,
+    private val getElapDataUseCase: GetElapDataUseCase,
+    private val getElapHashCodes: GetElapHashCodeUseCase,
+    val loadPersonalDataUseCase: LoadPersonalDataUseCase,
+    private val loadLocalTripDates: LoadLocalTripDatesUseCase,
+) {
+    fun langCode() = langRepo.currentLanguage().langCode
+
+
+    suspend fun deleteTrip(id: String): Result<Unit> {
+
+        // All local trips are cleared, not just the one with this id, and only once the remote
+        // delete has succeeded.
+        return deleteRemoteTrip(id).andThenSuspend {
+            deleteAllLocalTrips()
+        }
+    }
+
+    suspend fun deleteLocalTripInfo(id: String?): Result<Unit> {
+        // Null and blank ids both become null. Other ids are trimmed first.
+        return if (id.isNullOrBlank())
+            deleteLocalElap(null)
+        else {
+            deleteLocalElap(id.trim())
+        }
+    }
+
+    suspend fun checkUserSnilsPresent(): Result<Boolean> {
+        return loadPersonalDataUseCase(true).map { it.snils.isNotEmpty() }
+    }
+
+    /**
+     * Parses the InDate item's value as dd.MM.yyyy. The list must hold an InDate item. A date that
+     * doesn't parse, or one checkEntryDate returns null for, yields ERROR rather than a failure.
+     */
+    suspend fun checkExpressEntry(tripId: String?): Result<ElapDateUtils.DiffResult> {
+
+        return loadLocalTripDates(tripId).map { list ->
+            list.first { it.type == ElapItem.InDate }.value
+                .parseDDMMYYYYWithDots()?.toKotlinLocalDate()?.let {
+                    ElapDateUtils.checkEntryDate(it) ?: ElapDateUtils.DiffResult.ERROR
+                } ?: ElapDateUtils.DiffResult.ERROR
+        }
+    }
+
+    suspend fun loadElapsList(useLocalData: Boolean = false): Result<Pair<List<ElapListDomainModel>, Boolean>> {
+
+        // Without a foreign document, returns an empty list flagged false and skips both the local
+        // store and the network.
+        return loadPersonalDataUseCase(false).flatMapSuspend { profile ->
+
+            if (profile.foreignDocument == null)
+                return (emptyList<ElapListDomainModel>() to false).asSuccess()
+
+            (if (!useLocalData) {
+                // A fresh load wipes every local trip first, so stale trips don't survive. If the
+                // wipe fails, the remote load isn't attempted.
+                deleteAllLocalTrips().flatMapSuspend {
+                    loadAndSaveRemoteElaps().flatMapSuspend {
+                        // The list is read back from the local store rather than taken from the
+                        // remote response, so both branches return the same shape.
+                        loadLocalElapsList(langCode(), false)
+                    }
+                }
+            } else {
+                loadLocalElapsList(langCode(), false).flatMapSuspend {
+                    // An empty local store counts as "not loaded yet" and falls back to a remote
+                    // load.
+                    if (it.isEmpty()) {
+                        loadAndSaveRemoteElaps().flatMapSuspend {
+                            loadLocalElapsList(langCode(), false)
+                        }
+                    } else
+                        it.asSuccess()
+                }
+            }).map { it to true }
+        }
+    }
+
+    suspend fun loadRemoteData(langCode: LangCode): Result<List<ElapListDomainModel>> {
+        return loadAndSaveRemoteElapsAndDictionaries().flatMapSuspend {
+            loadLocalElapsList(langCode, false)
+        }
+    }
+
+    suspend fun loadAndSaveRemoteElapsAndDictionaries(): Result<Unit> {
+        return loadAndSaveRemoteElaps().flatMapSuspend {
+            dictionariesInteractor.loadAllDictionariesIfNeedIgnoreErrors()
+        }
+    }
+
+    suspend fun getElapInfo(tripId: String?): Result<ElapDomainModel> {
+
+        val elapResult = getElapDataUseCase(
+            lang = langCode(),
+            tripId = tripId,
+        ).recoverSuspend {
+            // Any failure of the local read triggers a remote reload of trips and dictionaries,
+            // then one retry of the read. A second failure is returned as is.
+            loadRemoteData(langCode()).flatMapSuspend {
+                getElapDataUseCase(
+                    lang = langCode(),
+                    tripId = tripId,
+                )
+            }
+        }
+
+        return elapResult.flatMapSuspend { elap ->
+                getChildrensAndDocs(tripId).map {list->
+                    elap.copy(children = list)
+                }
+        }
+    }
+
+    suspend fun getEnrichElapInfo(tripId: String?): Result<Pair<ElapDomainModel, Boolean>> {
+        return getElapInfo(tripId).flatMapSuspend {
+            loadPersonalDataUseCase(false).map { profile ->
+                it to (profile.foreignDocument != null)
+            }
+        }
+    }
+
+    suspend fun getEditedElapData(tripId: String? = null): Result<FinalScreenDomainModel> {
+
+        // Dictionaries are loaded before the selected data is read.
+        return dictionariesInteractor.loadAllDictionariesIfNeedIgnoreErrors()
+            .flatMapSuspend {
+                getSelectedElapData(
+                    params = GetSelectedElapData.Param(
+                        langCode = langCode(),
+                        tripId = tripId,
+                        rawModel = null,
+                    )
+                )
+                    .flatMapSuspend { dto ->
+                        getChildrensAndDocs(tripId).flatMapSuspend { children ->
+                            getElapHashCodes(tripId).map { itHashCodes ->
+                                FinalScreenDomainModel(
+                                    tripId = tripId,
+                                    originalElap = dto,
+                                    children = children.map { it.first },
+                                    hashCodes = itHashCodes,
+                                )
+                            }
+                        }
+                    }
+            }
+    }
+
+    // Runs the action only when the user profile has a foreign document
+    suspend inline fun loadIfForeignDocumentPresent(
+        action: () -> Result<List<ElapListDomainModel>>,
+    ): Result<Pair<List<ElapListDomainModel>, Boolean>> {
+        return loadPersonalDataUseCase(false).map { it.foreignDocument != null }.flatMapSuspend { present ->
+            if (present)
+                action().map { it to true }
+            else
+                (emptyList<ElapListDomainModel>() to false).asSuccess()
+        }
+    }
+
+    suspend fun loadAndSaveRemoteElaps(): Result<List<ELapInfoDTO>> {
+        // Each trip is converted with the response's shared commonTimeLimit.
+        return loadRemoteElaps().map {
+            with(it) {
+                etas
+                    .map { item ->
+                        item.toDto(commonTimeLimit)
+                    }
+            }
+        }.andThenSuspend { elapList ->
+            saveLocalElap(elapList)
+        }.andThenSuspend { elapList ->
+            saveLocalChildrens(elapList)
+        }
+    }
+
+    suspend fun deleteAllTrips() =
+        deleteAllLocalTrips()
+
+    companion object {
+        val logger = logging("ElapInteractor")
+    }
+
+    suspend fun clearAllLocalData() {
+        clearAllTables()
+    }
+}

@@ -1,0 +1,24 @@
+package ru.ixberix.migrant.feature.elapdata.domain.usecase
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+import ru.ixberix.migrant.core.common.di.IoDispatcher
+import ru.ixberix.migrant.feature.elapdata.data.storage.ElapDatabase
+import ru.ixberix.migrant.feature.elapdata.data.storage.mapping.toChildDomainModel
+import ru.ixberix.migrant.feature.elapdata.domain.models.ChildDomainModel
+import ru.ixberix.migrant.utils.UseCase
+
+class GetChildUseCase @Inject constructor(
+    private val storage: ElapDatabase,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
+) : UseCase<Long, ChildDomainModel?>(dispatcher) {
+
+    override suspend fun execute(id: Long): ChildDomainModel? {
+        // The mapper is called without a safe call, so a missing child yields null only if
+        // toChildDomainModel accepts and returns null.
+        return storage.childDao().getChild(id).toChildDomainModel()
+    }
+
+}

@@ -1,0 +1,22 @@
+package ru.ixberix.migrant.feature.elapdata.domain.usecase
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+import ru.ixberix.migrant.core.common.di.IoDispatcher
+import ru.ixberix.migrant.feature.elapdata.data.repository.ElapDictionariesRepository
+import ru.ixberix.migrant.utils.UseCase
+
+/**
+ * Loads the country dictionary remotely on the IO dispatcher; regions and issuing countries return
+ * this same response type.
+ */
+class LoadRemoteCountriesUseCase @Inject constructor(
+    private val countriesRepository: ElapDictionariesRepository,
+    @IoDispatcher dispatcher: CoroutineDispatcher
+): UseCase.NoParam<ElapCountriesResponse>(dispatcher) {
+    override suspend fun execute(): ElapCountriesResponse {
+        return countriesRepository.loadRemoteCountries()
+    }
+}

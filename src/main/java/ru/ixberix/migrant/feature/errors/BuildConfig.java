@@ -1,0 +1,10 @@
+package ru.ixberix.migrant.feature.errors;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean(null);
+    public static final String LIBRARY_PACKAGE_NAME = "ru.ixberix.migrant.feature.errors";
+    public static final String BUILD_TYPE = "release";
+    public static final String VERSION_NAME = "1.0.1.327";
+    public static final Boolean TEST = false;
+  public static final String APPMETRICA_KEY= "APPMETRICA_API_KEY_PLACEHOLDER";
+}

@@ -1,0 +1,50 @@
+package ru.ixberix.migrant.feature.personaldocuments.ui.trips.tripInfo;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two modules that register TripInfoViewModel. The private constructor blocks instances.
+ */
+public final class TripInfoViewModel_HiltModules {
+  private TripInfoViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  @SuppressWarnings({
+      "unchecked",
+      "rawtypes"
+  })
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    // The boolean value is never read. The key alone marks the class as a Hilt view model.
+    @Provides
+    @IntoMap
+    @LazyClassKey(TripInfoViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  @SuppressWarnings({
+      "unchecked",
+      "rawtypes"
+  })
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    // Adds the view model to the ViewModel map under its class key.
+    @Binds
+    @IntoMap
+    @LazyClassKey(TripInfoViewModel.class)
+    public abstract ViewModel binds(TripInfoViewModel vm);
+  }
+}

@@ -1,0 +1,46 @@
+package ru.ixberix.migrant.feature.profile.domain.usecase;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import ru.ixberix.migrant.data.profile.EsiaProfileRepository;
+
+/**
+ * Each get() constructs a new CheckMobilePhoneStatusUseCase from the ESIA profile repository and a
+ * dispatcher. Profile prefs are not needed here.
+ */
+public final class CheckMobilePhoneStatusUseCase_Factory implements Factory<CheckMobilePhoneStatusUseCase> {
+  private final Provider<EsiaProfileRepository> profileRepositoryProvider;
+
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
+
+  public CheckMobilePhoneStatusUseCase_Factory(
+      Provider<EsiaProfileRepository> profileRepositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
+    this.profileRepositoryProvider = profileRepositoryProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  @Override
+  public CheckMobilePhoneStatusUseCase get() {
+    // The two argument types differ, so swapping them fails to compile.
+    return newInstance(profileRepositoryProvider.get(), dispatcherProvider.get());
+  }
+
+  public static CheckMobilePhoneStatusUseCase_Factory create(
+      Provider<EsiaProfileRepository> profileRepositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new CheckMobilePhoneStatusUseCase_Factory(profileRepositoryProvider, dispatcherProvider);
+  }
+
+  /**
+   * Usable directly with prepared instances, bypassing the providers.
+   */
+  public static CheckMobilePhoneStatusUseCase newInstance(EsiaProfileRepository profileRepository,
+      CoroutineDispatcher dispatcher) {
+    return new CheckMobilePhoneStatusUseCase(profileRepository, dispatcher);
+  }
+}

@@ -1,0 +1,30 @@
+package ru.ixberix.migrant.feature.profile.ui.userinfo.createRuEmailBottomsheet;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless factory for the constant from KeyModule.provide().
+ */
+public final class CreateRuEmailViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static CreateRuEmailViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Always returns the one shared instance. The holder class creates it on first use, and class
+    // initialisation makes that thread-safe.
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Delegates to the module, so the value is defined in one place.
+   */
+  public static boolean provide() {
+    return CreateRuEmailViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    private static final CreateRuEmailViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new CreateRuEmailViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,44 @@
+package ru.ixberix.migrant.feature.profile.ui.userinfo.phone;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Registers PhoneChangeViewModel, keyed by its class, in the ViewModel map and in the key set.
+ */
+public final class PhoneChangeViewModel_HiltModules {
+  private PhoneChangeViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * LazyClassKey keys by class without loading the class until the map is read. Both modules
+     * must use the same key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PhoneChangeViewModel.class)
+    public abstract ViewModel binds(PhoneChangeViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(PhoneChangeViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

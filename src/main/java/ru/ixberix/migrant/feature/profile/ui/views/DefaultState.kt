@@ -1,0 +1,6 @@
+package ru.ixberix.migrant.feature.profile.ui.views
+
+/**
+ * Дефолтное состояние
+ * */
+object DefaultState : ChangeContactInfoViewState()

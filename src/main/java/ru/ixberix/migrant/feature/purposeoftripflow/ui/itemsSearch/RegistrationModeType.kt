@@ -1,0 +1,8 @@
+package ru.ixberix.migrant.feature.purposeoftripflow.ui.itemsSearch
+
+/**
+ * Entry names are parsed by toRegistrationModeType, so renaming one changes which strings match.
+ */
+internal enum class RegistrationModeType {
+    Citizenship, DulCountry
+}

@@ -1,0 +1,45 @@
+package ru.ixberix.migrant.feature.purposeoftripflow.ui.questionScreen;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class QuestionViewModel_HiltModules {
+  private QuestionViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts QuestionViewModel into the ViewModel map, keyed by its class, so the ViewModel factory
+     * can create it by class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(QuestionViewModel.class)
+    public abstract ViewModel binds(QuestionViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Key-only entry. Only the presence of the key matters, and the true value is never used as
+     * data.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(QuestionViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

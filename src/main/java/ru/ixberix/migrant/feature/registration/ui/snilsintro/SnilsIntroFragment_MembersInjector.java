@@ -1,0 +1,55 @@
+package ru.ixberix.migrant.feature.registration.ui.snilsintro;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import ru.ixberix.migrant.core.common.RootFragment_MembersInjector;
+import ru.ixberix.migrant.core.common.snackbar.SnackbarObserver;
+import ru.ixberix.migrant.core.localization.domain.api.LocalizationProvider;
+import ru.obvera.uimessages.RemoteUiMessagesProvider;
+
+public final class SnilsIntroFragment_MembersInjector implements MembersInjector<SnilsIntroFragment> {
+  private final Provider<SnackbarObserver> snackbarObserverProvider;
+
+  private final Provider<RemoteUiMessagesProvider> remoteUiMessagesProvider;
+
+  private final Provider<LocalizationProvider> localizationProvider;
+
+  public SnilsIntroFragment_MembersInjector(Provider<SnackbarObserver> snackbarObserverProvider,
+      Provider<RemoteUiMessagesProvider> remoteUiMessagesProvider,
+      Provider<LocalizationProvider> localizationProvider) {
+    this.snackbarObserverProvider = snackbarObserverProvider;
+    this.remoteUiMessagesProvider = remoteUiMessagesProvider;
+    this.localizationProvider = localizationProvider;
+  }
+
+  public static MembersInjector<SnilsIntroFragment> create(
+      Provider<SnackbarObserver> snackbarObserverProvider,
+      Provider<RemoteUiMessagesProvider> remoteUiMessagesProvider,
+      Provider<LocalizationProvider> localizationProvider) {
+    return new SnilsIntroFragment_MembersInjector(snackbarObserverProvider, remoteUiMessagesProvider, localizationProvider);
+  }
+
+  /**
+   * Every call reads each provider again, so unscoped bindings hand a fresh object to each
+   * injected fragment.
+   */
+  @Override
+  public void injectMembers(SnilsIntroFragment instance) {
+    // Fields declared on RootFragment are set through its own injector, and before the field this
+    // fragment declares.
+    RootFragment_MembersInjector.injectSnackbarObserver(instance, snackbarObserverProvider.get());
+    RootFragment_MembersInjector.injectRemoteUiMessagesProvider(instance, remoteUiMessagesProvider.get());
+    injectLocalizationProvider(instance, localizationProvider.get());
+  }
+
+  /**
+   * Writes the field directly from another class, so localizationProvider must not be private in
+   * SnilsIntroFragment.
+   */
+  public static void injectLocalizationProvider(SnilsIntroFragment instance,
+      LocalizationProvider localizationProvider) {
+    instance.localizationProvider = localizationProvider;
+  }
+}

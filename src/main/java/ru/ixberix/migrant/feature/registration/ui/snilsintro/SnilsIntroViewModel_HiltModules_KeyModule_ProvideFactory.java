@@ -1,0 +1,26 @@
+package ru.ixberix.migrant.feature.registration.ui.snilsintro;
+
+import dagger.internal.Factory;
+
+public final class SnilsIntroViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static SnilsIntroViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return SnilsIntroViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The factory has no state, so the holder creates one shared instance the first time create() is
+   * called.
+   */
+  private static final class InstanceHolder {
+    private static final SnilsIntroViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SnilsIntroViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

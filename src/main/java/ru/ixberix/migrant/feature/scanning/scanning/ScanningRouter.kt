@@ -1,0 +1,8 @@
+package ru.ixberix.migrant.feature.scanning.scanning
+
+import javax.inject.Inject
+
+class ScanningRouter @Inject constructor(
+
+) {
+}

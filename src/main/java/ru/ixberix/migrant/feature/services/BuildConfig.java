@@ -1,0 +1,13 @@
+package ru.ixberix.migrant.feature.services;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "ru.ixberix.migrant.feature.services";
+  public static final String BUILD_TYPE = "release";
+  public static final String APPMETRICA_KEY = "YOUR_APPMETRICA_API_KEY";
+  public static final Boolean TEST = false;
+  public static final String VERSION_NAME = "1.0.1.327";
+}

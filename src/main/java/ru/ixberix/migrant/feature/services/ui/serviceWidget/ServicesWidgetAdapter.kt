@@ -1,0 +1,33 @@
+package ru.ixberix.migrant.feature.services.ui.serviceWidget
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import ru.ixberix.migrant.feature.services.databinding.WidgetServiceItemBinding
+import ru.ixberix.migrant.ui_components.common.adapters.BaseVBAdapter
+import ru.ixberix.migrant.ui_components.common.adapters.BaseViewHolder
+
+/**
+ * onItemClick receives the tapped item unchanged.
+ */
+class ServicesWidgetAdapter(
+    private val onItemClick: (ServicesListItem) -> Unit
+) : BaseVBAdapter<BaseViewHolder<ServicesListItem>, ServicesListItem>() {
+    override fun takeViewHolder(parent: ViewGroup):
+            BaseViewHolder<ServicesListItem> {
+        // attachToRoot is false because RecyclerView attaches the row view itself.
+        return LanguagesListViewHolder(
+            binding = WidgetServiceItemBinding.inflate(
+                LayoutInflater.from(parent.context), parent, false
+            ),
+            itemClick = onItemClick
+        )
+    }
+
+    /**
+     * viewType is ignored, so every row uses the same holder and layout.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<ServicesListItem> {
+        return takeViewHolder(parent)
+    }
+
+}

@@ -1,0 +1,6 @@
+package ru.ixberix.migrant.networkMonitor;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package ru.ixberix.migrant.platform;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package ru.ixberix.migrant.trust_crypto_base.di
+
+import javax.inject.Qualifier
+
+@Qualifier
+@Retention
+internal annotation class EpguCryptoRetrofitClientApiServiceProxy

@@ -1,0 +1,39 @@
+package ru.ixberix.migrant.ui_components.common.utils.imageloader
+
+import ru.ixberix.migrant.ui_components.common.data.scanloader.FileUiItemData
+import ru.ixberix.migrant.ui_components.common.view.scanloader.preview.PhotoPreview
+
+class ImageLoaderRequest {
+
+    private var targetKeyValue: String? = null
+    private var targetFileData: FileUiItemData? = null
+    private var targetViewValue: PhotoPreview? = null
+
+    /**
+     * Gives an empty string until load() has run, never null.
+     */
+    fun getTargetKey(): String {
+        return targetKeyValue ?: ""
+    }
+
+    fun getFileData(): FileUiItemData? {
+        return targetFileData
+    }
+
+    fun getTargetView(): PhotoPreview? {
+        return targetViewValue
+    }
+
+    fun setTargetView(view: PhotoPreview): ImageLoaderRequest {
+        targetViewValue = view
+        return this
+    }
+
+    fun load(fileData: FileUiItemData, resetRequest: Boolean = false) {
+        // Both fields are set before sending so the manager reads this file and its mnemonic as
+        // the key.
+        targetFileData = fileData
+        targetKeyValue = fileData.mnemonic
+        ImageLoaderRequestManager.sendRequest(this, resetRequest)
+    }
+}

@@ -1,0 +1,5 @@
+package ru.ixberix.migrant.ui_components.view;
+
+public final class R {
+  private R() {}
+}

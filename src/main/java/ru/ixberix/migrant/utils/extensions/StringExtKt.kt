@@ -1,0 +1,11 @@
+package ru.ixberix.migrant.utils.extensions
+
+fun CharSequence?.letIfNotBlank(block: (CharSequence) -> Unit) {
+    if (!isNullOrBlank()) {
+        block(this)
+    }
+}
+
+fun String.handleNewLine(): String = replace("", "\n")
+    .replace("", "\n")
+    .replace("%@", EMPTY_STRING)

@@ -1,0 +1,6 @@
+package ru.obvera.healthcheck.internal
+
+/**
+ * Shared log tag for messages from the health-check package.
+ */
+const val TAG = "HealthCheckReporter"

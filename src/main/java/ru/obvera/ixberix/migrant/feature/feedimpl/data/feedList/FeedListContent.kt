@@ -1,0 +1,6 @@
+package ru.obvera.ixberix.migrant.feature.feedimpl.data.feedList
+
+/**
+ * Общий интерфейс элементов ленты
+ */
+sealed interface FeedListContent

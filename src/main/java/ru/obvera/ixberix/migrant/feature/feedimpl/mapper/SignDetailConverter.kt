@@ -1,0 +1,1 @@
+package ru.obvera.ixberix.migrant.feature.feedimpl.mapper

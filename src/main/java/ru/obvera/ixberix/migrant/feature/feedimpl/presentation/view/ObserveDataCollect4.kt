@@ -1,0 +1,8 @@
+package ru.obvera.ixberix.migrant.feature.feedimpl.presentation.view
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Collects without lifecycle gating; returns only when the flow completes or is cancelled.
+ */
+internal suspend fun <T> observeDataCollect4(flow: Flow<T>, widget: FeedListFragmentWidget) { flow.collect(ObserveDataCollector4(widget)) }

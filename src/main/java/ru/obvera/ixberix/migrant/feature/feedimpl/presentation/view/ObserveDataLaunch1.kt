@@ -1,0 +1,14 @@
+package ru.obvera.ixberix.migrant.feature.feedimpl.presentation.view
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Suspends until the owner is destroyed; collection stops below state and restarts with a fresh
+ * collector.
+ */
+internal suspend fun <T> observeDataLaunch1(owner: LifecycleOwner, state: Lifecycle.State, flow: Flow<T>, widget: FeedListFragmentWidget) {
+    owner.repeatOnLifecycle(state) { flow.collect(ObserveDataCollector1(widget)) }
+}

@@ -1,0 +1,11 @@
+package ru.obvera.toggle.scopes
+
+import ru.obvera.toggle.engine.ToggleFlags
+
+/**
+ * Profile flags; UserToggleScope binds them to the per-user targeting context.
+ */
+interface ProfileToggleFlags : ToggleFlags {
+
+    val isRateAppEnabled: Boolean
+}

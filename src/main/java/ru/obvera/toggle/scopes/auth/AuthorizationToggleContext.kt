@@ -1,0 +1,8 @@
+package ru.obvera.toggle.scopes.auth
+
+import ru.obvera.toggle.engine.ToggleContext
+
+/**
+ * Контекст подключения тогглеров авторизованного пользователя
+ */
+object AuthorizationToggleContext : ToggleContext

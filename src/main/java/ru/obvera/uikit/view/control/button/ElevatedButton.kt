@@ -1,0 +1,18 @@
+package ru.obvera.uikit.view.control.button
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.widget.AppCompatButton
+import ru.obvera.uikit.R
+
+/**
+ * Кнопка ELEVATED
+ */
+class ElevatedButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AppCompatButton(
+    ContextThemeWrapper(context, R.style.ElevatedButton), attrs, defStyleAttr
+)

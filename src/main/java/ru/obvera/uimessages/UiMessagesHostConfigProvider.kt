@@ -1,0 +1,12 @@
+package ru.obvera.uimessages
+
+/**
+ * Provides [UiMessagesHostConfig] of a screen.
+ */
+internal interface UiMessagesHostConfigProvider {
+
+    /**
+     * Null when the screen has no messages host configured.
+     */
+    val uiMessagesHostConfig: UiMessagesHostConfig?
+}

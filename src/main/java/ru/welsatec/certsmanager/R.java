@@ -1,0 +1,6 @@
+package ru.welsatec.certsmanager;
+
+public final class R {
+    private R() {
+    }
+}

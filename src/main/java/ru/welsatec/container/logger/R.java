@@ -1,0 +1,6 @@
+package ru.welsatec.container.logger;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package ru.welsatec.container.secure_socket;
+
+public final class R {
+    private R() {
+    }
+}

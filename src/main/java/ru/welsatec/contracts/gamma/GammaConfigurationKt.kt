@@ -1,0 +1,1 @@
+package ru.welsatec.contracts.gamma
