@@ -3,6 +3,6 @@ package iit.trusttiff
 /**
  * One parsed directory: entries keyed by tag, plus the next directory's offset.
  */
-internal data class IfdDirectory(
+data class IfdDirectory(
     val entries: Map<IfdTag, IfdEntry>,
     val nextDirectoryOffset: UInt)

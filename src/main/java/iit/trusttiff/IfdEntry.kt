@@ -3,7 +3,7 @@ package iit.trusttiff
 /**
  * Tag, element type and count, with valueOrOffset stored as a signed Int.
  */
-internal data class IfdEntry(
+data class IfdEntry(
     val tag: IfdTag,
     val valueType: IfdValueType,
     val count: UInt,

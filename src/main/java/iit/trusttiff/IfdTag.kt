@@ -3,7 +3,7 @@ package iit.trusttiff
 /**
  * Only the tags listed here are recognised; each id is the numeric tag code.
  */
-internal enum class IfdTag(val id: UShort) {
+enum class IfdTag(val id: UShort) {
     IMAGE_WIDTH(256u),
     IMAGE_LENGTH(257u),
     BITS_PER_SAMPLE(258u),

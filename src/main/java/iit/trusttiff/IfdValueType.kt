@@ -1,6 +1,6 @@
 package iit.trusttiff
 
-internal enum class IfdValueType(val id: UShort) {
+enum class IfdValueType(val id: UShort) {
     BYTE(1u), ASCII(2u), SHORT(3u), LONG(4u), RATIONAL(5u), SBYTE(6u), UNDEFINED(7u),
     SSHORT(8u), SLONG(9u), SRATIONAL(10u), FLOAT(11u), DOUBLE(12u);
 

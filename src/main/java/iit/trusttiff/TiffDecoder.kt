@@ -42,7 +42,7 @@ object TiffDecoder {
         // Read the list of image file directories, one per page.
         var offset = fileChannel.readInt(order)
         val dirs = mutableListOf<IfdDirectory>()
-        val visitedOffsets = mutableSetOf<Int>()
+        val visitedOffsets = mutableSetOf<UInt>()
         /**
          * An offset of zero ends the chain. toUInt makes offsets above Int.MAX_VALUE count as
          * nonzero, so those directories are still read.
@@ -73,7 +73,7 @@ object TiffDecoder {
         // Read the list of image file directories, one per page.
         var offset = channel.readInt(order)
         val dirs = mutableListOf<IfdDirectory>()
-        val visitedOffsets = mutableSetOf<Int>()
+        val visitedOffsets = mutableSetOf<UInt>()
         while (offset.toUInt() > 0u) {
             if (!visitedOffsets.add(offset)) throw TiffDecodeException()
             val dir = channel.readDirectory(offset.toLong(), order)

@@ -33,8 +33,7 @@ internal fun FileChannel.readImage(dir: IfdDirectory, byteOrder: ByteOrder, size
     val data = when (compression) {
         Compression.UNCOMPRESSED -> this.readPixelData(stripOffsets, bytesPerStrip)
         // The expected decoded length is width × height × samples per pixel.
-        Compression.PACK_BITS -> decodePackBits(
-            this.readPixelData(stripOffsets, bytesPerStrip),
+        Compression.PACK_BITS -> this.readPixelData(stripOffsets, bytesPerStrip).decodePackBits(
             imageSize.width * imageSize.height * bitsPerSample.size
         )
         Compression.LZW -> this.readLZWPixelData(stripOffsets, bytesPerStrip)

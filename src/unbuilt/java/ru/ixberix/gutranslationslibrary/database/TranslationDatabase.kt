@@ -1,0 +1,15 @@
+package ru.ixberix.gutranslationslibrary.database
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import ru.ixberix.gutranslationslibrary.dao.TranslationDao
+import ru.ixberix.gutranslationslibrary.models.TranslationEntity
+
+/**
+ * Room schema version; changing TranslationEntity's columns requires raising it and providing a
+ * migration.
+ */
+@Database(entities = [TranslationEntity::class], version = 1)
+internal abstract class TranslationDatabase : RoomDatabase() {
+    abstract fun translationDao(): TranslationDao
+}
