@@ -15,6 +15,9 @@
  * Session objects (saveOnToken = false, secret keys) live in memory until the session closes.
  * Handles of key objects are indexes into one object table (1-based).
  */
+#ifndef _GNU_SOURCE
+#define _GNU_SOURCE
+#endif
 #include "trust.h"
 #include <dirent.h>
 #include <errno.h>
@@ -29,6 +32,7 @@
 #include <openssl/crypto.h>
 #include <openssl/ec.h>
 #include <openssl/err.h>
+#include <openssl/hmac.h>
 #include <openssl/pem.h>
 #include <openssl/rand.h>
 #include <openssl/ssl.h>
@@ -67,11 +71,14 @@ typedef struct { int magic, w, h, events, ready, lastx, lasty; EVP_MD_CTX *pool;
 #define RNG_MAGIC 0x524e4731
 #define RNG_EVENTS 64
 
-static pthread_mutex_t mu = PTHREAD_RECURSIVE_MUTEX_INITIALIZER_NP;
-static char *g_root;
-static obj_t *g_obj;
-static int g_nobj;
-static rng_t *g_rng;
+/* the state lives in libtrustcore.so (state.c) */
+#define mu TS.mu
+#define g_root TS.root
+#define g_obj ((obj_t *)TS.obj)
+#define g_nobj TS.nobj
+#define g_rng ((rng_t *)TS.rng)
+#define g_sess ((sess_t **)TS.sess)
+#define g_nsess TS.nsess
 
 #define LOCK pthread_mutex_lock(&mu)
 #define UNLOCK pthread_mutex_unlock(&mu)
@@ -141,7 +148,7 @@ static void slot_dir(int slot, char *out, size_t n, const char *sub)
 
 /* ---------- token file (token.ini) ---------- */
 
-typedef struct { char label[256]; unsigned char salt[16], hash[32]; int fails; } tok_t;
+typedef struct { char label[600]; unsigned char salt[16], hash[32]; int fails; } tok_t;
 
 static void pin_hash(const char *pin, const unsigned char *salt, unsigned char *out)
 {
@@ -168,7 +175,7 @@ static int tok_read(int slot, tok_t *t)
 
 static int tok_write(int slot, const tok_t *t)
 {
-    char path[4096], buf[1024], s[40], h[72];
+    char path[4096], buf[1400], s[40], h[72];
     slot_dir(slot, path, sizeof path, "token.ini");
     hex(t->salt, 16, s);
     hex(t->hash, 32, h);
@@ -197,7 +204,7 @@ static jlong obj_add(obj_t *o)
     LOCK;
     int i = 0;
     while (i < g_nobj && g_obj[i].used) i++;
-    if (i == g_nobj) { g_obj = realloc(g_obj, sizeof(obj_t) * (g_nobj = g_nobj * 2 + 16)); memset(g_obj + i, 0, sizeof(obj_t) * (g_nobj - i)); }
+    if (i == g_nobj) { TS.obj = realloc(TS.obj, sizeof(obj_t) * (g_nobj = g_nobj * 2 + 16)); memset(g_obj + i, 0, sizeof(obj_t) * (g_nobj - i)); }
     o->used = 1;
     g_obj[i] = *o;
     UNLOCK;
@@ -218,7 +225,7 @@ static void obj_free(obj_t *o)
     memset(o, 0, sizeof *o);
 }
 
-static unsigned char *dup(const void *p, int n) { unsigned char *r = malloc(n + 1); if (n) memcpy(r, p, n); return r; }
+static unsigned char *memdup(const void *p, int n) { unsigned char *r = malloc(n + 1); if (n) memcpy(r, p, n); return r; }
 
 static obj_t mkobj(int kind, int slot, sess_t *s, int alg, const char *label, const void *id, int idn,
                    const void *p10, int p10n, const void *p11, int p11n)
@@ -227,7 +234,7 @@ static obj_t mkobj(int kind, int slot, sess_t *s, int alg, const char *label, co
     memset(&o, 0, sizeof o);
     o.kind = kind; o.slot = slot; o.sess = s; o.alg = alg;
     o.label = strdup(label ? label : "");
-    o.id = dup(id, o.idn = idn); o.p10 = dup(p10, o.p10n = p10n); o.p11 = dup(p11, o.p11n = p11n);
+    o.id = memdup(id, o.idn = idn); o.p10 = memdup(p10, o.p10n = p10n); o.p11 = memdup(p11, o.p11n = p11n);
     return o;
 }
 
@@ -244,7 +251,7 @@ static void key_path(int slot, const obj_t *o, char *out, size_t n)
 
 static int key_save(const obj_t *o, const char *pin)
 {
-    char dir[4096], path[4300], tmp[4310];
+    char dir[4096], path[4700], tmp[4710];
     slot_dir(o->slot, dir, sizeof dir, "keys");
     mkdirs(dir);
     key_path(o->slot, o, path, sizeof path);
@@ -469,8 +476,10 @@ EXPORT jlong JNICALL Java_iit_trustssl_engine_engine_Engine_1ComandKt_Engine_1cm
     EVP_PKEY *pk = P(pkp);
     jlong r = 0;
     LOCK;
-    for (int i = 0; i < g_nobj && !r; i++)
-        if (g_obj[i].used && g_obj[i].kind == (pub ? O_PUB : O_PRIV) && pk && (g_obj[i].pk == pk || EVP_PKEY_eq(g_obj[i].pk, pk) == 1)) r = i + 1;
+    /* the public object if asked and present, else the private one (it also verifies) */
+    for (int pass = pub ? 0 : 1; pass < 2 && !r; pass++)
+        for (int i = 0; i < g_nobj && !r; i++)
+            if (g_obj[i].used && g_obj[i].kind == (pass ? O_PRIV : O_PUB) && pk && (g_obj[i].pk == pk || EVP_PKEY_eq(g_obj[i].pk, pk) == 1)) r = i + 1;
     UNLOCK;
     if (!r) throw_tssl(env, "Engine_cmdGetKeyHandle", "PKCS11", CKR_OBJECT_HANDLE_INVALID, "key object not found");
     return r;
@@ -499,7 +508,7 @@ EXPORT jlong JNICALL Java_iit_trustssl_engine_engine_EntropyGeneratorKt_EntropyG
     unsigned char *seed = read_file(r->seedpath, &n);
     if (seed && n >= 64) { RAND_seed(seed, (int)n); r->ready = 1; }
     free(seed);
-    g_rng = r;
+    TS.rng = r;
     UNLOCK;
     return J(r);
 }
@@ -510,7 +519,7 @@ EXPORT void JNICALL Java_iit_trustssl_engine_engine_EntropyGeneratorKt_EntropyGe
     if (!r) return;
     LOCK;
     if (clear) remove(r->seedpath);
-    if (g_rng == r) g_rng = NULL;
+    if (g_rng == r) TS.rng = NULL;
     EVP_MD_CTX_free(r->pool);
     free(r->seedpath);
     r->magic = 0;
@@ -653,8 +662,6 @@ static sess_t *sess_of(JNIEnv *env, jlong h, const char *fn)
     return s;
 }
 
-static sess_t **g_sess; /* open sessions, for slot_pin */
-static int g_nsess;
 
 static const char *slot_pin(eng_t *e, int slot)
 {
@@ -674,7 +681,7 @@ EXPORT jlong JNICALL Java_iit_trustssl_engine_session_SessionKt_Session_1create(
         s->magic = SESS_MAGIC; s->slot = slot; s->pin = pin; s->md = EVP_MD_CTX_new();
         int i = 0;
         while (i < g_nsess && g_sess[i]) i++;
-        if (i == g_nsess) { g_sess = realloc(g_sess, sizeof *g_sess * (g_nsess + 1)); g_nsess++; }
+        if (i == g_nsess) { TS.sess = realloc(TS.sess, sizeof *g_sess * (g_nsess + 1)); g_nsess++; }
         g_sess[i] = s;
     }
     UNLOCK;
@@ -857,7 +864,6 @@ EXPORT jlong JNICALL Java_iit_trustssl_engine_session_Session_1KeysKt_Session_1g
     EVP_PKEY_up_ref(pk);
     jlong r = add_key(env, "Session_generateKeyPair", s, O_PRIV, pk, alg, id, label, p10, p11, save);
     if (r) add_key(env, "Session_generateKeyPair", s, O_PUB, pub_only(pk), alg, id, label, p10, p11, 0);
-    else EVP_PKEY_free(pk);
     EVP_PKEY_free(pk);
     UNLOCK;
     plog(env, "C_GenerateKeyPair: slot %d alg %d", s->slot, alg);
@@ -954,8 +960,8 @@ EXPORT jbyteArray JNICALL Java_iit_trustssl_engine_session_Session_1KeysKt_Sessi
     obj_t *k = obj_get(kh, 0), *w = obj_get(wh, O_SECRET);
     unsigned char *der = NULL, *buf = NULL;
     int n = -1, m = -1;
-    if (k && w && k->kind == O_SECRET) n = k->seclen, der = dup(k->sec, n);
-    else if (k && w && k->kind == O_PRIV) { unsigned char *t = NULL; n = i2d_PrivateKey(k->pk, &t); der = n > 0 ? dup(t, n) : NULL; OPENSSL_free(t); }
+    if (k && w && k->kind == O_SECRET) n = k->seclen, der = memdup(k->sec, n);
+    else if (k && w && k->kind == O_PRIV) { unsigned char *t = NULL; n = i2d_PrivateKey(k->pk, &t); der = n > 0 ? memdup(t, n) : NULL; OPENSSL_free(t); }
     if (der && n > 0) { buf = malloc(n + 16); m = aes_wrap(1, w->sec, der, n, buf); OPENSSL_cleanse(der, n); }
     UNLOCK;
     jbyteArray r = NULL;
@@ -1030,7 +1036,7 @@ EXPORT jbyteArray JNICALL Java_iit_trustssl_engine_session_Session_1KeysKt_Sessi
 {
     LOCK;
     obj_t *o = obj_get(kh, 0);
-    unsigned char *p = o ? dup(o->p11, o->p11n) : NULL;
+    unsigned char *p = o ? memdup(o->p11, o->p11n) : NULL;
     int n = o ? o->p11n : 0, alg = o ? o->alg : 0;
     UNLOCK;
     if (!o) { throw_tssl(env, "Session_getKeyGost3411Parameters", "PKCS11", CKR_KEY_HANDLE_INVALID, NULL); return NULL; }

@@ -7,12 +7,15 @@
  *   GOST R 34.11-2012 (256) and 34.11-94 -> SHA-256, GOST R 34.11-2012 (512) -> SHA-512,
  *   GOST R 34.10-2001 / 2012-256 keys -> ECDSA P-256, GOST R 34.10-2012-512 keys -> ECDSA P-521,
  *   GOST 28147/Kuznyechik key wrap -> AES-256 key wrap (RFC 5649), GOST TLS -> plain TCP.
- * Everything here lives in libtrustcore.so, so the five names share one state.
+ * The JNI code lives in libtrustnative.so (the five names); all mutable state lives in the one
+ * struct TS in libtrustcore.so (state.c), which every copy of libtrustnative.so links against, so
+ * the five names share one state: tokens, sessions, key objects, entropy generator.
  */
 #ifndef TRUST_H
 #define TRUST_H
 
 #include <jni.h>
+#include <pthread.h>
 #include <stdint.h>
 #include <openssl/evp.h>
 #include <openssl/x509.h>
@@ -20,6 +23,22 @@
 #define P(x) ((void *)(intptr_t)(x))
 #define J(p) ((jlong)(intptr_t)(p))
 #define EXPORT JNIEXPORT
+
+/* The shared state (state.c, libtrustcore.so). */
+typedef struct {
+    pthread_mutex_t mu;      /* recursive; guards the engine state below */
+    char *root;              /* crypto folder given to InitializeGlobalContext */
+    void *obj;               /* key/secret object table (obj_t[], engine.c) */
+    int nobj;
+    void *rng;               /* current entropy generator (rng_t, engine.c) */
+    void **sess;             /* open sessions (sess_t *[], engine.c) */
+    int nsess;
+    pthread_mutex_t last_mu; /* guards last */
+    void *last;              /* STACK_OF(X509) of the last file-variant CMS verify (cms.c) */
+    jlong cades_engine;      /* engine CAdES is registered with (cms.c) */
+    int xs_ready;            /* xmlsec initialized (xmlsec.c) */
+} trust_state_t;
+extern trust_state_t TS;
 
 /* Errors thrown into Kotlin (jni.c). */
 void throw_tssl(JNIEnv *env, const char *fn, const char *domain, long code, const char *desc);

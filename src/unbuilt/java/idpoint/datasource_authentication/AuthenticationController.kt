@@ -2,8 +2,11 @@ package idpoint.datasource_authentication
 
 import android.util.Log
 
+import idpoint.datasource_authentication.passport_reader.PassportConnectionError
 import idpoint.datasource_authentication.passport_reader.PassportConnectionEvent
+import idpoint.datasource_authentication.passport_reader.PassportCredential
 import idpoint.datasource_authentication.passport_reader.PassportReaderHelper
+import idpoint.datasource_authentication.voskhod_connection.VoskhodConnectionError
 import idpoint.datasource_authentication.voskhod_connection.VoskhodConnectionHelper
 import idpoint.domain.idpoint.IDPointCertificate
 import idpoint.domain.idpoint.IDPointPassportData
@@ -11,11 +14,14 @@ import idpoint.domain_gateway.authentication.AuthenticationError
 import idpoint.domain_gateway.authentication.AuthenticationState
 import idpoint.domain_gateway.authentication.CryptoAuthenticationGateway
 
+import iit.trustlib.kotlin.Day
 import iit.trustlib.kotlin.HardwareDetector
 import iit.trustlib.kotlin.Result
 import iit.trustlib.kotlin.invoke
 import iit.trustlib.tool.QueueController
 import iit.trustlib.web.WebSocketSecureClient
+
+import java.util.Locale
 
 /**
  * Runs passport authentication operations; the operations list and operationsCertificate are only
@@ -43,9 +49,9 @@ class AuthenticationController(
     /**
      * Handed to each PassportReaderHelper so it can create its own serial queues.
      */
-    private val serialQueueCtor = queueController::getSerialQueue
+    private val serialQueueCtor = { queueController.serialQueue }
     var log: (String) -> Unit = { Log.d("AuthenticationController", it) }
-    private val operationsQueue = queueController.getSerialQueue()
+    private val operationsQueue = queueController.serialQueue
     private val operations = mutableListOf<AuthenticationOperation>()
 
     /**
@@ -126,7 +132,7 @@ class AuthenticationController(
                         operation, event.mrz, event.maxCommandLength
                     )
                 }
-                is PassportConnectionEvent.Failure -> completeOperation(operation, Result.Failure(event.toAuthenticationError()))
+                is PassportConnectionEvent.Failure -> completeOperation(operation, Result.Failure(event.error.toAuthenticationError()))
             }
         }
     }
@@ -197,3 +203,56 @@ class AuthenticationController(
         }
     }
 }
+
+/**
+ * Reader errors collapse into the domain set. Failure and PassportConnectionLost both become
+ * PassportConnectionFailed, so callers cannot tell them apart.
+ */
+private fun PassportConnectionError.toAuthenticationError(): AuthenticationError = when(this) {
+    PassportConnectionError.Canceled ->
+        AuthenticationError.Canceled
+    PassportConnectionError.Failure,
+    PassportConnectionError.PassportConnectionLost ->
+        AuthenticationError.PassportConnectionFailed
+    PassportConnectionError.InvalidAuthenticationCredentials ->
+        AuthenticationError.InvalidAuthenticationCredentials
+    PassportConnectionError.PassportReadingNotAvailable ->
+        AuthenticationError.PassportReadingNotAvailable
+    PassportConnectionError.PassportNotDetected ->
+        AuthenticationError.PassportNotDetected
+    PassportConnectionError.PassportAuthenticationFailure ->
+        AuthenticationError.PassportAuthenticationFailure
+    // Callers see an unsupported passport the same as a bad one.
+    PassportConnectionError.UnsupportedPassport ->
+        AuthenticationError.BadPassport
+}
+
+/**
+ * ConnectionFailed and VoskhodFailed both become ConfirmationConnectionFailed.
+ * InvalidAuthentication is reported as the same credential error the reader side gives.
+ */
+private fun VoskhodConnectionError.toAuthenticationError(): AuthenticationError = when(this){
+    VoskhodConnectionError.Canceled ->
+        AuthenticationError.Canceled
+    VoskhodConnectionError.BadPassport ->
+        AuthenticationError.BadPassport
+    VoskhodConnectionError.ConnectionFailed,
+    VoskhodConnectionError.VoskhodFailed ->
+        AuthenticationError.ConfirmationConnectionFailed
+    VoskhodConnectionError.InvalidAuthentication ->
+        AuthenticationError.InvalidAuthenticationCredentials
+}
+
+// YYMMDD, as used in the MRZ
+private fun Day.toPassportCredentialDate() =
+    "%02d%02d%02d".format(Locale.US, year % 100, month, day)
+
+/**
+ * Both dates lose their century, so a birth day of 1987-03-05 becomes "870305". The number is
+ * passed through unchanged.
+ */
+internal fun IDPointPassportData.toPassportCredential() = PassportCredential(
+    number,
+    dayOfBirth.toPassportCredentialDate(),
+    expiryDate.toPassportCredentialDate()
+)

@@ -37,7 +37,7 @@ class CertificateController(
      * Passed as a factory so each CertificateReader obtains its queue once, when it is
      * constructed.
      */
-    private val serialQueueCtor = queueController::getSerialQueue
+    private val serialQueueCtor = { queueController.serialQueue }
     /**
      * Closes only the shared verifier; readers returned by readCertificate are not tracked or
      * closed here.

@@ -43,7 +43,7 @@ import java.io.IOException
  */
 internal interface CryptoController : AutoCloseable, CryptoGateway, TrustCryptoAccess, TrustCryptoConsole {
 
-    var log: (logLevel: LogLevel, message: String) -> Unit?
+    var log: (logLevel: LogLevel, message: String) -> Unit
 
     companion object {
 
@@ -107,7 +107,7 @@ internal interface CryptoController : AutoCloseable, CryptoGateway, TrustCryptoA
          * Backed by the dispatcher, so a new value reaches every transaction object built from it,
          * not just this controller.
          */
-        override var log: (logLevel: LogLevel, message: String) -> Unit?
+        override var log: (logLevel: LogLevel, message: String) -> Unit
             get() =
                 dispatcher.log
             set(value) {

@@ -3,7 +3,7 @@ package idpoint.datasource_crypto
 import android.util.Log
 import idpoint.datasource_crypto.helper.loggingError
 import idpoint.domain_gateway.crypto.CryptoError
-import iit.trustlib.helper.getPriority
+import iit.trustlib.helper.priority
 import iit.trustssl.cades.CADES
 import iit.trustssl.engine.engine.Engine
 import iit.trustssl.engine.engine.EntropyGenerator
@@ -26,7 +26,7 @@ class CryptoDispatcher(
     }
 
     var log : CryptoLog = { level, message ->
-        Log.println(level.getPriority(), "CryptoController", message)
+        Log.println(level.priority, "CryptoController", message)
     }
     internal var engine: Engine? = null
     internal val engineLock = ReentrantLock()

@@ -30,7 +30,7 @@ internal fun CryptoDispatcher.getInitializedEngine(): Engine {
 
     // A weak reference keeps the native log callback from holding the dispatcher alive.
     val weakDispatcher by weak(this)
-    TrustSSLEngine.initialize(settings.tokenDirectory, cryptoLog = {
+    TrustSSLEngine.initialize(settings.tokenDirectory, log = {
         weakDispatcher?.log?.invoke(LogLevel.INFO, "\uD83D\uDD11 $it")
     })
 

@@ -51,9 +51,9 @@ class IntegrityController(
                 )
                 return IDPointRegistrationCodeAndRemoteRandHash(
                     hashCalculator.calculateValueRC(
-                        valueCC = valueCC,
-                        serialNumber = environmentOptions.serialNumber,
-                        randCode = remoteRand
+                        CC = valueCC,
+                        SN = environmentOptions.serialNumber,
+                        rand = remoteRand
                     ),
                     valueG
                 )
@@ -77,11 +77,11 @@ class IntegrityController(
                 )
 
                 return IDPointRegistrationRequisites(
-                    valueCC = valueCC,
+                    deviceCode = valueCC,
                     imageHash = imageHash,
-                    number = environmentOptions.serialNumber,
-                    phone = phoneNumber,
-                    hashH = valueH
+                    installSerial = environmentOptions.serialNumber,
+                    phoneNumber = phoneNumber,
+                    sessionHandle = valueH
                 )
             }
         } catch (e: Throwable) {

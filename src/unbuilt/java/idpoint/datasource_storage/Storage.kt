@@ -111,77 +111,77 @@ public class Storage(
     // Every query object shares this database and queryScope. The caller owns the returned handle.
     override fun queryContractor(
         contractorId: String,
-        updateHandler: (ContractorEntity, Boolean) -> Unit
+        updateHandler: (ContractorEntity?, Boolean) -> Unit
     ): AutoCloseable = ContractorQuery(
         contractorId = contractorId,
         database = database,
         queryScope = queryScope,
-        updateHandler = updateHandler
+        handler = updateHandler
     )
 
     override fun queryContractorList(
         category: EdoContractorCategory,
         prefetchSize: Int?,
-        updateHandler: (List<ContractorEntity>, Boolean, Boolean) -> Unit
+        updateHandler: (List<ContractorEntity?>, Boolean, Boolean) -> Unit
     ): AutoCloseable = ContractorListQuery(
         category = category,
         prefetchSize = prefetchSize,
         database = database,
         queryScope = queryScope,
-        updateHandler = updateHandler
+        handler = updateHandler
     )
 
     override fun queryUnion(
         unionHandle: Int,
-        updateHandler: (UnionEntity, Boolean) -> Unit
+        updateHandler: (UnionEntity?, Boolean) -> Unit
     ): AutoCloseable = UnionQuery(
         unionHandle = unionHandle,
         database = database,
         queryScope = queryScope,
-        updateHandler = updateHandler
+        handler = updateHandler
     )
 
     override fun queryUnionList(
         prefetchSize: Int?,
-        updateHandler: (List<UnionItemEntity>, Boolean, Boolean) -> Unit
+        updateHandler: (List<UnionItemEntity?>, Boolean, Boolean) -> Unit
     ): AutoCloseable = UnionListQuery(
         prefetchSize = prefetchSize,
         database = database,
         queryScope = queryScope,
-        updateHandler = updateHandler
+        handler = updateHandler
     )
 
     override fun queryWorkflow(
         workflowHandle: Int,
-        updateHandler: (WorkflowEntity, Boolean) -> Unit
+        updateHandler: (WorkflowEntity?, Boolean) -> Unit
     ): AutoCloseable = WorkflowQuery(
         workflowHandle = workflowHandle,
         database = database,
         queryScope = queryScope,
-        updateHandler = updateHandler
+        handler = updateHandler
     )
 
     override fun queryWorkflowList(
         category: IDPointWorkflowCategory,
         prefetchSize: Int?,
-        updateHandler: (List<WorkflowItemEntity>, Boolean, Boolean) -> Unit
+        updateHandler: (List<WorkflowItemEntity?>, Boolean, Boolean) -> Unit
     ): AutoCloseable = WorkflowCategoryListQuery(
         category = category,
         prefetchSize = prefetchSize,
         database = database,
         queryScope = queryScope,
-        updateHandler = updateHandler
+        handler = updateHandler
     )
 
     override fun queryWorkflowList(
         unionHandle: Int,
         prefetchSize: Int?,
-        updateHandler: (List<WorkflowItemEntity>, Boolean, Boolean) -> Unit
+        updateHandler: (List<WorkflowItemEntity?>, Boolean, Boolean) -> Unit
     ): AutoCloseable = WorkflowUnionListQuery(
         unionHandle = unionHandle,
         prefetchSize = prefetchSize,
         database = database,
         queryScope = queryScope,
-        updateHandler = updateHandler
+        handler = updateHandler
     )
 }

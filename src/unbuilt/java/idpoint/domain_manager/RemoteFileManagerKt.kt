@@ -13,7 +13,7 @@ fun RemoteFileManager.document(file: IDPointFile) =
         handle = file.handle,
         title = file.title,
         file = assignFile(file.path),
-        visualization = file.visualization?.let { assignFile(it) },
+        visual = file.visualization?.let { assignFile(it) },
         signature = file.signature?.let { assignFile(it) },
         isTechnical = file.isTechnical
     )
@@ -29,7 +29,7 @@ fun RemoteFileManager.documentsWithSigning(filesWithSigning: List<IDPointFileWit
         // visualization or signature stays null and is not assigned. signingInfo passes through
         // unchanged, and output order matches input.
         IDPointDocumentWithSigningInfo(
-            file = document(it.file),
+            document = document(it.file),
             signingInfo = it.signingInfo
         )
     }

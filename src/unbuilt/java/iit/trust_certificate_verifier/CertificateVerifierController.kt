@@ -23,7 +23,7 @@ import java.io.File
 import java.security.MessageDigest
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
-import kotlin.reflect.KFunction0
+import kotlin.reflect.KProperty0
 
 class CertificateVerifierController(
 
@@ -39,7 +39,7 @@ class CertificateVerifierController(
     private val recentCertificateDuration: Long = (1000 * 60)
 ) : X509Verifier, AutoCloseable {
 
-    private val serialQueueCtor: KFunction0<DispatchQueue> = queueController::getSerialQueue
+    private val serialQueueCtor: KProperty0<DispatchQueue> = queueController::serialQueue
 
     private val trustedCertificates = TrustedCertificatePack(authorityCertificatesAccess, localCRLsAccess, x509DispatcherAccess)
     private val identities = IdentityController(connectivityTracker, fileCache, fileClient, processTracker, queueController, tempFileDispatcher, x509DispatcherAccess)
@@ -47,7 +47,7 @@ class CertificateVerifierController(
     var log: (LogLevel, String) -> Unit = { logLevel, line -> Log.println(logLevel.priority, "CertificateVerifier", line) }
         set(value) {
             field = value
-            identities.logging = value
+            identities.setLogging(value)
         }
 
     override fun close() { identities.close() }

@@ -45,7 +45,7 @@ class TrustedCertificatePack(
                     val certificate = certificateFile.access { stream ->
                         stream.readBytes()
                     }.let { content ->
-                        val x = createX509(x509DispatcherAccess, content)
+                        val x = x509DispatcherAccess.createX509(content)
                         x?.subjectKeyId
                     }?.let {
                         CertificateResource(certificateFile, it)
@@ -67,7 +67,7 @@ class TrustedCertificatePack(
                         crlFile.access { stream ->
                             stream.readBytes()
                         }.let { content ->
-                            val x = createX509CRL(x509DispatcherAccess, content)
+                            val x = x509DispatcherAccess.createX509CRL(content)
                             x?.authorityKeyIdentifier
                         }?.let{
                             CRLResource(crlFile, it)
@@ -87,7 +87,7 @@ class TrustedCertificatePack(
                     val certificate = run {
                         val stream = certificateFile
                         val certificate = stream.readBytes()
-                        val x = createX509(x509DispatcherAccess, certificate)
+                        val x = x509DispatcherAccess.createX509(certificate)
                         x?.subjectKeyId
                     }?.let {
                         CertificateFile(certificateFile, it)
@@ -106,7 +106,7 @@ class TrustedCertificatePack(
                     val crl = run {
                         val stream = crlFile
                         val crl = stream.readBytes()
-                        val x = createX509CRL(x509DispatcherAccess, crl)
+                        val x = x509DispatcherAccess.createX509CRL(crl)
                         x?.authorityKeyIdentifier
                     }?.let {
                         CRLFile(crlFile, it)
@@ -180,12 +180,12 @@ class TrustedCertificatePack(
      */
     fun findCertificate(ski: String): X509? {
         val content = findCertificateFile(ski)
-        return content?.let { createX509(x509DispatcherAccess, it) }
+        return content?.let { x509DispatcherAccess.createX509(it) }
     }
 
     fun findCRL(aki: String): X509CRL? {
         val content = findCrlFile(aki)
-        return content?.let { createX509CRL(x509DispatcherAccess, it)}
+        return content?.let { x509DispatcherAccess.createX509CRL(it)}
     }
 
     private data class CRLFile(val file: File, val aki: String)

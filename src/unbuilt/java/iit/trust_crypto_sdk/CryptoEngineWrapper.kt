@@ -16,15 +16,15 @@ import iit.trustssl.X509DispatcherAccess
  */
 @JvmInline value class CryptoEngineWrapper(val cryptoEngine: TrustCryptoAccess) : SecureTransportCryptoAccess,
     CryptoSupportAccess, X509DispatcherAccess, PKeyStorage {
-    override fun captureCryptoSupport(): CryptoSupport {
+    override fun captureCryptoSupport(): CryptoSupport? {
         return (cryptoEngine as CryptoSupportAccess).captureCryptoSupport()
     }
 
-    override fun findPKey(keyLabel: String): PKey {
+    override fun findPKey(keyLabel: String): PKey? {
         return (cryptoEngine as PKeyStorage).findPKey(keyLabel)
     }
 
-    override fun getX509Dispatcher(): X509Dispatcher {
-        return (cryptoEngine as X509DispatcherAccess).getX509Dispatcher()
+    override val x509Dispatcher: X509Dispatcher? get() {
+        return (cryptoEngine as X509DispatcherAccess).x509Dispatcher
     }
 }

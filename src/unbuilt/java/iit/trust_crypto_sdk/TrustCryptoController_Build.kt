@@ -9,7 +9,7 @@ import iit.trust_crypto_sdk.helper.getPackageFiles
 import iit.trust_simple_transport.FileSimpleTransport
 import iit.trust_simple_transport.SimpleTransport
 import iit.trustlib.helper.getChild
-import iit.trustlib.helper.getMainQueue
+import iit.trustlib.helper.mainQueue
 import iit.trustlib.helper.isMainQueue
 import iit.trustlib.kotlin.invoke
 import iit.trustlib.tool.ConnectivityTracker
@@ -32,7 +32,7 @@ private const val TRUST_CRYPTO_CONTROLLER = "iit.trust_crypto_controller"
 /**
  * When cryptoAccess is given, externalRng is never used.
  */
-fun TrustCryptoController.Companion.build(context: Context, registrationServerUrl: String, serialNumber: String, trustedCertificates: List<String>, cryptoAccess: TrustCryptoAccess? = null, externalRng: (((Float, Float) -> Float, () -> Unit) -> Unit)? = null): TrustCryptoController {
+fun TrustCryptoController.Companion.build(context: Context, registrationServerUrl: String, serialNumber: String, trustedCertificates: List<String>, cryptoAccess: TrustCryptoAccess? = null, externalRng: (((Float, Float) -> Float?, () -> Unit) -> Unit)? = null): TrustCryptoController {
     isMainQueue()
     val root = context.filesDir.getChild(TRUST_CRYPTO_CONTROLLER).apply { mkdirs() }
     // Cache, temp and integrity data sit under cacheDir, which Android may clear. Crypto engine
@@ -44,10 +44,10 @@ fun TrustCryptoController.Companion.build(context: Context, registrationServerUr
 
     // The external RNG is driven on the main queue; the caller blocks until it signals completion
     val cryptoController = cryptoAccess ?: CryptoEngine(root.getChild("crypto"), externalRng?.let {
-        { register: (Float, Float) -> Float ->
+        { register: (Float, Float) -> Float? ->
             isMainQueue()
             val lock = CountDownLatch(1)
-            getMainQueue().invoke { it(register) { lock.countDown() } }
+            mainQueue.invoke { it(register) { lock.countDown() } }
             // There is no timeout, so this waits until the external RNG calls its completion
             // callback.
             lock.await()

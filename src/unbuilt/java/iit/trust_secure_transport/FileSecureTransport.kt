@@ -2,9 +2,9 @@ package iit.trust_secure_transport
 
 import android.util.Log
 import iit.trust_secure_transport.helper.exposeCredential
-import iit.trust_secure_transport.helper.getHttpError
-import iit.trust_secure_transport.helper.getLogMessage
-import iit.trust_secure_transport.helper.getDownloadAddressAndMessage
+import iit.trust_secure_transport.helper.httpError
+import iit.trust_secure_transport.helper.logMessage
+import iit.trust_secure_transport.helper.downloadAddressAndMessage
 import iit.trust_secure_transport.helper.toOutput
 import iit.trust_secure_transport.helper.transportLogMessage
 import iit.trust_secure_transport.helper.uploadAddressAndMessage
@@ -48,20 +48,20 @@ internal class FileSecureTransport(queueController: QueueController,
 	private var activeTasksNumber = 0
 	private var isTasksInvalidated = false
 	private val requestDispatcher = HTTPRequestDispatcher(
-		queue = { DispatchQueueWrapper(queueController.serialQueue) }
+		serialQueueFactory = { DispatchQueueWrapper(queueController.serialQueue) }
 	)// for create connections
 	private val tasksQueue = queueController.serialQueue
 	private val tasks = mutableListOf<Task>()
 
 	/** @link HTTPFileSecureClient */
-	override fun close() = tasksQueue.invoke {
+	override fun close() { tasksQueue.invoke {
 		// Blocks new starts; tasks still waiting get no completion from this method.
 		isTasksInvalidated = true
 		// A snapshot is taken so the loop is unaffected if tasks changes while connections are
 		// cancelled.
 		val tasks = tasks.toTypedArray()
 		for (task in tasks) {task.lifeConnection?.cancelConnect()}
-	}
+	} }
 	override fun download(input: HTTPInput, credentials: SecureTransportCredentials?, targetFile: File, progress: ((FileLoadProgress) -> Unit)?, completion: (Result<HTTPOutput, HTTPError>) -> Unit): AutoCloseable {
 		val task = Task(isUpload = false,
 			input = input,
@@ -125,7 +125,7 @@ internal class FileSecureTransport(queueController: QueueController,
 			return
 		}
 		val credential =  task.credentials?.let {
-			exposeCredential(cryptoAccess, it) ?: run {
+			cryptoAccess.exposeCredential(it) ?: run {
 				val s = String.log(transportLogMessage("Не удалось получить Credentials"))
 				traceLog(LogLevel.ERROR, s)
 				handleTaskFailed(task, HTTPError.SecureConnectionNotEstablished)
@@ -140,17 +140,17 @@ internal class FileSecureTransport(queueController: QueueController,
 		val sendingProgress: ((Int, Int?) -> (Unit))?
 		val receivingProgress: ((Int, Int?) -> (Unit))?
 		if (task.isUpload) {
-			val addressAndMessage = uploadAddressAndMessage(task.input, task.file)
+			val addressAndMessage = task.input.uploadAddressAndMessage(task.file)
 			address = addressAndMessage.first
 			message = addressAndMessage.second
-			bodyReceive = { response -> getDataBodyReceive(response.headers) }
+			bodyReceive = { response -> response.headers.getDataBodyReceive() }
 			sendingProgress = { count, total ->
 				wtask?.progress?.invoke(FileLoadProgress(count, total))
 			}
 			receivingProgress = null
 		}
 		else {
-			val addressAndMessage = getDownloadAddressAndMessage(task.input)
+			val addressAndMessage = task.input.downloadAddressAndMessage
 			address = addressAndMessage.first
 			message = addressAndMessage.second
 			// For a resumed download, e.g. offset 1000 with 500 of 2000 remaining bytes received,
@@ -161,12 +161,12 @@ internal class FileSecureTransport(queueController: QueueController,
 			// only successful responses are written to the file, HEAD responses have no body
 			bodyReceive = { response ->
 				if (response.line.code in 200 until 300) {
-					// isRestore is set only when resuming; a HEAD request yields no file body
+					// append is set only when resuming; a HEAD request yields no file body
 					// receiver.
-					getFileBodyReceive(response.headers, targetFile = file, isRestore = totalOffset > 0).takeUnless { input.method == "HEAD" }
+					response.headers.getFileBodyReceive(file, append = totalOffset > 0).takeUnless { input.method == "HEAD" }
 				}
 				else {
-					getDataBodyReceive(response.headers)
+					response.headers.getDataBodyReceive()
 				}
 			}
 			receivingProgress = { count, total ->
@@ -230,9 +230,9 @@ internal class FileSecureTransport(queueController: QueueController,
 				val s = "File loading failed (%s)".format(task.input.url)
 				log(s)
 				traceLog(LogLevel.INFO, s)
-				val s2 = String.log(result.error.getLogMessage())
+				val s2 = String.log(result.error.logMessage)
 				traceLog(LogLevel.ERROR, s2)
-				task.completion(Result.Failure(result.error.getHttpError()))
+				task.completion(Result.Failure(result.error.httpError))
 			}
 		}
 

@@ -1,12 +1,12 @@
 package iit.trust_secure_transport
 
 import iit.trust_secure_transport.helper.exposeCredential
-import iit.trust_secure_transport.helper.getHttpError
-import iit.trust_secure_transport.helper.getLogMessage
-import iit.trust_secure_transport.helper.getRequestAddressAndMessage
+import iit.trust_secure_transport.helper.httpError
+import iit.trust_secure_transport.helper.logMessage
+import iit.trust_secure_transport.helper.requestAddressAndMessage
 import iit.trust_secure_transport.helper.toOutput
 import iit.trust_secure_transport.helper.transportLogMessage
-import iit.trustlib.helper.getPriority
+import iit.trustlib.helper.priority
 import iit.trustlib.helper.log
 import iit.trustlib.kotlin.DispatchQueue
 import iit.trustlib.kotlin.LogLevel
@@ -52,8 +52,9 @@ class SecureTransport(
         /**
          * Runs the action asynchronously with zero delay.
          */
-        override fun schedule(action: () -> Unit) =
+        override fun schedule(action: () -> Unit) {
             queue.async(0.0, action)
+        }
     }
 
     private val requestDispatcher = HTTPRequestDispatcher(transferConnectionTimeout) {
@@ -154,7 +155,7 @@ class SecureTransport(
         task.lifeCryptoSession = cryptoSession
 
         val credential = if (task.credentials != null) {
-            exposeCredential(access = cryptoAccess, credentials = task.credentials).let { credential ->
+            cryptoAccess.exposeCredential(task.credentials).let { credential ->
                 if (credential == null) {
                     traceLog(LogLevel.ERROR, String.log(transportLogMessage("Не удалось получить Credentials")))
                     handleTaskFailed(
@@ -169,15 +170,15 @@ class SecureTransport(
             null
         }
 
-        val (connectAddress, message) = getRequestAddressAndMessage(input = task.input)
+        val (connectAddress, message) = task.input.requestAddressAndMessage
         val wtask by weak(task)
         // Declared before assignment because the result callback compares against this connection
         // by identity, and the callback has to be built before makeRequest returns it.
         lateinit var connection: HTTPRequest
         connection = requestDispatcher.makeRequest(
-            messageHeaderData = message,
-            maximumBodyLength = { header -> getDataBodyReceive(headers = header.headers) },
-            messageResult = { result -> tasksQueue {
+            message = message,
+            responseHandler = { header -> header.headers.getDataBodyReceive() },
+            completion = { result -> tasksQueue {
                 val task = wtask ?: return@tasksQueue
                 // Results of a connection that no longer belongs to the task are ignored
                 if (task.lifeConnection !== connection) { return@tasksQueue }
@@ -197,8 +198,8 @@ class SecureTransport(
 
         connection.performConnect(
             address = connectAddress,
-            potentialCredentials = credential,
-            x509Verifier = x509Verifier
+            credential = credential,
+            verifier = x509Verifier
         )
 
         // Starts further pending tasks until maximumActiveTransfersNumber are active. Each call
@@ -227,17 +228,17 @@ class SecureTransport(
                 String.format(transportLogMessage("Request failed %s: %s"), task.input.method, task.input.url).let { message ->
                     log(message)
                     traceLog(LogLevel.INFO, message)
-                    traceLog(LogLevel.ERROR, String.log(getLogMessage(result = result.value)))
+                    traceLog(LogLevel.ERROR, String.log(result.error.logMessage))
                 }
-                task.completion(Result.Failure(getHttpError(result = result.value)))
+                task.completion(Result.Failure(result.error.httpError))
             }
 
             is HTTPRequestResult.Message -> {
-                String.format(transportLogMessage("Request completed %s: %s with status %d"), task.input.method, task.input.url, result.value.header.line.code).let { message ->
+                String.format(transportLogMessage("Request completed %s: %s with status %d"), task.input.method, task.input.url, result.message.header.line.code).let { message ->
                     log(message)
                     traceLog(LogLevel.INFO, message)
                 }
-                task.completion(Result.Success(toOutput(result = result.value)))
+                task.completion(Result.Success(result.message.toOutput()))
             }
         }
         scheduleNextTask()
@@ -267,7 +268,7 @@ class SecureTransport(
     var log: (String) -> Unit = { message -> android.util.Log.i("SecureTransport", message) }
     var traceLog: (LogLevel, String) -> Unit = { level, message ->
         android.util.Log.println(
-            level.getPriority(), "SecureTransport", message
+            level.priority, "SecureTransport", message
         )
     }
 }

@@ -64,20 +64,20 @@ internal class SecureWebSocket(
             // A SecureWebSocket opens once; after ACTIVE or COMPLETE another open fails with
             // ConnectionFailed.
             if (connectionState != ConnectionState.WAIT) {
-                traceLog(LogLevel.ERROR, String.log("Попытка запуска уже активной или прерванной сессии".transportLogMessage()))
+                traceLog(LogLevel.ERROR, String.log(transportLogMessage("Попытка запуска уже активной или прерванной сессии")))
                 throw HTTPError.ConnectionFailed
             }
         }
 
         val crypto = cryptoAccess.captureCryptoSupport() ?: run {
-            traceLog(LogLevel.ERROR, String.log("Не удалось получить CryptoSession".transportLogMessage()))
+            traceLog(LogLevel.ERROR, String.log(transportLogMessage("Не удалось получить CryptoSession")))
             throw HTTPError.SecureConnectionNotEstablished
         }
 
         // Without credentials the socket is built with no client certificate or key.
         val cred = credentials?.let {
             cryptoAccess.exposeCredential(it) ?: run {
-                traceLog(LogLevel.ERROR, String.log("Не удалось получить Credentials".transportLogMessage()))
+                traceLog(LogLevel.ERROR, String.log(transportLogMessage("Не удалось получить Credentials")))
                 // Each failure before the session is stored must close the crypto support itself.
                 crypto.close()
                 throw HTTPError.SecureConnectionNotEstablished
@@ -134,7 +134,7 @@ internal class SecureWebSocket(
         // the crypto session is then released here, since nothing else holds it yet.
         synchronized(connectionState) {
             if (connectionState != ConnectionState.WAIT) {
-                traceLog(LogLevel.ERROR, String.log("Попытка запуска уже активной или прерванной сессии".transportLogMessage()))
+                traceLog(LogLevel.ERROR, String.log(transportLogMessage("Попытка запуска уже активной или прерванной сессии")))
                 crypto.close()
                 throw HTTPError.ConnectionFailed
             }

@@ -16,7 +16,7 @@ internal class StreamSecureTransport(
     private val cryptoAccess: SecureTransportCryptoAccess,
     private val x509Verifier: X509Verifier,
 ) : WebSocketSecureClient<SecureTransportCredentials> {
-    private val serialQueueCtor = queueController::getSerialQueue
+    private val serialQueueCtor = queueController::serialQueue
     private val sockets = mutableListOf<SecureWebSocket>()
 
     var log: ((String) -> Unit) = { Log.i("StreamSecureTransport", it) }
@@ -43,7 +43,7 @@ internal class StreamSecureTransport(
             serialQueueCtor = serialQueueCtor,
             cryptoAccess = cryptoAccess,
             x509Verifier = x509Verifier,
-            onClose = {
+            disposeHandler = {
                 synchronized(sockets) {
                     // A socket stays tracked until its own close callback fires, whether the close
                     // came from this transport or from the socket itself.

@@ -2,8 +2,8 @@ package iit.trust_simple_transport
 
 import android.util.Log
 import iit.trust_simple_transport.helper.logMessage
-import iit.trustlib.helper.getHttpHeaderRangeBytes
-import iit.trustlib.helper.getPriority
+import iit.trustlib.helper.httpHeaderRangeBytes
+import iit.trustlib.helper.priority
 import iit.trustlib.helper.log
 import iit.trustlib.helper.outputStream
 import iit.trustlib.kotlin.FileLoadProgress
@@ -93,7 +93,7 @@ class FileSimpleTransport(
         // Counted before connecting; a failure below gives the slot back in handleTaskFailure.
         activeTasksNumber++
         val connection = try {
-            task.input.toConnection()
+            task.input.toFileConnection()
         } catch (e: Throwable) {
             handleTaskFailure(task, HTTPError.ConnectionFailed, e)
             return
@@ -159,7 +159,7 @@ class FileSimpleTransport(
                     )
                 }
             } else {
-                val inputRange = task.input.headers.getHttpHeaderRangeBytes()
+                val inputRange = task.input.headers.httpHeaderRangeBytes
                 val contentLength = headers["Content-Length"]
                     ?.firstOrNull()?.toIntOrNull()
                 // When resuming from a Range start, the count begins at that offset. For example,

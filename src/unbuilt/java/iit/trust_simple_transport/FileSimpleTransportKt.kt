@@ -6,7 +6,7 @@ import iit.trustlib.web.HTTPInput
 import java.net.HttpURLConnection
 import java.net.URL
 
-internal fun HTTPInput.toConnection(): HttpURLConnection {
+internal fun HTTPInput.toFileConnection(): HttpURLConnection {
     // A non-HTTP URL fails this cast, and the caller reports it as ConnectionFailed.
     val connection = URL(url).openConnection() as HttpURLConnection
     connection.setRequestMethod(method)

@@ -2,7 +2,7 @@ package iit.trust_simple_transport
 
 import android.util.Log
 import iit.trust_simple_transport.helper.logMessage
-import iit.trustlib.helper.getPriority
+import iit.trustlib.helper.priority
 import iit.trustlib.helper.log
 import iit.trustlib.kotlin.DispatchQueue
 import iit.trustlib.kotlin.LogLevel
@@ -55,7 +55,7 @@ public class SimpleTransport(
     }
 
     var traceLog: (LogLevel, String) -> Unit = { priority, message ->
-        Log.println(priority.getPriority(), "SimpleTransport", message)
+        Log.println(priority.priority, "SimpleTransport", message)
     }
 
     //
@@ -81,7 +81,7 @@ public class SimpleTransport(
         )
 
         // The close handler holds the task only weakly
-        val wtask by task.weak()
+        val wtask by weak(task)
 
         // Closing a task that has already finished does nothing, because cancelTask no longer
         // finds it in tasks.

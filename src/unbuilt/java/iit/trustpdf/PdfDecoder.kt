@@ -3,11 +3,12 @@ package iit.trustpdf
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
 import android.util.Size
-import iit.trustpdf.pdfbox.pdmodel.PDDocument
-import iit.trustpdf.pdfbox.rendering.PDFRenderer
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.rendering.PDFRenderer
 import java.io.File
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -191,7 +192,7 @@ internal class PdfDecoder(val file: File) : AutoCloseable {
 					val canvas = Canvas(bitmap)
 					val scalex = toSize.width.toFloat() / size.width
 					val scaley = toSize.height.toFloat() / size.height
-					PDFRenderer(document).renderPageToGraphics(page, canvas, scalex, scaley)
+					PDFRenderer(document).renderPageToGraphics(page, Paint(), canvas, scalex, scaley)
 				} finally {
 					decoder.releaseDocument(document)
 				}

@@ -5,7 +5,7 @@ import iit.trustlib.kotlin.DispatchQueue
 import java.util.concurrent.ScheduledExecutorService
 
 @JvmInline
-private value class ConcurrentDispatchQueue(val executor: ScheduledExecutorService):  DispatchQueue {
+internal value class ConcurrentDispatchQueue(val executor: ScheduledExecutorService):  DispatchQueue {
     override fun async(afterDelay: Double, body: () -> Unit): AutoCloseable {
         return executor.schedule(afterDelay, body)
     }

@@ -9,13 +9,13 @@ public class MemoryTrackerImpl(
     context: Context,
 ) : MemoryTracker {
     /**
-     * Errors from a handler are not rethrown to whoever sends the notification.
+     * A handler runs on each memory warning only, not once when it is added.
      */
-    private val observers = Observers<() -> Unit>(raiseExceptions = false)
+    private val observers = Observers(needsNotifyObserverAfterAdding = false)
     private val memoryWarning = MemoryWarningHelper(context).apply {
         // Each memory warning from the helper reaches every handler added through
         // addNeedsClearMemoryHandler.
-        setNeedsClearMemoryHandler {
+        needsClearMemoryHandler = {
             observers.notifyObservers()
         }
     }

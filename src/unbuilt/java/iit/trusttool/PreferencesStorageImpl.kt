@@ -22,7 +22,7 @@ public class PreferencesStorageImpl(
         LinkedHashMap()
     }
     private val preferencesLock = ReentrantLock()
-    private val storeQueue = queueController.getSerialQueue()
+    private val storeQueue = queueController.serialQueue
 
     private fun storePreferencesIfNeed() {
         val preferences = preferencesLock.withLock {

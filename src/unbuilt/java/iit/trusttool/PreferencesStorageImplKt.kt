@@ -14,11 +14,11 @@ internal fun File.readPreferences(): Map<String, Any> {
     // Only the Map type is checked here. Key and value types are not, so wrong types fail later,
     // where values are read.
     @Suppress("UNCHECKED_CAST")
-    val params = decodeFromJson(readText()) as Map<String, Any>
+    val params = readText().decodeFromJson() as Map<String, Any>
     return params
 }
 
 @Throws(IOException::class)
 internal fun File.writePreferences(preferences: Map<String, Any>) {
-    writeText(encodeToJson(preferences))
+    writeText(preferences.encodeToJson())
 }

@@ -26,7 +26,7 @@ public class PreviewCache<ImagePreview : Preview>(
     }
 
     public fun preview(key: String, onlyMemory: Boolean = false): ImagePreview? {
-        val cacheFile = getChild(cacheDirectory, key)
+        val cacheFile = cacheDirectory.getChild(key)
         // A memory hit also touches the file, so previews in use survive age and size cleaning.
         return memoryLock.withLock { memory[key] }?.also {
             if (!onlyMemory) {
@@ -54,7 +54,7 @@ public class PreviewCache<ImagePreview : Preview>(
         memoryLock.withLock {
             if (preview != null) memory[key] = preview else memory.remove(key)
         }
-        val cacheFile = getChild(cacheDirectory, key)
+        val cacheFile = cacheDirectory.getChild(key)
         if (preview == null) {
             cacheFile.delete()
         } else {

@@ -10,8 +10,8 @@ public class ProcessTrackerImpl : ProcessTracker {
      */
     private val observers = ValueObservers<Boolean>(false)
     private val processActivity = ProcessActivityHelper().apply {
-        setProcessActivityChangedHandler { isActive ->
-            observers.changeValue(newValue = isActive)
+        processActivityChangedHandler = { isActive ->
+            observers.changeValue(value = isActive)
         }
     }
 

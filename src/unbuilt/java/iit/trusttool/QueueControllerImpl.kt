@@ -46,18 +46,18 @@ public class QueueControllerImpl(
     }
 
     @Suppress("SpellCheckingInspection")
-    public override fun getConcurrentQueue(): DispatchQueue {
+    public override val concurrentQueue: DispatchQueue get() {
         return ConcurrentDispatchQueue(threadPool)
     }
 
-    public override fun getMainQueue(): DispatchQueue {
+    public override val mainQueue: DispatchQueue get() {
         return HandlerDispatchQueue(mainHandler)
     }
 
     /**
      * Each call creates a new queue object over the shared thread pool.
      */
-    public override fun getSerialQueue(): DispatchQueue {
+    public override val serialQueue: DispatchQueue get() {
         return SerialDispatchQueue(threadPool)
     }
 }

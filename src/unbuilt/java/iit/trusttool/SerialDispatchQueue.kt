@@ -5,6 +5,7 @@ import iit.trustlib.kotlin.DispatchQueue
 import iit.trustlib.kotlin.weak
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 
 /**
  * Runs tasks one at a time on the executor, in the order they became ready; a delayed task joins
@@ -19,15 +20,15 @@ internal class SerialDispatchQueue(
         val wthis by weak(this)
         val wtask by weak(task)
         // Weak references let a closed handle outlive the queue; closing it then does nothing.
-        task.closeHandler = { tasksLock.withReentrantLock {wtask?.also { wthis?.closeTask(it) } } }
-        tasksLock.withReentrantLock {
+        task.closeHandler = { tasksLock.withLock {wtask?.also { wthis?.closeTask(it) } } }
+        tasksLock.withLock {
             tasks.add(task)
             if (afterDelay <= 0.0) {
                 scheduleNextTask()
             } else {
                 lateinit var delayOperation: AutoCloseable
                 delayOperation = executor.schedule(afterDelay) {
-                    wthis?.tasksLock?.withReentrantLock {
+                    wthis?.tasksLock?.withLock {
                         // Closing a task during its delay clears its operation, so this late
                         // firing is ignored.
                         if (wtask?.operation === delayOperation) {
@@ -58,7 +59,7 @@ internal class SerialDispatchQueue(
                 // The body runs without holding the lock, so other threads can enqueue or close
                 // tasks meanwhile.
                 task.body.invoke()
-                wthis?.tasksLock?.withReentrantLock {
+                wthis?.tasksLock?.withLock {
                     if (wtask?.operation === bodyOperation) {
                         wtask?.operation = null
                         if (wthis?.activeTask === wtask) {

@@ -14,6 +14,7 @@ import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 
 class TimeDispatcherImpl(
     context: Context,
@@ -28,7 +29,7 @@ class TimeDispatcherImpl(
 
     override fun getDay(timestamp: Long): Day {
         // The calendar is shared and mutable, so calls from several threads are serialized.
-        return dayLock.withReentrantLock {
+        return dayLock.withLock {
             dayCalendar.timeInMillis = timestamp
             // Calendar.MONTH counts from 0, so one is added to give 1 to 12.
             val day = Day(

@@ -20,8 +20,8 @@ internal class UiMessagesContentView @JvmOverloads constructor(
    * All item and layout changes go through this coordinator. This view only forwards calls to it.
    */
   private val coordinator = UiMessagesMotionLayoutCoordinator(
-    layout = this,
-    itemViewFactory = SnackbarItemViewFactory(context)
+    motionLayout = this,
+    messageViewFactory = SnackbarItemViewFactory(context)
   )
 
   fun setMode(mode: SnackbarListMode) {

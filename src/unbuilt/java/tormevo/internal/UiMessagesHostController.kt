@@ -57,7 +57,7 @@ internal class UiMessagesHostController(
             true
         )
         if (activity is UiMessagesHostConfigProvider) {
-            viewModel.connect(activity.uiMessagesHostConfig)
+            activity.uiMessagesHostConfig?.let(viewModel::connect)
         }
     }
 
@@ -225,8 +225,8 @@ internal class UiMessagesHostController(
                 }
 
                 messageHostContainer?.registerAnchors(
-                    view = v,
-                    anchorPositionProvider = anchorsProvider,
+                    container = v,
+                    positionProvider = anchorsProvider,
                 )
             }
 

@@ -15,11 +15,11 @@ val Fragment.uiMessagesHostConfig: UiMessagesHostConfig? get() {
   return (this as? UiMessagesHostConfigProvider)?.uiMessagesHostConfig
 }
 
-val FragmentActivity.uiMessagesContainerView: UiMessagesContainerView? get() {
+internal val FragmentActivity.uiMessagesContainerView: UiMessagesContainerView? get() {
   return window?.findViewById(R.id.ui_messages_host_container)
 }
 
-val Fragment.uiMessagesContainerView: UiMessagesContainerView? get() {
+internal val Fragment.uiMessagesContainerView: UiMessagesContainerView? get() {
   // A dialog has its own window, so its container is looked up there rather than in the
   // activity's.
   return if (this is DialogFragment) {

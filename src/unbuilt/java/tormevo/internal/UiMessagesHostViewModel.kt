@@ -423,7 +423,7 @@ internal class UiMessagesHostViewModel : ViewModel() {
                     SnackbarIcon.IndeterminateProgress
                 } else {
                     SnackbarIcon.Countdown(
-                        countdown = temporarySnackbarTimer.transformWhile { timer ->
+                        state = temporarySnackbarTimer.transformWhile { timer ->
                             if (timer == null || timer == TimerState.INFINITE) {
                                 false
                             } else {
@@ -462,22 +462,22 @@ internal class UiMessagesHostViewModel : ViewModel() {
         background: Drawable?
     ) = SnackbarItem(
         id = id,
-        title = title,
+        text = title,
         icon = icon,
         button = button,
         background = background,
-        toggleMode = callbackHolder(this::toggleListMode)
+        onClick = this::toggleListMode.callbackHolder()
     )
 
     private fun SnackbarMessage.IconType.Drawable.toSnackbarIcon() = SnackbarIcon.Drawable(
-        resource = drawable,
+        drawable = drawable,
         tint = tint
     )
 
     private fun UiMessage.toSnackbarButton(): SnackbarButton {
         return this.action?.let { action ->
             SnackbarButton.Action(
-                title = action.title,
+                text = action.title,
                 callback = {
                     execute {
                         action.execute()

@@ -328,7 +328,7 @@ internal class UiMessagesMotionLayoutCoordinator(
         val oldViewState = currentChildrenState()
         // With no tagged views there is nothing to move, but bottomPosition is already updated for
         // later scenes.
-        if (oldViewState.isEmpty()) {
+        if (oldViewState.isEmpty) {
             moveToIdle(BusyType.UpdatePosition)
             return
         }

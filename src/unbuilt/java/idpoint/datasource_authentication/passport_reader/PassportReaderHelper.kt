@@ -25,7 +25,7 @@ import iit.trustlib.kotlin.invoke
  * События соединения обрабатываются в очереди [workQueue], переданной при создании, а обмен
  * данными с паспортом выполняется в отдельной последовательной очереди.
  */
-public class PassportReaderHelper(
+internal class PassportReaderHelper(
     private val workQueue: DispatchQueue,
     serialQueueCtor: () -> DispatchQueue
 ) : AutoCloseable {
@@ -117,7 +117,7 @@ public class PassportReaderHelper(
         if (readerState != null) return
 
         // Инициализация MRZ - MachineReadableZone.
-        readerMRZ = calculateMRZ(authenticationCredential)
+        readerMRZ = authenticationCredential.calculateMRZ()
         // The handler and detector are stored before the state changes, so the Detect event and
         // later callbacks can reach them.
         readerCompletion = eventHandler
@@ -308,7 +308,7 @@ public class PassportReaderHelper(
         }
 
         // Настройка таймаута для текущей сессии чтения (5 секунд).
-        tagTech.setTimeout(5 * 1000 /* mSec */)
+        tagTech.timeout = 5 * 1000 /* mSec */
     }
 
     /** Аутентификация и чтение MRZ из DG1 паспорта. */

@@ -14,7 +14,7 @@ import idpoint.datasource_authentication.passport_reader.command.isInvalidAuthen
 internal fun PassportConnectionError(throwable: Throwable): PassportConnectionError =
     when {
         throwable is PassportCommandError -> {
-            if (throwable.isInvalidAuthenticationCredentials) {
+            if (throwable.isInvalidAuthenticationCredentials()) {
                 PassportConnectionError.InvalidAuthenticationCredentials
             } else {
                 PassportConnectionError.PassportAuthenticationFailure

@@ -191,7 +191,7 @@ class VoskhodConnectionHelper(
 	 * Each send callback carries the server's next message: Data is a packet to answer, Utf8 ends
 	 * the session.
 	 */
-	private fun wsMessage(message: WebSocketMessage) = when (message) {
+	private fun wsMessage(message: WebSocketMessage) { when (message) {
 		is WebSocketMessage.Data -> {
 			// логируем
 			log("VoskhodConnection: получен бинарный пакет (${message.value.size} байт)")
@@ -259,5 +259,5 @@ class VoskhodConnectionHelper(
 				completionHandler?.invoke(Result.Failure(error))
 			}
 		}
-	}
+	} }
 }

@@ -30,7 +30,7 @@ class CertificateReader(
     private fun read() {
         // Bytes that cannot be parsed yield CertificateFailed, which is distinct from a failure
         // while extracting fields.
-        val x509 = createX509(x509DispatcherAccess, certificate) ?: run {
+        val x509 = x509DispatcherAccess.createX509(certificate) ?: run {
             readCompletion(Result.Failure(CertificateError.CertificateFailed))
             return
         }

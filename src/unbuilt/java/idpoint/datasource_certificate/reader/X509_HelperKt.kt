@@ -4,34 +4,34 @@ package idpoint.datasource_certificate.reader
 
 import idpoint.domain.idpoint.IDPointCertificateFields
 import iit.trustssl.X509
-import iit.trustssl.x509.getExtendedKeyUsage
-import iit.trustssl.x509.getIssuer
-import iit.trustssl.x509.getKeyUsage
-import iit.trustssl.x509.getNotAfter
-import iit.trustssl.x509.getNotBefore
-import iit.trustssl.x509.getPrivateKeyFrom
-import iit.trustssl.x509.getPrivateKeyTo
-import iit.trustssl.x509.getPublicKey
-import iit.trustssl.x509.getSerialNumber
-import iit.trustssl.x509.getSignatureAlgorithm
-import iit.trustssl.x509.getSubject
-import iit.trustssl.x509.getVersion
+import iit.trustssl.x509.extendedKeyUsage
+import iit.trustssl.x509.issuer
+import iit.trustssl.x509.keyUsage
+import iit.trustssl.x509.notAfter
+import iit.trustssl.x509.notBefore
+import iit.trustssl.x509.privateKeyFrom
+import iit.trustssl.x509.privateKeyTo
+import iit.trustssl.x509.publicKey
+import iit.trustssl.x509.serialNumber
+import iit.trustssl.x509.signatureAlgorithm
+import iit.trustssl.x509.subject
+import iit.trustssl.x509.version
 
 /**
  * Subject and issuer entries become maps; if a key repeats, the last value wins. A null list stays
  * null, and the other fields are copied as returned.
  */
 fun X509.getFields() = IDPointCertificateFields(
-    version = getVersion(this),
-    serialNumber = getSerialNumber(this),
-    subject = getSubject(this)?.associate { it.key to it.value },
-    notBefore = getNotBefore(this),
-    notAfter = getNotAfter(this),
-    publicKey = getPublicKey(this),
-    keyUsage = getKeyUsage(this),
-    extendedKeyUsage = getExtendedKeyUsage(this),
-    issuer = getIssuer(this)?.associate { it.key to it.value },
-    signAlgorithm = getSignatureAlgorithm(this),
-    privateKeyFrom = getPrivateKeyFrom(this),
-    privateKeyTo = getPrivateKeyTo(this)
+    version = version,
+    serial = serialNumber,
+    subject = subject?.associate { it.key to it.value },
+    validityPeriodNotBefore = notBefore,
+    validityPeriodNotAfter = notAfter,
+    publicKey = publicKey,
+    keyUsage = keyUsage,
+    enhancedKeyUsage = extendedKeyUsage,
+    issuer = issuer?.associate { it.key to it.value },
+    signatureAlgorithm = signatureAlgorithm,
+    privateKeyFrom = privateKeyFrom,
+    privateKeyTo = privateKeyTo
 )

@@ -1,9 +1,8 @@
 package idpoint.datasource_storage.transactions
 
 import idpoint.datasource_storage.database.Database
-import idpoint.datasource_storage.database.binding.getWorkflowsLife
 import idpoint.datasource_storage.database.binding.setMainInfo
-import idpoint.datasource_storage.database.binding.setWorkflowsLife
+import idpoint.datasource_storage.database.binding.workflowsLife
 import idpoint.datasource_storage.database.entity.checkDefaultItem
 import idpoint.datasource_storage.database.entity.deleteAll
 import idpoint.datasource_storage.database.entity.deleteItems
@@ -30,7 +29,7 @@ import kotlin.jvm.JvmInline
         append: Boolean,
     ) {
         val union = database.unionDao().prepareUnion(unionHandle)
-        union.setWorkflowsLife(listLife)
+        union.workflowsLife = listLife
         database.unionDao().update(union)
         // This runs after the union row is written, and the same happens in the other updateUnion.
         database.unionDao().checkDefaultItem(unionHandle)
@@ -57,12 +56,12 @@ import kotlin.jvm.JvmInline
      * An unknown union reads as a fresh ListLife.
      */
     override fun readUnionWorkflowListLife(unionHandle: Int): ListLife =
-        database.unionDao().get(unionHandle)?.getWorkflowsLife() ?: ListLife()
+        database.unionDao().get(unionHandle)?.workflowsLife ?: ListLife()
 
     override fun resetUnionWorkflowListLife(unionHandle: Int) {
         // An unknown union is left untouched, and no row is created.
         database.unionDao().get(unionHandle)?.let { union ->
-            union.setWorkflowsLife(ListLife())
+            union.workflowsLife = ListLife()
             database.unionDao().update(union)
         }
     }

@@ -112,6 +112,7 @@ value class WorkflowStorageTransactionsImpl(
             database.workflowDao().deleteItems(category, storedWorkflows)
     }
 
-    override fun deleteWorkflow(workflow: Int) =
+    override fun deleteWorkflow(workflow: Int) {
         database.workflowDao().deleteWorkflowEntity(workflow)
+    }
 }

@@ -13,7 +13,7 @@ data class IDPointWorkflowWithMainInfo(
             // Reordering either side misaligns the parcel.
             return IDPointWorkflowWithMainInfo(
                 parcel.readInt(),
-                IDPointWorkflowMainInfo.createFromParcel(parcel)
+                IDPointWorkflowMainInfo.CREATOR.createFromParcel(parcel)
             )
         }
 

@@ -11,7 +11,7 @@ data class IDPointWorkflowWithUnion(
         override fun createFromParcel(parcel: Parcel): IDPointWorkflowWithUnion {
             return IDPointWorkflowWithUnion(
                 IDPointWorkflowWithMainInfo.createFromParcel(parcel),
-                if(parcel.readInt()==0) null else IDPointUnionWithMainInfo.createFromParcel(parcel)
+                if(parcel.readInt()==0) null else IDPointUnionWithMainInfo.CREATOR.createFromParcel(parcel)
             )
         }
 

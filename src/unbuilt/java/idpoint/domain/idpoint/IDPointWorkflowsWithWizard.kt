@@ -16,7 +16,7 @@ data class IDPointWorkflowsWithWizard(
                 List(size) {
                     IDPointWorkflowWithUnion.createFromParcel(parcel)
                 },
-                if (parcel.readInt()==0) null else IDPointWizard.createFromParcel(parcel)
+                if (parcel.readInt()==0) null else IDPointWizard.CREATOR.createFromParcel(parcel)
             )
         }
 

@@ -8,5 +8,5 @@ val List<AuthenticationWay>.clientForOnlyPassportWayWithNullDescription: ClientI
     {   if (size != 1) return null
         // A lone non-Passport way also gives null; destructuring yields description, then client.
         val (description, client) = this[0] as? AuthenticationWay.Passport ?: return null
-        return if (description.isNull) client else null
+        return if (description.isNull()) client else null
     }

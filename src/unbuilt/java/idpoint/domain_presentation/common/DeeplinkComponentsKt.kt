@@ -71,13 +71,13 @@ val String.deeplinkComponents: Pair<String?, DeeplinkComponents>
 
 fun DeeplinkComponents.toDeeplink(applicationScheme: String): String {
     return UrlComponents(
-        applicationScheme = applicationScheme,
+        scheme = applicationScheme,
         host = this.host?.name,
-        handleSegments = this.handle?.let { listOf(it.toString()) },
-        queryParameters = this.parameters
+        path = this.handle?.let { listOf(it.toString()) },
+        parameters = this.parameters
             ?.mapKeys { (key, _) -> key.name }
             ?.takeIf { it.isNotEmpty() },
-        followingLink = this.followingLink
+        anchor = this.followingLink
     ).toUrl()
 }
 

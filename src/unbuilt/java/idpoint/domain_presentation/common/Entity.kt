@@ -39,38 +39,38 @@ sealed interface Entity {
 	 * Sign(1) and Issue(1) differ.
 	 */
 	@JvmInline
-	value class Blank(val workflowHandle: Int) : Entity
+	value class Blank(val value: Int) : Entity
 
 	@JvmInline
-	value class CertificateRequest(val workflowHandle: Int) : Entity
+	value class CertificateRequest(val value: Int) : Entity
 
 	@JvmInline
-	value class Contractor(val contractorId: String) : Entity
+	value class Contractor(val value: String) : Entity
 
 	@JvmInline
-	value class Decrypt(val workflowHandle: Int) : Entity
+	value class Decrypt(val value: Int) : Entity
 
 	@JvmInline
-	value class External(val workflowHandle: Int) : Entity
+	value class External(val value: Int) : Entity
 
 	@JvmInline
-	value class Guide(val guideIdentifier: String) : Entity
+	value class Guide(val value: String) : Entity
 
 	@JvmInline
-	value class Issue(val workflowHandle: Int) : Entity
+	value class Issue(val value: Int) : Entity
 
 	@JvmInline
-	value class Sign(val workflowHandle: Int) : Entity
+	value class Sign(val value: Int) : Entity
 
 	@JvmInline
-	value class Transport(val workflowHandle: Int) : Entity
+	value class Transport(val value: Int) : Entity
 
 	@JvmInline
-	value class Universal(val workflowHandle: Int) : Entity
+	value class Universal(val value: Int) : Entity
 
 	@JvmInline
-	value class Workflow(val workflow: WorkflowDefinition) : Entity
+	value class Workflow(val value: WorkflowDefinition) : Entity
 
 	@JvmInline
-	value class Workflows(val unionHandle: Int) : Entity
+	value class Workflows(val value: Int) : Entity
 }

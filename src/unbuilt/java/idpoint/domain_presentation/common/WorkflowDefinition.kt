@@ -3,17 +3,17 @@ package idpoint.domain_presentation.common
 /**
  * Common interface of workflow definition
  */
-interface WorkflowDefinition {
+sealed interface WorkflowDefinition {
 
     /**
      * Workflow defined by external identifier.
      */
     @JvmInline
-    value class ByExternalId(val externalId: String): WorkflowDefinition
+    value class ByExternalId(val value: String): WorkflowDefinition
 
     /**
      * Workflow defined by handle.
      */
     @JvmInline
-    value class ByHandle(val handle: Int): WorkflowDefinition
+    value class ByHandle(val value: Int): WorkflowDefinition
 }

@@ -5,7 +5,7 @@ import idpoint.domain.idpoint.IDPointCertificateRequestField
 /**
  * Sealed, so a when covering every substep needs no else branch.
  */
-internal sealed interface CertificateRequestClientDataSubstep {
+sealed interface CertificateRequestClientDataSubstep {
   @JvmInline
   value class Organizations(val organizations: List<Map<IDPointCertificateRequestField, String>>) :
     CertificateRequestClientDataSubstep

@@ -4,15 +4,15 @@ import idpoint.domain_presentation.common.EntryPresenter
 import idpoint.domain_presentation.entity.WizardPresentation
 
 /**
- * The step and wizard observers accept null, so subscribers must handle an absent value.
+ * The step and wizard observers may be null when nobody subscribes.
  */
 interface Registration : EntryPresenter {
 
     // Подписчики (observer)
 
-    var stepObserver: (RegistrationStep?) -> Unit
+    var stepObserver: ((RegistrationStep) -> Unit)?
 
-    var wizardObserver: (WizardPresentation?) -> Unit
+    var wizardObserver: ((WizardPresentation) -> Unit)?
 
     // Команды
 

@@ -31,7 +31,7 @@ internal class AutoinformerCollaboration(
 
     init {
         stateListening.listenState { callInfo ->
-            if (!callRequesting.isActive()) {
+            if (!callRequesting.isActive) {
                 val state = callInfo?.toAutoinformerState(timestamp = systemRepository.timestamp)
                     ?: AutoinformerState.Unavailable
                 setState(state)
@@ -53,7 +53,7 @@ internal class AutoinformerCollaboration(
 
     override fun requestCall() {
         // A second request while one is active is ignored.
-        if (callRequesting.isActive()) return
+        if (callRequesting.isActive) return
         infrastructureRepository.log("Autoinformer: вызов звонка автоинформатора")
         callRequesting.requestCall { success ->
             stateListening.forceListeningState()

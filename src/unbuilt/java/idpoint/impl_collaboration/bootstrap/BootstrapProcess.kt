@@ -81,7 +81,7 @@ class BootstrapProcess(
         state = State.ONBOARDING
 
         // State still passes through ONBOARDING, because welcome() asserts it.
-        if (lifecycleRepository.isApplicationOnboardingPresented()) {
+        if (lifecycleRepository.isApplicationOnboardingPresented) {
             welcome()
             return
         }
@@ -92,7 +92,7 @@ class BootstrapProcess(
         if (state != State.ONBOARDING) {
             return
         }
-        lifecycleRepository.setApplicationOnboardingPresented(true)
+        lifecycleRepository.isApplicationOnboardingPresented = true
         welcome()
     }
 
@@ -101,7 +101,7 @@ class BootstrapProcess(
         state = State.WELCOME
 
         // Saved credentials or external-customer support bypass the welcome screen entirely.
-        if (infrastructureRepository.isApplicationSupportsExternalCustomers() || credentialRepository.getCredentials() != null) {
+        if (infrastructureRepository.isApplicationSupportsExternalCustomers || credentialRepository.credentials != null) {
             checkEnvironment()
             return
         }
@@ -120,7 +120,7 @@ class BootstrapProcess(
         // outgoing command, so a VM or emulator start ends the flow.
         assert(state == State.WELCOME)
 
-        if (infrastructureRepository.isVirtualMachineEnvironment()) {
+        if (infrastructureRepository.isVirtualMachineEnvironment) {
             infrastructureRepository.log("Авторизация: обнаружен запуск приложения в виртуальной среде")
 
             state = State.PROHIBITED_ENVIRONMENT
@@ -128,7 +128,7 @@ class BootstrapProcess(
             return
         }
 
-        if (infrastructureRepository.isEmulatorEnvironment()) {
+        if (infrastructureRepository.isEmulatorEnvironment) {
             infrastructureRepository.log("Авторизация: обнаружен запуск приложения в эмуляторе")
 
             state = State.PROHIBITED_ENVIRONMENT
@@ -143,7 +143,7 @@ class BootstrapProcess(
         assert(state == State.WELCOME)
         infrastructureRepository.log("Авторизация: вычисление контрольной суммы окружения")
 
-        systemQuickHashCalculating.isActive()
+        systemQuickHashCalculating.isActive
         // This callback asserts SYSTEM_HASH_CALCULATING, which is set only after
         // calculateSystemHash returns. It must therefore be delivered after this method finishes.
         systemQuickHashCalculating.calculateSystemHash { systemQuickHash ->
@@ -157,7 +157,7 @@ class BootstrapProcess(
             }
 
             // A matching quick hash skips the full hash calculation
-            val actualSystemQuickHash = lifecycleRepository.getIntegrityEnvironmentQuickHash()
+            val actualSystemQuickHash = lifecycleRepository.integrityEnvironmentQuickHash
             if (actualSystemQuickHash?.contentEquals(systemQuickHash) == true) {
                 infrastructureRepository.log("Авторизация: контрольная сумма окружения совпала с вычисленной ранее")
                 state = State.COMPLETE
@@ -177,7 +177,7 @@ class BootstrapProcess(
         assert(state == State.SYSTEM_HASH_CALCULATING)
         infrastructureRepository.log("Авторизация: вычисление контрольной суммы окружения")
 
-        systemHashCalculating.isActive()
+        systemHashCalculating.isActive
         systemHashCalculating.calculateSystemHash { systemHash ->
             assert(state == State.SYSTEM_HASH_CALCULATING)
 
@@ -188,14 +188,14 @@ class BootstrapProcess(
                 return@calculateSystemHash
             }
 
-            val actualSystemHash = lifecycleRepository.getIntegrityEnvironmentHash()
+            val actualSystemHash = lifecycleRepository.integrityEnvironmentHash
             if (actualSystemHash == null) {
                 infrastructureRepository.log("Авторизация: отсутствует вычисленная ранее контрольная сумма окружения")
 
                 // On the first run there is nothing to compare against, so the current environment
                 // is accepted and both hashes are stored.
-                lifecycleRepository.setIntegrityEnvironmentHash(systemHash)
-                lifecycleRepository.setIntegrityEnvironmentQuickHash(systemQuickHash)
+                lifecycleRepository.integrityEnvironmentHash = systemHash
+                lifecycleRepository.integrityEnvironmentQuickHash = systemQuickHash
 
                 state = State.COMPLETE
                 completion.invoke()
@@ -207,7 +207,7 @@ class BootstrapProcess(
 
                 // The full hash matched while the quick hash did not, so the quick hash is
                 // refreshed to let the next start skip the full calculation.
-                lifecycleRepository.setIntegrityEnvironmentQuickHash(systemQuickHash)
+                lifecycleRepository.integrityEnvironmentQuickHash = systemQuickHash
 
                 state = State.COMPLETE
                 completion.invoke()
@@ -243,8 +243,8 @@ class BootstrapProcess(
         }
         assert(changedSystemHash != null && changedSystemQuickHash != null)
 
-        lifecycleRepository.setIntegrityEnvironmentHash(changedSystemHash)
-        lifecycleRepository.setIntegrityEnvironmentQuickHash(changedSystemQuickHash)
+        lifecycleRepository.integrityEnvironmentHash = changedSystemHash
+        lifecycleRepository.integrityEnvironmentQuickHash = changedSystemQuickHash
 
         // Cleared so the held values cannot be stored again by a later confirmation.
         changedSystemHash = null

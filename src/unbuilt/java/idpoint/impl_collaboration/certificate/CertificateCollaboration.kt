@@ -184,7 +184,7 @@ class CertificateCollaboration(
     // when the handler is registered.
     init {
         // Keeps the revocation status in step with the workflow's certificate state
-        workflow.setCertificateStateChangeHandler {
+        workflow.certificateStateChangeHandler = {
             revokingController.setCertificateState(workflow.certificateState)
         }
     }

@@ -43,7 +43,7 @@ internal class CertificateIssuingCollaboration(
 
     private fun launchCertificateIssuing() {
         infrastructureRepository.log("Выпуск сертификата: инициирование выпуска сертификата")
-        certificateIssueLaunching.isActive()
+        certificateIssueLaunching.isActive
         certificateIssueLaunching.launchIssue { union ->
             if (union == null) {
                 infrastructureRepository.log("Выпуск сертификата: сбой при инициировании выпуска сертификата")

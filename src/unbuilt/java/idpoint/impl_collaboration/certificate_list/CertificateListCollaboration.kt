@@ -65,7 +65,7 @@ class CertificateListCollaboration(
     override fun refresh() {
         // Does nothing until the source can fetch. LOAD then proceeds only if the controller finds
         // the list deprecated.
-        if (!workflowListSource.isListFetchReady()) return
+        if (!workflowListSource.isListFetchReady) return
         listController.load(ListLoadMethod.LOAD)
     }
 
@@ -77,7 +77,7 @@ class CertificateListCollaboration(
 
     override fun loadCertificates(method: ListLoadMethod) {
         // RELOAD skips the readiness check; LOAD and SUBLOAD wait for the source.
-        if (method != ListLoadMethod.RELOAD && !workflowListSource.isListFetchReady()) return
+        if (method != ListLoadMethod.RELOAD && !workflowListSource.isListFetchReady) return
         listController.load(method)
     }
 
@@ -91,8 +91,8 @@ class CertificateListCollaboration(
         // Each change passes the current list to the caller and ends the controller's completion
         // wait, so a running load leaves RELOADING or SUBLOADING once data arrives instead of
         // waiting for the timer.
-        workflowListSource.setListChangedHandler {
-            value(workflowListSource.getList())
+        workflowListSource.listChangedHandler = {
+            value(workflowListSource.list)
             listController.breakLoadCompletion()
         }
     }

@@ -65,7 +65,7 @@ internal class CertificateListController(
      */
     private fun beginLoadingCompletion() {
         isLoadingListCompletion = true
-        timeWaiting.isActive()
+        timeWaiting.isActive
         timeWaiting.async(true) {
             isLoadingListCompletion = false
             isReloadList = null
@@ -99,22 +99,22 @@ internal class CertificateListController(
                 return
         }
 
-        if (!certificatesFetching.isActive()) {
-            timeWaiting.isActive()
+        if (!certificatesFetching.isActive) {
+            timeWaiting.isActive
         }
 
         // SUBLOAD does not refresh account capabilities.
-        if (method != ListLoadMethod.SUBLOAD && !accountCapabilitiesFetching.isActive())
+        if (method != ListLoadMethod.SUBLOAD && !accountCapabilitiesFetching.isActive)
             accountCapabilitiesFetching.fetchAccountCapabilities {}
 
         isReloadList = method == ListLoadMethod.RELOAD
         // Only RELOAD reports fetch errors; LOAD and SUBLOAD fail silently.
-        certificatesFetching.setSilentErrorHandling(isReloadList != true)
+        certificatesFetching.isSilentErrorHandling = isReloadList != true
 
         certificatesFetching.fetchWorkflows(method == ListLoadMethod.SUBLOAD) {
             // A null result means failure and starts the cooldown; any other result clears it. An
             // empty result ends loading at once.
-            lastFailedListFetchingTime = if (it == null) systemRepository.getTimestamp() else null
+            lastFailedListFetchingTime = if (it == null) systemRepository.timestamp else null
             if (!it.isNullOrEmpty()) beginLoadingCompletion()
             else {
                 isReloadList = null

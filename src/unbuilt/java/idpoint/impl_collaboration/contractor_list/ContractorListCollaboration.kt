@@ -95,7 +95,7 @@ class ContractorListCollaboration(
 	override fun setContractorListObserver(newValue: ((List<ContractorListItemPresentation>) -> Unit)?) {
 		// A changed list ends any pending completion wait, so the state returns to regular at once
 		// instead of after the delay.
-		contractorListSource.setListChangedHandler {
+		contractorListSource.listChangedHandler = {
 			newValue?.invoke(contractorListSource.list)
 			listController.breakLoadCompletion()
 		}

@@ -90,7 +90,7 @@ internal class ContractorListController(
 	private fun beginLoadingCompletion() {
 		assert(isReloadList != null && !isLoadingListCompletion)
 		isLoadingListCompletion = true
-		timeWaiting.isActive().let { assert(!it) }
+		timeWaiting.isActive.let { assert(!it) }
 		timeWaiting.async(true) {
 			assert(isReloadList != null && isLoadingListCompletion)
 			isLoadingListCompletion = false
@@ -118,8 +118,8 @@ internal class ContractorListController(
 			if (method == ListLoadMethod.SUBLOAD && listLife.allLoads)
 				return
 		}
-		if (!contractorListFetching.isActive()) {
-			timeWaiting.isActive().let { assert(!it) }
+		if (!contractorListFetching.isActive) {
+			timeWaiting.isActive.let { assert(!it) }
 		}
 		isReloadList = method == ListLoadMethod.RELOAD
 		contractorListFetching.apply {

@@ -5,7 +5,7 @@ import idpoint.domain_interactor.contractor.ContractorsFetching
 import idpoint.domain_interactor.repository.SystemRepository
 import idpoint.domain_presentation.common.Entity
 import idpoint.domain_presentation.common.Presentator
-import idpoint.domain_presentation.common.getContractorId
+import idpoint.domain_presentation.common.contractorId
 import idpoint.domain_presentation.entity.ContractorListItemPresentation
 import idpoint.domain_usecase.contractor_picker.ContractorPicker
 import idpoint.impl_common.helper.isListDeprecated
@@ -95,7 +95,7 @@ internal class ContractorPickerCollaboration(
         // With 50 items loaded and a page of 25, a SUBLOAD asks for offset 50, count 25.
         val offset = if (method == ListLoadMethod.SUBLOAD) listLife.loadedItems else 0
         // Errors are silent except on RELOAD.
-        contractorsFetching.setSilentErrorHandling(isReloadList != true)
+        contractorsFetching.isSilentErrorHandling = isReloadList != true
         contractorsFetching.fetchContractors(keyword, offset, numberOfContractorsForLoad) { (contractors, allLoads) ->
             updateContractors(contractors, method == ListLoadMethod.SUBLOAD)
             isReloadList = null
@@ -109,7 +109,7 @@ internal class ContractorPickerCollaboration(
                 else -> listLife.copy(
                     loadedItems = contractors.size,
                     allLoads = allLoads,
-                    timestampMark = systemRepository.getTimestamp()
+                    timestampMark = systemRepository.timestamp
                 )
             }
             contractorsStateObserver?.invoke(listState)

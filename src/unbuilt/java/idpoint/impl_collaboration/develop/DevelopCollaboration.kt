@@ -19,6 +19,6 @@ internal class DevelopCollaboration(
 
     override fun resetOnboarding() {
         // Marks onboarding as not yet presented.
-        lifecycleRepository.setApplicationOnboardingPresented(false)
+        lifecycleRepository.isApplicationOnboardingPresented = false
     }
 }

@@ -14,7 +14,7 @@ import idpoint.domain.edo.EdoRegion
 import idpoint.domain.edo.EdoTaxRate
 import idpoint.domain.edo.EdoUnit
 import idpoint.domain.edo.firstUnit
-import idpoint.domain.edo.getDefaultEdoUnitCode
+import idpoint.domain.edo.defaultEdoUnitCode
 import idpoint.domain_interactor.contractor.ContractorFetching
 import idpoint.domain_interactor.contractor.fetchAccount
 import idpoint.domain_interactor.edo_document.EdoDocumentFlowCreating
@@ -294,8 +294,8 @@ internal class DocumentFormCollaboration(
             formCustomerAddressValue = customerAddress
             formSellerAddressValue = sellerAddress
             // A draft without a date gets today's date.
-            if (formMainValue.date == null) formMainValue = formMainValue.copy(date = systemRepository.getToday())
-            val unit = unitList.firstUnit(String.getDefaultEdoUnitCode())
+            if (formMainValue.date == null) formMainValue = formMainValue.copy(date = systemRepository.today)
+            val unit = unitList.firstUnit(String.defaultEdoUnitCode)
             // Saved products are normalised: a missing excise becomes 0, a missing tax rate
             // becomes NO, and the unit is re-resolved by code against the current unitList. It
             // falls back to the default unit code when the saved unit is missing.

@@ -60,7 +60,7 @@ internal class DocumentListCollaboration(
 
     override fun refresh() {
         // A refresh is a plain LOAD. It is dropped while the source is not ready to fetch.
-        if (!workflowListSource.isListFetchReady()) return
+        if (!workflowListSource.isListFetchReady) return
         listController.loadList(method = LOAD)
     }
 
@@ -70,7 +70,7 @@ internal class DocumentListCollaboration(
 
     override fun loadTasks(method: ListLoadMethod) {
         // RELOAD always reaches the controller. LOAD and SUBLOAD wait until the source is ready.
-        if ((method != RELOAD) && !workflowListSource.isListFetchReady()) return
+        if ((method != RELOAD) && !workflowListSource.isListFetchReady) return
         listController.loadList(method = method)
     }
 
@@ -81,8 +81,8 @@ internal class DocumentListCollaboration(
     override fun setTaskListObserver(newValue: (List<WorkflowListItemPresentation>) -> Unit) {
         // On every list change the whole current list is published first. Then the controller's
         // completion wait ends early, so the state returns to REGULAR once new items are shown.
-        workflowListSource.setListChangedHandler {
-            newValue(workflowListSource.getList())
+        workflowListSource.listChangedHandler = {
+            newValue(workflowListSource.list)
             listController.breakLoadCompletion()
         }
     }

@@ -88,7 +88,7 @@ internal class DocumentListController(
         isLoadingListCompletion = true
 
         with(timeWaiting) {
-            isActive()
+            isActive
 
             async(true) {
                 isLoadingListCompletion = false
@@ -140,15 +140,15 @@ internal class DocumentListController(
             if ((method == SUBLOAD) && listLife.allLoads) return
         }
 
-        if (!categoryWorkflowListFetching.isActive()) timeWaiting.isActive()
+        if (!categoryWorkflowListFetching.isActive) timeWaiting.isActive
 
         isReloadList = method == RELOAD
         // Errors are reported only for a reload. LOAD and SUBLOAD fail silently.
-        categoryWorkflowListFetching.setSilentErrorHandling(isReloadList != true)
+        categoryWorkflowListFetching.isSilentErrorHandling = isReloadList != true
         categoryWorkflowListFetching.fetchWorkflows(sublist = method == SUBLOAD) {
             // A null result marks a failure and records its time. Any non-null result, even an
             // empty one, clears it.
-            lastFailedListFetchingTime = if (it == null) systemRepository.getTimestamp() else null
+            lastFailedListFetchingTime = if (it == null) systemRepository.timestamp else null
 
             if (it.isNullOrEmpty()) {
                 // Список не обновился или обновился, но пуст.

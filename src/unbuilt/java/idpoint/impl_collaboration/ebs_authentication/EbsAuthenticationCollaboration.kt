@@ -9,8 +9,8 @@ import idpoint.domain_presentation.common.AuthenticationExperience
 import idpoint.domain_usecase.outer_authentication.OuterAuthentication
 import idpoint.domain_usecase.outer_authentication.OuterAuthenticationStep
 import idpoint.impl_common.helper.OuterAuthenticationCredentialsError
-import idpoint.impl_common.helper.getEbsVerificationToken
-import idpoint.impl_common.helper.getEsiaAuthorizationCode
+import idpoint.impl_common.helper.ebsVerificationToken
+import idpoint.impl_common.helper.esiaAuthorizationCode
 
 /**
  * Runs ESIA authorization, then EBS authentication, then ESIA confirmation. Each request is
@@ -113,7 +113,7 @@ class EbsAuthenticationCollaboration : OuterAuthentication {
         // field.
         State.ESIA_LOADING.run {
             infrastructureRepository.log("EbsAuthentication: получение ссылки для выполнения авторизации в ЕСИА")
-            authenticationEBSSessionFetching.isActive()
+            authenticationEBSSessionFetching.isActive
             authenticationEBSSessionFetching.fetchSession {
                 if (null == it) {
                     infrastructureRepository.log("EbsAuthentication: не удалось получить ссылку для выполнения авторизации в ЕСИА")
@@ -135,7 +135,7 @@ class EbsAuthenticationCollaboration : OuterAuthentication {
             // Any exception from parsing the URL counts as an ESIA error. Its code is kept only
             // for OuterAuthenticationCredentialsError; otherwise it is null.
             val esiaAuthorizationCode = try {
-                credentialsUrl.getEsiaAuthorizationCode()
+                credentialsUrl.esiaAuthorizationCode
             } catch (e: Throwable) {
                 infrastructureRepository.log(
                     "EbsAuthentication: аутентификация в ЕСИА не выполнена - портал вернул ошибку"
@@ -150,7 +150,7 @@ class EbsAuthenticationCollaboration : OuterAuthentication {
             infrastructureRepository.log(
                 "EbsAuthentication: отправка авторизационного кода ЕСИА и получение ссылки для аутентификации в ЕБС"
             )
-            authenticationEBSSessionCodeSending.isActive()
+            authenticationEBSSessionCodeSending.isActive
             authenticationEBSSessionCodeSending.sendSessionCode(esiaAuthorizationCode) {
                 when (it) {
                     AuthenticationEBSSessionCodeSending.Result.Failed -> {
@@ -186,7 +186,7 @@ class EbsAuthenticationCollaboration : OuterAuthentication {
             val ebsVerificationToken = try {
                 // A malformed EBS result yields EbsAuthorizationFailed, which carries no error
                 // code.
-                credentialsUrl.getEbsVerificationToken()
+                credentialsUrl.ebsVerificationToken
             } catch (e: Throwable) {
                 infrastructureRepository.log(
                     "EbsAuthentication: ЕБС-аутентификация не выполнена, так как от сервера ЕБС получены невалидные данные"
@@ -198,7 +198,7 @@ class EbsAuthenticationCollaboration : OuterAuthentication {
             infrastructureRepository.log(
                 "EbsAuthentication: отправка кода верификации ЕБС и получение ссылки для подтверждения аутентификации в ЕСИА"
             )
-            authenticationEBSVerificationTokenSending.isActive()
+            authenticationEBSVerificationTokenSending.isActive
             authenticationEBSVerificationTokenSending.sendVerificationToken(ebsVerificationToken) {
                 if (null == it) {
                     infrastructureRepository.log(
@@ -221,7 +221,7 @@ class EbsAuthenticationCollaboration : OuterAuthentication {
     private fun handleEsiaConfirmationCredentials(credentialsUrl: String) {
         State.ESIA_CONFIRMATION.run {
             val esiaAuthorizationCode = try {
-                credentialsUrl.getEsiaAuthorizationCode()
+                credentialsUrl.esiaAuthorizationCode
             } catch (e: Throwable) {
                 infrastructureRepository.log(
                     "EbsAuthentication: ЕБС-аутентификация не выполнена, так как при подтверждении аутентификации в ЕСИА портал вернул ошибку"

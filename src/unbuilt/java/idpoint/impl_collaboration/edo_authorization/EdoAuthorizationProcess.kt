@@ -90,7 +90,7 @@ class EdoAuthorizationProcess(
     private fun fetchConsumerInfo() {
         infrastructureRepository.log("EdoAuthorization: запрос информации о клиенте")
 
-        accountInfoFetching.isActive()
+        accountInfoFetching.isActive
 
         accountInfoFetching.fetchInfo { info ->
             consumerEmail = info.email
@@ -115,7 +115,7 @@ class EdoAuthorizationProcess(
 
         infrastructureRepository.log("EdoAuthorization: авторизация в эдо-аккаунт")
 
-        edoAccountAuthorization.isActive()
+        edoAccountAuthorization.isActive
 
         edoAccountAuthorization.authorize(loginAndPassword) { result ->
             when (result) {
@@ -159,7 +159,7 @@ class EdoAuthorizationProcess(
     ) {
         infrastructureRepository.log("EdoAuthorization: запрос данных аккаунта")
 
-        edoAccountInfoFetching.isActive()
+        edoAccountInfoFetching.isActive
 
         edoAccountInfoFetching.fetchInfo(
             authToken = authToken
@@ -176,7 +176,7 @@ class EdoAuthorizationProcess(
             }
 
             // The account id is stored before the credentials and token are saved in complete.
-            lifecycleRepository.setEdoAccountId(s)
+            lifecycleRepository.edoAccountId = s
 
             complete(
                 loginAndPassword = loginAndPassword,
@@ -191,12 +191,12 @@ class EdoAuthorizationProcess(
     private fun complete(loginAndPassword: EdoLoginAndPassword, authToken: String) {
         infrastructureRepository.log("EdoAuthorization: сохранение новых ЭДО-реквизитов, установлена ЭДО-авторизация и ЭДО-идентификация")
 
-        edoCredentialRepository.getEdoRequisites()
+        edoCredentialRepository.edoRequisites
         // Credentials and token are written only here, after account info succeeded, so a failed
         // attempt leaves earlier stored values untouched.
-        edoCredentialRepository.setEdoRequisites(loginAndPassword)
-        edoCredentialRepository.getEdoAuthToken()
-        edoCredentialRepository.setEdoAuthToken(authToken)
+        edoCredentialRepository.edoRequisites = loginAndPassword
+        edoCredentialRepository.edoAuthToken
+        edoCredentialRepository.edoAuthToken = authToken
         edoAuthorizationRepository.setEdoAuthorizationRequisites(loginAndPassword)
         edoIdentificationRepository.setEdoIdentificationAuthToken(authToken)
 

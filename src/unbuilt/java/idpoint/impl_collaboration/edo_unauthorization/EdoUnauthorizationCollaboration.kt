@@ -58,13 +58,13 @@ class EdoUnauthorizationCollaboration(
 	override fun getEntry(): Entry = Entry.EDO_UNAUTHORIZATION
 
 	private fun launch() {
-		timeWaiting.isActive()
+		timeWaiting.isActive
 		timeWaiting.async(true) {
 			infrastructureRepository.log("EdoUnauthorization: сброс авторизации в ЭДО-аккаунт")
 			edoIdentificationRepository.setEdoIdentificationAuthToken(null)
 			edoAuthorizationRepository.setEdoAuthorizationRequisites(null)
 			edoCredentialRepository.clearEdoCredential()
-			lifecycleRepository.setEdoAccountId(null)
+			lifecycleRepository.edoAccountId = null
 			persistenceRepository.clearAllEdoPersistence()
 			// Reached only after every clearing call above returns. If one throws, completion is
 			// never called.

@@ -7,7 +7,7 @@ import idpoint.domain_presentation.common.AuthenticationExperience
 import idpoint.domain_usecase.outer_authentication.OuterAuthentication
 import idpoint.domain_usecase.outer_authentication.OuterAuthenticationStep
 import idpoint.impl_common.helper.OuterAuthenticationCredentialsError
-import idpoint.impl_common.helper.getEsiaAuthorizationCode
+import idpoint.impl_common.helper.esiaAuthorizationCode
 
 /**
  * State flow: LOADING, then ESIA or FAILURE, then COMPLETE. A FAILURE after a credential error can
@@ -76,7 +76,7 @@ class EsiaAuthenticationCollaboration: OuterAuthentication {
 
 	private fun loadEsiaSession() {
 		infrastructureRepository.log("EsiaAuthentication: получение ссылки для выполнения авторизации в ЕСИА")
-		esiaSessionFetching.isActive()
+		esiaSessionFetching.isActive
 		esiaSessionFetching.fetchESIASession { session ->
 			if (session == null) {
 				infrastructureRepository.log("EsiaAuthentication: не удалось получить ссылку для выполнения авторизации в ЕСИА")
@@ -96,7 +96,7 @@ class EsiaAuthenticationCollaboration: OuterAuthentication {
 
 	private fun handleEsiaAuthorizationCredentials(credentialsUrl: String) {
 		val esiaAuthorizationCode = try {
-			getEsiaAuthorizationCode(credentialsUrl)
+			credentialsUrl.esiaAuthorizationCode
 		} catch (error: Throwable) {
 			infrastructureRepository.log("EsiaAuthentication: аутентификация в ЕСИА не выполнена - портал вернул ошибку")
 

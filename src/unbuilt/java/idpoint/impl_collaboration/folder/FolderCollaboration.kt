@@ -46,7 +46,7 @@ class FolderCollaboration(
     override fun refresh() {
 
         // The controller also skips LOAD unless the list is deprecated.
-        if (!workflowListSource.isListFetchReady()) return
+        if (!workflowListSource.isListFetchReady) return
         listController.load(ListLoadMethod.LOAD)
     }
 
@@ -65,7 +65,7 @@ class FolderCollaboration(
     override fun loadWorkflows(method: ListLoadMethod) {
         // RELOAD skips the readiness check so it can restart a fetch. Other methods wait until the
         // source can fetch.
-        if (method != ListLoadMethod.RELOAD && !workflowListSource.isListFetchReady()) return
+        if (method != ListLoadMethod.RELOAD && !workflowListSource.isListFetchReady) return
         listController.load(method)
     }
 

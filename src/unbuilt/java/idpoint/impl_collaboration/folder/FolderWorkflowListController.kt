@@ -98,7 +98,7 @@ class FolderWorkflowListController(
             if (method == ListLoadMethod.SUBLOAD && listLife.allLoads) return
         }
 
-        assert(!unionWorkflowListFetching.isActive() && !timeWaiting.isActive())
+        assert(!unionWorkflowListFetching.isActive && !timeWaiting.isActive)
         isReloadList = method == ListLoadMethod.RELOAD
         // Fetch errors are handled silently except on RELOAD.
         unionWorkflowListFetching.silentErrorHandling = isReloadList != true
@@ -129,7 +129,7 @@ class FolderWorkflowListController(
         assert(isReloadList != null && !isLoadingListCompletion)
         isLoadingListCompletion = true
 
-        assert(!timeWaiting.isActive())
+        assert(!timeWaiting.isActive)
         // This ends the loading state if the list source never reports a change.
         // breakLoadCompletion cancels it earlier.
         timeWaiting.async(true) {

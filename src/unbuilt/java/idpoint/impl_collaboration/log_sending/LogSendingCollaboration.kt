@@ -39,7 +39,7 @@ class LogSendingCollaboration(
 
     override fun collectLogFiles() {
         if (isCollected == null) {
-            logsCollecting.isActive()
+            logsCollecting.isActive
 
             logsCollecting.collectLogs { logArchiveFileReference ->
                 isCollected = true

@@ -111,7 +111,7 @@ class LogoutProcess(
         // Runs for every logout reason, before the reason is handled, so these are cleared even
         // when no data deletion follows.
         edoIdentificationRepository.setEdoIdentificationAuthToken(null)
-        identificationRepository.setIdentificationCertificate(null)
+        identificationRepository.identificationCertificate = null
 
         // Must stay after the property declarations above. The DATA_DELETED path calls deleteData,
         // which needs deleteDataSubflow and the step observer already initialized.

@@ -20,7 +20,7 @@ internal class PassportScanningCollaboration(
     ).apply {
         // Set once at construction, so every authenticate call made by scan runs with this
         // enabled.
-        setSilentErrorHandling(true)
+        isSilentErrorHandling = true
     }
 
     private val infrastructureRepository = infrastructureRepositoryCtor()

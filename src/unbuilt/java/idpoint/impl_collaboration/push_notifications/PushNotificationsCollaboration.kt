@@ -39,7 +39,7 @@ internal class PushNotificationsCollaboration(
   }
 
   private fun handleAuthorizationChanged() {
-    when (authorizationRepository.isAuthorized()) {
+    when (authorizationRepository.isAuthorized) {
       // A null authorization state changes nothing. Only true and false act.
       null -> return
       false -> {
@@ -52,7 +52,7 @@ internal class PushNotificationsCollaboration(
       true -> {
         shouldAuthorizeHandler?.invoke { deviceToken, deviceLabel ->
           // The token may arrive after the user has already signed out
-          if (authorizationRepository.isAuthorized() == true) {
+          if (authorizationRepository.isAuthorized == true) {
             infrastructureRepository.log("PushNotifications: получен токен для отправки пуш-сообщений")
             registerDeviceToken(deviceToken, deviceLabel)
           }

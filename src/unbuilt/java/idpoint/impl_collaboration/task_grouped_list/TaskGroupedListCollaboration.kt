@@ -74,7 +74,7 @@ class TaskGroupedListCollaboration(
     override fun refresh() {
         // Refresh is silently skipped while the source is not ready. It always loads with LOAD and
         // never with RELOAD.
-        if (!workflowListSource.isListFetchReady()) return
+        if (!workflowListSource.isListFetchReady) return
         listController.loadList(ListLoadMethod.LOAD)
     }
 
@@ -83,10 +83,10 @@ class TaskGroupedListCollaboration(
     // ------------------------------------------------------
 
     override fun getTasksStateObserver(): ((ListStateDescription) -> Unit)? =
-        listController.getStateObserver()
+        listController.stateObserver
 
     override fun setTasksStateObserver(value: ((ListStateDescription) -> Unit)?) =
-        listController.setStateObserver(value)
+        listController.stateObserver = value
 
     /**
      * Поступил запрос на загрузку списка задач
@@ -95,23 +95,23 @@ class TaskGroupedListCollaboration(
     override fun loadTasks(method: ListLoadMethod) {
         // RELOAD bypasses the readiness check, so a reload can start while the source is still
         // fetching. Other methods are dropped until the source is ready.
-        if ((method != ListLoadMethod.RELOAD) && !workflowListSource.isListFetchReady()) return
+        if ((method != ListLoadMethod.RELOAD) && !workflowListSource.isListFetchReady) return
         listController.loadList(method)
     }
 
     override fun getNumberOfTasksForLoads(): Int =
-        listController.getNumberOfItemsForLoads()
+        listController.numberOfItemsForLoads
 
     override fun setNumberOfTasksForLoads(value: Int) =
-        listController.setNumberOfItemsForLoads(value)
+        listController.numberOfItemsForLoads = value
 
     // Управление фильтрацией
 
     override fun getTasksFilterObserver(): ((IDPointWorkflowFilter) -> Unit)? =
-        listController.getFilterObserver()
+        listController.filterObserver
 
     override fun setTasksFilterObserver(value: ((IDPointWorkflowFilter) -> Unit)?) =
-        listController.setFilterObserver(value)
+        listController.filterObserver = value
 
     override fun updateTasksFilter(newValue: IDPointWorkflowFilter) =
         listController.updateFilter(newValue)
@@ -121,8 +121,8 @@ class TaskGroupedListCollaboration(
     override fun setWorkflowListObserver(newValue: (list: List<WorkflowListItemPresentation>) -> Unit) {
         // This replaces any earlier handler. On each change, the observer gets the full current
         // list first, and only then is the controller's load completion broken.
-        workflowListSource.setListChangedHandler {
-            newValue(workflowListSource.getList())
+        workflowListSource.listChangedHandler = {
+            newValue(workflowListSource.list)
             listController.breakLoadCompletion()
         }
     }

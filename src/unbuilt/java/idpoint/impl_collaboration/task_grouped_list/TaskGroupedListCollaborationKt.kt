@@ -56,7 +56,7 @@ internal fun List<Pair<WorkflowItemEntity, Day>>.toGroupedByDayPresentation(
 						workflow = fakeWorkflowItemEntity,
 						presentator = presentator
 					).apply {
-						setCalendarDay(calendarDay)
+						calendarDay = calendarDay
 					}.also { dayItem ->
 						add(dayItem)
 					}

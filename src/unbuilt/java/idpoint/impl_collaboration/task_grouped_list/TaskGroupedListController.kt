@@ -110,7 +110,7 @@ class TaskGroupedListController(
      */
     private fun beginLoadingCompletion() {
         isLoadingListCompletion = true
-        timeWaiting.isActive()
+        timeWaiting.isActive
         timeWaiting.async(true) {
             isLoadingListCompletion = false
             isReloadList = null
@@ -143,15 +143,15 @@ class TaskGroupedListController(
                 if (method == ListLoadMethod.SUBLOAD && listLife.allLoads) return
             }
         }
-        if (!categoryWorkflowListFetching.isActive()) timeWaiting.isActive()
+        if (!categoryWorkflowListFetching.isActive) timeWaiting.isActive
         isReloadList = method == ListLoadMethod.RELOAD
         // Errors are reported only for RELOAD. Background loads fail silently.
-        categoryWorkflowListFetching.setSilentErrorHandling(isReloadList != true)
+        categoryWorkflowListFetching.isSilentErrorHandling = isReloadList != true
         categoryWorkflowListFetching.fetchWorkflows(method == ListLoadMethod.SUBLOAD) {
             when (it) {
                 // A null result counts as a failure and starts the retry throttle. An empty list
                 // counts as success.
-                null -> { lastFailedListFetchingTime = systemRepository.getTimestamp() }
+                null -> { lastFailedListFetchingTime = systemRepository.timestamp }
                 else -> lastFailedListFetchingTime = null
             }
             // Only a non-empty result goes through the completion wait. An empty or failed result

@@ -107,7 +107,7 @@ class TaskListCollaboration(
     }
 
     override fun setTaskListObserver(newValue: (List<WorkflowListItemPresentation>) -> Unit) {
-        workflowListSource.setListChangedHandler {
+        workflowListSource.listChangedHandler = {
             newValue(workflowListSource.list)
 
             // A new list ends the controller's post-load wait early, so the loading state clears

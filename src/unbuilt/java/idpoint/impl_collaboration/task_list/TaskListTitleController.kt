@@ -11,7 +11,7 @@ class TaskListTitleController(
     private val unionListSource = unionListSourceCtor { it.map { it.title } }
 
     init {
-        unionListSource.setListChangedHandler { firstUnionTitle = unionListSource.list.firstOrNull() }
+        unionListSource.listChangedHandler = { firstUnionTitle = unionListSource.list.firstOrNull() }
         // Only the first union's title is used, so one item is fetched.
         unionListSource.fetchList(1)
     }

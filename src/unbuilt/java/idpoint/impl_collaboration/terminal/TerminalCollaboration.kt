@@ -53,7 +53,7 @@ class TerminalCollaboration(
     }
 
     private fun fetchWorkflowInfo() {
-        infoFetching.isActive()
+        infoFetching.isActive
         infoFetching.fetchMainInfo { command = infrastructureRepository.workflowDeeplink(it) }
     }
 }

@@ -65,7 +65,7 @@ class TokenInspectionProcess(
     private fun inspectToken() {
         assert(state == State.INSPECT_TOKEN)
         infrastructureRepository.log("Проверка токена: регламентная проверка токена")
-        cryptoTokenInspecting.isActive()
+        cryptoTokenInspecting.isActive
         cryptoTokenInspecting.inspectToken {
             assert(state == State.INSPECT_TOKEN)
 
@@ -93,7 +93,7 @@ class TokenInspectionProcess(
     private fun calculateImageHash() {
         assert(state == State.INSPECT_TOKEN)
         infrastructureRepository.log("Проверка токена: вычисление контрольной суммы образа приложения")
-        integrityRegistrationRequisitesCalculating.isActive()
+        integrityRegistrationRequisitesCalculating.isActive
         integrityRegistrationRequisitesCalculating.calculateRegistrationRequisites(String()) {
             assert(state == State.IMAGE_HASH_CALCULATING)
 

@@ -40,14 +40,14 @@ class TransportRegistrationCollaboration(certificateRegistrationCtor: () -> Cert
         // Clearing the stored certificate while flagged keeps the observer from cancelling; the
         // certificate is held locally until registration completes.
         selfChangeIdentificationCertificate = true
-        identificationRepository.setIdentificationCertificate(null)
+        identificationRepository.identificationCertificate = null
         selfChangeIdentificationCertificate = false
         certificateRegistration.isActive
         certificateRegistration.registerCertificate(certificate) {
             // On completion the same certificate is restored, again flagged so the observer does
             // not cancel.
             selfChangeIdentificationCertificate = true
-            identificationRepository.setIdentificationCertificate(certificate)
+            identificationRepository.identificationCertificate = certificate
             selfChangeIdentificationCertificate = false
         }
     }

@@ -64,7 +64,7 @@ internal class UnionListCollaboration(
         set(newValue) { listController.numberOfItemsForLoad = newValue }
 
     override fun setUnionListObserver(newValue: (list: List<UnionListItemPresentation>)->Unit) =
-        unionListSource.setListChangedHandler {
+        unionListSource.listChangedHandler = {
         newValue(unionListSource.list)
         // Any list change from the source ends the controller's post-load wait early, so the
         // loading state clears once new items are shown rather than when the timer fires.

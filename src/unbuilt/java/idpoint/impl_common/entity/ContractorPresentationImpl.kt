@@ -32,7 +32,7 @@ internal class ContractorPresentationImpl(
     private val source = contractorEntitySourceCtor(contractorId)
 
     init {
-        source.setEntityChangedHandler(::updateEntity)
+        source.entityChangedHandler = ::updateEntity
     }
 
     var observer: ((ContractorPresentation, EnumSet<ContractorPresentation.Field>) -> Unit)? = null

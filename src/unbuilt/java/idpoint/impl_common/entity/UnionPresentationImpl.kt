@@ -29,7 +29,7 @@ internal class UnionPresentationImpl(
     }
 
     init {
-        source.setEntityChangedHandler(::updateEntity)
+        source.entityChangedHandler = ::updateEntity
     }
 
     fun getFieldsChangedObserver() = fieldsChangedObserver

@@ -236,7 +236,7 @@ internal class ClientAuthenticationSubprocess : AutoCloseable {
         // Otherwise a placeholder is built from the client's birthday, or Day() when that is
         // absent.
         val passport = clientInfo?.let {
-            val clientPassport = lifecycleRepository.getAuthenticatedPassport()
+            val clientPassport = lifecycleRepository.authenticatedPassport
                 ?: IDPointPassportData("", it.birthday ?: Day(), Day())
             ClientIdentifierAndPassport(it.identifier, clientPassport)
         }
@@ -333,7 +333,7 @@ internal class ClientAuthenticationSubprocess : AutoCloseable {
     private fun authenticateWithPassport(requisites: ClientAuthenticationRequisites) {
         // Stored before sending, so that after a Failed restart the next Authentication state is
         // built with this passport prefilled.
-        lifecycleRepository.setAuthenticatedPassport(requisites.passport)
+        lifecycleRepository.authenticatedPassport = requisites.passport
         infrastructureRepository.log("Аутентификация: отправка паспортного токена для подтверждения аутентификации пользователя")
         authenticationPassportTokenSending.sendPassportToken(requisites.token) { result ->
             when (result) {

@@ -98,7 +98,7 @@ internal class DeleteDataSubprocess(
         // A failure to delete the recovery password directory is swallowed so that it does not
         // block the token reset.
         try {
-            infrastructureRepository.getRecoveryPasswordDirectory().deleteRecursively()
+            infrastructureRepository.recoveryPasswordDirectory.deleteRecursively()
         } catch (error: Throwable) {}
         infrastructureRepository.log("Удаление данных: сброс токена")
         tokenDeleting.isActive

@@ -33,7 +33,7 @@ internal class AccountCreatingInteractor(
     ) {
         // Declared before the call so the callback can compare its own handle with the stored one.
         lateinit var task: AutoCloseable
-        task = this.requestGateway.getPersistents().createAccount(
+        task = this.requestGateway.persistents.createAccount(
             phoneNumber,
             organizationInfo
         ) { result ->
@@ -53,7 +53,7 @@ internal class AccountCreatingInteractor(
         this.task = task
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return this.task != null
     }
 
@@ -70,7 +70,7 @@ internal class AccountCreatingInteractor(
     private val requestGateway: SecureTransportedRequestGateway = run {
 
         val result = providerManager.provideSecureTransportedRequests()
-        result.setRequisites(IDPointTokenAndPhone("", ""))
+        result.requisites = IDPointTokenAndPhone("", "")
         return@run result
     }
 }

@@ -18,7 +18,7 @@ internal class AccountDeletingInteractor(
         this.requestGateway.close()
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return this.task != null
     }
 
@@ -28,8 +28,8 @@ internal class AccountDeletingInteractor(
     override fun cancel() {
         this.task?.close()
         this.task = null
-        this.requestGateway.setCertificate(null)
-        this.requestGateway.setCredentials(null)
+        this.requestGateway.certificate = null
+        this.requestGateway.credentials = null
     }
 
     override fun deleteAccount(
@@ -39,8 +39,8 @@ internal class AccountDeletingInteractor(
     ) {
         // Both are placed on the gateway before the request starts and stay there until completion
         // or cancel clears them.
-        this.requestGateway.setCredentials(credentials)
-        this.requestGateway.setCertificate(certificate)
+        this.requestGateway.credentials = credentials
+        this.requestGateway.certificate = certificate
 
         lateinit var task: AutoCloseable
         task = this.requestGateway.deleteAccount {
@@ -50,8 +50,8 @@ internal class AccountDeletingInteractor(
                 if (task !== this.task) return@runManager
                 this.task = null
 
-                this.requestGateway.setCertificate(null)
-                this.requestGateway.setCredentials(null)
+                this.requestGateway.certificate = null
+                this.requestGateway.credentials = null
                 completion()
             }
         }

@@ -22,7 +22,7 @@ internal class AccountEdoAuthTokenFetchingInteractor(
         this.processActivityObserver.close()
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return this.isActive
     }
 
@@ -44,7 +44,7 @@ internal class AccountEdoAuthTokenFetchingInteractor(
 
     override fun fetchEdoAuthToken(completion: (String?) -> Unit) {
 
-        this.isActive()
+        this.isActive
         this.isActive = true
         this.taskCompletion = completion
 
@@ -66,7 +66,7 @@ internal class AccountEdoAuthTokenFetchingInteractor(
      */
     private fun updateProcessActivity(isActive: Boolean) {
         this.isProcessActive = isActive
-        if (!this.isActive()) return
+        if (!this.isActive) return
 
         if (!isActive) {
             this.timeout?.close()
@@ -78,7 +78,7 @@ internal class AccountEdoAuthTokenFetchingInteractor(
 
     private fun startRequest() {
 
-        this.isActive()
+        this.isActive
 
         // Only one request runs at a time; a later fetch just replaces the stored completion.
         if (this.request != null) return
@@ -87,7 +87,7 @@ internal class AccountEdoAuthTokenFetchingInteractor(
         this.timeout = null
 
         lateinit var request: AutoCloseable
-        request = this.requestManager().getPersistents().fetchAccountEdoAuthToken { result ->
+        request = this.requestManager().persistents.fetchAccountEdoAuthToken { result ->
             this.runManager {
 
                 if (request !== this.request) return@runManager

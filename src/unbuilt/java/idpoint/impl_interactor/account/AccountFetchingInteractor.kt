@@ -6,7 +6,7 @@ import idpoint.domain_manager.AuthorizationManager
 import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_manager.invoke
 import iit.trustlib.kotlin.errorOrNull
 
@@ -23,7 +23,7 @@ internal class AccountFetchingInteractor(
         this.authorizationChangedObserver.close()
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return this.request != null
     }
 
@@ -35,13 +35,13 @@ internal class AccountFetchingInteractor(
     override fun fetchAccount(completion: () -> Unit) {
         lateinit var request: AutoCloseable
         // The request uses whatever requisites the authorization observer last set.
-        request = this.requestGateway.getPersistents().fetchAccount {
+        request = this.requestGateway.persistents.fetchAccount {
             this.runManager {
                 if (request !== this.request) return@runManager
                 this.request = null
                 // Requisites are cleared after each fetch; only the next authorization change sets
                 // them again.
-                this.requestGateway.setRequisites(null)
+                this.requestGateway.requisites = null
 
                 completion()
 
@@ -63,11 +63,9 @@ internal class AccountFetchingInteractor(
         this.authorizationChangedObserver = this.authorizationManager.addAuthorizationChangedObserver {
 
             // Null when there is no authorization or it yields no credentials.
-            this.requestGateway.setRequisites(
-                this.authorizationManager.authorization
-                    ?.getAuthorizationCredentials()
+            this.requestGateway.requisites = this.authorizationManager.authorization
+                    ?.authorizationCredentials
                     ?.requisites
-            )
         }
     }
 }

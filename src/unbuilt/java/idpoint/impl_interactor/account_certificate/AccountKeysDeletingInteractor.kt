@@ -23,8 +23,8 @@ internal class AccountKeysDeletingInteractor(
 
     private val requestGateway = providerManager.provideSecureTransportedRequests()
     private val authorizationChangedObserver = authorizationManager.addAuthorizationChangedObserver {
-        requestGateway.setRequisites(authorizationManager.authorization
-            ?.authorizationCredentials?.requisites)
+        requestGateway.requisites = authorizationManager.authorization
+            ?.authorizationCredentials?.requisites
     }
     private val processActivityObserver = processManager.addProcessActivityObserver { isActive ->
         updateProcessActivity(isActive = isActive)
@@ -41,9 +41,9 @@ internal class AccountKeysDeletingInteractor(
 
     private fun updateProcessActivity(isActive: Boolean) {
         isProcessActive = isActive
-        // Here isActive() is this interactor's state, while the bare isActive below is the
+        // Here this.isActive is this interactor's state, while the bare isActive below is the
         // parameter holding the process state.
-        if (!isActive()) return
+        if (!this.isActive) return
 
         // The process went inactive, so drop the pending retry timer but keep any request already
         // in flight.
@@ -56,12 +56,12 @@ internal class AccountKeysDeletingInteractor(
         startRequest()
     }
 
-    private var isActive = false
+    override var isActive: Boolean = false
+        private set
 
-    override fun isActive() = isActive
 
     override fun cancel() {
-        if (!isActive()) return
+        if (!isActive) return
         isActive = false
         requestKeysLabels = null
         requestCompletion = null
@@ -70,7 +70,7 @@ internal class AccountKeysDeletingInteractor(
     }
 
     override fun deleteKeys(keysLabels: List<String>, completion: () -> Unit) {
-        isActive()
+        isActive
         isActive = true
         requestKeysLabels = keysLabels
         requestCompletion = completion
@@ -86,7 +86,7 @@ internal class AccountKeysDeletingInteractor(
     private var timeout: AutoCloseable? = null
 
     private fun startRequest() {
-        isActive()
+        isActive
         // At most one request is in flight, so a call while one is pending does nothing.
         if (request != null) return
         timeout?.close(); timeout = null

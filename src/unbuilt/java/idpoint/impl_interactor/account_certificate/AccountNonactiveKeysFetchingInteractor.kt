@@ -23,8 +23,8 @@ internal class AccountNonactiveKeysFetchingInteractor(
 
     private val requestGateway = providerManager.provideSecureTransportedRequests()
     private val authorizationChangedObserver = authorizationManager.addAuthorizationChangedObserver {
-        requestGateway.setRequisites(authorizationManager.authorization
-            ?.authorizationCredentials?.requisites)
+        requestGateway.requisites = authorizationManager.authorization
+            ?.authorizationCredentials?.requisites
     }
     private val processActivityObserver = processManager.addProcessActivityObserver { isActive ->
         updateProcessActivity(isActive = isActive)
@@ -41,9 +41,9 @@ internal class AccountNonactiveKeysFetchingInteractor(
 
     private fun updateProcessActivity(isActive: Boolean) {
         isProcessActive = isActive
-        // isActive() is this interactor's state, while the bare isActive below is the
+        // this.isActive is this interactor's state, while the bare isActive below is the
         // process-state parameter.
-        if (!isActive()) return
+        if (!this.isActive) return
 
         // The process went inactive, so stop the retry timer and leave any in-flight request
         // running.
@@ -56,12 +56,12 @@ internal class AccountNonactiveKeysFetchingInteractor(
         startRequest()
     }
 
-    private var isActive = false
+    override var isActive: Boolean = false
+        private set
 
-    override fun isActive() = isActive
 
     override fun cancel() {
-        if (!isActive()) return
+        if (!isActive) return
         isActive = false
         requestCompletion = null
         request?.close(); request = null
@@ -69,7 +69,7 @@ internal class AccountNonactiveKeysFetchingInteractor(
     }
 
     override fun fetchNonactiveKeys(completion: (List<String>) -> Unit) {
-        isActive()
+        isActive
         isActive = true
         requestCompletion = completion
         // The fetch is deferred until the process observer reports the process active.
@@ -82,7 +82,7 @@ internal class AccountNonactiveKeysFetchingInteractor(
     private var timeout: AutoCloseable? = null
 
     private fun startRequest() {
-        isActive()
+        isActive
         // Only one fetch runs at a time, so a call while one is pending is a no-op.
         if (request != null) return
         timeout?.close(); timeout = null

@@ -12,12 +12,12 @@ import idpoint.domain_manager.ProcessManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager
 import idpoint.domain_manager.StorageManager
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_manager.invoke
 import idpoint.domain_manager.resetWorkflowsLists
 import idpoint.domain_manager.runRepeat
 import iit.trustlib.kotlin.Result
-import iit.trustlib.kotlin.getValueOrNull
+import iit.trustlib.kotlin.valueOrNull
 
 /**
  * The functionality for certificate issuing cycle launching.
@@ -182,7 +182,7 @@ internal class QualifiedCertificateIssueLaunchingInteractor(
         timeout?.close().also { timeout = null }
 
         // Requisites
-        val requisites = authorizationManager.authorization?.getAuthorizationCredentials()?.requisites
+        val requisites = authorizationManager.authorization?.authorizationCredentials?.requisites
             ?: IDPointTokenAndPhone("", "")
 
         // Request
@@ -192,7 +192,7 @@ internal class QualifiedCertificateIssueLaunchingInteractor(
         request = requestGateway.persistents.sendQualifiedCertificateIssuingBegin(requisites) { result ->
 
             // Storage
-            result.getValueOrNull()?.let { (workflow, union) ->
+            result.valueOrNull?.let { (workflow, union) ->
                 storageManager { sgw ->
                     sgw.updateWorkflow(workflow.handle, workflow.mainInfo, union)
                     if (union != null) sgw.resetUnionWorkflowListLife(union.handle)

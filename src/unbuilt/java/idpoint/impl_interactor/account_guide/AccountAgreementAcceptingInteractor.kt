@@ -5,9 +5,9 @@ import idpoint.domain_manager.AuthorizationManager
 import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_manager.invoke
-import iit.trustlib.kotlin.getErrorOrNull
+import iit.trustlib.kotlin.errorOrNull
 
 public class AccountAgreementAcceptingInteractor(
     val authorizationManager: AuthorizationManager,
@@ -19,7 +19,7 @@ public class AccountAgreementAcceptingInteractor(
     private val requestGateway = providerManager.provideSecureTransportedRequests()
     private val authorizationChangeObserver = authorizationManager.addAuthorizationChangedObserver {
         // Requisites follow the current authorization; without one, null requisites are set.
-        requestGateway.setRequisites(authorizationManager.authorization?.let(::getAuthorizationCredentials)?.requisites)
+        requestGateway.requisites = authorizationManager.authorization?.authorizationCredentials?.requisites
     }
 
     override fun close() {
@@ -28,7 +28,7 @@ public class AccountAgreementAcceptingInteractor(
         authorizationChangeObserver.close()
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return request != null
     }
 
@@ -47,14 +47,14 @@ public class AccountAgreementAcceptingInteractor(
                 if (request !== this@AccountAgreementAcceptingInteractor.request) {
                     return@runManager
                 }
-                // Cleared before completion runs, so isActive() is already false inside it.
+                // Cleared before completion runs, so isActive is already false inside it.
                 this@AccountAgreementAcceptingInteractor.request = null
                 completion()
                 // Any error is reported silently, and only after completion has run.
-                errorManager(result.getErrorOrNull(), ErrorManager.NotificationLevel.SILENT)
+                errorManager(result.errorOrNull, ErrorManager.NotificationLevel.SILENT)
             }
         }
-        // Stored after the send returns; isActive() is true from here until the callback or
+        // Stored after the send returns; isActive is true from here until the callback or
         // cancel() clears it.
         this.request = request
     }

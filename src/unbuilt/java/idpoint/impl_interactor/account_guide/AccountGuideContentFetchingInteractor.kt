@@ -9,8 +9,8 @@ import idpoint.domain_manager.RemoteResourceManager
 import idpoint.domain_manager.RunManager
 import idpoint.domain_manager.guide
 import idpoint.domain_manager.invoke
-import iit.trustlib.kotlin.getErrorOrNull
-import iit.trustlib.kotlin.getValueOrNull
+import iit.trustlib.kotlin.errorOrNull
+import iit.trustlib.kotlin.valueOrNull
 
 public class AccountGuideContentFetchingInteractor(
     val guideIdentifier: String,
@@ -23,7 +23,7 @@ public class AccountGuideContentFetchingInteractor(
     private val requestGateway = providerManager.provideSecureTransportedRequests()
 
     init {
-        requestGateway.setRequisites(IDPointTokenAndPhone("", ""))
+        requestGateway.requisites = IDPointTokenAndPhone("", "")
     }
 
     override fun close() {
@@ -31,7 +31,7 @@ public class AccountGuideContentFetchingInteractor(
         requestGateway.close()
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return request != null
     }
 
@@ -45,17 +45,17 @@ public class AccountGuideContentFetchingInteractor(
         // The handle is declared before the send so the callback can compare it with the current
         // field; cancel() or a newer call replaces the field and so silences this callback.
         request = requestGateway.persistents.fetchAgreementGuide(guideIdentifier) { serverContentResult ->
-            val content = serverContentResult.getValueOrNull()?.let(remoteResourceManager::guide)
+            val content = serverContentResult.valueOrNull?.let(remoteResourceManager::guide)
             runManager {
                 // Ignore the result of a request that was cancelled or replaced
                 if (request !== this@AccountGuideContentFetchingInteractor.request) {
                     return@runManager
                 }
-                // Cleared before completion runs, so isActive() is already false inside it.
+                // Cleared before completion runs, so isActive is already false inside it.
                 this@AccountGuideContentFetchingInteractor.request = null
                 completion(content)
                 // Any error is reported after completion, with no notification level given.
-                errorManager(serverContentResult.getErrorOrNull())
+                errorManager(serverContentResult.errorOrNull)
             }
         }
         this.request = request

@@ -10,8 +10,8 @@ import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager
 import idpoint.domain_manager.invoke
 import idpoint.domain_manager.runRepeat
-import iit.trustlib.kotlin.getErrorOrNull
-import iit.trustlib.kotlin.getValueOrNull
+import iit.trustlib.kotlin.errorOrNull
+import iit.trustlib.kotlin.valueOrNull
 
 /**
  * Fetches the guide list, retrying while the process is active, until a success or cancel(). The
@@ -34,7 +34,7 @@ public class AccountGuidesFetchingInteractor(
     private val requestGateway = providerManager.provideSecureTransportedRequests()
 
     init {
-        requestGateway.setRequisites(IDPointTokenAndPhone("", ""))
+        requestGateway.requisites = IDPointTokenAndPhone("", "")
     }
 
     /**
@@ -55,7 +55,7 @@ public class AccountGuidesFetchingInteractor(
      */
     private fun setProcessActive(value: Boolean) {
         isProcessActive = value
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         if (isProcessActive) {
@@ -66,7 +66,7 @@ public class AccountGuidesFetchingInteractor(
         }
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return isActive
     }
 
@@ -79,7 +79,7 @@ public class AccountGuidesFetchingInteractor(
     }
 
     override fun cancel() {
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         isActive = false
@@ -93,7 +93,7 @@ public class AccountGuidesFetchingInteractor(
 
     override fun fetchGuides(completion: (List<IDPointGuide>) -> Unit) {
         // Only one fetch at a time; call cancel() before starting another.
-        assert(!isActive())
+        assert(!isActive)
         isActive = true
         taskCompletion = completion
         wasError = false
@@ -103,7 +103,7 @@ public class AccountGuidesFetchingInteractor(
     }
 
     private fun startRequest() {
-        assert(isActive())
+        assert(isActive)
         // Keeps at most one request in flight when activation and a retry coincide.
         if (request != null) {
             return
@@ -118,7 +118,7 @@ public class AccountGuidesFetchingInteractor(
                     return@runManager
                 }
                 this@AccountGuidesFetchingInteractor.request = null
-                serverGuidesResult.getValueOrNull()?.let { guides ->
+                serverGuidesResult.valueOrNull?.let { guides ->
                     val completion = taskCompletion
                     isActive = false
                     wasError = false
@@ -151,7 +151,7 @@ public class AccountGuidesFetchingInteractor(
                         errorNotificationLevel = ErrorManager.NotificationLevel.DEFAULT
                     }
                 }
-                errorManager(serverGuidesResult.getErrorOrNull(), errorNotificationLevel)
+                errorManager(serverGuidesResult.errorOrNull, errorNotificationLevel)
             }
         }
         this.request = request

@@ -27,7 +27,7 @@ class AccountCapabilitiesFetchingInteractor(
 
     // Common
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return this.request != null
     }
 
@@ -50,7 +50,7 @@ class AccountCapabilitiesFetchingInteractor(
                 if (request != this.request) {
                     return@runManager
                 }
-                // Cleared before completion runs, so isActive() is already false inside
+                // Cleared before completion runs, so isActive is already false inside
                 // completion.
                 this.request = null
                 // Set result to persistence.

@@ -27,9 +27,7 @@ class AccountEnvironmentInfoFetchingInteractor(
     private val requestGateway: SecureTransportedRequestGateway =
         this.providerManager.provideSecureTransportedRequests().also { requestGateway ->
             // Empty authorization requisites.
-            requestGateway.setRequisites(
-                IDPointTokenAndPhone("", "")
-            )
+            requestGateway.requisites = IDPointTokenAndPhone("", "")
         }
 
     // Common
@@ -43,7 +41,7 @@ class AccountEnvironmentInfoFetchingInteractor(
 
     // Work
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return this.request != null
     }
 

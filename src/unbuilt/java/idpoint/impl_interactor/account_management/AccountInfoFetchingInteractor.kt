@@ -8,7 +8,7 @@ import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProcessManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_manager.invoke
 import idpoint.domain_manager.runRepeat
 import iit.trustlib.kotlin.Result
@@ -52,9 +52,7 @@ class AccountInfoFetchingInteractor(
             val authorization = this.authorizationManager.authorization
             // Updated on every authorization change. It is null when there is no authorization or
             // no credentials for it.
-            this.requestGateway.setRequisites(
-                requisites = authorization?.let { getAuthorizationCredentials(it)?.requisites }
-            )
+            this.requestGateway.requisites = authorization?.let { it.authorizationCredentials?.requisites }
         }
         this.processActivityObserver =
             this.processManager.addProcessActivityObserver(this::updateProcessActivity)
@@ -78,7 +76,7 @@ class AccountInfoFetchingInteractor(
         // Stored before the early return, so a later fetchInfo sees the current process state.
         this.isProcessActive = isActive
         // Eagerly.
-        if (!this.isActive()) {
+        if (!this.isActive) {
             return
         }
         // Break if inactive.
@@ -95,14 +93,14 @@ class AccountInfoFetchingInteractor(
 
     // Work
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return this.isActive
     }
 
     // Closing the request and timer makes their late callbacks fail the self-check.
     override fun cancel() {
         // Eagerly.
-        if (!this.isActive()) {
+        if (!this.isActive) {
             return
         }
         // Force reset all states.
@@ -119,7 +117,7 @@ class AccountInfoFetchingInteractor(
 
     override fun fetchInfo(completion: (accountInfo: IDPointClientInfo) -> Unit) {
         // Prepare.
-        assert(!this.isActive())
+        assert(!this.isActive)
         // Only the assert guards against a second call. With assertions disabled, a second call
         // replaces the pending completion.
         this.isActive = true
@@ -135,7 +133,7 @@ class AccountInfoFetchingInteractor(
     }
 
     private fun startRequest() {
-        assert(this.isActive())
+        assert(this.isActive)
         // Break if in request.
         if (this.request != null) {
             return

@@ -29,7 +29,7 @@ class AccountNotificationDeviceTokenSendingInteractor(val authorizationManager: 
         authorizationChangeObserver.close()
     }
 
-    override fun isActive() = request != null
+    override val isActive get() = request != null
 
     override fun cancel()
     {
@@ -48,7 +48,7 @@ class AccountNotificationDeviceTokenSendingInteractor(val authorizationManager: 
                 if (currentRequest !== request)
                     return@run
 
-                // Cleared before completion runs, so isActive() is already false inside it and
+                // Cleared before completion runs, so isActive is already false inside it and
                 // completion may start a new send.
                 request = null
 

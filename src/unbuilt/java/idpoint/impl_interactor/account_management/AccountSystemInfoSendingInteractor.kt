@@ -30,7 +30,7 @@ class AccountSystemInfoSendingInteractor(val systemInfo: SystemInfo, val environ
         requestGateway.close()
     }
 
-    override fun isActive() = task != null
+    override val isActive get() = task != null
 
     override fun cancel()
     {
@@ -75,7 +75,7 @@ class AccountSystemInfoSendingInteractor(val systemInfo: SystemInfo, val environ
                     return@run
 
                 // Cleared before the retry starts. The retry then takes the slot at line 160, so
-                // isActive() is true again while it runs.
+                // isActive is true again while it runs.
                 task = null
 
                 // Retry with the alternative mode when the operation is unavailable

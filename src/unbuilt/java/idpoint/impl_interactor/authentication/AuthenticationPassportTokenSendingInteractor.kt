@@ -7,7 +7,7 @@ import idpoint.domain_manager.AuthorizationManager
 import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_manager.invoke
 import iit.trustlib.kotlin.Result
 
@@ -28,7 +28,7 @@ class AuthenticationPassportTokenSendingInteractor(
     // none.
     private val authorizationChangeObserver = authorizationManager.addAuthorizationChangedObserver {
         val authorization = authorizationManager.authorization
-        val authorizationCredentials = authorization?.getAuthorizationCredentials()
+        val authorizationCredentials = authorization?.authorizationCredentials
         requestGateway.requisites = authorizationCredentials?.requisites
     }
 

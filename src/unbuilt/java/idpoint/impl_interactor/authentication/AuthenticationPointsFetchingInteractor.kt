@@ -8,13 +8,13 @@ import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProcessManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_manager.invoke
 import idpoint.domain_manager.runRepeat
 
 import iit.trustlib.kotlin.Coordinate
-import iit.trustlib.kotlin.getErrorOrNull
-import iit.trustlib.kotlin.getValueOrNull
+import iit.trustlib.kotlin.errorOrNull
+import iit.trustlib.kotlin.valueOrNull
 
 class AuthenticationPointsFetchingInteractor(
     val authorizationManager: AuthorizationManager,
@@ -41,7 +41,7 @@ class AuthenticationPointsFetchingInteractor(
      * none.
      */
     private val authorizationChangeObserver = authorizationManager.addAuthorizationChangedObserver {
-        val requisites = authorizationManager.authorization?.getAuthorizationCredentials()?.requisites
+        val requisites = authorizationManager.authorization?.authorizationCredentials?.requisites
         requestGateway.requisites = requisites
     }
 
@@ -139,7 +139,7 @@ class AuthenticationPointsFetchingInteractor(
                 if (request === this.request) {
                     this.request = null
 
-                    val value = result.getValueOrNull()
+                    val value = result.valueOrNull
                     if (value != null) {
                         val (points, hasMore) = value
                         isActive = false
@@ -180,7 +180,7 @@ class AuthenticationPointsFetchingInteractor(
                             ErrorManager.NotificationLevel.DEFAULT
                         }
 
-                        errorManager(result.getErrorOrNull(), level)
+                        errorManager(result.errorOrNull, level)
                     }
                 }
             }

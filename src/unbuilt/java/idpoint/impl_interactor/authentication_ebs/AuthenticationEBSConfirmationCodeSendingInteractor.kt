@@ -8,11 +8,11 @@ import idpoint.domain_manager.AuthorizationManager
 import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_manager.invoke
 
-import iit.trustlib.kotlin.getErrorOrNull
-import iit.trustlib.kotlin.getValueOrNull
+import iit.trustlib.kotlin.errorOrNull
+import iit.trustlib.kotlin.valueOrNull
 
 class AuthenticationEBSConfirmationCodeSendingInteractor(
     val authenticationPurpose: IDPointAuthenticationPurpose,
@@ -26,7 +26,7 @@ class AuthenticationEBSConfirmationCodeSendingInteractor(
     private var request: AutoCloseable? = null
 
     private val authorizationChangeObserver = authorizationManager.addAuthorizationChangedObserver {
-        val requisites = authorizationManager.authorization?.getAuthorizationCredentials()?.requisites
+        val requisites = authorizationManager.authorization?.authorizationCredentials?.requisites
         requestGateway.requisites = requisites
     }
 
@@ -57,9 +57,9 @@ class AuthenticationEBSConfirmationCodeSendingInteractor(
                 if (request === this.request) {
                     // Cleared before the completion runs, so isActive is already false inside it.
                     this.request = null
-                    val datedState = result.getValueOrNull()
+                    val datedState = result.valueOrNull
                     completion(datedState?.datedState)
-                    errorManager(result.getErrorOrNull())
+                    errorManager(result.errorOrNull)
                 }
             }
         }

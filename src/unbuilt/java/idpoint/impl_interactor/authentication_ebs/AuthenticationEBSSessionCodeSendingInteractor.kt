@@ -7,7 +7,7 @@ import idpoint.domain_manager.AuthorizationManager
 import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_manager.invoke
 import iit.trustlib.kotlin.Result.Failure
 import iit.trustlib.kotlin.Result.Success
@@ -29,14 +29,12 @@ internal class AuthenticationEBSSessionCodeSendingInteractor(
 
   private val authorizationChangeObserver =
       authorizationManager.addAuthorizationChangedObserver {
-        val authorizationCredentials = authorizationManager.authorization?.getAuthorizationCredentials()
+        val authorizationCredentials = authorizationManager.authorization?.authorizationCredentials
 
         val requisites =
             authorizationCredentials?.requisites
 
-        requestGateway.setRequisites(
-            requisites = requisites
-        )
+        requestGateway.requisites = requisites
       }
 
   override val isActive get() = request != null

@@ -33,7 +33,7 @@ internal class AutoinformerCallRequestingInteractor(
         is IDPointDispatcherTarget.Phone -> providerManager.provideSecureTransportedRequests().apply {
             // The requisites are set once, when the gateway is created, before any request goes
             // through it.
-            setRequisites(IDPointTokenAndPhone(token = "", dispatcherPhone = ""))
+            requisites = IDPointTokenAndPhone(token = "", dispatcherPhone = "")
         }
         is IDPointDispatcherTarget.Registration -> providerManager
             .provideCryptographyRegistration()

@@ -71,7 +71,7 @@ internal class AutoinformerStateListeningInteractor(
         requestGateway = when (dispatcherTarget) {
             is IDPointDispatcherTarget.Phone -> providerManager
                 .provideSecureTransportedRequests()
-                .apply { setRequisites(IDPointTokenAndPhone(token = "", dispatcherPhone = "")) }
+                .apply { requisites = IDPointTokenAndPhone(token = "", dispatcherPhone = "") }
             is IDPointDispatcherTarget.Registration -> providerManager
                 .provideCryptographyRegistration()
         }

@@ -23,12 +23,10 @@ class ClientConfirmationESIACodeSendingInteractor(
   init
   {
     this.requestGateway = providerManager.provideSecureTransportedRequests()
-    requestGateway.setRequisites(
-      IDPointTokenAndPhone(
+    requestGateway.requisites = IDPointTokenAndPhone(
         "",
         ""
       )
-    )
   }
 
   override fun close()
@@ -37,7 +35,7 @@ class ClientConfirmationESIACodeSendingInteractor(
     requestGateway.close()
   }
 
-  override fun isActive(): Boolean =
+  override val isActive: Boolean get() =
     request != null
 
   override fun cancel()
@@ -65,7 +63,7 @@ class ClientConfirmationESIACodeSendingInteractor(
       runManager.invoke {
         // Ignore results of cancelled or superseded requests
         if (task !== request) { return@invoke }
-        // Cleared before the completion runs, so isActive() is already false there and a new code
+        // Cleared before the completion runs, so isActive is already false there and a new code
         // can be sent from inside it.
         request = null
 
@@ -116,7 +114,7 @@ class ClientConfirmationESIACodeSendingInteractor(
       }
     }
 
-    // Stays set until the result is handled or cancel is called. isActive() reports exactly this.
+    // Stays set until the result is handled or cancel is called. isActive reports exactly this.
     this.request = task
   }
 }

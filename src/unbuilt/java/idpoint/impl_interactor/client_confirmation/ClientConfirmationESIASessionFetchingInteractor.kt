@@ -23,12 +23,10 @@ class ClientConfirmationESIASessionFetchingInteractor(
   init
   {
     this.requestGateway = providerManager.provideSecureTransportedRequests()
-    requestGateway.setRequisites(
-      IDPointTokenAndPhone(
+    requestGateway.requisites = IDPointTokenAndPhone(
         "",
         ""
       )
-    )
   }
 
   override fun close()
@@ -37,7 +35,7 @@ class ClientConfirmationESIASessionFetchingInteractor(
     requestGateway.close()
   }
 
-  override fun isActive(): Boolean =
+  override val isActive: Boolean get() =
     request != null
 
   override fun cancel()
@@ -78,7 +76,7 @@ class ClientConfirmationESIASessionFetchingInteractor(
       }
     }
 
-    // Set once the request is started. isActive() stays true until the result is handled or cancel
+    // Set once the request is started. isActive stays true until the result is handled or cancel
     // is called.
     this.request = task
   }

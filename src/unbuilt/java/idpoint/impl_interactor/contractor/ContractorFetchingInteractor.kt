@@ -51,7 +51,7 @@ class ContractorFetchingInteractor(
   private fun updateProcessActivity(isActive: Boolean)
   {
     this.isProcessActive = isActive
-    if (!isActive())
+    if (!isActive)
     {
       return
     }
@@ -75,12 +75,12 @@ class ContractorFetchingInteractor(
     this.isSilentErrorHandling = isSilentErrorHandling
   }
 
-  override fun isActive() =
+  override val isActive get() =
     isActive
 
   override fun cancel()
   {
-    if (!isActive())
+    if (!isActive)
     {
       return
     }
@@ -98,7 +98,7 @@ class ContractorFetchingInteractor(
   override fun fetchContractor(contractorId: String?, completion: (EdoContractorWithFullInfo) -> Unit)
   {
     // Only one fetch at a time, so a running one must be cancelled first.
-    assert(!isActive())
+    assert(!isActive)
     this.isActive = true
     this.taskContractorId = contractorId
     this.taskCompletion = completion
@@ -112,7 +112,7 @@ class ContractorFetchingInteractor(
 
   private fun startRequest()
   {
-    assert(isActive())
+    assert(isActive)
     // A request in flight is never duplicated. A pending retry is superseded by the request
     // started here.
     if (request != null) { return }

@@ -9,8 +9,8 @@ import idpoint.domain_manager.RunManager
 import idpoint.domain_manager.StorageManager
 import idpoint.domain_manager.invoke
 import idpoint.domain_manager.runRepeat
-import iit.trustlib.kotlin.getErrorOrNull
-import iit.trustlib.kotlin.getValueOrNull
+import iit.trustlib.kotlin.errorOrNull
+import iit.trustlib.kotlin.valueOrNull
 
 class ContractorFullInfoFetchingInteractor(
     val contractorId: String,
@@ -96,7 +96,7 @@ class ContractorFullInfoFetchingInteractor(
 
         request = edoRequestManager().persistents.fetchContractorFull(contractorId) { result ->
 
-            result.getValueOrNull()?.let { (contractorId, contractorInfo) ->
+            result.valueOrNull?.let { (contractorId, contractorInfo) ->
 
                 storageManager {
                     // The result is stored even when the callback turns out to be stale below.
@@ -113,7 +113,7 @@ class ContractorFullInfoFetchingInteractor(
 
                 this.request = null
 
-                result.getValueOrNull()?.let { contractorWithFullInfo ->
+                result.valueOrNull?.let { contractorWithFullInfo ->
 
                     isActive = false
                     wasError = false
@@ -154,7 +154,7 @@ class ContractorFullInfoFetchingInteractor(
 
                 wasError = true
 
-                errorManager(result.getErrorOrNull(), notificationLevel)
+                errorManager(result.errorOrNull, notificationLevel)
             }
         }
 

@@ -9,8 +9,8 @@ import idpoint.domain_manager.RunManager
 import idpoint.domain_manager.StorageManager
 import idpoint.domain_manager.invoke
 import iit.trustlib.kotlin.ListLife
-import iit.trustlib.kotlin.getErrorOrNull
-import iit.trustlib.kotlin.getValueOrNull
+import iit.trustlib.kotlin.errorOrNull
+import iit.trustlib.kotlin.valueOrNull
 
 class ContractorInviteSendingInteractor(
     val contractorId: String,
@@ -43,7 +43,7 @@ class ContractorInviteSendingInteractor(
         request = edoRequestManager().persistents
             .sendContractorInvintation(contractorId) { result ->
 
-                result.getValueOrNull()?.let { datedStatus ->
+                result.valueOrNull?.let { datedStatus ->
 
                     storageManager {
                         // Stored even if the request was cancelled before the callback ran.
@@ -60,7 +60,7 @@ class ContractorInviteSendingInteractor(
 
                     this.request = null
 
-                    result.getValueOrNull()?.let {
+                    result.valueOrNull?.let {
 
                         persistenceManager.contractorListLife = ListLife()
 
@@ -71,7 +71,7 @@ class ContractorInviteSendingInteractor(
                     // reported.
                     completion(null)
 
-                    errorManager(result.getErrorOrNull())
+                    errorManager(result.errorOrNull)
                 }
             }
 

@@ -14,7 +14,7 @@ import idpoint.domain_manager.contractorCategoryListKeyword
 import idpoint.domain_manager.contractorCategoryListLife
 import idpoint.domain_manager.invoke
 import idpoint.domain_manager.setContractorCategoryListLife
-import idpoint.impl_interactor.getErrorNotificationLevel
+import idpoint.impl_interactor.errorNotificationLevel
 
 import iit.trustlib.kotlin.ListLife
 import iit.trustlib.kotlin.Result
@@ -81,7 +81,7 @@ internal class ContractorListFetchingInteractor(
                         completion(null)
                         errorManager(
                             error = result.error,
-                            notificationLevel = getErrorNotificationLevel(this)
+                            notificationLevel = this.errorNotificationLevel
                         )
                         return@runManager
                     }

@@ -24,7 +24,8 @@ class ContractorsFetchingInteractor(
     private val runManager: RunManager,
 ): ContractorsFetching {
 
-    private var isActive = false
+    override var isActive: Boolean = false
+        private set
 
     private var isSilentErrorHandling = false
 
@@ -60,7 +61,6 @@ class ContractorsFetchingInteractor(
         this.isSilentErrorHandling = isSilentErrorHandling
     }
 
-    override fun isActive() = this.isActive
 
     override fun cancel() {
         if (!this.isActive) return

@@ -24,7 +24,7 @@ class CryptoCandidateApplyingInteractor(
         super.close()
     }
 
-    override fun isActive() = this.transaction != null
+    override val isActive get() = this.transaction != null
 
     override fun cancel() {
         this.transaction?.close()

@@ -22,7 +22,7 @@ class CryptoCandidateReadingInteractor(
         super.close()
     }
 
-    override fun isActive() = this.transaction != null
+    override val isActive get() = this.transaction != null
 
     override fun cancel() {
         this.transaction?.close()

@@ -6,8 +6,8 @@ import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.RunManager
 import idpoint.domain_manager.invoke
 import iit.trustlib.kotlin.Result
-import iit.trustlib.kotlin.getErrorOrNull
-import iit.trustlib.kotlin.getValueOrNull
+import iit.trustlib.kotlin.errorOrNull
+import iit.trustlib.kotlin.valueOrNull
 
 class CryptoCandidateRememberingInteractor(
     val cryptoManager: CryptoManager,
@@ -43,8 +43,8 @@ class CryptoCandidateRememberingInteractor(
                 this.transaction = null
                 // Success means writeCandidate returned a non-null value; a null return reports
                 // false.
-                completion(result.getValueOrNull() != null)
-                errorManager(result.getErrorOrNull())
+                completion(result.valueOrNull != null)
+                errorManager(result.errorOrNull)
             }
         }
         this.transaction = transaction

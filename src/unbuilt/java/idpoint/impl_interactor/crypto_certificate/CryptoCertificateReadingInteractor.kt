@@ -8,8 +8,8 @@ import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.RunManager
 import idpoint.domain_manager.invoke
 import iit.trustlib.kotlin.ResourceAccess
-import iit.trustlib.kotlin.getErrorOrNull
-import iit.trustlib.kotlin.getValueOrNull
+import iit.trustlib.kotlin.errorOrNull
+import iit.trustlib.kotlin.valueOrNull
 import kotlin.io.readBytes
 
 class CryptoCertificateReadingInteractor(
@@ -71,8 +71,8 @@ class CryptoCertificateReadingInteractor(
         // fires before the assignment.
         var operation: AutoCloseable? = null
         operation = certificateManager().readCertificate(certificateData) { certificate ->
-            val result = certificate.getValueOrNull()
-            val error = certificate.getErrorOrNull()
+            val result = certificate.valueOrNull
+            val error = certificate.errorOrNull
 
             runManager {
                 if (operation !== this.operation) return@runManager

@@ -5,8 +5,8 @@ import idpoint.domain_manager.CertificateManager
 import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.RunManager
 import idpoint.domain_manager.invoke
-import iit.trustlib.kotlin.getErrorOrNull
-import iit.trustlib.kotlin.getValueOrNull
+import iit.trustlib.kotlin.errorOrNull
+import iit.trustlib.kotlin.valueOrNull
 
 class CryptoCertificateVerificationInteractor(
     val certificateManager: CertificateManager,
@@ -29,8 +29,8 @@ class CryptoCertificateVerificationInteractor(
         // field.
         var operation: AutoCloseable? = null
         operation = certificateManager().verifyCertificate(certificate) { certificate ->
-            val date = certificate.getValueOrNull()
-            val verification = certificate.getErrorOrNull()
+            val date = certificate.valueOrNull
+            val verification = certificate.errorOrNull
 
             runManager {
                 // Ignore the result of a cancelled or superseded run

@@ -33,7 +33,7 @@ class CryptoTransportCertificateIssuingRequestGeneratingInteractor(
      *
      * @return `true` if transaction is running.
      */
-    override fun isActive(): Boolean = transaction != null
+    override val isActive: Boolean get() = transaction != null
 
 
     /**
@@ -74,7 +74,7 @@ class CryptoTransportCertificateIssuingRequestGeneratingInteractor(
                 // A cancelled run finds the field cleared, and a run replaced by a newer call
                 // finds the newer handle; either way its result is dropped.
                 if (transaction !== this.transaction) return@runManager
-                // Cleared before the callback, so isActive() reads false inside it and a request
+                // Cleared before the callback, so isActive reads false inside it and a request
                 // started from the callback is not wiped out afterwards.
                 this.transaction = null
                 completion(result.valueOrNull)

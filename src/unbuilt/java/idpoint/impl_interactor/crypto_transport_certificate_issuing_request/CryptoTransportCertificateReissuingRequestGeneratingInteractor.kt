@@ -34,7 +34,7 @@ class CryptoTransportCertificateReissuingRequestGeneratingInteractor(
      *
      * @return `true` if transaction is running.
      */
-    override fun isActive(): Boolean = transaction != null
+    override val isActive: Boolean get() = transaction != null
 
 
     /**
@@ -79,7 +79,7 @@ class CryptoTransportCertificateReissuingRequestGeneratingInteractor(
                 // Identity, not equality, decides: only the handle stored by the latest call may
                 // deliver, and none after cancel().
                 if (transaction !== this.transaction) return@runManager
-                // Reset before the callback so isActive() is false inside it and a reissue started
+                // Reset before the callback so isActive is false inside it and a reissue started
                 // from there keeps its own handle.
                 this.transaction = null
                 completion(result.valueOrNull)

@@ -36,7 +36,7 @@ internal class EdoAbonentFetchingInteractor(
      *
      * @return `true` if request is running.
      */
-    override fun isActive(): Boolean = request != null
+    override val isActive: Boolean get() = request != null
 
 
     /**
@@ -65,7 +65,7 @@ internal class EdoAbonentFetchingInteractor(
         completion: (List<EdoAbonent>?) -> Unit
     ) {
         // Making request.
-        isActive()
+        isActive
         lateinit var request: AutoCloseable
         // The callback reads this local, so it is declared lateinit first and holds the handle
         // returned by fetchAbonents.

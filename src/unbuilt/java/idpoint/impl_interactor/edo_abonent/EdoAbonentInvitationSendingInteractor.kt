@@ -35,7 +35,7 @@ internal class EdoAbonentInvitationSendingInteractor(
      *
      * @return `true` if request is running.
      */
-    override fun isActive(): Boolean = request != null
+    override val isActive: Boolean get() = request != null
 
 
     /**
@@ -59,14 +59,14 @@ internal class EdoAbonentInvitationSendingInteractor(
         completion: (Boolean) -> Unit
     ) {
         // Making request.
-        isActive()
+        isActive
         lateinit var request: AutoCloseable
         request = edoRequestManager.requests.persistents.sendAbonentInvitation(abonent) { result ->
             runManager {
                 // Only the handle stored by the latest sendInvitation call may deliver; a
                 // cancelled or replaced one returns here.
                 if (request !== this.request) return@runManager
-                // Cleared before completion, so isActive() is false inside it and a new send from
+                // Cleared before completion, so isActive is false inside it and a new send from
                 // there keeps its handle.
                 this.request = null
                 // true only when the result holds a non-null value; a failure yields false.

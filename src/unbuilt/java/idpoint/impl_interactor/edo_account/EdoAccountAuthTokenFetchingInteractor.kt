@@ -32,8 +32,8 @@ internal class EdoAccountAuthTokenFetchingInteractor(
 
     init {
         val requestGateway = providerManager.provideEdoRequests()
-        requestGateway.setEdoAuthorized(true)
-        requestGateway.setEdoAuthToken("")
+        requestGateway.edoAuthorized = true
+        requestGateway.edoAuthToken = ""
 
         this.requestGateway = requestGateway
     }
@@ -50,7 +50,7 @@ internal class EdoAccountAuthTokenFetchingInteractor(
         isProcessActive = active
 
         // Activity changes are acted on only while a request is in flight.
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
 
@@ -64,7 +64,7 @@ internal class EdoAccountAuthTokenFetchingInteractor(
 
     // Current Task
     private var taskLoginAndPassword: EdoLoginAndPassword? = null
-    override fun isActive(): Boolean = request != null
+    override val isActive: Boolean get() = request != null
 
     override fun fetchAuthToken(loginAndPassword: EdoLoginAndPassword, completion: (String?) -> Unit) {
         this.taskLoginAndPassword = loginAndPassword

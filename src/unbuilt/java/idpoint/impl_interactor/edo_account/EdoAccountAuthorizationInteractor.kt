@@ -25,14 +25,14 @@ internal class EdoAccountAuthorizationInteractor(
 
     init {
         val requestGateway = providerManager.provideEdoRequests()
-        requestGateway.setEdoAuthorized(true)
-        requestGateway.setEdoAuthToken("")
+        requestGateway.edoAuthorized = true
+        requestGateway.edoAuthToken = ""
 
         this.requestGateway = requestGateway
     }
 
     // Current Task
-    override fun isActive(): Boolean = request != null
+    override val isActive: Boolean get() = request != null
 
     override fun cancel() {
         request?.close()

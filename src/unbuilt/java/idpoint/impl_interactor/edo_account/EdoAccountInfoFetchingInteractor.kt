@@ -53,7 +53,7 @@ internal class EdoAccountInfoFetchingInteractor(
         isProcessActive = isActive
         // Acts only while a token is pending. Going inactive stops the retry timer but leaves any
         // in-flight request running; going active starts a request.
-        if (isActive()) if (!isActive) {
+        if (isActive) if (!isActive) {
             timeout?.close()
             timeout = null
         } else
@@ -64,10 +64,10 @@ internal class EdoAccountInfoFetchingInteractor(
      * A fetch counts as pending exactly while a token is set; success, unavailability and cancel
      * all clear it.
      */
-    override fun isActive(): Boolean = requestGateway.edoAuthToken != null
+    override val isActive: Boolean get() = requestGateway.edoAuthToken != null
 
     override fun cancel() {
-        if (!isActive()) return
+        if (!isActive) return
         requestGateway.edoAuthToken = null
         taskCompletion = null
         wasError = false
@@ -78,7 +78,7 @@ internal class EdoAccountInfoFetchingInteractor(
     }
 
     override fun fetchInfo(token: String, completion: (contractorId: String?) -> Unit) {
-        assert(!isActive())
+        assert(!isActive)
         requestGateway.edoAuthToken = token
         taskCompletion = completion
 
@@ -88,7 +88,7 @@ internal class EdoAccountInfoFetchingInteractor(
     }
 
     private fun startRequest() {
-        assert(isActive())
+        assert(isActive)
         // Keeps at most one request in flight; a new request makes any pending retry timer
         // redundant.
         if (request != null) return

@@ -27,7 +27,7 @@ internal class EdoDocumentFileCheckingInteractor(
         super.close()
     }
 
-    override fun isActive(): Boolean = request != null
+    override val isActive: Boolean get() = request != null
 
     override fun cancel() {
         request?.close()
@@ -35,7 +35,7 @@ internal class EdoDocumentFileCheckingInteractor(
     }
 
     override fun checkDocumentFile(completion: (EdoDocumentFileChecking.Result) -> Unit) {
-        assert(!isActive())
+        assert(!isActive)
         lateinit var r: AutoCloseable
         r = edoRequestManager.requests.persistents.checkDocumentFile(documentFile) {
             runManager {

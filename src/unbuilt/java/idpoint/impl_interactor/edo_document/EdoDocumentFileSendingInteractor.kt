@@ -26,7 +26,7 @@ internal class EdoDocumentFileSendingInteractor(
         super.close()
     }
 
-    override fun isActive(): Boolean = request != null
+    override val isActive: Boolean get() = request != null
 
     override fun cancel() {
         request?.close()
@@ -37,7 +37,7 @@ internal class EdoDocumentFileSendingInteractor(
         documentFlow: EdoDocumentFlow,
         completion: (operationId: String?) -> Unit
     ) {
-        assert(!isActive())
+        assert(!isActive)
         lateinit var r: AutoCloseable
         r = edoRequestManager.requests.persistents.createDocumentFlow(documentFlow, documentFile) {
             runManager {

@@ -17,7 +17,7 @@ internal class EdoDocumentFlowCreatingInteractor(
 
     private var request: AutoCloseable? = null
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return request != null
     }
 
@@ -30,7 +30,7 @@ internal class EdoDocumentFlowCreatingInteractor(
         form: EdoForm,
         completion: (String?) -> Unit,
     ) {
-        assert(!isActive())
+        assert(!isActive)
 
         lateinit var requestInstance: AutoCloseable
         requestInstance = edoRequestManager.requests.persistents.generateDocument(form) { documentResult ->

@@ -16,7 +16,7 @@ internal class EdoDocumentFlowSigningInteractor(
 
     private var request: AutoCloseable? = null
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return request != null
     }
 
@@ -29,7 +29,7 @@ internal class EdoDocumentFlowSigningInteractor(
         documentFlowId: String,
         completion: (Boolean?) -> Unit
     ) {
-        assert(!isActive())
+        assert(!isActive)
 
         lateinit var requestInstance: AutoCloseable
         requestInstance = edoRequestManager.requests.persistents.fetchEdoAccount { result ->

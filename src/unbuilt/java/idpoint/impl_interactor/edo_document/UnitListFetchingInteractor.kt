@@ -8,8 +8,8 @@ import idpoint.domain_manager.ProcessManager
 import idpoint.domain_manager.RunManager
 import idpoint.domain_manager.invoke
 import idpoint.domain_manager.runRepeat
-import iit.trustlib.kotlin.getErrorOrNull
-import iit.trustlib.kotlin.getValueOrNull
+import iit.trustlib.kotlin.errorOrNull
+import iit.trustlib.kotlin.valueOrNull
 
 /**
  * Fetches the unit list once per fetchUnitList call and retries failed requests while the process
@@ -91,7 +91,7 @@ internal class UnitListFetchingInteractor(
                 // identifies which request this callback belongs to.
                 if (request !== this.request) return@runManager
                 this.request = null
-                it.getValueOrNull()?.let {
+                it.valueOrNull?.let {
                     isActive = false
                     // The completion is cleared before it is invoked, so a callback that starts a
                     // new fetch keeps its new completion.
@@ -120,7 +120,7 @@ internal class UnitListFetchingInteractor(
                 } else {
                     ErrorManager.NotificationLevel.SILENT
                 }
-                errorManager(it.getErrorOrNull(), level)
+                errorManager(it.errorOrNull, level)
             }
         }
         this.request = request

@@ -6,7 +6,7 @@ import idpoint.domain_interactor.entity_source.WorkflowListSource
 import idpoint.domain_manager.QueryManager
 import idpoint.domain_manager.RunManager
 import idpoint.domain_manager.SystemManager
-import idpoint.domain_manager.getToday
+import idpoint.domain_manager.today
 import idpoint.domain_manager.invoke
 import iit.trustlib.kotlin.Day
 
@@ -85,7 +85,7 @@ internal class CategoryWorkflowListSourceInteractor<Item> private constructor(
                 it(newList.map {
                     // Items without a time fall back to a fixed day.
                     it to (it.time?.let { time -> systemManager.getDay(time) } ?: Day(2020, 1, 1))
-                }, systemManager.getToday())
+                }, systemManager.today)
             } ?: listConverter!!(newList)
             queryUpdate(!isSync) {
                 // A synchronous result can arrive before this.query is assigned, so only

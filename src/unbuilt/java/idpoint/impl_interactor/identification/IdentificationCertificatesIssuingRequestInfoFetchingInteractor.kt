@@ -7,7 +7,7 @@ import idpoint.domain_manager.AuthorizationManager
 import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_manager.invoke
 import iit.trustlib.kotlin.Result
 
@@ -30,7 +30,7 @@ class IdentificationCertificatesIssuingRequestInfoFetchingInteractor(
 
             requestGateway.requisites =
 
-                authorizationManager.authorization?.getAuthorizationCredentials()?.requisites
+                authorizationManager.authorization?.authorizationCredentials?.requisites
 
         }
 

@@ -8,7 +8,7 @@ import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProcessManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_manager.invoke
 import idpoint.domain_manager.runRefresh
 
@@ -42,7 +42,7 @@ class IdentificationStateListeningInteractor(
             // Keeps the gateway credentials in step with authorization; they become null when no
             // authorization is present.
             this.requestGateway.requisites = this.authorizationManager.authorization
-                ?.getAuthorizationCredentials()
+                ?.authorizationCredentials
                 ?.requisites
         }
         this.processActivityObserver = this.processManager.addProcessActivityObserver(this::updateProcessActivity)

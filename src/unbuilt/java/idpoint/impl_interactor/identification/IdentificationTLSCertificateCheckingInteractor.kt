@@ -6,7 +6,7 @@ import idpoint.domain_manager.AuthorizationManager
 import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_manager.invoke
 
 import iit.trustlib.kotlin.Result
@@ -31,7 +31,7 @@ class IdentificationTLSCertificateCheckingInteractor(
     init {
         this.authorizationChangedObserver = this.authorizationManager.addAuthorizationChangedObserver {
             this.requestGateway.requisites = this.authorizationManager.authorization
-                ?.getAuthorizationCredentials()
+                ?.authorizationCredentials
                 ?.requisites
         }
     }

@@ -85,6 +85,6 @@ internal class IdentificationTLSCertificateRequestInfoFetchingInteractor(
    */
   private val authorizationChangeObserver =
     authorizationManager.addAuthorizationChangedObserver {
-      requestGateway.setRequisites(authorizationManager.authorization?.authorizationCredentials?.requisites)
+      requestGateway.requisites = authorizationManager.authorization?.authorizationCredentials?.requisites
     }
 }

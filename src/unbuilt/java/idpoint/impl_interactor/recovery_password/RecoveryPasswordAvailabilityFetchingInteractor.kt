@@ -65,6 +65,6 @@ class RecoveryPasswordAvailabilityFetchingInteractor(
      */
     private val authorizationChangedObserver: AutoCloseable = authorizationManager.addAuthorizationChangedObserver {
         val credentials = authorizationManager.authorization?.authorizationCredentials
-        requestGateway.setRequisites(credentials?.requisites)
+        requestGateway.requisites = credentials?.requisites
     }
 }

@@ -77,7 +77,7 @@ class RecoveryPasswordCodeSendingInteractor(
     private val requestGateway: SecureTransportedRequestGateway = providerManager.provideSecureTransportedRequests()
     private val authorizationChangedObserver: AutoCloseable = authorizationManager.addAuthorizationChangedObserver {
         val credentials = authorizationManager.authorization?.authorizationCredentials
-        requestGateway.setRequisites(credentials?.requisites)
+        requestGateway.requisites = credentials?.requisites
     }
 
     // MARK: Private 🔒

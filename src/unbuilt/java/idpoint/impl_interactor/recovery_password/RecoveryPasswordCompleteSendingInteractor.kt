@@ -10,7 +10,7 @@ import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProcessManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_manager.invoke
 import idpoint.domain_manager.runRepeat
 import idpoint.impl_interactor.account_certificate.CertificateRegistrationInteractor
@@ -33,8 +33,8 @@ class RecoveryPasswordCompleteSendingInteractor(
     private val requestGateway = providerManager.provideCryptoTransportedRequests()
 
     private val authorizationChangedObserver = authorizationManager.addAuthorizationChangedObserver {
-        val credentials = authorizationManager.authorization?.getAuthorizationCredentials()
-        requestGateway.setCredentials(credentials)
+        val credentials = authorizationManager.authorization?.authorizationCredentials
+        requestGateway.credentials = credentials
     }
 
     private val processActivityObserver = processManager.addProcessActivityObserver { isActive ->
@@ -53,7 +53,7 @@ class RecoveryPasswordCompleteSendingInteractor(
     private fun updateProcessActivity(isActive: Boolean) {
         isProcessActive = isActive
         // With no pending task, this only records the process flag.
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         // When the process goes inactive, the retry timer stops but an in-flight request is kept.
@@ -66,11 +66,11 @@ class RecoveryPasswordCompleteSendingInteractor(
         startRequest()
     }
 
-    private var isActive = false
-    override fun isActive() = isActive
+    override var isActive: Boolean = false
+        private set
     override fun cancel() {
         isActive = false
-        requestGateway.setCertificate(null)
+        requestGateway.certificate = null
         taskCompletion = null
         wasError = false
         request?.close()
@@ -90,11 +90,11 @@ class RecoveryPasswordCompleteSendingInteractor(
         certificate: IDPointCertificate,
         completion: (IDPointWorkflowDatedState?) -> Unit
     ) {
-        assert(!isActive())
+        assert(!isActive)
         val localCertificate = certificate
 
         isActive = true
-        requestGateway.setCertificate(localCertificate)
+        requestGateway.certificate = localCertificate
         taskCompletion = completion
         wasError = false
 
@@ -107,7 +107,7 @@ class RecoveryPasswordCompleteSendingInteractor(
     }
 
     private fun startRequest() {
-        assert(isActive())
+        assert(isActive)
         // Only one request runs at a time. A call while one is in flight does nothing.
         if (request != null) {
             return
@@ -134,16 +134,16 @@ class RecoveryPasswordCompleteSendingInteractor(
                         // none while registration runs, and the certificate is put back only if
                         // this request is still current.
                         val activeCertificate = requestGateway.certificate ?: return@run
-                        requestGateway.setCertificate(null)
+                        requestGateway.certificate = null
 
                         certificateRegistration.apply {
-                            assert(!isActive())
+                            assert(!isActive)
                             registerCertificate(activeCertificate) {
                                 if (request !== this@RecoveryPasswordCompleteSendingInteractor.request) {
                                     return@registerCertificate
                                 }
 
-                                requestGateway.setCertificate(activeCertificate)
+                                requestGateway.certificate = activeCertificate
                             }
                         }
                     }
@@ -171,7 +171,7 @@ class RecoveryPasswordCompleteSendingInteractor(
                 when (result) {
                     is Result.Success -> {
                         isActive = false
-                        requestGateway.setCertificate(null)
+                        requestGateway.certificate = null
                         wasError = false
                         // The field is cleared before the callback runs, so a callback that starts
                         // a new send finds no leftover completion.
@@ -187,7 +187,7 @@ class RecoveryPasswordCompleteSendingInteractor(
                         when (result.error) {
                             is RequestError.OperationUnavailable -> {
                                 isActive = false
-                                requestGateway.setCertificate(null)
+                                requestGateway.certificate = null
                                 wasError = false
                                 taskCompletion.also {
                                     taskCompletion = null

@@ -6,7 +6,7 @@ import idpoint.domain_manager.AuthorizationManager
 import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_manager.invoke
 
 class RecoveryPasswordDecryptedPasswordFetchingInteractor(
@@ -18,8 +18,8 @@ class RecoveryPasswordDecryptedPasswordFetchingInteractor(
     private val requestGateway = providerManager.provideSecureTransportedRequests()
 
     private val authorizationChangedObserver = authorizationManager.addAuthorizationChangedObserver {
-        val credentials = authorizationManager.authorization?.getAuthorizationCredentials()
-        requestGateway.setRequisites(credentials?.requisites)
+        val credentials = authorizationManager.authorization?.authorizationCredentials
+        requestGateway.requisites = credentials?.requisites
     }
 
     override fun close() {
@@ -32,7 +32,7 @@ class RecoveryPasswordDecryptedPasswordFetchingInteractor(
      * This counts as active for as long as a fetch is outstanding. The field is cleared on
      * completion or cancel.
      */
-    override fun isActive() = request != null
+    override val isActive get() = request != null
     override fun cancel() {
         request?.close()
         request = null

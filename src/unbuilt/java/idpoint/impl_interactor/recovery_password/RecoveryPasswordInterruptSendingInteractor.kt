@@ -6,7 +6,7 @@ import idpoint.domain_manager.AuthorizationManager
 import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_manager.invoke
 import iit.trustlib.kotlin.Result
 
@@ -24,7 +24,7 @@ internal class RecoveryPasswordInterruptSendingInteractor(
      * there is no authorization.
      */
     private val authorizationChangedObserver = authorizationManager.addAuthorizationChangedObserver {
-        val credentials = authorizationManager.authorization?.getAuthorizationCredentials()
+        val credentials = authorizationManager.authorization?.authorizationCredentials
         requestGateway.requisites = credentials?.requisites
     }
 
@@ -36,7 +36,7 @@ internal class RecoveryPasswordInterruptSendingInteractor(
         requestGateway.close()
     }
 
-    override fun isActive() = request != null
+    override val isActive get() = request != null
 
     override fun cancel() {
         request?.close()
@@ -49,7 +49,7 @@ internal class RecoveryPasswordInterruptSendingInteractor(
             runManager {
                 // Ignore results of requests that were cancelled or replaced
                 if (task != request) return@runManager
-                // Cleared before completion runs, so isActive() is already false inside it and a
+                // Cleared before completion runs, so isActive is already false inside it and a
                 // new send can start from there.
                 request = null
                 when (result) {

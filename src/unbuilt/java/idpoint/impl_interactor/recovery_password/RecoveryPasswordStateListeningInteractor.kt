@@ -8,7 +8,7 @@ import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProcessManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_manager.invoke
 import idpoint.domain_manager.runRefresh
 import iit.trustlib.kotlin.Result
@@ -24,7 +24,8 @@ internal class RecoveryPasswordStateListeningInteractor(
     /**
      * Polling runs only while both isActive (the caller listens) and isProcessActive hold.
      */
-    private var isActive = false
+    override var isActive: Boolean = false
+        private set
     private var isProcessActive = false
     private var request: AutoCloseable? = null
     private var taskHandler: ((IDPointWorkflowDatedState?) -> Unit)? = null
@@ -32,7 +33,7 @@ internal class RecoveryPasswordStateListeningInteractor(
     private var wasError = false
     private val requestGateway = providerManager.provideSecureTransportedRequests()
     private val authorizationChangedObserver = authorizationManager.addAuthorizationChangedObserver {
-        val credentials = authorizationManager.authorization?.getAuthorizationCredentials()
+        val credentials = authorizationManager.authorization?.authorizationCredentials
         requestGateway.requisites = credentials?.requisites
     }
     /**
@@ -51,7 +52,7 @@ internal class RecoveryPasswordStateListeningInteractor(
 
     private fun updateProcessActivity(active: Boolean) {
         isProcessActive = active
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         // Only the pending refresh is dropped. A request already in flight completes, but it
@@ -66,7 +67,6 @@ internal class RecoveryPasswordStateListeningInteractor(
         startRequest()
     }
 
-    override fun isActive() = isActive
 
     override fun cancel() {
         isActive = false
@@ -77,7 +77,7 @@ internal class RecoveryPasswordStateListeningInteractor(
     }
 
     override fun listenState(stateChangedHandler: (IDPointWorkflowDatedState?) -> Unit) {
-        isActive()
+        isActive
         isActive = true
         taskHandler = stateChangedHandler
         wasError = false
@@ -89,7 +89,7 @@ internal class RecoveryPasswordStateListeningInteractor(
     }
 
     override fun forceListeningState() {
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         // Drops both the in-flight request and the refresh timer, so the state is fetched at once
@@ -103,7 +103,7 @@ internal class RecoveryPasswordStateListeningInteractor(
     }
 
     private fun startRequest() {
-        isActive()
+        isActive
         // At most one fetch is in flight at a time.
         if (request != null) {
             return

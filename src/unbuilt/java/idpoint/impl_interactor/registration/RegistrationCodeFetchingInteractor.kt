@@ -36,7 +36,7 @@ class RegistrationCodeFetchingInteractor(
             runManager {
                 // Ignore results of requests that were cancelled or replaced
                 if (task === this@RegistrationCodeFetchingInteractor.request) {
-                    // Cleared before completion so isActive() reads false inside it and a request
+                    // Cleared before completion so isActive reads false inside it and a request
                     // started from completion is not wiped.
                     this@RegistrationCodeFetchingInteractor.request = null
                     // Only errors without a dedicated result reach the else branch, which also
@@ -63,7 +63,7 @@ class RegistrationCodeFetchingInteractor(
         request = task
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return request != null
     }
 

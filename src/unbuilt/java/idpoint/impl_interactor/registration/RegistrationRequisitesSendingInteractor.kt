@@ -47,7 +47,7 @@ class RegistrationRequisitesSendingInteractor(
         request = task
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return request != null
     }
 

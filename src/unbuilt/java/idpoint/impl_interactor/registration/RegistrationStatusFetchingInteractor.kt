@@ -35,7 +35,7 @@ class RegistrationStatusFetchingInteractor(
             runManager {
                 // Ignore results of requests that were cancelled or replaced
                 if (task === this@RegistrationStatusFetchingInteractor.request) {
-                    // Cleared before completion so isActive() is false inside it.
+                    // Cleared before completion so isActive is false inside it.
                     this@RegistrationStatusFetchingInteractor.request = null
                     when {
                         // Order matters: COMPLETE is tested before isFinished() so it maps to
@@ -57,7 +57,7 @@ class RegistrationStatusFetchingInteractor(
                             // Unmapped failures give WaitIdentification, the same result as a
                             // beginning state, and the error is reported silently.
                             completion(RegistrationStatusFetching.Result.WaitIdentification)
-                            errorManager(result.errorOrNull(), ErrorManager.NotificationLevel.SILENT)
+                            errorManager(result.errorOrNull, ErrorManager.NotificationLevel.SILENT)
                         }
                     }
                 }
@@ -67,7 +67,7 @@ class RegistrationStatusFetchingInteractor(
         request = task
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return request != null
     }
 

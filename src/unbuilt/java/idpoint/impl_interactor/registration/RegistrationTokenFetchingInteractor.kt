@@ -42,7 +42,7 @@ class RegistrationTokenFetchingInteractor(
         request = task
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return request != null
     }
 

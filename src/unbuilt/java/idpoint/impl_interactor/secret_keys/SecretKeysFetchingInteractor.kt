@@ -9,7 +9,7 @@ import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProcessManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_manager.invoke
 import idpoint.domain_manager.runRepeat
 import idpoint.impl_interactor.account_certificate.CertificateRegistrationInteractor
@@ -42,7 +42,7 @@ class SecretKeysFetchingInteractor(
         .addAuthorizationChangedObserver {
             requestGateway.credentials = authorizationManager
                 .authorization
-                ?.let(::getAuthorizationCredentials)
+                ?.authorizationCredentials
         }
     private val processActivityObserver = processManager
         .addProcessActivityObserver(::updateProcessActivity)

@@ -10,12 +10,12 @@ import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProcessManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_manager.invoke
 import idpoint.domain_manager.runRepeat
 import idpoint.impl_interactor.account_certificate.CertificateRegistrationInteractor
 import iit.trustlib.kotlin.Result
-import iit.trustlib.kotlin.getErrorOrNull
+import iit.trustlib.kotlin.errorOrNull
 
 /**
  * Sends account secret keys, registering the certificate when the server asks for it.
@@ -29,7 +29,8 @@ class SecretKeysSendingInteractor(
     val providerManager: ProviderManager,
     val runManager: RunManager
 ) : SecretKeysSending {
-    private var isActive = false
+    override var isActive: Boolean = false
+        private set
     private var isProcessActive = false
     private var request: AutoCloseable? = null
     private var taskCompletion: (()->Unit)? = null
@@ -55,7 +56,7 @@ class SecretKeysSendingInteractor(
         authorizationChangedObserver = authorizationManager
             .addAuthorizationChangedObserver {
                 requestGateway.credentials = authorizationManager.authorization
-                    ?.getAuthorizationCredentials()
+                    ?.authorizationCredentials
             }
         processActivityObserver = processManager
             .addProcessActivityObserver(::updateProcessActivity)
@@ -71,7 +72,7 @@ class SecretKeysSendingInteractor(
 
     private fun updateProcessActivity(isProcessActive: Boolean) {
         this.isProcessActive = isProcessActive
-        if (!isActive()) return
+        if (!isActive) return
         if (isProcessActive) {
             startRequest()
         } else {
@@ -82,10 +83,9 @@ class SecretKeysSendingInteractor(
         }
     }
 
-    override fun isActive(): Boolean = isActive
 
     override fun cancel() {
-        if (!isActive()) return
+        if (!isActive) return
 
         isActive = false
         request?.close()
@@ -108,7 +108,7 @@ class SecretKeysSendingInteractor(
         certificate: IDPointCertificate,
         completion: () -> Unit
     ) {
-        assert(!isActive())
+        assert(!isActive)
         isActive = true
         requestGateway.certificate = certificate
         taskSecretKeys = secretKeys
@@ -120,7 +120,7 @@ class SecretKeysSendingInteractor(
     }
 
     private fun startRequest() {
-        assert(isActive())
+        assert(isActive)
         // A request is already in flight.
         if (request != null) return
 
@@ -141,7 +141,7 @@ class SecretKeysSendingInteractor(
                 val certificate = requestGateway.certificate ?: return@runManager
                 // Cleared while registration runs, and restored by the completion below.
                 requestGateway.certificate = null
-                assert(!certificateRegistration.isActive())
+                assert(!certificateRegistration.isActive)
                 // Register the certificate.
                 certificateRegistration.registerCertificate(certificate = certificate) {
                     if (request !== this@SecretKeysSendingInteractor
@@ -198,7 +198,7 @@ class SecretKeysSendingInteractor(
                     wasError = true
                     level = ErrorManager.NotificationLevel.DEFAULT
                 }
-                errorManager(result.getErrorOrNull(), level)
+                errorManager(result.errorOrNull, level)
             }
         }
         // Stored only after the call returns; until then the callbacks compare against the local,

@@ -13,7 +13,7 @@ public class LogsCollectingInteractor(
     public val logManager: LogManager,
     public val runManager: RunManager
 ) : LogsCollecting {
-    override fun isActive(): Boolean = transaction != null
+    override val isActive: Boolean get() = transaction != null
     override fun cancel() {
         transaction?.close().also { transaction = null }
     }

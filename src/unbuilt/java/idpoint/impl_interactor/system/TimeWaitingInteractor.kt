@@ -6,7 +6,7 @@ import idpoint.domain_manager.RunManager
 public class TimeWaitingInteractor(
     public val runManager: RunManager
 ) : TimeWaiting {
-    override fun isActive(): Boolean = timer != null
+    override val isActive: Boolean get() = timer != null
     override fun cancel() {
         timer?.close().also { timer = null }
     }

@@ -30,13 +30,12 @@ public class WorkflowChainFetchingInteractor(
     internal fun updateProcessActivity(activity: Boolean) {
         isProcessActive = activity
         when {
-            !isActive() -> {}
+            !isActive -> {}
             !activity -> timeout?.close().also { timeout = null }
             else -> startRequest()
         }
     }
 
-    override fun isActive(): Boolean = isActive
     override fun cancel() {
         isActive = false
         taskCompletion = null
@@ -47,7 +46,7 @@ public class WorkflowChainFetchingInteractor(
     }
 
     override fun fetchChain(completion: (IDPointWorkflowsWithWizard) -> Unit) {
-        isActive()
+        isActive
         isActive = true
         taskCompletion = completion
         wasError = false
@@ -56,7 +55,7 @@ public class WorkflowChainFetchingInteractor(
     }
 
     private fun startRequest() {
-        isActive()
+        isActive
         // At most one request is in flight; a running request is not restarted.
         if (request != null) return
         // Drop a scheduled retry so it cannot start a second request.
@@ -105,7 +104,8 @@ public class WorkflowChainFetchingInteractor(
         this.request = request
     }
 
-    private var isActive = false
+    override var isActive: Boolean = false
+        private set
     private var isProcessActive = false
     /**
      * Registered at construction and released in close(); updates may arrive before any fetch.

@@ -17,7 +17,7 @@ public class WorkflowDeletingInteractor(
     public val runManager: RunManager,
     public val storageManager: StorageManager
 ) : WorkflowDeleting {
-    override fun isActive(): Boolean = request != null
+    override val isActive: Boolean get() = request != null
     override fun cancel() {
         request?.close().also { request = null }
     }

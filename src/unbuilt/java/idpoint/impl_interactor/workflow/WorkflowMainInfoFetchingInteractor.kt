@@ -22,7 +22,8 @@ class WorkflowMainInfoFetchingInteractor(
 ) : WorkflowMainInfoFetching {
 
     private var isProcessActive = false
-    private var isActive = false
+    override var isActive: Boolean = false
+        private set
     private var request: AutoCloseable? = null
     private var timeout: AutoCloseable? = null
     private var taskCompletion: ((IDPointWorkflowWithUnion) -> Unit)? = null
@@ -49,7 +50,6 @@ class WorkflowMainInfoFetchingInteractor(
         startRequest()
     }
 
-    override fun isActive() = isActive
 
     override fun cancel() {
         isActive = false
@@ -62,7 +62,7 @@ class WorkflowMainInfoFetchingInteractor(
     }
 
     override fun fetchMainInfo(completion: (IDPointWorkflowWithUnion) -> Unit) {
-        assert(!isActive())
+        assert(!isActive)
         isActive = true
         taskCompletion = completion
         wasError = false
@@ -73,7 +73,7 @@ class WorkflowMainInfoFetchingInteractor(
     }
 
     private fun startRequest() {
-        assert(isActive())
+        assert(isActive)
         if (request != null) {
             return
         }

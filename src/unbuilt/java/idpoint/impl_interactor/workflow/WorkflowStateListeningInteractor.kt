@@ -24,7 +24,8 @@ class WorkflowStateListeningInteractor(
     override var isSilentErrorHandling = false
     override var isEphemeralResultStoring = false
     private var isProcessActive = false
-    private var isActive = false
+    override var isActive: Boolean = false
+        private set
     private var request: AutoCloseable? = null
     private var timeout: AutoCloseable? = null
     private var taskHandler: ((IDPointWorkflowDatedState) -> Unit)? = null
@@ -52,7 +53,6 @@ class WorkflowStateListeningInteractor(
         startRequest()
     }
 
-    override fun isActive() = isActive
 
     override fun cancel() {
         if (!isActive) return
@@ -63,7 +63,7 @@ class WorkflowStateListeningInteractor(
     }
 
     override fun listenState(stateChangedHandler: (IDPointWorkflowDatedState) -> Unit) {
-        assert(!isActive())
+        assert(!isActive)
         isActive = true
         taskHandler = stateChangedHandler
         wasError = false
@@ -88,7 +88,7 @@ class WorkflowStateListeningInteractor(
     }
 
     private fun startRequest() {
-        assert(isActive())
+        assert(isActive)
         if (request != null) {
             return
         }

@@ -26,7 +26,8 @@ internal class WorkflowStatusUpdatingInteractor(
     val storageManager: StorageManager,
 ) : WorkflowStatusUpdating {
 
-    private var isActive: Boolean = false
+    override var isActive: Boolean = false
+        private set
     private var isProcessActive: Boolean = false
     private var request: AutoCloseable? = null
     private var taskCompletion: ((IDPointWorkflowDatedState?) -> Unit)? = null
@@ -121,7 +122,6 @@ internal class WorkflowStatusUpdatingInteractor(
         request = pending
     }
 
-    override fun isActive(): Boolean = isActive
 
     override fun updateStatus(status: IDPointWorkflowStatus, message: String?, completion: (IDPointWorkflowDatedState?) -> Unit) {
         isActive = true

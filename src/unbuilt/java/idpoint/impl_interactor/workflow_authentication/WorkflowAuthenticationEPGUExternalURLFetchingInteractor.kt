@@ -22,7 +22,8 @@ internal class WorkflowAuthenticationEPGUExternalURLFetchingInteractor(
     private val requestManager: RequestManager,
     private val runManager: RunManager,
 ) : AuthenticationEPGUExternalURLFetching {
-    private var isActive: Boolean = false
+    override var isActive: Boolean = false
+        private set
     private var isProcessActive: Boolean = false
     private var request: AutoCloseable? = null
     private var taskCompletion: ((String?) -> Unit)? = null
@@ -38,11 +39,10 @@ internal class WorkflowAuthenticationEPGUExternalURLFetchingInteractor(
         processActivityObserver.close()
     }
 
-    override fun isActive(): Boolean = isActive
 
     override fun cancel() {
         // With no task active there is no request or retry to close.
-        if (!isActive())
+        if (!isActive)
             return
         isActive = false
         wasError = false
@@ -64,7 +64,7 @@ internal class WorkflowAuthenticationEPGUExternalURLFetchingInteractor(
     private fun updateProcessActivity(active: Boolean) {
         isProcessActive = active
         // Activity changes only matter while a task is pending.
-        if (!isActive()) return
+        if (!isActive) return
 
         if (!active) {
             timeout?.close()

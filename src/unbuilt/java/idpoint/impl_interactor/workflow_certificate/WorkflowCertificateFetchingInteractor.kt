@@ -20,7 +20,8 @@ class WorkflowCertificateFetchingInteractor(
     val runManager: RunManager
 ) : WorkflowCertificateFetching {
     private val processActivityObserver: AutoCloseable
-    private var isActive: Boolean = false
+    override var isActive: Boolean = false
+        private set
     private var isProcessActive: Boolean = false
     private var request: AutoCloseable? = null
     private var taskCompletion: ((IDPointCertificateAndSecretKey?) -> Unit)? = null
@@ -38,7 +39,7 @@ class WorkflowCertificateFetchingInteractor(
 
     private fun updateProcessActivity(isProcessActive: Boolean) {
         this.isProcessActive = isProcessActive
-        if (!isActive()) return
+        if (!isActive) return
         if (isProcessActive) startRequest()
         else {
             // Going inactive stops only the retry timer; a request already in flight keeps
@@ -48,7 +49,6 @@ class WorkflowCertificateFetchingInteractor(
         }
     }
 
-    override fun isActive(): Boolean = isActive
 
     override fun cancel() {
         isActive = false
@@ -61,7 +61,7 @@ class WorkflowCertificateFetchingInteractor(
     }
 
     override fun fetchCertificateAndSecretKey(completion: (IDPointCertificateAndSecretKey?) -> Unit) {
-        assert(!isActive())
+        assert(!isActive)
         isActive = true
         taskCompletion = completion
         wasError = false
@@ -72,7 +72,7 @@ class WorkflowCertificateFetchingInteractor(
     }
 
     private fun startRequest() {
-        assert(isActive())
+        assert(isActive)
         // At most one request is in flight; any pending retry timer is dropped because a request
         // starts now.
         if (request != null) return

@@ -19,7 +19,7 @@ class WorkflowCertificateRevokingInteractor(
 ) : WorkflowCertificateRevoking {
     private var request: AutoCloseable? = null
 
-    override fun isActive(): Boolean = request != null
+    override val isActive: Boolean get() = request != null
 
     override fun cancel() {
         request?.close()
@@ -27,7 +27,7 @@ class WorkflowCertificateRevokingInteractor(
     }
 
     override fun revokeCertificate(completion: () -> Unit) {
-        assert(!isActive())
+        assert(!isActive)
         // Declared lateinit so the callback can check it still belongs to the current request.
         lateinit var request: AutoCloseable
         request = requestManager().persistents.sendWorkflowCertificateRevoke(workflowHandle) { result ->

@@ -18,7 +18,7 @@ class WorkflowCertificatesIssuingRequestInfoFetchingInteractor(
 
     private var request: AutoCloseable? = null
 
-    override fun isActive() = request != null
+    override val isActive get() = request != null
 
     override fun cancel() {
         request?.close()

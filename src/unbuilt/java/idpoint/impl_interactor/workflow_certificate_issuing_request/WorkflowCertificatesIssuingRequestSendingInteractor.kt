@@ -21,7 +21,7 @@ class WorkflowCertificatesIssuingRequestSendingInteractor(
 
     private var request: AutoCloseable? = null
 
-    override fun isActive() = request != null
+    override val isActive get() = request != null
 
     override fun cancel() {
         request?.close()

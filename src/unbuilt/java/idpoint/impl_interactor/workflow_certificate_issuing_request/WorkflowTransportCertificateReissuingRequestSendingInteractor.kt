@@ -8,8 +8,8 @@ import idpoint.domain_manager.RequestManager
 import idpoint.domain_manager.RunManager
 import idpoint.domain_manager.StorageManager
 import idpoint.domain_manager.invoke
-import iit.trustlib.kotlin.getErrorOrNull
-import iit.trustlib.kotlin.getValueOrNull
+import iit.trustlib.kotlin.errorOrNull
+import iit.trustlib.kotlin.valueOrNull
 
 class WorkflowTransportCertificateReissuingRequestSendingInteractor(
     val workflowHandle: Int,
@@ -33,7 +33,7 @@ class WorkflowTransportCertificateReissuingRequestSendingInteractor(
         // currently held in the field.
         lateinit var request: AutoCloseable
         request = requestManager().persistents.sendWorkflowTLSCertificateReissuingRequest(workflowHandle, pkcs7) { result ->
-            result.getValueOrNull()?.let { workflowStateInfo ->
+            result.valueOrNull?.let { workflowStateInfo ->
                 storageManager { sgw -> sgw.updateWorkflow(workflowHandle, workflowStateInfo) }
             }
 
@@ -45,10 +45,10 @@ class WorkflowTransportCertificateReissuingRequestSendingInteractor(
                 // request may start from there.
                 this.request = null
 
-                completion(result.getValueOrNull()?.datedState)
+                completion(result.valueOrNull?.datedState)
 
                 // Called after completion on success too, with a null error.
-                errorManager(result.getErrorOrNull())
+                errorManager(result.errorOrNull)
             }
         }
         // Assigned after the send returns; any earlier request's result then fails the identity

@@ -9,7 +9,7 @@ import idpoint.domain_manager.RunManager
 import idpoint.domain_manager.StorageManager
 import idpoint.domain_manager.invoke
 import iit.trustlib.kotlin.Result
-import iit.trustlib.kotlin.getValueOrNull
+import iit.trustlib.kotlin.valueOrNull
 
 class WorkflowClientOrganizationSendingInteractor(
     val workflowHandle: Int,
@@ -37,7 +37,7 @@ class WorkflowClientOrganizationSendingInteractor(
         lateinit var request: AutoCloseable
         request = requestManager().persistents
             .sendWorkflowClientOrganization(workflowHandle, organizationInfo) { result ->
-                result.getValueOrNull()?.let { workflowStateInfo ->
+                result.valueOrNull?.let { workflowStateInfo ->
                     storageManager.store {
                         it.updateWorkflow(workflowHandle, workflowStateInfo)
                     }

@@ -8,8 +8,8 @@ import idpoint.domain_manager.RequestManager
 import idpoint.domain_manager.RunManager
 import idpoint.domain_manager.invoke
 import idpoint.domain_manager.runRepeat
-import iit.trustlib.kotlin.getErrorOrNull
-import iit.trustlib.kotlin.getValueOrNull
+import iit.trustlib.kotlin.errorOrNull
+import iit.trustlib.kotlin.valueOrNull
 
 /**
  * Holds one fetch task at a time. Requests run only while the process is active, and failures are
@@ -117,7 +117,7 @@ class WorkflowClientOrganizationsFetchingInteractor(
 
                 this.request = null
 
-                val organizations = result.getValueOrNull()
+                val organizations = result.valueOrNull
 
                 if (organizations != null) {
                     isActive = false
@@ -152,7 +152,7 @@ class WorkflowClientOrganizationsFetchingInteractor(
                             ErrorManager.NotificationLevel.SILENT
                         }
 
-                    errorManager(result.getErrorOrNull(), notificationLevel)
+                    errorManager(result.errorOrNull, notificationLevel)
                 }
             }
         }

@@ -9,7 +9,7 @@ import idpoint.domain_manager.RunManager
 import idpoint.domain_manager.StorageManager
 import idpoint.domain_manager.SystemManager
 import idpoint.domain_manager.invoke
-import idpoint.impl_interactor.getErrorNotificationLevel
+import idpoint.impl_interactor.errorNotificationLevel
 import iit.trustlib.kotlin.ListLife
 import iit.trustlib.kotlin.Result
 
@@ -50,7 +50,7 @@ class AnyUnionInfoFetchingInteractor(
                     when (result) {
                         is Result.Failure -> {
                             completion(null)
-                            errorManager(result.error, getErrorNotificationLevel())
+                            errorManager(result.error, errorNotificationLevel)
                         }
                         is Result.Success -> {
                             // Only the first union is requested (offset 0, count 1), so at most
@@ -62,7 +62,7 @@ class AnyUnionInfoFetchingInteractor(
                                 // With no union, stored unions are deleted and the list is marked
                                 // fully loaded as of now.
                                 storageManager.storeAsync { sgw -> sgw.deleteUnion(null) }
-                                persistenceManager.setUnionsLife(ListLife(isFullyLoaded = true, reloadTime = systemManager.getTimestamp()))
+                                persistenceManager.unionsLife = ListLife(isFullyLoaded = true, reloadTime = systemManager.timestamp)
                             }
                             completion(unlistedInfo)
                         }

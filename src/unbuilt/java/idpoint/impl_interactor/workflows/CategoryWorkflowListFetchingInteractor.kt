@@ -14,7 +14,7 @@ import idpoint.domain_manager.invoke
 import idpoint.domain_manager.setWorkflowCategoryListLife
 import idpoint.domain_manager.workflowCategoryFilter
 import idpoint.domain_manager.workflowCategoryListLife
-import idpoint.impl_interactor.getErrorNotificationLevel
+import idpoint.impl_interactor.errorNotificationLevel
 import iit.trustlib.kotlin.ListLife
 import iit.trustlib.kotlin.Result
 
@@ -77,14 +77,14 @@ class CategoryWorkflowListFetchingInteractor(
                                     ListLife(
                                         start,
                                         true,
-                                        if (start == 0) systemManager.getTimestamp() else life?.reloadTime
+                                        if (start == 0) systemManager.timestamp else life?.reloadTime
                                     )
                                 )
                             }
                             completion(emptyList())
                         } else {
                             completion(null)
-                            errorManager(result.error, getErrorNotificationLevel())
+                            errorManager(result.error, errorNotificationLevel)
                         }
                     }
                     is Result.Success -> {
@@ -110,7 +110,7 @@ class CategoryWorkflowListFetchingInteractor(
                                 ListLife(
                                     start + workflows.size,
                                     result.value.second,
-                                    if (start == 0) systemManager.getTimestamp() else life?.reloadTime
+                                    if (start == 0) systemManager.timestamp else life?.reloadTime
                                 )
                             )
                         }

@@ -10,7 +10,7 @@ import idpoint.domain_manager.RunManager
 import idpoint.domain_manager.StorageManager
 import idpoint.domain_manager.SystemManager
 import idpoint.domain_manager.invoke
-import idpoint.impl_interactor.getErrorNotificationLevel
+import idpoint.impl_interactor.errorNotificationLevel
 import iit.trustlib.kotlin.ListLife
 import iit.trustlib.kotlin.Result
 
@@ -64,7 +64,7 @@ class UnionListFetchingInteractor(
                             completion.invoke(emptyList())
                         } else {
                             completion.invoke(null)
-                            errorManager(result.error, getErrorNotificationLevel())
+                            errorManager(result.error, errorNotificationLevel)
                         }
                     }
                     is Result.Success -> {

@@ -80,7 +80,7 @@ internal class CertificateVerificator(
         // When certificateData is present it always wins. If it cannot be parsed, this fails
         // without falling back to certificateX509.
         val x509 = certificateData?.let {
-            createX509(x509DispatcherAccess, it) ?: run {
+            x509DispatcherAccess.createX509(it) ?: run {
                 log(LogLevel.ERROR, String.log("Certificate verification: объект не является сертификатом"))
                 complete(CertificateVerificationError.CertificateFailed)
                 return
@@ -106,8 +106,8 @@ internal class CertificateVerificator(
         chainTask = X509ChainBuilder(
             x509 = x509,
             trustedCertificates = trustedCertificates,
-            fetchCertificate = fetchCertificate,
-            fetchCRL = fetchCRL,
+            fetchX509 = fetchCertificate,
+            fetchX509CRL = fetchCRL,
             log = log,
             workQueue = workQueue,
         ) { result ->

@@ -20,7 +20,7 @@ import kotlin.concurrent.withLock
 
 class CryptoEngine(
         private val tokenDirectory: File,
-        private val rngCallback: (((Float, Float) -> Float) -> Unit)? = null
+        private val rngCallback: (((Float, Float) -> Float?) -> Unit)? = null
 ) : TrustCryptoAccess, AutoCloseable {
     // region Engine
 
@@ -57,8 +57,8 @@ class CryptoEngine(
             if (closed) throw CryptoEngineClosedError
             var session = activeSession
             if (session != null) session else {
-                if (!isExistToken(engine, 20221124)) {
-                    createToken(engine, 20221124, "support", "0123456789")
+                if (!engine.isExistToken(20221124)) {
+                    engine.createToken(20221124, "support", "0123456789")
                 }
                 session = engine.session(20221124, "0123456789")
                 activeSession = session
@@ -120,7 +120,7 @@ class CryptoEngine(
 
     // region PKey operation
 
-    override fun getX509Dispatcher(): X509Dispatcher? {
+    override val x509Dispatcher: X509Dispatcher? get() {
         return try {
             val engine = engine
             engine.x509Dispatcher

@@ -10,7 +10,7 @@ import iit.trustssl.logMessage
  * Only these three kinds are logged; any other throwable is silently ignored.
  */
 internal fun CryptoEngine.loggingError(error: Throwable) = when (error) {
-    is TrustSSLError -> log(LogLevel.ERROR, String.log(logMessage(error, "☢️")))
+    is TrustSSLError -> log(LogLevel.ERROR, String.log(error.logMessage("☢️")))
     TrustSSLObjectInvalid -> log(LogLevel.ERROR, String.log("☢️ ${error.message}"))
     CryptoEngineClosedError -> log(LogLevel.ERROR, "☢️ CryptoEngine is closed.")
     else -> {}

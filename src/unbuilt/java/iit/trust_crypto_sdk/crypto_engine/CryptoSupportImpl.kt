@@ -30,7 +30,7 @@ internal class CryptoSupportImpl : CryptoSupport {
      * collector, becomes DataCollectingFailed.
      */
     override fun calculate(dataCollector: ((ByteArray, Int?) -> Unit) -> Unit): ByteArray = try {
-        calculateHash(session, dataCollector)
+        session.calculateHash(dataCollector)
     } catch (e: TrustSSLError) {
         throw HashCalculatorError.HashCalculatingFailed(e)
     } catch (e: Throwable) {
@@ -38,7 +38,7 @@ internal class CryptoSupportImpl : CryptoSupport {
     }
 
     override fun random(length: Int): ByteArray = try {
-        generateRandom(session, length)
+        session.generateRandom(length)
     } catch (e: Throwable) {
         throw RandGeneratorError(e)
     }

@@ -1,7 +1,7 @@
 package iit.trust_secure_transport.helper
 
 import iit.trustlib.helper.getHttpHeaderContentRangeOrNull
-import iit.trustlib.helper.getHttpHeaderRangeBytes
+import iit.trustlib.helper.httpHeaderRangeBytes
 import iit.trustlib.helper.breakIntoSubstrings
 import iit.trustlib.helper.getDefaultPortForScheme
 import iit.trustlib.web.HTTPInput
@@ -61,7 +61,7 @@ val HTTPInput.downloadAddressAndMessage:Triple<HTTPRequest.Address,HTTP.RequestM
                 }.toList()
             )
         ),
-        third = this.headers.getHttpHeaderRangeBytes()?.firstOrNull()?.first ?: 0
+        third = this.headers.httpHeaderRangeBytes?.firstOrNull()?.first ?: 0
     )
 }
 
@@ -95,7 +95,7 @@ fun HTTPInput.uploadAddressAndMessage(file:File):Pair<HTTPRequest.Address,HTTP.R
                     add(HTTP.headerContentLength(endPointMin - contentRangeStartIndex))
                 }.toList()
             ),
-            body = HTTP.RequestBody.SourceFile(file = file,contentRange = contentRangeStartIndex until endPointMin)
+            body = HTTP.RequestBody.SourceFile(file = file,range = contentRangeStartIndex until endPointMin)
         )
     )
 }
@@ -109,7 +109,7 @@ fun HTTP.ResponseMessage.toOutput(): HTTPOutput {
     }
 
     // Only buffered bodies are copied out; any other body kind gives null data.
-    val body:ByteArray? = (this.body as? HTTP.ResponseBody.Buffer)?.data
+    val body:ByteArray? = (this.body as? HTTP.ResponseBody.Buffer)?.bytes
 
     return HTTPOutput(
         statusCode = this.header.line.code,

@@ -55,8 +55,8 @@ fun Socket.wsHandshake(
         // reads is still found. Example: 1024 buffered bytes plus a 6-byte read gives 1030 - 10 =
         // 1020.
         index = compositeResponse.findFirstOrNull(
-            subarray = fullHeaderEnding,
-            startingPosition = compositeResponse.size - minOf(response.size + 4, compositeResponse.size)
+            sequence = fullHeaderEnding,
+            startFrom = compositeResponse.size - minOf(response.size + 4, compositeResponse.size)
         )
     }
 

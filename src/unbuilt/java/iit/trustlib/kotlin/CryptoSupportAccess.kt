@@ -2,7 +2,8 @@ package iit.trustlib.kotlin
 
 interface CryptoSupportAccess {
     /**
-     * Returns an AutoCloseable handle, so the caller should close it.
+     * Returns an AutoCloseable handle, so the caller should close it; null when no support
+     * session can be opened.
      */
-    fun captureCryptoSupport(): CryptoSupport
+    fun captureCryptoSupport(): CryptoSupport?
 }

@@ -5,4 +5,4 @@ package iit.trustlib.kotlin
 /**
  * Lets access() stand in for access.captureCryptoSupport().
  */
-operator fun CryptoSupportAccess.invoke(): CryptoSupport = captureCryptoSupport()
+operator fun CryptoSupportAccess.invoke(): CryptoSupport? = captureCryptoSupport()

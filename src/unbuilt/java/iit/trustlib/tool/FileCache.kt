@@ -10,5 +10,5 @@ interface FileCache: AutoCloseable {
     fun deleteCachedFile(fileKey: String): Unit
     fun empty(): List<String>
     fun findCachedFile(fileKey: String, modificate: Boolean = false): File?
-    fun prepareCachedFile(fileName: String, fileKey: String): File?
+    fun prepareCachedFile(fileName: String, fileKey: String): File
 }

@@ -6,9 +6,9 @@ interface TimeDispatcher: AutoCloseable {
   fun addSignificantTimeChangeObserver(handler: () -> Unit): AutoCloseable
 
   /**
-   * The today property feeds getTimestamp into this.
+   * The today property feeds timestamp into this.
    */
   fun getDay(timestamp: Long): Day
 
-  fun getTimestamp(): Long
+  val timestamp: Long
 }

@@ -5,10 +5,10 @@ package iit.trustlib.tool
 import iit.trustlib.kotlin.Day
 
 /**
- * Recomputed from getTimestamp on every access, never cached.
+ * Recomputed from timestamp on every access, never cached.
  */
 val TimeDispatcher.today: Day
     get() {
-        val timestamp = this.getTimestamp()
+        val timestamp = this.timestamp
         return getDay(timestamp)
     }

@@ -14,7 +14,7 @@ import iit.trustservice.smsretrieving.impl_hms.startSmsRetrievingImplHms
  * @param completion is completion handler, that will be called once SMS retriever has started
  * @return AutoCloseable wrapper of corresponding implementation
  */
-fun Activity.startSmsRetrieving(completion: (Boolean) -> Unit): AutoCloseable? = if (isGmsAvailable(this)) {
+fun Activity.startSmsRetrieving(completion: (Boolean) -> Unit): AutoCloseable? = if (isGmsAvailable()) {
     // With GMS, the returned handle is null if the completion handler has already run. Otherwise
     // closing it keeps the completion handler from being called.
     startSmsRetrievingImplGms(completion)
@@ -30,7 +30,7 @@ fun Activity.startSmsRetrieving(completion: (Boolean) -> Unit): AutoCloseable? =
  *                 code will be sent to the device (or `null` on timeout)
  * @return AutoCloseable wrapper of corresponding implementation
  */
-fun Context.retrieveSms(retrieve: (String?) -> Unit) = if (isGmsAvailable(this)) {
+fun Context.retrieveSms(retrieve: (String?) -> Unit) = if (isGmsAvailable()) {
     retrieveSmsImplGms(retrieve)
 } else {
     // Without GMS, retrieve is never called and closing the returned wrapper has no effect.

@@ -11,7 +11,7 @@ import iit.trustservice.text_recognizing.impl_gms.TextRecognizerImplGms
  * it's expected to be used an extension factory version of constructor.
  * @return text recognizer provider that handles image proxies and returns lists of recognized lines
  */
-fun Context.buildTextRecognizer(): TextRecognizer = if (isGmsAvailable(this)) {
+fun Context.buildTextRecognizer(): TextRecognizer = if (isGmsAvailable()) {
     TextRecognizerImplGms()
 } else {
     // Without GMS, every frame reports null, meaning no text was recognized.

@@ -108,7 +108,7 @@ private external fun X509_get_issuer_name(x509Ptr: Long): Array<String>?
 internal val X509.issuer: List<X509NameNode>?
     get() = with(X509Util) {
         // A null native array gives a null issuer, not an empty list.
-        X509_get_issuer_name(this@issuer.x509Ptr)?.let { getX509Name(it) }
+        X509_get_issuer_name(this@issuer.x509Ptr)?.x509Name
     }
 
 private external fun X509_get_subject_name(x509Ptr: Long): Array<String>?
@@ -122,7 +122,7 @@ private external fun X509_get_subject_name(x509Ptr: Long): Array<String>?
 internal val X509.subject: List<X509NameNode>?
     get() = with(X509Util) {
         // A null native array gives a null subject, not an empty list.
-        X509_get_subject_name(this@subject.x509Ptr)?.let { getX509Name(it) }
+        X509_get_subject_name(this@subject.x509Ptr)?.x509Name
     }
 
 private external fun X509_get0_serialNumber(x509Ptr: Long): ByteArray?

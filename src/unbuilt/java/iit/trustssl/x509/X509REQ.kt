@@ -5,7 +5,7 @@ import iit.trustssl.X509REQ
 /**
  * Subject's Public Key.
  */
-public val X509REQ.publicKey: String? get() = with(X509Util) { X509_REQ_get_publicKeyValue(x509REQPtr)?.let(::getBytesDescription) }
+public val X509REQ.publicKey: String? get() = with(X509Util) { X509_REQ_get_publicKeyValue(x509REQPtr)?.bytesDescription }
 
 /**
  * Request signature algorithm.
@@ -16,7 +16,7 @@ public val X509REQ.signatureAlgorithm: String get() = with(X509Util) { X509_REQ_
  * Subject attributes.
  */
 public val X509REQ.subject: List<X509NameNode>?
-    get() = with(X509Util) { X509_REQ_get_subjectName(x509REQPtr)?.let(::getX509Name) }
+    get() = with(X509Util) { X509_REQ_get_subjectName(x509REQPtr)?.x509Name }
 
 /**
  * Request version (the native value is zero-based).

@@ -17,7 +17,7 @@ interface CacheStorage {
     /**
      * Провайдер шифрования
      */
-    val cipherProvider: CipherProvider
+    val cipherProvider: CipherProvider?
 
     /**
      * Текущий размер кэша
@@ -37,7 +37,7 @@ interface CacheStorage {
     /**
      * Очистка кэша
      */
-    fun clear(): Result<Unit>
+    fun clear(): Result<Boolean>
 
     /**
      * Записывает данные в файл
@@ -57,5 +57,5 @@ interface CacheStorage {
      * Удаляет файл
      * @param fileName имя файла
      */
-    fun deleteFile(fileName: String): Result<Unit>
+    fun deleteFile(fileName: String): Result<Boolean>
 }

@@ -107,14 +107,14 @@ internal class HealthCheckReporterImpl @Inject constructor(
         // GET, 200 and 0.
         return HealthReportData(
             userId = config.userIdProvider(),
-            deviceId = config.appMetricaDeviceId,
-            timestamp = OffsetDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
-            url = url,
-            type = type ?: DEFAULT_HTTP_METHOD,
-            code = code ?: DEFAULT_HTTP_CODE,
-            timing = timing ?: 0L,
-            error = error,
-            tags = params,
+            metricaDeviceId = config.appMetricaDeviceId,
+            dateTime = OffsetDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+            methodUrl = url,
+            methodType = type ?: DEFAULT_HTTP_METHOD,
+            methodCode = code ?: DEFAULT_HTTP_CODE,
+            methodTime = timing ?: 0L,
+            errorCode = error,
+            extraParams = params,
         )
     }
 

@@ -8,6 +8,6 @@ interface HealthReportGenerator {
     /**
      * Builds a report from a response together with its ApiError.
      */
-    fun createReport(response: Response, error: ApiError): HealthReport
+    fun createReport(response: Response, error: ApiError?): HealthReport
 
 }

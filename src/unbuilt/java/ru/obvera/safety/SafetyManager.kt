@@ -80,7 +80,7 @@ class SafetyManager @Inject constructor(
     ): Boolean {
         val foundedThreats = threatChecks.filter { it.key.invoke() }
         foundedThreats.forEach {
-            analyticsManager.report(metric = it.value.invoke())
+            analyticsManager.report(event = it.value.invoke())
         }
         return foundedThreats.isNotEmpty()
     }

@@ -20,9 +20,9 @@ class SentryInitializer : Initializer<Unit> {
                 options.dsn = settings.dns
                 // A zero or negative rate turns tracing off instead of being passed on.
                 if(settings.tracesSampleRate > 0.0) {
-                    options.isEnableTracing = true
+                    options.enableTracing = true
                     options.tracesSampleRate = settings.tracesSampleRate
-                } else options.isEnableTracing = false
+                } else options.enableTracing = false
                 options.enableAllAutoBreadcrumbs(false)
             }
         }

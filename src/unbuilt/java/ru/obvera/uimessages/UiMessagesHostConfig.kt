@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Configuration of a UI messages host for a screen.
  */
-internal class UiMessagesHostConfig(
+class UiMessagesHostConfig(
     val screenId: String,
     val eventsProvider: () -> Flow<UiMessageEvent>,
     val anchorPositionProvider: UiMessagesAnchorPositionProvider? = null,

@@ -3,7 +3,7 @@ package ru.obvera.uimessages
 /**
  * Provides [UiMessagesHostConfig] of a screen.
  */
-internal interface UiMessagesHostConfigProvider {
+interface UiMessagesHostConfigProvider {
 
     /**
      * Null when the screen has no messages host configured.

@@ -26,7 +26,7 @@ internal fun ConstraintSet.fillSourceCollapseState(sceneContext: SceneContext) {
 private fun ConstraintSet.fillSourceCollapseStateForFullReplace(sceneContext: SceneContext) {
     // Added views begin hidden and narrowed (alpha 0, scaleX 0.9), so the transition fades and
     // widens them in.
-    sceneContext.viewState.iterateAddedViews { view, prevView, nextView ->
+    sceneContext.viewState.iterateAddedViews { _, view, prevView, nextView ->
         val viewId = view.id
         placeInParent(viewId)
         // The last added view starts with its top on the parent's bottom edge, so it rises into
@@ -67,7 +67,7 @@ private fun ConstraintSet.fillSourceCollapseStateForFullReplace(sceneContext: Sc
 
     // This runs after the added-view pass. For a shared predecessor, the collapsed colour set here
     // replaces the expanded one set above.
-    sceneContext.viewState.iterateRemovedViews { _, prevView, nextView ->
+    sceneContext.viewState.iterateRemovedViews { _, _, prevView, nextView ->
         if (nextView == null) { // The very last view
             if (prevView != null) {
                 backgroundColor(prevView.id, sceneContext.resources.colorCollapsed)

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintSet.TOP
  */
 internal fun ConstraintSet.fillSourceExpandedState(sceneContext: SceneContext) {
     // Only added views are configured here.
-    sceneContext.viewState.iterateAddedViews { view, prevView, _ ->
+    sceneContext.viewState.iterateAddedViews { _, view, prevView, _ ->
         val viewId = view.id
         if (prevView == null) {
             // The first added view starts at the parent's bottom edge. Each later one starts at

@@ -17,7 +17,7 @@ internal fun ConstraintSet.fillTargetCollapseState(sceneContext: SceneContext) {
 
 private fun ConstraintSet.fillTargetCollapseStateRemoveAll(sceneContext: SceneContext) {
     // Removed views stay in the set so they animate out instead of vanishing.
-    sceneContext.viewState.iterateRemovedViews { view, _, nextView ->
+    sceneContext.viewState.iterateRemovedViews { _, view, _, nextView ->
         val viewId = view.id
         placeInParent(viewId)
         // The last removed view shrinks to half size at the parent's bottom edge while fading.
@@ -37,7 +37,7 @@ private fun ConstraintSet.fillTargetCollapseStateRemoveAll(sceneContext: SceneCo
             connect(viewId, BOTTOM, nextView.id, BOTTOM)
         }
     }
-    sceneContext.viewState.iterateViews { view, prevView, nextView ->
+    sceneContext.viewState.iterateViews { _, view, prevView, nextView ->
         val viewId = view.id
         placeInParent(viewId)
         connect(viewId, BOTTOM, PARENT_ID, BOTTOM)

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintSet.TOP
  */
 internal fun ConstraintSet.fillTargetExpandedState(sceneContext: SceneContext) {
     // Removed views fade and shrink to half size at the parent's bottom edge.
-    sceneContext.viewState.iterateRemovedViews { view, _, _ ->
+    sceneContext.viewState.iterateRemovedViews { _, view, _, _ ->
         val viewId = view.id
         setAlpha(viewId, 0f)
         setScaleX(viewId, 0.5f)
@@ -21,7 +21,7 @@ internal fun ConstraintSet.fillTargetExpandedState(sceneContext: SceneContext) {
         placeInParent(viewId)
         connect(viewId, TOP, PARENT_ID, BOTTOM)
     }
-    sceneContext.viewState.iterateViews { view, prevView, _ ->
+    sceneContext.viewState.iterateViews { _, view, prevView, _ ->
         val viewId = view.id
         // The first view sits bottomPosition above the parent's bottom. Each later view's bottom
         // sits expandedStateItemSpacing above its predecessor's top.

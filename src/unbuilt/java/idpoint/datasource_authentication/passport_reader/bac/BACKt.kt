@@ -93,11 +93,11 @@ fun BAC.mac(
 fun ByteArray.getAsn1Length(): Pair<Int, Int>? {
     // Read the first byte as unsigned so 0x81 and 0x82 can match
     when (this.firstOrNull()?.toInt()?.and(0xFF)) {
-        in 0..127 -> return Pair(this[0].hexToInt(), 1)
+        in 0..127 -> return Pair(hexToInt(this[0]), 1)
         // The long form 0x81 needs one further byte, so 2 header bytes are consumed.
-        0x81 -> if (this.count() < 2) return null else return Pair(this[1].hexToInt(), 2)
+        0x81 -> if (this.count() < 2) return null else return Pair(hexToInt(this[1]), 2)
         0x82 -> if (this.count() < 3) return null else return Pair(
-            byteArrayOf(this[1], this[2]).hexToInt(), 3
+            hexToInt(byteArrayOf(this[1], this[2])), 3
         )
 
         else -> return null

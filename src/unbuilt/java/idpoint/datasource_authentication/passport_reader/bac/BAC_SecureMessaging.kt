@@ -34,7 +34,7 @@ fun BAC.secureMessagingProtectAPDU(command: ByteArray, ssc: ByteArray, keys: BAC
 
     val Lc  = D087.size + D097.size + CC.size
 
-    val newCommand = M.prefix(4) + toHex(Lc) + ( D087 + D097 + CC + byteArrayOf(0) )
+    val newCommand = M.prefix(4) + Lc.toHex() + ( D087 + D097 + CC + byteArrayOf(0) )
     return Pair(newCommand, ssc)
 }
 
@@ -53,7 +53,7 @@ fun BAC.secureMessagingUnprotectAPDUResponse(responseData: ByteArray, ssc: ByteA
          *      '87' L 01 enc. data
          *      '01' - Padding content indicator byte
          */
-        getAsn1Length(responseData.sliceArray(cursor + 1 until responseData.size)).let {
+        responseData.sliceArray(cursor + 1 until responseData.size).getAsn1Length().let {
             if (it == null) throw BACError.InvalidASN1Length
             val len = it.first
             cursor += it.second + 1
@@ -95,9 +95,9 @@ fun BAC.secureMessagingUnprotectAPDUResponse(responseData: ByteArray, ssc: ByteA
 
 private fun BAC.buildD087(apduData: ByteArray, keys: BAC_Keys): ByteArray? {
     fun toAsn1Length(i: Int): ByteArray? = when {
-        i <= 127 -> toHex(i)
-        128 <= i && i < 256 -> byteArrayOf( 0x81.toByte() ) + toHex(i)
-        256 <= i && i < 65536 -> byteArrayOf( 0x82.toByte() ) + toHex(i, 4)
+        i <= 127 -> i.toHex()
+        128 <= i && i < 256 -> byteArrayOf( 0x81.toByte() ) + i.toHex()
+        256 <= i && i < 65536 -> byteArrayOf( 0x82.toByte() ) + i.toHex(4)
         else -> null
     }
 
@@ -108,7 +108,7 @@ private fun BAC.buildD087(apduData: ByteArray, keys: BAC_Keys): ByteArray? {
 }
 
 private fun BAC.buildD097(apduLength: Int): ByteArray {
-    return byteArrayOf(0x97.toByte()) + byteArrayOf(1) + toHex(apduLength)
+    return byteArrayOf(0x97.toByte()) + byteArrayOf(1) + apduLength.toHex()
 }
 
 private fun BAC.buildD08E(mac: ByteArray): ByteArray {
@@ -117,7 +117,7 @@ private fun BAC.buildD08E(mac: ByteArray): ByteArray {
 
 private fun BAC.incSSC(ssc: ByteArray): ByteArray {
     val ssc = ssc.fold("") { acc, b -> acc + "%02x".format(b) }.toULong(16).inc().toLong()
-    return String.format("%X", ssc).byteArrayOfStringRepresentation()
+    return byteArrayOfStringRepresentation(String.format("%X", ssc))
 }
 
 fun hexToInt(value: Byte): Int = String.format("%02X", value).toInt(16)

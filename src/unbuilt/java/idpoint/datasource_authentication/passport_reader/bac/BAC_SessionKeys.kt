@@ -12,7 +12,7 @@ private val KMAC = byteArrayOf(0, 0, 0, 2)
  */
 fun BAC.getBasicAccessKeys(mrz: ByteArray): BAC_Keys {
     //sha1 of mrz, then take first 16 bytes
-    val kseed = sha1Hash(mrz).sliceArray(0 until 16)
+    val kseed = mrz.sha1Hash().sliceArray(0 until 16)
     return BAC_Keys(keyDerivation(kseed, KENC), keyDerivation(kseed, KMAC))
 }
 
@@ -51,6 +51,6 @@ private fun desParity(bs: ByteArray): ByteArray = bs.map { b ->
  * 8 bytes of the hash get DES parity bits and are joined into the key.
  */
 private fun BAC.keyDerivation(seed: ByteArray, c: ByteArray): ByteArray {
-    val hash = sha1Hash(seed + c)
+    val hash = (seed + c).sha1Hash()
     return desParity(hash.sliceArray(0 until 8)) + desParity(hash.sliceArray(8 until 16))
 }

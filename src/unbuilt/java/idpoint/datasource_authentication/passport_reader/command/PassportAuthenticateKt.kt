@@ -31,7 +31,7 @@ internal fun TagTech.sendAuthenticateCommand(mrz: ByteArray): Pair<BAC_Keys, Byt
 
     // Perform BAC authentication challenge and read the response
     val resChallenge = try {
-        this.sendAPDU(APDU(0x00, 0x84.toByte(), expected = 0x08))
+        this.sendAPDU(APDU(0x00, 0x84.toByte(), expectedResponseLength = 0x08))
     } catch (e: TagLostException) {
         throw e
     } catch (e: Throwable) {
@@ -46,7 +46,7 @@ internal fun TagTech.sendAuthenticateCommand(mrz: ByteArray): Pair<BAC_Keys, Byt
     val kBAC = BAC.getBasicAccessKeys(mrz)
     val nifd = BAC.generateAuthenticationRandomIFD()
     val ifd = BAC.getAuthenticationIFD(kBAC, nicc, nifd)
-    val cmdAuth = APDU(0x00, 0x82.toByte(), data = ifd.eifd + ifd.mifd, expected = 0x28)
+    val cmdAuth = APDU(0x00, 0x82.toByte(), data = ifd.eifd + ifd.mifd, expectedResponseLength = 0x28)
     val resAuth = try {
         this.sendAPDU(cmdAuth)
     } catch (e: TagLostException) {

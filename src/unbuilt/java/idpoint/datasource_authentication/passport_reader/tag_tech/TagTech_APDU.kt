@@ -9,12 +9,12 @@ import idpoint.datasource_authentication.passport_reader.bac.toErrorOrNull
  * Throws the error mapped from the status word; data is returned only when that mapping yields
  * null.
  */
-fun TagTech.sendAPDU(bytes: ByteArray): ByteArray {
+internal fun TagTech.sendAPDU(bytes: ByteArray): ByteArray {
 	val response = APDUResponse(transceive(bytes))
 	response.sw.toErrorOrNull()?.let { throw it }
 	return response.data
 }
 
-fun TagTech.sendAPDU(command: APDU): ByteArray {
+internal fun TagTech.sendAPDU(command: APDU): ByteArray {
 	return sendAPDU(command.toByteArray())
 }

@@ -11,7 +11,7 @@ import idpoint.datasource_authentication.passport_reader.bac.toErrorOrNull
  * Returns the data with the updated ssc, which the next call must receive instead of the one
  * passed in.
  */
-fun TagTech.sendSecureAPDU(
+internal fun TagTech.sendSecureAPDU(
 	apdu: ByteArray,
 	ssc: ByteArray,
 	secureKeys: BAC_Keys,

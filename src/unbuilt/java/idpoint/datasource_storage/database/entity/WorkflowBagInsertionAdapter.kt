@@ -63,8 +63,8 @@ class WorkflowBagInsertionAdapter(
     } else {
       statement.bindString(7, _tmp_1)
     }
-    val _tmp_2: List<IDPointFile> = value.documents
-    // Documents is a non-null list, but the JSON converter may still return null, which binds SQL
+    val _tmp_2: List<IDPointFile>? = value.documents
+    // A null documents list, or a null result from the JSON converter, binds SQL
     // NULL.
     val _tmp_3: String? = dao.__filesConverter.toJson(_tmp_2)
     if (_tmp_3 == null) {

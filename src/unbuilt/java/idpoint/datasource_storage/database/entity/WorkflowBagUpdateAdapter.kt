@@ -61,7 +61,7 @@ class WorkflowBagUpdateAdapter(
     } else {
       statement.bindString(7, _tmp_1)
     }
-    val _tmp_2: List<IDPointFile> = value.documents
+    val _tmp_2: List<IDPointFile>? = value.documents
     val _tmp_3: String? = dao.__filesConverter.toJson(_tmp_2)
     if (_tmp_3 == null) {
       statement.bindNull(8)

@@ -49,12 +49,12 @@ class WorkflowDao_Impl(
    * Converts certificate fields to and from the text stored in the certificate column. It is
    * created here, so it needs no outside setup.
    */
-  private val __certificateConverter: CertificateConverter = CertificateConverter()
+  internal val __certificateConverter: CertificateConverter = CertificateConverter()
 
   /**
    * Converts the documents list to and from the text stored in the documents column.
    */
-  private val __filesConverter: FilesConverter = FilesConverter()
+  internal val __filesConverter: FilesConverter = FilesConverter()
 
   private val __insertionAdapterOfWorkflow: EntityInsertionAdapter<Workflow>
 
@@ -2096,7 +2096,7 @@ class WorkflowDao_Impl(
    * constant fails to compile until it is mapped here. Renaming a constant makes rows written
    * under the old name unreadable by the matching stringToEnum.
    */
-  private fun __IDPointWorkflowType_enumToString(_value: IDPointWorkflowType): String {
+  internal fun __IDPointWorkflowType_enumToString(_value: IDPointWorkflowType): String {
     val _result: String = when (_value) {
       IDPointWorkflowType.CERTIFICATE_ISSUING -> "CERTIFICATE_ISSUING"
       IDPointWorkflowType.CERTIFICATE_REISSUING -> "CERTIFICATE_REISSUING"
@@ -2116,7 +2116,7 @@ class WorkflowDao_Impl(
    * Roles are stored by constant name. Every constant must be mapped here for this file to
    * compile.
    */
-  private fun __IDPointRole_enumToString(_value: IDPointRole): String {
+  internal fun __IDPointRole_enumToString(_value: IDPointRole): String {
     val _result: String = when (_value) {
       IDPointRole.LEGAL_ENTITY -> "LEGAL_ENTITY"
       IDPointRole.FOREIGN_ORGANIZATION -> "FOREIGN_ORGANIZATION"
@@ -2131,7 +2131,7 @@ class WorkflowDao_Impl(
    * States are stored by constant name. Every text written here must also be listed in
    * __IDPointWorkflowState_stringToEnum, or reading that row back throws.
    */
-  private fun __IDPointWorkflowState_enumToString(_value: IDPointWorkflowState): String {
+  internal fun __IDPointWorkflowState_enumToString(_value: IDPointWorkflowState): String {
     val _result: String = when (_value) {
       IDPointWorkflowState.WAIT_REENCRYPTE_KEYS -> "WAIT_REENCRYPTE_KEYS"
       IDPointWorkflowState.REJECT -> "REJECT"
@@ -2163,7 +2163,7 @@ class WorkflowDao_Impl(
    * Certificate states are stored by constant name. They must be kept in step with
    * __IDPointCertificateState_stringToEnum.
    */
-  private fun __IDPointCertificateState_enumToString(_value: IDPointCertificateState): String {
+  internal fun __IDPointCertificateState_enumToString(_value: IDPointCertificateState): String {
     val _result: String = when (_value) {
       IDPointCertificateState.DRAFT -> "DRAFT"
       IDPointCertificateState.REQUEST_CREATED -> "REQUEST_CREATED"
@@ -2183,7 +2183,7 @@ class WorkflowDao_Impl(
    * Certificate variants are stored by constant name. They must be kept in step with
    * __IDPointCertificateVariant_stringToEnum.
    */
-  private fun __IDPointCertificateVariant_enumToString(_value: IDPointCertificateVariant): String {
+  internal fun __IDPointCertificateVariant_enumToString(_value: IDPointCertificateVariant): String {
     val _result: String = when (_value) {
       IDPointCertificateVariant.UNQUALIFIED -> "UNQUALIFIED"
       IDPointCertificateVariant.QUALIFIED -> "QUALIFIED"
@@ -2195,7 +2195,7 @@ class WorkflowDao_Impl(
    * Used only for the nullable error column. A null error never reaches this method and is stored
    * as NULL instead.
    */
-  private fun __IDPointWorkflowError_enumToString(_value: IDPointWorkflowError): String {
+  internal fun __IDPointWorkflowError_enumToString(_value: IDPointWorkflowError): String {
     val _result: String = when (_value) {
       IDPointWorkflowError.DECRYPT_ERROR -> "DECRYPT_ERROR"
       IDPointWorkflowError.IDENTIFICATION_REJECT -> "IDENTIFICATION_REJECT"
@@ -2214,7 +2214,7 @@ class WorkflowDao_Impl(
    * Category names are the values matched by every "category = ?" filter. Renaming a constant
    * stops these queries from matching rows stored under the old name.
    */
-  private fun __IDPointWorkflowCategory_enumToString(_value: IDPointWorkflowCategory): String {
+  internal fun __IDPointWorkflowCategory_enumToString(_value: IDPointWorkflowCategory): String {
     val _result: String = when (_value) {
       IDPointWorkflowCategory.TASK -> "TASK"
       IDPointWorkflowCategory.TASK_DATED -> "TASK_DATED"

@@ -15,5 +15,5 @@ interface ContractorStorageTransactions {
 	fun updateContractor(contractorId: String, mainInfo: EdoContractorMainInfo)
 	fun updateContractor(contractorId: String, datedStatus: EdoContractorDatedStatus)
 	fun updateContractor(contractorId: String, fullInfo: EdoContractorFullInfo)
-	fun deleteContractor(contractorId: String)
+	fun deleteContractor(contractorId: String?)
 }

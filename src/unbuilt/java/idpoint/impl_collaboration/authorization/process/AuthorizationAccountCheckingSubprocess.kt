@@ -97,7 +97,7 @@ internal class AuthorizationAccountCheckingSubprocess(
             } else {
                 infrastructureRepository.log("""Авторизация: данные аккаунта не найдены""")
                 // обновить интерфейс
-                if (infrastructureRepository.isApplicationSupportsExternalCustomers()) {
+                if (infrastructureRepository.isApplicationSupportsExternalCustomers) {
                     state = State.ACCOUNT_DELETED
                     updateSubstep?.invoke(AuthorizationAccountCheckingSubstep.AccountDeleted)
                 } else {

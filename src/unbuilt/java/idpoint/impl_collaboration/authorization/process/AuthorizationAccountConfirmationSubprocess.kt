@@ -7,7 +7,7 @@ import idpoint.domain_interactor.repository.InfrastructureRepository
 import idpoint.domain_usecase.authorization.AuthorizationRegisterSubcommand
 import idpoint.domain_usecase.authorization.AuthorizationRegistrationSubstep
 import idpoint.impl_common.helper.OuterAuthenticationCredentialsError
-import idpoint.impl_common.helper.getEsiaAuthorizationCode
+import idpoint.impl_common.helper.esiaAuthorizationCode
 
 /**
  * Confirms an account through ESIA: fetches a session link, reads the authorization code from the
@@ -75,7 +75,7 @@ class AuthorizationAccountConfirmationSubprocess(
             return
         }
         val authorizationCode = try {
-            credentialsUrl.getEsiaAuthorizationCode()
+            credentialsUrl.esiaAuthorizationCode
         } catch (t: Throwable) {
             infrastructureRepository.log(
                 "Авторизация: аутентификация в ЕСИА не выполнена - портал вернул ошибку"

@@ -8,7 +8,7 @@ import idpoint.domain_interactor.repository.InfrastructureRepository
 import idpoint.domain_usecase.authorization.AuthorizationRegisterSubcommand
 import idpoint.domain_usecase.authorization.AuthorizationRegistrationSubstep
 import idpoint.impl_common.helper.OuterAuthenticationCredentialsError
-import idpoint.impl_common.helper.getEsiaAuthorizationCode
+import idpoint.impl_common.helper.esiaAuthorizationCode
 
 /**
  * Drives client registration through ESIA. It fetches a session URL, waits for the user's
@@ -90,7 +90,7 @@ class AuthorizationAccountRegistrationSubprocess(
         if (state != State.ESIA_AUTHORIZATION) return
         val esiaAuthorizationCode: String
         try {
-            esiaAuthorizationCode = getEsiaAuthorizationCode(credentialsUrl)
+            esiaAuthorizationCode = credentialsUrl.esiaAuthorizationCode
         } catch (e: Throwable) {
             infrastructureRepository.log("Авторизация: аутентификация в ЕСИА не выполнена - портал вернул ошибку")
             state = State.ESIA_FAILED
@@ -136,7 +136,7 @@ class AuthorizationAccountRegistrationSubprocess(
     // Запросить url для прохождения аутентификации и авторизации в ЕСИА
     private fun fetchESIASession() {
         infrastructureRepository.log("Авторизация: получение ссылки для выполнения авторизации в ЕСИА")
-        esiaSessionFetching.isActive()
+        esiaSessionFetching.isActive
         esiaSessionFetching.fetchESIASession { esiaSession ->
             if (esiaSession == null) {
                 infrastructureRepository.log("Авторизация: не удалось получить ссылку для выполнения авторизации в ЕСИА")
@@ -156,7 +156,7 @@ class AuthorizationAccountRegistrationSubprocess(
 
     private fun sendEsiaAuthorizationCode(authorizationCode: String) {
         infrastructureRepository.log("Авторизация: отправка авторизационного кода ЕСИА для регистрации пользователя")
-        esiaCodeSending.isActive()
+        esiaCodeSending.isActive
         // clientSession is non-null here because doRegisterClient only runs in ESIA_AUTHORIZATION,
         // and that state is set right after the session is stored.
         esiaCodeSending.sendESIACode(authorizationCode, clientSession!!) { result ->
@@ -207,7 +207,7 @@ class AuthorizationAccountRegistrationSubprocess(
         // clientPhone is set in the Confirmed branch before INPUT_ORGANIZATION_INFO. That branch
         // is the only way to reach createAccount.
         val currentClientPhone = clientPhone!!
-        accountCreating.isActive()
+        accountCreating.isActive
         accountCreating.createAccount(currentClientPhone, organizationInfo) { accountCreated: Boolean ->
             if (!accountCreated) {
                 infrastructureRepository.log("Авторизация: не удалось выполнить регистрацию клиента по телефонному номеру")

@@ -124,7 +124,7 @@ class AuthorizationActivationCheckingSubprocess internal constructor(
      * unset.
      */
     private fun checkRegistration() {
-        val registrationDeviceCode = lifecycleRepository.getRegistrationDeviceCode()
+        val registrationDeviceCode = lifecycleRepository.registrationDeviceCode
         if (registrationDeviceCode == null) {
             infrastructureRepository.log("Авторизация: регистрационный код устройства отсутствует")
             val completion = this.completion
@@ -134,7 +134,7 @@ class AuthorizationActivationCheckingSubprocess internal constructor(
         }
 
         infrastructureRepository.log("Авторизация: проверка регистрационного кода устройства")
-        deviceCodeChecking.isActive()
+        deviceCodeChecking.isActive
         // phoneNumber is set by beginActivationChecking and kept through retries, since only reset
         // clears it.
         deviceCodeChecking.checkDeviceCode(registrationDeviceCode, phoneNumber!!) { result ->

@@ -79,7 +79,7 @@ class AuthorizationPhoneSubprocess internal constructor(
         }
 
         infrastructureRepository.log("Авторизация: проверка телефонного номера")
-        registrationStatusFetching.isActive()
+        registrationStatusFetching.isActive
         // phoneNumber is stored only once the status arrives, so repeatReceivePhone can prefill
         // the input with the rejected number.
         registrationStatusFetching.fetchStatus(phoneNumber) { result ->

@@ -59,7 +59,7 @@ internal class AuthorizationPreparingSubprocess(
 
         infrastructureRepository.log("Авторизация: запрос информации о состоянии сервера")
 
-        assert(!accountEnvironmentInfoFetching.isActive())
+        assert(!accountEnvironmentInfoFetching.isActive)
         accountEnvironmentInfoFetching.fetchEnvironmentInfo { environmentInfo ->
             assert(state == State.FETCH_ENVIRONMENT_INFO)
             state = State.DISPLAY_ENVIRONMENT_INFO

@@ -167,28 +167,28 @@ class AuthorizationProcess(
 
         // All substep callbacks must be registered before begin() at the end of init. Otherwise,
         // steps reported while the first subprocess starts would be lost.
-        accountCheckingSubprocess.setUpdateSubstep {
+        accountCheckingSubprocess.updateSubstep = {
             step = AuthorizationStep.AccountChecking(substep = it)
         }
         // Account confirmation and account registration both report as
         // AuthorizationStep.Registration, so a Register command reaches both of them.
-        accountConfirmationSubprocess.setUpdateSubstep {
+        accountConfirmationSubprocess.updateSubstep = {
             step = AuthorizationStep.Registration(substep = it)
         }
-        accountRegistrationSubprocess.setUpdateSubstep {
+        accountRegistrationSubprocess.updateSubstep = {
             step = AuthorizationStep.Registration(substep = it)
         }
-        activationSubprocess.setUpdateSubstep {
+        activationSubprocess.updateSubstep = {
             step = AuthorizationStep.Activation(substep = it)
         }
-        activationCheckingSubprocess.setUpdateSubstep {
+        activationCheckingSubprocess.updateSubstep = {
             step = AuthorizationStep.Activation(substep = it)
         }
         // Unlike the other subprocesses, preparing reports whole steps rather than substeps.
-        preparingSubprocess.setUpdateStep {
+        preparingSubprocess.updateStep = {
             step = it
         }
-        phoneSubprocess.setUpdateSubstep {
+        phoneSubprocess.updateSubstep = {
             step = AuthorizationStep.Phone(substep = it)
         }
 
@@ -260,7 +260,7 @@ class AuthorizationProcess(
 
         // Saved requisites decide the path: when present, preparation and phone receiving are
         // skipped and only activation is checked.
-        val phone = credentialRepository.getCredentials()?.requisites
+        val phone = credentialRepository.credentials?.requisites
         if (phone != null) {
             checkActivation(phone = phone)
         } else {
@@ -324,7 +324,7 @@ class AuthorizationProcess(
                 // by activation and the phone used, are stored only when none exist. A
                 // re-activation coming from checkActivation therefore keeps the previously saved
                 // token.
-                var phone = credentialRepository.getCredentials()?.requisites
+                var phone = credentialRepository.credentials?.requisites
                 if (phone == null) {
                     infrastructureRepository.log(
                         message = "Авторизация: сохранение новых пользовательских реквизитов"

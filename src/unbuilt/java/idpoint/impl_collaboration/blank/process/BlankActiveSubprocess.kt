@@ -43,7 +43,7 @@ internal class BlankActiveSubprocess(
     // fetch additional description
 
     private fun fetchAdditionalDescription() {
-        workflowFullInfoFetching.isActive()
+        workflowFullInfoFetching.isActive
 
         workflowFullInfoFetching.fetchFullInfo { (workflow, taskInfo, _) ->
             val title: String = workflow.fullInfo.title

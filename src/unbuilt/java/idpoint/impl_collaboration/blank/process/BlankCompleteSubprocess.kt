@@ -63,14 +63,14 @@ internal class BlankCompleteSubprocess(
 
         this.wizardCompletion = wizardCompletion
 
-        workflowFullInfoFetching.isActive()
+        workflowFullInfoFetching.isActive
 
         workflowFullInfoFetching.fetchFullInfo { (_, taskInfo, union) ->
             unionHandle = union?.handle
             persistenceRepository.resetUnionLife(unionHandle)
             followingLink = taskInfo.followingLink
 
-            workflowChainFetching.isActive()
+            workflowChainFetching.isActive
 
             // The chain is fetched only after full info arrives, so the union handle and following
             // link are already set for handleCompletion.

@@ -3,7 +3,7 @@ package idpoint.impl_collaboration.blank.process
 import idpoint.domain.idpoint.IDPointWorkflowDatedState
 import idpoint.domain.idpoint.IDPointWorkflowState
 import idpoint.domain.idpoint.IDPointWorkflowsWithWizard
-import idpoint.domain.idpoint.getDatedState
+import idpoint.domain.idpoint.datedState
 import idpoint.domain.idpoint.isFinished
 import idpoint.domain_interactor.repository.InfrastructureRepository
 import idpoint.domain_interactor.repository.PersistenceRepository
@@ -63,8 +63,8 @@ class BlankProcess(
     init {
         // The callbacks are wired before launch() so that no step reported by a subprocess is
         // lost.
-        activeSubprocess.setUpdateProcessStep { step = it }
-        completeSubprocess.setUpdateProcessStep { step = it }
+        activeSubprocess.updateProcessStep = { step = it }
+        completeSubprocess.updateProcessStep = { step = it }
         
         launch()
     }
@@ -94,14 +94,14 @@ class BlankProcess(
     }
 
     private fun launch() {
-        infoFetching.isActive()
+        infoFetching.isActive
         // A finished workflow is completed once. Any other workflow gets a state listener, and its
         // fetched state is applied straight away.
         infoFetching.fetchFullInfo { (workflow, _) ->
-            val newState = getDatedState(workflow.fullInfo)
+            val newState = workflow.fullInfo.datedState
 
             // A finished workflow is not listened to; it completes or hands over to the wizard
-            if (newState.state.isFinished()) {
+            if (newState.state.isFinished) {
                 datedState = newState
 
                 if (wizardHandler == null) {
@@ -110,7 +110,7 @@ class BlankProcess(
                     chainFetching.fetchChain { wizardHandler.invoke(it) }
                 }
             } else {
-                stateListening.isActive()
+                stateListening.isActive
                 stateListening.listenState { updateState(it) }
                 // A listener emission equal to this state is dropped by the equality check in
                 // updateState.

@@ -105,7 +105,7 @@ class CertificateCompleteSubprocess(
         this.wizardCompletion = wizardCompletion
 
         // Получение информации об обрабатываемом процессе и об объединении, затем цепочки процессов
-        workflowFullInfoFetching.isActive()
+        workflowFullInfoFetching.isActive
         workflowFullInfoFetching.fetchFullInfo { (workflowInfo, taskInfo, unionInfo) ->
             this.unionHandle = unionInfo?.handle
 
@@ -116,7 +116,7 @@ class CertificateCompleteSubprocess(
             // workflow state are not reflected.
             successfullyCompleted = (workflowInfo.fullInfo.state == IDPointWorkflowState.COMPLETE)
 
-            workflowChainFetching.isActive()
+            workflowChainFetching.isActive
             // The chain is fetched only after the full info, because handleCompleting() reads
             // followingLink and unionHandle set above.
             workflowChainFetching.fetchChain {

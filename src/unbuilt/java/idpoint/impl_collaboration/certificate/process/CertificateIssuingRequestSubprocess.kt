@@ -131,7 +131,7 @@ class CertificateIssuingRequestSubprocess(
     private fun fetchIssuingInfo() {
         infrastructureRepository.log("Сертификат: получение данных на выпуск сертификатов")
 
-        workflowCertificatesIssuingRequestInfoFetching.isActive()
+        workflowCertificatesIssuingRequestInfoFetching.isActive
         workflowCertificatesIssuingRequestInfoFetching.fetchCertificatesRequestInfo {
             if (it == null) {
                 infrastructureRepository.log("Сертификат: не удалось получить данные запросов на выпуск сертификатов")
@@ -174,7 +174,7 @@ class CertificateIssuingRequestSubprocess(
 
         if (issuingRequestInfo != null) {
             infrastructureRepository.log("Сертификат: генерация ключа и запроса на выпуск сертификата")
-            cryptoCertificateIssuingRequestGenerating.isActive()
+            cryptoCertificateIssuingRequestGenerating.isActive
             cryptoCertificateIssuingRequestGenerating.generateCertificateIssuingRequest(info = issuingRequestInfo.second) {
                 // A failed generation is skipped without an error: its key gets no request and the
                 // remaining entries still run, so fewer requests may be sent than entries were
@@ -199,7 +199,7 @@ class CertificateIssuingRequestSubprocess(
     private fun sendIssuingRequests() {
         infrastructureRepository.log("Сертификат: отправка запросов на выпуск сертификатов")
 
-        workflowCertificatesIssuingRequestSending.isActive()
+        workflowCertificatesIssuingRequestSending.isActive
         workflowCertificatesIssuingRequestSending.sendCertificatesIssuingRequest(certificatesRequest = issuingRequests) {
             // On a null result the run block records the error and yields null, so the outer elvis
             // leaves the callback before COMPLETE is set.

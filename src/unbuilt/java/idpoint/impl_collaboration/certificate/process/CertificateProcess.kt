@@ -4,7 +4,7 @@ import idpoint.domain.idpoint.IDPointWorkflowDatedState
 import idpoint.domain.idpoint.IDPointWorkflowState
 import idpoint.domain.idpoint.IDPointWorkflowType
 import idpoint.domain.idpoint.IDPointWorkflowsWithWizard
-import idpoint.domain.idpoint.getDatedState
+import idpoint.domain.idpoint.datedState
 import idpoint.domain.idpoint.isFinished
 import idpoint.domain_interactor.account_management.AccountInfoFetching
 import idpoint.domain_interactor.authentication.AuthenticationAutoCheckingSending
@@ -150,34 +150,28 @@ public class CertificateProcess(
     // Callbacks are wired before launch() so that any result from the first fetch already has
     // somewhere to go.
     init {
-        authenticationSubprocess.setStateChanging(block = {
+        authenticationSubprocess.stateChanging = {
             step = CertificateStep.Authentication(state = it)
-        })
-        completeSubprocess.setUpdateProcessStep(block = {
+        }
+        completeSubprocess.updateProcessStep = {
             step = it
-        })
-        issuingRequestSubprocess.setUpdateWorkflowState(
-            block = this::handleSubprocessUpdateWorkflowState
-        )
-        issuingRequestSubprocess.setUpdateProcessStep(block = {
+        }
+        issuingRequestSubprocess.updateWorkflowState = this::handleSubprocessUpdateWorkflowState
+        issuingRequestSubprocess.updateProcessStep = {
             step = CertificateStep.IssuingRequest(state = it)
-        })
-        reissuingRequestSubprocess.setUpdateWorkflowState(
-            block = this::handleSubprocessUpdateWorkflowState
-        )
-        reissuingRequestSubprocess.setUpdateProcessStep(block = {
+        }
+        reissuingRequestSubprocess.updateWorkflowState = this::handleSubprocessUpdateWorkflowState
+        reissuingRequestSubprocess.updateProcessStep = {
             step = CertificateStep.IssuingRequest(state = it)
-        })
-        signingSubprocess.setUpdateWorkflowState(
-            block = this::handleSubprocessUpdateWorkflowState
-        )
-        signingSubprocess.setUpdateProcessStep(block = {
+        }
+        signingSubprocess.updateWorkflowState = this::handleSubprocessUpdateWorkflowState
+        signingSubprocess.updateProcessStep = {
             step = CertificateStep.CertificateSigning(state = it)
-        })
+        }
         // When the caller already knows the workflow is finished and there is no wizard,
         // Finished(reason = true) is reported at once, before the fetch. The launch below still
         // runs and then sets Finished() again.
-        if (initialState?.takeIf { it.state.isFinished() } != null && wizardHandler == null) {
+        if (initialState?.takeIf { it.state.isFinished } != null && wizardHandler == null) {
             step = CertificateStep.Finished(reason = true)
         }
         // The fetch starts during construction. An observer attached later gets the current step
@@ -213,12 +207,12 @@ public class CertificateProcess(
     // the fetched state at once. A finished one is stored without listening and ends in either a
     // wizard chain fetch or Finished().
     private fun launch() {
-        infoFetching.isActive()
+        infoFetching.isActive
         infoFetching.fetchFullInfo(block = { (info) ->
             isReissuing = info.fullInfo.type == IDPointWorkflowType.CERTIFICATE_REISSUING
             val datedState = info.fullInfo.getDatedState()
             if (!datedState.state.isFinished()) {
-                stateListening.isActive()
+                stateListening.isActive
                 stateListening.listenState(block = this::updateState)
                 // The fetched state is applied directly instead of waiting for the listener's
                 // first event.

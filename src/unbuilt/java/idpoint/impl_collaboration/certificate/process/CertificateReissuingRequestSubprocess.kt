@@ -110,7 +110,7 @@ class CertificateReissuingRequestSubprocess(workflowHandle: Int,
 
 	private fun fetchIssuingInfo() {
 		infrastructureRepository.log("Сертификат: получение данных запроса на перевыпуск сертификата")
-		workflowCertificateIssuingRequestInfoFetching.isActive()
+		workflowCertificateIssuingRequestInfoFetching.isActive
 		// The callback asserts FETCH_ISSUING_INFO, but the state is only assigned after this call.
 		// The callback must therefore run after this method returns, and every later step relies
 		// on the same order.
@@ -135,7 +135,7 @@ class CertificateReissuingRequestSubprocess(workflowHandle: Int,
 	private fun fetchCertificate() {
 		assert(state == State.FETCH_ISSUING_INFO)
 		infrastructureRepository.log("Сертификат: получение текущего сертифика и секретного ключа для перевыпуска сертификата")
-		workflowCertificateAndSecretKeyFetching.isActive()
+		workflowCertificateAndSecretKeyFetching.isActive
 		workflowCertificateAndSecretKeyFetching.fetchCertificateAndSecretKey { currentCertificateAndSecretKey ->
 			assert(state == State.FETCH_CERTIFICATE)
 
@@ -154,7 +154,7 @@ class CertificateReissuingRequestSubprocess(workflowHandle: Int,
 	private fun generateReissuingRequest(currentCertificateAndSecretKey: IDPointCertificateAndSecretKey) {
 		assert(state == State.FETCH_CERTIFICATE)
 		infrastructureRepository.log("Сертификат: генерация ключей и запроса на перевыпуск сертификата")
-		cryptoCertificateReissuingRequestGenerating.isActive()
+		cryptoCertificateReissuingRequestGenerating.isActive
 		cryptoCertificateReissuingRequestGenerating.generateCertificateReissuingRequest(requestInfo!!, currentCertificateAndSecretKey) { newPKCS7AndSecretKey ->
 			assert(state == State.GENERATE_ISSUING_REQUEST)
 
@@ -175,7 +175,7 @@ class CertificateReissuingRequestSubprocess(workflowHandle: Int,
 	private fun sendReissuingRequest() {
 		assert(state == State.GENERATE_ISSUING_REQUEST)
 		infrastructureRepository.log("Сертификат: отправка запроса на перевыпуск сертификата")
-		workflowCertificateReissuingRequestSending.isActive()
+		workflowCertificateReissuingRequestSending.isActive
 		workflowCertificateReissuingRequestSending.sendCertificateReissuingRequest(pkcs7AndSecretKey!!) { workflowState ->
 			assert(state == State.SEND_ISSUING_REQUEST)
 

@@ -6,7 +6,7 @@ import idpoint.domain_interactor.authentication_esia.AuthenticationESIASessionFe
 import idpoint.domain_interactor.repository.InfrastructureRepository
 import idpoint.domain_usecase.certificate_request.CertificateRequestEsiaAuthorizationSubstep
 import idpoint.impl_common.helper.OuterAuthenticationCredentialsError
-import idpoint.impl_common.helper.getEsiaAuthorizationCode
+import idpoint.impl_common.helper.esiaAuthorizationCode
 
 class CertificateRequestIdentificationSubprocess(
   workflowHandle: Int,
@@ -77,7 +77,7 @@ class CertificateRequestIdentificationSubprocess(
         }
 
         val authorizationCode = try {
-            getEsiaAuthorizationCode(credentialsURL)
+            credentialsURL.esiaAuthorizationCode
         } catch (thisThrowable: Throwable) {
 
             infrastructureRepository.log("EbsAuthentication: аутентификация в ЕСИА не выполнена - портал вернул ошибку")

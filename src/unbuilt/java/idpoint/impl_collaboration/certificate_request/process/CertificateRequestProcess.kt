@@ -63,12 +63,12 @@ class CertificateRequestProcess internal constructor(
             infrastructureRepositoryCtor, workflowAuthenticationESIACodeSendingCtor, workflowAuthenticationESIASessionFetchingCtor
         )
         stateListening = workflowStateListeningCtor(workflowHandle)
-        stateListening.setEphemeralResultStoring(true)
+        stateListening.isEphemeralResultStoring = true
         // Client data and identification steps are wrapped in their parent step types. The
         // complete subprocess already emits whole CertificateRequestStep values.
-        clientDataSubprocess.setUpdateStep { step -> stepUpdate(CertificateRequestStep.ClientData(step)) }
-        completeSubprocess.setUpdateStep { certificateRequestCompleteStep -> stepUpdate(certificateRequestCompleteStep) }
-        identificationSubprocess.setUpdateStep { step -> stepUpdate(CertificateRequestStep.EsiaAuthorization(step)) }
+        clientDataSubprocess.updateStep = { step -> stepUpdate(CertificateRequestStep.ClientData(step)) }
+        completeSubprocess.updateStep = { certificateRequestCompleteStep -> stepUpdate(certificateRequestCompleteStep) }
+        identificationSubprocess.updateStep = { step -> stepUpdate(CertificateRequestStep.EsiaAuthorization(step)) }
         // Must stay after the subprocesses are built and wired, since updateState(newState) resets
         // and launches them and may run as soon as listening starts.
         stateListening.listenState(this::updateState)

@@ -3,7 +3,7 @@ package idpoint.impl_collaboration.combain.process
 import idpoint.domain.idpoint.IDPointWorkflowDatedState
 import idpoint.domain.idpoint.IDPointWorkflowState
 import idpoint.domain.idpoint.IDPointWorkflowsWithWizard
-import idpoint.domain.idpoint.getDatedState
+import idpoint.domain.idpoint.datedState
 import idpoint.domain.idpoint.isFinished
 import idpoint.domain_interactor.crypto_certificate.CryptoCertificateVerification
 import idpoint.domain_interactor.crypto_file.CryptoFileDecrypting
@@ -124,18 +124,18 @@ class CombainProcess(
     init {
         // The complete subprocess reports CombainStep values directly; the other subprocesses'
         // steps are wrapped below.
-        completeSubprocess.setUpdateProcessStep {
+        completeSubprocess.updateProcessStep = {
             step = it
         }
-        decryptingSubprocess.setUpdateWorkflowState(::handleSubprocessUpdateWorkflowState)
-        decryptingSubprocess.setUpdateProcessStep {
+        decryptingSubprocess.updateWorkflowState = ::handleSubprocessUpdateWorkflowState
+        decryptingSubprocess.updateProcessStep = {
             step = CombainStep.Decrypting(it)
         }
-        externalSubprocess.setUpdateProcessStep {
+        externalSubprocess.updateProcessStep = {
             step = CombainStep.External(it)
         }
-        signingSubprocess.setUpdateWorkflowState(::handleSubprocessUpdateWorkflowState)
-        signingSubprocess.setUpdateProcessStep {
+        signingSubprocess.updateWorkflowState = ::handleSubprocessUpdateWorkflowState
+        signingSubprocess.updateProcessStep = {
             step = CombainStep.Signing(it)
         }
         // A workflow already finished with no wizard shows Finished(true) at once; launch() still

@@ -200,7 +200,7 @@ class DecryptionDecryptingSubprocess(
 
         /* Проверяем состояние загрузки файлов */
         state = State.DOWNLOAD_DOCUMENTS
-        if (documents?.isCachingCompleted() != null) {
+        if (documents?.isCachingCompleted != null) {
             /* Продолжаем выполнение процесса, чтобы проверить состояние выгруженных файлов */
             checkDocuments()
         } else {
@@ -214,10 +214,10 @@ class DecryptionDecryptingSubprocess(
      */
     private fun checkDocuments() {
         /* Проверяем отсутствие ошибок при загрузке файлов */
-        documents?.isCachingCompleted()
+        documents?.isCachingCompleted
         // Any result other than true counts as a download failure. That includes false, and null
         // when there is no cacher.
-        if (documents?.isCachingCompleted() != true) {
+        if (documents?.isCachingCompleted != true) {
             infrastructureRepository.log(
                 "Расшифровка: сбой при загрузке файла для расшифровки"
             )

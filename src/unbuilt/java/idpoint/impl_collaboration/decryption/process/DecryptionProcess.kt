@@ -3,7 +3,7 @@ package idpoint.impl_collaboration.decryption.process
 import idpoint.domain.idpoint.IDPointWorkflowDatedState
 import idpoint.domain.idpoint.IDPointWorkflowState
 import idpoint.domain.idpoint.IDPointWorkflowsWithWizard
-import idpoint.domain.idpoint.getDatedState
+import idpoint.domain.idpoint.datedState
 import idpoint.domain.idpoint.isFinished
 import idpoint.domain_interactor.crypto_certificate.CryptoCertificateVerification
 import idpoint.domain_interactor.crypto_file.CryptoFileDecrypting
@@ -80,11 +80,11 @@ class DecryptionProcess(
         }
 
     init {
-        completeSubprocess.setUpdateProcessStep { step = it }
-        decryptingSubprocess.setUpdateWorkflowState(::handleSubprocessUpdateWorkflowState)
+        completeSubprocess.updateProcessStep = { step = it }
+        decryptingSubprocess.updateWorkflowState = ::handleSubprocessUpdateWorkflowState
         // Decrypting-subprocess steps are wrapped in Decrypting; complete-subprocess steps are
         // used as they come.
-        decryptingSubprocess.setUpdateProcessStep { step = DecryptionStep.Decrypting(it) }
+        decryptingSubprocess.updateProcessStep = { step = DecryptionStep.Decrypting(it) }
         // A workflow already finished on entry and without a wizard is marked before launch;
         // launch later sets a plain Finished once its documents arrive.
         if (initialState != null && initialState.state.isFinished && wizardHandler == null) {
@@ -119,13 +119,13 @@ class DecryptionProcess(
     }
 
     private fun launch() {
-        infoFetching.isActive()
+        infoFetching.isActive
         // An unfinished workflow gets its state from the listener and from the fetched info; the
         // equality check in updateState drops the duplicate.
         infoFetching.fetchFullInfo { (info) ->
             val datedState = info.fullInfo.datedState
             if (!datedState.state.isFinished) {
-                stateListening.isActive()
+                stateListening.isActive
                 stateListening.listenState {
                     updateState(it)
                 }
@@ -133,7 +133,7 @@ class DecryptionProcess(
                 return@fetchFullInfo
             }
             // An already finished workflow only needs its documents, no state listening
-            documentsFetching.isActive()
+            documentsFetching.isActive
             documentsFetching.fetch {
                 // A finished workflow stores its state directly, bypassing updateState, so neither
                 // subprocess runs for it.

@@ -3,7 +3,7 @@ package idpoint.impl_collaboration.external.process
 import idpoint.domain.idpoint.IDPointWorkflowDatedState
 import idpoint.domain.idpoint.IDPointWorkflowState
 import idpoint.domain.idpoint.IDPointWorkflowsWithWizard
-import idpoint.domain.idpoint.getDatedState
+import idpoint.domain.idpoint.datedState
 import idpoint.domain.idpoint.isFinished
 import idpoint.domain_interactor.repository.InfrastructureRepository
 import idpoint.domain_interactor.repository.PersistenceRepository
@@ -108,13 +108,13 @@ internal class ExternalProcess(
     }
 
     private fun launch() {
-        infoFetching.isActive()
+        infoFetching.isActive
         infoFetching.fetchFullInfo { infoPair ->
-            val dateInfo = infoPair.first.fullInfo.getDatedState()
+            val dateInfo = infoPair.first.fullInfo.datedState
             // Only unfinished workflows get a state listener. It is registered before the first
             // state is applied, and the equality check in updateState drops a repeated delivery.
             if (!dateInfo.state.isFinished) {
-                stateListening.isActive()
+                stateListening.isActive
                 stateListening.listenState { newState ->
                     updateState(newState)
                 }

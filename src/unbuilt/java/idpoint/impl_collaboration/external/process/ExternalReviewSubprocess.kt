@@ -45,7 +45,7 @@ internal class ExternalReviewSubprocess(
     }
 
     private fun fetchReviewDescription() {
-        workflowFullInfoFetching.isActive()
+        workflowFullInfoFetching.isActive
         workflowFullInfoFetching.fetchFullInfo { infoPair ->
             reviewDescription = infoPair.second.additionalDescription
             state = State.WAIT

@@ -124,7 +124,7 @@ internal class IdentificationProcess (
             persistenceRepositoryCtor = persistenceRepositoryCtor
         )
         // присвоить обработку шагов
-        sessionSubprocess.setUpdateStep { step = it }
+        sessionSubprocess.updateStep = { step = it }
         // в зависимости от того, нужно ли выходить до этого
         if (withExit) {
             // выйти перед идентификацией

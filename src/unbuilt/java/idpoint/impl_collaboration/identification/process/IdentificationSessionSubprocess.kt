@@ -18,7 +18,7 @@ import idpoint.domain_interactor.repository.SystemRepository
 import idpoint.domain_presentation.common.PresentationError
 import idpoint.domain_usecase.identification.IdentificationStep
 import idpoint.impl_common.helper.fixFailedIdentificationAttempt
-import idpoint.impl_common.helper.getIdentificationAvailability
+import idpoint.impl_common.helper.identificationAvailability
 import idpoint.impl_common.helper.resetFailedIdentificationAttempts
 
 internal class IdentificationSessionSubprocess(
@@ -148,7 +148,7 @@ internal class IdentificationSessionSubprocess(
     fun recoveryPassword() {
         if (this.state != State.PASSWORD_INPUTING) return
 
-        if (lifecycleRepository.getRecoveryEncryptedPassword() == null) {
+        if (lifecycleRepository.recoveryEncryptedPassword == null) {
             infrastructureRepository.error(PresentationError.RecoveryEncryptedPasswordNotFound)
             return
         }
@@ -214,7 +214,7 @@ internal class IdentificationSessionSubprocess(
     private fun checkToken() {
         infrastructureRepository.log("Идентификация: проверка состояния токена")
 
-        cryptoSessionChecking.isActive()
+        cryptoSessionChecking.isActive
         cryptoSessionChecking.checkSession {
             if (lifecycleRepository.isPasswordRecoveryActive) {
                 infrastructureRepository.log("Идентификация: восстановление пароля активно, необходимо восстановить пароль")
@@ -261,7 +261,7 @@ internal class IdentificationSessionSubprocess(
     private fun checkPasswordRecovery() {
         infrastructureRepository.log("Идентификация: проверка доступности восстановления пароля")
 
-        recoveryPasswordAvailabilityFetching.isActive()
+        recoveryPasswordAvailabilityFetching.isActive
         recoveryPasswordAvailabilityFetching.fetchAvailability {
             this.isPasswordRecoveryAvailable = it
 
@@ -273,7 +273,7 @@ internal class IdentificationSessionSubprocess(
                 IdentificationStep.Password(
                     error = null,
                     previousRetryAvailable = false,
-                    resetRetryAvailable = getIdentificationAvailability(lifecycleRepository),
+                    resetRetryAvailable = lifecycleRepository.identificationAvailability,
                     recoveryAvailable = isPasswordRecoveryAvailable
                 )
             )
@@ -285,7 +285,7 @@ internal class IdentificationSessionSubprocess(
     private fun openSession(password: String) {
         infrastructureRepository.log("Идентификация: открытие токена пользовательским паролем")
 
-        cryptoSessionOpening.isActive()
+        cryptoSessionOpening.isActive
         cryptoSessionOpening.openSession(password) {
             when (it) {
                 is CryptoSessionOpening.Result.Opened -> {
@@ -293,7 +293,7 @@ internal class IdentificationSessionSubprocess(
                 }
 
                 is CryptoSessionOpening.Result.InvalidPassword -> {
-                    fixFailedIdentificationAttempt(lifecycleRepository, systemRepository.getTimestamp())
+                    fixFailedIdentificationAttempt(lifecycleRepository, systemRepository.timestamp)
 
                     infrastructureRepository.log("Идентификация: пользователь ввел неверный пароль токена, ввод нового пароля")
 
@@ -303,7 +303,7 @@ internal class IdentificationSessionSubprocess(
                         IdentificationStep.Password(
                             error = password,
                             previousRetryAvailable = true,
-                            resetRetryAvailable = getIdentificationAvailability(lifecycleRepository),
+                            resetRetryAvailable = lifecycleRepository.identificationAvailability,
                             recoveryAvailable = isPasswordRecoveryAvailable
                         )
                     )
@@ -318,7 +318,7 @@ internal class IdentificationSessionSubprocess(
                         IdentificationStep.Password(
                             error = password,
                             previousRetryAvailable = false,
-                            resetRetryAvailable = getIdentificationAvailability(lifecycleRepository),
+                            resetRetryAvailable = lifecycleRepository.identificationAvailability,
                             recoveryAvailable = isPasswordRecoveryAvailable
                         )
                     )
@@ -335,10 +335,10 @@ internal class IdentificationSessionSubprocess(
         resetFailedIdentificationAttempts(lifecycleRepository)
 
         if (encryptedPassword != null) {
-            lifecycleRepository.setRecoveryEncryptedPassword(encryptedPassword)
+            lifecycleRepository.recoveryEncryptedPassword = encryptedPassword
         }
 
-        credentialRepository.getTlsCertificate()?.let {
+        credentialRepository.tlsCertificate?.let {
             if (lifecycleRepository.isRegistrationRecoveryActive) {
                 val completion = this.completion
 
@@ -370,16 +370,16 @@ internal class IdentificationSessionSubprocess(
     private fun checkTLSCertificate(tlsCertificate: IDPointCertificate, needChangePassword: Boolean) {
         infrastructureRepository.log("Идентификация: проверка состояния tls-сертификата")
 
-        identificationTLSCertificateChecking.isActive()
+        identificationTLSCertificateChecking.isActive
         identificationTLSCertificateChecking.checkTLSCertificate {
             when (it) {
                 is IdentificationTLSCertificateChecking.Result.Active,
                 is IdentificationTLSCertificateChecking.Result.Failure -> {
                     infrastructureRepository.log("Идентификация: tls-сертификат активен, токен открыт, установлена идентификация приложения")
 
-                    identificationRepository.setIdentificationCertificate(tlsCertificate)
+                    identificationRepository.identificationCertificate = tlsCertificate
 
-                    edoIdentificationRepository.setEdoIdentificationAuthToken(edoCredentialRepository.getEdoAuthToken())
+                    edoIdentificationRepository.setEdoIdentificationAuthToken(edoCredentialRepository.edoAuthToken)
 
                     if (needChangePassword) {
                         val completion = this.completion
@@ -414,7 +414,7 @@ internal class IdentificationSessionSubprocess(
     private fun fetchEnvironmentInfo() {
         infrastructureRepository.log("Идентификация: запрос информации о состоянии сервера")
 
-        accountEnvironmentInfoFetching.isActive()
+        accountEnvironmentInfoFetching.isActive
         accountEnvironmentInfoFetching.fetchEnvironmentInfo {
             this.state = State.DISPLAY_ENVIRONMENT_INFO
 
@@ -443,7 +443,7 @@ internal class IdentificationSessionSubprocess(
     private fun launchRecoveryPassword() {
         infrastructureRepository.log("Идентификация: инициирование восстановления пароля")
 
-        recoveryPasswordLaunchSending.isActive()
+        recoveryPasswordLaunchSending.isActive
         recoveryPasswordLaunchSending.sendLaunch {
             if (!it) {
                 infrastructureRepository.log("Идентификация: не удалось инициировать восстановление пароля")
@@ -476,7 +476,7 @@ internal class IdentificationSessionSubprocess(
     private fun launchRecoveryTLSCertificate() {
         infrastructureRepository.log("Идентификация: инициирование восстановления tls-сертификата")
 
-        identificationLaunchSending.isActive()
+        identificationLaunchSending.isActive
         identificationLaunchSending.sendLaunch {
             if (!it) {
                 infrastructureRepository.log("Идентификация: не удалось инициировать восстановление tls-сертификата")

@@ -8,7 +8,7 @@ import idpoint.domain_interactor.repository.InfrastructureRepository
 import idpoint.domain_interactor.repository.LifecycleRepository
 import idpoint.domain_presentation.common.PresentationError
 import idpoint.domain_usecase.password_recovery.PasswordRecoveryStep
-import idpoint.impl_common.helper.getRecoveryPasswordCandidateHashFile
+import idpoint.impl_common.helper.recoveryPasswordCandidateHashFile
 
 ////////////////////////////////////////////////////////////////////////
 
@@ -78,7 +78,7 @@ class PasswordRecoveryCompleteSubprocess(
             // A missing, unreadable or empty hash file counts as absent, and any read error is
             // swallowed.
             infrastructureRepository
-                .getRecoveryPasswordCandidateHashFile()
+                .recoveryPasswordCandidateHashFile
                 .readBytes()
                 .takeIf { it.isNotEmpty() }
         } catch (_: Throwable) { null }

@@ -7,7 +7,7 @@ import idpoint.domain_interactor.repository.CredentialRepository
 import idpoint.domain_interactor.repository.InfrastructureRepository
 import idpoint.domain_presentation.common.PresentationError
 import idpoint.domain_usecase.password_recovery.PasswordRecoveryStep
-import idpoint.impl_common.helper.getRecoveryPasswordCandidateHashFile
+import idpoint.impl_common.helper.recoveryPasswordCandidateHashFile
 
 ////////////////////////////////////////////////////////////////////////
 
@@ -95,7 +95,7 @@ class PasswordRecoveryFinalizeSubprocess(
                             // A null hash skips the write. PasswordRecoveryCompleteSubprocess
                             // later reads this file into recoveryEncryptedPassword.
                             infrastructureRepository
-                                .getRecoveryPasswordCandidateHashFile()
+                                .recoveryPasswordCandidateHashFile
                                 .writeBytes(hash)
                         } catch (_: Throwable) {}
                     }

@@ -5,7 +5,7 @@ import idpoint.domain_interactor.crypto_session.CryptoSessionOpening
 import idpoint.domain_interactor.recovery_password.RecoveryPasswordDecryptedPasswordFetching
 import idpoint.domain_interactor.repository.InfrastructureRepository
 import idpoint.domain_interactor.system.TimeWaiting
-import idpoint.impl_common.helper.getRecoveryPasswordTokenCopyDirectory
+import idpoint.impl_common.helper.recoveryPasswordTokenCopyDirectory
 import iit.trustlib.helper.getChild
 
 internal class PasswordRecoveryTokenSubprocess(
@@ -101,7 +101,7 @@ internal class PasswordRecoveryTokenSubprocess(
     private fun recoveryToken() {
         assert(state == State.CLOSE_SESSION)
         val cryptoStorageDirectory = infrastructureRepository.cryptoStorageDirectory
-        val backupDirectory = getRecoveryPasswordTokenCopyDirectory(infrastructureRepository)
+        val backupDirectory = infrastructureRepository.recoveryPasswordTokenCopyDirectory
         // With no backup, nothing is restored; for a revert this still completes with true.
         if (!backupDirectory.exists() || !backupDirectory.isDirectory) {
             return backupToken()
@@ -162,7 +162,7 @@ internal class PasswordRecoveryTokenSubprocess(
         }
 
         val cryptoStorageDirectory = infrastructureRepository.cryptoStorageDirectory
-        val backupDirectory = getRecoveryPasswordTokenCopyDirectory(infrastructureRepository)
+        val backupDirectory = infrastructureRepository.recoveryPasswordTokenCopyDirectory
         // Clears the whole recovery directory so the new backup holds only the current storage.
         runCatching {
             infrastructureRepository.recoveryPasswordDirectory.deleteRecursively()

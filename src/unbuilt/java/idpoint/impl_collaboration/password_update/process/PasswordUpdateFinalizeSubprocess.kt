@@ -56,15 +56,15 @@ internal class PasswordUpdateFinalizeSubprocess(
         // With no candidate, the token password is left as is. Only identification is restored,
         // from the stored TLS certificate and EDO token, and the call reports true at once.
         if (candidate == null) {
-            val tlsCertificate = credentialRepository.getTlsCertificate()
+            val tlsCertificate = credentialRepository.tlsCertificate
             if (tlsCertificate == null) {
                 infrastructureRepository.log("Изменение пароля: tls-сертификат не найден")
                 infrastructureRepository.error(PresentationError.TlsCertificateNotFound)
                 completion(false)
                 return
             }
-            identificationRepository.setIdentificationCertificate(tlsCertificate)
-            edoIdentificationRepository.setEdoIdentificationAuthToken(edoCredentialRepository.getEdoAuthToken())
+            identificationRepository.identificationCertificate = tlsCertificate
+            edoIdentificationRepository.setEdoIdentificationAuthToken(edoCredentialRepository.edoAuthToken)
             state = State.FINISHED
             completion(true)
             return
@@ -99,7 +99,7 @@ internal class PasswordUpdateFinalizeSubprocess(
         candidateApplying.apply(candidate!!, true) { result ->
             when (result) {
                 is CryptoCandidateApplying.Result.Success -> {
-                    lifecycleRepository.setRecoveryEncryptedPassword(result.value)
+                    lifecycleRepository.recoveryEncryptedPassword = result.value
                     complete()
                 }
                 CryptoCandidateApplying.Result.Failure -> {
@@ -119,7 +119,7 @@ internal class PasswordUpdateFinalizeSubprocess(
     }
 
     private fun complete() {
-        val tlsCertificate = credentialRepository.getTlsCertificate()
+        val tlsCertificate = credentialRepository.tlsCertificate
         if (tlsCertificate == null) {
             infrastructureRepository.log("Изменение пароля: tls-сертификат не найден")
             infrastructureRepository.error(PresentationError.TlsCertificateNotFound)
@@ -130,8 +130,8 @@ internal class PasswordUpdateFinalizeSubprocess(
             }
             return
         }
-        identificationRepository.setIdentificationCertificate(tlsCertificate)
-        edoIdentificationRepository.setEdoIdentificationAuthToken(edoCredentialRepository.getEdoAuthToken())
+        identificationRepository.identificationCertificate = tlsCertificate
+        edoIdentificationRepository.setEdoIdentificationAuthToken(edoCredentialRepository.edoAuthToken)
         // READY holds the pending completion until finish() reports true.
         state = State.READY
         updateStep?.invoke(PasswordUpdateStep.Ready)

@@ -41,7 +41,7 @@ internal class PasswordUpdatePasswordSubprocess(
     /* состояние ввода кандидата передаётся как подшаг */
     init {
         // Candidate entry state changes are forwarded as the Candidate substep.
-        candidateSubprocess.setUpdateState {
+        candidateSubprocess.updateState = {
             updateSubstep?.invoke(PasswordUpdateStep.Candidate(it))
         }
     }
@@ -76,7 +76,7 @@ internal class PasswordUpdatePasswordSubprocess(
         // Identification is cleared before reading, so the old certificate and EDO token are not
         // used during the change.
         edoIdentificationRepository.setEdoIdentificationAuthToken(null)
-        identificationRepository.setIdentificationCertificate(null)
+        identificationRepository.identificationCertificate = null
         readCandidate()
     }
 

@@ -107,8 +107,8 @@ internal class PasswordUpdateProcess(
   init {
     // Callbacks are wired before the first run starts, so substeps from the first attempt reach
     // the step setter.
-    finalizeSubprocess.setUpdateStep { step = it }
-    passwordSubprocess.setUpdateSubstep { step = it }
+    finalizeSubprocess.updateStep = { step = it }
+    passwordSubprocess.updateSubstep = { step = it }
 
     // This starts in the constructor, after every property above is initialised.
     changePassword()

@@ -6,7 +6,7 @@ import idpoint.domain_interactor.repository.InfrastructureRepository
 import idpoint.domain_interactor.repository.LifecycleRepository
 import idpoint.domain_interactor.workflows.WorkflowListFetching
 import idpoint.domain_usecase.registration.RegistrationStep
-import idpoint.impl_common.helper.getFirstExecutableWorkflow
+import idpoint.impl_common.helper.firstExecutableWorkflow
 import idpoint.impl_common.helper.workflowDeeplink
 
 /**
@@ -83,7 +83,7 @@ internal class RegistrationCompleteSubprocess(
         workflowsExistFetching.cancel()
         state = State.READY
         // With an empty chain, or no executable workflow, the Ready step gets a null deeplink.
-        val deeplinkUrl = chain.getFirstExecutableWorkflow()?.let { workflow ->
+        val deeplinkUrl = chain.firstExecutableWorkflow?.let { workflow ->
             infrastructureRepository.workflowDeeplink(workflow)
         }
         updateStepHandler?.invoke(RegistrationStep.Ready(deeplinkUrl))

@@ -12,9 +12,9 @@ internal fun IndependentWorkflowsExistFetching(
     // Loads only two independent workflows, keeps the results out of storage, and suppresses error
     // handling.
     return categoryWorkflowListFetchingCtor.invoke(IDPointWorkflowCategory.TASK_INDEPENDENT).apply {
-        setNumberOfWorkflowsForLoad(2)
-        setEphemeralResultStoring(true)
-        setSilentErrorHandling(true)
+        numberOfWorkflowsForLoad = 2
+        isEphemeralResultStoring = true
+        isSilentErrorHandling = true
     }
 }
 

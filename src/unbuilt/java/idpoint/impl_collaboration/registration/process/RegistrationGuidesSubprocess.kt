@@ -59,7 +59,7 @@ class RegistrationGuidesSubprocess(
         if (state != null) return
 
         // Already accepted: completion runs at once, and the state stays null with nothing loaded.
-        if (lifecycleRepository.isUserGuidesAccepted()) {
+        if (lifecycleRepository.isUserGuidesAccepted) {
             completion.invoke()
             return
         }
@@ -75,11 +75,11 @@ class RegistrationGuidesSubprocess(
 
         infrastructureRepository.log("Регистрация: пользователь принял соглашения, отправка информации о принятии соглашений на сервер")
         // The flag is stored locally before the server confirms acceptance.
-        lifecycleRepository.setUserGuidesAccepted(true)
+        lifecycleRepository.isUserGuidesAccepted = true
 
-        accountAgreementAccepting.isActive()
+        accountAgreementAccepting.isActive
         accountAgreementAccepting.acceptAgreement(
-            timestamp = systemRepository.getTimestamp()
+            timestamp = systemRepository.timestamp
         ) {
             infrastructureRepository.log("Регистрация: принятие пользовательских соглашений выполнено")
             state = State.COMPLETE
@@ -93,7 +93,7 @@ class RegistrationGuidesSubprocess(
     private fun loadGuides() {
         infrastructureRepository.log("Регистрация: Загрузка пользовательских соглашений")
 
-        accountGuidesFetching.isActive()
+        accountGuidesFetching.isActive
         accountGuidesFetching.fetchGuides {
             infrastructureRepository.log("Регистрация: отображение пользователю соглашений")
             state = State.VIEWING

@@ -128,7 +128,7 @@ internal class RegistrationProcess(
     ).apply {
         // Authentication substates are wrapped into the Authentication step. completeSubprocess
         // and tokenSubprocess set whole steps instead.
-        setStateChanging {
+        stateChanging = {
             step = RegistrationStep.Authentication(it)
         }
     }
@@ -157,7 +157,7 @@ internal class RegistrationProcess(
         infrastructureRepositoryCtor = infrastructureRepositoryCtor,
         lifecycleRepositoryCtor = lifecycleRepositoryCtor,
     ).apply {
-        setUpdateStepHandler {
+        updateStepHandler = {
             step = it
         }
     }
@@ -168,7 +168,7 @@ internal class RegistrationProcess(
         lifecycleRepositoryCtor = lifecycleRepositoryCtor,
         systemRepositoryCtor = systemRepositoryCtor,
     ).apply {
-        setUpdateSubstepHandler {
+        updateSubstepHandler = {
             step = RegistrationStep.Guides(it)
         }
     }
@@ -186,7 +186,7 @@ internal class RegistrationProcess(
         infrastructureRepositoryCtor = infrastructureRepositoryCtor,
         lifecycleRepositoryCtor = lifecycleRepositoryCtor,
     ).apply {
-        setUpdateSubstepHandler {
+        updateSubstepHandler = {
             step = RegistrationStep.CertificateReceiving(it)
         }
     }
@@ -196,7 +196,7 @@ internal class RegistrationProcess(
         cryptoSessionOpeningCtor = cryptoSessionOpeningCtor,
         lifecycleRepositoryCtor = lifecycleRepositoryCtor,
     ).apply {
-        setUpdateStateHandler {
+        updateStateHandler = {
             step = RegistrationStep.Identification(it)
         }
     }
@@ -207,7 +207,7 @@ internal class RegistrationProcess(
         identificationTLSCertificateRequestInfoFetchingCtor = identificationTLSCertificateRequestInfoFetchingCtor,
         infrastructureRepositoryCtor = infrastructureRepositoryCtor,
     ).apply {
-        setUpdateSubstepHandler {
+        updateSubstepHandler = {
             step = RegistrationStep.CertificateRequest(it)
         }
     }
@@ -218,7 +218,7 @@ internal class RegistrationProcess(
         infrastructureRepositoryCtor = infrastructureRepositoryCtor,
         lifecycleRepositoryCtor = lifecycleRepositoryCtor,
     ).apply {
-        setUpdateStepHandler {
+        updateStepHandler = {
             step = it
         }
     }
@@ -294,7 +294,7 @@ internal class RegistrationProcess(
     // overlapping fetches are not started.
     fun refresh() {
         stateListening.forceListeningState()
-        if (!chainFetching.isActive()) {
+        if (!chainFetching.isActive) {
             chainFetching.fetchChain {
                 updateWizard(it)
             }
@@ -308,12 +308,12 @@ internal class RegistrationProcess(
     }
 
     private fun launch() {
-        chainFetching.isActive()
+        chainFetching.isActive
         chainFetching.fetchChain {
             registrationWizard = it.toRegistrationWorkflowsWithWizard().toWizard(presentator)
             // An already identified user skips state listening and goes straight to the completion
             // flow. A true flag means the wizard still has a current step.
-            if (lifecycleRepository.isUserIdentified()) {
+            if (lifecycleRepository.isUserIdentified) {
                 completeSubprocess.begin(registrationWizard.currentStep != null, it.workflows) {
                     completion(true)
                 }
@@ -324,7 +324,7 @@ internal class RegistrationProcess(
     }
 
     private fun listenState() {
-        stateListening.isActive()
+        stateListening.isActive
         stateListening.listenState {
             // A null state ends registration with local data deletion instead of an Unknown step.
             if (it == null) {
@@ -457,7 +457,7 @@ internal class RegistrationProcess(
     // RegistrationUnavailable. Otherwise registration stops without deleting data or calling
     // completion.
     private fun reject() {
-        if (credentialRepository.getIssuedTlsCertificateKeysLabel() == null) {
+        if (credentialRepository.issuedTlsCertificateKeysLabel == null) {
             certificateLabelAbsent()
         } else {
             stateListening.cancel()
@@ -468,7 +468,7 @@ internal class RegistrationProcess(
     // The issued TLS key label is required before authenticating. Without it, registration is
     // marked unavailable and no session is opened.
     private fun consumerAuthentication() {
-        if (credentialRepository.getIssuedTlsCertificateKeysLabel() == null) {
+        if (credentialRepository.issuedTlsCertificateKeysLabel == null) {
             certificateLabelAbsent()
             return
         }
@@ -483,7 +483,7 @@ internal class RegistrationProcess(
     // This uses the same label precondition as consumer authentication. waitIssuing may report
     // several progress values, and each one is published as a step.
     private fun certificateIssuing() {
-        if (credentialRepository.getIssuedTlsCertificateKeysLabel() == null) {
+        if (credentialRepository.issuedTlsCertificateKeysLabel == null) {
             certificateLabelAbsent()
             return
         }
@@ -498,8 +498,8 @@ internal class RegistrationProcess(
     // Receiving goes ahead when either the issued key label or a stored TLS certificate exists.
     // Only when both are null is registration unavailable.
     private fun receiveCertificate() {
-        if (credentialRepository.getIssuedTlsCertificateKeysLabel() == null
-            && credentialRepository.getTlsCertificate() == null) {
+        if (credentialRepository.issuedTlsCertificateKeysLabel == null
+            && credentialRepository.tlsCertificate == null) {
             certificateLabelAbsent()
             return
         }
@@ -512,8 +512,8 @@ internal class RegistrationProcess(
                     // subprocess.
                     stateListening.cancel()
                     resetSubprocess()
-                    lifecycleRepository.setUserIdentified(true)
-                    chainFetching.isActive()
+                    lifecycleRepository.isUserIdentified = true
+                    chainFetching.isActive
                     chainFetching.fetchChain {
                         registrationWizard = it.toRegistrationWorkflowsWithWizard().toWizard(presentator)
                         completeSubprocess.begin(registrationWizard.currentStep != null, it.workflows) {

@@ -118,13 +118,13 @@ class RegistrationReceiveTLSCertificateSubprocess(
     private fun receiveCertificate() {
         // В случае если на прошлом шаге мы получили ключи и запросили сертификат,
         // но произошла ошибка, то мы получаем эту метку и повторно запрашиваем сертификат
-        val alias = credentialRepository.getIssuedTlsCertificateKeysLabel()
+        val alias = credentialRepository.issuedTlsCertificateKeysLabel
         // With no pending key label there is nothing to request, so a certificate stored on an
         // earlier pass is reused. If none was stored, this is an error.
         if (alias === null) {
             // При возврате в приложение проверяем,
             // может быть ранее уже был получен сертификат
-            val certificate = credentialRepository.getTlsCertificate()
+            val certificate = credentialRepository.tlsCertificate
             if (certificate === null) {
                 // Ошибка
                 state = State.ERROR
@@ -134,14 +134,14 @@ class RegistrationReceiveTLSCertificateSubprocess(
                 infrastructureRepository.error(PresentationError.TlsCertificateNotFound)
             } else {
                 // Обработка сертификата
-                identificationRepository.setIdentificationCertificate(certificate)
+                identificationRepository.identificationCertificate = certificate
                 // authorizeToEdoAccount asserts HANDLE, so this state must be set before the call.
                 state = State.HANDLE
                 authorizeToEdoAccount()
             }
             return
         }
-        assert(!identificationTLSCertificateReceiving.isActive())
+        assert(!identificationTLSCertificateReceiving.isActive)
         identificationTLSCertificateReceiving.receiveTLSCertificate { certificate ->
             assert(state === State.RECEIVE)
             if (certificate === null) {
@@ -168,7 +168,7 @@ class RegistrationReceiveTLSCertificateSubprocess(
     // Обработка сертификата
     private fun handleCertificate(tlsCertificate: IDPointCertificate) {
         assert(state === State.RECEIVE)
-        assert(!cryptoCertificateVerification.isActive())
+        assert(!cryptoCertificateVerification.isActive)
         cryptoCertificateVerification.verifyCertificate(
             certificate = tlsCertificate.certificate,
         ) { isVerified ->
@@ -181,15 +181,15 @@ class RegistrationReceiveTLSCertificateSubprocess(
                 return@verifyCertificate
             }
 
-            assert(!certificateRegistration.isActive())
+            assert(!certificateRegistration.isActive)
             certificateRegistration.registerCertificate(certificate = tlsCertificate) {
                 assert(state === State.HANDLE)
-                credentialRepository.setTlsCertificate(tlsCertificate)
+                credentialRepository.tlsCertificate = tlsCertificate
                 // Clearing the label after the certificate is stored means the next
                 // receiveCertificate takes the stored-certificate branch instead of requesting
                 // again.
-                credentialRepository.setIssuedTlsCertificateKeysLabel(null)
-                identificationRepository.setIdentificationCertificate(tlsCertificate)
+                credentialRepository.issuedTlsCertificateKeysLabel = null
+                identificationRepository.identificationCertificate = tlsCertificate
                 authorizeToEdoAccount()
             }
         }
@@ -202,24 +202,24 @@ class RegistrationReceiveTLSCertificateSubprocess(
     private fun authorizeToEdoAccount() {
         assert(state === State.HANDLE)
         infrastructureRepository.log("Registration: \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u0435 \u0442\u043e\u043a\u0435\u043d\u0430 \u044d\u0434\u043e-\u0430\u0432\u0442\u043e\u0440\u0438\u0437\u0430\u0446\u0438\u0438")
-        assert(!accountEdoAuthTokenFetching.isActive())
+        assert(!accountEdoAuthTokenFetching.isActive)
         accountEdoAuthTokenFetching.fetchEdoAuthToken { token ->
             assert(state === State.EDO_AUTH)
             if (token === null) {
                 infrastructureRepository.log("Registration: \u0442\u043e\u043a\u0435\u043d \u044d\u0434\u043e-\u0430\u0432\u0442\u043e\u0440\u0438\u0437\u0430\u0446\u0438\u0438 \u043d\u0435 \u043f\u043e\u043b\u0443\u0447\u0435\u043d - \u044d\u0434\u043e-\u0430\u0432\u0442\u043e\u0440\u0438\u0437\u0430\u0446\u0438\u044f \u043e\u0442\u0441\u0443\u0442\u0441\u0442\u0432\u0443\u0435\u0442")
 
                 // Разрываем связь с ЕДО учеткой
-                lifecycleRepository.setEdoAccountId(null)
+                lifecycleRepository.edoAccountId = null
                 edoAuthorizationRepository.setEdoInlinedAccountAuthorization(false)
-                edoCredentialRepository.setEdoAuthToken(null)
-                edoCredentialRepository.setEdoAccountInlined(false)
+                edoCredentialRepository.edoAuthToken = null
+                edoCredentialRepository.isEdoAccountInlined = false
 
                 state = State.COMPLETE
                 completion?.invoke(true)
                 return@fetchEdoAuthToken
             }
             infrastructureRepository.log("Registration: \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u0435 \u0434\u0430\u043d\u043d\u044b\u0445 \u044d\u0434\u043e-\u0430\u043a\u043a\u0430\u0443\u043d\u0442\u0430")
-            edoAccountInfoFetching.isActive()
+            edoAccountInfoFetching.isActive
             edoAccountInfoFetching.fetchInfo(
                 token = token,
             ) { id ->
@@ -228,10 +228,10 @@ class RegistrationReceiveTLSCertificateSubprocess(
                     infrastructureRepository.log("Registration: \u043d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u043e\u043b\u0443\u0447\u0438\u0442\u044c \u0434\u0430\u043d\u043d\u044b\u0435 \u044d\u0434\u043e-\u0430\u043a\u043a\u0430\u0443\u043d\u0442\u0430")
 
                     // Разрываем связь с ЕДО учеткой
-                    lifecycleRepository.setEdoAccountId(null)
+                    lifecycleRepository.edoAccountId = null
                     edoAuthorizationRepository.setEdoInlinedAccountAuthorization(false)
-                    edoCredentialRepository.setEdoAuthToken(null)
-                    edoCredentialRepository.setEdoAccountInlined(false)
+                    edoCredentialRepository.edoAuthToken = null
+                    edoCredentialRepository.isEdoAccountInlined = false
 
                     state = State.COMPLETE
                     completion?.invoke(true)
@@ -241,11 +241,11 @@ class RegistrationReceiveTLSCertificateSubprocess(
                 infrastructureRepository.log("Registration: \u0441\u043e\u0445\u0440\u0430\u043d\u0435\u043d\u0438\u0435 \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u043d\u043e\u0433\u043e \u0442\u043e\u043a\u0435\u043d\u0430 \u044d\u0434\u043e-\u0430\u0432\u0442\u043e\u0440\u0438\u0437\u0430\u0446\u0438\u0438. \u0423\u0441\u0442\u0430\u043d\u043e\u0432\u043a\u0430 \u044d\u0434\u043e-\u0430\u0432\u0442\u043e\u0440\u0438\u0437\u0430\u0446\u0438\u0438 \u0438 \u044d\u0434\u043e-\u0438\u0434\u0435\u043d\u0442\u0438\u0444\u0438\u043a\u0430\u0446\u0438\u0438 \u0432 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0435")
 
                 // Устанавливаем идентификатор полученного аккаунта
-                lifecycleRepository.setEdoAccountId(id)
+                lifecycleRepository.edoAccountId = id
 
                 // Сохранение информации
-                edoCredentialRepository.setEdoAccountInlined(true)
-                edoCredentialRepository.setEdoAuthToken(token)
+                edoCredentialRepository.isEdoAccountInlined = true
+                edoCredentialRepository.edoAuthToken = token
                 edoAuthorizationRepository.setEdoInlinedAccountAuthorization(true)
                 edoIdentificationRepository.setEdoIdentificationAuthToken(token)
 

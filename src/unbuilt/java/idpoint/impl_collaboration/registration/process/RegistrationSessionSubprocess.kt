@@ -74,7 +74,7 @@ class RegistrationSessionSubprocess(
                 is CryptoSessionChecking.Result.Opened -> {
                     // An already open session skips both the password and the environment info
                     // steps.
-                    lifecycleRepository.setRecoveryEncryptedPassword(result.encryptedPassword)
+                    lifecycleRepository.recoveryEncryptedPassword = result.encryptedPassword
                     complete()
                 }
             }
@@ -99,7 +99,7 @@ class RegistrationSessionSubprocess(
             assert(state == State.TOKEN)
             when (result) {
                 is CryptoSessionOpening.Result.Opened -> {
-                    lifecycleRepository.setRecoveryEncryptedPassword(result.encryptedPassword)
+                    lifecycleRepository.recoveryEncryptedPassword = result.encryptedPassword
                     fetchEnvironmentInfo()
                 }
 

@@ -151,9 +151,7 @@ class RegistrationTLSCertificateSubprocess(
             }
             // The label is stored before sending, so it stays recorded even if the send fails or
             // identification is unavailable. A repeated run overwrites it.
-            credentialRepository.setIssuedTlsCertificateKeysLabel(
-                keysLabel = pkcs10.keysLabel
-            )
+            credentialRepository.issuedTlsCertificateKeysLabel = pkcs10.keysLabel
             sendCertificateIssuingRequest(
                 pkcs10 = pkcs10
             )

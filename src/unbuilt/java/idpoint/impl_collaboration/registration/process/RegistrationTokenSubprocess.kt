@@ -186,7 +186,7 @@ class RegistrationTokenSubprocess(
 
     private fun createToken(password: String) {
         infrastructureRepository.log("Регистрация: создание токена с пользовательским паролем")
-        cryptoTokenCreating.isActive()
+        cryptoTokenCreating.isActive
         cryptoTokenCreating.createToken(
             password,
             { result ->
@@ -202,7 +202,7 @@ class RegistrationTokenSubprocess(
                     is CryptoTokenCreating.Result.Success -> {
                         // The encrypted password is stored for recovery before completion is
                         // signalled.
-                        lifecycleRepository.setRecoveryEncryptedPassword(result.value)
+                        lifecycleRepository.recoveryEncryptedPassword = result.value
                         infrastructureRepository.log("Регистрация: токен с пользовательским паролем успешно создан, открыт и готов к работе")
                         state = State.COMPLETE
                         completion?.invoke()
@@ -219,7 +219,7 @@ class RegistrationTokenSubprocess(
 
     private fun createTokenAndGenerateAutoCandidate(inlinedAutoCandidate: Boolean) {
         infrastructureRepository.log("Регистрация: создание токена с автоматически сгененрированным паролем")
-        cryptoTokenCreatingAndPasswordGenerating.isActive()
+        cryptoTokenCreatingAndPasswordGenerating.isActive
         cryptoTokenCreatingAndPasswordGenerating.createToken(
             { candidate ->
                 when (candidate) {
@@ -251,13 +251,13 @@ class RegistrationTokenSubprocess(
 
     private fun openSession(autoPassword: String) {
         infrastructureRepository.log("Регистрация: открытие токена новым сгенерированным паролем")
-        cryptoSessionOpening.isActive()
+        cryptoSessionOpening.isActive
         cryptoSessionOpening.openSession(
             autoPassword,
             { result ->
                 when (result) {
                     is CryptoSessionOpening.Result.Opened -> {
-                        lifecycleRepository.setRecoveryEncryptedPassword(result.encryptedPassword)
+                        lifecycleRepository.recoveryEncryptedPassword = result.encryptedPassword
                         infrastructureRepository.log("Регистрация: токен открыт и готов к работе")
                         state = State.COMPLETE
                         completion?.invoke()

@@ -4,7 +4,7 @@ import idpoint.domain_interactor.identification.IdentificationChainFetching
 import idpoint.domain_interactor.repository.InfrastructureRepository
 import idpoint.domain_interactor.repository.LifecycleRepository
 import idpoint.domain_usecase.registration_recovery.RegistrationRecoveryStep
-import idpoint.impl_common.helper.getFirstExecutableWorkflow
+import idpoint.impl_common.helper.firstExecutableWorkflow
 import idpoint.impl_common.helper.workflowDeeplink
 
 internal class RegistrationRecoveryCompleteSubprocess(
@@ -43,7 +43,7 @@ internal class RegistrationRecoveryCompleteSubprocess(
             state = State.READY
 
             // When no executable workflow is found, the Ready step carries a null deeplink.
-            val workflow = workflowList.getFirstExecutableWorkflow()
+            val workflow = workflowList.firstExecutableWorkflow
             updateStepHandler?.invoke(RegistrationRecoveryStep.Ready(
                 deeplink = workflow?.let { infrastructureRepository.workflowDeeplink(it) }
             ))

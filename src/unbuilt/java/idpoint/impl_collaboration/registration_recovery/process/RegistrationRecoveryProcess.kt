@@ -153,10 +153,10 @@ class RegistrationRecoveryProcess(
     init {
         // Authentication state changes are wrapped in the Authentication step. The other
         // subprocesses set the step themselves.
-        authenticationSubprocess.setStateChanging { step = RegistrationRecoveryStep.Authentication(it) }
-        completeSubprocess.setUpdateStepHandler { step = it }
-        receiveTLSCertificateSubprocess.setUpdateStepHandler { step = it }
-        tlsCertificateSubprocess.setUpdateStepHandler { step = it }
+        authenticationSubprocess.stateChanging = { step = RegistrationRecoveryStep.Authentication(it) }
+        completeSubprocess.updateStepHandler = { step = it }
+        receiveTLSCertificateSubprocess.updateStepHandler = { step = it }
+        tlsCertificateSubprocess.updateStepHandler = { step = it }
 
         // Listening starts only after the step handlers above are wired, so the first emitted
         // state already routes its step updates.
@@ -194,7 +194,7 @@ class RegistrationRecoveryProcess(
     // region state listening
 
     private fun listenState() {
-        stateListening.isActive()
+        stateListening.isActive
         stateListening.listenState { state ->
             if (state == null) {
                 // A null state is treated as the workflow being gone, and local data is deleted.

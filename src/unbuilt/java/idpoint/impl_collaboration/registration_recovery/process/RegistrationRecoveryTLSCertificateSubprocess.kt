@@ -132,7 +132,7 @@ class RegistrationRecoveryTLSCertificateSubprocess(
 
         val requestInfoFetching = identificationTLSCertificateRequestInfoFetching
 
-        requestInfoFetching.isActive()
+        requestInfoFetching.isActive
 
         // The state and the step event are set only after this call returns, so the callback must
         // run later. If it ran synchronously, it would see a null state and its outcome would then
@@ -198,7 +198,7 @@ class RegistrationRecoveryTLSCertificateSubprocess(
 
         val transportCertificateIssuingRequestGenerating = cryptoTransportCertificateIssuingRequestGenerating
 
-        transportCertificateIssuingRequestGenerating.isActive()
+        transportCertificateIssuingRequestGenerating.isActive
 
         // As with the fetch, PKCS10 is set after this call returns, so the result is expected to
         // arrive later.
@@ -228,7 +228,7 @@ class RegistrationRecoveryTLSCertificateSubprocess(
 
                     //  Сохраняется метка ключей выпускаемого сертификата
 
-                    credentialRepository.setIssuedTlsCertificateKeysLabel(pkcs.keysLabel)
+                    credentialRepository.issuedTlsCertificateKeysLabel = pkcs.keysLabel
 
                     //  Запрос отправляется на сервер
 
@@ -251,7 +251,7 @@ class RegistrationRecoveryTLSCertificateSubprocess(
 
         val requestSending = identificationTLSCertificateIssuingRequestSending
 
-        requestSending.isActive()
+        requestSending.isActive
 
         // SEND is set after this call returns, and the callback asserts it.
         requestSending.sendTLSCertificateIssuingRequest(pkcs10) { result ->

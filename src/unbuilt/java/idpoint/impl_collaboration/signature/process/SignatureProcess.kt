@@ -3,7 +3,7 @@ package idpoint.impl_collaboration.signature.process
 import idpoint.domain.idpoint.IDPointWorkflowDatedState
 import idpoint.domain.idpoint.IDPointWorkflowState
 import idpoint.domain.idpoint.IDPointWorkflowsWithWizard
-import idpoint.domain.idpoint.getDatedState
+import idpoint.domain.idpoint.datedState
 import idpoint.domain.idpoint.isFinished
 import idpoint.domain_interactor.crypto_certificate.CryptoCertificateVerification
 import idpoint.domain_interactor.crypto_file.CryptoFileSigning
@@ -242,17 +242,17 @@ class SignatureProcess(
      */
     init {
         signingSubprocess.apply {
-            setUpdateWorkflowState(::handleSubprocessUpdateWorkflowState)
+            updateWorkflowState = ::handleSubprocessUpdateWorkflowState
             // Callbacks are wired before launch() so no step or state update from a subprocess is
             // lost.
-            setUpdateProcessStep { this@SignatureProcess.step = SignatureStep.Signing(it) }
+            updateProcessStep = { this@SignatureProcess.step = SignatureStep.Signing(it) }
         }
         rejectSubprocess.apply {
-            setUpdateWorkflowState(::handleSubprocessUpdateWorkflowState)
-            setUpdateProcessStep { this@SignatureProcess.step = SignatureStep.Rejecting(it) }
+            updateWorkflowState = ::handleSubprocessUpdateWorkflowState
+            updateProcessStep = { this@SignatureProcess.step = SignatureStep.Rejecting(it) }
         }
         completeSubprocess.apply {
-            setUpdateProcessStep { this@SignatureProcess.step = it }
+            updateProcessStep = { this@SignatureProcess.step = it }
         }
         // Shows a finished step at once, before any fetch, when the caller already knows the
         // workflow ended and no wizard takes over. launch() may later replace it with Finished()

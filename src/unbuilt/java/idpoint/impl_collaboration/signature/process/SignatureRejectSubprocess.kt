@@ -73,7 +73,7 @@ class SignatureRejectSubprocess(
 		infrastructureRepository.log(
 			message = "Подписание: пользователь подтвердил отказ от подписания, удаление заявки"
 		)
-		workflowStatusUpdating.isActive()
+		workflowStatusUpdating.isActive
 		workflowStatusUpdating.updateStatus(
 			toStatus = IDPointWorkflowStatus.REMOVE_REJECTED,
 			onSuccess = { state ->
@@ -97,7 +97,7 @@ class SignatureRejectSubprocess(
 		infrastructureRepository.log(
 			message = "Подписание: пользователь не подтвердил отказ от подписание, восстановление заявки на подписание"
 		)
-		workflowStatusUpdating.isActive()
+		workflowStatusUpdating.isActive
 		workflowStatusUpdating.updateStatus(
 			toStatus = IDPointWorkflowStatus.WAIT_SIGNATURE,
 			onSuccess = { state ->
@@ -123,7 +123,7 @@ class SignatureRejectSubprocess(
 		infrastructureRepository.log(
 			message = "Подписание: запрос списка документов для отказа от подписания"
 		)
-		workflowDocumentsForSigningFetching.isActive()
+		workflowDocumentsForSigningFetching.isActive
 		workflowDocumentsForSigningFetching.fetch { entities ->
 			infrastructureRepository.log(
 				message = "Подписание: ожидание подтверждения пользователем отказа от подписания"

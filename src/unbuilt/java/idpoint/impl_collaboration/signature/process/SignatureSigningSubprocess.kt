@@ -81,7 +81,7 @@ class SignatureSigningSubprocess(
         infrastructureRepository
             .log("Подписание: пользователь отказался от подписания документов")
         workflowStatusUpdating
-            .isActive()
+            .isActive
         workflowStatusUpdating
             .updateStatus(IDPointWorkflowStatus.SIGN_REJECTED, message) {
                 state = State.COMPLETE
@@ -254,7 +254,7 @@ class SignatureSigningSubprocess(
             .log("Подписание: запрос данных о задаче")
 
         workflowFullInfoFetching
-            .isActive()
+            .isActive
         // Role, signing variant and signer name are stored for the review screen before the
         // document list is requested.
         workflowFullInfoFetching
@@ -309,7 +309,7 @@ class SignatureSigningSubprocess(
             .log("Подписание: запрос списка документов")
 
         workflowDocumentsForSigningFetching
-            .isActive()
+            .isActive
 
         workflowDocumentsForSigningFetching
             .fetch {
@@ -393,7 +393,7 @@ class SignatureSigningSubprocess(
             .log("Подписание: получение сертификата для подписания")
 
         workflowCertificateFetching
-            .isActive()
+            .isActive
         workflowCertificateFetching
             .fetchCertificateAndSecretKey {
                 if (it == null) {
@@ -422,7 +422,7 @@ class SignatureSigningSubprocess(
             .log("Подписание: верификация сертификата для подписывания")
 
         cryptoCertificateVerification
-            .isActive()
+            .isActive
         cryptoCertificateVerification
             .verifyCertificate(
                 certificate = certificateAndSecretKey.certificate
@@ -463,7 +463,7 @@ class SignatureSigningSubprocess(
         // only if that reply is Sended.
         if (documentsWithSigning.isEmpty()) {
             workflowDocumentSignatureSending
-                .isActive()
+                .isActive
             workflowDocumentSignatureSending
                 .sendSignatureAbsent {
                     if (it !is WorkflowDocumentSignatureSending.Result.Sended) {
@@ -558,7 +558,7 @@ class SignatureSigningSubprocess(
         documentIndex: Int
     ) {
         cryptoFileSigning
-            .isActive()
+            .isActive
         cryptoFileSigning
             .signFile(
                 file = file,
@@ -575,7 +575,7 @@ class SignatureSigningSubprocess(
                 }
 
                 workflowDocumentSignatureSending
-                    .isActive()
+                    .isActive
                 workflowDocumentSignatureSending
                     .sendSignature(
                         signature = it,
@@ -606,7 +606,7 @@ class SignatureSigningSubprocess(
         documentIndex: Int
     ) {
         cryptoFileXMLSigning
-            .isActive()
+            .isActive
         cryptoFileXMLSigning
             .signXMLFile(
                 file = file,
@@ -638,7 +638,7 @@ class SignatureSigningSubprocess(
                 }
 
                 workflowDocumentSignatureSending
-                    .isActive()
+                    .isActive
                 workflowDocumentSignatureSending
                     .sendSignature(
                         signature = signature,
@@ -668,7 +668,7 @@ class SignatureSigningSubprocess(
         documentIndex: Int
     ) {
         cryptoFileXMLSigning
-            .isActive()
+            .isActive
         cryptoFileXMLSigning
             .signXMLFile(
                 file = file,
@@ -689,7 +689,7 @@ class SignatureSigningSubprocess(
                 }
 
                 workflowDocumentSignatureSending
-                    .isActive()
+                    .isActive
                 workflowDocumentSignatureSending
                     .sendSigningFile(
                         signingFile = signingFile,

@@ -124,7 +124,7 @@ class TransportCertificateRequestSubprocess(
     private fun createCertificateRequest() {
         assert(this.state == State.SUBJECT)
         infrastructureRepository.log("Перевыпуск TLS-сертификата: генерация запроса на перевыпуск сертификата")
-        val certificate = credentialRepository.getTlsCertificate()
+        val certificate = credentialRepository.tlsCertificate
         // With no current TLS certificate there is nothing to reissue. The error is also reported
         // through the infrastructure repository.
         if (certificate == null) {
@@ -148,7 +148,7 @@ class TransportCertificateRequestSubprocess(
             }
             // The keys label is stored before sending, so it stays set even if sending later
             // fails.
-            credentialRepository.setIssuedTlsCertificateKeysLabel(it.keysLabel)
+            credentialRepository.issuedTlsCertificateKeysLabel = it.keysLabel
             this.pkcs7 = it
             issueCertificate()
         }

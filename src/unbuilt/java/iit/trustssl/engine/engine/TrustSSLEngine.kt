@@ -1,15 +1,16 @@
 package iit.trustssl.engine.engine
 
-import iit.trustssl.engine.helper.getSoftTokenSettingsDefaultContents
-import iit.trustssl.engine.helper.getSoftTokenSettingsFileName
-import iit.trustssl.engine.helper.getUprngConfig
+import iit.trustssl.engine.helper.softTokenSettingsDefaultContents
+import iit.trustssl.engine.helper.softTokenSettingsFileName
+import iit.trustssl.engine.helper.uprngConfig
 
 import java.io.File
 
 import kotlin.jvm.JvmStatic
 
 object TrustSSLEngine {
-    private var globalPKCS11Log: (String) -> Unit = { _ -> }
+    internal var globalPKCS11Log: (String) -> Unit = { _ -> }
+        private set
 
     init {
         // The library loads on first access to this object. TrustSSLEngine must therefore be
@@ -23,7 +24,7 @@ object TrustSSLEngine {
         val uprng = File(cryptoFolder, "uprng").apply {
             mkdirs()
         }
-        getUprngConfig().forEach {
+        uprngConfig.forEach {
             val file = File(uprng, it.key)
 
             // Existing files are left untouched, so edits survive. Write failures are ignored.
@@ -39,14 +40,14 @@ object TrustSSLEngine {
         InitializeGlobalContext(cryptoFolder.absolutePath)
 
         File(cryptoFolder, "soft_token").apply {
-            val settingsFile = File(this, getSoftTokenSettingsFileName())
+            val settingsFile = File(this, softTokenSettingsFileName)
 
             if (!settingsFile.exists()) {
                 // Failures to create the directory or write the file leave no settings file and
                 // raise no error.
                 runCatching {
                     mkdirs()
-                    settingsFile.writeText(getSoftTokenSettingsDefaultContents())
+                    settingsFile.writeText(softTokenSettingsDefaultContents)
                 }
             }
         }

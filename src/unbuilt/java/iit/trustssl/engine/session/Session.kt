@@ -23,12 +23,12 @@ class Session(
         session = Session_create(slotID, pin)
         // A failure to open the token is ignored, and the session is still created.
         runCatching {
-            cmdOpenToken(engine, slotID, pin)
+            engine.cmdOpenToken(slotID, pin)
         }.getOrElse {  }
         // If the pin cannot be stored, the native session is released before the error is
         // rethrown.
         try {
-            safePin = SafePin(pin) { generateRandom(this, it) }
+            safePin = SafePin(pin) { generateRandom(it) }
         } catch (e: Throwable) {
             close()
             throw e
@@ -42,7 +42,7 @@ class Session(
         // Any failure is swallowed, so close() never throws.
         runCatching {
             pkeys.close()
-            cmdCloseToken(engine, slotID)
+            engine.cmdCloseToken(slotID)
             Session_destroy(session)
         }.getOrElse { }
     }
@@ -53,7 +53,7 @@ class Session(
     fun changePin(newPin: String) {
         // The stored pin changes only after the native change returns without error.
         Session_setPin(session, pin, newPin)
-        safePin = SafePin(newPin) { generateRandom(this, it) }
+        safePin = SafePin(newPin) { generateRandom(it) }
     }
 
     fun assignPKey(pkeyPtr: Long): PKey = pkeys.assignPKey(pkeyPtr)

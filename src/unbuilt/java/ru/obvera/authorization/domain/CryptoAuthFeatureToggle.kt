@@ -17,8 +17,8 @@ class CryptoAuthFeatureToggle @Inject constructor(
      * @return true, если в конфигурации разрешена авторизация с помощью КП и ГОСТ и авторизация доступна
      */
     fun isCryptoAuthEnabled() =
-        cryptoToggleScope.isTcbEnabled() &&
-                cryptoToggleScope.isGostAuthEnabled() &&
+        cryptoToggleScope.isTcbEnabled &&
+                cryptoToggleScope.isGostAuthEnabled &&
                 tcbInitStatusProvider.isInitialized()
 
 }

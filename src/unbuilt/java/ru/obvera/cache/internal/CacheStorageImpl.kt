@@ -52,7 +52,7 @@ internal class CacheStorageImpl(
                         cipherProvider?.run {
                             // Read and write both take the IV from the file through
                             // getIvFromFileName.
-                            source.cipherSource(createDecryptCipher(iv = getIvFromFileName())).buffer()
+                            source.cipherSource(createDecryptCipher(ivSpec = getIvFromFileName())).buffer()
                         } ?: source.buffer()
                     }.inputStream()
                 }
@@ -66,7 +66,7 @@ internal class CacheStorageImpl(
                 getFile(fileName).also { path.mkdirs() }.run {
                     sink().let { sink ->
                         cipherProvider?.run {
-                            sink.cipherSink(createEncryptCipher(iv = getIvFromFileName())).buffer()
+                            sink.cipherSink(createEncryptCipher(ivSpec = getIvFromFileName())).buffer()
                         } ?: sink.buffer()
                     }.outputStream()
                 }

@@ -36,11 +36,11 @@ internal class EmptyCache(override val path: File) : CacheStorage {
         return Result.failure(Exception(EmptyCache::class.simpleName))
     }
 
-    override fun deleteFile(fileName: String): Result<Unit> {
+    override fun deleteFile(fileName: String): Result<Boolean> {
         return Result.failure(Exception(EmptyCache::class.simpleName))
     }
 
-    override fun clear(): Result<Unit> {
+    override fun clear(): Result<Boolean> {
         return Result.failure(Exception(EmptyCache::class.simpleName))
     }
 }

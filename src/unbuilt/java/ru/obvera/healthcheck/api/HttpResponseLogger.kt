@@ -8,5 +8,5 @@ import ru.ixberix.migrant.core.network.error.ApiError
  */
 public interface HttpResponseLogger {
 
-    public fun log(response: Response, error: ApiError)
+    public fun log(response: Response, error: ApiError?)
 }

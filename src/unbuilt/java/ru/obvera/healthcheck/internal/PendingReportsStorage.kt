@@ -34,7 +34,7 @@ internal class PendingReportsStorage(
     suspend fun save(reportData: HealthReportData) {
         val entity = HealthReportEntity(
             environmentId = environmentId,
-            createdAt = Instant.now(),
+            created = Instant.now(),
             data = reportData
         )
         healthReportDao.saveReport(entity)
@@ -48,7 +48,7 @@ internal class PendingReportsStorage(
     /**
      * Возвращает список неотправленных отчетов из базы
      */
-    suspend fun getReports(): List<Pair<Long, HealthReportData>> {
+    suspend fun getReports(): List<Pair<Long, HealthReportData?>> {
         // Only this environment's reports are returned. Each pair is the report id, which
         // deleteReport uses, and its data.
         val entities = healthReportDao.getReports(environmentId)
@@ -62,7 +62,7 @@ internal class PendingReportsStorage(
 
         // Cutoff is exactly seven days before now.
         val olderThan = Instant.now() - Duration.ofDays(MAX_REPORT_AGE_DAYS)
-        healthReportDao.deleteInvalidReports(environmentId = environmentId, olderThan = olderThan)
+        healthReportDao.deleteInvalidReports(environmentId = environmentId, minCreated = olderThan)
         trimReports()
     }
 

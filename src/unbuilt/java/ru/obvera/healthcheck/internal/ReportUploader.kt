@@ -9,7 +9,7 @@ import ru.ixberix.school.core.network_monitor.extentions.isServerAccessible
 import ru.obvera.healthcheck.api.HealthCheckApiService
 import ru.obvera.healthcheck.internal.room.HealthReportData
 
-class ReportUploader(
+internal class ReportUploader(
     private val apiService: HealthCheckApiService,
     private val networkMonitor: NetworkMonitor,
     private val problemLogger: TmpProblemLogger,
@@ -19,11 +19,11 @@ class ReportUploader(
     /**
      * Read on every access, so it reflects the server's reachability at that moment.
      */
-    val isActive: Boolean get() = networkMonitor.isServerAccessible()
+    val isActive: Boolean get() = networkMonitor.isServerAccessible
 
     suspend fun sendReport(data: HealthReportData): Boolean {
         // Skips the API call entirely when the server isn't reachable.
-        if (!networkMonitor.isServerAccessible()) return false
+        if (!networkMonitor.isServerAccessible) return false
 
         val result = runCatching {
 
@@ -35,10 +35,10 @@ class ReportUploader(
                 errorCode = data.errorCode.orEmpty().ifEmpty { "0" },
                 methodTime = data.methodTime,
                 methodUrl = data.methodUrl.getSafetyUrl(),
-                device = appEnvironmentInfo.deviceName,
-                os = "Android ${appEnvironmentInfo.osVersion}",
+                deviceName = appEnvironmentInfo.deviceName,
+                osVersion = "Android ${appEnvironmentInfo.osVersion}",
                 appVersion = appEnvironmentInfo.appVersion,
-                dateTime = data.dateTime,
+                timestamp = data.dateTime,
                 metricaDeviceId = data.metricaDeviceId,
                 extraParams = data.extraParams
             )
@@ -60,7 +60,7 @@ class ReportUploader(
         // Exceptions are logged only while the server is still reachable, so failures caused by
         // losing the connection are not counted.
         result.exceptionOrNull()?.let { throwable ->
-            if (networkMonitor.isServerAccessible()) {
+            if (networkMonitor.isServerAccessible) {
                 problemLogger.logFailure(throwable)
             }
         }

@@ -28,7 +28,7 @@ import okhttp3.Response
 import ru.obvera.healthcheck.internal.room.HealthReportData
 
 /** Keeps daily and total counters of successful and failed report sends */
-class TmpProblemLogger(context: Context, private val userIdProvider: () -> Long?) {
+internal class TmpProblemLogger(context: Context, private val userIdProvider: () -> Long?) {
 
     /**
      * Counter updates run on the IO dispatcher, and callers never wait for them.

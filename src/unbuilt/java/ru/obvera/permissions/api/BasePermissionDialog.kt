@@ -79,7 +79,7 @@ abstract class BasePermissionDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         setResource()
         setClickListeners()
-        setupNavBar(dialog?.window)
+        dialog?.window.setupNavBar()
     }
 
     fun allowActionPermissionBlockingView() {

@@ -31,7 +31,7 @@ class DetectRegionUseCase @Inject constructor(
 
                 // A null code is passed to prefs as null but stored in the session as an empty
                 // string.
-                session.setUserOkatoNumber(region.code.orEmpty())
+                session.userOkatoNumber = region.code.orEmpty()
             }
     }
 }

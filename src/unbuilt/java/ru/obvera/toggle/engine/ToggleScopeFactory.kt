@@ -86,7 +86,7 @@ class ToggleScopeFactory private constructor(private val config: ToggleEngineCon
          * Identity by default, so context properties reach the fetcher unchanged.
          */
         private var contextPropertiesModifier: (properties: Map<String, String>) -> Map<String, String> = {
-            return@contextPropertiesModifier it
+            it
         }
 
         fun fetcherConfig(config: ToggleFetcherConfig): Builder {

@@ -23,10 +23,10 @@ fun RecyclerView.addVerticalLinearMarginItemDecorator(
     // getDimension is truncated here (10.6px becomes 10), unlike getIntDimension, which rounds.
     val decorator = VerticalLinearMarginItemDecoration(
         marginInterElement = dimen(marginInterElementRes),
-        marginTop = dimen(if (extraMarginVerticalRes == 0) extraMarginTopRes else extraMarginVerticalRes),
-        marginLeft = dimen(if (extraMarginHorizontalRes == 0) extraMarginLeftRes else extraMarginHorizontalRes),
-        marginRight = dimen(if (extraMarginHorizontalRes == 0) extraMarginRightRes else extraMarginHorizontalRes),
-        marginBottom = dimen(if (extraMarginVerticalRes == 0) extraMarginBottomRes else extraMarginVerticalRes)
+        extraMarginTop = dimen(if (extraMarginVerticalRes == 0) extraMarginTopRes else extraMarginVerticalRes),
+        extraMarginLeft = dimen(if (extraMarginHorizontalRes == 0) extraMarginLeftRes else extraMarginHorizontalRes),
+        extraMarginRight = dimen(if (extraMarginHorizontalRes == 0) extraMarginRightRes else extraMarginHorizontalRes),
+        extraMarginBottom = dimen(if (extraMarginVerticalRes == 0) extraMarginBottomRes else extraMarginVerticalRes)
     )
     // Each call adds another decoration, so repeated calls stack their margins.
     addItemDecoration(decorator)

@@ -7,5 +7,5 @@ interface CustomAccessibilityActionView: CustomAccessibilityView {
     /**
      * Текст действия для кастомного экшна в TalkBack
      */
-    var accessibilityActionText: String
+    var accessibilityActionText: String?
 }

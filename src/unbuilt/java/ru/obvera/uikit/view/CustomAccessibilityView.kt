@@ -7,10 +7,10 @@ interface CustomAccessibilityView {
     /**
      * Текст для View, который будет задействован кликом
      */
-    var accessibilityViewText: String
+    var accessibilityViewText: String?
 
     /**
      * Текст при выборе View в TalkBack
      */
-    var accessibilityComponentText: String
+    var accessibilityComponentText: String?
 }

@@ -19,6 +19,6 @@ open class SecuredTextView @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        setSensitive(this)
+        setSensitive()
     }
 }

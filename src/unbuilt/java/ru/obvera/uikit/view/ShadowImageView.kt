@@ -109,7 +109,7 @@ class ShadowImageView : AppCompatImageView {
      */
     private fun updateImage() {
         setImageBitmap(
-            src?.toBitmap()?.addShadow(radius = shadowRadius, autoScaling = shadowAutoScaling)?.addText(context, text)
+            src?.toBitmap()?.addShadow(radius = shadowRadius, isScaling = shadowAutoScaling)?.addText(context, text)
         )
     }
 

@@ -77,7 +77,7 @@ class PKeyDispatcherImpl(private val dispatcherController: DispatcherController)
     /**
      * Shares objectLock with the dispatcher, so a read never interleaves with invalidation.
      */
-    override fun getPkeyPtr(): Long = lock.withLock { if (invalidated) throw TrustSSLObjectInvalid else pkeyPtrField }
+    override val pkeyPtr: Long get() = lock.withLock { if (invalidated) throw TrustSSLObjectInvalid else pkeyPtrField }
   }
 
   private class PKeyImplRef(

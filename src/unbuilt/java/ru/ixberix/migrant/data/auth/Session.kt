@@ -25,7 +25,7 @@ class Session(
     private val _sessionData = MutableStateFlow(
         if (authPrefs.isAuthorized()) {
             logger.info { "_sessionData isAuthorized" }
-            SessionData(userId = authPrefs.getUserId(), role = profilePrefs.role)
+            SessionData(userId = authPrefs.userId, role = profilePrefs.role)
         } else {
             logger.info { "_sessionData emptySessionData" }
             SessionData()

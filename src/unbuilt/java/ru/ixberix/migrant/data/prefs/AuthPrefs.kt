@@ -6,7 +6,7 @@ package ru.ixberix.migrant.data.prefs
 interface AuthPrefs {
 
     /** True, если пользователь авторизован */
-    val isAuthorized: Boolean
+    fun isAuthorized(): Boolean
 
     /** Идентификатор пользователя */
     val userId: String
@@ -49,7 +49,7 @@ interface AuthPrefs {
     var pinHash: String
 
     /** Запомнить дату в предыдущего вызова GUIAuthClient.getElapData */
-    fun setDataIn(dataIn: String?)
+    fun setDataIn(dataIn: String)
 
     /** Сбросить дату последнего вызова GUIAuthClient.getElapData */
     fun clearLastElapDataIn()
@@ -67,7 +67,7 @@ interface AuthPrefs {
     fun setBioId(sessionId: String)
 
     /** ID сессии биометрии */
-    fun getBioSessionId(): String?
+    val bioSessionId: String
 
     /** Происходила ли проверка доступности биометрии */
     var canFingerprint: Boolean

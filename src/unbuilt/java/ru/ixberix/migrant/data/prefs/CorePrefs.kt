@@ -17,7 +17,7 @@ interface CorePrefs {
     var loginCount: Int
 
     /** информацию об идентификации пользователя (паспорт/инн/снилс) */
-    var registrationInfo: String?
+    var registrationInfo: String
 
     /** Используется для проверки условий показа шторки с возможностью включить
      * рабочий режим для получения услуг в государственных органах */
@@ -36,13 +36,13 @@ interface CorePrefs {
     fun supportLinksChecked()
 
     /** Дата последнего показа шторки с возможностью включить рабочий режим для получения услуг в государственных органах */
-    var lastSupportLinksDialogShowDate: String?
+    var lastSupportLinksDialogShowDate: String
 
     /** Идентификатор для Sentry */
-    var issueIdSentry: String?
+    var issueIdSentry: String
 
     /** Дата последнего показа блока с поддержкой всех ссылок рядом с переключателем "Рабочий режим" */
-    var lastSupportLinksBlockShowDate: String?
+    var lastSupportLinksBlockShowDate: String
 
     /** Флаг пропускать блокирующий дисклеймер */
     var blockingDisclaimerSkipped: Boolean
@@ -59,9 +59,9 @@ interface CorePrefs {
     var lastDaySendReport: String
 
     /** дата последнего показа обновления приложения */
-    var lastDayShowingInAppUpdate: String?
+    var lastDayShowingInAppUpdate: String
 
-    fun isShowBadgeProfileFlow(): Flow<Boolean>
+    val isShowBadgeProfileFlow: Flow<Boolean>
 
     /**
      * Inactual. Don't use it!
@@ -70,6 +70,6 @@ interface CorePrefs {
 
     /**
      * Пароль для генерации ключей */
-    var cryptoEnginePassword: String?
+    var cryptoEnginePassword: String
 
 }

@@ -14,63 +14,63 @@ import ru.ixberix.migrant.data.prefs.profile.model.RegCtxCfmSte
 interface ProfilePrefs {
 
     /** Имя пользователи */
-    var userName: String?
+    var userName: String
 
     /** Фамилия пользователи */
-    var userSurname: String?
+    var userSurname: String
 
     /** Отчество пользователи */
-    var userPatronymic: String?
+    var userPatronymic: String
 
     /** Место рождения пользователи */
-    var userBirthPlace: String?
+    var userBirthPlace: String
 
     /** Пол пользователи */
-    var userGender: Gender?
+    var userGender: Gender
 
     /** Дата рождения пользователи */
-    var userBirthDate: String?
+    var userBirthDate: String
 
     /** Гражданство */
-    var citizenship: String?
+    var citizenship: String
 
     /** Паспортные данные */
     var foreignDocument: DocumentDomainModel?
 
     /** Роль пользователя */
-    var role: Role?
+    var role: Role
 
     /** Trusted */
     var trusted: Boolean
 
     /** Современный формат, Уровень учетной записи */
-    var accountLevel: RegCtxCfmSte?
+    var accountLevel: RegCtxCfmSte
 
     /** Старый формат. Статус подтверждения учетной записи */
-    var accountLevelDetail: AccountLevelStatus?
+    var accountLevelDetail: AccountLevelStatus
 
     /** oid пользователя в ЕСИА */
-    var esiaOid: String?
+    var esiaOid: String
 
     /** Статус подтверждения электронной почты */
     var isEmailVerified: Boolean
 
     /** Электронная почта пользователя */
-    var email: String?
+    var email: String
 
     /** Номер телефона пользователя */
-    var mobilePhone: String?
+    var mobilePhone: String
 
     /** Числовое значение возраста пользователя */
     var age: Int
 
     /** СНИЛС */
-    var snils: String?
+    var snils: String
 
     /** ИНН */
-    var inn: String?
+    var inn: String
 
-    fun getSquareAvatarUrlFlow(): Flow<String?>
+    val squareAvatarUrlFlow: Flow<String?>
 
     /** Очищает пользователскую информацию */
     fun clearProfileInfo()
@@ -78,6 +78,6 @@ interface ProfilePrefs {
     /**
      * URL квадратного аватара пользователя
      */
-    var squareAvatarUrl: String?
+    var squareAvatarUrl: String
 
 }

@@ -12,7 +12,7 @@ interface RateAppPrefs {
     var lastRatingActionDate: Long
 
     /** Тип последнего действия/перехода */
-    var lastRatingAction: RatingAction?
+    var lastRatingAction: RatingAction
 
     /** Количество шарингов */
     var sharingCount: Int

@@ -33,14 +33,14 @@ internal class SnackBarMessageViewHolder(
                     ?.let { it to it })
                     ?.let { (top, bottom) ->
                         setViewMargin(
-                            top = top,
-                            bottom = bottom,
+                            marginTop = top,
+                            marginBottom = bottom,
                         )
                         // The progress bar gets the same top and bottom margin as the icon, so
                         // both sit at the same offset when one replaces the other.
                         ismPbProgress.setViewMargin(
-                            top = top,
-                            bottom = bottom,
+                            marginTop = top,
+                            marginBottom = bottom,
                         )
                     }
                 (layoutParams as? LinearLayout.LayoutParams)?.gravity = item.iconGravity

@@ -14,7 +14,7 @@ import java.time.Instant
  */
 @Entity
 internal data class HealthReportEntity(
-    @PrimaryKey val reportId: Long,
+    @PrimaryKey(autoGenerate = true) val reportId: Long = 0,
     val environmentId: String,
     val created: Instant,
     val data: HealthReportData?

@@ -25,7 +25,7 @@ import ru.obvera.toggle.engine.internal.data.ProxyApiRequest
 import ru.obvera.toggle.engine.internal.data.ProxyApiResponse
 import ru.obvera.toggle.engine.internal.data.ToggleFetchResponse
 
-public class ToggleFetcher(private val config: ToggleFetcherConfig) {
+internal class ToggleFetcher(private val config: ToggleFetcherConfig) {
     /**
      * The 5-second defaults are applied before config.setupHttpClient, so the config can override
      * them.
@@ -56,7 +56,7 @@ public class ToggleFetcher(private val config: ToggleFetcherConfig) {
 
             call.enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    logger.error("Call failure", e)
+                    logger.error(e) { "Call failure" }
                     continuation.resume(ToggleFetchResponse.Failed(e))
                 }
 
@@ -66,14 +66,14 @@ public class ToggleFetcher(private val config: ToggleFetcherConfig) {
                         when (response.code) {
                             304 -> continuation.resume(ToggleFetchResponse.NotModified)
                             401 -> {
-                                logger.error("Not authorized")
+                                logger.error { "Not authorized" }
                                 continuation.resume(ToggleFetchResponse.Failed(Exception("Not authorized")))
                             }
 
                             // Branch order matters: 304 is outside 200..299, so without the branch
                             // above it would be reported as a failure.
                             !in 200..299 -> {
-                                logger.error("Unexpected response: ${response.code}")
+                                logger.error { "Unexpected response: ${response.code}" }
                                 continuation.resume(ToggleFetchResponse.Failed(Exception("Unleash responded with ${response.code}")))
                             }
 

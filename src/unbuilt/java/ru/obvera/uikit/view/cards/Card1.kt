@@ -108,7 +108,7 @@ class Card1 @JvmOverloads constructor(
             // All three button views share the text, so changing buttonType needs no re-set.
             field = setText(binding.textButton.textView, value)
             setText(binding.primaryButton.textView, value)
-            setText(binding.secondaryButton.textView, value)
+            setText(binding.secondaryButton.getTextView(), value)
         }
     var buttonType: ButtonType = ButtonType.TEXT
         set(value) {

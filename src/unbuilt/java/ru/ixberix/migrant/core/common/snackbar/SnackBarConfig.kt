@@ -52,10 +52,10 @@ data class SnackBarConfig(
         val binding = snackBar.getOrCreateContentBinding()
         val adapter = binding.getAdapter { snackBar.dismiss(); onCloseAction?.invoke() }
         val message = SnackBarMessage(
-            message = text,
-            startIconId = iconLeftResource ?: type.icon,
-            startIconTintId = iconLeftTintRes,
-            startIconGravity = iconGravity,
+            text = text,
+            icon = iconLeftResource ?: type.icon,
+            iconTintRes = iconLeftTintRes,
+            iconGravity = iconGravity,
             duration = duration,
             isProgress = mode == Mode.PROGRESS,
             actionTitle = actionTitle,

@@ -70,7 +70,7 @@ abstract class NetworkModule {
 
         @Provides
         fun provideUserAgentInterceptor(authPrefs: AuthPrefs): UserAgentInterceptor {
-            return UserAgentInterceptor(prefs = authPrefs)
+            return UserAgentInterceptor(authPrefs = authPrefs)
         }
 
         @Provides
@@ -82,7 +82,7 @@ abstract class NetworkModule {
         @Provides
         fun provideHttpLoggingInterceptor(): HttpLoggingInterceptor {
             return HttpLoggingInterceptor().apply {
-                level(HttpLoggingInterceptor.Level.BODY)
+                level = HttpLoggingInterceptor.Level.BODY
             }
         }
 
@@ -99,7 +99,7 @@ abstract class NetworkModule {
             session: Session
         ): ApiErrorInterceptor {
             return ApiErrorInterceptor(httpResponseLogger::log, {
-                if (!session.isAuthorized()) {
+                if (!session.isAuthorized) {
                     if (it in 400..599) {
                         listOf(
                             SimpleApiErrorResponseBodyProcessor::class,
@@ -199,7 +199,7 @@ abstract class NetworkModule {
             networkPrefs: NetworkPrefs
         ): OkHttpClient {
             return okhttpBuilder
-                .cookieJar(EpguCookieJar(session, networkPrefs.getEpguHost()))
+                .cookieJar(EpguCookieJar(session, networkPrefs.epguHost))
                 .addInterceptor(EpguAuthHeadersInterceptor(session))
                 .authenticator(sessionAuthenticator)
                 .build()
@@ -216,7 +216,7 @@ abstract class NetworkModule {
                 .addInterceptor { chain ->
                     chain.proceed(
                         chain.request().newBuilder()
-                            .header("device-id", authPrefs.getDeviceId())
+                            .header("device-id", authPrefs.deviceId)
                             .build()
                     )
                 }
@@ -247,7 +247,7 @@ abstract class NetworkModule {
             callAdapterFactory: ContentResponseAdapterFactory,
             networkPrefs: NetworkPrefs,
         ): Retrofit = retrofitBuilder
-            .baseUrl(networkPrefs.getEpguUrl())
+            .baseUrl(networkPrefs.epguUrl)
             .addCallAdapterFactory(callAdapterFactory)
             .client(okhttpClient)
             .build()
@@ -260,7 +260,7 @@ abstract class NetworkModule {
             callAdapterFactory: ContentResponseAdapterFactory,
             networkPrefs: NetworkPrefs,
         ): Retrofit = retrofitBuilder
-            .baseUrl(networkPrefs.getEpguUrl())
+            .baseUrl(networkPrefs.epguUrl)
             .addCallAdapterFactory(callAdapterFactory)
             .client(okhttpClient)
             .build()
@@ -272,7 +272,7 @@ abstract class NetworkModule {
             @BaseRetrofitBuilder retrofitBuilder: Retrofit.Builder,
             networkPrefs: NetworkPrefs,
         ): Retrofit = retrofitBuilder
-            .baseUrl(networkPrefs.getEsiaUrl())
+            .baseUrl(networkPrefs.esiaUrl)
             .client(okhttpClient)
             .build()
 
@@ -287,7 +287,7 @@ abstract class NetworkModule {
 
             return createRetrofit(
                 clientBuilder.build(),
-                networkPrefs.getEpguUrl(),
+                networkPrefs.epguUrl,
                 gson,
                 callAdapterFactory
             )
@@ -355,7 +355,7 @@ abstract class NetworkModule {
             networkPrefs: NetworkPrefs
         ): OkHttpClient {
             return okhttpBuilder
-                .cookieJar(EpguCookieJar(session, networkPrefs.getEpguHost()))
+                .cookieJar(EpguCookieJar(session, networkPrefs.epguHost))
                 .addInterceptor(EpguAuthHeadersInterceptor(session))
                 .authenticator(sessionAuthenticator)
                 .build()
@@ -369,7 +369,7 @@ abstract class NetworkModule {
             callAdapterFactory: ContentResponseAdapterFactory,
             networkPrefs: NetworkPrefs,
         ): Retrofit = retrofitBuilder
-            .baseUrl(networkPrefs.getEpguUrl())
+            .baseUrl(networkPrefs.epguUrl)
             .addCallAdapterFactory(callAdapterFactory)
             .client(okhttpClient)
             .build()

@@ -26,7 +26,7 @@ class UserAgentInterceptor(
         // Only Retrofit calls carry an Invocation tag; any other request gets an empty array and
         // always receives the default User-Agent.
         val methodAnnotations = request
-            .tag<Invocation>()
+            .tag(Invocation::class.java)
             ?.method()
             ?.getAnnotation(Headers::class.java)
             ?.value ?: emptyArray()

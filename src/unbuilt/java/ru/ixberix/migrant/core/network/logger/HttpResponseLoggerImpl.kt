@@ -51,19 +51,19 @@ class HttpResponseLoggerImpl @Inject constructor(
      */
     private fun getHealthReportGenerator(response: Response): HealthReportGenerator? = response
         .request
-        .tag<HealthReportGenerator>()
+        .tag(HealthReportGenerator::class.java)
         ?: getHealthReportConfig(response)
             ?.generator
             ?.objectInstance
 
     private fun getHealthReportConfig(response: Response): HealthReportConfig? = response
         .request
-        .tag<Invocation>()
+        .tag(Invocation::class.java)
         ?.method()
         ?.getAnnotation(HealthReportConfig::class.java)
 
     private fun getMetaInfo(response: Response): MethodMetaInfo? {
-        val method = response.request.tag<Invocation>()?.method() ?: return null
+        val method = response.request.tag(Invocation::class.java)?.method() ?: return null
 
         // Only non-null results are stored, so methods without a path are recomputed on every
         // call.

@@ -9,5 +9,5 @@ import ru.ixberix.migrant.data.auth.Session
  */
 interface SessionTag {
     fun authenticate(request: Request, session: Session): Request
-    val sessionCreated: Instant?
+    val sessionCreated: Instant
 }

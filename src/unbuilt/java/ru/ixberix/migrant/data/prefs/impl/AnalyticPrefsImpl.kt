@@ -6,7 +6,7 @@ import ru.ixberix.migrant.data.prefs.di.PersistentDataStore
 import ru.ixberix.migrant.data.prefs.internal.PrefsDataStore
 import ru.ixberix.migrant.data.prefs.internal.string
 
-internal class AnalyticPrefsImpl @Inject constructor(
+class AnalyticPrefsImpl @Inject constructor(
     @PersistentDataStore private val dataStore: PrefsDataStore,
 ) : AnalyticPrefs {
 

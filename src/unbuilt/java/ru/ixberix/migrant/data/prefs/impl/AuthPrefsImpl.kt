@@ -31,13 +31,13 @@ class AuthPrefsImpl @Inject constructor(
 
     public override var userPincodeFingerprint by store.string("userPincodeFingerprint")
 
-    public override var canFingerprint by store.boolean("canFingerprint", defaultValue = true)
+    public override var canFingerprint by store.boolean("canFingerprint", defValue = true)
 
     /**
      * The stored key differs from the property name. Renaming the key would lose values already
      * saved.
      */
-    public override var useFingerprintByDefault by store.boolean("useFingerprint", defaultValue = true)
+    public override var useFingerprintByDefault by store.boolean("useFingerprint", defValue = true)
 
     @OptIn(ExperimentalEncodingApi::class)
     override val entToken: String by store.string("entToken", true) {

@@ -13,7 +13,7 @@ import ru.ixberix.migrant.data.prefs.internal.int
 import ru.ixberix.migrant.data.prefs.internal.string
 import ru.ixberix.migrant.data.prefs.internal.stringSet
 
-internal class CorePrefsImpl @Inject constructor(
+class CorePrefsImpl @Inject constructor(
     @DefaultDataStore private val defaultStore: PrefsDataStore,
     @PersistentDataStore private val persistentStore: PrefsDataStore,
 ) : CorePrefs {
@@ -40,7 +40,7 @@ internal class CorePrefsImpl @Inject constructor(
 
     override var showSupportedLinksDialog by defaultStore.boolean(
         key = SHOW_SUPPORTED_LINKS_DIALOG_KEY,
-        defaultValue = true,
+        defValue = true,
     )
 
     /**

@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
 import ru.ixberix.migrant.data.prefs.PermissionsPrefs
 import ru.ixberix.migrant.data.prefs.permissions.model.PermissionType
 
-internal class PermissionsPrefsImpl @Inject constructor(
+class PermissionsPrefsImpl @Inject constructor(
     @ApplicationContext private val context: Context
 ) : PermissionsPrefs {
 

@@ -31,7 +31,8 @@ class ServicesPrefsImpl @Inject constructor(
     override var isPopularCategoryBannerRequested: Boolean by defaultStore.boolean(POPULAR_CATEGORY_BANNER_REQUESTED_KEY, false)
 
     // The signature is the stored timestamp, renewed once it is older than an hour
-    override fun getCacheSignaturePopular(): String {
+    override val cacheSignaturePopular: String
+        get() {
         // Strictly greater: stored 1000 and now 3,601,000 keeps "1000"; one millisecond later it
         // renews. If the clock moves backwards, the difference is negative and the old value is
         // kept.
@@ -45,7 +46,8 @@ class ServicesPrefsImpl @Inject constructor(
         }
     }
 
-    override fun getCacheSignatureIconMain(): String {
+    override val cacheSignatureIconMain: String
+        get() {
         return if (System.currentTimeMillis() - timeLastUpdateCacheIconMain > ONE_HOUR) {
             System.currentTimeMillis().also {
                 timeLastUpdateCacheIconMain = it
@@ -55,7 +57,8 @@ class ServicesPrefsImpl @Inject constructor(
         }
     }
 
-    override fun getCacheSignatureBanner(): String {
+    override val cacheSignatureBanner: String
+        get() {
         return if (System.currentTimeMillis() - timeLastUpdateCacheBanner > ONE_HOUR) {
             System.currentTimeMillis().also {
                 timeLastUpdateCacheBanner = it

@@ -2,7 +2,13 @@ package ru.ixberix.migrant.data.prefs.internal
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,18 +48,18 @@ class PrefsDataStore(val dataStore: DataStore<Preferences>) {
                 val skey = dataStore.data.firstOrNull()?.asMap() ?: emptyMap()
                 cache.putAll(skey)
             }.onFailure {
-                logger.error("Init cache failed!", it)
+                logger.error(it) { "Init cache failed!" }
             }
         }
     }
 
-    fun stringKey(key: String) = PreferencesKeys.stringKey(key)
-    fun stringSetKey(key: String) = PreferencesKeys.stringSetKey(key)
-    fun longKey(key: String) = PreferencesKeys.longKey(key)
-    fun floatKey(key: String) = PreferencesKeys.floatKey(key)
-    fun doubleKey(key: String) = PreferencesKeys.doubleKey(key)
-    fun booleanKey(key: String) = PreferencesKeys.booleanKey(key)
-    fun intKey(key: String) = PreferencesKeys.intKey(key)
+    fun stringKey(key: String) = stringPreferencesKey(key)
+    fun stringSetKey(key: String) = stringSetPreferencesKey(key)
+    fun longKey(key: String) = longPreferencesKey(key)
+    fun floatKey(key: String) = floatPreferencesKey(key)
+    fun doubleKey(key: String) = doublePreferencesKey(key)
+    fun booleanKey(key: String) = booleanPreferencesKey(key)
+    fun intKey(key: String) = intPreferencesKey(key)
 
     /**
      * The cache is updated before the write is launched, so getData returns the new value at once,

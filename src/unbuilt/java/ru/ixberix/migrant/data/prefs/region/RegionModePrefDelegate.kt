@@ -22,8 +22,8 @@ internal class RegionModePrefDelegate(
      */
     private var storedName by store.string(
         key = key,
-        flushOnSave = flushOnSave,
-        defaultValueProducer = { defaultValueProducer().name },
+        storeDefValue = flushOnSave,
+        defValueProducer = { defaultValueProducer().name },
     )
 
     /**

@@ -33,7 +33,8 @@ class RegionPrefsImpl @Inject constructor(
         fallbackValueProducer = { RegionPrefs.RegionMode.Auto },
     )
 
-    override fun getUserOkatoOrDefault(): String = DEFAULT_REGION
+    override val userOkatoOrDefault: String
+        get() = userOkato.ifEmpty { DEFAULT_REGION }
 
     /**
      * Nulls are stored as empty strings, so these fields never come back as null after this call.

@@ -4,13 +4,13 @@ import android.os.Parcelable
 import java.time.LocalDate
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
-import ru.ixberix.migrant.core.network.serializers.LocalDateOptionalSerializer
+import ru.ixberix.migrant.core.network.serializers.JavaLocalDateOptionalSerializer
 
 @Serializable
 @Parcelize
 data class CheckMobilePhoneStatus(
     val isFree: Boolean = true,
-    @Serializable(with = LocalDateOptionalSerializer::class)
+    @Serializable(with = JavaLocalDateOptionalSerializer::class)
     val phoneCanBeUsedFromDate: LocalDate? = null,
 ) : Parcelable {
     /**

@@ -15,9 +15,9 @@ abstract class BaseViewHolder<T>(
     /**
      * Both helpers read from the binding's root view.
      */
-    fun getContext(): Context = itemViewBinding.root.context
+    val context: Context get() = itemViewBinding.root.context
 
-    fun getResources(): Resources = itemViewBinding.root.resources
+    val resources: Resources get() = itemViewBinding.root.resources
 
     abstract fun bindItem(item: T)
 
@@ -25,7 +25,7 @@ abstract class BaseViewHolder<T>(
      * Format arguments are passed through to Resources.getString unchanged.
      */
     protected fun getString(stringRes: Int, vararg formatArgs: Any = emptyArray()): String {
-        return getResources().getString(stringRes, *formatArgs)
+        return resources.getString(stringRes, *formatArgs)
     }
 
 }

@@ -416,6 +416,29 @@ fun ImageView.bindCircleDrawableForAvatar(url: String?,
         .into(this)
 }
 
+/**
+ * Loads [url] circle-cropped into [imageView]; when the load fails, [errorResourceId] is shown, or
+ * the default avatar when it is null. With [isForceNotClear] the image shown so far stays until the
+ * new one arrives, instead of being cleared when the request starts.
+ */
+@JvmName("bindCircleDrawableForAvatarInto")
+fun bindCircleDrawableForAvatar(
+    imageView: ImageView,
+    url: String?,
+    @DrawableRes errorResourceId: Int? = null,
+    isForceNotClear: Boolean = false,
+) {
+    Glide.with(imageView)
+        .asBitmap()
+        .load(url)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
+        .apply { if (isForceNotClear) placeholder(imageView.drawable) }
+        .error(errorResourceId ?: R.drawable.ic_default_avatar)
+        .override(imageView.resources.getDimensionPixelSize(R.dimen.size80))
+        .circleCrop()
+        .into(imageView)
+}
+
 @BindingAdapter("app:circleDrawableUrl", "placeholderDrawable", "avatarSize", "errorCallback", requireAll = false)
 fun ImageView.bindCircleDrawableForAvatar(url: String?,
                                           @DrawableRes placeholderRes: Int,

@@ -29,7 +29,7 @@ import ru.obvera.uikit.R
 fun TextView.applySpanClickListener(listener: (index: Int, textValue: String) -> Unit) {
     bindSpannable(
         this.text.toString(),
-        object : SpannableTextClickListener() {
+        object : SpannableTextClickListener {
             override fun onSpanClick(index: Int, textValue: String) {
                 listener(index, textValue)
             }

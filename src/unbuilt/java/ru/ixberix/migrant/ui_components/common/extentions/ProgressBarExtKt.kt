@@ -14,7 +14,7 @@ fun ProgressBar.setProgressAnimationOnScroll(
         val margin = progressMaxMarginDP.dpToPx(this.context)
         // The margin shrinks linearly from full to 0 over the first finishY pixels of scroll. With
         // 16 and 20 dp, 10 dp of scroll gives 8 dp.
-        val factor = margin - minOf(scrollY.toFloat(), finishY) / finishY * margin
+        val factor = margin - minOf(scrollY.toFloat(), finishY.toFloat()) / finishY * margin
         this.setHorizontalMargin(factor.toInt())
     }
 }

@@ -17,7 +17,6 @@ import ru.obvera.utils.holders.TextProvider
 fun TextView.setText(value: TextProvider?) {
     if (value is ClickableTextHolder) {
         bindSpannable(
-            this,
             value.text.getText(resources).toString(),
             object : SpannableTextClickListener {
                 override fun onSpanClick(index: Int, textValue: String) {
@@ -27,7 +26,6 @@ fun TextView.setText(value: TextProvider?) {
             false)
     } else if (value is LinkableTextHolder) {
         bindSpannable(
-            this,
             value.text.getText(resources).toString(),
             object : SpannableLinkClickListener {
                 override fun onLinkClick(link: String, textValue: String) {

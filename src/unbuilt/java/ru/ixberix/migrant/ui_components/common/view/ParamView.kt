@@ -69,7 +69,7 @@ class ParamView : FrameLayout, SpannableTextClickListener {
             binding.vppTvTitle.text = value
         }
 
-    @ColorInt
+    @get:ColorInt
     var titleTextColor: Int
         get() = binding.vppTvTitle.currentTextColor
         set(value) {
@@ -86,7 +86,7 @@ class ParamView : FrameLayout, SpannableTextClickListener {
             }
         }
 
-    @ColorInt
+    @get:ColorInt
     var valueTextColor: Int
         get() = binding.vppTvValue.currentTextColor
         set(@ColorInt value) {
@@ -138,7 +138,7 @@ class ParamView : FrameLayout, SpannableTextClickListener {
     }
 
     fun setWithValidation(text: String?) {
-        if (isDataValid(text)) {
+        if (text.isDataValid()) {
             // On invalid input the previous value stays and only the whole view is hidden.
             valueText = text!!
             this.visibility = View.VISIBLE
@@ -155,7 +155,7 @@ class ParamView : FrameLayout, SpannableTextClickListener {
      * @see [setWithValidation]
      */
     fun setWithValidationZero(text: String?) {
-        if (isDataValidNotZero(text)) {
+        if (text.isDataValidNotZero()) {
             valueText = text!!
             this.visibility = View.VISIBLE
         } else {

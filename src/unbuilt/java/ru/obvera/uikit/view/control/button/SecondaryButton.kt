@@ -50,18 +50,22 @@ class SecondaryButton @JvmOverloads constructor(
     private var isLoading: Boolean = false
 
     /**
-     * Kept beside the TextView so getAccessibilityViewText can fall back to it. It is null when
+     * Kept beside the TextView so accessibilityViewText can fall back to it. It is null when
      * the layout gives no android:text.
      */
     private var text: String? = ""
 
     private var maxLines: Int = 2
 
-    private var accessibilityViewText: String? = null
+    override var accessibilityViewText: String? = null
+        // An explicit accessibility label wins over the visible text.
+        get() = field ?: text
 
-    private var accessibilityComponentText: String? = null
+    override var accessibilityComponentText: String? = null
+        get() = field ?: resources.getString(R.string.accessibility_button)
 
-    private var accessibilityActionText: String? = null
+    override var accessibilityActionText: String? = null
+        get() = field ?: resources.getString(R.string.accessibility_action)
 
     init {
         val attributes = context.theme.obtainStyledAttributes(
@@ -81,31 +85,6 @@ class SecondaryButton @JvmOverloads constructor(
         } else {
             null
         }
-    }
-
-    override fun setAccessibilityViewText(text: String?) {
-        accessibilityViewText = text
-    }
-
-    override fun getAccessibilityViewText(): String? {
-        // An explicit accessibility label wins over the visible text.
-        return accessibilityViewText ?: text
-    }
-
-    override fun setAccessibilityComponentText(text: String?) {
-        accessibilityComponentText = text
-    }
-
-    override fun getAccessibilityComponentText(): String {
-        return accessibilityComponentText ?: resources.getString(R.string.accessibility_button)
-    }
-
-    override fun setAccessibilityActionText(text: String?) {
-        accessibilityActionText = text
-    }
-
-    override fun getAccessibilityActionText(): String {
-        return accessibilityActionText ?: resources.getString(R.string.accessibility_action)
     }
 
     /**
@@ -235,9 +214,9 @@ class SecondaryButton @JvmOverloads constructor(
         // Parts are joined with dots. For example, label "Pay", loading off and enabled gives
         // "Pay.<button>.<action>". When the label is null, the text starts with ".".
         info.text = StringBuilder().apply {
-            getAccessibilityViewText()?.apply { append(this) }
+            accessibilityViewText?.apply { append(this) }
             append(".")
-            getAccessibilityComponentText()?.apply { append(this) }
+            accessibilityComponentText?.apply { append(this) }
             getAccessibilityLoadingStateText()?.apply {
                 append(".")
                 append(this)
@@ -246,7 +225,7 @@ class SecondaryButton @JvmOverloads constructor(
             // The action hint appears only when a tap would work, so it is absent while loading.
             if (_binding.root.isEnabled && _binding.root.isClickable) {
                 append(".")
-                append(getAccessibilityActionText())
+                append(accessibilityActionText)
             }
         }.toString()
 

@@ -116,16 +116,9 @@ open class RadioButton @JvmOverloads constructor(
     /**
      * Sets accessibility text for the view in the content description for talkback.
      */
-    private var accessibilityViewText: String? = null
-
-    override fun setAccessibilityViewText(text: String?) {
-        accessibilityViewText = text
-    }
-
-    /**
-     * Falls back to the label text when no override is set.
-     */
-    override fun getAccessibilityViewText(): String = accessibilityViewText ?: text
+    override var accessibilityViewText: String? = null
+        // Falls back to the label text when no override is set.
+        get() = field ?: text
 
     /**
      * Sets accessibility text for the helper component in the content description for talkback.
@@ -136,25 +129,13 @@ open class RadioButton @JvmOverloads constructor(
     /**
      * Sets accessibility text for the component part in the content description for talkback.
      */
-    private var accessibilityComponentText: String? = null
-
-    override fun getAccessibilityComponentText(): String? = accessibilityComponentText
-
-    override fun setAccessibilityComponentText(text: String?) {
-        accessibilityComponentText = text
-    }
+    override var accessibilityComponentText: String? = null
 
     /**
      * Sets accessibility text for the action in the content description for talkback.
      */
-    private var accessibilityActionText: String? = null
-
-    override fun setAccessibilityActionText(text: String?) {
-        accessibilityActionText = text
-    }
-
-    override fun getAccessibilityActionText(): String =
-        accessibilityActionText ?: resources.getString(R.string.accessibility_checkable_action)
+    override var accessibilityActionText: String? = null
+        get() = field ?: resources.getString(R.string.accessibility_checkable_action)
 
     var isChecked: Boolean
         get() = binding.radioButton.isChecked
@@ -273,7 +254,7 @@ open class RadioButton @JvmOverloads constructor(
             isCheckable = false
             text = StringBuilder().apply {
                 append(accessibilityCheckedState())
-                append(getAccessibilityViewText())
+                append(accessibilityViewText)
                 accessibilityHelperText?.let { append(".$it") }
                 accessibilityComponentText?.let { append(it) }
                 append(".")
@@ -282,7 +263,7 @@ open class RadioButton @JvmOverloads constructor(
                 if (!isRadioButtonEnabled) {
                     append(this@RadioButton.resources.getString(R.string.accessibility_checkable_action_unavailable))
                 } else if (!this@RadioButton.isChecked) {
-                    append(getAccessibilityActionText())
+                    append(accessibilityActionText)
                 }
             }
         }

@@ -27,7 +27,7 @@ import ru.obvera.uikit.view.control.snackbar.SnackbarView.Mode
 class Snackbar(
     parent: ViewGroup,
     content: View,
-    contentViewCallback: ContentViewCallback,
+    contentViewCallback: com.google.android.material.snackbar.ContentViewCallback,
     private val vibration: VibrationMode? = null,
     private val onActionButtonClick: (() -> Unit)? = null,
     private val onDismissListener: (() -> Unit)? = null,

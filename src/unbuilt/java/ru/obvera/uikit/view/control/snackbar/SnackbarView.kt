@@ -36,14 +36,14 @@ class SnackbarView @JvmOverloads constructor(
         }
 
     private var viewText: String? = null
-    override var accessibilityViewText: String
+    override var accessibilityViewText: String?
         set(value) {
             viewText = value
         }
         get() = viewText ?: messageText
 
     private var componentText: String? = null
-    override var accessibilityComponentText: String
+    override var accessibilityComponentText: String?
         set(value) {
             componentText = value
         }

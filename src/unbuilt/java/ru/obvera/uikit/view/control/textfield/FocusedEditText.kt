@@ -82,15 +82,15 @@ class FocusedEditText @JvmOverloads constructor(
      *
      * @param canvas Холст в котором это поле будет выглядет.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (inputPlaceholder.isNotEmpty() && text?.isNotEmpty() == true && canvas != null) {
             // Example: mask "(***) ***-**-**" and text "(9" give newStart 1, so indices 0..1
             // become "(9" and "**) ***-**-**" stays visible after the input.
-            val newStart = (text.orEmpty().length - 1).coerceIn(0..inputPlaceholder.length)
+            val newStart = (text?.toString().orEmpty().length - 1).coerceIn(0..inputPlaceholder.length)
             // When the input is as long as the mask or longer, no mask is drawn.
             if (newStart < inputPlaceholder.length) {
                 canvas.drawText(
-                    inputPlaceholder.replaceRange(0..newStart, text.orEmpty()).toString(),
+                    inputPlaceholder.replaceRange(0..newStart, text?.toString().orEmpty()).toString(),
                     (x + paddingLeft),
                     baseline.toFloat(),
                     placeholderPaint

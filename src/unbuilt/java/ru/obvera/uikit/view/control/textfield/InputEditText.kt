@@ -36,7 +36,7 @@ import ru.obvera.uikit.extensions.openDatePickerWithSetDate
 import ru.obvera.uikit.view.CustomAccessibilityActionView
 
 @Suppress("TooManyFunctions", "LargeClass")
-class InputEditText @JvmOverloads constructor(
+open class InputEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -181,7 +181,7 @@ class InputEditText @JvmOverloads constructor(
     var inputPlaceHolder: String
         get() = editText.inputPlaceholder
         set(value) {
-            editText.setInputPlaceholder(value)
+            editText.inputPlaceholder = value
         }
 
     /**
@@ -412,7 +412,7 @@ class InputEditText @JvmOverloads constructor(
             // placeholder changes are not picked up.
             val placeholder = value ?: inputPlaceHolder
             field = placeholder
-            editText.setAccessibilityPlaceholderText(placeholder)
+            editText.accessibilityPlaceholderText = placeholder
         }
 
     /**
@@ -425,7 +425,7 @@ class InputEditText @JvmOverloads constructor(
             return field ?: resources.getString(R.string.accessibility_edit_text)
         }
         set(value) {
-            editText.setAccessibilityComponentText(value)
+            editText.accessibilityComponentText = value
             field = value
         }
 
@@ -438,7 +438,7 @@ class InputEditText @JvmOverloads constructor(
             return field ?: resources.getString(R.string.accessibility_input_action)
         }
         set(value) {
-            editText.setAccessibilityActionText(value)
+            editText.accessibilityActionText = value
             field = value
         }
 
@@ -452,7 +452,7 @@ class InputEditText @JvmOverloads constructor(
             return field ?: hint
         }
         set(value) {
-            editText.setAccessibilityHintText(value)
+            editText.accessibilityHintText = value
             field = value
         }
 
@@ -466,7 +466,7 @@ class InputEditText @JvmOverloads constructor(
             return field ?: text
         }
         set(value) {
-            editText.setAccessibilityViewText(value)
+            editText.accessibilityViewText = value
             field = value
         }
 

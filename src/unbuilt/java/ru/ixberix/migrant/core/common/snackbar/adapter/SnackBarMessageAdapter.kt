@@ -57,9 +57,9 @@ class SnackBarMessageAdapter(private val hideSnackBar: () -> Unit) :
             if (reversed) {
                 // When reversed, the most recently added message of its icon group is flagged;
                 // otherwise the earliest one.
-                firstInGroup = groupedItems[icon]?.lastOrNull() == this
+                isFirstInGroup = groupedItems[icon]?.lastOrNull() == this
             } else {
-                firstInGroup = groupedItems[icon]?.firstOrNull() == this
+                isFirstInGroup = groupedItems[icon]?.firstOrNull() == this
             }
         }
         super.onBindViewHolder(holder, position)

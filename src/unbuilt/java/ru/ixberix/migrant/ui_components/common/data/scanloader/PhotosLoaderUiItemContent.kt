@@ -17,7 +17,7 @@ sealed class PhotosLoaderUiItemContent(open val data: FileUiItemData = FileUiIte
      */
     data class ImageUiItem(
         override val data: FileUiItemData,
-        override var uri: Uri = Uri.EMPTY
+        override var uri: Uri? = Uri.EMPTY
     ) : PhotosLoaderUiItemContent(data), ImageViewerItem
 
     data class FileUiItem(

@@ -1,6 +1,6 @@
 package ru.ixberix.migrant.ui_components.common.htmlSpannable.clickHandlers
 
-interface SpannableTextClickListener : SpannableClickListener {
+fun interface SpannableTextClickListener : SpannableClickListener {
 
     /**
      * Gets the tag's index attribute as an Int and the span's text.

@@ -12,17 +12,14 @@ class ImageLoaderRequest {
     /**
      * Gives an empty string until load() has run, never null.
      */
-    fun getTargetKey(): String {
-        return targetKeyValue ?: ""
-    }
+    val targetKey: String
+        get() = targetKeyValue ?: ""
 
-    fun getFileData(): FileUiItemData? {
-        return targetFileData
-    }
+    val fileData: FileUiItemData?
+        get() = targetFileData
 
-    fun getTargetView(): PhotoPreview? {
-        return targetViewValue
-    }
+    val targetView: PhotoPreview?
+        get() = targetViewValue
 
     fun setTargetView(view: PhotoPreview): ImageLoaderRequest {
         targetViewValue = view

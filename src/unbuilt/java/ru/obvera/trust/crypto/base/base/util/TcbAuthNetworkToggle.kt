@@ -15,6 +15,6 @@ class TcbAuthNetworkToggle @Inject constructor(
      * Reads the GOST sign-in flag on every call; nothing is cached here.
      */
     fun isTcbAuthNetworkEnabled(): Boolean {
-        return cryptoToggleFlags.isGostAuthEnabled()
+        return cryptoToggleFlags.isGostAuthEnabled
     }
 }

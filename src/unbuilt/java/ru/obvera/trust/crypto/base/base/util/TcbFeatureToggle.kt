@@ -15,6 +15,6 @@ class TcbFeatureToggle @Inject constructor(
      * Returns the TCB flag afresh on each call; no value is cached here.
      */
     fun isTcbEnabled(): Boolean {
-        return cryptoToggleFlags.isTcbEnabled()
+        return cryptoToggleFlags.isTcbEnabled
     }
 }

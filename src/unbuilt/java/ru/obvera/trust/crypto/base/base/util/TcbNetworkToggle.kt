@@ -15,6 +15,6 @@ class TcbNetworkToggle @Inject constructor(
      * Delegates to isGostNetworkEnabled on each call; the result is not cached here.
      */
     fun isTcbNetworkEnabled(): Boolean {
-        return cryptoToggleFlags.isGostNetworkEnabled()
+        return cryptoToggleFlags.isGostNetworkEnabled
     }
 }

@@ -16,6 +16,6 @@ class TcbSplashInitEnabledToggle @Inject constructor(
      * here.
      */
     fun isTcbSplashInitEnabled(): Boolean {
-        return cryptoToggleFlags.isTcbSplashInitEnabled()
+        return cryptoToggleFlags.isTcbSplashInitEnabled
     }
 }

@@ -37,11 +37,14 @@ class IndicatorTextButton @JvmOverloads constructor(
 
     private var text: String? = ""
 
-    private var accessibilityViewText: String? = null
+    override var accessibilityViewText: String? = null
+        get() = field ?: text
 
-    private var accessibilityComponentText: String? = null
+    override var accessibilityComponentText: String? = null
+        get() = field ?: resources.getString(R.string.accessibility_button)
 
-    private var accessibilityActionText: String? = null
+    override var accessibilityActionText: String? = null
+        get() = field ?: resources.getString(R.string.accessibility_action)
 
     init {
         val attributes = context.theme.obtainStyledAttributes(
@@ -51,30 +54,6 @@ class IndicatorTextButton @JvmOverloads constructor(
             0
         )
         applyAttrs(attributes)
-    }
-
-    override fun setAccessibilityViewText(text: String?) {
-        accessibilityViewText = text
-    }
-
-    override fun getAccessibilityViewText(): String? {
-        return accessibilityViewText ?: text
-    }
-
-    override fun setAccessibilityComponentText(text: String?) {
-        accessibilityComponentText = text
-    }
-
-    override fun getAccessibilityComponentText(): String {
-        return accessibilityComponentText ?: resources.getString(R.string.accessibility_button)
-    }
-
-    override fun setAccessibilityActionText(text: String?) {
-        accessibilityActionText = text
-    }
-
-    override fun getAccessibilityActionText(): String {
-        return accessibilityActionText ?: resources.getString(R.string.accessibility_action)
     }
 
     /**
@@ -164,8 +143,8 @@ class IndicatorTextButton @JvmOverloads constructor(
         // Parts are joined by newlines and the action by a dot. For example, label "Inbox" with a
         // visible badge on an enabled button gives "Inbox\n<button>\n<indicator>.<action>".
         info.contentDescription = StringBuilder().apply {
-            getAccessibilityViewText()?.apply { append(this) }
-            getAccessibilityComponentText()?.apply {
+            accessibilityViewText?.apply { append(this) }
+            accessibilityComponentText?.apply {
                 append('\n')
                 append(this)
             }
@@ -179,7 +158,7 @@ class IndicatorTextButton @JvmOverloads constructor(
 
             if (isEnabled) {
                 append(".")
-                append(getAccessibilityActionText())
+                append(accessibilityActionText)
             }
         }
 

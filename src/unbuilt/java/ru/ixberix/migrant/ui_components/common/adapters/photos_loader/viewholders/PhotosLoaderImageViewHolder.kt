@@ -22,7 +22,7 @@ internal class PhotosLoaderImageViewHolder(
                 ipliCvRoot.setOnClickListener {
                     // Taps are ignored unless the preview reports isGoodCondition, so neither
                     // itemClick nor the listener fires then.
-                    if (ipliPpvImage.isGoodCondition) {
+                    if (ipliPpvImage.isGoodCondition()) {
                         itemClick.invoke()
                         listener.onItemClick(adapterPosition)
                     }

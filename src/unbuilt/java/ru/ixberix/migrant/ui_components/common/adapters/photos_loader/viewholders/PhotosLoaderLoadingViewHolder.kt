@@ -18,8 +18,8 @@ internal class PhotosLoaderLoadingViewHolder(
                 // Margin resources come from the item and are reapplied on each bind, so a reused
                 // view takes this item's spacing.
                 root.setViewMargin(
-                    marginStartRes = item.marginStart,
-                    marginEndRes = item.marginEnd
+                    marginStart = item.marginStart,
+                    marginEnd = item.marginEnd
                 )
 
                 ipllLoadingRoot.setOnClickListener {

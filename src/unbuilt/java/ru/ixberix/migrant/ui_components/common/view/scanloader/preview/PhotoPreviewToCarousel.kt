@@ -40,7 +40,7 @@ class PhotoPreviewToCarousel @JvmOverloads constructor(
             // File icon and name change only on failure; in other states the old values stay,
             // hidden.
             if (state == PhotosPreviewState.FAILED) {
-                pptcIvFileFormat.setImageResource(getDrawableResId(fileName))
+                pptcIvFileFormat.setImageResource(fileName.getDrawableResId())
                 pptcTvFileName.text = fileName
             }
 

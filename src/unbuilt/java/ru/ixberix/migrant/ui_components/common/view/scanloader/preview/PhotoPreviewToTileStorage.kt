@@ -41,7 +41,7 @@ class PhotoPreviewToTileStorage @JvmOverloads constructor(
             if (state == PhotosPreviewState.FAILED) {
                 // Here the file type icon is drawn above the name text, not in a separate image
                 // view.
-                ppttsTvFileName.bindDrawableTop(getDrawableResId(fileName))
+                ppttsTvFileName.bindDrawableTop(fileName.getDrawableResId())
                 ppttsTvFileName.text = fileName
             }
 

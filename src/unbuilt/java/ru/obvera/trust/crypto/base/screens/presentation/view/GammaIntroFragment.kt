@@ -16,7 +16,7 @@ import ru.obvera.trust.crypto.base.screens.presentation.viewModel.GammaIntroView
  */
 @AndroidEntryPoint
 class GammaIntroFragment :
-    BaseLoadingLifecycleBoundFragment<FragmentGammaIntroBinding, GammaIntroViewModel>(FragmentGammaIntroBinding::inflate) {
+    Hilt_GammaIntroFragment<FragmentGammaIntroBinding, GammaIntroViewModel>(FragmentGammaIntroBinding::inflate) {
 
     /**
      * Hilt injects this field during onAttach, so it is unavailable before then.

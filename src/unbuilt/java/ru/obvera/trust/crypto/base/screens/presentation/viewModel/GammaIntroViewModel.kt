@@ -44,7 +44,7 @@ class GammaIntroViewModel @Inject constructor(
      * screen closes only after both handlers return.
      */
     fun skipGamma() {
-        GammaDelegateHolder.gammaCancelled = true
+        GammaDelegateHolder.isGammaCancelled = true
         gammaConfiguration.completeHandler.invoke()
         gammaConfiguration.closeGammaHandler.invoke(false)
         router.finish()

@@ -71,7 +71,7 @@ class SkziViewModel @Inject constructor(
      * иначе переходим на след. процесс
      */
     fun skziWork(gammaDescription: String) {
-        if (devPrefs.isSkziEnabled()) {
+        if (devPrefs.isSkziEnabled) {
             // The delegates are registered before the container starts initializing.
             setWelsatecExternalLinkDelegate()
             setOpenGammaDelegate(gammaDescription)
@@ -85,7 +85,7 @@ class SkziViewModel @Inject constructor(
     fun refreshInitialization() {
         _uiState.value = SkziUIState.Loading
         timerStart()
-        if (devPrefs.isSkziEnabled()) {
+        if (devPrefs.isSkziEnabled) {
             // This relies on the delegates and the state collector already set up by skziWork.
             // Without them, Ready does not lead to goNext.
             containerLifecycleManager.initializeContainer()
@@ -98,7 +98,7 @@ class SkziViewModel @Inject constructor(
      * Реализация внешнего сценария перехода по ссылке
      */
     private fun setWelsatecExternalLinkDelegate() {
-        GammaDelegateHolder.setExternalLinkDelegate { link ->
+        GammaDelegateHolder.externalLinkDelegate = { link ->
             Log.i("Welsatec", "externalLinkDelegate() with link: $link")
         }
     }
@@ -145,16 +145,16 @@ class SkziViewModel @Inject constructor(
     }
 
     private fun setOpenGammaDelegate(gammaDescription: String) {
-        GammaDelegateHolder.setOpenGammaDelegate { eventHandler, completeHandler ->
+        GammaDelegateHolder.openGammaDelegate = { eventHandler, completeHandler ->
             val gammaConfiguration = GammaConfiguration(
-                skKgd = gammaDescription,
-                personalKgd = "",
-                kgdAuthForm = "",
-                kgdSessionForm = "",
-                adKgd = "",
+                hintText = gammaDescription,
+                hintContentDesc = "",
+                gammaViewContentDesc = "",
+                gammaViewLeftDrawingArea = "",
+                progressPercentageContentDesc = "",
                 eventHandler = eventHandler,
                 completeHandler = completeHandler,
-                kgdCompleteStatusHandler = { isSuccess ->
+                closeGammaHandler = { isSuccess ->
                     if (isSuccess) {
                         router.back()
                     } else {
@@ -167,9 +167,9 @@ class SkziViewModel @Inject constructor(
                 openScreenMetricsHandler = {
                     logging("GammaConfiguration").info { "openScreenMetricsHandler" }
                 },
-                backActionHandler = {
+                gammaCancelledHandler = {
                     router.back()
-                    GammaDelegateHolder.setGammaCancelled(true)
+                    GammaDelegateHolder.isGammaCancelled = true
                 },
             )
             logging("GammaConfiguration").info { "toGammaInit" }
