@@ -419,43 +419,60 @@ static void tlv(buf_t *b, int tag, const unsigned char *d, long n)
     put(b, d, n);
 }
 
-/* Reflection: a declared field by name (or, with name "@T", the first field whose type ends with T). */
+/* Reflection: a declared field by name (or, with name "@T", the first field whose type ends with T).
+ * Any Java exception stays pending and gives NULL/0; the callers then fail and it propagates. */
+#define EXC(r) do { if ((*env)->ExceptionCheck(env)) return r; } while (0)
+
+static jobject call_obj(JNIEnv *env, jobject o, const char *m, const char *sig)
+{
+    EXC(NULL);
+    jmethodID id = o ? (*env)->GetMethodID(env, (*env)->GetObjectClass(env, o), m, sig) : NULL;
+    jobject r = id ? (*env)->CallObjectMethod(env, o, id) : NULL;
+    EXC(NULL);
+    return r;
+}
+
 static jobject fld(JNIEnv *env, jobject o, const char *name)
 {
-    if (!o) return NULL;
-    jclass cc = (*env)->FindClass(env, "java/lang/Class"), fc = (*env)->FindClass(env, "java/lang/reflect/Field");
-    jobjectArray fs = (*env)->CallObjectMethod(env, (*env)->GetObjectClass(env, o),
-        (*env)->GetMethodID(env, cc, "getDeclaredFields", "()[Ljava/lang/reflect/Field;"));
-    jmethodID gn = (*env)->GetMethodID(env, fc, "getName", "()Ljava/lang/String;");
-    jmethodID gt = (*env)->GetMethodID(env, fc, "getType", "()Ljava/lang/Class;");
-    jmethodID cn = (*env)->GetMethodID(env, cc, "getName", "()Ljava/lang/String;");
-    jobject r = NULL;
+    EXC(NULL);
+    jobjectArray fs = o ? call_obj(env, (*env)->GetObjectClass(env, o), "getDeclaredFields", "()[Ljava/lang/reflect/Field;") : NULL;
     for (int i = 0; fs && i < (*env)->GetArrayLength(env, fs); i++) {
         jobject f = (*env)->GetObjectArrayElement(env, fs, i);
-        jstring s = name[0] == '@' ? (*env)->CallObjectMethod(env, (*env)->CallObjectMethod(env, f, gt), cn) : (*env)->CallObjectMethod(env, f, gn);
+        jstring s = name[0] == '@' ? call_obj(env, call_obj(env, f, "getType", "()Ljava/lang/Class;"), "getName", "()Ljava/lang/String;")
+                                   : call_obj(env, f, "getName", "()Ljava/lang/String;");
+        if (!s) return NULL;
         const char *t = (*env)->GetStringUTFChars(env, s, NULL);
         size_t lt = strlen(t), ln = strlen(name + 1);
         int hit = name[0] == '@' ? lt >= ln && !strcmp(t + lt - ln, name + 1) : !strcmp(t, name);
         (*env)->ReleaseStringUTFChars(env, s, t);
         if (hit) {
+            jclass fc = (*env)->GetObjectClass(env, f);
             (*env)->CallVoidMethod(env, f, (*env)->GetMethodID(env, fc, "setAccessible", "(Z)V"), JNI_TRUE);
-            r = (*env)->CallObjectMethod(env, f, (*env)->GetMethodID(env, fc, "get", "(Ljava/lang/Object;)Ljava/lang/Object;"), o);
-            break;
+            EXC(NULL);
+            jobject r = (*env)->CallObjectMethod(env, f, (*env)->GetMethodID(env, fc, "get", "(Ljava/lang/Object;)Ljava/lang/Object;"), o);
+            EXC(NULL);
+            return r;
         }
+        (*env)->DeleteLocalRef(env, f);
+        (*env)->DeleteLocalRef(env, s);
     }
-    return r;
+    return NULL;
 }
 
 static int call_int(JNIEnv *env, jobject o, const char *m)
 {
-    return o ? (*env)->CallIntMethod(env, o, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, o), m, "()I")) : 0;
+    EXC(0);
+    int r = o ? (*env)->CallIntMethod(env, o, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, o), m, "()I")) : 0;
+    EXC(0);
+    return r;
 }
 
 /* Simple class name after the last '$' or '.' */
 static void kind(JNIEnv *env, jobject o, char *out, int n)
 {
-    jclass cc = (*env)->FindClass(env, "java/lang/Class");
-    jstring s = (*env)->CallObjectMethod(env, (*env)->GetObjectClass(env, o), (*env)->GetMethodID(env, cc, "getName", "()Ljava/lang/String;"));
+    jstring s = o ? call_obj(env, (*env)->GetObjectClass(env, o), "getName", "()Ljava/lang/String;") : NULL;
+    out[0] = 0;
+    if (!s) return;
     const char *t = (*env)->GetStringUTFChars(env, s, NULL);
     const char *d = strrchr(t, '$') ? strrchr(t, '$') + 1 : strrchr(t, '.') ? strrchr(t, '.') + 1 : t;
     snprintf(out, n, "%s", d);
@@ -465,8 +482,13 @@ static void kind(JNIEnv *env, jobject o, char *out, int n)
 static int list_size(JNIEnv *env, jobject l) { return l ? call_int(env, l, "size") : 0; }
 static jobject list_get(JNIEnv *env, jobject l, int i)
 {
-    return (*env)->CallObjectMethod(env, l, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, l), "get", "(I)Ljava/lang/Object;"), i);
+    EXC(NULL);
+    jobject r = (*env)->CallObjectMethod(env, l, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, l), "get", "(I)Ljava/lang/Object;"), i);
+    EXC(NULL);
+    return r;
 }
+
+static void enc_prim(JNIEnv *env, buf_t *b, jobject o);
 
 static void enc_oid(JNIEnv *env, buf_t *b, jobject js)
 {
@@ -494,7 +516,7 @@ static ASN1_STRING *asn1_string(JNIEnv *env, jobject as)
     return r;
 }
 
-static void enc_prim(JNIEnv *env, buf_t *b, jobject o)
+static void enc_prim0(JNIEnv *env, buf_t *b, jobject o)
 {
     char k[64];
     if (!o) { b->bad = 1; return; }
@@ -533,8 +555,16 @@ static void enc_prim(JNIEnv *env, buf_t *b, jobject o)
     free(in.p);
 }
 
+/* one local-reference frame per node, so deep or long graphs stay within JNI limits */
+static void enc_prim(JNIEnv *env, buf_t *b, jobject o)
+{
+    if ((*env)->PushLocalFrame(env, 64) < 0) { b->bad = 1; return; }
+    enc_prim0(env, b, o);
+    (*env)->PopLocalFrame(env, NULL);
+}
+
 /* ASN1Value: Primitive(value) or X509v3GeneralNames(names: OtherName(oid, value)) */
-static void enc_value(JNIEnv *env, buf_t *b, jobject o)
+static void enc_value0(JNIEnv *env, buf_t *b, jobject o)
 {
     char k[64];
     if (!o) { b->bad = 1; return; }
@@ -557,16 +587,25 @@ static void enc_value(JNIEnv *env, buf_t *b, jobject o)
     free(seq.p);
 }
 
+/* one local-reference frame per node, so deep or long graphs stay within JNI limits */
+static void enc_value(JNIEnv *env, buf_t *b, jobject o)
+{
+    if ((*env)->PushLocalFrame(env, 64) < 0) { b->bad = 1; return; }
+    enc_value0(env, b, o);
+    (*env)->PopLocalFrame(env, NULL);
+}
+
 /* One ASN1ObjectWithValue as an Extension (ext = 1) or an Attribute (ext = 0), DER-encoded. */
-static void enc_node(JNIEnv *env, buf_t *b, jobject node, int ext)
+static void enc_node0(JNIEnv *env, buf_t *b, jobject node, int ext)
 {
     buf_t in = { 0 }, val = { 0 };
     jobject v = fld(env, node, "value");
     enc_oid(env, &in, fld(env, node, "oid"));
     if (ext) {
         jobject crit = fld(env, node, "isCritical");
-        if (crit && (*env)->CallBooleanMethod(env, crit, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, crit), "booleanValue", "()Z")))
-            put(&in, "\x01\x01\xff", 3);
+        jboolean cv = crit ? (*env)->CallBooleanMethod(env, crit, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, crit), "booleanValue", "()Z")) : 0;
+        if ((*env)->ExceptionCheck(env)) { b->bad = 1; free(in.p); return; }
+        if (cv) put(&in, "\x01\x01\xff", 3); /* critical TRUE */
         enc_value(env, &val, v);
         tlv(&in, 0x04, val.p, val.n);
     } else {
@@ -583,6 +622,14 @@ static void enc_node(JNIEnv *env, buf_t *b, jobject node, int ext)
     free(in.p); free(val.p);
 }
 
+/* one local-reference frame per node, so deep or long graphs stay within JNI limits */
+static void enc_node(JNIEnv *env, buf_t *b, jobject node, int ext)
+{
+    if ((*env)->PushLocalFrame(env, 64) < 0) { b->bad = 1; return; }
+    enc_node0(env, b, node, ext);
+    (*env)->PopLocalFrame(env, NULL);
+}
+
 EXPORT jbyteArray JNICALL X(X509Util_1CertificateKt_X509_1req_1new)(JNIEnv *env, jclass c, jobjectArray subject, jobjectArray attrs,
                                                                    jobjectArray exts, jlong pkp, jstring jalg)
 {
@@ -594,6 +641,7 @@ EXPORT jbyteArray JNICALL X(X509Util_1CertificateKt_X509_1req_1new)(JNIEnv *env,
     int bad = 0;
     X509_REQ_set_version(req, 0);
     for (int i = 0; i < (*env)->GetArrayLength(env, subject) && !bad; i++) {
+        if ((*env)->PushLocalFrame(env, 64) < 0) break;
         jobject e = (*env)->GetObjectArrayElement(env, subject, i);
         char *oid = getstr(env, fld(env, e, "oid"));
         ASN1_OBJECT *o = oid ? OBJ_txt2obj(oid, 0) : NULL;
@@ -601,6 +649,7 @@ EXPORT jbyteArray JNICALL X(X509Util_1CertificateKt_X509_1req_1new)(JNIEnv *env,
         X509_NAME_ENTRY *ne = o && s ? X509_NAME_ENTRY_create_by_OBJ(NULL, o, ASN1_STRING_type(s), ASN1_STRING_get0_data(s), ASN1_STRING_length(s)) : NULL;
         bad = !ne || !X509_NAME_add_entry(nm, ne, -1, 0);
         X509_NAME_ENTRY_free(ne); ASN1_OBJECT_free(o); ASN1_STRING_free(s); free(oid);
+        (*env)->PopLocalFrame(env, NULL);
     }
     for (int i = 0; attrs && i < (*env)->GetArrayLength(env, attrs) && !bad; i++) {
         buf_t b = { 0 };

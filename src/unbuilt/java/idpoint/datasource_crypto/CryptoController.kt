@@ -52,7 +52,7 @@ internal interface CryptoController : AutoCloseable, CryptoGateway, TrustCryptoA
         // and may be null.
         fun build(
             settings: CryptoSettings,
-            rngCallback: ((getRandomValue: (from: Float, until: Float) -> Float) -> Unit)? = null
+            rngCallback: ((getRandomValue: (from: Float, until: Float) -> Float?) -> Unit)? = null
         ): CryptoController {
 
             // Created once per controller; closing the controller closes it, and with it the state
@@ -124,11 +124,11 @@ internal interface CryptoController : AutoCloseable, CryptoGateway, TrustCryptoA
         /**
          * Any failure, including having no active engine, becomes null without being logged.
          */
-        override fun getX509Dispatcher(): X509Dispatcher? =
-            runCatching { dispatcher.activeEngine.getX509Dispatcher() }.getOrNull()
+        override val x509Dispatcher: X509Dispatcher?
+            get() = runCatching { dispatcher.activeEngine.x509Dispatcher }.getOrNull()
 
         /**
-         * Unlike getX509Dispatcher, a failure is logged through the dispatcher before being turned
+         * Unlike x509Dispatcher, a failure is logged through the dispatcher before being turned
          * into null, so a missing label or closed session shows up in the log.
          */
         override fun findPKey(keyLabel: String): PKey? =
@@ -140,8 +140,8 @@ internal interface CryptoController : AutoCloseable, CryptoGateway, TrustCryptoA
          * Not wrapped in runCatching: a failure reaching the active session propagates to the
          * caller instead of returning null.
          */
-        override fun getPin(): String? =
-            dispatcher.activeSession.getPin()
+        override val pin: String?
+            get() = dispatcher.activeSession.pin
 
         override fun changeSessionPassword(password: String) {
             sessionTransactions.changeSessionPassword(password)
@@ -249,7 +249,7 @@ internal interface CryptoController : AutoCloseable, CryptoGateway, TrustCryptoA
             trustCryptoConsole.destroyKeyPair(keysLabel)
         }
 
-        override fun generateCandidate(): String? =
+        override fun generateCandidate(): String =
             candidateCryptoTransactions.generateCandidate()
 
         /**

@@ -22,9 +22,9 @@ class CryptoSupportImpl() : CryptoSupport {
         closeHandler?.invoke()
     }
 
-    override fun calculate(dataCollector: (dataProcessor: (ByteArray, Int) -> Unit) -> Unit): ByteArray {
+    override fun calculate(dataCollector: (dataProcessor: (ByteArray, Int?) -> Unit) -> Unit): ByteArray {
         return try {
-            calculateHash(session, dataCollector)
+            session.calculateHash(dataCollector)
         } catch (e: TrustSSLError) {
             // Must stay before the Throwable catch; every other failure, including one thrown by
             // dataCollector, becomes DataCollectingFailed.
@@ -36,7 +36,7 @@ class CryptoSupportImpl() : CryptoSupport {
 
     override fun random(length: Int): ByteArray {
         return try {
-            generateRandom(session, length)
+            session.generateRandom(length)
         } catch (e: Throwable) {
             throw RandGeneratorError(e)
         }

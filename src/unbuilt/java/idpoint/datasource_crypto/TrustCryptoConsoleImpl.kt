@@ -1,11 +1,11 @@
 package idpoint.datasource_crypto
 
-import idpoint.datasource_crypto.helper.getASN1
-import idpoint.datasource_crypto.helper.getASN1Strings
+import idpoint.datasource_crypto.helper.ASN1
+import idpoint.datasource_crypto.helper.ASN1Strings
 import idpoint.datasource_crypto.helper.loggingError
-import iit.trust_crypto.TrustCryptoError
+import idpoint.datasource_crypto.helper.TrustCryptoError
 import idpoint.datasource_crypto.helper.getX509
-import idpoint.datasource_crypto.helper.getKeysLabel
+import idpoint.datasource_crypto.helper.keysLabel
 import idpoint.datasource_crypto.helper.toSessionKeyInfo
 
 import iit.trust_crypto.TrustCryptoCertificateRequestInfo
@@ -158,7 +158,7 @@ internal value class TrustCryptoConsoleImpl(private val dispatcher: CryptoDispat
         dispatcher.log(LogLevel.INFO, String.log())
         // Each call gets a fresh label from a random UUID, so the key pair is reachable only
         // through the returned label.
-        val keysLabel = UUID.randomUUID().getKeysLabel()
+        val keysLabel = UUID.randomUUID().keysLabel
         try {
             val info = keyParams.toSessionKeyInfo()
             // Clear anything already stored under this label before generating
@@ -184,9 +184,9 @@ internal value class TrustCryptoConsoleImpl(private val dispatcher: CryptoDispat
             val oid = asn1oidOf(dispatcher.activeSession.getKeyPairGost3411Parameters(keyPair))
                 ?: throw TrustCryptoError.InvalidCertificateRequest
             return X509Util.generateCertificateRequest(
-                info.subject.getASN1Strings(),
-                info.attributes?.getASN1(),
-                info.extensions?.getASN1(),
+                info.subject.ASN1Strings,
+                info.attributes?.ASN1,
+                info.extensions?.ASN1,
                 keyPair.pkeyPtr,
                 oid,
             )

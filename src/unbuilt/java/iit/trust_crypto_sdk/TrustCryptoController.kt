@@ -78,7 +78,7 @@ class TrustCryptoController(
             packageFiles = packageFiles,
             registrationServerUrl = registrationServerUrl,
             serialNumber = serialNumber,
-            persistenceDirectory = registrationDataDirectory,
+            storageDirectory = registrationDataDirectory,
             cryptoSupportAccess = cryptoEngine as CryptoSupportAccess,
             queueController = queueController,
             registrationClient = registrationClient
@@ -109,22 +109,22 @@ class TrustCryptoController(
      * Sends one sink to every component; an engine that is not a CryptoEngine gets no log.
      */
     fun setLog(log: (LogLevel, String) -> Unit) {
-        ((cryptoEngine as? CryptoEngine))?.setLog(log)
+        ((cryptoEngine as? CryptoEngine))?.log = log
         integrityController.setLogging(log)
-        verifierController.setLog(log)
-        secureTransport.setTraceLog(log)
+        verifierController.log = log
+        secureTransport.traceLog = log
     }
 
     var localCertificateFiles: List<File>
-        get() = verifierController.getLocalCertificateFiles()
+        get() = verifierController.localCertificateFiles
         set(value) {
-            verifierController.setLocalCertificateFiles(value)
+            verifierController.localCertificateFiles = value
         }
 
     var localCrlFiles: List<File>
-        get() = verifierController.getLocalCrlFiles()
+        get() = verifierController.localCrlFiles
         set(value) {
-            verifierController.setLocalCrlFiles(value)
+            verifierController.localCrlFiles = value
         }
 
     /**

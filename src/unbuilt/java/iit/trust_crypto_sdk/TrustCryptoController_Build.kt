@@ -4,8 +4,8 @@ import android.content.Context
 import iit.trust_crypto.TrustCryptoAccess
 import iit.trust_crypto_sdk.crypto_engine.CryptoEngine
 import iit.trust_crypto_sdk.helper.access
-import iit.trust_crypto_sdk.helper.getDeviceSpecification
-import iit.trust_crypto_sdk.helper.getPackageFiles
+import iit.trust_crypto_sdk.helper.deviceSpecification
+import iit.trust_crypto_sdk.helper.packageFiles
 import iit.trust_simple_transport.FileSimpleTransport
 import iit.trust_simple_transport.SimpleTransport
 import iit.trustlib.helper.getChild
@@ -65,19 +65,19 @@ fun TrustCryptoController.Companion.build(context: Context, registrationServerUr
     // Temporary files are capped at 50 * 1024 * 1024 = 52,428,800 bytes (50 MiB).
     val tempFileDispatcher = TempFileDispatcherImpl(tempFileStorageRoot,  50L * 1024 * 1024)
     return TrustCryptoController(
-        trustedCertificates = context.assets.access(trustedCertificates),
-        deviceSpecification = context.getDeviceSpecification(),
-        packageFiles = context.getPackageFiles(),
-        controllerRoot = integrityStorageRoot,
-        registrationAddress = registrationServerUrl,
-        deviceSerialNumber = serialNumber,
+        authorityCertificatesAccess = context.assets.access(trustedCertificates),
+        deviceSpecification = context.deviceSpecification,
+        packageFiles = context.packageFiles,
+        registrationDataDirectory = integrityStorageRoot,
+        registrationServerUrl = registrationServerUrl,
+        serialNumber = serialNumber,
         connectivityTracker = connectivityTracker,
-        cryptoController = cryptoController,
-        cache = cache,
-        fileTransportClient = fileTransportClient,
+        cryptoEngine = cryptoController,
+        fileCache = cache,
+        fileClient = fileTransportClient,
         processTracker = processTracker,
         queueController = controllerQueue,
-        transportClient = transportClient,
+        registrationClient = transportClient,
         tempFileDispatcher = tempFileDispatcher
     )
 }

@@ -253,7 +253,7 @@ internal class SecureWebSocket(
 
         val socket = synchronized(connectionState) {
             if (connectionState != ConnectionState.ACTIVE) {
-                traceLog(LogLevel.ERROR, String.log(String.log("Сессия не активна").transportLogMessage()))
+                traceLog(LogLevel.ERROR, String.log(transportLogMessage("Сессия не активна")))
                 return Result.Failure(HTTPError.ConnectionFailed)
             }
             connectionSocket!!
@@ -272,7 +272,7 @@ internal class SecureWebSocket(
         // complete the session.
         val waitFor = synchronized(connectionState) {
             if (connectionState != ConnectionState.ACTIVE) {
-                traceLog(LogLevel.ERROR, String.log(String.log("Сессия не активна").transportLogMessage()))
+                traceLog(LogLevel.ERROR, String.log(transportLogMessage("Сессия не активна")))
                 return Result.Failure(HTTPError.ConnectionFailed)
             }
 
@@ -300,7 +300,7 @@ internal class SecureWebSocket(
 
         val socket = synchronized(connectionState) {
             if (connectionState != ConnectionState.ACTIVE) {
-                traceLog(LogLevel.ERROR, String.log(String.log("Сессия не активна").transportLogMessage()))
+                traceLog(LogLevel.ERROR, String.log(transportLogMessage("Сессия не активна")))
                 return Result.Failure(HTTPError.ConnectionFailed)
             }
             connectionSocket!!

@@ -19,31 +19,31 @@ import iit.trustssl.x509.X509v3GeneralName
  */
 private fun Asn1Primitive.getASN1(): ASN1Primitive = when (this) {
     is Asn1Primitive.BitString ->
-        ASN1Primitive.BitString(unbox())
+        ASN1Primitive.BitString(value)
     is Asn1Primitive.BMPString ->
-        ASN1Primitive.String(ASN1String(ASN1StringType.BMP, unbox()))
+        ASN1Primitive.String(ASN1String(ASN1StringType.BMP, value))
     is Asn1Primitive.IA5String ->
-        ASN1Primitive.String(ASN1String(ASN1StringType.IA5, unbox()))
+        ASN1Primitive.String(ASN1String(ASN1StringType.IA5, value))
     is Asn1Primitive.Integer ->
-        ASN1Primitive.Integer(unbox())
+        ASN1Primitive.Integer(value)
     is Asn1Primitive.NumericString ->
-        ASN1Primitive.String(ASN1String(ASN1StringType.NUMERIC, unbox()))
+        ASN1Primitive.String(ASN1String(ASN1StringType.NUMERIC, value))
     is Asn1Primitive.ObjectIdentifier ->
-        ASN1Primitive.Object(unbox())
+        ASN1Primitive.Object(value)
     is Asn1Primitive.OctetString ->
-        ASN1Primitive.OctetString(unbox().getASN1())
+        ASN1Primitive.OctetString(value.getASN1())
     is Asn1Primitive.PrintableString ->
-        ASN1Primitive.String(ASN1String(ASN1StringType.PRINTABLE, unbox()))
+        ASN1Primitive.String(ASN1String(ASN1StringType.PRINTABLE, value))
     is Asn1Primitive.Sequence ->
-        ASN1Primitive.Sequence(unbox().map { it.getASN1() })
+        ASN1Primitive.Sequence(value.map { it.getASN1() })
     is Asn1Primitive.Set ->
-        ASN1Primitive.Set(unbox().map { it.getASN1() })
+        ASN1Primitive.Set(value.map { it.getASN1() })
     is Asn1Primitive.TeletexString ->
-        ASN1Primitive.String(ASN1String(ASN1StringType.TELETEX, unbox()))
+        ASN1Primitive.String(ASN1String(ASN1StringType.TELETEX, value))
     is Asn1Primitive.UniversalString ->
-        ASN1Primitive.String(ASN1String(ASN1StringType.UNIVERSAL, unbox()))
+        ASN1Primitive.String(ASN1String(ASN1StringType.UNIVERSAL, value))
     is Asn1Primitive.UTF8String ->
-        ASN1Primitive.String(ASN1String(ASN1StringType.UTF8, unbox()))
+        ASN1Primitive.String(ASN1String(ASN1StringType.UTF8, value))
 }
 
 /**
@@ -55,9 +55,9 @@ private fun Asn1GeneralName.getASN1(): X509v3GeneralName = when (this) {
 
 private fun Asn1Value.getASN1(): ASN1Value = when (this) {
     is Asn1Value.Primitive ->
-        ASN1Value.Primitive(unbox().getASN1())
+        ASN1Value.Primitive(primitive.getASN1())
     is Asn1Value.GeneralNames ->
-        ASN1Value.X509v3GeneralNames(unbox().map { it.getASN1() })
+        ASN1Value.X509v3GeneralNames(names.map { it.getASN1() })
 }
 
 /**
@@ -69,7 +69,7 @@ private fun Asn1Node.getASN1(): ASN1ObjectWithValue =
 // Only nodes whose value is a primitive string produce a result
 @Suppress("USELESS_CAST")
 private fun Asn1Node.getASN1String(): ASN1ObjectWithString? =
-    (value.getASN1() as? ASN1Value.Primitive)?.unbox()?.let { (it as? ASN1Primitive.String)?.unbox() }?.let { ASN1ObjectWithString(oid, it) }
+    (value.getASN1() as? ASN1Value.Primitive)?.value?.let { (it as? ASN1Primitive.String)?.value }?.let { ASN1ObjectWithString(oid, it) }
 
 /**
  * Gives one result per node, in input order.

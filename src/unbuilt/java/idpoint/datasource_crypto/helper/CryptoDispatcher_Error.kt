@@ -17,7 +17,7 @@ import iit.trustssl.logMessage
  */
 internal fun CryptoDispatcher.loggingError(t: Throwable) {
     val error = t as? TrustSSLError ?: return
-    val message = error.logMessage(logEmoji = "☢️")
+    val message = error.logMessage(emoticon = "☢️")
     log(LogLevel.ERROR, String.log(message))
 }
 

@@ -58,10 +58,10 @@ internal fun CryptoDispatcher.importPrivateKey(
         throw CryptoError.KeysNotFound
     }
     val secretKeyValues = SessionExportedKeys(
-        encryptedPrivateKey = certificateAndSecretKey.secretKey,
-        encryptionKeyA = secretKeyA,
-        encryptionKeyB = secretKeyB,
-        encryptionSalt = secretKeySalt
+        masterKey = certificateAndSecretKey.secretKey,
+        privateKey = secretKeyA,
+        twinKeySeed = secretKeyB,
+        secretKeySalt = secretKeySalt
     )
 
     // Import failures are logged, then mapped, so engine PIN and lock errors become
@@ -70,8 +70,8 @@ internal fun CryptoDispatcher.importPrivateKey(
         activeSession.run {
             importPrivateKey(
                 exportedKeys = secretKeyValues,
-                keyType = keyType,
-                alias = certificateAndSecretKey.keysLabel
+                keyInfo = keyType,
+                label = certificateAndSecretKey.keysLabel
             )
         }
     } catch (e: Throwable) {

@@ -7,7 +7,7 @@ import iit.trustlib.helper.toShortString
 import iit.trustssl.TrustSSLKeyAlgorithm
 import iit.trustssl.engine.session.SessionKeyInfo
 import iit.trustssl.x509.X509PublicKeyInfo
-import iit.trustssl.x509.getObjectDer
+import iit.trustssl.x509.objectDer
 import java.util.UUID
 
 /**
@@ -36,15 +36,15 @@ internal fun String.Companion.secretKeySaltLabelFromKeysLabel(
  * OIDs or either object has no DER encoding.
  */
 internal fun IDPointCertificateOpenKeyInfo.toSessionKeyInfo() = SessionKeyInfo(
-    keyAlgorithm = OpenSSLKeyAlgorithm(algorithm) ?: throw CryptoError.InvalidCertificateRequest,
-    paramsetObjectDER = hashAlgorithm.getObjectDer() ?: throw CryptoError.InvalidCertificateRequest,
-    hashAlgorithmObjectDER = paramset.getObjectDer() ?: throw CryptoError.InvalidCertificateRequest,
+    algorithm = OpenSSLKeyAlgorithm(algorithm) ?: throw CryptoError.InvalidCertificateRequest,
+    gost3411Parameters = hashAlgorithm.objectDer ?: throw CryptoError.InvalidCertificateRequest,
+    gost3410Parameters = paramset.objectDer ?: throw CryptoError.InvalidCertificateRequest,
 )
 
 internal fun TrustCryptoKeyParams.toSessionKeyInfo() = SessionKeyInfo(
-    keyAlgorithm = OpenSSLKeyAlgorithm(algorithm) ?: throw CryptoError.InvalidCertificateRequest,
-    paramsetObjectDER = hashAlgorithm.getObjectDer() ?: throw CryptoError.InvalidCertificateRequest,
-    hashAlgorithmObjectDER = paramset.getObjectDer() ?: throw CryptoError.InvalidCertificateRequest,
+    algorithm = OpenSSLKeyAlgorithm(algorithm) ?: throw CryptoError.InvalidCertificateRequest,
+    gost3411Parameters = hashAlgorithm.objectDer ?: throw CryptoError.InvalidCertificateRequest,
+    gost3410Parameters = paramset.objectDer ?: throw CryptoError.InvalidCertificateRequest,
 )
 
 // Maps a public key algorithm OID to the matching OpenSSL key algorithm
@@ -56,9 +56,9 @@ private fun OpenSSLKeyAlgorithm(oid: String): TrustSSLKeyAlgorithm? = when (oid)
 }
 
 internal fun X509PublicKeyInfo.toSessionKeyInfo() = SessionKeyInfo(
-    keyAlgorithm = OpenSSLKeyAlgorithm(algorithm) ?: throw CryptoError.InvalidCertificateRequest,
-    paramsetObjectDER = hashAlgorithm.getObjectDer() ?: throw CryptoError.InvalidCertificateRequest,
-    hashAlgorithmObjectDER = paramset.getObjectDer() ?: throw CryptoError.InvalidCertificateRequest,
+    algorithm = OpenSSLKeyAlgorithm(algorithm) ?: throw CryptoError.InvalidCertificateRequest,
+    gost3411Parameters = hashAlgorithm.objectDer ?: throw CryptoError.InvalidCertificateRequest,
+    gost3410Parameters = paramset.objectDer ?: throw CryptoError.InvalidCertificateRequest,
 )
 
 /**

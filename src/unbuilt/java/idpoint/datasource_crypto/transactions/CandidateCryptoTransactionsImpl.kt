@@ -1,6 +1,7 @@
 package idpoint.datasource_crypto.transactions
 
 import idpoint.datasource_crypto.CryptoDispatcher
+import idpoint.datasource_crypto.helper.CryptoError
 import idpoint.domain_gateway.crypto.CryptoError
 import idpoint.datasource_crypto.helper.loggingError
 import idpoint.domain_gateway.crypto.transactions.CandidateCryptoTransactions
@@ -21,15 +22,14 @@ internal value class CandidateCryptoTransactionsImpl(
     override fun generateCandidate(): String {
         dispatcher.log(LogLevel.INFO, String.log())
         return try {
-            generateRandom(
-                session = dispatcher.activeSession,
+            dispatcher.activeSession.generateRandom(
                 length = 8
             ).toPin()
         } catch (error: Throwable) {
             // Any failure is logged, then rethrown wrapped in CryptoError, so callers see one
             // error type.
-            dispatcher.loggingError(error = error)
-            throw CryptoError(exception = error)
+            dispatcher.loggingError(error)
+            throw CryptoError(error)
         }
     }
 
@@ -38,15 +38,14 @@ internal value class CandidateCryptoTransactionsImpl(
         try {
             // The erase comes first, so a null candidate clears the stored value and returns
             // before anything is written.
-            eraseValue(session = dispatcher.activeSession, identifier = passwordCandidateKey)
-            writeValue(
+            dispatcher.activeSession.eraseValue(label = passwordCandidateKey)
+            dispatcher.activeSession.writeValue(
                 value = candidate?.toByteArray() ?: return,
-                session = dispatcher.activeSession,
-                identifier = passwordCandidateKey
+                label = passwordCandidateKey
             )
         } catch (error: Throwable) {
-            dispatcher.loggingError(error = error)
-            throw CryptoError(exception = error)
+            dispatcher.loggingError(error)
+            throw CryptoError(error)
         }
     }
 
@@ -54,15 +53,14 @@ internal value class CandidateCryptoTransactionsImpl(
         dispatcher.log(LogLevel.INFO, String.log())
         return try {
             // Only the first stored value is read; null when nothing is stored.
-            readValue(
-                session = dispatcher.activeSession,
-                identifier = passwordCandidateKey
+            dispatcher.activeSession.readValue(
+                label = passwordCandidateKey
             )
                 .firstOrNull()
                 ?.decodeToString()
         } catch (error: Throwable) {
-            dispatcher.loggingError(error = error)
-            throw CryptoError(exception = error)
+            dispatcher.loggingError(error)
+            throw CryptoError(error)
         }
     }
 }

@@ -1,8 +1,8 @@
 package idpoint.datasource_crypto.transactions
 
 import idpoint.datasource_crypto.CryptoDispatcher
-import idpoint.domain_gateway.crypto.CryptoError
-import idpoint.datasource_crypto.helper.getKeysLabel
+import idpoint.datasource_crypto.helper.CryptoError
+import idpoint.datasource_crypto.helper.keysLabel
 import idpoint.datasource_crypto.helper.getX509
 import idpoint.datasource_crypto.helper.importPrivateKey
 import idpoint.datasource_crypto.helper.loggingError
@@ -24,7 +24,7 @@ import iit.trustssl.engine.session.getKeyPair
 import iit.trustssl.engine.session.saveKeyPair
 import iit.trustssl.x509.X509Util
 import iit.trustssl.x509.createCMS
-import iit.trustssl.x509.getPublicKey
+import iit.trustssl.x509.publicKey
 import iit.trustssl.x509.readPublicKeyInfo
 
 import java.io.IOException
@@ -44,17 +44,16 @@ internal value class CertificateRequestCryptoTransactionsImpl(
         info: IDPointCertificateRequestInfo,
     ): IDPointPKCS10AndSecretKey {
         dispatcher.log(LogLevel.INFO, String.log())
-        val keysLabel = UUID.randomUUID().getKeysLabel()
-        val certificate = generateAndExportKeyPairAndCertificateRequest(
-            dispatcher = dispatcher,
+        val keysLabel = UUID.randomUUID().keysLabel
+        val certificate = dispatcher.generateAndExportKeyPairAndCertificateRequest(
             info = info,
             keysLabel = keysLabel,
         )
         // In the pair, `first` supplies the master key bytes and `second` is the request. The
         // caller needs both, along with the label, to use the new key later.
         return IDPointPKCS10AndSecretKey(
-            request = certificate.second,
-            masterKeyBytes = certificate.first.masterKey,
+            pkcs10 = certificate.second,
+            secretKey = certificate.first.masterKey,
             keysLabel = keysLabel,
         )
 
@@ -65,9 +64,8 @@ internal value class CertificateRequestCryptoTransactionsImpl(
         certificateAndSecretKey: IDPointCertificateAndSecretKey,
     ): IDPointPKCS7AndSecretKey {
         dispatcher.log(LogLevel.INFO, String.log())
-        val keysLabel = UUID.randomUUID().getKeysLabel()
-        val certificate = generateAndExportKeyPairAndCertificateRequest(
-            dispatcher = dispatcher,
+        val keysLabel = UUID.randomUUID().keysLabel
+        val certificate = dispatcher.generateAndExportKeyPairAndCertificateRequest(
             info = info,
             keysLabel = keysLabel,
         )
@@ -86,8 +84,8 @@ internal value class CertificateRequestCryptoTransactionsImpl(
             throw CryptoError(e)
         }
         return IDPointPKCS7AndSecretKey(
-            response = cms,
-            masterKeyBytes = certificate.first.masterKey,
+            pkcs7 = cms,
+            secretKey = certificate.first.masterKey,
             keysLabel = keysLabel,
         )
     }
@@ -99,11 +97,10 @@ internal value class CertificateRequestCryptoTransactionsImpl(
         certificate: ByteArray,
     ): IDPointPKCS7AndSecretKey {
         dispatcher.log(LogLevel.INFO, String.log())
-        val keysLabel = UUID.randomUUID().getKeysLabel()
+        val keysLabel = UUID.randomUUID().keysLabel
         // The new request gets its own label. The imported old key is stored under a second,
         // separate label, and only `keysLabel` is returned to the caller.
-        val request = generateAndExportKeyPairAndCertificateRequest(
-            dispatcher = dispatcher,
+        val request = dispatcher.generateAndExportKeyPairAndCertificateRequest(
             info = info,
             keysLabel = keysLabel,
         )
@@ -117,7 +114,7 @@ internal value class CertificateRequestCryptoTransactionsImpl(
         // Any exception here becomes null, so it is reported below as `CertificateFailed` and not
         // passed up as `CryptoError(e)`.
         val rawKey = try {
-            getPublicKey(x509 = x509)
+            x509.publicKey
         } catch (e: Throwable) {
             null
         }
@@ -125,7 +122,7 @@ internal value class CertificateRequestCryptoTransactionsImpl(
         // public key ends as `CertificateFailed`, and the original cause is not kept.
         val x509PublicKeyBytes = rawKey?.filterNot {
             it == ' '
-        }?.byteArrayOfStringRepresentation() ?: let {
+        }?.let { byteArrayOfStringRepresentation(it) } ?: let {
             dispatcher.log(
                 LogLevel.ERROR,
                 String.log("Не удалось получить открытый ключ сертификата"),
@@ -146,7 +143,7 @@ internal value class CertificateRequestCryptoTransactionsImpl(
         // This local shadows the `info` parameter. The request above was already built from the
         // parameter, so only the calls below see the session key info read from the certificate.
         val info = publicKey.toSessionKeyInfo()
-        val certificateKeysLabel = UUID.randomUUID().getKeysLabel()
+        val certificateKeysLabel = UUID.randomUUID().keysLabel
         // The old private key is stored with the public key bytes and key info taken from its
         // certificate, so the pair's `pkeyPtr` can sign the CMS below.
         val key = dispatcher.activeSession.saveKeyPair(
@@ -169,8 +166,8 @@ internal value class CertificateRequestCryptoTransactionsImpl(
             throw CryptoError(e)
         }
         return IDPointPKCS7AndSecretKey(
-            response = cms,
-            masterKeyBytes = request.first.masterKey,
+            pkcs7 = cms,
+            secretKey = request.first.masterKey,
             keysLabel = keysLabel,
         )
     }
@@ -179,15 +176,14 @@ internal value class CertificateRequestCryptoTransactionsImpl(
         info: IDPointCertificateRequestInfo,
     ): IDPointPKCS10 {
         dispatcher.log(LogLevel.INFO, String.log())
-        val keysLabel = UUID.randomUUID().getKeysLabel()
-        val response = generateAndSaveKeyPairAndCertificateRequest(
-            dispatcher = dispatcher,
+        val keysLabel = UUID.randomUUID().keysLabel
+        val response = dispatcher.generateAndSaveKeyPairAndCertificateRequest(
             info = info,
             keysLabel = keysLabel,
         )
         // Only the request and the label are returned. No key bytes are passed back.
         return IDPointPKCS10(
-            altRequest = response,
+            pkcs10 = response,
             keysLabel = keysLabel,
         )
     }
@@ -197,9 +193,8 @@ internal value class CertificateRequestCryptoTransactionsImpl(
         certificate: IDPointCertificate,
     ): IDPointPKCS7 {
         dispatcher.log(LogLevel.INFO, String.log())
-        val keysLabel = UUID.randomUUID().getKeysLabel()
-        val request = generateAndSaveKeyPairAndCertificateRequest(
-            dispatcher = dispatcher,
+        val keysLabel = UUID.randomUUID().keysLabel
+        val request = dispatcher.generateAndSaveKeyPairAndCertificateRequest(
             info = info,
             keysLabel = keysLabel,
         )
@@ -234,7 +229,7 @@ internal value class CertificateRequestCryptoTransactionsImpl(
             throw CryptoError(e)
         }
         return IDPointPKCS7(
-            response = cms,
+            pkcs7 = cms,
             keysLabel = keysLabel,
         )
     }
@@ -245,7 +240,7 @@ internal value class CertificateRequestCryptoTransactionsImpl(
         certificate: ByteArray,
     ): String {
         dispatcher.log(LogLevel.INFO, String.log())
-        val keysLabel = UUID.randomUUID().getKeysLabel()
+        val keysLabel = UUID.randomUUID().keysLabel
         // Each call picks a fresh random label, so saving the same key and certificate twice
         // creates two separate entries.
         val x509 = dispatcher.getX509(certificate) ?: let {
@@ -256,13 +251,13 @@ internal value class CertificateRequestCryptoTransactionsImpl(
             throw CryptoError.CertificateFailed
         }
         val rawKey = try {
-            getPublicKey(x509 = x509)
+            x509.publicKey
         } catch (e: Throwable) {
             null
         }
         val x509PublicKeyBytes = rawKey?.filterNot {
             it == ' '
-        }?.byteArrayOfStringRepresentation() ?: let {
+        }?.let { byteArrayOfStringRepresentation(it) } ?: let {
             dispatcher.log(
                 LogLevel.ERROR,
                 String.log("Не удалось получить открытый ключ сертификата"),

@@ -1,9 +1,10 @@
 package idpoint.datasource_crypto.transactions
 
 import idpoint.datasource_crypto.CryptoDispatcher
+import idpoint.datasource_crypto.helper.CryptoError
 import idpoint.domain_gateway.crypto.CryptoError
-import idpoint.datasource_crypto.helper.getASN1
-import idpoint.datasource_crypto.helper.getASN1Strings
+import idpoint.datasource_crypto.helper.ASN1
+import idpoint.datasource_crypto.helper.ASN1Strings
 import idpoint.datasource_crypto.helper.exportedPrivateKeyLabelFromKeysLabel
 import idpoint.datasource_crypto.helper.secretKeySaltLabelFromKeysLabel
 import idpoint.datasource_crypto.helper.toSessionKeyInfo
@@ -33,12 +34,11 @@ internal fun CryptoDispatcher.generateAndExportKeyPairAndCertificateRequest(
 
     // This runs outside the try, like toSessionKeyInfo, so failures in either escape without being
     // wrapped in CryptoError.
-    eraseValue(activeSession, keysLabel)
+    activeSession.eraseValue(keysLabel)
     val keyInfo = info.openKey.toSessionKeyInfo()
 
     try {
-        val (key, exportedKeys) = generateKeyPairAndExportPrivateKey(
-            activeSession,
+        val (key, exportedKeys) = activeSession.generateKeyPairAndExportPrivateKey(
             keyInfo,
             keysLabel
         )
@@ -49,21 +49,21 @@ internal fun CryptoDispatcher.generateAndExportKeyPairAndCertificateRequest(
 
         // Each derived slot is erased before it is written. If a later step throws, values already
         // written stay in the session, because the catch block does not remove them.
-        eraseValue(activeSession, exportedPrivateKeyLabel)
-        writeValue(activeSession, exportedKeys.privateKey, exportedPrivateKeyLabel)
+        activeSession.eraseValue(exportedPrivateKeyLabel)
+        activeSession.writeValue(exportedKeys.privateKey, exportedPrivateKeyLabel)
 
-        eraseValue(activeSession, twinKeySeedLabel)
-        writeValue(activeSession, exportedKeys.twinKeySeed, twinKeySeedLabel)
+        activeSession.eraseValue(twinKeySeedLabel)
+        activeSession.writeValue(exportedKeys.twinKeySeed, twinKeySeedLabel)
 
-        eraseValue(activeSession, secretKeySaltLabel)
-        writeValue(activeSession, exportedKeys.secretKeySalt, secretKeySaltLabel)
+        activeSession.eraseValue(secretKeySaltLabel)
+        activeSession.writeValue(exportedKeys.secretKeySalt, secretKeySaltLabel)
 
         val x509Ptr = X509Util.generateCertificateRequest(
-            subject = info.subject.getASN1Strings(),
-            attributes = info.attributes?.getASN1(),
-            extensions = info.extensions?.getASN1(),
-            keyPtr = key.pkeyPtr,
-            hashAlgoSN = info.openKey.hashAlgorithm,
+            subject = info.subject.ASN1Strings,
+            attributes = info.attributes?.ASN1,
+            extensions = info.extensions?.ASN1,
+            signingKey = key.pkeyPtr,
+            algorithm = info.openKey.hashAlgorithm,
         )
 
         return exportedKeys to x509Ptr
@@ -82,22 +82,21 @@ internal fun CryptoDispatcher.generateAndSaveKeyPairAndCertificateRequest(
     info: IDPointCertificateRequestInfo,
     keysLabel: String,
 ): ByteArray {
-    eraseValue(activeSession, keysLabel)
+    activeSession.eraseValue(keysLabel)
     val keyInfo = info.openKey.toSessionKeyInfo()
 
     try {
-        val key = generateKeyPair(
-            activeSession,
+        val key = activeSession.generateKeyPair(
             keyInfo,
             keysLabel
         )
 
         return X509Util.generateCertificateRequest(
-            subject = info.subject.getASN1Strings(),
-            attributes = info.attributes?.getASN1(),
-            extensions = info.extensions?.getASN1(),
-            keyPtr = key.pkeyPtr,
-            hashAlgoSN = info.openKey.hashAlgorithm,
+            subject = info.subject.ASN1Strings,
+            attributes = info.attributes?.ASN1,
+            extensions = info.extensions?.ASN1,
+            signingKey = key.pkeyPtr,
+            algorithm = info.openKey.hashAlgorithm,
         )
     } catch (e: Throwable) {
         loggingError(e)

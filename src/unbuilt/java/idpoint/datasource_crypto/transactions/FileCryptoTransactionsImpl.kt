@@ -1,7 +1,7 @@
 package idpoint.datasource_crypto.transactions
 
 import idpoint.datasource_crypto.CryptoDispatcher
-import idpoint.domain_gateway.crypto.CryptoError
+import idpoint.datasource_crypto.helper.CryptoError
 import idpoint.datasource_crypto.helper.importPrivateKey
 import idpoint.datasource_crypto.helper.loggingError
 import idpoint.domain.idpoint.IDPointCertificateAndSecretKey
@@ -50,7 +50,7 @@ value class FileCryptoTransactionsImpl(
                 result = X509Util.decryptCMS(
                     cmsFilePath = file.absolutePath,
                     x509 = certificate,
-                    pkeyPtr = key.pkeyPtr,
+                    pkey = key.pkeyPtr,
                 )
 
                 // Once one key succeeds, the remaining pairs are never imported.
@@ -93,9 +93,9 @@ value class FileCryptoTransactionsImpl(
 
         val result = try {
             CADES.createDetachedCAdES_BES(
-                contentToBeSignedFilePath = file.absolutePath,
-                signerPtr = certificate.x509Ptr,
-                pkeyPtr = key.pkeyPtr,
+                filePath = file.absolutePath,
+                x509 = certificate.x509Ptr,
+                pkey = key.pkeyPtr,
             )
         } catch (t: Throwable) {
             dispatcher.loggingError(t)
@@ -123,19 +123,19 @@ value class FileCryptoTransactionsImpl(
 
         val xmlDSigParams = XMLDSigParams(
             id = params.id,
-            c14nMethod = params.canonicalizationMethodURI,
-            digest = algorithm,
+            canonicalizationMethodURI = params.canonicalizationMethodURI,
+            algorithm = algorithm,
             references = params.references.map { it.getReference() }
         )
 
         // The signed XML is written to toSignedFile, and nothing is returned.
         try {
             XMLSec.signXML(
-                xmlFilePath = file.path,
-                signerPtr = certificate.x509Ptr,
-                pkeyPtr = key.pkeyPtr,
+                filePath = file.path,
+                x509 = certificate.x509Ptr,
+                pkey = key.pkeyPtr,
                 params = xmlDSigParams,
-                signedXmlFilePath = toSignedFile.path,
+                signedFilePath = toSignedFile.path,
             )
         } catch (t: Throwable) {
             dispatcher.loggingError(t)

@@ -1,7 +1,7 @@
 package idpoint.datasource_crypto.transactions
 
 import idpoint.datasource_crypto.CryptoDispatcher
-import idpoint.domain_gateway.crypto.CryptoError
+import idpoint.datasource_crypto.helper.CryptoError
 import idpoint.datasource_crypto.helper.getX509
 import idpoint.datasource_crypto.helper.loggingError
 import idpoint.datasource_crypto.helper.exportedPrivateKeyLabelFromKeysLabel
@@ -58,13 +58,13 @@ internal value class SecretKeysCryptoTransactionsImpl(
             }
             runCatching {
                 val reencryptedMasterKey = dispatcher.activeSession.reencryptMasterKey(
-                    encryptedMasterKey = it.masterKey,
-                    encryptedTwinKeySeed = seed,
+                    masterKey = it.secretKey,
+                    twinKeySeed = seed,
                     secretKeySalt = salt,
-                    password = candidate,
+                    newPin = candidate,
                 )
                 IDPointSecretKey(
-                    masterKey = reencryptedMasterKey,
+                    secretKey = reencryptedMasterKey,
                     keysLabel = it.keysLabel,
                 )
             }.getOrElse { error ->
@@ -112,17 +112,17 @@ internal value class SecretKeysCryptoTransactionsImpl(
                 throw CryptoError.KeysNotFound
             }
             val keysToExport = SessionExportedKeys(
-                masterKey = it.masterKey,
+                masterKey = it.secretKey,
                 privateKey = privateKey,
                 twinKeySeed = twinKeySeed,
                 secretKeySalt = secretKeySalt,
             )
             runCatching {
                 val reencryptedKey = dispatcher.activeSession.reexportPrivateKey(
-                    keysToExport = keysToExport,
-                    entity = keyInfo,
+                    exportedKeys = keysToExport,
+                    keyInfo = keyInfo,
                     label = it.keysLabel,
-                    password = candidate,
+                    newPin = candidate,
                 )
                 // Each label is erased before its new value is written. Keys earlier in the list
                 // keep their rewritten values if a later key throws.
@@ -133,7 +133,7 @@ internal value class SecretKeysCryptoTransactionsImpl(
                 dispatcher.activeSession.eraseValue(secretKeySaltLabel)
                 dispatcher.activeSession.writeValue(reencryptedKey.secretKeySalt, secretKeySaltLabel)
                 IDPointSecretKey(
-                    masterKey = reencryptedKey.masterKey,
+                    secretKey = reencryptedKey.masterKey,
                     keysLabel = it.keysLabel,
                 )
             }.getOrElse { error ->

@@ -1,7 +1,7 @@
 package idpoint.datasource_crypto.transactions
 
 import idpoint.datasource_crypto.CryptoDispatcher
-import idpoint.domain_gateway.crypto.CryptoError
+import idpoint.datasource_crypto.helper.CryptoError
 import idpoint.datasource_crypto.helper.getX509
 import idpoint.datasource_crypto.helper.loggingError
 import idpoint.domain_gateway.crypto.CryptoError
@@ -42,7 +42,7 @@ internal value class SessionCryptoTransactionsImpl(
                 dispatcher.session
                 // The password is used as the PIN for the storage slot configured in settings.
                 dispatcher.session = dispatcher.activeEngine.session(
-                    slotId = dispatcher.settings.storageSlotID,
+                    slotID = dispatcher.settings.storageSlotID,
                     pin = password,
                 )
             }

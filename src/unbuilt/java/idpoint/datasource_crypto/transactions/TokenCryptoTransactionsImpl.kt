@@ -3,7 +3,7 @@ package idpoint.datasource_crypto.transactions
 import idpoint.datasource_crypto.CryptoDispatcher
 import idpoint.datasource_crypto.resetEngineWithEntropy
 import idpoint.datasource_crypto.switchEngineToEntropyGeneratorWithRng
-import idpoint.domain_gateway.crypto.CryptoError
+import idpoint.datasource_crypto.helper.CryptoError
 import idpoint.datasource_crypto.helper.loggingError
 import idpoint.domain_gateway.crypto.CryptoError
 import idpoint.domain_gateway.crypto.transactions.TokenCryptoTransactions
@@ -25,14 +25,14 @@ value class TokenCryptoTransactionsImpl(private val dispatcher: CryptoDispatcher
     override fun createToken(password: String) {
         dispatcher.log(LogLevel.INFO, String.log())
         try {
-            switchEngineToEntropyGeneratorWithRng(dispatcher)
+            dispatcher.switchEngineToEntropyGeneratorWithRng()
         } catch (err: Throwable) {
             dispatcher.loggingError(err)
             throw CryptoError.EngineFailed
         }
 
         try {
-            createToken(dispatcher.activeEngine, dispatcher.settings.storageSlotID, "storage", password)
+            dispatcher.activeEngine.createToken(dispatcher.settings.storageSlotID, "storage", password)
         } catch (err: Throwable) {
             dispatcher.loggingError(err)
             throw CryptoError(err)
@@ -44,7 +44,7 @@ value class TokenCryptoTransactionsImpl(private val dispatcher: CryptoDispatcher
         try {
             // A missing token is not an error: the call returns without closing the session or
             // resetting the engine.
-            if (!isExistToken(dispatcher.activeEngine, dispatcher.settings.storageSlotID)) {
+            if (!dispatcher.activeEngine.isExistToken(dispatcher.settings.storageSlotID)) {
                 return
             }
 
@@ -54,7 +54,7 @@ value class TokenCryptoTransactionsImpl(private val dispatcher: CryptoDispatcher
                 dispatcher.session?.close()
                 dispatcher.session = null
 
-                removeToken(dispatcher.activeEngine, dispatcher.settings.storageSlotID)
+                dispatcher.activeEngine.removeToken(dispatcher.settings.storageSlotID)
             }
         } catch (err: Throwable) {
             dispatcher.loggingError(err)
@@ -64,7 +64,7 @@ value class TokenCryptoTransactionsImpl(private val dispatcher: CryptoDispatcher
         try {
             // Runs only after a successful removal; a reset failure is reported as EngineFailed
             // rather than as a token error.
-            resetEngineWithEntropy(dispatcher)
+            dispatcher.resetEngineWithEntropy()
         } catch (err: Throwable) {
             dispatcher.loggingError(err)
             throw CryptoError.EngineFailed
@@ -74,7 +74,7 @@ value class TokenCryptoTransactionsImpl(private val dispatcher: CryptoDispatcher
     override fun inspectToken() {
         dispatcher.log(LogLevel.INFO, String.log())
         try {
-            reglamentInspectToken(dispatcher.activeEngine, dispatcher.settings.storageSlotID)
+            dispatcher.activeEngine.reglamentInspectToken(dispatcher.settings.storageSlotID)
         } catch (err: Throwable) {
             dispatcher.loggingError(err)
             // TokenInspectionFailed is passed along with the caught error to build the reported

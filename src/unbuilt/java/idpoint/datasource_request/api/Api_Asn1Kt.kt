@@ -45,13 +45,13 @@ private fun Asn1GeneralName(raw: Any?): Asn1GeneralName? {
 /**
  * Only X509v3OtherName is understood; any other name type gives null.
  */
-private fun Asn1GeneralName(typeDescription: String, value: Any): Asn1GeneralName? = when (typeDescription) {
+private fun Asn1GeneralName(typeDescription: String, value: Any): Asn1GeneralName? { return when (typeDescription) {
     "X509v3OtherName" -> Asn1GeneralName.OtherName(
         value.getAsn1Oid("oid") ?: return null,
         Asn1Primitive(value.getAny("value")) ?: return null
     )
     else -> null
-}
+} }
 
 private fun Asn1GeneralNames(raw: Any?): List<Asn1GeneralName>? {
     val type = raw.getString("type") ?: return null

@@ -85,7 +85,7 @@ internal val Api.authenticationPointsValueMapper: (Any?) -> Pair<List<IDPointAut
                 IDPointAuthenticationPoint(
                     coordinate = Coordinate(getDouble("lat") ?: return@run null, getDouble("long") ?: return@run null),
                     name = it.getString("name"), address = it.getString("address"), operationMode = it.getString("operation_mode"),
-                    phone = it.getString("phone"), additionalRequisites = it.getString("additional_requisites")
+                    phone = it.getString("phone"), info = it.getString("additional_requisites")
                 )
             }
         }?.run {

@@ -41,7 +41,7 @@ internal fun IDPointCertificateOpenKeyInfo(raw: Any?): IDPointCertificateOpenKey
     return IDPointCertificateOpenKeyInfo(
         algorithm = raw.getString("algorithm") ?: return null,
         hashAlgorithm = raw.getString("hash_algorithm") ?: return null,
-        paramSet = raw.getString("param_set") ?: return null,
+        paramset = raw.getString("param_set") ?: return null,
     )
 }
 
@@ -63,16 +63,16 @@ internal fun IDPointCertificateFields(raw: Any?): IDPointCertificateFields {
             removePrefix("v").toIntOrNull()
         },
         serial = raw.getString("serial"),
-        subjectDict = raw.getMapStringToString("subject"),
-        notBeforeInSeconds = raw.getTime("not_before"),
-        notAfterInSeconds = raw.getTime("not_after"),
+        subject = raw.getMapStringToString("subject"),
+        validityPeriodNotBefore = raw.getTime("not_before"),
+        validityPeriodNotAfter = raw.getTime("not_after"),
         publicKey = raw.getString("public_key"),
         keyUsage = raw.getString("key_usage")?.split(','),
         enhancedKeyUsage = raw.getString("enhanced_key_usage")?.split(','),
-        issuerDict = raw.getMapStringToString("issuer"),
+        issuer = raw.getMapStringToString("issuer"),
         signatureAlgorithm = raw.getString("signature_algorithm"),
-        privateKeyValidFromInSeconds = raw.getTime("private_key_from"),
-        privateKeyValidToInSeconds = raw.getTime("private_key_to")
+        privateKeyFrom = raw.getTime("private_key_from"),
+        privateKeyTo = raw.getTime("private_key_to")
     )
 }
 
@@ -82,8 +82,8 @@ internal fun IDPointCertificateFields(raw: Any?): IDPointCertificateFields {
  */
 internal fun IDPointCertificateAndSecretKey(raw: Any?): IDPointCertificateAndSecretKey? {
     return IDPointCertificateAndSecretKey(
-        keyPairId = raw.getString("key_pair_id") ?: return null,
-        cert = raw.getByteArray("cert") ?: return null,
+        keysLabel = raw.getString("key_pair_id") ?: return null,
+        certificate = raw.getByteArray("cert") ?: return null,
         secretKey = raw.getByteArray("secret_key") ?: byteArrayOf(),
     )
 }
@@ -96,6 +96,6 @@ internal val Api.certificateIssuingValueMapper: (Any?) -> IDPointCertificateIssu
     get() = mapper@{
         IDPointCertificateIssuing(
             state = it.getString("state")?.let { state -> IDPointCertificateState(state) } ?: return@mapper null,
-            cert = it.getByteArray("cert"),
+            certificate = it.getByteArray("cert"),
         )
     }

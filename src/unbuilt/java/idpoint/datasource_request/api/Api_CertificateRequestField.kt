@@ -51,9 +51,9 @@ internal fun IDPointCertificateRequestFields(raw: Any?): Map<IDPointCertificateR
     // the fields the response has.
     for (field in IDPointCertificateRequestField.entries) {
         val key = field.rawValue
-        // Fields for which isAddressField() is true are read from the nested "address" object. All
+        // Fields for which isAddressField is true are read from the nested "address" object. All
         // others are read from the top level.
-        val value = if (field.isAddressField()) {
+        val value = if (field.isAddressField) {
             raw.getAny("address").getString(key)
         } else {
             raw.getString(key)

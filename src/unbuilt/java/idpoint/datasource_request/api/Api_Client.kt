@@ -8,8 +8,8 @@ import idpoint.domain.idpoint.IDPointClientInfo
 internal fun IDPointClientInfo(raw: Any?): IDPointClientInfo? {
     val id = raw.getString("id") ?: return null
     return IDPointClientInfo(
-        id = id,
+        identifier = id,
         email = raw.getString("email"),
-        birthed = raw.getDay("birthed"),
+        birthday = raw.getDay("birthed"),
     )
 }

@@ -11,12 +11,12 @@ import idpoint.domain.idpoint.IDPointXMLDSigReference
  */
 internal fun IDPointFile(raw: Any?): IDPointFile? {
     return IDPointFile(
-        id = raw.getHandle("id") ?: return null,
-        filePath = raw.getString("path") ?: return null,
-        fileTitle = raw.getString("description")?.takeIf(String::isNotEmpty) ?: raw.getString("title"),
-        fileVisualizationPath = raw.getString("visualization"),
-        fileSignaturePath = raw.getString("signature"),
-        automaticallySigned = raw.getString("type") == "auto",
+        handle = raw.getHandle("id") ?: return null,
+        path = raw.getString("path") ?: return null,
+        title = raw.getString("description")?.takeIf(String::isNotEmpty) ?: raw.getString("title"),
+        visualization = raw.getString("visualization"),
+        signature = raw.getString("signature"),
+        isTechnical = raw.getString("type") == "auto",
     )
 }
 
@@ -26,8 +26,8 @@ internal fun IDPointFile(raw: Any?): IDPointFile? {
 private fun IDPointXMLDSigReference(json: Any?): IDPointXMLDSigReference {
     return IDPointXMLDSigReference(
         id = json.getString("id"),
-        uri = json.getString("uri") ?: "",
-        transform = json.getListOrEmpty("transforms").mapNotNull {
+        xpath = json.getString("uri") ?: "",
+        transformAlgorithms = json.getListOrEmpty("transforms").mapNotNull {
             it.getString("algorithm")
         }
     )
@@ -39,7 +39,7 @@ private fun IDPointXMLDSigReference(json: Any?): IDPointXMLDSigReference {
 private fun IDPointXMLDSigParams(json: Any?): IDPointXMLDSigParams? {
     return IDPointXMLDSigParams(
         id = json.getString("id"),
-        canonicalizationMethod = json.getString("canonicalization_method")
+        canonicalizationMethodURI = json.getString("canonicalization_method")
             ?: return null,
         references = json.getListOrEmpty("reference")
             .map(::IDPointXMLDSigReference)
@@ -48,8 +48,8 @@ private fun IDPointXMLDSigParams(json: Any?): IDPointXMLDSigParams? {
 
 internal fun IDPointSigningInfo(raw: Any?): IDPointSigningInfo {
     return IDPointSigningInfo(
-        limitedApplicationOfCertificate = raw.getString("type") == "normal",
-        signatureUploadPath = raw.getString("upload_path"),
-        xmldsigParams = IDPointXMLDSigParams(raw.getMap("xmldsig")),
+        isRejectable = raw.getString("type") == "normal",
+        signedFilePath = raw.getString("upload_path"),
+        xmldsig = IDPointXMLDSigParams(raw.getMap("xmldsig")),
     )
 }

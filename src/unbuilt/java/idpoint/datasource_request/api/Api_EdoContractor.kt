@@ -41,8 +41,8 @@ internal fun EdoContractorDatedStatus(
     raw: Any?,
 ): EdoContractorDatedStatus
     = EdoContractorDatedStatus(
-        status = EdoContractorStatus(getString(raw, key = "state")),
-        date = getTime(raw, key = "updated"),
+        status = EdoContractorStatus(raw.getString(key = "state")),
+        time = raw.getTime(key = "updated"),
     )
 
 /**
@@ -53,27 +53,27 @@ internal fun EdoContractorDatedStatus(
 internal fun EdoContractorFullInfo(
     raw: Any?,
 ): EdoContractorFullInfo = EdoContractorFullInfo(
-    status = EdoContractorDatedStatus(getAny(raw, key = "friendship")),
-    role = getString(raw, key = "type")
-        ?.let { IDPointRole(raw = it) } ?: IDPointRole.NATURAL_ENTITY,
-    shortName = getString(raw, key = "extendedName"),
-    fullName = getList(raw, key = "shortUserList")?.firstOrNull {
+    datedStatus = EdoContractorDatedStatus(raw.getAny(key = "friendship")),
+    role = raw.getString(key = "type")
+        ?.let { IDPointRole(apiValue = it) } ?: IDPointRole.NATURAL_ENTITY,
+    name = raw.getString(key = "extendedName"),
+    fullName = raw.getList(key = "shortUserList")?.firstOrNull {
         // Only an explicit true counts, so a missing flag skips the entry. If no entry matches,
         // fullName stays null.
-        val isCeo = getBoolean(it, key = "isCeo")
+        val isCeo = it.getBoolean(key = "isCeo")
         isCeo == true
     }?.let { EdoFullName(raw = it) },
-    inn = getString(raw, key = "inn"),
-    kpp = getString(raw, key = "kpp"),
-    ogrn = getString(raw, key = "ogrn"),
-    address = getAny(getAny(raw, key = "additionalInfo"), key = "registeredAddress")
+    inn = raw.getString(key = "inn"),
+    kpp = raw.getString(key = "kpp"),
+    ogrn = raw.getString(key = "ogrn"),
+    address = raw.getAny(key = "additionalInfo").getAny(key = "registeredAddress")
         ?.let { EdoFormAddress(raw = it) },
-    bank = getAny(getAny(raw, key = "additionalInfo"), key = "bankingDetails")
+    bank = raw.getAny(key = "additionalInfo").getAny(key = "bankingDetails")
         ?.let { EdoFormBank(raw = it) },
     contact = null,
-    operator = getString(raw, key = "operatorName"),
-    operatorId = getString(raw, key = "roamingGuid"),
-    signers = getListOrEmpty(raw, key = "shortUserList")
+    operator = raw.getString(key = "operatorName"),
+    roamingGuid = raw.getString(key = "roamingGuid"),
+    employees = raw.getListOrEmpty(key = "shortUserList")
         .mapNotNull { it.toFullName() },
 )
 
@@ -82,7 +82,7 @@ internal fun EdoContractorFullInfo(
  */
 internal fun EdoContractorWithFullInfo(
     raw: Any?,
-): EdoContractorWithFullInfo? = getString(raw, key = "id")?.let {
+): EdoContractorWithFullInfo? = raw.getString(key = "id")?.let {
     EdoContractorWithFullInfo(
         contractorId = it,
         fullInfo = EdoContractorFullInfo(raw = raw),
@@ -93,18 +93,18 @@ internal fun EdoContractorMainInfo(
     raw: Any?,
 ): EdoContractorMainInfo =
     EdoContractorMainInfo(
-        status = EdoContractorDatedStatus(getAny(raw, key = "friendship")),
-        role = getString(raw, key = "type")
-            ?.let { IDPointRole(raw = it) } ?: IDPointRole.NATURAL_ENTITY,
-        shortName = getString(raw, key = "extendedName"),
-        inn = getString(raw, key = "inn"),
-        kpp = getString(raw, key = "kpp"),
-        ogrn = getString(raw, key = "ogrn"),
+        datedStatus = EdoContractorDatedStatus(raw.getAny(key = "friendship")),
+        role = raw.getString(key = "type")
+            ?.let { IDPointRole(apiValue = it) } ?: IDPointRole.NATURAL_ENTITY,
+        name = raw.getString(key = "extendedName"),
+        inn = raw.getString(key = "inn"),
+        kpp = raw.getString(key = "kpp"),
+        ogrn = raw.getString(key = "ogrn"),
     )
 
 internal fun EdoContractorWithMainInfo(
     raw: Any?,
-): EdoContractorWithMainInfo? = getString(raw, key = "id")
+): EdoContractorWithMainInfo? = raw.getString(key = "id")
     ?.let {
         EdoContractorWithMainInfo(
             contractorId = it,
@@ -119,13 +119,13 @@ internal fun EdoContractorWithMainInfo(
  */
 internal fun Any?.toFullName(): String? {
     var result = ""
-    getNonEmptyString(this, key = "lastName")?.let { result += it }
-    getNonEmptyString(this, key = "firstName")?.let {
+    this.getNonEmptyString(key = "lastName")?.let { result += it }
+    this.getNonEmptyString(key = "firstName")?.let {
         // The space is added only after an earlier part, so the result never starts with a space.
         if (result.isNotEmpty()) result += " "
         result += it
     }
-    getNonEmptyString(this, key = "middleName")?.let {
+    this.getNonEmptyString(key = "middleName")?.let {
         if (result.isNotEmpty()) result += " "
         result += it
     }

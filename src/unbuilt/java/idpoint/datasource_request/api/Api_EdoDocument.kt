@@ -16,15 +16,14 @@ internal fun EdoDocumentFlow(
 ): EdoDocumentFlow? {
     // If the type, the name or the first recipient's id is missing, the whole flow is null.
     // Recipients after the first are ignored.
-    val type = getString(raw, key = "documentType") ?: return null
-    val name = getString(raw, key = "documentName") ?: return null
-    val recipientId = getString(
-        getListOrEmpty(raw, key = "recipients").firstOrNull(),
+    val type = raw.getString(key = "documentType") ?: return null
+    val name = raw.getString(key = "documentName") ?: return null
+    val recipientId = raw.getListOrEmpty(key = "recipients").firstOrNull().getString(
         key = "id",
     ) ?: return null
     return EdoDocumentFlow(
         type = type,
         name = name,
-        recipientId = recipientId,
+        recipient = recipientId,
     )
 }

@@ -12,8 +12,8 @@ import idpoint.domain.edo.EdoFormShipReason
 import idpoint.domain.edo.EdoFullName
 import idpoint.domain.edo.EdoRegion
 import idpoint.domain.edo.EdoUnit
-import idpoint.domain.edo.getEdoName
-import idpoint.domain.edo.getValue
+import idpoint.domain.edo.edoName
+import idpoint.domain.edo.value
 import idpoint.domain.idpoint.IDPointRole
 
 import iit.trustlib.kotlin.Day
@@ -21,59 +21,59 @@ import iit.trustlib.kotlin.Day
 internal fun EdoFormAddress(
     raw: Any?,
 ): EdoFormAddress = EdoFormAddress(
-    zipCode = getNonEmptyString(raw, key = "zipCode"),
-    regionCode = getNonEmptyString(raw, key = "areaCode"),
-    area = getNonEmptyString(raw, key = "district"),
-    city = getNonEmptyString(raw, key = "city"),
-    locality = getNonEmptyString(raw, key = "locality"),
-    street = getNonEmptyString(raw, key = "street"),
-    building = getNonEmptyString(raw, key = "building"),
-    corps = getNonEmptyString(raw, key = "corps"),
-    apartment = getNonEmptyString(raw, key = "apartment"),
+    zipCode = raw.getNonEmptyString(key = "zipCode"),
+    regionCode = raw.getNonEmptyString(key = "areaCode"),
+    district = raw.getNonEmptyString(key = "district"),
+    city = raw.getNonEmptyString(key = "city"),
+    locality = raw.getNonEmptyString(key = "locality"),
+    street = raw.getNonEmptyString(key = "street"),
+    building = raw.getNonEmptyString(key = "building"),
+    corps = raw.getNonEmptyString(key = "corps"),
+    apartment = raw.getNonEmptyString(key = "apartment"),
 )
 
 internal fun EdoFormBank(
     raw: Any?,
 ): EdoFormBank = EdoFormBank(
-    name = getNonEmptyString(raw, key = "bank"),
-    bik = getNonEmptyString(raw, key = "bik"),
-    cs = getNonEmptyString(raw, key = "ks"),
-    rs = getNonEmptyString(raw, key = "rs"),
+    name = raw.getNonEmptyString(key = "bank"),
+    bik = raw.getNonEmptyString(key = "bik"),
+    cs = raw.getNonEmptyString(key = "ks"),
+    rs = raw.getNonEmptyString(key = "rs"),
 )
 
 internal fun EdoFormContact(
     raw: Any?,
 ): EdoFormContact = EdoFormContact(
-    phone = getNonEmptyString(raw, key = "phone"),
-    email = getNonEmptyString(raw, key = "email"),
+    phone = raw.getNonEmptyString(key = "phone"),
+    email = raw.getNonEmptyString(key = "email"),
 )
 
 internal fun EdoFullName(
     raw: Any?,
 ): EdoFullName = EdoFullName(
-    firstName = getNonEmptyString(raw, key = "firstName"),
-    lastName = getNonEmptyString(raw, key = "lastName"),
-    middleName = getNonEmptyString(raw, key = "middleName"),
+    firstName = raw.getNonEmptyString(key = "firstName"),
+    lastName = raw.getNonEmptyString(key = "lastName"),
+    middleName = raw.getNonEmptyString(key = "middleName"),
 )
 
 internal fun EdoRegion(
     raw: Any?,
-): EdoRegion? = getString(raw, key = "value")
+): EdoRegion? = raw.getString(key = "value")
     ?.let {
         EdoRegion(
             code = it,
-            name = getString(raw, key = "title"),
+            name = raw.getString(key = "title"),
         )
     }
 
 internal fun EdoUnit(
     raw: Any?,
-): EdoUnit? = getString(raw, key = "code")
+): EdoUnit? = raw.getString(key = "code")
     ?.let {
         EdoUnit(
             code = it,
-            shortName = getString(raw, key = "name"),
-            fullName = getString(raw, key = "national"),
+            shortName = raw.getString(key = "name"),
+            name = raw.getString(key = "national"),
         )
     }
 
@@ -94,7 +94,7 @@ internal fun EdoForm.toParams(): Any = buildMap<String, Any> {
     mapOf(
         "contractorRecipient" to customer.contractorId,
         "file" to mapOf("document" to mapOf(
-            "name" to (EdoDocumentType.B2B_INVOICE_AND_DOP_2018.getEdoName() as Any),
+            "name" to (EdoDocumentType.B2B_INVOICE_AND_DOP_2018.edoName as Any),
             "svSchFakt" to it,
             "svProdPer" to mapOf("svPer" to mapOf("osnPer" to (shipReason?.toParams()
                     ?: mapOf("name" to "Без документа-основания") as Any)
@@ -184,8 +184,8 @@ private fun EdoFormProduct.toParams(): Any = buildMap<String, Any> {
     unit?.shortName?.let { put(key = "unitName", it) }
     excise?.let { put(key = "excise", it.toApiValue()) }
     // A tax rate gives two keys, its name and its numeric value, and each is left out when null.
-    taxRate?.getEdoName()?.let { put(key = "taxRate", it) }
-    taxRate?.getValue()?.let { put(key = "taxRateValue", it) }
+    taxRate?.edoName?.let { put(key = "taxRate", it) }
+    taxRate?.value?.let { put(key = "taxRateValue", it) }
     totalPrice?.let { put(key = "totalPrice", it.toApiValue()) }
     totalPriceWithoutTax?.let { put(key = "totalPriceWithoutTax", it.toApiValue()) }
     taxAmount?.let { put(key = "taxAmount", it.toApiValue()) }

@@ -16,7 +16,7 @@ internal fun externalSystemOf(apiValue: String): IDPointExternalSystem? {
 internal fun externalActivityOf(raw: Any?): IDPointExternalActivity? {
     val url = raw.getString("url") ?: return null
     return IDPointExternalActivity(
-        url = url,
+        link = url,
         system = raw.getString("system")?.let(::externalSystemOf),
         headers = raw.getMapStringToString("headers").orEmpty()
     )

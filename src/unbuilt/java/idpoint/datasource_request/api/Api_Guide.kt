@@ -5,9 +5,9 @@ import idpoint.domain.idpoint.IDPointGuideData
 
 internal fun IDPointGuideData(raw: Any?): IDPointGuideData {
     return IDPointGuideData(
-        name = raw.getString("name"),
+        title = raw.getString("name"),
         text = raw.getString("text"),
-        link = raw.getString("file")
+        filePath = raw.getString("file")
     )
 }
 
@@ -17,8 +17,8 @@ internal fun IDPointGuideData(raw: Any?): IDPointGuideData {
  */
 internal fun IDPointGuide(raw: Any?): IDPointGuide? {
     return IDPointGuide(
-        slug = raw.getAny("type").getString("slug") ?: return null,
-        name = raw.getAny("type").getString("name"),
+        identifier = raw.getAny("type").getString("slug") ?: return null,
+        title = raw.getAny("type").getString("name"),
         link = raw.getString("link").let { if (raw.getString("source") == "link") it else null }
     )
 }

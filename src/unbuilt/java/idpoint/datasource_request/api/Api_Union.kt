@@ -6,7 +6,7 @@ import idpoint.domain.idpoint.IDPointUnionWithMainInfo
 internal fun IDPointUnionMainInfo(raw: Any?): IDPointUnionMainInfo {
     return IDPointUnionMainInfo(
         title = raw.getString("title"),
-        updated = raw.getTime("updated")
+        updateTime = raw.getTime("updated")
     )
 }
 
@@ -16,7 +16,7 @@ internal fun IDPointUnionMainInfo(raw: Any?): IDPointUnionMainInfo {
  */
 internal fun IDPointUnionWithMainInfo(raw: Any?): IDPointUnionWithMainInfo? {
     return IDPointUnionWithMainInfo(
-        id = raw.getHandle("id") ?: return null,
+        handle = raw.getHandle("id") ?: return null,
         mainInfo = IDPointUnionMainInfo(raw)
     )
 }

@@ -24,19 +24,19 @@ internal fun IDPointWorkflowsWithWizard(raw: Any?): IDPointWorkflowsWithWizard? 
 private fun IDPointWizardStep(raw: Any?): IDPointWizardStep {
     return IDPointWizardStep(
         type = raw.getString("type")?.let { IDPointWorkflowType(it) } ?: IDPointWorkflowType.BLANK,
-        titleShort = raw.getString("title_short"),
-        titleLong = raw.getString("title_long"),
+        title = raw.getString("title_short"),
+        info = raw.getString("title_long"),
         state = raw.getString("state")?.let { IDPointWorkflowState(it) } ?: IDPointWorkflowState.START,
-        stepWorkflows = raw.getList("workflows")?.filterIsInstance<Int>().orEmpty()
+        workflows = raw.getList("workflows")?.filterIsInstance<Int>().orEmpty()
     )
 }
 
 /**
- * Missing steps give an empty list, and final_title becomes fail.
+ * Missing steps give an empty list, and final_title becomes finalTitle.
  */
 private fun IDPointWizard(raw: Any?): IDPointWizard {
     return IDPointWizard(
         steps = raw.getList("steps")?.map(::IDPointWizardStep) ?: emptyList(),
-        fail = raw.getString("final_title")
+        finalTitle = raw.getString("final_title")
     )
 }

@@ -23,9 +23,9 @@ internal fun Api.workflowErrorMapper(
         when (code) {
             // A 400 maps to an error only when the body's API error code is "certificate_exists";
             // every other 400 yields null.
-            400 -> when (result.apiErrorCode) {
+            400 -> when (result.getApiErrorCode()) {
                 "certificate_exists" -> RequestError.CertificateRequestFailed(
-                    errorResult = result.apiResult
+                    info = result.getApiResult()
                 )
 
                 else -> null
@@ -34,7 +34,7 @@ internal fun Api.workflowErrorMapper(
             // Any 404 is read as the workflow being gone, whatever the body says, and carries the
             // handle captured when the mapper was built.
             404 -> RequestError.WorkflowDeleted(
-                handle = workflowHandle
+                workflowHandle = workflowHandle
             )
 
             else -> null
@@ -87,68 +87,68 @@ internal fun IDPointWorkflowMainInfo(
     result: Any?
 ): IDPointWorkflowMainInfo = IDPointWorkflowMainInfo(
     type = result.getString(
-        name = "type"
+        key = "type"
     )?.let { value ->
         IDPointWorkflowType(value)
     } ?: IDPointWorkflowType.BLANK,
-    consumerRole = result.getString(
-        name = "consumer_role_type"
+    role = result.getString(
+        key = "consumer_role_type"
     )?.let { value ->
         IDPointRole(value)
     } ?: IDPointRole.NATURAL_ENTITY,
     title = result.getString(
-        name = "title"
+        key = "title"
     ),
-    createdAt = result.getTime(
-        name = "created"
+    createTime = result.getTime(
+        key = "created"
     ),
-    updatedAt = result.getTime(
-        name = "updated"
+    updateTime = result.getTime(
+        key = "updated"
     ),
     state = result.getString(
-        name = "state"
+        key = "state"
     )?.let { value ->
         IDPointWorkflowState(value)
     } ?: IDPointWorkflowState.START,
-    stateDisplay = result.getString(
-        name = "state_display"
+    stateMessage = result.getString(
+        key = "state_display"
     ),
-    certificateCN = result.getAny(
-        name = "certificate"
+    certificateName = result.getAny(
+        key = "certificate"
     )?.getString(
-        name = "subject_cn"
+        key = "subject_cn"
     ),
     certificateState = result.getMap(
-        name = "certificate"
+        key = "certificate"
     )?.getString(
-            name = "state"
+            key = "state"
     )?.let { value ->
         IDPointCertificateState(value)
     }
         ?: IDPointCertificateState.DRAFT,
-    certificateValidTill = result.getAny(
-        name = "certificate"
+    certificateValidityPeriod = result.getAny(
+        key = "certificate"
     )?.getTime(
-        name = "not_after"
+        key = "not_after"
     ),
     certificateVariant = result.getMap(
-        name = "certificate"
+        key = "certificate"
     ).getString(
-                name = "sign_type"
+                key = "sign_type"
     )?.let { value ->
         IDPointCertificateVariant(value)
     }
         ?: IDPointCertificateVariant.UNQUALIFIED,
-    externalLegalEntityName = result.getAny(
-        name = "data"
+    contractorName = result.getAny(
+        key = "data"
     ).getList(
-        name = "attributes"
+        key = "attributes"
     )?.find { attribute ->
         attribute.getString(
-                name = "key"
+                key = "key"
         ) == "b2b_contractor_name"
     }?.getString(
-            name = "value"
+            key = "value"
     )
 )
 
@@ -158,11 +158,11 @@ internal fun IDPointWorkflowMainInfo(
 internal fun IDPointWorkflowWithMainInfo(
     result: Any?
 ): IDPointWorkflowWithMainInfo? = result.getHandle(
-    name = "id"
+    key = "id"
 )?.let { workflowHandle ->
     IDPointWorkflowWithMainInfo(
-        workflowHandle = workflowHandle,
-        workflowInfo = IDPointWorkflowMainInfo(result)
+        handle = workflowHandle,
+        mainInfo = IDPointWorkflowMainInfo(result)
     )
 }
 
@@ -174,78 +174,78 @@ internal fun IDPointWorkflowFullInfo(
     result: Any?
 ): IDPointWorkflowFullInfo = IDPointWorkflowFullInfo(
     type = result.getString(
-        name = "type"
+        key = "type"
     )?.let { value ->
         IDPointWorkflowType(value)
     } ?: IDPointWorkflowType.BLANK,
-    consumerRole = result.getString(
-        name = "consumer_role_type"
+    role = result.getString(
+        key = "consumer_role_type"
     )?.let { value ->
         IDPointRole(value)
     } ?: IDPointRole.NATURAL_ENTITY,
     title = result.getString(
-        name = "title"
+        key = "title"
     ),
-    createdAt = result.getTime(
-        name = "created"
+    createTime = result.getTime(
+        key = "created"
     ),
-    updatedAt = result.getTime(
-        name = "updated"
+    updateTime = result.getTime(
+        key = "updated"
     ),
     state = result.getString(
-        name = "state"
+        key = "state"
     )?.let { value ->
         IDPointWorkflowState(value)
     } ?: IDPointWorkflowState.START,
-    stateDisplay = result.getString(
-        name = "state_display"
+    stateMessage = result.getString(
+        key = "state_display"
     ),
-    errorType = IDPointWorkflowError(
+    error = IDPointWorkflowError(
         result.getString(
-            name = "error_code"
+            key = "error_code"
         ) ?: ""
     ),
     errorMessage = result.getString(
-            name = "error_message"
+            key = "error_message"
     ),
     certificateFields = result.getAny(
-        name = "certificate"
+        key = "certificate"
     )?.getAny(
-        name = "certificate_data"
+        key = "certificate_data"
     )?.let { result ->
         IDPointCertificateFields(
-            certificateInfo = result
+            raw = result
         )
     },
     certificateState = result.getMap(
-        name = "certificate"
+        key = "certificate"
     )?.getString(
-            name = "state"
+            key = "state"
     )?.let { value ->
         IDPointCertificateState(value)
     }
         ?: IDPointCertificateState.DRAFT,
     certificateVariant = result.getMap(
-        name = "certificate"
+        key = "certificate"
     ).getString(
-                name = "sign_type"
+                key = "sign_type"
     )?.let { value ->
         IDPointCertificateVariant(value)
     }
         ?: IDPointCertificateVariant.UNQUALIFIED,
-    externalLegalEntityName = result.getAny(
-        name = "data"
+    contractorName = result.getAny(
+        key = "data"
     ).getList(
-        name = "attributes"
+        key = "attributes"
     )?.find { attribute ->
         attribute.getString(
-                name = "key"
+                key = "key"
         ) == "b2b_contractor_name"
     }?.getString(
-            name = "value"
+            key = "value"
     ),
-    archive = result.getString(
-            name = "archive"
+    documentsArchive = result.getString(
+            key = "archive"
     )
 )
 
@@ -255,11 +255,11 @@ internal fun IDPointWorkflowFullInfo(
 internal fun IDPointWorkflowWithFullInfo(
     result: Any?
 ): IDPointWorkflowWithFullInfo? = result.getHandle(
-    name = "id"
+    key = "id"
 )?.let { workflowHandle ->
     IDPointWorkflowWithFullInfo(
-        workflowHandle = workflowHandle,
-        workflowInfo = IDPointWorkflowFullInfo(result)
+        handle = workflowHandle,
+        fullInfo = IDPointWorkflowFullInfo(result)
     )
 }
 
@@ -270,9 +270,9 @@ internal fun IDPointWorkflowWithUnion(
     result: Any?
 ): IDPointWorkflowWithUnion? = IDPointWorkflowWithMainInfo(result)?.let { mainInfo ->
     IDPointWorkflowWithUnion(
-        workflowInfo = mainInfo,
-        unionInfo = result
-            .getAny(name = "group")
+        workflow = mainInfo,
+        union = result
+            .getAny(key = "group")
             .let(::IDPointUnionWithMainInfo)
     )
 }
@@ -284,53 +284,53 @@ internal fun IDPointWorkflowWithUnion(
 internal fun IDPointWorkflowTaskInfo(
     result: Any?
 ): IDPointWorkflowTaskInfo = IDPointWorkflowTaskInfo(
-    certificateVariant = result.getMap(
-        name = "certificate"
+    signingVariant = result.getMap(
+        key = "certificate"
     )
         .getString(
-            name = "sign_type"
+            key = "sign_type"
         )
         ?.let { value ->
             IDPointCertificateVariant(value)
         } ?: IDPointCertificateVariant.UNQUALIFIED,
     externalActivity = externalActivityOf(
-        externalActivity = result.getAny(
-            name = "external_activity"
+        raw = result.getAny(
+            key = "external_activity"
         )
     ),
-    scenarioName = result.getMap(
-        name = "scenario"
+    additionalDescription = result.getMap(
+        key = "scenario"
     )
         .getMap(
-            name = "properties"
+            key = "properties"
         )
         .let { properties ->
             properties.getString(
-                name = "active_text"
+                key = "active_text"
             ) ?: properties.getString(
-                name = "wait_external_review_text"
+                key = "wait_external_review_text"
             )
         },
-    linkBackRef = result.getString(
-        name = "backref"
+    followingLink = result.getString(
+        key = "backref"
     ),
-    entityName = when (result.getString(
-        name = "consumer_role_type"
+    signerName = when (result.getString(
+        key = "consumer_role_type"
     )?.let { value ->
         IDPointRole(value)
     }) {
         // Entrepreneurs and legal entities keep their short name under different keys. Every other
         // role gets no entity name.
         IDPointRole.ENTREPRENEUR -> result.getMap(
-            name = "entrepreneur"
+            key = "entrepreneur"
         ).getString(
-            name = "short_name"
+            key = "short_name"
         )
 
         IDPointRole.LEGAL_ENTITY -> result.getMap(
-            name = "legal_entity"
+            key = "legal_entity"
         ).getString(
-            name = "short_name"
+            key = "short_name"
         )
 
         else -> null

@@ -107,13 +107,13 @@ internal val IDPointWorkflowStatus.apiValue: String
 internal fun IDPointWorkflowDatedState(result: Any?): IDPointWorkflowDatedState? {
     return IDPointWorkflowDatedState(
         state = result.getString(
-            name = "state"
+            key = "state"
         )?.let { value ->
             IDPointWorkflowState(value)
         }
             ?: return null,
         stateUpdatedAt = result.getTime(
-            name = "updated"
+            key = "updated"
         )
     )
 }
@@ -128,15 +128,15 @@ internal val Api.workflowStateValueMapper: (Any?) -> IDPointWorkflowStateInfo?
             IDPointWorkflowStateInfo(
                 datedState = datedState,
                 stateDisplay = result.getString(
-                    name = "state_display"
+                    key = "state_display"
                 ),
                 errorType = IDPointWorkflowError(
                     result.getString(
-                        name = "error_code"
+                        key = "error_code"
                     ) ?: ""
                 ),
                 errorMessage = result.getString(
-                    name = "error_message"
+                    key = "error_message"
                 )
             )
         }

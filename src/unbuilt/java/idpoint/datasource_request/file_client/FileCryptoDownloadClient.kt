@@ -7,7 +7,7 @@ import idpoint.datasource_request.api.isHttpOk
 import idpoint.datasource_request.api.requestEmergency
 import idpoint.datasource_request.helper.TransferEnvironmentOptions
 import idpoint.datasource_request.helper.getFileUrl
-import idpoint.datasource_request.helper.getRequestMutableHeaders
+import idpoint.datasource_request.helper.requestMutableHeaders
 import idpoint.datasource_request.helper.transferResponseObject
 import idpoint.domain.idpoint.IDPointCertificate
 import idpoint.domain.idpoint.IDPointCredentials
@@ -15,8 +15,8 @@ import idpoint.domain_gateway.request.FileCryptoDownloadGateway
 import idpoint.domain_gateway.request.RequestEmergency
 import idpoint.domain_gateway.request.RequestError
 import iit.trustlib.helper.base64ToByteArray
-import iit.trustlib.helper.getHttpHeaderContentDisposition
-import iit.trustlib.helper.getHttpHeaderContentType
+import iit.trustlib.helper.httpHeaderContentDisposition
+import iit.trustlib.helper.httpHeaderContentType
 import iit.trustlib.helper.putHttpHeaderRangeBytes
 import iit.trustlib.helper.lastPathComponent
 import iit.trustlib.helper.fileNameAndExtension
@@ -198,8 +198,8 @@ class FileCryptoDownloadClient(
             return
         }
 
-        val urlText = getFileUrl(serverUrl, operation.filePath)
-        val requestHeaders = getRequestMutableHeaders(getEnvironmentOptions())
+        val urlText = serverUrl.getFileUrl(operation.filePath)
+        val requestHeaders = getEnvironmentOptions().requestMutableHeaders
         // The temporary file is keyed by the URL's MD5. Every attempt for the same URL writes to
         // the same file, which makes resuming possible.
         val identifier = urlText.md5
@@ -255,7 +255,7 @@ class FileCryptoDownloadClient(
         // pending.
         assert(operation.lifeTransfer == null && operation.lifeTimeout == null)
         val object_ = transferResponseObject(answer.data)
-        val emergency = requestEmergency(answer.statusCode, object_)
+        val emergency = answer.statusCode.requestEmergency(object_)
         // An emergency accepted by the handler schedules a retry instead of completing the
         // operation.
         if ((emergency != null) && (emergencyHandler(emergency))) {
@@ -264,7 +264,7 @@ class FileCryptoDownloadClient(
             return
         }
         var error: RequestError?
-        if (isHttpOk(answer.statusCode)) {
+        if (answer.statusCode.isHttpOk()) {
             error = null
             run {
                 // The length check is skipped when the header is missing or not an integer, or
@@ -314,7 +314,7 @@ class FileCryptoDownloadClient(
             return
         }
 
-        val contentDispositionHeader = getHttpHeaderContentDisposition(answer.headers)
+        val contentDispositionHeader = answer.headers.httpHeaderContentDisposition
         // A name from Content-Disposition is preferred. The fallback is the last path component of
         // the requested path.
         var resultFileName = attachmentFileName(contentDispositionHeader?.filename) ?: operation.filePath.lastPathComponent
@@ -322,7 +322,7 @@ class FileCryptoDownloadClient(
         // A MIME extension is appended only when the name has none. For example, "report" with
         // application/pdf becomes "report.pdf".
         if (fileName.second.isEmpty()) {
-            val contentTypeHeader = getHttpHeaderContentType(answer.headers)
+            val contentTypeHeader = answer.headers.httpHeaderContentType
             val mime = contentTypeHeader?.mime
             if (mime != null) {
                 val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime)

@@ -5,7 +5,7 @@ import idpoint.datasource_request.api.getCommonRequestError
 import idpoint.datasource_request.api.requestEmergency
 import idpoint.datasource_request.helper.TransferEnvironmentOptions
 import idpoint.datasource_request.helper.getFileUrl
-import idpoint.datasource_request.helper.getRequestMutableHeaders
+import idpoint.datasource_request.helper.requestMutableHeaders
 import idpoint.datasource_request.helper.transferResponseObject
 import idpoint.domain.idpoint.IDPointCertificate
 import idpoint.domain.idpoint.IDPointCredentials
@@ -14,7 +14,7 @@ import idpoint.domain_gateway.request.RequestEmergency
 import idpoint.domain_gateway.request.RequestError
 import iit.trustlib.helper.HttpHeaderContentRange
 import iit.trustlib.helper.HttpHeaderContentType
-import iit.trustlib.helper.getHttpHeaderContentRange
+import iit.trustlib.helper.httpHeaderContentRange
 import iit.trustlib.helper.md5Hash
 import iit.trustlib.helper.putHttpHeaderContentRange
 import iit.trustlib.helper.putHttpHeaderContentType
@@ -239,9 +239,9 @@ class FileCryptoUploadClient(
     // internal operations
 
     private fun getEnvironmentOptions() = TransferEnvironmentOptions(
-        idpointVersion = "1.0",
+        apiSupportedVersion = "1.0",
         applicationVersion = applicationVersion,
-        installation = operationsCredentials?.installation,
+        installationId = operationsCredentials?.installation,
         systemLabel = systemLabel
     )
 
@@ -276,16 +276,15 @@ class FileCryptoUploadClient(
             return
         }
 
-        val target = getFileUrl(
-            serverUrl = serverUrl,
-            path = operation.filePath
+        val target = serverUrl.getFileUrl(
+            filePath = operation.filePath
         )
 
-        val headers = getRequestMutableHeaders(getEnvironmentOptions())
+        val headers = getEnvironmentOptions().requestMutableHeaders
 
         val input = HTTPInput(
             method = "HEAD",
-            target = target,
+            url = target,
             headers = headers.toMap()
         )
 
@@ -294,8 +293,8 @@ class FileCryptoUploadClient(
         lateinit var transfer: AutoCloseable
         transfer = client.download(
             input = input,
-            certificate = operationsCertificate,
-            destination = File("")
+            credentials = operationsCertificate,
+            targetFile = File("")
         ) {
             operationsQueue {
                 val operation = woperation ?: return@operationsQueue
@@ -336,7 +335,7 @@ class FileCryptoUploadClient(
         answer: HTTPOutput
     ) {
         val responseObject = transferResponseObject(answer.data)
-        val emergency = requestEmergency(answer.statusCode, responseObject)
+        val emergency = answer.statusCode.requestEmergency(responseObject)
         // When the handler claims the emergency, the answer counts as transient and is retried
         // later. When it does not, normal error handling goes on.
         if (emergency!=null && emergencyHandler(emergency)) {
@@ -351,10 +350,9 @@ class FileCryptoUploadClient(
             return
         }
 
-        val commonError = getCommonRequestError(
-            router = Api,
-            statusCode = answer.statusCode,
-            data = responseObject
+        val commonError = Api.getCommonRequestError(
+            responseCode = answer.statusCode,
+            responseData = responseObject
         )
 
         if (commonError!=null) {
@@ -365,7 +363,7 @@ class FileCryptoUploadClient(
             return
         }
 
-        val range = getHttpHeaderContentRange(answer.headers)
+        val range = answer.headers.httpHeaderContentRange
         // A HEAD answer with no Content-Range header is treated as the file already being complete
         // on the server.
         if (range==null) {
@@ -416,7 +414,7 @@ class FileCryptoUploadClient(
         }
 
         val fileLength = try { operation.sourceFile().length().toLong() } catch (_: Throwable) { null }
-        val contentHash = try { md5Hash(operation.sourceFile())?.toPlainBase64() } catch (_: Throwable) { null }
+        val contentHash = try { operation.sourceFile().md5Hash()?.toPlainBase64() } catch (_: Throwable) { null }
 
         if (fileLength==null || contentHash==null) {
             completeOperation(
@@ -426,9 +424,9 @@ class FileCryptoUploadClient(
             return
         }
 
-        val headers = getRequestMutableHeaders(getEnvironmentOptions()).also {
-            putHttpHeaderContentType(it, HttpHeaderContentType("application/octet-stream"))
-            putHttpHeaderETag(it, contentHash)
+        val headers = getEnvironmentOptions().requestMutableHeaders.also {
+            it.putHttpHeaderContentType(HttpHeaderContentType("application/octet-stream"))
+            it.putHttpHeaderETag(contentHash)
 
             // A server ETag that differs from the local MD5 means the stored part belongs to other
             // content, so sending restarts at byte 0.
@@ -448,14 +446,13 @@ class FileCryptoUploadClient(
             )
         }
 
-        val target = getFileUrl(
-            serverUrl = serverUrl,
-            path = operation.filePath
+        val target = serverUrl.getFileUrl(
+            filePath = operation.filePath
         )
 
         val input = HTTPInput(
             method = "POST",
-            target = target,
+            url = target,
             headers = headers.toMap()
         )
 
@@ -468,9 +465,9 @@ class FileCryptoUploadClient(
         lateinit var transfer: AutoCloseable
         transfer = client.upload(
             input = input,
-            certificate = operationsCertificate,
-            file = operation.sourceFile(),
-            process = { progress ->
+            credentials = operationsCertificate,
+            sourceFile = operation.sourceFile(),
+            progress = { progress ->
                 val localIndex = if (hash==null || hash==contentHash) origin else 0
                 operation.process?.invoke(FileLoadState.Load(FileLoadProgress(
                     localIndex + progress.loadedSize,
@@ -511,17 +508,16 @@ class FileCryptoUploadClient(
         answer: HTTPOutput
     ) {
         val responseObject = transferResponseObject(answer.data)
-        val emergency = requestEmergency(answer.statusCode, responseObject)
+        val emergency = answer.statusCode.requestEmergency(responseObject)
         if (emergency!=null && emergencyHandler(emergency)) {
             operation.process?.invoke(FileLoadState.Wait)
             operation_TimeoutUpload(operation)
             return
         }
 
-        val commonError = getCommonRequestError(
-            router = Api,
-            statusCode = answer.statusCode,
-            data = responseObject
+        val commonError = Api.getCommonRequestError(
+            responseCode = answer.statusCode,
+            responseData = responseObject
         )
 
         if (commonError!=null) {
@@ -536,7 +532,7 @@ class FileCryptoUploadClient(
 
         handleLifeTransferSuccess(operation)
 
-        val ranges = getHttpHeaderContentRange(answer.headers)?.ranges
+        val ranges = answer.headers.httpHeaderContentRange?.ranges
         // The server reports no remaining range, so the upload is finished.
         if (ranges==null) {
             completeOperation(

@@ -6,7 +6,7 @@ import idpoint.datasource_request.api.getCommonRequestError
 import idpoint.datasource_request.api.isHttpOk
 import idpoint.datasource_request.helper.TransferEnvironmentOptions
 import idpoint.datasource_request.helper.getFileUrl
-import idpoint.datasource_request.helper.getRequestMutableHeaders
+import idpoint.datasource_request.helper.requestMutableHeaders
 import idpoint.datasource_request.helper.transferResponseObject
 import idpoint.domain.idpoint.IDPointCertificate
 import idpoint.domain.idpoint.IDPointTokenAndPhone
@@ -14,8 +14,8 @@ import idpoint.domain_gateway.request.FileSecureDownloadGateway
 import idpoint.domain_gateway.request.RequestError
 import iit.trustlib.helper.base64ToByteArray
 import iit.trustlib.helper.fileNameAndExtension
-import iit.trustlib.helper.getHttpHeaderContentDisposition
-import iit.trustlib.helper.getHttpHeaderContentType
+import iit.trustlib.helper.httpHeaderContentDisposition
+import iit.trustlib.helper.httpHeaderContentType
 import iit.trustlib.helper.lastPathComponent
 import iit.trustlib.helper.md5
 import iit.trustlib.helper.md5Hash
@@ -169,9 +169,9 @@ class FileSecureDownloadClient constructor(
 
     private val environmentOptions: TransferEnvironmentOptions
         get() = TransferEnvironmentOptions(
-            characterEncoding = "1.0",
-            appVersion = applicationVersion,
-            appSystemLabel = systemLabel
+            apiSupportedVersion = "1.0",
+            applicationVersion = applicationVersion,
+            systemLabel = systemLabel
         )
 
     private fun operation_StartDownload(operation: Operation) {
@@ -186,8 +186,8 @@ class FileSecureDownloadClient constructor(
             completeOperation(operation, Result.Failure(RequestError.TransportFailed(HTTPError.Canceled)))
             return
         }
-        val fileUrl: String = getFileUrl(serverUrl, operation.filePath)
-        val headers = getRequestMutableHeaders(environmentOptions)
+        val fileUrl: String = serverUrl.getFileUrl(operation.filePath)
+        val headers = environmentOptions.requestMutableHeaders
         // The temp file is named from the URL hash, so a retry of the same URL reuses the same
         // partial file.
         val md5 = fileUrl.md5
@@ -216,9 +216,9 @@ class FileSecureDownloadClient constructor(
         lateinit var transfer: AutoCloseable
         transfer = client.download(
             input = input,
-            bodyFile = null,
-            responseFile = file,
-            progressHandler = progressHandler
+            credentials = null,
+            targetFile = file,
+            progress = progressHandler
         ) {
             operationsQueue {
                 val woperation = woperation
@@ -257,7 +257,7 @@ class FileSecureDownloadClient constructor(
         }
         val responseObject = transferResponseObject(answer.data)
         val result = when {
-            answer.statusCode.isHttpOk -> {
+            answer.statusCode.isHttpOk() -> {
                 val headersContentLength: Int? = answer.headers["Content-Length"]
                     ?.firstOrNull()
                     ?.toIntOrNull()
@@ -301,7 +301,7 @@ class FileSecureDownloadClient constructor(
             completeOperation(operation, Result.Failure(result))
             return
         }
-        val contentDisposition = answer.headers.getHttpHeaderContentDisposition()
+        val contentDisposition = answer.headers.httpHeaderContentDisposition
         // Only the last component of the Content-Disposition name is kept, so "../../a.pdf"
         // becomes "a.pdf". Empty, "." and ".." fall back to the last component of the requested
         // path.
@@ -312,7 +312,7 @@ class FileSecureDownloadClient constructor(
         // type is unknown, the name stays without an extension.
         if (nameExtension.isEmpty()) {
             /** в имени файла нет расширение, добавляем расширение из Content-Type */
-            val contentType = answer.headers.getHttpHeaderContentType()
+            val contentType = answer.headers.httpHeaderContentType
             val contentExtension = contentType?.mime
                 ?.let { MimeTypeMap.getSingleton().getExtensionFromMimeType(it) }
                 ?.lowercase()
@@ -346,7 +346,7 @@ class FileSecureDownloadClient constructor(
         lateinit var timeout: AutoCloseable
         // The retry fires after a 5.0 timeout. The identity check drops a timer that was cancelled
         // or replaced before it fired.
-        timeout = operationsQueue(timeout = 5.0) {
+        timeout = operationsQueue(afterDelay = 5.0) {
             val woperation = woperation
             if (woperation == null) {
                 return@operationsQueue

@@ -7,15 +7,15 @@ import idpoint.datasource_request.api.getCommonRequestError
 import idpoint.datasource_request.api.isHttpOk
 import idpoint.datasource_request.helper.TransferEnvironmentOptions
 import idpoint.datasource_request.helper.getFileUrl
-import idpoint.datasource_request.helper.getRequestMutableHeaders
+import idpoint.datasource_request.helper.requestMutableHeaders
 import idpoint.datasource_request.helper.transferResponseObject
 import idpoint.domain_gateway.request.FileSimpleDownloadGateway
 import idpoint.domain_gateway.request.RequestError
 
 import iit.trustlib.helper.base64ToByteArray
 import iit.trustlib.helper.fileNameAndExtension
-import iit.trustlib.helper.getHttpHeaderContentDisposition
-import iit.trustlib.helper.getHttpHeaderContentType
+import iit.trustlib.helper.httpHeaderContentDisposition
+import iit.trustlib.helper.httpHeaderContentType
 import iit.trustlib.helper.lastPathComponent
 import iit.trustlib.helper.md5
 import iit.trustlib.helper.md5Hash
@@ -176,11 +176,10 @@ internal class FileSimpleDownloadClient (
             operation.process?.invoke(FileLoadState.Wait)
             return
         }
-        val fileUrl = getFileUrl(
-            serverUrl = serverUrl,
+        val fileUrl = serverUrl.getFileUrl(
             filePath = operation.filePath
         )
-        val requestHeaders = getRequestMutableHeaders(environmentOptions = environmentOptions)
+        val requestHeaders = environmentOptions.requestMutableHeaders
         // The temp file is named by the MD5 of the URL, so a later attempt for the same path finds
         // the same partial file and can resume it.
         val fileName = fileUrl.md5
@@ -238,9 +237,9 @@ internal class FileSimpleDownloadClient (
         if (operation.lifeTransfer == null) {
             operation.lifeTimeout
         }
-        val responseData = transferResponseObject(body = answer.data)
+        val responseData = transferResponseObject(data = answer.data)
         var requestError: RequestError? = null
-        if (answer.statusCode.isHttpOk) {
+        if (answer.statusCode.isHttpOk()) {
             // Compares the declared length with the size on disk; on mismatch the file is deleted
             // so the next attempt starts from zero. An unreadable size skips the check.
             requestError = answer.headers["Content-Length"]?.firstOrNull()?.toIntOrNull()?.let {
@@ -276,12 +275,12 @@ internal class FileSimpleDownloadClient (
             completeOperation(operation, Result.Failure(requestError))
             return
         }
-        var filename = answer.headers.getHttpHeaderContentDisposition()?.filename?.let { dispositionFileName(it) } ?: operation.filePath.lastPathComponent
+        var filename = answer.headers.httpHeaderContentDisposition?.filename?.let { dispositionFileName(it) } ?: operation.filePath.lastPathComponent
         // With no extension, one is taken from the MIME type, e.g. "report" with application/pdf
         // becomes "report.pdf".
         if (filename.fileNameAndExtension.second.isEmpty())
         {
-            answer.headers.getHttpHeaderContentType()?.mime?.let { mime ->
+            answer.headers.httpHeaderContentType?.mime?.let { mime ->
                 MimeTypeMap.getSingleton().getExtensionFromMimeType(mime)?.let { ext->
                     filename += ".${ext.lowercase()}"
                 }

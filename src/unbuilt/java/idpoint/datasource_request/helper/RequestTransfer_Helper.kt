@@ -29,7 +29,7 @@ internal fun httpInputOf(
     // and no Content-Type.
     val bodyString = function.params?.let {
         try {
-            encodeToJson(it)
+            it.encodeToJson()
         } catch (e: Throwable) {
             null
         }
@@ -45,7 +45,7 @@ internal fun httpInputOf(
         method = function.method,
         url = url,
         headers = headers.toMap(),
-        requestBody = body
+        data = body
     )
 }
 
@@ -81,7 +81,7 @@ internal fun edoHTTPInputOf(
             }
         } else {
             val bodyString = try {
-                encodeToJson(it)
+                it.encodeToJson()
             } catch (_: Throwable) {
                 null
             }
@@ -96,7 +96,7 @@ internal fun edoHTTPInputOf(
         method = function.method,
         url = url,
         headers = headers.toMap(),
-        requestBody = body
+        data = body
     )
 }
 
@@ -114,8 +114,8 @@ internal fun List<RequestDispatcher.FormDataPart>.toBody(boundary: String): Byte
             }
         }.toString()
         output.write("$disposition\r\n".toByteArray())
-        if (it.contentType != null) {
-            output.write("Content-Type: ${it.contentType}\r\n".toByteArray())
+        if (it.type != null) {
+            output.write("Content-Type: ${it.type}\r\n".toByteArray())
         }
         // This blank line ends the part headers; the raw content follows.
         output.write(endBytes)
@@ -170,7 +170,7 @@ internal fun transferResponseObject(data: ByteArray?): Any? {
     // read with the platform default charset.
     return data?.let { String(data) }?.let {
         try {
-            decodeFromJson(it)
+            it.decodeFromJson()
         } catch (e: Throwable) {
             null
         }

@@ -248,7 +248,7 @@ internal class EdoRequestDispatcherImpl(
         assert(operation.lifeTransfer == null && operation.lifeTimeout == null)
 
         // If no handler is set, the answer is delivered unchanged.
-        if (isInvalidEdoAuthToken(answer.statusCode))
+        if (answer.statusCode.isInvalidEdoAuthToken())
             invalidAuthTokenHandler?.let {
                 it()
                 operation_TimeoutRequest(operation)
@@ -258,7 +258,7 @@ internal class EdoRequestDispatcherImpl(
         if (operation.isPersistent) {
             // lifeAttempts is never reset, so the limit counts server errors across every restart
             // of this operation.
-            if (isServerError(answer.statusCode) && operation.lifeAttempts < edoSoftErrorLimit) {
+            if (answer.statusCode.isServerError() && operation.lifeAttempts < edoSoftErrorLimit) {
                 operation.lifeAttempts++
                 operation_TimeoutRequest(operation)
                 return

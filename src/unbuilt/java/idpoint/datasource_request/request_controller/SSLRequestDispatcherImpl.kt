@@ -4,6 +4,9 @@ import idpoint.datasource_request.api.isServerError
 import idpoint.datasource_request.helper.httpInputOf
 import idpoint.datasource_request.helper.transferResponseObject
 import idpoint.datasource_request.helper.TransferEnvironmentOptions
+import idpoint.datasource_request.request_controller.RequestDispatcher.Function
+import idpoint.datasource_request.request_controller.RequestDispatcher.FunctionResult
+import idpoint.datasource_request.request_controller.RequestDispatcher.Mode
 import iit.trustlib.kotlin.Result
 import iit.trustlib.kotlin.Version
 import iit.trustlib.kotlin.invoke
@@ -49,7 +52,7 @@ class SSLRequestDispatcherImpl internal constructor(
         function: Function,
         modes: EnumSet<Mode>,
         completion: (FunctionResult) -> Unit): AutoCloseable {
-        val operation = RequestOperation(function,isPersistent(modes),completion)
+        val operation = RequestOperation(function,modes.isPersistent(),completion)
         val weakOperation by weak(operation)
         operation.closeHandler = {weakOperation?.let { operation ->
             operationsQueue {completeOperation(operation, FunctionResult.TransportFailure(HTTPError.Canceled))} }
@@ -65,8 +68,7 @@ class SSLRequestDispatcherImpl internal constructor(
     private var systemLabel : String? = null
 
     override fun setApplicationEnvironment(applicationVersion: Version,systemLabel : String) {
-        operationsQueue
-        {
+        operationsQueue {
             this.applicationVersion = applicationVersion
             this.systemLabel = systemLabel
         }
@@ -153,8 +155,7 @@ class SSLRequestDispatcherImpl internal constructor(
     // 2. making request
         val input = httpInputOf(serverUrl, operation.function, null, environmentOptions())
         val weakOperation by weak(operation); lateinit var transfer : AutoCloseable; transfer = client.transfer(input){ result ->
-            operationsQueue
-            {
+            operationsQueue {
                 val currentOperation = weakOperation ?: return@operationsQueue
             // not current operation transfer
                 if (currentOperation.lifeTransfer!==transfer) return@operationsQueue
@@ -182,7 +183,7 @@ class SSLRequestDispatcherImpl internal constructor(
         operation.lifeTransfer?:operation.lifeTimeout
     // handle bad answer
         if(operation.isPersistent) {
-            if(isServerError(answer.statusCode))
+            if(answer.statusCode.isServerError())
                 // Only server errors on persistent operations count here, allowing two retries, so
                 // at most three transfers in all; connection-failure retries never increment the
                 // counter.

@@ -55,7 +55,7 @@ internal class TLS1RequestDispatcherImpl(
 	
 //	operations
 	
-	private val operationsQueue = queueController.getSerialQueue()
+	private val operationsQueue = queueController.serialQueue
 	
 	private val operations = ArrayList<RequestOperation>()
 	
@@ -77,7 +77,7 @@ internal class TLS1RequestDispatcherImpl(
 	{
 		val operation = RequestOperation(
 			function,
-			modes.isPersistent,
+			modes.isPersistent(),
 			completion,
 		)
 		// closing the returned handle cancels the operation, if it is still alive
@@ -241,7 +241,7 @@ internal class TLS1RequestDispatcherImpl(
 		operation.lifeTransfer == null && operation.lifeTimeout == null
 		// A persistent operation gets two retries on a server error: attempts 0 and 1 schedule a
 		// restart, and a third server error completes with that answer.
-		if (operation.isPersistent && isServerError(answer.statusCode) && (operation.lifeAttempts < 2))
+		if (operation.isPersistent && answer.statusCode.isServerError() && (operation.lifeAttempts < 2))
 		{
 			operation.lifeAttempts += 1
 			this.operation_TimeoutRequest(operation)

@@ -78,7 +78,7 @@ internal class TLS2RequestDispatcherImpl(
         function: RequestDispatcher.Function,
         modes: EnumSet<RequestDispatcher.Mode>,
         completion: (RequestDispatcher.FunctionResult) -> Unit) : AutoCloseable {
-        val operation = RequestOperation(function, modes.isPersistent, completion)
+        val operation = RequestOperation(function, modes.isPersistent(), completion)
         // The close handler is stored on the operation itself, so a strong capture would form a
         // reference cycle.
         val weakOperation = weak(operation)
@@ -179,10 +179,10 @@ internal class TLS2RequestDispatcherImpl(
     private fun getEnvironmentOptions(): TransferEnvironmentOptions{
         val credentialsInstallation = _operationsCredentials?.installation
         return TransferEnvironmentOptions(
-            version = "1.0",
-            application = _applicationVersion,
-            installation = credentialsInstallation,
-            system = _systemLabel)
+            apiSupportedVersion = "1.0",
+            applicationVersion = _applicationVersion,
+            installationId = credentialsInstallation,
+            systemLabel = _systemLabel)
     }
 
     // Operations transfers
@@ -260,7 +260,7 @@ internal class TLS2RequestDispatcherImpl(
         }
 
         // persistent operations retry server errors a limited number of times
-        if (operation.isPersistent && answer.statusCode.isServerError && operation.lifeAttempts < 2) {
+        if (operation.isPersistent && answer.statusCode.isServerError() && operation.lifeAttempts < 2) {
             operation.lifeAttempts += 1
             operation_TimeoutRequest(operation)
             return

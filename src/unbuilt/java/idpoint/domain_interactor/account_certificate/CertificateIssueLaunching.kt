@@ -10,5 +10,5 @@ interface CertificateIssueLaunching : TaskInteractor {
 	/**
 	 * Issuing is delivered as a workflow together with its union.
 	 */
-	fun launchIssue(completion: (IDPointWorkflowWithUnion) -> Unit)
+	fun launchIssue(completion: (IDPointWorkflowWithUnion?) -> Unit)
 }

@@ -5,7 +5,7 @@ import idpoint.domain_interactor.TaskInteractor
 
 interface AccountGuideContentFetching: TaskInteractor {
     /**
-     * This signature gives completion no way to report failure.
+     * Completion receives null when the content could not be fetched.
      */
-    fun fetchContent(completion: (IDPointGuideContent) -> Unit)
+    fun fetchContent(completion: (IDPointGuideContent?) -> Unit)
 }

@@ -4,7 +4,7 @@ import idpoint.domain_interactor.TaskInteractor
 
 interface AccountEnvironmentInfoFetching: TaskInteractor {
     /**
-     * Environment info arrives as one String, and no failure case is typed.
+     * Environment info arrives as one String, or null on failure.
      */
-    fun fetchEnvironmentInfo(completion: (String) -> Unit)
+    fun fetchEnvironmentInfo(completion: (String?) -> Unit)
 }

@@ -5,7 +5,7 @@ import idpoint.domain_interactor.TaskInteractor
 
 interface AuthenticationAutoCheckingSending: TaskInteractor {
     /**
-     * Completion receives a dated workflow state, and no failure case is typed.
+     * Completion receives a dated workflow state, or null on failure.
      */
-    fun sendAutoChecking(completion: (IDPointWorkflowDatedState) -> Unit)
+    fun sendAutoChecking(completion: (IDPointWorkflowDatedState?) -> Unit)
 }

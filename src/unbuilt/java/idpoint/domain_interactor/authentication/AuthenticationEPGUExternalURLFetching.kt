@@ -4,7 +4,7 @@ import idpoint.domain_interactor.TaskInteractor
 
 interface AuthenticationEPGUExternalURLFetching: TaskInteractor {
     /**
-     * The URL arrives as a plain String, and no failure case is typed.
+     * The URL arrives as a plain String, or null on failure.
      */
-    fun fetchEPGUExternalURL(completion: (String) -> Unit)
+    fun fetchEPGUExternalURL(completion: (String?) -> Unit)
 }

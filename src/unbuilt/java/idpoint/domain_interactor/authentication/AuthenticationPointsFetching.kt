@@ -12,7 +12,7 @@ interface AuthenticationPointsFetching: TaskInteractor {
      */
     fun fetchAuthenticationPoints(
         location: Coordinate? = null,
-        keyword: String,
+        keyword: String?,
         offset: Int,
         limit: Int?,
         completion: (pointPage: List<IDPointAuthenticationPoint>, morePages: Boolean) -> Unit

@@ -8,5 +8,5 @@ interface AuthenticationEBSConfirmationCodeSending : TaskInteractor {
     /**
      * Reports the resulting workflow state through the callback, not as a return value.
      */
-    fun sendConfirmationCode(confirmationCode: String, completion: (IDPointWorkflowDatedState) -> Unit)
+    fun sendConfirmationCode(confirmationCode: String, completion: (IDPointWorkflowDatedState?) -> Unit)
 }

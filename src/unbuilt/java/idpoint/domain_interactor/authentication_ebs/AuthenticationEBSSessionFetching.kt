@@ -7,5 +7,5 @@ interface AuthenticationEBSSessionFetching : TaskInteractor {
     /**
      * The fetched session reaches the caller only as a String through the callback.
      */
-    fun fetchSession(completion: (String) -> Unit)
+    fun fetchSession(completion: (String?) -> Unit)
 }

@@ -7,5 +7,5 @@ interface AuthenticationEBSVerificationTokenSending : TaskInteractor {
     /**
      * The result comes back as a plain String through the callback.
      */
-    fun sendVerificationToken(verificationToken: String, completion: (String) -> Unit)
+    fun sendVerificationToken(verificationToken: String, completion: (String?) -> Unit)
 }

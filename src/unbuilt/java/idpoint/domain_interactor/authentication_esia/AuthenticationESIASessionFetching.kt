@@ -7,5 +7,5 @@ interface AuthenticationESIASessionFetching : TaskInteractor {
     /**
      * The session arrives as a String via the callback rather than returned directly.
      */
-    fun fetchESIASession(completion: (String) -> Unit)
+    fun fetchESIASession(completion: (String?) -> Unit)
 }

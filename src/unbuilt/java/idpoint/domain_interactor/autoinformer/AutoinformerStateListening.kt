@@ -10,5 +10,5 @@ interface AutoinformerStateListening : TaskInteractor {
      */
     fun forceListeningState()
 
-    fun listenState(stateChangedHandler: (IDPointDispatcherCallInfo) -> Unit)
+    fun listenState(stateChangedHandler: (IDPointDispatcherCallInfo?) -> Unit)
 }

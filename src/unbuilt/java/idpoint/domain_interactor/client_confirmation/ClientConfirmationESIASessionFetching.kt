@@ -22,5 +22,5 @@ interface ClientConfirmationESIASessionFetching : TaskInteractor {
     /**
      * Creating a new session from Ixberix
      */
-    fun fetchESIASession(completion: (ESIASession) -> Unit)
+    fun fetchESIASession(completion: (ESIASession?) -> Unit)
 }

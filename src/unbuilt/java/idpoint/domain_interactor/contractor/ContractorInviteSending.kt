@@ -11,5 +11,5 @@ interface ContractorInviteSending : TaskInteractor{
     /**
      * Takes no counterparty argument; completion receives a dated status.
      */
-    fun sendInvite(completion: (EdoContractorDatedStatus) -> Unit)
+    fun sendInvite(completion: (EdoContractorDatedStatus?) -> Unit)
 }

@@ -12,7 +12,7 @@ interface ContractorListFetching : TaskInteractor, ErrorHandlingPolicy, ResultSt
     /**
      * Downloading counterparties, optionally the next page
      */
-    fun fetchContractorList(nextPage: Boolean, completion: (List<EdoContractorWithMainInfo>) -> Unit)
+    fun fetchContractorList(nextPage: Boolean, completion: (List<EdoContractorWithMainInfo>?) -> Unit)
 
     /**
      * Number of counterparties for loading per page

@@ -5,7 +5,7 @@ import idpoint.domain_interactor.TaskInteractor
 
 interface CryptoCertificateReading : TaskInteractor {
     /**
-     * The completion takes a non-null value, so there is no failure variant.
+     * The completion takes null when the certificate could not be read.
      */
-    fun readCertificate(completion: (IDPointCertificateFields) -> Unit)
+    fun readCertificate(completion: (IDPointCertificateFields?) -> Unit)
 }

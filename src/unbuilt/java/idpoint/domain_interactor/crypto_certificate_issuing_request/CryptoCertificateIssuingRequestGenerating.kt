@@ -6,10 +6,10 @@ import idpoint.domain_interactor.TaskInteractor
 
 interface CryptoCertificateIssuingRequestGenerating : TaskInteractor {
     /**
-     * The completion is non-null: the request and its secret key come back as one value.
+     * The request and its secret key come back as one value, or null on failure.
      */
     fun generateCertificateIssuingRequest(
         info: IDPointCertificateRequestInfo,
-        completion: (IDPointPKCS10AndSecretKey) -> Unit
+        completion: (IDPointPKCS10AndSecretKey?) -> Unit
     )
 }

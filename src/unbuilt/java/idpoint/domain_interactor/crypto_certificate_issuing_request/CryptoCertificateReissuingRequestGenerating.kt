@@ -13,6 +13,6 @@ interface CryptoCertificateReissuingRequestGenerating : TaskInteractor {
     fun generateCertificateReissuingRequest(
         info: IDPointCertificateRequestInfo,
         certificateAndSecretKey: IDPointCertificateAndSecretKey,
-        completion: (IDPointPKCS7AndSecretKey) -> Unit
+        completion: (IDPointPKCS7AndSecretKey?) -> Unit
     )
 }

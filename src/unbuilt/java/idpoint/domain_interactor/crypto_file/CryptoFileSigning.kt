@@ -6,7 +6,7 @@ import java.io.File
 
 interface CryptoFileSigning : TaskInteractor {
     /**
-     * The completion receives only bytes, with no failure variant in its type.
+     * The completion receives the signature bytes, or null on failure.
      */
-    fun signFile(file: File, certificateAndSecretKey: IDPointCertificateAndSecretKey, completion: (ByteArray) -> Unit)
+    fun signFile(file: File, certificateAndSecretKey: IDPointCertificateAndSecretKey, completion: (ByteArray?) -> Unit)
 }

@@ -15,6 +15,6 @@ interface CryptoFileXMLSigning : TaskInteractor {
         file: File,
         certificateAndSecretKey: IDPointCertificateAndSecretKey,
         params: IDPointXMLDSigParams,
-        completion: (signedXMLFile: FileReference) -> Unit
+        completion: (signedXMLFile: FileReference?) -> Unit
     )
 }

@@ -6,5 +6,5 @@ interface CryptoTokenCreatingAndPasswordGenerating : TaskInteractor {
     /**
      * The caller gives no password here; the completion hands one back.
      */
-    fun createToken(completion: (password: String) -> Unit)
+    fun createToken(completion: (password: String?) -> Unit)
 }

@@ -4,7 +4,7 @@ import idpoint.domain_interactor.TaskInteractor
 
 interface CryptoTokenInspecting : TaskInteractor {
     /**
-     * A validity flag is the only outcome; there is no separate failure case.
+     * A validity flag is the outcome; null means the inspection failed.
      */
-    fun inspectToken(completion: (isValid: Boolean) -> Unit)
+    fun inspectToken(completion: (isValid: Boolean?) -> Unit)
 }

@@ -6,10 +6,10 @@ import idpoint.domain_interactor.TaskInteractor
 
 interface CryptoTransportCertificateIssuingRequestGenerating : TaskInteractor {
     /**
-     * Builds a PKCS10 request from the info; the completion has no failure branch.
+     * Builds a PKCS10 request from the info; the completion gets null on failure.
      */
     fun generateTransportCertificateIssuingRequest(
         info: IDPointCertificateRequestInfo,
-        completion: (csr: IDPointPKCS10) -> Unit,
+        completion: (csr: IDPointPKCS10?) -> Unit,
     )
 }

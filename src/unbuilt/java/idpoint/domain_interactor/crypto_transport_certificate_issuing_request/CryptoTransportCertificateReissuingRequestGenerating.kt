@@ -13,6 +13,6 @@ interface CryptoTransportCertificateReissuingRequestGenerating : TaskInteractor 
     fun generateTLSCertificateReissuingRequest(
         info: IDPointCertificateRequestInfo,
         certificate: IDPointCertificate,
-        completion: (pkcs7: IDPointPKCS7) -> Unit,
+        completion: (pkcs7: IDPointPKCS7?) -> Unit,
     )
 }

@@ -9,5 +9,5 @@ interface EdoAbonentFetching : TaskInteractor {
     /**
      * Results arrive only through completion, as a list that may be empty.
      */
-    fun fetchAbonents(role: IDPointRole, inn: String, kpp: String, completion: (List<EdoAbonent>) -> Unit)
+    fun fetchAbonents(role: IDPointRole, inn: String?, kpp: String?, completion: (List<EdoAbonent>?) -> Unit)
 }

@@ -6,7 +6,7 @@ import idpoint.domain_interactor.TaskInteractor
 interface EdoAccountAuthTokenFetching : TaskInteractor {
 
     /**
-     * Completion takes a non-null String, so the type has no failure case.
+     * Completion takes the token, or null on failure.
      */
-    fun fetchAuthToken(loginAndPassword: EdoLoginAndPassword, completion: (String) -> Unit)
+    fun fetchAuthToken(loginAndPassword: EdoLoginAndPassword, completion: (String?) -> Unit)
 }

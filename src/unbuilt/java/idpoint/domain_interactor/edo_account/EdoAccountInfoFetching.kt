@@ -5,7 +5,7 @@ import idpoint.domain_interactor.TaskInteractor
 interface EdoAccountInfoFetching : TaskInteractor {
 
     /**
-     * Completion takes a non-null String; failure has no distinct value here.
+     * Completion takes the contractor id, or null on failure.
      */
-    fun fetchInfo(token: String, completion: (String) -> Unit)
+    fun fetchInfo(token: String, completion: (String?) -> Unit)
 }

@@ -6,7 +6,7 @@ import idpoint.domain_interactor.TaskInteractor
 interface EdoDocumentFileSending : TaskInteractor {
 
     /**
-     * Completion receives a non-null String; no separate failure value exists.
+     * Completion receives the operation id, or null on failure.
      */
-    fun sendDocumentFile(documentFlow: EdoDocumentFlow, completion: (String) -> Unit)
+    fun sendDocumentFile(documentFlow: EdoDocumentFlow, completion: (String?) -> Unit)
 }

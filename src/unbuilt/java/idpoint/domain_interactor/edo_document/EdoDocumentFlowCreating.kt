@@ -6,7 +6,7 @@ import idpoint.domain_interactor.TaskInteractor
 interface EdoDocumentFlowCreating : TaskInteractor {
 
     /**
-     * The created flow's result comes back as a non-null String only.
+     * The created flow's id comes back as a String, or null on failure.
      */
-    fun createDocumentFlow(form: EdoForm, completion: (String) -> Unit)
+    fun createDocumentFlow(form: EdoForm, completion: (String?) -> Unit)
 }

@@ -7,5 +7,5 @@ interface EdoDocumentFlowSigning : TaskInteractor {
     /**
      * Signing reports only true or false; no reason comes with false.
      */
-    fun signDocumentFlow(documentFlowId: String, completion: (Boolean) -> Unit)
+    fun signDocumentFlow(documentFlowId: String, completion: (Boolean?) -> Unit)
 }

@@ -6,7 +6,7 @@ import idpoint.domain_interactor.TaskInteractor
 interface EdoDocumentWorkflowReceiving : TaskInteractor {
 
     /**
-     * Completion gets a non-null workflow; the type cannot signal failure separately.
+     * Completion gets the workflow, or null on failure.
      */
-    fun receiveWorkflow(flowId: String, completion: (IDPointWorkflowWithUnion) -> Unit)
+    fun receiveWorkflow(flowId: String, completion: (IDPointWorkflowWithUnion?) -> Unit)
 }

@@ -8,5 +8,5 @@ interface IdentificationCertificatesIssuingRequestInfoFetching : TaskInteractor 
     /**
      * Request info arrives only through the callback; keys are plain Ints.
      */
-    fun fetchCertificatesRequestInfo(completion: (Map<Int, IDPointCertificateRequestInfo>) -> Unit)
+    fun fetchCertificatesRequestInfo(completion: (Map<Int, IDPointCertificateRequestInfo>?) -> Unit)
 }

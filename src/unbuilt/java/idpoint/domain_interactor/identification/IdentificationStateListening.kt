@@ -8,7 +8,7 @@ interface IdentificationStateListening : TaskInteractor {
     /**
      * Each dated state goes to the handler; no completion marks an end.
      */
-    fun listenState(stateChangedHandler: (IDPointWorkflowDatedState) -> Unit)
+    fun listenState(stateChangedHandler: (IDPointWorkflowDatedState?) -> Unit)
 
     fun forceListeningState()
 }

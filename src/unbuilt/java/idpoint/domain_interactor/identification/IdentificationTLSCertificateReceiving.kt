@@ -7,5 +7,5 @@ interface IdentificationTLSCertificateReceiving : TaskInteractor {
     /**
      * The certificate comes as raw bytes; this signature fixes no encoding.
      */
-    fun receiveTLSCertificate(completion: (ByteArray) -> Unit)
+    fun receiveTLSCertificate(completion: (ByteArray?) -> Unit)
 }

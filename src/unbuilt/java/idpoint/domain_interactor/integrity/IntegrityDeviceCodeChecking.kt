@@ -5,11 +5,11 @@ import idpoint.domain_interactor.TaskInteractor
 interface IntegrityDeviceCodeChecking : TaskInteractor {
 
     /**
-     * The outcome arrives only through completion, as a single Boolean with no failure detail.
+     * The outcome arrives only through completion, as a Boolean, or null on failure.
      */
     fun checkDeviceCode(
         deviceCode: ByteArray,
         phoneNumber: String,
-        completion: (Boolean) -> Unit
+        completion: (Boolean?) -> Unit
     )
 }

@@ -13,6 +13,6 @@ interface IntegrityRegistrationCodeCalculating : TaskInteractor {
     fun calculateRegistrationCode(
         requisites: IDPointRegistrationRequisites,
         remoteRand: String,
-        completion: (IDPointRegistrationCodeAndRemoteRandHash) -> Unit
+        completion: (IDPointRegistrationCodeAndRemoteRandHash?) -> Unit
     )
 }

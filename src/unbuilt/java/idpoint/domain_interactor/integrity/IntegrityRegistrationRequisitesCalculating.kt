@@ -10,6 +10,6 @@ interface IntegrityRegistrationRequisitesCalculating : TaskInteractor {
      */
     fun calculateRegistrationRequisites(
         phoneNumber: String,
-        completion: (IDPointRegistrationRequisites) -> Unit
+        completion: (IDPointRegistrationRequisites?) -> Unit
     )
 }

@@ -7,5 +7,5 @@ interface IntegritySystemHashCalculating : TaskInteractor {
     /**
      * Takes no input; the hash bytes are delivered only through completion.
      */
-    fun calculateSystemHash(completion: (ByteArray) -> Unit)
+    fun calculateSystemHash(completion: (ByteArray?) -> Unit)
 }

@@ -11,6 +11,6 @@ interface RecoveryPasswordCompleteSending : TaskInteractor {
      */
     fun sendComplete(
         certificate: IDPointCertificate,
-        completion: (IDPointWorkflowDatedState) -> Unit
+        completion: (IDPointWorkflowDatedState?) -> Unit
     )
 }

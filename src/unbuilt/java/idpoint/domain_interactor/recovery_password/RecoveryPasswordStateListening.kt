@@ -5,7 +5,7 @@ import idpoint.domain_interactor.TaskInteractor
 
 interface RecoveryPasswordStateListening : TaskInteractor {
 
-    fun listenState(stateChangedHandler: (IDPointWorkflowDatedState) -> Unit)
+    fun listenState(stateChangedHandler: (IDPointWorkflowDatedState?) -> Unit)
 
     /**
      * Takes no handler and returns nothing, so its effect cannot be observed from this call.

@@ -5,7 +5,7 @@ import idpoint.domain_interactor.TaskInteractor
 interface RegistrationTokenFetching : TaskInteractor {
 
     /**
-     * The token arrives as a String, and the signature has no separate failure result.
+     * The token arrives as a String, or null on failure.
      */
-    fun fetchRegistrationToken(sessionHandle: ByteArray, completion: (String) -> Unit)
+    fun fetchRegistrationToken(sessionHandle: ByteArray, completion: (String?) -> Unit)
 }

@@ -2,8 +2,8 @@ package idpoint.domain_interactor.repository
 
 interface EdoIdentificationRepository {
     /**
-     * The handler takes a String, the same type setEdoIdentificationAuthToken accepts.
+     * The handler takes a String?, the same type setEdoIdentificationAuthToken accepts.
      */
-    fun addEdoIdentificationObserver(handler: (String) -> Unit): AutoCloseable
-    fun setEdoIdentificationAuthToken(newValue: String)
+    fun addEdoIdentificationObserver(handler: (String?) -> Unit): AutoCloseable
+    fun setEdoIdentificationAuthToken(newValue: String?)
 }

@@ -10,5 +10,5 @@ interface SecretKeysReencrypting : TaskInteractor {
     fun reencrypt(secretKeys: List<IDPointSecretKey>,
                   certificate: ByteArray,
                   candidate: String,
-                  completion: (List<IDPointSecretKey>) -> Unit)
+                  completion: (List<IDPointSecretKey>?) -> Unit)
 }

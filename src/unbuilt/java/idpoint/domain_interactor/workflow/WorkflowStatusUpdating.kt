@@ -10,5 +10,5 @@ interface WorkflowStatusUpdating : TaskInteractor {
      */
     fun updateStatus(status: IDPointWorkflowStatus,
                      message: String? = null,
-                     completion: (IDPointWorkflowDatedState) -> Unit)
+                     completion: (IDPointWorkflowDatedState?) -> Unit)
 }

@@ -7,5 +7,5 @@ interface WorkflowCertificateFetching: TaskInteractor  {
     /**
      * The certificate and secret key come back together as one paired value.
      */
-    fun fetchCertificateAndSecretKey(completion: (IDPointCertificateAndSecretKey) -> Unit)
+    fun fetchCertificateAndSecretKey(completion: (IDPointCertificateAndSecretKey?) -> Unit)
 }

@@ -7,5 +7,5 @@ interface WorkflowReissuedCertificatesFetching: TaskInteractor {
     /**
      * Each list item pairs a certificate with a secret key.
      */
-    fun fetchReissuedCertificatesAndSecretKeys(completion: (List<IDPointCertificateAndSecretKey>)->Unit)
+    fun fetchReissuedCertificatesAndSecretKeys(completion: (List<IDPointCertificateAndSecretKey>?) -> Unit)
 }

@@ -4,8 +4,8 @@ import idpoint.domain.idpoint.IDPointCertificateRequestInfo
 import idpoint.domain_interactor.TaskInteractor
 
 /**
- * The callback takes a non-null info and nothing else, so this signature cannot report a failure.
+ * The callback takes the info, or null on failure.
  */
 interface WorkflowCertificateIssuingRequestInfoFetching: TaskInteractor {
-    fun fetchCertificateRequestInfo(completion: (IDPointCertificateRequestInfo) -> Unit)
+    fun fetchCertificateRequestInfo(completion: (IDPointCertificateRequestInfo?) -> Unit)
 }

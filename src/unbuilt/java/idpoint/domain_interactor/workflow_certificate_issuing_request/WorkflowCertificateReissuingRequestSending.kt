@@ -9,5 +9,5 @@ interface WorkflowCertificateReissuingRequestSending: TaskInteractor {
      * Reissuing sends a PKCS#7 together with its secret key, and completion carries the resulting
      * workflow state.
      */
-    fun sendCertificateReissuingRequest(pkcs7AndSecretKey: IDPointPKCS7AndSecretKey, completion: (IDPointWorkflowDatedState) -> Unit)
+    fun sendCertificateReissuingRequest(pkcs7AndSecretKey: IDPointPKCS7AndSecretKey, completion: (IDPointWorkflowDatedState?) -> Unit)
 }

@@ -8,5 +8,5 @@ interface WorkflowCertificatesIssuingRequestInfoFetching : TaskInteractor {
     /**
      * The infos arrive keyed by Int, and the type does not rule out an empty map.
      */
-    fun fetchCertificatesRequestInfo(completion: (certificatesRequestInfo: Map<Int, IDPointCertificateRequestInfo>) -> Unit)
+    fun fetchCertificatesRequestInfo(completion: (certificatesRequestInfo: Map<Int, IDPointCertificateRequestInfo>?) -> Unit)
 }

@@ -9,5 +9,5 @@ interface WorkflowCertificatesIssuingRequestSending: TaskInteractor {
      * Several PKCS#10 requests, each keyed by Int, go out in one call and yield a single workflow
      * state.
      */
-    fun sendCertificatesIssuingRequest(requests: Map<Int, IDPointPKCS10AndSecretKey>, completion: (IDPointWorkflowDatedState) -> Unit)
+    fun sendCertificatesIssuingRequest(requests: Map<Int, IDPointPKCS10AndSecretKey>, completion: (IDPointWorkflowDatedState?) -> Unit)
 }

@@ -8,5 +8,5 @@ interface WorkflowTransportCertificateReissuingRequestSending: TaskInteractor {
     /**
      * Unlike the other reissue call, no secret key travels with this PKCS#7.
      */
-    fun sendTLSCertificateReissuingRequest(pkcs7: IDPointPKCS7, completion: (IDPointWorkflowDatedState) -> Unit)
+    fun sendTLSCertificateReissuingRequest(pkcs7: IDPointPKCS7, completion: (IDPointWorkflowDatedState?) -> Unit)
 }

@@ -11,5 +11,5 @@ interface UnionInfoFetching : TaskInteractor, ErrorHandlingPolicy {
     /**
      * Unlike the list fetchers, this one has no ResultStoringPolicy and no paging.
      */
-    fun fetchInfo(completion: (IDPointUnionWithMainInfo) -> Unit)
+    fun fetchInfo(completion: (IDPointUnionWithMainInfo?) -> Unit)
 }

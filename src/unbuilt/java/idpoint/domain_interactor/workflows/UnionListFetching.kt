@@ -19,5 +19,5 @@ interface UnionListFetching : TaskInteractor, ErrorHandlingPolicy, ResultStoring
      *
      * @param nextPage параметр указывает на то что нужно загрузить следующую страницу пагинации.
      */
-    fun fetchUnionList(nextPage: Boolean = false, completion: (List<IDPointUnionWithActiveWorkflow>) -> Unit)
+    fun fetchUnionList(nextPage: Boolean = false, completion: (List<IDPointUnionWithActiveWorkflow>?) -> Unit)
 }

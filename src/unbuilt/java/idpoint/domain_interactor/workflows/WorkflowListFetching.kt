@@ -19,5 +19,5 @@ interface WorkflowListFetching : TaskInteractor, ErrorHandlingPolicy, ResultStor
      *
      * @param nextPage параметр указывает на то что нужно загрузить следующую страницу пагинации.
      */
-    fun fetchWorkflows(nextPage: Boolean = false, completion: (List<IDPointWorkflowWithMainInfo>) -> Unit)
+    fun fetchWorkflows(nextPage: Boolean = false, completion: (List<IDPointWorkflowWithMainInfo>?) -> Unit)
 }

@@ -72,9 +72,8 @@ class SystemService(
         RunManager.Timeout.FLASH -> 1.0
     }
 
-    override fun getTimestamp(): Long {
-        return timestampDriver.getTimestamp()
-    }
+    override val timestamp: Long
+        get() = timestampDriver.timestamp
 
     override fun getDay(timestamp: Long): Day {
         return timestampDriver.getDay(timestamp)

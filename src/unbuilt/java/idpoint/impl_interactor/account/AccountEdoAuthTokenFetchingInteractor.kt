@@ -22,9 +22,6 @@ internal class AccountEdoAuthTokenFetchingInteractor(
         this.processActivityObserver.close()
     }
 
-    override val isActive: Boolean get() {
-        return this.isActive
-    }
 
     /**
      * Resetting wasError lets the first failure of the next fetch be reported at the default
@@ -51,7 +48,8 @@ internal class AccountEdoAuthTokenFetchingInteractor(
         this.startRequest()
     }
 
-    private var isActive: Boolean = false
+    override var isActive: Boolean = false
+        private set
     private var isProcessActive: Boolean = false
     private var taskCompletion: ((String?) -> Unit)? = null
     private var wasError: Boolean = false

@@ -3,6 +3,7 @@ package idpoint.impl_interactor.account_confirmation
 import idpoint.domain.idpoint.IDPointTokenAndPhone
 import idpoint.domain_gateway.request.RequestError
 import idpoint.domain_interactor.account_confirmation.AccountConfirmationESIACodeSending
+import idpoint.domain_interactor.account_confirmation.AccountConfirmationESIACodeSending.Result
 import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager

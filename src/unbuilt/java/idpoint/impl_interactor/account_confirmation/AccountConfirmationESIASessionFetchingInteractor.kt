@@ -2,6 +2,7 @@ package idpoint.impl_interactor.account_confirmation
 
 import idpoint.domain.idpoint.IDPointTokenAndPhone
 import idpoint.domain_interactor.account_confirmation.AccountConfirmationESIASessionFetching
+import idpoint.domain_interactor.account_confirmation.AccountConfirmationESIASessionFetching.Result
 import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProviderManager
 import idpoint.domain_manager.RunManager

@@ -24,9 +24,10 @@ public class AccountGuidesFetchingInteractor(
     val providerManager: ProviderManager,
     val runManager: RunManager,
 ) : AccountGuidesFetching {
-    private var isActive = false
+    override var isActive: Boolean = false
+        private set
     private var isProcessActive = false
-    private var isSilentErrorHandling = false
+    override var isSilentErrorHandling = false
     private var request: AutoCloseable? = null
     private var taskCompletion: ((List<IDPointGuide>) -> Unit)? = null
     private var timeout: AutoCloseable? = null
@@ -66,17 +67,8 @@ public class AccountGuidesFetchingInteractor(
         }
     }
 
-    override val isActive: Boolean get() {
-        return isActive
-    }
 
-    override fun isSilentErrorHandling(): Boolean {
-        return isSilentErrorHandling
-    }
 
-    override fun setSilentErrorHandling(isSilentErrorHandling: Boolean) {
-        this.isSilentErrorHandling = isSilentErrorHandling
-    }
 
     override fun cancel() {
         if (!isActive) {
@@ -147,7 +139,7 @@ public class AccountGuidesFetchingInteractor(
                 // cancel().
                 if (!wasError) {
                     wasError = true
-                    if (!isSilentErrorHandling()) {
+                    if (!isSilentErrorHandling) {
                         errorNotificationLevel = ErrorManager.NotificationLevel.DEFAULT
                     }
                 }

@@ -29,7 +29,8 @@ class AccountInfoFetchingInteractor(
 ): AccountInfoFetching
 {
     // Task state, true from fetchInfo until success or cancel. Independent of isProcessActive.
-    private var isActive = false
+    override var isActive: Boolean = false
+        private set
     private var isProcessActive = false
     private var request: AutoCloseable? = null
     private var taskCompletion: ((IDPointClientInfo) -> Unit)? = null
@@ -93,9 +94,6 @@ class AccountInfoFetchingInteractor(
 
     // Work
 
-    override val isActive: Boolean get() {
-        return this.isActive
-    }
 
     // Closing the request and timer makes their late callbacks fail the self-check.
     override fun cancel() {

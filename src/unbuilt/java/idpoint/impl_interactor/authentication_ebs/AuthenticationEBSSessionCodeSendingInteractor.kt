@@ -3,6 +3,7 @@ package idpoint.impl_interactor.authentication_ebs
 import idpoint.domain.idpoint.IDPointAuthenticationPurpose
 import idpoint.domain_gateway.request.RequestError
 import idpoint.domain_interactor.authentication_ebs.AuthenticationEBSSessionCodeSending
+import idpoint.domain_interactor.authentication_ebs.AuthenticationEBSSessionCodeSending.Result
 import idpoint.domain_manager.AuthorizationManager
 import idpoint.domain_manager.ErrorManager
 import idpoint.domain_manager.ProviderManager

@@ -25,7 +25,7 @@ class ContractorFetchingInteractor(
 
   private var isActive = false
   private var isProcessActive = false
-  private var isSilentErrorHandling = false
+  override var isSilentErrorHandling = false
   private var request: AutoCloseable? = null
   private var taskCompletion: ((EdoContractorWithFullInfo) -> Unit)? = null
   private var taskContractorId: String? = null
@@ -67,13 +67,7 @@ class ContractorFetchingInteractor(
     }
   }
 
-  override fun isSilentErrorHandling() =
-    isSilentErrorHandling
 
-  override fun setSilentErrorHandling(isSilentErrorHandling: Boolean)
-  {
-    this.isSilentErrorHandling = isSilentErrorHandling
-  }
 
   override val isActive get() =
     isActive
@@ -197,7 +191,7 @@ class ContractorFetchingInteractor(
       if (!wasError)
       {
         wasError = true
-        level = if (isSilentErrorHandling()) ErrorManager.NotificationLevel.SILENT else ErrorManager.NotificationLevel.DEFAULT
+        level = if (isSilentErrorHandling) ErrorManager.NotificationLevel.SILENT else ErrorManager.NotificationLevel.DEFAULT
       }
       else
       {

@@ -27,7 +27,7 @@ class ContractorsFetchingInteractor(
     override var isActive: Boolean = false
         private set
 
-    private var isSilentErrorHandling = false
+    override var isSilentErrorHandling = false
 
     /**
      * Registered at construction and released in close(), so this observer lives as long as the
@@ -55,11 +55,7 @@ class ContractorsFetchingInteractor(
 
     private var wasError = false
 
-    override fun isSilentErrorHandling() = this.isSilentErrorHandling
 
-    override fun setSilentErrorHandling(isSilentErrorHandling: Boolean) {
-        this.isSilentErrorHandling = isSilentErrorHandling
-    }
 
 
     override fun cancel() {
@@ -193,7 +189,7 @@ class ContractorsFetchingInteractor(
                         // SILENT until a success, a cancel or a new fetch clears wasError.
                         this.wasError = true
 
-                        if (!this.isSilentErrorHandling()) {
+                        if (!this.isSilentErrorHandling) {
                             ErrorManager.NotificationLevel.DEFAULT
                         } else ErrorManager.NotificationLevel.SILENT
                     }

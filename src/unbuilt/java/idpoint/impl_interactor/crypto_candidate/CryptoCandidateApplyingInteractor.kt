@@ -34,7 +34,7 @@ class CryptoCandidateApplyingInteractor(
     override fun apply(candidate: String, removeRememberedCandidate: Boolean, completion: (CryptoCandidateApplying.Result) -> Unit) {
         lateinit var transaction: AutoCloseable
 
-        transaction = this.runManager(isMainThread = true) {
+        transaction = this.runManager(background = true) {
             val result: Result<ByteArray?> = try {
                 this.cryptoManager().changeSessionPassword(candidate)
 

@@ -34,7 +34,7 @@ class CryptoCandidateGeneratingInteractor(
     override fun generate(completion: (String?) -> Unit) {
         lateinit var transaction: AutoCloseable
 
-        transaction = this.runManager(isMainThread = true) {
+        transaction = this.runManager(background = true) {
             val result: Result<String?> = try {
                 Result.Success(this.cryptoManager().generateCandidate())
             } catch (error: Throwable) {

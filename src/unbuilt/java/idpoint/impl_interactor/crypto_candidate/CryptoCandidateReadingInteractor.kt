@@ -32,7 +32,7 @@ class CryptoCandidateReadingInteractor(
     override fun read(completion: (CryptoCandidateReading.Result) -> Unit) {
         lateinit var transaction: AutoCloseable
 
-        transaction = this.runManager(isMainThread = true) {
+        transaction = this.runManager(background = true) {
             val result: Result<String> = try {
                 Result.Success(this.cryptoManager().readCandidate())
             } catch (error: Throwable) {

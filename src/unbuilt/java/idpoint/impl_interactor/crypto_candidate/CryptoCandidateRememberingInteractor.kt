@@ -24,13 +24,13 @@ class CryptoCandidateRememberingInteractor(
     }
 
     override fun remember(
-        candidate: String,
+        candidate: String?,
         completion: (Boolean) -> Unit,
     ) {
         // Captured by the inner block so the result can be matched against the field; the field is
         // set only after runManager returns.
         lateinit var transaction: AutoCloseable
-        transaction = runManager(detached = true) {
+        transaction = runManager(background = true) {
             val result = try {
                 Result.Success(cryptoManager().writeCandidate(candidate))
             } catch (error: Throwable) {

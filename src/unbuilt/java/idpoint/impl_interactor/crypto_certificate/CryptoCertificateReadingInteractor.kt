@@ -39,7 +39,7 @@ class CryptoCertificateReadingInteractor(
         completion: (IDPointCertificateFields?) -> Unit,
     ) {
         lateinit var operation: AutoCloseable
-        operation = runManager(detached = true) {
+        operation = runManager(background = true) {
             // Any exception from opening or reading the file becomes null and is reported as
             // CertificateFailed.
             val certificateData = runCatching {

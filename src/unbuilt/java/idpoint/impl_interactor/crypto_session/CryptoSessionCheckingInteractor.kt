@@ -26,7 +26,7 @@ class CryptoSessionCheckingInteractor(
         // Each call keeps its own handle so its result step can tell whether it is still the
         // current transaction.
         lateinit var transaction: AutoCloseable
-        transaction = runManager(async = true) {
+        transaction = runManager(background = true) {
             val result = try {
                 cryptoManager().checkSession()
 
@@ -43,7 +43,7 @@ class CryptoSessionCheckingInteractor(
                 null
             }
 
-            runManager(async = false) {
+            runManager(background = false) {
                 // Results of a cancelled or superseded transaction are dropped
                 if (transaction === this@CryptoSessionCheckingInteractor.transaction) {
                     // Cleared before completion, so isActive is already false inside the callback.

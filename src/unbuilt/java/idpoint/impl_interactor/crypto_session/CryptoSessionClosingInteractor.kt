@@ -28,7 +28,7 @@ class CryptoSessionClosingInteractor(
 
     override fun closeSession(completion: () -> Unit) {
         lateinit var transaction: AutoCloseable
-        transaction = runManager(async = true) {
+        transaction = runManager(background = true) {
             // Only CryptoError becomes a Failure; other exceptions are not caught here.
             val result: Result<Unit> = try {
                 cryptoManager().closeSession()
@@ -37,7 +37,7 @@ class CryptoSessionClosingInteractor(
                 Result.Failure(error)
             }
 
-            runManager(async = false) {
+            runManager(background = false) {
                 // Results of a cancelled or superseded transaction are dropped
                 if (transaction === this@CryptoSessionClosingInteractor.transaction) {
                     this@CryptoSessionClosingInteractor.transaction = null

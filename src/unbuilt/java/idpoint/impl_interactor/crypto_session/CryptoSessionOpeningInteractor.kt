@@ -28,7 +28,7 @@ class CryptoSessionOpeningInteractor(
     override fun openSession(password: String, completion: (CryptoSessionOpening.Result) -> Unit) {
         // Compared with the field in the result step so a cancelled or replaced call stays silent.
         lateinit var transaction: AutoCloseable
-        transaction = runManager(async = true) {
+        transaction = runManager(background = true) {
             val result: Result<Pair<Boolean, ByteArray?>> = try {
                 cryptoManager().openSession(password)
 
@@ -44,7 +44,7 @@ class CryptoSessionOpeningInteractor(
                 Result.Failure(error)
             }
 
-            runManager(async = false) {
+            runManager(background = false) {
                 // Results of a cancelled or superseded transaction are dropped
                 if (transaction === this@CryptoSessionOpeningInteractor.transaction) {
                     // Cleared before completion, so isActive is already false inside the callback.

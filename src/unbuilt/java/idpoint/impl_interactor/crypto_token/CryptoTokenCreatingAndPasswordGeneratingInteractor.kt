@@ -35,7 +35,7 @@ internal class CryptoTokenCreatingAndPasswordGeneratingInteractor(
         // whether this call is still the current one.
         lateinit var transaction: AutoCloseable
 
-        transaction = runManager(isAsync = true) {
+        transaction = runManager(background = true) {
             val result: Result<String> = try {
                 with(cryptoManager()) {
                     // Any failure deleting a previous token is ignored, so creation always goes

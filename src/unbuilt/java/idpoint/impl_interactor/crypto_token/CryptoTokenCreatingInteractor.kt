@@ -32,7 +32,7 @@ internal class CryptoTokenCreatingInteractor(
         // is still the current one.
         lateinit var transaction: AutoCloseable
 
-        transaction = runManager(isAsync = true) {
+        transaction = runManager(background = true) {
             val result: TrustResult<ByteArray?> = try {
                 with(cryptoManager()) {
                     // Failures deleting an existing token are ignored, so creation goes ahead

@@ -27,7 +27,7 @@ internal class CryptoTokenDeletingInteractor(
     override fun deleteToken(completion: () -> Unit) {
         lateinit var transaction: AutoCloseable
 
-        transaction = runManager(isAsync = true) {
+        transaction = runManager(background = true) {
             // Every failure is swallowed and nothing is reported, so completion runs unless the
             // call was cancelled or superseded.
             try {

@@ -31,7 +31,7 @@ internal class CryptoTokenInspectingInteractor(
     override fun inspectToken(completion: (isExisted: Boolean?) -> Unit) {
         lateinit var transaction: AutoCloseable
 
-        transaction = runManager(isAsync = true) {
+        transaction = runManager(background = true) {
             val result: Result<Unit> = try {
                 cryptoManager().inspectToken()
                 Result.Success(Unit)

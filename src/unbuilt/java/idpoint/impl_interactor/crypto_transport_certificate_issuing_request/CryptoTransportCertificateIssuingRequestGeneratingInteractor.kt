@@ -59,7 +59,7 @@ class CryptoTransportCertificateIssuingRequestGeneratingInteractor(
     ) {
         // Making transaction.
         lateinit var transaction: AutoCloseable
-        transaction = runManager(async = true) {
+        transaction = runManager(background = true) {
             // Creating request.
             val result = try {
                 // Any Throwable becomes a Failure, so an error reaches the callback instead of

@@ -64,7 +64,7 @@ class CryptoTransportCertificateReissuingRequestGeneratingInteractor(
         lateinit var transaction: AutoCloseable
         // The local is lateinit so the block can compare against the exact handle this call
         // returns.
-        transaction = runManager(async = true) {
+        transaction = runManager(background = true) {
             // Creating request.
             val result = try {
                 // Catching every Throwable delivers failures as a result; the callback then gets

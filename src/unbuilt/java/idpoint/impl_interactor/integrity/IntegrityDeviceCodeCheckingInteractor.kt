@@ -28,7 +28,7 @@ internal class IntegrityDeviceCodeCheckingInteractor(
     lateinit var transaction: AutoCloseable
     // The check runs in the execute block, and its outcome is handed back through a second
     // runManager call.
-    transaction = runManager(execute = true) {
+    transaction = runManager(background = true) {
       val result = runCatching { checkDeviceCode() }
 
       runManager {

@@ -33,7 +33,7 @@ internal class IntegrityRegistrationCodeCalculatingInteractor(
 
 
     lateinit var transaction: AutoCloseable
-    transaction = runManager(execute = true) {
+    transaction = runManager(background = true) {
       val result = runCatching { calculateRegistrationCode() }
 
       runManager {

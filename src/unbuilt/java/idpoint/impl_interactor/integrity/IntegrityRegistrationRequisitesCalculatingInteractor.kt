@@ -29,7 +29,7 @@ internal class IntegrityRegistrationRequisitesCalculatingInteractor(
 
 
     lateinit var transaction: AutoCloseable
-    transaction = runManager(execute = true) {
+    transaction = runManager(background = true) {
       val result = runCatching { calculateRegistrationRequisites() }
 
       runManager {

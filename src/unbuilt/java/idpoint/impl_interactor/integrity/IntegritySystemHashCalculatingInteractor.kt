@@ -24,7 +24,7 @@ class IntegritySystemHashCalculatingInteractor(
     override fun calculateSystemHash(completion: (ByteArray?) -> Unit) {
         // The callback only completes if this transaction is still the current one
         lateinit var transaction: AutoCloseable
-        transaction = runManager(async = true) {
+        transaction = runManager(background = true) {
             // Gateway exceptions are caught here. They reach completion as null and go to
             // errorManager instead of escaping the async block.
             runCatching {

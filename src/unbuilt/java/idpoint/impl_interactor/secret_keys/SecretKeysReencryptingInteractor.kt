@@ -35,7 +35,7 @@ class SecretKeysReencryptingInteractor(
         lateinit var transactionRef: AutoCloseable
         // Only the crypto work runs in this block; the transaction is touched only inside the
         // nested runManager block.
-        transactionRef = runManager(isThreadSafe = true) {
+        transactionRef = runManager(background = true) {
             val result: Result<List<IDPointSecretKey>> = try {
                 Result.Success(
                     if (forNewKeys)

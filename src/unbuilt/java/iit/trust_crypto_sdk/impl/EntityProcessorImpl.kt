@@ -15,7 +15,7 @@ import iit.trustssl.x509.der
 import iit.trustssl.x509.verifySignCMS
 import java.io.File
 import kotlin.io.use
-import kotlin.jdk7.use
+import kotlin.use
 
 /**
  * Each operation opens its own crypto support handle and closes it through use before returning. A
@@ -77,7 +77,7 @@ internal class EntityProcessorImpl(
         return cryptoSupportAccess()?.use {
             // An unparseable certificate (null from createX509) becomes InvalidParameters. There
             // is no runCatching here, so anything thrown while parsing propagates untranslated.
-            createX509(x509DispatcherAccess, certificate)?.let { x ->
+            x509DispatcherAccess.createX509(certificate)?.let { x ->
                 x.toReadableRepresentation()
             } ?: throw TrustCryptoEntityProcessorError.InvalidParameters
         } ?: throw TrustCryptoEntityProcessorError.OperationFailed
@@ -85,7 +85,7 @@ internal class EntityProcessorImpl(
 
     override fun readCertificateRequest(certificateRequest: ByteArray): Map<String, String> {
         return cryptoSupportAccess()?.use {
-            createX509REQ(x509DispatcherAccess, certificateRequest)?.let {x ->
+            x509DispatcherAccess.createX509REQ(certificateRequest)?.let {x ->
                 x.toReadableRepresentation()
             } ?: throw TrustCryptoEntityProcessorError.InvalidParameters
         } ?: throw TrustCryptoEntityProcessorError.OperationFailed
@@ -100,7 +100,7 @@ internal class EntityProcessorImpl(
                     // Signer certificates whose der is null are dropped, so the list can be
                     // shorter than the number of signers.
                     X509Util.verifySignCMS(signatureCMS, dataBytes, dispatcher).mapNotNull { x ->
-                        x.der
+                        x?.der
                     }
                 }.getOrElse {
                     throw EntityProcessorError(it)
@@ -120,7 +120,7 @@ internal class EntityProcessorImpl(
                 // OperationFailed.
                 x509DispatcherAccess()?.let {dispatcher ->
                     X509Util.verifySignCMS(signatureCMS, filePath, dispatcher).mapNotNull { x ->
-                        x.der
+                        x?.der
                     }
                 } ?: throw TrustCryptoEntityProcessorError.OperationFailed
             }.getOrElse {
@@ -139,7 +139,7 @@ internal class EntityProcessorImpl(
                 // adopts nor closes it, unlike calculateHash(fileFd).
                 x509DispatcherAccess()?.let {dispatcher ->
                     X509Util.verifySignCMS(signatureCMS, fileFd, dispatcher).mapNotNull { x ->
-                        x.der
+                        x?.der
                     }
                 } ?: throw TrustCryptoEntityProcessorError.OperationFailed
             }.getOrElse {

@@ -27,7 +27,7 @@ class SecureSocketImpl(cryptoSupportAccess: CryptoSupportAccess, x509Verifier: X
         verifyOperation = null
         verifyWaiting = null
         lock = ReentrantLock()
-        socket = Socket(verifyCallback = verifyCallback@{ x509: X509 ->
+        socket = Socket(verificator = verifyCallback@{ x509: X509 ->
             var verified = false
             val latch = CountDownLatch(1)
             lock.withLock {

@@ -199,7 +199,7 @@ class AuthorizationActivationSubprocess(
         
         assert(!registrationRequisitesSending.isActive)
         registrationRequisitesSending.sendRegistrationRequisites(
-            data = requisites,
+            registrationRequisites = requisites,
             completion = {
                 assert(state == State.REGISTRATION_REQUISITES_SEND)
                 
@@ -217,9 +217,9 @@ class AuthorizationActivationSubprocess(
                 updateSubstep?.invoke(
                     ActivationCode(
                         phoneNumber = requisites.phoneNumber,
-                        incorrectRemoteRand = null,
-                        targetRevealed = false,
-                        target = IDPointDispatcherTarget.Registration(requisites.sessionHandle)
+                        code = null,
+                        isCodeInvalid = false,
+                        autoinformer = IDPointDispatcherTarget.Registration(requisites.sessionHandle)
                     )
                 )
             }
@@ -240,7 +240,7 @@ class AuthorizationActivationSubprocess(
         val requisites = registrationRequisites!!
         assert(!registrationCodeCalculating.isActive)
         registrationCodeCalculating.calculateRegistrationCode(
-            data = requisites,
+            requisites = requisites,
             remoteRand = remoteRand,
             completion = {
                 assert(state == State.REGISTRATION_CODE_RECEIVE)
@@ -304,9 +304,9 @@ class AuthorizationActivationSubprocess(
                         updateSubstep?.invoke(
                             ActivationCode(
                                 phoneNumber = requisites.phoneNumber,
-                                incorrectRemoteRand = remoteRand,
-                                targetRevealed = true,
-                                target = IDPointDispatcherTarget.Registration(requisites.sessionHandle)
+                                code = remoteRand,
+                                isCodeInvalid = true,
+                                autoinformer = IDPointDispatcherTarget.Registration(requisites.sessionHandle)
                             )
                         )
                     }

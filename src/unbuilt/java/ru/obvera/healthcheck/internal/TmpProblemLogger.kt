@@ -119,8 +119,8 @@ internal class TmpProblemLogger(context: Context, private val userIdProvider: ()
     fun logFailure(response: Response, data: HealthReportData) {
         // Throws IllegalStateException if given a successful response.
         check(!response.isSuccessful) { "Check failed." }
-        val requestUrl = response.request().url().toString()
-        if (response.code() == 414) {
+        val requestUrl = response.request.url.toString()
+        if (response.code == 414) {
             // Lengths are rounded down to hundreds: a 7150-char URL gives 7100. The scheme falls
             // back to "?".
             listOf(

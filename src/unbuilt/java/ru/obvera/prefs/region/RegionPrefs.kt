@@ -1,11 +1,11 @@
 package ru.obvera.prefs.region
 
 interface RegionPrefs {
-    fun getUserOkato(): String?
-    fun getUserOkatoOrDefault(): String
-    fun getUserRegion(): String?
-    fun getUserRegionName(): String?
-    fun getRegionMode(): RegionMode
+    val userOkato: String
+    val userOkatoOrDefault: String
+    val userRegion: String
+    val userRegionName: String
+    val regionMode: RegionMode
     /**
      * When isManual is omitted, it defaults to false.
      */

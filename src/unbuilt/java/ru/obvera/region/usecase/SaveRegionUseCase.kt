@@ -15,9 +15,9 @@ class SaveRegionUseCase @Inject constructor(
     UseCase.EmptyResult<String>(dispatcher) {
 
     /**
-     * A null region reaches the repository unchanged; nothing is checked here.
+     * The region reaches the repository unchanged; nothing is checked here.
      */
-    override suspend fun execute(region: String?) {
+    override suspend fun execute(region: String) {
         regionRepository.saveRegion(region)
     }
 }

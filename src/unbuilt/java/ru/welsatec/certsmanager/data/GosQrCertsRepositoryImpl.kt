@@ -16,14 +16,14 @@ internal class GosQrCertsRepositoryImpl(
 
     override suspend fun clear() = localDataSource.clear()
 
-    override fun getPublicCerts() =
+    override val publicCerts get() =
         localDataSource.findPublicCerts().map { GosQrCert(it.file.nameWithoutExtension, GosQrCertType.PublicCert, it.file.absolutePath) }
 
-    override fun getCaIssuers() =
-        localDataSource.findCaIssuers().map { GosQrCert(it.file.nameWithoutExtension, GosQrCertType.PublicCert, it.file.absolutePath) }
+    override val caIssuers get() =
+        localDataSource.findCaIssuers().map { GosQrCert(it.file.nameWithoutExtension, GosQrCertType.CaIssuer, it.file.absolutePath) }
 
-    override fun getCrls() =
-        localDataSource.findCRLs().map { GosQrCert(it.file.nameWithoutExtension, GosQrCertType.PublicCert, it.file.absolutePath) }
+    override val crls get() =
+        localDataSource.findCRLs().map { GosQrCert(it.file.nameWithoutExtension, GosQrCertType.CRL, it.file.absolutePath) }
 
     override suspend fun update() {
         // Public certs must be fetched first because CA issuers and CRLs are fetched per public
@@ -44,7 +44,7 @@ internal class GosQrCertsRepositoryImpl(
                 // Identical encodings always give the same id, even when response ids differ.
                 val id = data.sha256()
                 ContainerLogger.d("public-certs", "cache crl ${crl.id} as ${publicCert.id}/$id")
-                localDataSource.cacheCertificate(id, data, crl.type, owner = publicCert.id)
+                localDataSource.cacheCertificate(id, data, crl.type, parent = publicCert.id)
             }
         }
     }
@@ -59,7 +59,7 @@ internal class GosQrCertsRepositoryImpl(
                 val data = ca.cert.encoded
                 val id = data.sha256()
                 ContainerLogger.d("public-certs", "cache ca ${ca.id} as ${publicCert.id}/$id")
-                localDataSource.cacheCertificate(id, data, ca.type, owner = publicCert.id)
+                localDataSource.cacheCertificate(id, data, ca.type, parent = publicCert.id)
             }
         }
     }

@@ -43,7 +43,7 @@ internal class TrustCryptoManagerImpl(
     private val certificatesManager: WelsaTecCertificateManager,
 ) : TrustCryptoManager {
 
-    private val tcbConfig by lazy { context.extractTcbConfigFromJson() }
+    private val tcbConfig by lazy { extractTcbConfigFromJson(context) }
 
     /**
      * Building the controller reads tcbConfig, so the lazy config is loaded during construction,
@@ -130,7 +130,7 @@ internal class TrustCryptoManagerImpl(
         engineScope.launch(CoroutineName("update certificates")) {
             // первое обновление
             runCatching { certificatesManager.updateCertificates() }
-                .onFailure { ContainerLogger.w(message = "Update certificates failed!", error = it) }
+                .onFailure { ContainerLogger.w(message = "Update certificates failed!", t = it) }
         }
     }
 
@@ -153,9 +153,9 @@ internal class TrustCryptoManagerImpl(
         CryptoHealthCheckManager.sendHealthCheck(
             CryptoHealthCheckConfig(
                 CryptoHealthCheckEvent.SkziEnvironmentVersions,
-                skziContractsVersion = tcbConfig.versions.skziContractsVersion,
-                skziContainerVersion = tcbConfig.versions.skziContainerVersion,
-                skziWelsatecVersion = tcbConfig.versions.skziWelsatecVersion,
+                contracts = tcbConfig.versions.skziContractsVersion,
+                container = tcbConfig.versions.skziContainerVersion,
+                welsatec = tcbConfig.versions.skziWelsatecVersion,
             )
         )
         // Integrity is checked first, so nothing is configured on a controller that failed the
@@ -174,7 +174,7 @@ internal class TrustCryptoManagerImpl(
         }.onSuccess {
             CryptoHealthCheckManager.sendHealthCheck(CryptoHealthCheckConfig(CryptoHealthCheckEvent.GostWebViewManagerCreated))
         }.onFailure {
-            CryptoHealthCheckManager.sendHealthCheck(CryptoHealthCheckConfig(CryptoHealthCheckEvent.GostWebViewManagerError, message = it.toString()))
+            CryptoHealthCheckManager.sendHealthCheck(CryptoHealthCheckConfig(CryptoHealthCheckEvent.GostWebViewManagerError, errorDescription = it.toString()))
         }.getOrThrow()
     }
 
@@ -191,7 +191,7 @@ internal class TrustCryptoManagerImpl(
         }.onSuccess {
             CryptoHealthCheckManager.sendHealthCheck(CryptoHealthCheckConfig(CryptoHealthCheckEvent.QrTeamManagerCreated))
         }.onFailure {
-            CryptoHealthCheckManager.sendHealthCheck(CryptoHealthCheckConfig(CryptoHealthCheckEvent.QrTeamManagerError, message = it.toString()))
+            CryptoHealthCheckManager.sendHealthCheck(CryptoHealthCheckConfig(CryptoHealthCheckEvent.QrTeamManagerError, errorDescription = it.toString()))
         }.getOrThrow()
     }
 
@@ -203,7 +203,7 @@ internal class TrustCryptoManagerImpl(
         }.onSuccess {
             CryptoHealthCheckManager.sendHealthCheck(CryptoHealthCheckConfig(CryptoHealthCheckEvent.GostTlsNetworkManagerCreated))
         }.onFailure {
-            CryptoHealthCheckManager.sendHealthCheck(CryptoHealthCheckConfig(CryptoHealthCheckEvent.GostTlsNetworkManagerError, message = it.toString()))
+            CryptoHealthCheckManager.sendHealthCheck(CryptoHealthCheckConfig(CryptoHealthCheckEvent.GostTlsNetworkManagerError, errorDescription = it.toString()))
         }.getOrThrow()
     }
 
@@ -219,7 +219,7 @@ internal class TrustCryptoManagerImpl(
         }.onSuccess {
             CryptoHealthCheckManager.sendHealthCheck(CryptoHealthCheckConfig(CryptoHealthCheckEvent.TrustedPhotoManagerCreated))
         }.onFailure {
-            CryptoHealthCheckManager.sendHealthCheck(CryptoHealthCheckConfig(CryptoHealthCheckEvent.TrustedPhotoManagerError, message = it.toString()))
+            CryptoHealthCheckManager.sendHealthCheck(CryptoHealthCheckConfig(CryptoHealthCheckEvent.TrustedPhotoManagerError, errorDescription = it.toString()))
         }.getOrThrow()
     }
 }

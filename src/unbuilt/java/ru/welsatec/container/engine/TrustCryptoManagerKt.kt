@@ -24,7 +24,7 @@ fun TrustCryptoManager.Companion.build(
     TrustCryptoManagerImpl(
         context = context,
         cryptoAccess = cryptoAccess,
-        certificateManager = WelsaTecCertificateManagerImpl(
+        certificatesManager = WelsaTecCertificateManagerImpl(
             GosQrCertsRepository.build(cacheDir, epguUrl)
         )
     )

@@ -38,9 +38,9 @@ open class BaseViewModel(
     private val uiMessages: UiMessagesController = UiMessagesControllerImpl(),
 ) : ViewModel(),
     Loadable,
-    BaseSnackbarInterface,
+    BaseSnackbarInterface by SnackbarDelegate(),
     Dialogable,
-    SnackBarController by SnackbarDelegate(),
+    SnackBarController,
     UiMessagesController by uiMessages {
 
     companion object {
@@ -99,8 +99,8 @@ open class BaseViewModel(
 
     private val analyticsManager: AnalyticsManager = baseDependencies.analyticManager
 
-    fun ru.obvera.analytics.Event.report() {
-        analyticsManager.report(this)
+    fun report(event: ru.obvera.analytics.Event) {
+        analyticsManager.report(event)
     }
 
     open fun onInit(args: Bundle) {}

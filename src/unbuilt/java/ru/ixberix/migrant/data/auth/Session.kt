@@ -45,8 +45,8 @@ class Session(
     val sessionToken get() = sessionData.accessToken
     val sessionCreated get() = sessionData.tokenCreated
 
-    val isAuthorized get() = userId.isNotEmpty()
-    val isActive get() = sessionData.hasToken
+    fun isAuthorized() = userId.isNotEmpty()
+    fun isActive() = sessionData.hasToken
 
     /** Drops the token of a session not newer than the failed one and waits until a new session is set */
     fun invalidate(failedSessionCreated: Instant) {

@@ -12,7 +12,7 @@ interface DevPrefs {
     var showSuccessMetric: Boolean
 
     /** название патча сортировки feature toggle */
-    var sortFeatureName: String?
+    var sortFeatureName: String
 
     /** True, если включено СКЗИ */
     var isSkziEnabled: Boolean

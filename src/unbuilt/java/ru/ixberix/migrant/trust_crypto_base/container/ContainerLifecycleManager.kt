@@ -66,14 +66,14 @@ class ContainerLifecycleManager @Inject constructor(
      * Does nothing while SKZI is off in dev prefs, so the state stays Created.
      */
     fun initializeContainer() {
-        if (devPrefs.isSkziEnabled()) {
+        if (devPrefs.isSkziEnabled) {
             log.debug { "Start" }
             startContainerJob.start()
         }
     }
 
     fun destroyContainer() {
-        if (devPrefs.isSkziEnabled()) {
+        if (devPrefs.isSkziEnabled) {
             log.debug { "Terminate" }
             _containerState.value = ContainerLifecycleState.Terminated
             // Cancelling the SupervisorJob is final, and later launches in this scope are
@@ -84,7 +84,7 @@ class ContainerLifecycleManager @Inject constructor(
     }
 
     suspend fun reInitTcb() {
-        if (devPrefs.isSkziEnabled()) {
+        if (devPrefs.isSkziEnabled) {
             log.debug { "ReInit" }
             // 90_000 ms is 90 s. On timeout or failure, the running start is cancelled through
             // cancelChildren.

@@ -2,7 +2,7 @@ package ru.ixberix.migrant.trust_crypto_base.di
 
 import okhttp3.OkHttpClient
 
-internal interface TCBGlideModuleDependencies {
+interface TCBGlideModuleDependencies {
     /**
      * The qualifier must match the provider, or another or no client resolves.
      */

@@ -84,7 +84,7 @@ internal class TrustCryptoBaseModule {
             application,
             trustCryptoApplicationWrapper.trustCryptoApplication.cryptoAccess,
             storage,
-            networkPrefs.getEpguUrl()
+            networkPrefs.epguUrl
         )
     }
 
@@ -97,8 +97,8 @@ internal class TrustCryptoBaseModule {
     fun provideTcbInitStatusProvider(
         containerLifecycleManager: Provider<ContainerLifecycleManager>
     ): TcbInitStatusProvider = object : TcbInitStatusProvider {
-        override val isInitialized: Boolean
-            get() = containerLifecycleManager.get().containerState.value == ContainerLifecycleState.Ready
+        override fun isInitialized(): Boolean =
+            containerLifecycleManager.get().containerState.value == ContainerLifecycleState.Ready
     }
 
     @Provides

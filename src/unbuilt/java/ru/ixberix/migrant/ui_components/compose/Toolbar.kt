@@ -97,7 +97,7 @@ private fun ToolbarTitle(
         if (subtitle.isNotBlank()) {
             Text(
                 text = subtitle,
-                modifier = Modifier.padding(top = padding2),
+                modifier = Modifier.padding(top = Padding2),
                 color = color_LightTheme_Gray_Dark,
                 style = typography_Footnote
             )

@@ -85,7 +85,7 @@ open class DataProducer<TData : Any>(
         dataState
             .onSubscription {
                 // Skips starting when a load is already running, so extra subscribers share it.
-                if (isDirty.get() && !loadDataJob.isActive) {
+                if (isDirty.get() && !loadDataJob.isActive()) {
                     loadDataJob.start()
                 }
             }

@@ -6,7 +6,7 @@ import java.time.Instant
  * Реализация [HealthReportDao], которая ничего не сохраняет
  * и возвращает пустые результаты для любого обращения.
  */
-object ErrorHealthReportDao : HealthReportDao {
+internal object ErrorHealthReportDao : HealthReportDao {
 
     /**
      * Reads always see an empty store (zero count, empty list), and writes and deletions have no

@@ -10,7 +10,7 @@ import java.time.Instant
  * Интерфейс для обращения к отчётам базы Room.
  */
 @Dao
-interface HealthReportDao {
+internal interface HealthReportDao {
 
     /**
      * Получить количество сохранённых отчётов для конкретного приложения.

@@ -8,6 +8,16 @@ import ru.ixberix.migrant.ui_components.common.adapters.BaseViewHolder
 import ru.obvera.region.domain.Region
 
 internal class RegionListAdapter : BaseVBAdapter<BaseViewHolder<Region>, Region>() {
+
+    /**
+     * Receives the region of a tapped row; null until set, then taps do nothing.
+     */
+    private var onRegionClickListener: ((Region) -> Unit)? = null
+
+    fun setOnItemClickListener(listener: (Region) -> Unit) {
+        onRegionClickListener = listener
+    }
+
     override fun takeViewHolder(parent: ViewGroup): RegionListViewHolder {
         val binding =
             ItemRegionsListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -24,5 +34,8 @@ internal class RegionListAdapter : BaseVBAdapter<BaseViewHolder<Region>, Region>
 
     override fun onBindViewHolder(holder: BaseViewHolder<Region>, position: Int) {
         super.onBindViewHolder(holder, position)
+        holder.itemView.setOnClickListener {
+            onRegionClickListener?.invoke(items[position])
+        }
     }
 }

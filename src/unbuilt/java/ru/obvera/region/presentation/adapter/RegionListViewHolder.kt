@@ -14,7 +14,8 @@ internal class RegionListViewHolder(viewBinding: ItemRegionsListBinding) :
         if(itemViewBinding is ItemRegionsListBinding) {
             with(itemViewBinding as ItemRegionsListBinding) {
                 irlTvTitle.text = item.title
-                irlIvCheck.setSensitive() {
+                irlIvCheck.setSensitive()
+                irlIvCheck.apply {
                     // Both branches set visibility because holders are recycled; a reused row
                     // would otherwise keep an earlier region's check mark.
                     if (item.selected) {

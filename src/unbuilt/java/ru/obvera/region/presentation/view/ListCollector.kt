@@ -1,6 +1,7 @@
 package ru.obvera.region.presentation.view
 
 import kotlinx.coroutines.flow.FlowCollector
+import ru.obvera.region.domain.Region
 
 class ListCollector<T>(private val dialog: RegionSelectionDialog): FlowCollector<T> {
     override suspend fun emit(value: T) {
@@ -10,7 +11,7 @@ class ListCollector<T>(private val dialog: RegionSelectionDialog): FlowCollector
 
         // Each emission replaces the listener with one bound to this list.
         dialog.adapter.setOnItemClickListener { item ->
-            dialog.viewModel.onItemClicked(item, value)
+            dialog.viewModel.onRegionClicked(item)
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 
 import kotlinx.coroutines.flow.Flow
+import ru.obvera.region.domain.Region
 
 suspend fun observeFlowOnLifecycle(owner: LifecycleOwner, state: Lifecycle.State, flow: Flow<*>, dialog: RegionSelectionDialog) {
     // repeatOnLifecycle cancels collection when the owner drops below state and restarts it on
@@ -19,7 +20,7 @@ suspend fun observeFlowOnLifecycle(owner: LifecycleOwner, state: Lifecycle.State
                     // The listener is replaced on every emission, so clicks always report the
                     // latest list.
                     dialog.adapter.setOnItemClickListener { item ->
-                        dialog.viewModel.onItemClicked(item, it as List<Region>)
+                        dialog.viewModel.onRegionClicked(item)
                     }
                 }
             }

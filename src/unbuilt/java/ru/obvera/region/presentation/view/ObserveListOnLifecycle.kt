@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 
 import kotlinx.coroutines.flow.Flow
+import ru.obvera.region.domain.Region
 
 suspend fun observeListOnLifecycle(owner: LifecycleOwner, state: Lifecycle.State, flow: Flow<*>, dialog: RegionSelectionDialog) {
     owner.repeatOnLifecycle(state) {
@@ -14,7 +15,7 @@ suspend fun observeListOnLifecycle(owner: LifecycleOwner, state: Lifecycle.State
 
             // Replaced per emission so clicks pair with the current list.
             dialog.adapter.setOnItemClickListener { item ->
-                dialog.viewModel.onItemClicked(item, it as List<Region>)
+                dialog.viewModel.onRegionClicked(item)
             }
         }
     }

@@ -4,15 +4,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
-import ru.ixberix.migrant.core.common.bindData
-import ru.ixberix.migrant.core.common.observeData
-import ru.ixberix.migrant.core.common.observeEvent
+import kotlinx.coroutines.launch
 import ru.ixberix.migrant.core.localization.domain.api.LocalizationProvider
 import ru.ixberix.migrant.core.localization.domain.api.LocalizedStrings
 import ru.ixberix.migrant.feature.region.databinding.FragmentRegionSelectionBinding
@@ -20,6 +21,8 @@ import ru.ixberix.migrant.ui_components.common.adapters.decorators.MarginItemDec
 import ru.ixberix.migrant.ui_components.common.extentions.hideKeyboard
 import ru.ixberix.migrant.ui_components.common.extentions.setupAdapter
 import ru.ixberix.migrant.utils.extensions.hideKeyboard
+import ru.ixberix.migrant.utils.extensions.observeData
+import ru.ixberix.migrant.utils.extensions.observeEvent
 import ru.obvera.region.presentation.adapter.RegionListAdapter
 import ru.obvera.region.presentation.viewModel.RegionSelectionViewModel
 import ru.obvera.uikit.setSensitive
@@ -33,14 +36,14 @@ class RegionSelectionDialog :
     @Inject
     lateinit var localizationProvider: LocalizationProvider
 
-    override val viewModel: RegionSelectionViewModel by viewModels()
+    public override val viewModel: RegionSelectionViewModel by viewModels()
 
     override fun localizationProvider(): LocalizationProvider = localizationProvider
 
     /**
      * The lazy adapter is created once per fragment instance and reused across view recreations.
      */
-    private val adapter: RegionListAdapter by lazy {
+    internal val adapter: RegionListAdapter by lazy {
         RegionListAdapter()
     }
 
@@ -116,46 +119,43 @@ class RegionSelectionDialog :
         super.observeViewModel()
 
         withViewBinding {
+            val binding = this
+            val owner = viewLifecycleOwner
+            val state = Lifecycle.State.STARTED
 
             observeData(viewModel.saveState) { isSaved ->
                 if (isSaved) dismiss()
             }
 
-            observeData(viewModel.showPermissionDialog) { permissionDialog ->
-                permissionDialog.show(childFragmentManager, TAG)
+            // Without the location permission the caller is asked to show its permission screen.
+            owner.lifecycleScope.launch {
+                showPermissionsResult(owner, state, viewModel.showPermissionDialog)
             }
 
-            // The result goes out under TAG, so the parent has to listen with the same key.
-            observeData(viewModel.sendResult) { result ->
-                parentFragmentManager.setFragmentResult(TAG, result)
+            // The result goes out under "region_change", so the caller has to listen with the
+            // same key.
+            owner.lifecycleScope.launch {
+                regionChangeResult(owner, state, viewModel.sendResult)
             }
 
-            observeData(viewModel.regionListResponse) { regionList ->
-                adapter.submitList(regionList)
-                // The click handler is rebound on every emission, so positions index into the list
-                // that was just received.
-                adapter.onClick = { position ->
-                    viewModel.onRegionClicked(regionList[position])
-                }
+            owner.lifecycleScope.launch {
+                observeListOnLifecycle(owner, state, viewModel.regionListResponse, this@RegionSelectionDialog)
             }
 
-            bindData(viewModel.stateScreen) { visibilityScreen ->
-
-                with(suggestionRv) {
-                    // The suggestion list is hidden in both the DETECT_AUTO and ERROR states.
-                    isGone =
-                        visibilityScreen == RegionSelectionViewModel.ScreenState.DETECT_AUTO
-                                || visibilityScreen == RegionSelectionViewModel.ScreenState.ERROR
-                }
-
-                // The location card shows only in DETECT_AUTO, and the retry block shows only in
-                // ERROR.
-                frsCdLocation.isGone = visibilityScreen != RegionSelectionViewModel.ScreenState.DETECT_AUTO
-                frsClDetectAuto.isGone = visibilityScreen != RegionSelectionViewModel.ScreenState.ERROR
+            owner.lifecycleScope.launch {
+                RegionSelectionStateObserver(
+                    owner, state, viewModel.stateScreen, this@RegionSelectionDialog, this@RegionSelectionDialog
+                ).observe()
             }
 
-            bindData(viewModel.errorMessage) {
-                frsVError.esTvDescription.text = it
+            owner.lifecycleScope.launch {
+                RegionSelectionErrorTextObserver(
+                    owner, state, viewModel.errorMessage, this@RegionSelectionDialog
+                ).observe()
+            }
+
+            owner.lifecycleScope.launch {
+                observeEventFlow(viewModel.keyboardState.filterNotNull(), this@RegionSelectionDialog, binding)
             }
 
             observeEvent(viewModel.keyboardState.filterNotNull()) { keyboardIsOpen ->
@@ -171,14 +171,25 @@ class RegionSelectionDialog :
                 }
             }
 
-            observeData(viewModel.dialog) { dialogFragment ->
-                dialogFragment.show(childFragmentManager, TAG)
+            owner.lifecycleScope.launch {
+                observeDialogOnLifecycle(owner, state, viewModel.dialog, this@RegionSelectionDialog)
             }
 
-            bindData(viewModel.isLoading()) {
-                loading.root.isVisible = it
+            owner.lifecycleScope.launch {
+                RegionSelectionLoadingObserver(
+                    owner, state, viewModel.isLoading, this@RegionSelectionDialog
+                ).observe()
             }
         }
+    }
+
+    /**
+     * Closes the dialogs this screen has opened over itself as child fragments.
+     */
+    fun close() {
+        childFragmentManager.fragments
+            .filterIsInstance<DialogFragment>()
+            .forEach { it.dismissAllowingStateLoss() }
     }
 
     override fun onPause() {

@@ -14,7 +14,7 @@ internal class RegionSelectionErrorTextObserver(
     private val owner: LifecycleOwner,
     private val lifecycleState: Lifecycle.State,
     private val flow: Flow<String>,
-    private val fragment: BaseBottomSheetDialogFragment,
+    private val fragment: BaseBottomSheetDialogFragment<FragmentRegionSelectionBinding, *>,
 ) {
 
     /**
@@ -24,7 +24,7 @@ internal class RegionSelectionErrorTextObserver(
         // Only the description is set here. The state observer decides whether the error block is
         // visible, so text can arrive while it is hidden.
         flow.collect { text ->
-            fragment.withViewBinding<FragmentRegionSelectionBinding> {
+            fragment.withViewBinding {
                 frsVError.esTvDescription.text = text
             }
         }

@@ -15,7 +15,7 @@ internal class RegionSelectionLoadingObserver(
     private val owner: LifecycleOwner,
     private val lifecycleState: Lifecycle.State,
     private val flow: Flow<Boolean>,
-    private val fragment: BaseBottomSheetDialogFragment,
+    private val fragment: BaseBottomSheetDialogFragment<FragmentRegionSelectionBinding, *>,
 ) {
 
     /**
@@ -23,7 +23,7 @@ internal class RegionSelectionLoadingObserver(
      */
     suspend fun observe() = owner.repeatOnLifecycle(lifecycleState) {
         flow.collect { isVisible ->
-            fragment.withViewBinding<FragmentRegionSelectionBinding> {
+            fragment.withViewBinding {
                 // show() runs on every emission, even false. Only the root's visibility decides
                 // whether the loader appears.
                 loading.vblodProgress.show()

@@ -22,7 +22,7 @@ internal class RegionSelectionStateObserver(
     private val owner: LifecycleOwner,
     private val lifecycleState: Lifecycle.State,
     private val flow: Flow<RegionSelectionState>,
-    private val fragment: BaseBottomSheetDialogFragment,
+    private val fragment: BaseBottomSheetDialogFragment<FragmentRegionSelectionBinding, *>,
     private val dialog: RegionSelectionDialog,
 ) {
 
@@ -33,7 +33,7 @@ internal class RegionSelectionStateObserver(
         // Collection stops when the owner drops below lifecycleState and restarts from the flow
         // once that state is reached again.
         flow.collect { state ->
-            fragment.withViewBinding<FragmentRegionSelectionBinding> {
+            fragment.withViewBinding {
                 // Both failure states share this error block; only its action button differs
                 // between them.
                 frsVError.root.isVisible = when (state) {

@@ -27,7 +27,7 @@ internal suspend fun Fragment.repeatCollectEvents(
                 is RegionSelectionEvent.ShowSnackbar -> {
                     Snackbar
                         .make(
-                            binding.container,
+                            binding.frsLlContainer,
                             getString(event.message),
                             Snackbar.LENGTH_LONG
                         )

@@ -50,7 +50,7 @@ import ru.obvera.region.network.data.responses.RegionResponse
 import ru.obvera.region.services.FusedLocation
 import ru.obvera.region.usecase.SaveRegionUseCase
 
-internal class RegionSelectionViewModel @Inject constructor(
+class RegionSelectionViewModel @Inject constructor(
     baseDependencies: BaseDependencies,
     @ApplicationContext private val context: Context,
     private val regionRepository: RegionRepository,
@@ -151,7 +151,7 @@ internal class RegionSelectionViewModel @Inject constructor(
     override fun reInit(args: Bundle) {
         super.reInit(args)
         report(RuidServicesMetrics.openScreenRegionSelect())
-        region.value = regionPrefs.getUserRegion()
+        region.value = regionPrefs.userRegion
         // Detection starts at once when the caller passed this flag.
         val autoDetectClicked = args.getBoolean("start_auto_detect_key", false)
         if (autoDetectClicked) {
@@ -306,7 +306,7 @@ internal class RegionSelectionViewModel @Inject constructor(
         viewModelScope.launch(ioDispatcher) {
             val regionResponse = regionRepository.getRegionManual(query)
             withContext(uiDispatcher) {
-                if (regionResponse.isSuccess) {
+                if (regionResponse.isSuccess()) {
                     // A successful response with null content leaves the screen state unchanged.
                     regionResponse.content?.let {
                         if (it.any()) {
@@ -346,10 +346,10 @@ internal class RegionSelectionViewModel @Inject constructor(
     private fun gpsDisabledAlert() {
         showAlertDialog(
             AlertDialogConfig(
-                title = R.string.region_gps_off_title,
-                message = R.string.region_gps_off_message,
-                positiveButtonText = R.string.region_settings,
-                neutralButtonText = UiComponentsR.string.close
+                titleResource = R.string.region_gps_off_title,
+                messageResource = R.string.region_gps_off_message,
+                positiveButtonResource = R.string.region_settings,
+                neutralButtonResource = UiComponentsR.string.close
             ) {
                 if (it == BUTTON_POSITIVE) {
                     context.startActivity(
@@ -388,7 +388,7 @@ internal class RegionSelectionViewModel @Inject constructor(
                 if(regionResponse.code == 204) {
                     showDetectAutoErrorAlert()
                 } else {
-                    if (regionResponse.isSuccess) {
+                    if (regionResponse.isSuccess()) {
                         report(RuidServicesMetrics.eventServicesRegionSelect(true))
                         regionResponse.content?.let {
                             setRegion(it)
@@ -427,7 +427,7 @@ internal class RegionSelectionViewModel @Inject constructor(
         showLoading(LoadingOverlayConfig())
         viewModelScope.launch(ioDispatcher) {
             val regionResponse = saveRegionUseCase(
-                body = "$COOKIE_NAME=$okato"
+                param = "$COOKIE_NAME=$okato"
             )
             // Success and failure are checked separately. On success, the result is sent through
             // both saveState and sendResult.
@@ -452,10 +452,10 @@ internal class RegionSelectionViewModel @Inject constructor(
                         saveState.value = true
                     } else {
                         val dialogConfig = AlertDialogConfig(
-                            title = R.string.region_save_error_title,
-                            message = R.string.region_save_error_message,
-                            positiveButtonText = UiComponentsR.string.close,
-                            neutralButtonText = R.string.region_repeat
+                            titleResource = R.string.region_save_error_title,
+                            messageResource = R.string.region_save_error_message,
+                            positiveButtonResource = UiComponentsR.string.close,
+                            neutralButtonResource = R.string.region_repeat
                         ) {
                             when (it) {
                                 BUTTON_POSITIVE -> saveState.value = true
@@ -477,10 +477,10 @@ internal class RegionSelectionViewModel @Inject constructor(
     private fun showDetectAutoErrorAlert() {
         report(RuidServicesMetrics.eventServicesRegionSelect(false))
         val alertErrorDetectDialog = AlertDialogConfig(
-            title = R.string.region_detect_error_title,
-            message = R.string.region_detect_error_message,
-            positiveButtonText = UiComponentsR.string.close,
-            neutralButtonText = R.string.region_repeat
+            titleResource = R.string.region_detect_error_title,
+            messageResource = R.string.region_detect_error_message,
+            positiveButtonResource = UiComponentsR.string.close,
+            neutralButtonResource = R.string.region_repeat
         ) {
             when (it) {
                 BUTTON_NEGATIVE -> doDetectAutoInternal()

@@ -241,7 +241,7 @@ class GammaAccessibilityManagerImpl(
 
         when (motionEvent.action) {
             MotionEvent.ACTION_MOVE -> {
-                val point = motionEvent.getPoint()
+                val point = getPoint(motionEvent)
 
                 // A negative y means the finger is above the view's top edge.
                 if (point.y < 0f) {

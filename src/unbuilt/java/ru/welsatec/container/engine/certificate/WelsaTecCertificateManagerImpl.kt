@@ -29,10 +29,10 @@ internal class WelsaTecCertificateManagerImpl(private val certsRepository: GosQr
     override val crls: StateFlow<List<File>> = _crls.asStateFlow()
 
     private suspend fun cacheVerify(): Boolean {
-        ContainerLogger.d(msg = "cache verify pc's: ${certsRepository.publicCerts.size}")
+        ContainerLogger.d(message = "cache verify pc's: ${certsRepository.publicCerts.size}")
         val verifiedPublicCerts = buildMap {
             certsRepository.publicCerts.forEach {
-                ContainerLogger.d(msg = ">> verify pc: ${it.id}")
+                ContainerLogger.d(message = ">> verify pc: ${it.id}")
                 put(
                     key = it.id,
                     value = try {
@@ -50,7 +50,7 @@ internal class WelsaTecCertificateManagerImpl(private val certsRepository: GosQr
                             TrustCryptoCertificateVerifierError.Unverified -> CertificateVerificationState.NotVerified
                             else -> CertificateVerificationState.Failed
                         }
-                    }.also { state -> ContainerLogger.d(msg = "<< verify pc[$state]: ${it.id}") }
+                    }.also { state -> ContainerLogger.d(message = "<< verify pc[$state]: ${it.id}") }
                 )
             }
         }
@@ -58,16 +58,16 @@ internal class WelsaTecCertificateManagerImpl(private val certsRepository: GosQr
         // NotVerified; an empty repository always triggers a reload.
         if (verifiedPublicCerts.isNotEmpty() && verifiedPublicCerts.any { (_, value) -> value == CertificateVerificationState.Verified }) {
             if (verifiedPublicCerts.any { (_, value) -> value == CertificateVerificationState.Expired }) {
-                ContainerLogger.d(msg = "contains expired -> check updates")
+                ContainerLogger.d(message = "contains expired -> check updates")
                 return false
             }
             if (verifiedPublicCerts.any { (_, value) -> value == CertificateVerificationState.NotVerified }) {
-                ContainerLogger.d(msg = "contains not verified -> check updates")
+                ContainerLogger.d(message = "contains not verified -> check updates")
                 return false
             }
             return true
         }
-        ContainerLogger.d(msg = "verified not contains -> need update")
+        ContainerLogger.d(message = "verified not contains -> need update")
         return false
     }
 

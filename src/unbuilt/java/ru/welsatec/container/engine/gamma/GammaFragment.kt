@@ -117,12 +117,12 @@ internal class GammaFragment : Fragment(R.layout.fragment_gamma) {
 
         // GammaProgress lives outside the fragment, so a recreated view shows and resumes the
         // stored progress.
-        progressText.text = GammaProgress.getProgressInPercentText()
+        progressText.text = GammaProgress.progressInPercentText
     }
 
     private fun initAccessibility() {
         val context = context
-        if ((context == null || isTalkBackEnabled(context))) {
+        if ((context == null || context.isTalkBackEnabled())) {
             hintText.accessibilityDelayedFocusEvent()
 
             lifecycleScope.launch {
@@ -173,7 +173,7 @@ internal class GammaFragment : Fragment(R.layout.fragment_gamma) {
         // Every progress change updates the shared value and the percent label together.
         rouletteView.setRouletteProgressObserver { progress ->
             GammaProgress.progress = progress
-            progressText.text = GammaProgress.getProgressInPercentText()
+            progressText.text = GammaProgress.progressInPercentText
         }
         setupAccessibilityForGammaView(rouletteView)
         gammaView = rouletteView

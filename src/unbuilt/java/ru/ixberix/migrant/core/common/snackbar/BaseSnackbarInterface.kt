@@ -5,7 +5,7 @@ import ru.ixberix.migrant.core.common.BaseViewModel
 
 interface BaseSnackbarInterface {
     val snackBar: SharedFlow<SnackBarEvent>
-    val removeSnackBar: SharedFlow<String>
+    val removeSnackBar: SharedFlow<String?>
 
     /**
      * Member extension: callable only with both this interface and a BaseViewModel as receivers.

@@ -10,5 +10,5 @@ import ru.obvera.uimessages.UiMessagesController
  */
 interface SnackBarController: UiMessagesController {
     @Deprecated("Удалим полностью, когда разберемся с тестами")
-    val snackBarEvent: MutableStateFlow<Event<SnackBarConfig>>
+    val snackBarEvent: MutableStateFlow<Event<SnackBarConfig?>>
 }

@@ -6,7 +6,7 @@ import ru.ixberix.migrant.utils.Event
  * Wraps a config with an optional tag and a force-show flag, which is off by default.
  */
 data class SnackBarEvent(
-    override val content: SnackBarConfig,
+    val content: SnackBarConfig,
     val tag: String? = null,
     val isForceShow: Boolean = false,
 ) : Event<SnackBarConfig>(content)

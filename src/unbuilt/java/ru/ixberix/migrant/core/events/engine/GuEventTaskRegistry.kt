@@ -29,7 +29,7 @@ object GuEventTaskRegistry {
     }
 
     inline fun <reified TEvent: GuEvent> registerTask(
-        noinline constructor: KFunction<GuEventTask<TEvent>>
+        constructor: KFunction<GuEventTask<TEvent>>
     ) {
         registerTask(TEvent::class, constructor)
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import org.lighthousegames.logging.logging
 
-internal class GuEventsHub(private val application: Application) {
+class GuEventsHub(private val application: Application) {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
@@ -27,8 +27,8 @@ internal class GuEventsHub(private val application: Application) {
 
             eventsFlow.collect { event ->
                 GuEventTaskRegistry.startTasks(
-                    coroutineScope = this,
-                    applicationContext = appContext!!,
+                    scope = this,
+                    context = appContext!!,
                     event = event,
                 )
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.startup.Initializer
 import ru.ixberix.migrant.core.events.engine.GuEventTaskRegistry
 
-internal abstract class BaseEventTaskRegistryInitializer : Initializer<Unit> {
+abstract class BaseEventTaskRegistryInitializer : Initializer<Unit> {
 
     /**
      * This is final, so subclasses only supply the registrations made in register.

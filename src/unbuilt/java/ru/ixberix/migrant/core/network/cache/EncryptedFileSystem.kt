@@ -26,7 +26,7 @@ internal class EncryptedFileSystem(private val cipherProvider: CipherProvider) :
 
     // The ".tmp" suffix is dropped so a temporary file uses the same IV as its final file
     private fun getIv(file: File): IvParameterSpec {
-        return getIvFromFileName(File(file.parentFile, file.name.removeSuffix(".tmp")))
+        return File(file.parentFile, file.name.removeSuffix(".tmp")).getIvFromFileName()
     }
 
     override fun sink(file: File): Sink {

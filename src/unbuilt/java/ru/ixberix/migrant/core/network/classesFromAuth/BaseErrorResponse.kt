@@ -1,8 +1,8 @@
 package ru.ixberix.migrant.core.network.classesFromAuth
 
 interface BaseErrorResponse {
-    fun getError(): ApiError?
+    val error: ApiError?
 
     val hasError: Boolean
-        get() = getError()?.hasError == true
+        get() = error?.hasError == true
 }

@@ -10,5 +10,6 @@ open class BaseResponse : BaseErrorResponse {
     @SerializedName("error")
     private var _error: DefaultApiErrorProvider? = null
 
-    override fun getError(): ApiError? = _error?.getApiError()
+    override val error: ApiError?
+        get() = _error?.getApiError()
 }

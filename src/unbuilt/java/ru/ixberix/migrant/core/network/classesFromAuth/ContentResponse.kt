@@ -40,7 +40,7 @@ class ContentResponse<T> {
     /**
      * Any error response makes the result failed, whatever code holds.
      */
-    fun isSuccess() = code.success() && (errorResponse == null)
+    fun isSuccess() = success(code) && (errorResponse == null)
 
     fun isFailed() = !isSuccess()
 }

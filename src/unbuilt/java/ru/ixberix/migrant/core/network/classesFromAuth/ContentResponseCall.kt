@@ -42,7 +42,7 @@ class ContentResponseCall<T>(
                                     is ApiException.NetworkConnection -> type = Error.NETWORK
                                     is ApiException.ServerError -> {
                                         code = t.httpCode
-                                        type = t.httpCode.error()
+                                        type = error(t.httpCode)
                                         // Uses the api error message first, then the exception
                                         // message, then an empty string.
                                         message = t.apiError?.errorMessage ?: t.message.orEmpty()

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * JSON may use either "errorCode" or "code", and either "errorMessage" or "message".
  */
-internal class DefaultApiErrorProvider(
+class DefaultApiErrorProvider(
     @SerializedName(value = "errorCode", alternate = ["code"])
     val code: String?,
     @SerializedName(value = "errorMessage", alternate = ["message"])

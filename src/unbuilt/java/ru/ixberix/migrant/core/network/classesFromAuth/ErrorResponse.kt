@@ -28,7 +28,7 @@ class ErrorResponse() {
 
         // A numeric API code replaces the HTTP status: "409" on a 400 response gives EXISTED,
         // while "E1" keeps 400.
-        val code = apiError.errorCode.toIntOrNull() ?: errorCode
+        val code = apiError.errorCode?.toIntOrNull() ?: errorCode
 
         this.code = code
         type = error(code)

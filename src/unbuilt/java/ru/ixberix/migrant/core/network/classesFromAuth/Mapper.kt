@@ -17,8 +17,8 @@ class Mapper {
         private val gson = GsonBuilder().create()
     }
 
-    fun <T> map(response: Response<T>): ContentResponse<T?> {
-        val contentResponse = ContentResponse<T?>()
+    fun <T> map(response: Response<T>): ContentResponse<T> {
+        val contentResponse = ContentResponse<T>()
         val body = response.body()
         contentResponse.content = body
 
@@ -49,8 +49,8 @@ class Mapper {
         return contentResponse
     }
 
-    fun <T> map(content: String, clazz: Class<T>): ContentResponse<T?> {
-        val contentResponse = ContentResponse<T?>()
+    fun <T> map(content: String, clazz: Class<T>): ContentResponse<T> {
+        val contentResponse = ContentResponse<T>()
         try {
             // On failure the content stays null and the exception message becomes the error
             // message.
@@ -61,7 +61,7 @@ class Mapper {
         return contentResponse
     }
 
-    fun <T> map(error: Throwable): ContentResponse<T?> {
+    fun <T> map(error: Throwable): ContentResponse<T> {
         var errorResponse = ErrorResponse()
         // Any throwable not listed below is classified as NETWORK.
         when (error) {
@@ -86,7 +86,7 @@ class Mapper {
             else -> errorResponse.type = Error.NETWORK
         }
 
-        val contentResponse = ContentResponse<T?>()
+        val contentResponse = ContentResponse<T>()
         contentResponse.errorResponse = errorResponse
         return contentResponse
     }

@@ -99,7 +99,7 @@ abstract class NetworkModule {
             session: Session
         ): ApiErrorInterceptor {
             return ApiErrorInterceptor(httpResponseLogger::log, {
-                if (!session.isAuthorized) {
+                if (!session.isAuthorized()) {
                     if (it in 400..599) {
                         listOf(
                             SimpleApiErrorResponseBodyProcessor::class,

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 object StructuredApiErrorResponseBodyProcessor : ApiErrorResponseBodyProcessor() {
 
-    override fun getSerializer(): KSerializer<ErrorResponse> = ErrorResponse.serializer()
+    override val serializer: KSerializer<ErrorResponse> = ErrorResponse.serializer()
 
     @Serializable
     class ErrorResponse(
@@ -18,8 +18,8 @@ object StructuredApiErrorResponseBodyProcessor : ApiErrorResponseBodyProcessor()
             get() = error
                 ?.takeIf { it.code == "0" }
                 ?.let { ApiErrorImpl(
-                    code = it.code,
-                    reason = it.message
+                    errorCode = it.code,
+                    errorMessage = it.message
                 ) }
 
         @Serializable

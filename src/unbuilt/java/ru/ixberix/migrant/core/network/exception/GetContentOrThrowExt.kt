@@ -23,7 +23,7 @@ fun ErrorResponse.toApiException(): ApiException {
         Error.NETWORK -> ApiException.NetworkConnection(IOException())
         else -> ApiException.ServerError(
             message = message,
-            statusCode = code,
+            httpCode = code,
             apiError = apiError
         )
     }

@@ -10,6 +10,10 @@ import kotlin.coroutines.resumeWithException
 
 import org.lighthousegames.logging.KmLog
 import org.lighthousegames.logging.KmLogging
+import org.lighthousegames.logging.debugApi
+import org.lighthousegames.logging.errorApi
+import org.lighthousegames.logging.isLoggingDebug
+import org.lighthousegames.logging.isLoggingError
 import org.lighthousegames.logging.logging
 
 import ru.ixberix.migrant.core.push.api.PushTokenProvider

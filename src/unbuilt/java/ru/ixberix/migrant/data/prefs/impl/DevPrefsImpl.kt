@@ -5,6 +5,7 @@ import ru.ixberix.migrant.data.prefs.DevPrefs
 import ru.ixberix.migrant.data.prefs.di.PersistentDataStore
 import ru.ixberix.migrant.data.prefs.internal.PrefsDataStore
 import ru.ixberix.migrant.data.prefs.internal.boolean
+import ru.ixberix.migrant.data.prefs.internal.string
 
 /**
  * Developer switches live in the persistent store, so they survive a logout.
@@ -17,18 +18,8 @@ class DevPrefsImpl @Inject constructor(
 
     override var showSuccessMetric: Boolean by persistentPrefs.boolean(SHOW_SUCCESS_METRIC_KEY, false)
 
-    /**
-     * An empty stored name reads as null; assigning null removes the key.
-     */
-    override var sortFeatureName: String?
-        get() = persistentPrefs.getString(SORT_FEATURE_NAME_KEY).ifEmpty { null }
-        set(value) {
-            if (value != null) {
-                persistentPrefs.saveString(value, SORT_FEATURE_NAME_KEY)
-            } else {
-                persistentPrefs.clearString(SORT_FEATURE_NAME_KEY)
-            }
-        }
+    /** Blank means no sorting patch is chosen. */
+    override var sortFeatureName: String by persistentPrefs.string(SORT_FEATURE_NAME_KEY)
 
     /**
      * On by default, the same as GostRestApiProxy.createApiService assumes when nothing is passed.

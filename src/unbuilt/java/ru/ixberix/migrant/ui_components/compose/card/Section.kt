@@ -20,9 +20,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import ru.ixberix.migrant.ui_components.compose.clickableSafe.clickableSafe
-import ru.ixberix.migrant.ui_components.compose.padding16
-import ru.ixberix.migrant.ui_components.compose.padding20
-import ru.ixberix.migrant.ui_components.compose.padding8
+import ru.ixberix.migrant.ui_components.compose.Padding16
+import ru.ixberix.migrant.ui_components.compose.Padding20
+import ru.ixberix.migrant.ui_components.compose.Padding8
 import ru.ixberix.migrant.ui_components.compose.color_LightTheme_Black_Text
 import ru.ixberix.migrant.ui_components.compose.color_LightTheme_Blue
 import ru.ixberix.migrant.ui_components.compose.color_LightTheme_Gray_2
@@ -52,15 +52,15 @@ fun Section(
     // The click is attached to the card itself, so a tap anywhere on it calls onSectionClick.
     Card(
         modifier = modifier.clickableSafe(onClick = onSectionClick),
-        shape = RoundedCornerShape(padding16),
+        shape = RoundedCornerShape(Padding16),
         colors = CardDefaults.cardColors(
             containerColor = color_LightTheme_White_Card,
             contentColor = Color.Unspecified
         ),
-        elevation = CardDefaults.cardElevation(defaultElevation = padding16)
+        elevation = CardDefaults.cardElevation(defaultElevation = Padding16)
     ) {
         Row(
-            modifier = Modifier.padding(all = padding20),
+            modifier = Modifier.padding(all = Padding20),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -71,8 +71,8 @@ fun Section(
                     painter = painterResource(id = icon),
                     contentDescription = "",
                     modifier = Modifier
-                        .padding(end = padding8)
-                        .size(padding20),
+                        .padding(end = Padding8)
+                        .size(Padding20),
                     tint = color_LightTheme_Blue,
                 )
             }

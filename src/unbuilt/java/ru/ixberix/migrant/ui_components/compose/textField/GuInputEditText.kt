@@ -37,10 +37,10 @@ fun GuInputEditText(
     GuTextField(
         modifier = modifier,
         label = label,
-        text = TextFieldValue(text),
+        value = TextFieldValue(text),
         interactionSource = interactionSource,
         isError = isError,
-        options = options,
+        keyboardOptions = options,
         trailingIcon = {
             AnimatedVisibility(
                 visible = text.isNotBlank() && focused,

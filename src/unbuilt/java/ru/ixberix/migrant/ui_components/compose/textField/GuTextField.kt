@@ -27,12 +27,12 @@ import androidx.compose.ui.unit.Dp
 
 import ru.obvera.uikit.R
 
-import ru.ixberix.migrant.ui_components.compose.border1
+import ru.ixberix.migrant.ui_components.compose.Border1
 import ru.ixberix.migrant.ui_components.compose.color_LightTheme_Blue_8
-import ru.ixberix.migrant.ui_components.compose.padding10
-import ru.ixberix.migrant.ui_components.compose.padding12
-import ru.ixberix.migrant.ui_components.compose.padding40
-import ru.ixberix.migrant.ui_components.compose.padding8
+import ru.ixberix.migrant.ui_components.compose.Padding10
+import ru.ixberix.migrant.ui_components.compose.Padding12
+import ru.ixberix.migrant.ui_components.compose.Padding40
+import ru.ixberix.migrant.ui_components.compose.Padding8
 import ru.ixberix.migrant.ui_components.compose.text.Callout
 
 /**
@@ -84,7 +84,7 @@ fun GuTextField(
     // colors, so it must follow isError itself.
     val cursorBrush = SolidColor(colorResource(id = if (isError) R.color.red_destructive else R.color.blue))
     // Used only for the error border.
-    val shape = RoundedCornerShape(padding12)
+    val shape = RoundedCornerShape(Padding12)
     Column(
         modifier = modifier
     ) {
@@ -104,20 +104,20 @@ fun GuTextField(
             modifier = Modifier
                 .fillMaxWidth()
                 .defaultMinSize(
-                    minWidth = padding10,
-                    minHeight = padding40
+                    minWidth = Padding10,
+                    minHeight = Padding40
                 )
                 .then(
                     height?.let { Modifier.height(it) } ?: Modifier.height(IntrinsicSize.Min)
                 )
-                .then(if (label == null) Modifier else Modifier.padding(top = padding8))
+                .then(if (label == null) Modifier else Modifier.padding(top = Padding8))
                 .then(
                     if (isError) {
                         // The border is the only outline the field gets, and only while isError is
                         // true.
                         Modifier
                             .border(
-                                width = border1,
+                                width = Border1,
                                 color = colorResource(id = R.color.red_destructive),
                                 shape = shape
                             )
@@ -157,8 +157,8 @@ fun GuTextField(
                     trailingIcon = trailingIcon,
                     colors = colors,
                     contentPadding = PaddingValues(
-                        horizontal = padding12,
-                        vertical = padding10
+                        horizontal = Padding12,
+                        vertical = Padding10
                     )
                 )
             }

@@ -14,7 +14,8 @@ class DisclaimersInMemoryStorage @Inject constructor() {
      */
     private var data: List<DisclaimerDomainModel>? = null
 
-    fun getDisclaimers(): List<DisclaimerDomainModel>? = data
+    val disclaimers: List<DisclaimerDomainModel>?
+        get() = data
 
     fun setDisclaimers(list: List<DisclaimerDomainModel>) {
         data = list

@@ -19,7 +19,7 @@ class DisclaimersRepository @Inject constructor(
     ): List<DisclaimerApiModel> {
         return disclaimersRestApi.getDisclaimers(
             GetDisclaimersRequestApiModel(
-                getDisclaimersList = mnemonics.map { mnemonic ->
+                mnemonics = mnemonics.map { mnemonic ->
                     GetDisclaimersRequestApiModel.Mnemonic(
                         mnemonic = mnemonic
                     )

@@ -81,10 +81,10 @@ class DisclaimerInteractor @Inject constructor(
             ?.also { snackbar ->
                 when (snackbar.disclaimerMnemonic) {
                     DisclaimerMnemonicDomainModel.SmuNa -> {
-                        analyticsManager.report(metricEvent = DisclaimersMetrics.tapNaDisclaimer(snackbar.level.name, id))
+                        analyticsManager.report(event = DisclaimersMetrics.tapNaDisclaimer(snackbar.level.name, id))
                     }
 
-                    else -> analyticsManager.report(metricEvent = DisclaimersMetrics.tapSnackDisclaimer(snackbar.level.name, id))
+                    else -> analyticsManager.report(event = DisclaimersMetrics.tapSnackDisclaimer(snackbar.level.name, id))
                 }
             }
 
@@ -134,10 +134,10 @@ class DisclaimerInteractor @Inject constructor(
         CheckDisclaimersResult.Disclaimer(
             id = id,
             title = title.orEmpty(),
-            message = message,
+            description = message,
             img = img,
             buttonText = buttonText,
-            buttonTarget = buttonTarget,
+            buttonLink = buttonTarget,
             closable = closable,
         )
 

@@ -58,10 +58,10 @@ class DisclaimerDomainModelMapper {
                 level = apiModel.level.toDomainModel(),
                 notificationEnabled = apiModel.notificationEnabled,
                 title = message.title,
-                text = messageText,
-                image = message.image,
+                message = messageText,
+                img = message.image,
                 closable = message.closable ?: false,
-                buttonTitle = if (buttonLink != null) message.button?.title else null,
+                buttonText = if (buttonLink != null) message.button?.title else null,
                 buttonTarget = buttonLink
             )
         }
@@ -80,11 +80,11 @@ class DisclaimerDomainModelMapper {
                 ?.map { it.trim() }
                 ?.filter { it.isBlank().not() }.orEmpty()
             return DisclaimerDomainModel.Snackbar(
-                mnemonic = apiModel.mnemonic?.toDomainModel(),
+                disclaimerMnemonic = apiModel.mnemonic?.toDomainModel(),
                 id = id,
                 level = apiModel.level.toDomainModel(),
                 text = text,
-                screenList = screenList
+                screenTags = screenList
             )
         }
     }

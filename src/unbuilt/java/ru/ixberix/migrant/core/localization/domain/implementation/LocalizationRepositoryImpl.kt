@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 
 import org.lighthousegames.logging.KmLog
 import org.lighthousegames.logging.KmLogging
+import org.lighthousegames.logging.errorApi
 import org.lighthousegames.logging.logging
 
 import ru.ixberix.gutranslationslibrary.manager.GuDownloadTranslationsManager

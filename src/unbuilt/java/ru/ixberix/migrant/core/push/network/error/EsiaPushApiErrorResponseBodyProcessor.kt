@@ -8,7 +8,7 @@ import ru.ixberix.migrant.core.network.error.ApiErrorResponse
 import ru.ixberix.migrant.core.network.error.ApiErrorResponseBodyProcessor
 
 internal class EsiaPushApiErrorResponseBodyProcessor : ApiErrorResponseBodyProcessor() {
-    override fun getSerializer(): KSerializer<ErrorResponse> = ErrorResponse.serializer()
+    override val serializer: KSerializer<ErrorResponse> = ErrorResponse.serializer()
 
     @Serializable
     class ErrorResponse(

@@ -1,6 +1,8 @@
 package ru.ixberix.migrant.data.profile.model.responses
 
 import org.lighthousegames.logging.KmLogging
+import org.lighthousegames.logging.errorApi
+import org.lighthousegames.logging.isLoggingError
 import org.lighthousegames.logging.logging
 
 /**

@@ -7,6 +7,8 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.NoSuchElementException
 import org.lighthousegames.logging.KmLogging
+import org.lighthousegames.logging.infoApi
+import org.lighthousegames.logging.isLoggingInfo
 import org.lighthousegames.logging.logging
 import retrofit2.HttpException
 import retrofit2.Response

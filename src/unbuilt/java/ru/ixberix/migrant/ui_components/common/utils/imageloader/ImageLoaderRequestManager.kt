@@ -131,7 +131,7 @@ object ImageLoaderRequestManager {
             // results for a key it no longer shows are skipped here.
             if (updateViewTargetKey == targetKey) {
                 targetView?.setState(
-                    photosPreviewState = state,
+                    state = state,
                     fileName = fileName,
                     uri = uri
                 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * appName goes out under the JSON key "userAgent"; each mnemonic is sent as an object.
  */
 @Serializable
-internal class GetDisclaimersRequestApiModel(
+class GetDisclaimersRequestApiModel(
     val mnemonics: List<Mnemonic>,
     @SerialName("userAgent")
     val appName: String,

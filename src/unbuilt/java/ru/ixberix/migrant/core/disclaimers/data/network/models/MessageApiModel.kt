@@ -8,7 +8,7 @@ import ru.ixberix.migrant.core.disclaimers.data.network.serializers.MessageBodyD
  * serializer.
  */
 @Serializable
-internal class MessageApiModel(
+class MessageApiModel(
     val language: String?,
     @Serializable(MessageBodyDtoSerializer::class)
     val message: MessageContentApiModel?,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Maps JSON keys "buttonTitle" and "target"; either value may be null.
  */
 @Serializable
-internal class MessageButtonApiModel(
+class MessageButtonApiModel(
     @SerialName("buttonTitle")
     val title: String?,
     @SerialName("target")

@@ -9,7 +9,7 @@ import ru.ixberix.migrant.core.disclaimers.data.network.serializers.MessageButto
  * MessageButtonDtoSerializer instead of the generated serializer.
  */
 @Serializable
-internal class MessageContentApiModel(
+class MessageContentApiModel(
     val appType: String? = null,
     @Serializable(with = MessageButtonDtoSerializer::class)
     val button: MessageButtonApiModel? = null,

@@ -33,7 +33,7 @@ class MessageButtonDtoSerializer : KSerializer<MessageButtonApiModel?> {
                         null
                     }
                 }
-                else -> return@let
+                else -> return@let null
             }
         }
         return null
