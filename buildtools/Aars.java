@@ -152,7 +152,7 @@ public class Aars {
      */
     private static Map<String, String> compileResources(Path project, Path manifest, List<Path> aarRes, Path work)
             throws Exception {
-        Path appRes = project.resolve("src/main/res");
+        Path appRes = aaptView(project.resolve("src/main/res"), work.resolve("app-res"));
         Path publicRes = work.resolve("public-res");
         Path values = publicRes.resolve("values");
         Files.createDirectories(values);
@@ -180,6 +180,43 @@ public class Aars {
         Files.writeString(values.resolve("public.xml"), pub.toString());
         aapt(project, manifest, appRes, publicRes, aarRes, work);
         return readSymbols(work.resolve("R.txt"));
+    }
+
+    /**
+     * Debian's aapt knows no {@code navigation} resource type: the app's resources are copied as they are, but each
+     * navigation graph goes under {@code xml/} (its forward {@code @id/} references made {@code @+id/}) and
+     * {@code navigation/NAME} becomes a reference to it, which the framework resolves when the graph is read by its id.
+     */
+    private static Path aaptView(Path res, Path view) throws IOException {
+        if (Files.exists(view)) {
+            try (Stream<Path> walk = Files.walk(view)) {
+                for (Path p : walk.sorted(java.util.Comparator.reverseOrder()).toList()) Files.delete(p);
+            }
+        }
+        if (!Files.isDirectory(res)) return view;
+        StringBuilder aliases = new StringBuilder("<resources>\n");
+        try (Stream<Path> walk = Files.walk(res)) {
+            for (Path p : walk.filter(Files::isRegularFile).toList()) {
+                Path rel = res.relativize(p);
+                String folder = rel.getName(0).toString();
+                if (folder.equals("navigation")) {
+                    String name = rel.getFileName().toString().replace(".xml", "");
+                    rel = Paths.get("xml", rel.getFileName().toString());
+                    aliases.append("    <item type=\"navigation\" name=\"").append(name).append("\">@xml/")
+                            .append(name).append("</item>\n");
+                }
+                Path out = view.resolve(rel);
+                Files.createDirectories(out.getParent());
+                if (folder.equals("navigation")) {
+                    Files.writeString(out, Files.readString(p).replace("\"@id/", "\"@+id/"));
+                } else {
+                    Files.copy(p, out);
+                }
+            }
+        }
+        Files.createDirectories(view.resolve("values"));
+        Files.writeString(view.resolve("values/navigation_graphs.xml"), aliases.append("</resources>\n").toString());
+        return view;
     }
 
     private static void aapt(Path project, Path manifest, Path appRes, Path publicRes, List<Path> aarRes, Path work)

@@ -3,12 +3,12 @@ package idpoint.domain_manager
 import idpoint.domain.idpoint.IDPointCredentials
 
 interface AuthorizationManager {
-    val authorization: AuthorizationState
+    val authorization: AuthorizationState?
 
     fun addAuthorizationChangedObserver(handler: () -> Unit): AutoCloseable
 
     /**
-     * Takes credentials only, so no setter here returns the state to NonAuthorized.
+     * Null credentials return the state to NonAuthorized.
      */
-    fun setAuthorizationCredentials(newValue: IDPointCredentials)
+    fun setAuthorizationCredentials(newValue: IDPointCredentials?)
 }

@@ -10,7 +10,7 @@ interface EdoAuthorizationManager {
 
     fun addEdoAuthorizationChangedObserver(handler: () -> Unit): AutoCloseable
 
-    fun setEdoAuthorizationRequisites(newValue: EdoLoginAndPassword)
+    fun setEdoAuthorizationRequisites(newValue: EdoLoginAndPassword?)
 
     fun setEdoInlinedAuthorization(newValue: Boolean)
 }

@@ -5,7 +5,7 @@ import idpoint.domain.idpoint.IDPointPassportData
 /**
  * State for onboarding, registration and identification. isUserIdentified can be false while
  * isUserRegistered stays true, for example after logout. IdentificationAttempt defaults to number
- * 0 and time 0. lastFailedIdentificationAttempt can also be null, so readers must handle both.
+ * 0 and time 0.
  */
 interface LifecycleManager {
     /** Состояние показа онбординга приложения */
@@ -48,7 +48,7 @@ interface LifecycleManager {
     var authenticatedPassport: IDPointPassportData?
 
     /** Зафиксированная попытка аутентификации */
-    var lastFailedIdentificationAttempt: IdentificationAttempt?
+    var lastFailedIdentificationAttempt: IdentificationAttempt
 
     /**
      * Зафиксированная попытка аутентификации

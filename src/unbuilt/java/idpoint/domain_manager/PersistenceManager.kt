@@ -9,7 +9,7 @@ import iit.trustlib.kotlin.ListLife
  * Stored service hints, list states, filters and search keywords. Each property has its own
  * add...Observer or add...Handler method, and each of those returns an AutoCloseable owned by the
  * caller. Filter and keyword properties use the "Handler" name; all others use "Observer".
- * contractorSearchKeyword is a non-null String, while contractorKeyword is nullable. Extension
+ * contractorSearchKeyword and contractorKeyword are both non-null Strings. Extension
  * functions map categories onto these properties. The FRIEND contractor category uses
  * contractorListLife and contractorKeyword. The SYSTEM category uses contractorSearchListLife and
  * contractorSearchKeyword. Only TASK and TASK_DATED have filters, and TASK_INDEPENDENT has no list
@@ -37,39 +37,39 @@ interface PersistenceManager {
     var isOrganizationCertificateIssuingAvailable: Boolean
 
     /** Данные интерактивных руководств по работе пользователя */
-    var userGuides: List<IDPointGuide>?
+    var userGuides: List<IDPointGuide>
 
     // Подтверждения активности пользователя
 
     /** Состояние списка документов */
-    var documentListLife: ListLife?
+    var documentListLife: ListLife
 
     /** Состояние списка объединений */
-    var unionsLife: ListLife?
+    var unionsLife: ListLife
 
     /** Фильтр списка задач */
-    var tasksFilter: IDPointWorkflowFilter?
+    var tasksFilter: IDPointWorkflowFilter
 
     /** Состояние списка задач */
-    var tasksLife: ListLife?
+    var tasksLife: ListLife
 
     /** Фильтр списка задач со сроком */
-    var tasksDatedFilter: IDPointWorkflowFilter?
+    var tasksDatedFilter: IDPointWorkflowFilter
 
     /** Состояние списка задач со сроком */
-    var tasksDatedLife: ListLife?
+    var tasksDatedLife: ListLife
 
     /** Состояние списка Сертификатов пользователя */
-    var certificatesLife: ListLife?
+    var certificatesLife: ListLife
 
     /** Состояние списка контрагентов */
-    var contractorListLife: ListLife?
+    var contractorListLife: ListLife
 
     /** Маска поиска в списке контрагентов */
-    var contractorKeyword: String?
+    var contractorKeyword: String
 
     /** Состояние списка контрагентов по маске */
-    var contractorSearchListLife: ListLife?
+    var contractorSearchListLife: ListLife
 
     /** Маска поиска контрагентов */
     var contractorSearchKeyword: String

@@ -29,8 +29,6 @@ fun PersistenceManager.setContractorCategoryListLife(category: EdoContractorCate
 fun PersistenceManager.contractorCategoryListKeyword(category: EdoContractorCategory) =
     when (category) {
         EdoContractorCategory.FRIEND -> contractorKeyword
-        // contractorSearchKeyword is non-null, so the result is String? only because of the FRIEND
-        // branch.
         EdoContractorCategory.SYSTEM -> contractorSearchKeyword
     }
 

@@ -8,7 +8,7 @@ import idpoint.domain_manager.ErrorManager
  */
 internal inline val ErrorHandlingPolicy.errorNotificationLevel: ErrorManager.NotificationLevel
     get() =
-        if (isSilentErrorHandling())
+        if (isSilentErrorHandling)
             ErrorManager.NotificationLevel.SILENT
         else
             ErrorManager.NotificationLevel.DEFAULT

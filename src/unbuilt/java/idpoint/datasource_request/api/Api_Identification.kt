@@ -5,7 +5,7 @@ import idpoint.domain_gateway.request.RequestError
 /**
  * Only 401 maps to OperationUnavailable. Every other status yields null.
  */
-internal fun Api.getIdentificationErrorMapper(): (Int, Any?) -> RequestError.OperationUnavailable? = { responseCode, responseData ->
+internal val Api.identificationErrorMapper: (Int, Any?) -> RequestError.OperationUnavailable? get() = { responseCode, responseData ->
 
     when {
         responseCode == 401 -> RequestError.OperationUnavailable

@@ -14,7 +14,7 @@ import iit.trustlib.kotlin.Result
  * one.
  */
 internal fun <R> RequestDispatcher.FunctionResult.toRequestResult(
-    valueMapper: (Any?) -> R,
+    valueMapper: (Any?) -> R?,
     errorMapper: ((Int, Any?) -> RequestError?)? = null
 ): Result<R, RequestError> {
     return when (this) {
@@ -34,7 +34,7 @@ internal fun <R> RequestDispatcher.FunctionResult.toRequestResult(
         RequestDispatcher.FunctionResult.RequestsDisabled -> Result.Failure(RequestError.RequestsDisabled)
         is RequestDispatcher.FunctionResult.TransportFailure -> Result.Failure(
             RequestError.TransportFailed(
-                value
+                error
             )
         )
     }
@@ -52,7 +52,7 @@ internal fun RequestDispatcher.FunctionResult.toRequestResult(
  * Same order as toRequestResult, but uses the Edo error type and the common Edo errors.
  */
 public fun <R> RequestDispatcher.FunctionResult.toEdoRequestResult(
-    valueMapper: (Any?) -> R,
+    valueMapper: (Any?) -> R?,
     errorMapper: ((Int, Any?) -> EdoRequestError?)? = null
 ): Result<R, EdoRequestError> {
     return when (this) {
@@ -70,7 +70,7 @@ public fun <R> RequestDispatcher.FunctionResult.toEdoRequestResult(
         RequestDispatcher.FunctionResult.RequestsDisabled -> Result.Failure(EdoRequestError.RequestsDisabled)
         is RequestDispatcher.FunctionResult.TransportFailure -> Result.Failure(
             EdoRequestError.TransportFailed(
-                value
+                error
             )
         )
     }

@@ -6,7 +6,7 @@ import idpoint.datasource_request.api.getByteArray
 import idpoint.datasource_request.api.getListString
 import idpoint.datasource_request.api.getMap
 import idpoint.datasource_request.api.getString
-import idpoint.domain.idpoint.IDPointWorkflowWithUnion
+import idpoint.datasource_request.api.IDPointWorkflowWithUnion
 import idpoint.datasource_request.helper.toRequestResult
 import idpoint.datasource_request.request_controller.RequestDispatcher
 import idpoint.domain.idpoint.IDPointSecretKey

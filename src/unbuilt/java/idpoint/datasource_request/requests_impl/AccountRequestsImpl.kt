@@ -1,12 +1,12 @@
 package idpoint.datasource_request.requests_impl
 
 import idpoint.datasource_request.api.Api
-import idpoint.datasource_request.api.getAuthenticationErrorMapper
+import idpoint.datasource_request.api.authenticationErrorMapper
 import idpoint.datasource_request.api.IDPointCertificateRequestFields
 import idpoint.datasource_request.api.rawValue
 import idpoint.domain.idpoint.IDPointClientInfo
 import idpoint.datasource_request.api.isServerError
-import idpoint.domain.idpoint.IDPointWorkflowState
+import idpoint.datasource_request.api.IDPointWorkflowState
 import idpoint.datasource_request.api.getBoolean
 import idpoint.datasource_request.api.getList
 import idpoint.datasource_request.api.getString
@@ -38,7 +38,7 @@ internal value class AccountRequestsImpl(val dispatcher: RequestDispatcher) : Ac
     ): AutoCloseable {
         val function = RequestDispatcher.Function(
             method = "GET",
-            path = "reservation/$phoneNumber/keys-recovery"
+            service = "reservation/$phoneNumber/keys-recovery"
         )
         // "version" is read only when "result" is true, so a false result always yields a null
         // version. A missing "identification_state" falls back to WorkflowState.START.
@@ -101,8 +101,8 @@ internal value class AccountRequestsImpl(val dispatcher: RequestDispatcher) : Ac
         return dispatcher.request(
             function = RequestDispatcher.Function(
                 method = "POST",
-                path = "consumers",
-                parameters = parameters
+                service = "consumers",
+                params = parameters
             ),
             completion = {
                 completion(it.toRequestResult())
@@ -116,7 +116,7 @@ internal value class AccountRequestsImpl(val dispatcher: RequestDispatcher) : Ac
         dispatcher.request(
             function = RequestDispatcher.Function(
                 method = "PUT",
-                path = "delete-key-information"
+                service = "delete-key-information"
             ),
             completion = {
                 completion(it.toRequestResult())
@@ -129,7 +129,7 @@ internal value class AccountRequestsImpl(val dispatcher: RequestDispatcher) : Ac
         // The path is null here, unlike the other calls, which each name a path.
         val function = RequestDispatcher.Function(
             method = "GET",
-            path = null
+            service = null
         )
         // The options are built only when IDPointClientInfo parses the response. Otherwise the
         // whole value is null.
@@ -177,7 +177,7 @@ internal value class AccountRequestsImpl(val dispatcher: RequestDispatcher) : Ac
         dispatcher.request(
             function = RequestDispatcher.Function(
                 method = "GET",
-                path = "consumer/b2b-token"
+                service = "consumer/b2b-token"
             ),
             completion = { functionResult ->
                 val requestResult = functionResult.toRequestResult({ it.getString("token") }, null)
@@ -219,13 +219,13 @@ internal value class AccountRequestsImpl(val dispatcher: RequestDispatcher) : Ac
         dispatcher.request(
             function = RequestDispatcher.Function(
                 method = "GET",
-                path = "consumers/${requisites.token}/${requisites.phone}/identification-esia"
+                service = "consumers/${requisites.token}/${requisites.phone}/identification-esia"
             ),
             completion = { result ->
                 completion(
                     when (val requestResult = result.toRequestResult(
                         { it.getString("url") ?: "" },
-                        Api.getAuthenticationErrorMapper()
+                        Api.authenticationErrorMapper
                     )) {
                         is Result.Success ->
                             Result.Success(requestResult.value.takeIf(String::isNotEmpty))
@@ -242,7 +242,7 @@ internal value class AccountRequestsImpl(val dispatcher: RequestDispatcher) : Ac
     ): AutoCloseable {
         val function = RequestDispatcher.Function(
             method = "GET",
-            path = "consumers/identification-esia"
+            service = "consumers/identification-esia"
         )
         // The session needs both "url" and "state" as strings. If either is missing or has another
         // type, the mapper returns null.
@@ -255,13 +255,13 @@ internal value class AccountRequestsImpl(val dispatcher: RequestDispatcher) : Ac
         return dispatcher.request(
             function = function,
             completion = {
-                completion(it.toRequestResult(valueMapper, Api.getAuthenticationErrorMapper()))
+                completion(it.toRequestResult(valueMapper, Api.authenticationErrorMapper))
             }
         )
     }
 
     /**
-     * Authentication failures are translated by Api.getAuthenticationErrorMapper, as in the other
+     * Authentication failures are translated by Api.authenticationErrorMapper, as in the other
      * ESIA calls.
      */
     override fun sendAccountESIAAuthorizationCode(
@@ -272,11 +272,11 @@ internal value class AccountRequestsImpl(val dispatcher: RequestDispatcher) : Ac
         dispatcher.request(
             function = RequestDispatcher.Function(
                 method = "PUT",
-                path = "consumers/${requisites.token}/${requisites.phone}/identification-esia",
-                parameters = mapOf("code" to code)
+                service = "consumers/${requisites.token}/${requisites.phone}/identification-esia",
+                params = mapOf("code" to code)
             ),
             completion = {
-                completion(it.toRequestResult(Api.getAuthenticationErrorMapper()))
+                completion(it.toRequestResult(Api.authenticationErrorMapper))
             }
         )
 
@@ -287,8 +287,8 @@ internal value class AccountRequestsImpl(val dispatcher: RequestDispatcher) : Ac
     ): AutoCloseable {
         val function = RequestDispatcher.Function(
             method = "PUT",
-            path = "consumers/$authorizationSession/identification-esia",
-            parameters = mapOf("code" to code)
+            service = "consumers/$authorizationSession/identification-esia",
+            params = mapOf("code" to code)
         )
         // "phone" is required, and without it the mapper returns null. "org" is optional: when
         // absent, organizations is null, not an empty list.
@@ -304,7 +304,7 @@ internal value class AccountRequestsImpl(val dispatcher: RequestDispatcher) : Ac
         return dispatcher.request(
             function = function,
             completion = {
-                completion(it.toRequestResult(valueMapper, Api.getAuthenticationErrorMapper()))
+                completion(it.toRequestResult(valueMapper, Api.authenticationErrorMapper))
             }
         )
     }

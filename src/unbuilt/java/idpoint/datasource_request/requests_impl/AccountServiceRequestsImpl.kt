@@ -33,8 +33,8 @@ value class AccountServiceRequestsImpl(val dispatcher: RequestDispatcher) : Acco
     ): AutoCloseable {
         // The identifier is placed into the path exactly as given.
         val function = RequestDispatcher.Function(
-            httpMethod = "GET",
-            endpoint = "document/$guideIdentifier"
+            method = "GET",
+            service = "document/$guideIdentifier"
         )
 
         return dispatcher.request(function) { result ->
@@ -45,8 +45,8 @@ value class AccountServiceRequestsImpl(val dispatcher: RequestDispatcher) : Acco
 
     override fun fetchAgreementList(completion: (Result<List<IDPointGuideModel>, RequestError>) -> Unit): AutoCloseable {
         val function = RequestDispatcher.Function(
-            httpMethod = "GET",
-            endpoint = "document"
+            method = "GET",
+            service = "document"
         )
 
         return dispatcher.request(function) { result ->
@@ -64,8 +64,8 @@ value class AccountServiceRequestsImpl(val dispatcher: RequestDispatcher) : Acco
         completion: (Result<IDPointWorkflowWithUnion, RequestError>) -> Unit
     ): AutoCloseable {
         val function = RequestDispatcher.Function(
-            httpMethod = "GET",
-            endpoint = "workflow/$externalId/"
+            method = "GET",
+            service = "workflow/$externalId/"
         )
 
         // Both the workflow and its "group" must parse. If either is missing or malformed, the
@@ -87,9 +87,9 @@ value class AccountServiceRequestsImpl(val dispatcher: RequestDispatcher) : Acco
         completion: (Result<Unit, RequestError>) -> Unit
     ): AutoCloseable {
         val function = RequestDispatcher.Function(
-            httpMethod = "POST",
-            endpoint = "notification-token",
-            parameters = mapOf(
+            method = "POST",
+            service = "notification-token",
+            params = mapOf(
                 "token" to deviceToken,
                 "type" to deviceType
             )
@@ -141,9 +141,9 @@ value class AccountServiceRequestsImpl(val dispatcher: RequestDispatcher) : Acco
         }
 
         val function = RequestDispatcher.Function(
-            httpMethod = method,
-            endpoint = "skzi-info",
-            parameters = parameters
+            method = method,
+            service = "skzi-info",
+            params = parameters
         )
         // A 400 response that carries "non_field_errors" becomes OperationUnavailable. Any other
         // failure returns null here, so toRequestResult handles it without this mapping.
@@ -169,8 +169,8 @@ value class AccountServiceRequestsImpl(val dispatcher: RequestDispatcher) : Acco
         // This POST to "call/$phoneNumber" starts the call. fetchAutoinformerCallState reads the
         // same path with GET, and both use the same Api mappers.
         val function = RequestDispatcher.Function(
-            httpMethod = "POST",
-            endpoint = "call/$phoneNumber"
+            method = "POST",
+            service = "call/$phoneNumber"
         )
 
         return dispatcher.request(function) { result ->
@@ -185,8 +185,8 @@ value class AccountServiceRequestsImpl(val dispatcher: RequestDispatcher) : Acco
         completion: (Result<IDPointDispatcherCallInfo, RequestError>) -> Unit
     ): AutoCloseable {
         val function = RequestDispatcher.Function(
-            httpMethod = "GET",
-            endpoint = "call/$phoneNumber"
+            method = "GET",
+            service = "call/$phoneNumber"
         )
 
         return dispatcher.request(function) { result ->
@@ -203,9 +203,9 @@ value class AccountServiceRequestsImpl(val dispatcher: RequestDispatcher) : Acco
         // The request always sends agreement = true; only the acceptance time varies, converted
         // through apiFullRepresentation.
         val function = RequestDispatcher.Function(
-            httpMethod = "POST",
-            endpoint = "licence-agreement",
-            parameters = mapOf(
+            method = "POST",
+            service = "licence-agreement",
+            params = mapOf(
                 "agreement" to true,
                 "date_agreement" to acceptingTime.apiFullRepresentation
             )
@@ -218,8 +218,8 @@ value class AccountServiceRequestsImpl(val dispatcher: RequestDispatcher) : Acco
 
     override fun fetchAccountEnvironmentInfo(completion: (Result<String?, RequestError>) -> Unit): AutoCloseable {
         val function = RequestDispatcher.Function(
-            httpMethod = "GET",
-            endpoint = "alert"
+            method = "GET",
+            service = "alert"
         )
 
         return dispatcher.request(function) { result ->

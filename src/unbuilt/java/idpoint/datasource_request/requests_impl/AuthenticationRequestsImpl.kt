@@ -2,10 +2,10 @@ package idpoint.datasource_request.requests_impl
 
 import idpoint.datasource_request.api.Api
 import idpoint.datasource_request.api.getString
-import idpoint.datasource_request.api.getAuthenticationMethodsValueMapper
-import idpoint.datasource_request.api.getAuthenticationPointsValueMapper
-import idpoint.datasource_request.api.getAuthenticationErrorMapper
-import idpoint.datasource_request.api.getWorkflowStateValueMapper
+import idpoint.datasource_request.api.authenticationMethodsValueMapper
+import idpoint.datasource_request.api.authenticationPointsValueMapper
+import idpoint.datasource_request.api.authenticationErrorMapper
+import idpoint.datasource_request.api.workflowStateValueMapper
 import idpoint.datasource_request.helper.toRequestResult
 import idpoint.datasource_request.request_controller.RequestDispatcher
 import idpoint.datasource_request.request_controller.RequestDispatcher.Function
@@ -48,7 +48,7 @@ internal inline class AuthenticationRequestsImpl(
 		// mapper, so errors are mapped by toRequestResult's own handling.
 		return dispatcher.request(
 			function = req
-		) { result -> completion(result.toRequestResult(Api.getAuthenticationMethodsValueMapper())) }
+		) { result -> completion(result.toRequestResult(Api.authenticationMethodsValueMapper)) }
 	}
 
 	override fun fetchAuthenticationEPGUExternalURL(
@@ -68,7 +68,7 @@ internal inline class AuthenticationRequestsImpl(
 		// Only the "url" field of the response body is passed on as the result string.
 		return dispatcher.request(
 			function = req
-		) { result -> completion(result.toRequestResult({ it.getString("url") }, Api.getAuthenticationErrorMapper())) }
+		) { result -> completion(result.toRequestResult({ it.getString("url") }, Api.authenticationErrorMapper)) }
 	}
 
 	override fun fetchAuthenticationESIAAuthorizationSession(
@@ -89,7 +89,7 @@ internal inline class AuthenticationRequestsImpl(
 		)
 		return dispatcher.request(
 			function = req
-		) { result -> completion(result.toRequestResult({ it.getString("url") }, Api.getAuthenticationErrorMapper())) }
+		) { result -> completion(result.toRequestResult({ it.getString("url") }, Api.authenticationErrorMapper)) }
 	}
 
 	override fun fetchAuthenticationPoints(
@@ -119,12 +119,12 @@ internal inline class AuthenticationRequestsImpl(
 
 		val req = Function(
 			"GET",
-			path = "identification-points?$urlQueryString"
+			service = "identification-points?$urlQueryString"
 		)
 
 		return dispatcher.request(
 			function = req
-		) { result -> completion(result.toRequestResult(Api.getAuthenticationPointsValueMapper())) }
+		) { result -> completion(result.toRequestResult(Api.authenticationPointsValueMapper)) }
 	}
 
 	override fun sendAutomaticAuthentication(
@@ -143,7 +143,7 @@ internal inline class AuthenticationRequestsImpl(
 		)
 		return dispatcher.request(
 			function = req
-		) { result -> completion(result.toRequestResult(Api.getWorkflowStateValueMapper(), Api.getAuthenticationErrorMapper())) }
+		) { result -> completion(result.toRequestResult(Api.workflowStateValueMapper, Api.authenticationErrorMapper)) }
 	}
 
 	override fun fetchAuthenticationEBSAuthorizationSession(
@@ -164,7 +164,7 @@ internal inline class AuthenticationRequestsImpl(
 		)
 		return dispatcher.request(
 			function = req
-		) { result -> completion(result.toRequestResult({ it.getString("url") }, Api.getAuthenticationErrorMapper())) }
+		) { result -> completion(result.toRequestResult({ it.getString("url") }, Api.authenticationErrorMapper)) }
 	}
 
 	override fun sendAuthenticationEBSAuthorizationSessionCode(
@@ -189,7 +189,7 @@ internal inline class AuthenticationRequestsImpl(
 		)
 		return dispatcher.request(
 			function = req
-		) { result -> completion(result.toRequestResult({ it.getString("url") }, Api.getAuthenticationErrorMapper())) }
+		) { result -> completion(result.toRequestResult({ it.getString("url") }, Api.authenticationErrorMapper)) }
 	}
 
 	override fun sendAuthenticationEBSVerificationToken(
@@ -214,7 +214,7 @@ internal inline class AuthenticationRequestsImpl(
 		)
 		return dispatcher.request(
 			function = req
-		){ result -> completion(result.toRequestResult({ it.getString("url") }, Api.getAuthenticationErrorMapper())) }
+		){ result -> completion(result.toRequestResult({ it.getString("url") }, Api.authenticationErrorMapper)) }
 	}
 
 	override fun sendAuthenticationEBSConfirmationCode(
@@ -238,7 +238,7 @@ internal inline class AuthenticationRequestsImpl(
 		// This step returns workflow state, while the earlier EBS steps return only a URL.
 		return dispatcher.request(
 			function = req
-		) { result -> completion(result.toRequestResult(Api.getWorkflowStateValueMapper(), Api.getAuthenticationErrorMapper())) }
+		) { result -> completion(result.toRequestResult(Api.workflowStateValueMapper, Api.authenticationErrorMapper)) }
 	}
 
 	override fun sendAuthenticationPassportToken(
@@ -260,7 +260,7 @@ internal inline class AuthenticationRequestsImpl(
 		)
 		return dispatcher.request(
 			function = req
-		) { result -> completion(result.toRequestResult(Api.getWorkflowStateValueMapper(), Api.getAuthenticationErrorMapper())) }
+		) { result -> completion(result.toRequestResult(Api.workflowStateValueMapper, Api.authenticationErrorMapper)) }
 	}
 
 	override fun sendAuthenticationESIAAuthorizationCode(
@@ -282,6 +282,6 @@ internal inline class AuthenticationRequestsImpl(
 		)
 		return dispatcher.request(
 			function = req
-		){ result -> completion(result.toRequestResult(Api.getWorkflowStateValueMapper(), Api.getAuthenticationErrorMapper())) }
+		){ result -> completion(result.toRequestResult(Api.workflowStateValueMapper, Api.authenticationErrorMapper)) }
 	}
 }

@@ -1,9 +1,9 @@
 package idpoint.datasource_request.requests_impl
 
 import idpoint.datasource_request.api.Api
-import idpoint.domain.edo.EdoContractorDatedStatus
-import idpoint.domain.edo.EdoContractorWithFullInfo
-import idpoint.domain.edo.EdoContractorWithMainInfo
+import idpoint.datasource_request.api.EdoContractorDatedStatus
+import idpoint.datasource_request.api.EdoContractorWithFullInfo
+import idpoint.datasource_request.api.EdoContractorWithMainInfo
 import idpoint.datasource_request.api.apiValue
 import idpoint.datasource_request.api.contractorErrorMapper
 import idpoint.datasource_request.api.getList

@@ -1,15 +1,15 @@
 package idpoint.datasource_request.requests_impl
 
 import idpoint.datasource_request.api.Api
-import idpoint.domain.edo.EdoDocumentFlow
-import idpoint.domain.edo.EdoRegion
-import idpoint.domain.edo.EdoUnit
+import idpoint.datasource_request.api.EdoDocumentFlow
+import idpoint.datasource_request.api.EdoRegion
+import idpoint.datasource_request.api.EdoUnit
 import idpoint.datasource_request.api.getListOrEmpty
 import idpoint.datasource_request.api.getString
 import idpoint.datasource_request.api.isHttpOk
 import idpoint.datasource_request.api.mapEdoDocumentError
 import idpoint.datasource_request.api.toParams
-import idpoint.datasource_request.helper.getMimeType
+import idpoint.datasource_request.helper.mimeType
 import idpoint.datasource_request.helper.toEdoRequestResult
 import idpoint.datasource_request.request_controller.RequestDispatcher
 import idpoint.domain.edo.EdoDocumentFlow
@@ -19,8 +19,8 @@ import idpoint.domain.edo.EdoUnit
 import idpoint.domain_gateway.request.EdoRequestError
 import idpoint.domain_gateway.request.requests.EdoDocumentRequests
 
-import iit.trustlib.helper.getFileNameAndExtension
-import iit.trustlib.helper.getLastPathComponent
+import iit.trustlib.helper.fileNameAndExtension
+import iit.trustlib.helper.lastPathComponent
 import iit.trustlib.kotlin.Result
 
 import java.io.File
@@ -56,9 +56,9 @@ value class EdoDocumentRequestsImpl(
         documentFile: File,
         completion: (Result<EdoDocumentFlow, EdoRequestError>) -> Unit
     ): AutoCloseable {
-        val fileName = documentFile.path.getLastPathComponent()
+        val fileName = documentFile.path.lastPathComponent
         // If getMimeType returns null, the part is sent as "string/xml".
-        val mimeType = documentFile.getMimeType()
+        val mimeType = documentFile.mimeType
 
         val function = RequestDispatcher.Function(
             "POST",
@@ -162,16 +162,16 @@ value class EdoDocumentRequestsImpl(
         documentFile: File,
         completion: (Result<String, EdoRequestError>) -> Unit
     ): AutoCloseable {
-        val fileName = documentFile.path.getLastPathComponent()
+        val fileName = documentFile.path.lastPathComponent
         // If getMimeType returns null, the file part below is sent as "string/xml".
-        val mimeType = documentFile.getMimeType()
+        val mimeType = documentFile.mimeType
 
         // If the flow name is empty, title falls back to the first element of
         // getFileNameAndExtension. documents[0]title always gets the full last path component, so
         // the two titles can differ.
         val name = documentFlow.name.takeIf {
             it.isNotEmpty()
-        } ?: documentFile.path.getFileNameAndExtension().first
+        } ?: documentFile.path.fileNameAndExtension.first
 
         // documents[0]path carries the file itself as a multipart part, not a string value.
         val function = RequestDispatcher.Function(

@@ -1,14 +1,14 @@
 package idpoint.datasource_request.requests_impl
 
 import idpoint.datasource_request.api.Api
-import idpoint.domain.idpoint.IDPointWorkflowsWithWizard
+import idpoint.datasource_request.api.IDPointWorkflowsWithWizard
 import idpoint.datasource_request.api.getBoolean
 import idpoint.datasource_request.api.certificateIssuingValueMapper
 import idpoint.datasource_request.api.getHandle
 import idpoint.datasource_request.api.identificationErrorMapper
 import idpoint.datasource_request.api.getString
 import idpoint.datasource_request.api.workflowStateValueMapper
-import idpoint.domain.idpoint.IDPointCertificateRequestInfo
+import idpoint.datasource_request.api.IDPointCertificateRequestInfo
 import idpoint.datasource_request.helper.toRequestResult
 import idpoint.datasource_request.request_controller.RequestDispatcher
 import idpoint.domain.idpoint.IDPointCertificateIssuing
@@ -36,7 +36,7 @@ value class IdentificationRequestsImpl private constructor(val dispatcher: Reque
     dispatcher.request(
       RequestDispatcher.Function(
         method = "GET",
-        url = "identification/childs/cert-request-data"
+        service = "identification/childs/cert-request-data"
       ),
       { requestResult ->
         completion(requestResult.toRequestResult(fun(anyValue: Any?): Map<Int, IDPointCertificateRequestInfo>? {
@@ -54,7 +54,7 @@ value class IdentificationRequestsImpl private constructor(val dispatcher: Reque
     dispatcher.request(
       RequestDispatcher.Function(
         method = "GET",
-        url = "identification/chain/"
+        service = "identification/chain/"
       ),
       { requestResult ->
         completion(requestResult.toRequestResult(::IDPointWorkflowsWithWizard, with(Api) { this.identificationErrorMapper }))
@@ -65,7 +65,7 @@ value class IdentificationRequestsImpl private constructor(val dispatcher: Reque
     dispatcher.request(
       RequestDispatcher.Function(
         method = "GET",
-        url = "identification/cert"
+        service = "identification/cert"
       ),
       { requestResult ->
         completion(requestResult.toRequestResult(fun (anyValue: Any?): Pair<IDPointCertificateIssuing, Boolean>? {
@@ -82,7 +82,7 @@ value class IdentificationRequestsImpl private constructor(val dispatcher: Reque
     dispatcher.request(
       RequestDispatcher.Function(
         method = "GET",
-        url = "identification/state"
+        service = "identification/state"
       ),
       { requestResult ->
         completion(requestResult.toRequestResult(with(Api) { this.workflowStateValueMapper }, with(Api) { this.identificationErrorMapper }))
@@ -93,7 +93,7 @@ value class IdentificationRequestsImpl private constructor(val dispatcher: Reque
     dispatcher.request(
       RequestDispatcher.Function(
         method = "GET",
-        url = "identification/cert-request-data"
+        service = "identification/cert-request-data"
       ),
       { requestResult ->
         completion(requestResult.toRequestResult({ anyValue -> IDPointCertificateRequestInfo(anyValue) }, with(Api) { this.identificationErrorMapper }))
@@ -117,8 +117,8 @@ value class IdentificationRequestsImpl private constructor(val dispatcher: Reque
     return dispatcher.request(
       RequestDispatcher.Function(
         method = "PUT",
-        url = "identification/childs/pkcs10",
-        bodyObject = bodyObject
+        service = "identification/childs/pkcs10",
+        params = bodyObject
       ),
       { requestResult ->
         completion(requestResult.toRequestResult(with(Api) { this.identificationErrorMapper }))
@@ -139,8 +139,8 @@ value class IdentificationRequestsImpl private constructor(val dispatcher: Reque
     return dispatcher.request(
       RequestDispatcher.Function(
         method = "PUT",
-        url = "identification/pkcs10",
-        bodyObject = bodyObject
+        service = "identification/pkcs10",
+        params = bodyObject
       ),
       { requestResult ->
         completion(requestResult.toRequestResult(with(Api) { this.identificationErrorMapper }))
@@ -152,7 +152,7 @@ value class IdentificationRequestsImpl private constructor(val dispatcher: Reque
     return dispatcher.request(
       RequestDispatcher.Function(
         method = "POST",
-        url = "identification"
+        service = "identification"
       ),
       { requestResult ->
         completion(

@@ -7,7 +7,7 @@ import idpoint.datasource_request.api.getList
 import idpoint.datasource_request.api.getListString
 import idpoint.datasource_request.api.getPasswordRecoveryErrorMapper
 import idpoint.datasource_request.api.getString
-import idpoint.datasource_request.api.getWorkflowStateValueMapper
+import idpoint.datasource_request.api.workflowStateValueMapper
 import idpoint.datasource_request.helper.toRequestResult
 import idpoint.datasource_request.request_controller.RequestDispatcher
 import idpoint.domain.idpoint.IDPointWorkflowStateInfo
@@ -32,7 +32,7 @@ value class PasswordRecoveryRequestsImpl(
     ) = dispatcher.request(
         function = RequestDispatcher.Function(
             method = "GET",
-            path = "password-recovery"
+            service = "password-recovery"
         ),
         callback = {
             completion(
@@ -52,7 +52,7 @@ value class PasswordRecoveryRequestsImpl(
     ) = dispatcher.request(
         function = RequestDispatcher.Function(
             method = "GET",
-            path = "password-recovery/confirmation-document"
+            service = "password-recovery/confirmation-document"
         ),
         callback = {
             completion(
@@ -78,8 +78,8 @@ value class PasswordRecoveryRequestsImpl(
     ) = dispatcher.request(
         function = RequestDispatcher.Function(
             method = "POST",
-            path = "password-recovery/decrypt",
-            body = mapOf("file" to encryptedPassword)
+            service = "password-recovery/decrypt",
+            params = mapOf("file" to encryptedPassword)
         ),
         callback = {
             completion(
@@ -96,12 +96,12 @@ value class PasswordRecoveryRequestsImpl(
     ) = dispatcher.request(
         function = RequestDispatcher.Function(
             method = "GET",
-            path = "password-recovery/state"
+            service = "password-recovery/state"
         ),
         callback = {
             completion(
                 it.toRequestResult(
-                    valueMapper = Api.getWorkflowStateValueMapper(),
+                    valueMapper = Api.workflowStateValueMapper,
                     errorMapper = Api.getPasswordRecoveryErrorMapper()
                 )
             )
@@ -116,7 +116,7 @@ value class PasswordRecoveryRequestsImpl(
     ) = dispatcher.request(
         function = RequestDispatcher.Function(
             method = "POST",
-            path = "password-recovery"
+            service = "password-recovery"
         ),
         callback = {
             completion(
@@ -148,8 +148,8 @@ value class PasswordRecoveryRequestsImpl(
     ) = dispatcher.request(
         function = RequestDispatcher.Function(
             method = "PUT",
-            path = "password-recovery/confirmation-document/$codeHandle",
-            body = mapOf("code" to code)
+            service = "password-recovery/confirmation-document/$codeHandle",
+            params = mapOf("code" to code)
         ),
         callback = {
             completion(
@@ -180,12 +180,12 @@ value class PasswordRecoveryRequestsImpl(
     ) = dispatcher.request(
         function = RequestDispatcher.Function(
             method = "PUT",
-            path = "password-recovery/complete-recovery"
+            service = "password-recovery/complete-recovery"
         ),
         callback = {
             completion(
                 it.toRequestResult(
-                    valueMapper = Api.getWorkflowStateValueMapper(),
+                    valueMapper = Api.workflowStateValueMapper,
                     errorMapper = Api.getPasswordRecoveryErrorMapper()
                 )
             )
@@ -197,7 +197,7 @@ value class PasswordRecoveryRequestsImpl(
     ) = dispatcher.request(
         function = RequestDispatcher.Function(
             method = "DELETE",
-            path = "password-recovery"
+            service = "password-recovery"
         ),
         callback = {
             completion(

@@ -30,8 +30,8 @@ internal value class RegistrationRequestsImpl(
 
         val function = Function(
             method = "PUT",
-            path = "client",
-            parameters = mapOf(
+            service = "client",
+            params = mapOf(
                 "CS" to imageHashString,
                 "CC" to deviceCodeString,
                 "SN" to registrationRequisites.installSerial,
@@ -51,7 +51,7 @@ internal value class RegistrationRequestsImpl(
 
         val function = Function(
             method = "POST",
-            path = "informer/$registrationSessionHandleString"
+            service = "informer/$registrationSessionHandleString"
         )
         return dispatcher.request(function) { result ->
             completion(result.toRequestResult(Api.autoinformerValueMapper, Api.autoinformerErrorMapper))
@@ -65,7 +65,7 @@ internal value class RegistrationRequestsImpl(
 
         val function = Function(
             method = "GET",
-            path = "informer/$registrationSessionHandleString"
+            service = "informer/$registrationSessionHandleString"
         )
         return dispatcher.request(function) { result ->
             completion(result.toRequestResult(Api.autoinformerValueMapper, Api.autoinformerErrorMapper))
@@ -79,7 +79,7 @@ internal value class RegistrationRequestsImpl(
 
         val function = Function(
             method = "GET",
-            path = "token/$registrationSessionHandleString"
+            service = "token/$registrationSessionHandleString"
         )
         val successMapper: (Any?) -> String? = {
             val token = (it as? Map<*, *>)?.get("token") as? String ?: ""
@@ -99,8 +99,8 @@ internal value class RegistrationRequestsImpl(
 
         val function = Function(
             method = "PUT",
-            path = "rand/$registrationSessionHandleString",
-            parameters = mapOf("g" to remoteRandHashString)
+            service = "rand/$registrationSessionHandleString",
+            params = mapOf("g" to remoteRandHashString)
         )
 
         val successMapper: (Any?) -> ByteArray? = {

@@ -41,7 +41,7 @@ internal value class UnionRequestsImpl(private val dispatcher: RequestDispatcher
         }
         val request = RequestDispatcher.Function(
             method = "GET",
-            path = "workflow/cert?${String.urlQueryString(queryItems)}"
+            service = "workflow/cert?${String.urlQueryString(queryItems)}"
         )
         return dispatcher.request(request) { result ->
             val mapped = result.toRequestResult { json ->
@@ -74,7 +74,7 @@ internal value class UnionRequestsImpl(private val dispatcher: RequestDispatcher
         )
         val request = RequestDispatcher.Function(
             method = "GET",
-            path = "group?${String.urlQueryString(queryItems)}"
+            service = "group?${String.urlQueryString(queryItems)}"
         )
         return dispatcher.request(request) { result ->
             val mapped = result.toRequestResult { json ->
@@ -104,7 +104,7 @@ internal value class UnionRequestsImpl(private val dispatcher: RequestDispatcher
 
         val request = RequestDispatcher.Function(
             method = "GET",
-            path = "workflow?${category.toQueryString(
+            service = "workflow?${category.toQueryString(
                 filter = filter,
                 offset = listOffset,
                 limit = listSize
@@ -137,7 +137,7 @@ internal value class UnionRequestsImpl(private val dispatcher: RequestDispatcher
 
         val request = RequestDispatcher.Function(
             method = "GET",
-            path = "group/$unionHandle?${queryItems}"
+            service = "group/$unionHandle?${queryItems}"
         )
 
         return dispatcher.request(request) { result ->

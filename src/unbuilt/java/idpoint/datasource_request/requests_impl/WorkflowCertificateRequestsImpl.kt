@@ -1,9 +1,9 @@
 package idpoint.datasource_request.requests_impl
 
 import idpoint.datasource_request.api.Api
-import idpoint.domain.idpoint.IDPointCertificateAndSecretKey
-import idpoint.domain.idpoint.IDPointCertificateRequestInfo
-import idpoint.domain.idpoint.IDPointWorkflowMainInfo
+import idpoint.datasource_request.api.IDPointCertificateAndSecretKey
+import idpoint.datasource_request.api.IDPointCertificateRequestInfo
+import idpoint.datasource_request.api.IDPointWorkflowMainInfo
 import idpoint.datasource_request.api.certificateIssuingValueMapper
 import idpoint.datasource_request.api.getAny
 import idpoint.datasource_request.api.getHandle

@@ -4,7 +4,7 @@ import idpoint.datasource_request.api.Api
 import idpoint.domain.idpoint.IDPointFile
 import idpoint.domain.idpoint.IDPointSigningInfo
 import idpoint.datasource_request.api.getList
-import idpoint.datasource_request.api.getWorkflowStateValueMapper
+import idpoint.datasource_request.api.workflowStateValueMapper
 import idpoint.datasource_request.api.workflowErrorMapper
 import idpoint.datasource_request.helper.toRequestResult
 import idpoint.datasource_request.request_controller.RequestDispatcher
@@ -42,7 +42,7 @@ value class WorkflowDocumentRequestsImpl(
         // "workflow/7/document".
         val function = RequestDispatcher.Function(
             method = "GET",
-            urlPath = "workflow/$workflowHandle/document"
+            service = "workflow/$workflowHandle/document"
         )
 
         return dispatcher.request(function) { result ->
@@ -73,13 +73,13 @@ value class WorkflowDocumentRequestsImpl(
 
         val function = RequestDispatcher.Function(
             method = "PUT",
-            urlPath = "workflow/$workflowHandle/decrypted",
-            body = body
+            service = "workflow/$workflowHandle/decrypted",
+            params = body
         )
 
         return dispatcher.request(function) { result ->
             val newResult = result.toRequestResult(
-                filter = Api.getWorkflowStateValueMapper()
+                filter = Api.workflowStateValueMapper
             )
 
             completion(newResult)
@@ -111,8 +111,8 @@ value class WorkflowDocumentRequestsImpl(
 
         val function = RequestDispatcher.Function(
             method = "PUT",
-            urlPath = "workflow/$workflowHandle/document",
-            body = body
+            service = "workflow/$workflowHandle/document",
+            params = body
         )
 
         return dispatcher.request(function) { result ->
@@ -129,7 +129,7 @@ value class WorkflowDocumentRequestsImpl(
             }
 
             val newResult = result.toRequestResult(
-                filter = Api.getWorkflowStateValueMapper(),
+                filter = Api.workflowStateValueMapper,
                 errorHandler = documentMismatchMapper
             )
 

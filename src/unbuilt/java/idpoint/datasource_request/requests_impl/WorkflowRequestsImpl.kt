@@ -2,11 +2,11 @@ package idpoint.datasource_request.requests_impl
 
 import idpoint.datasource_request.api.Api
 import idpoint.datasource_request.api.IDPointCertificateRequestFields
-import idpoint.domain.idpoint.IDPointUnionWithMainInfo
-import idpoint.domain.idpoint.IDPointWorkflowTaskInfo
-import idpoint.domain.idpoint.IDPointWorkflowWithFullInfo
+import idpoint.datasource_request.api.IDPointUnionWithMainInfo
+import idpoint.datasource_request.api.IDPointWorkflowTaskInfo
+import idpoint.datasource_request.api.IDPointWorkflowWithFullInfo
 import idpoint.domain.idpoint.IDPointWorkflowWithMainInfo
-import idpoint.domain.idpoint.IDPointWorkflowsWithWizard
+import idpoint.datasource_request.api.IDPointWorkflowsWithWizard
 import idpoint.datasource_request.api.apiValue
 import idpoint.datasource_request.api.getAny
 import idpoint.datasource_request.api.getList
@@ -46,7 +46,7 @@ value class WorkflowRequestsImpl(
         completion: (Result<Unit, RequestError>) -> Unit,
     ): AutoCloseable = dispatcher.request(Function(
         method = "DELETE",
-        path = "workflow/$workflowHandle",
+        service = "workflow/$workflowHandle",
     )) { result ->
         completion(result.toRequestResult(Api.workflowErrorMapper(workflowHandle)))
     }
@@ -56,7 +56,7 @@ value class WorkflowRequestsImpl(
         completion: (Result<IDPointWorkflowsWithWizard, RequestError>) -> Unit,
     ): AutoCloseable = dispatcher.request(Function(
         method = "GET",
-        path = "workflow/$workflowHandle/chain",
+        service = "workflow/$workflowHandle/chain",
     )) { result ->
         completion(result.toRequestResult(::IDPointWorkflowsWithWizard,
             Api.workflowErrorMapper(workflowHandle)))
@@ -67,7 +67,7 @@ value class WorkflowRequestsImpl(
         completion: (Result<List<Map<IDPointCertificateRequestField, String>>, RequestError>) -> Unit,
     ) = dispatcher.request(Function(
         method = "GET",
-        path = "workflow/$workflowHandle/organization",
+        service = "workflow/$workflowHandle/organization",
     )) { result ->
         completion(result.toRequestResult({
             // Entries that fail to convert are dropped rather than failing the request; a missing
@@ -98,7 +98,7 @@ value class WorkflowRequestsImpl(
         }
         return dispatcher.request(Function(
             method = "GET",
-            path = "workflow/$externalId/",
+            service = "workflow/$externalId/",
         )) { result ->
             completion(result.toRequestResult(valueMapper, errorMapper))
         }
@@ -117,7 +117,7 @@ value class WorkflowRequestsImpl(
         }
         return dispatcher.request(Function(
             method = "GET",
-            path = "workflow/$workflowHandle/",
+            service = "workflow/$workflowHandle/",
         )) { result ->
             completion(result.toRequestResult(valueMapper, Api.workflowErrorMapper(workflowHandle)))
         }
@@ -138,7 +138,7 @@ value class WorkflowRequestsImpl(
         }
         return dispatcher.request(Function(
             method = "GET",
-            path = "workflow/$workflowHandle/full",
+            service = "workflow/$workflowHandle/full",
         )) { result ->
             completion(result.toRequestResult(valueMapper, Api.workflowErrorMapper(workflowHandle)))
         }
@@ -153,7 +153,7 @@ value class WorkflowRequestsImpl(
         completion: (Result<IDPointWorkflowStateInfo, RequestError>) -> Unit,
     ): AutoCloseable = dispatcher.request(Function(
         method = "GET",
-        path = "workflow/$workflowHandle/state",
+        service = "workflow/$workflowHandle/state",
     )) { result ->
         completion(result.toRequestResult(Api.workflowStateValueMapper,
             Api.workflowErrorMapper(workflowHandle)))
@@ -182,8 +182,8 @@ value class WorkflowRequestsImpl(
         }
         dispatcher.request(Function(
             method = "PUT",
-            path = "workflow/$workflowHandle/organization",
-            parameters = params,
+            service = "workflow/$workflowHandle/organization",
+            params = params,
         )) { result ->
             completion(result.toRequestResult(Api.workflowStateValueMapper,
                 Api.workflowErrorMapper(workflowHandle)))
@@ -199,7 +199,7 @@ value class WorkflowRequestsImpl(
         completion: (Result<IDPointWorkflowTaskInfo, RequestError>) -> Unit,
     ): AutoCloseable = dispatcher.request(Function(
         method = "GET",
-        path = "workflow/$workflowHandle/full",
+        service = "workflow/$workflowHandle/full",
     )) { result ->
         completion(result.toRequestResult({ IDPointWorkflowTaskInfo(it) }, Api.workflowErrorMapper(
             workflowHandle
@@ -216,8 +216,8 @@ value class WorkflowRequestsImpl(
     ).apply { message?.takeIf { it.isNotEmpty() }?.let { this["message"] = it } }
         .let { parameters -> dispatcher.request(Function(
         method = "PUT",
-        path = "workflow/$workflowHandle/state",
-        parameters = parameters
+        service = "workflow/$workflowHandle/state",
+        params = parameters
     )) { result ->
         completion(result.toRequestResult(Api.workflowStateValueMapper, Api.workflowErrorMapper(workflowHandle)))
     } }

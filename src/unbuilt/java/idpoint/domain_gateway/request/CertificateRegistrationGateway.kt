@@ -8,7 +8,7 @@ import iit.trustlib.kotlin.Result
  */
 public interface CertificateRegistrationGateway : AutoCloseable {
 
-    public var certificate: IDPointCertificate
+    public var certificate: IDPointCertificate?
 
     public fun registerCertificate(completion: (Result<Unit, RequestError>) -> Unit): AutoCloseable
 

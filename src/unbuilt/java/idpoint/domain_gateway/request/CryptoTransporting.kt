@@ -8,8 +8,8 @@ import idpoint.domain.idpoint.IDPointCredentials
  */
 public interface CryptoTransporting {
 
-    public var certificate: IDPointCertificate
+    public var certificate: IDPointCertificate?
 
-    public var credentials: IDPointCredentials
+    public var credentials: IDPointCredentials?
 
 }

@@ -8,7 +8,7 @@ public interface EdoRequestGateway : RequestGateway  {
 
     public var edoAuthorized: Boolean
 
-    public var edoAuthToken: String
+    public var edoAuthToken: String?
 
     public fun setInvalidAuthTokenHandler(handler: () -> Unit)
 

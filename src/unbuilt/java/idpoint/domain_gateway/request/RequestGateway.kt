@@ -27,8 +27,8 @@ public interface RequestGateway : AutoCloseable,
     WorkflowCertificateRequests, WorkflowDocumentRequests, WorkflowRequests {
 
     /**
-     * This may be null, so callers must handle its absence. It has the same type as this gateway.
+     * It has the same type as this gateway.
      */
-    public val persistents: RequestGateway?
+    public val persistents: RequestGateway
 
 }

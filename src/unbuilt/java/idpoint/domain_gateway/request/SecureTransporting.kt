@@ -7,6 +7,6 @@ import idpoint.domain.idpoint.IDPointTokenAndPhone
  */
 public interface SecureTransporting {
 
-    public var requisites: IDPointTokenAndPhone
+    public var requisites: IDPointTokenAndPhone?
 
 }

@@ -7,7 +7,7 @@ import idpoint.domain_interactor.TaskInteractor
 
 interface WorkflowFullInfoFetching : TaskInteractor {
     /**
-     * Task info and union may be null; the full workflow info never is.
+     * The full workflow info comes with its task info and union.
      */
-    fun fetchFullInfo(completion: (Triple<IDPointWorkflowWithFullInfo, IDPointWorkflowTaskInfo?, IDPointUnionWithMainInfo?>) -> Unit)
+    fun fetchFullInfo(completion: (Triple<IDPointWorkflowWithFullInfo, IDPointWorkflowTaskInfo, IDPointUnionWithMainInfo>) -> Unit)
 }

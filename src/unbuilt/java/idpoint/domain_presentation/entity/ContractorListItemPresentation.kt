@@ -10,5 +10,5 @@ interface ContractorListItemPresentation {
     val navigation: Entity
     val readableStatus: StickerWithTitle
     val readableName: String
-    val readableDetails: String
+    val readableDetails: String?
 }

@@ -6,7 +6,7 @@ interface UnionListItemPresentation {
     val navigation: Entity
     val readableTitle: String
     /**
-     * Holds a whole workflow row rather than a reference, and it is never null.
+     * Holds a whole workflow row rather than a reference; null when the union has none.
      */
-    val readableActualWorkflow: WorkflowListItemPresentation
+    val readableActualWorkflow: WorkflowListItemPresentation?
 }

@@ -4,9 +4,9 @@ import idpoint.domain_presentation.common.Entity
 
 interface WizardPresentation {
     val steps: List<WizardStepPresentation>
-    val finalTitle: String
+    val finalTitle: String?
     /**
-     * Not nullable, so an implementation must always supply a current step with its Entity.
+     * Null when the wizard has no current step (it is finished).
      */
-    val currentStep: Pair<Int, Entity>
+    val currentStep: Pair<Int, Entity>?
 }

@@ -7,17 +7,17 @@ import idpoint.domain_presentation.common.StickerWithTitle
 import iit.trustlib.kotlin.RemoteFile
 
 interface WorkflowPresentation {
-    val readableTitle: String
-    val readableGroup: String
-    val readableMessage: StickerWithTitle
-    val readableNonCompleteMessage: StickerWithTitle
-    val completeExclamation: String
-    val readableContractor: String
-    val readableCertificateStatus: RoleWithTitle
-    val readableCertificateFields: List<CertificateFieldsGroup>
-    val readableDocuments: List<Document>
+    val readableTitle: String?
+    val readableGroup: String?
+    val readableMessage: StickerWithTitle?
+    val readableNonCompleteMessage: StickerWithTitle?
+    val completeExclamation: String?
+    val readableContractor: String?
+    val readableCertificateStatus: RoleWithTitle?
+    val readableCertificateFields: List<CertificateFieldsGroup>?
+    val readableDocuments: List<Document>?
     /**
-     * The only nullable member here; null means the workflow has no archive.
+     * Null means the workflow has no archive.
      */
     val readableDocumentsArchive: RemoteFile?
 

@@ -6,5 +6,5 @@ import idpoint.domain_presentation.common.EntityPresenter
 interface About: EntityPresenter
 {
     // Nullable, so assigning null leaves no observer attached.
-    var userGuidesObserver: ((list: List<IDPointGuide>) -> Unit)?
+    var userGuidesObserver: ((list: List<IDPointGuide>?) -> Unit)?
 }

@@ -12,6 +12,6 @@ interface Blank : EntityPresenter {
     var stepObserver: ((BlankStep) -> Unit)?
     var workflowObserver: ((WorkflowPresentation, fields: EnumSet<WorkflowPresentation.Field>) -> Unit)?
     fun command(command: BlankCommand)
-    fun getCompleteExclamation(): String
+    val completeExclamation: String?
 
 }

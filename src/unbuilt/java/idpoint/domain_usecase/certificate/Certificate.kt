@@ -11,7 +11,7 @@ interface Certificate : EntityPresenter {
      */
     var stepObserver: ((CertificateStep) -> Unit)?
     var workflowObserver: ((workflow: WorkflowPresentation, changedFields: EnumSet<WorkflowPresentation.Field>) -> Unit)?
-    var certificateRevocationStatusObserver: ((Boolean) -> Unit)?
+    var certificateRevocationStatusObserver: ((Boolean?) -> Unit)?
     val completeExclamation: String?
 
     fun command(command: CertificateCommand)

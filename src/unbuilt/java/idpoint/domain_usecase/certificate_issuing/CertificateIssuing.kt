@@ -5,5 +5,5 @@ package idpoint.domain_usecase.certificate_issuing
  * close it.
  */
 interface CertificateIssuing : AutoCloseable {
-  var stepObserver: (CertificateIssuingStep) -> Unit
+  var stepObserver: ((CertificateIssuingStep) -> Unit)?
 }

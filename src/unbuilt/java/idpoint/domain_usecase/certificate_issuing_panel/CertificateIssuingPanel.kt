@@ -8,16 +8,16 @@ import idpoint.domain_presentation.common.EntityPresenter
  */
 interface CertificateIssuingPanel : EntityPresenter {
   fun issueOrganizationCertificate()
-  var organizationCertificateIssuingStateObserver: (CertificateIssuingState) -> Unit
+  var organizationCertificateIssuingStateObserver: ((CertificateIssuingState) -> Unit)?
 
   fun issueQualifiedCertificate()
-  var qualifiedCertificateIssuingStateObserver: (CertificateIssuingState) -> Unit
+  var qualifiedCertificateIssuingStateObserver: ((CertificateIssuingState) -> Unit)?
 
   fun issueServiceCertificate()
 
-  var serviceCertificateIssuingStateObserver: (CertificateIssuingState) -> Unit
+  var serviceCertificateIssuingStateObserver: ((CertificateIssuingState) -> Unit)?
 
-  var fnsCertificateInfoUrlObserver: (String) -> Unit
+  var fnsCertificateInfoUrlObserver: ((String?) -> Unit)?
 
-  var dataLoadingObserver: (Boolean) -> Unit
+  var dataLoadingObserver: ((Boolean) -> Unit)?
 }

@@ -16,7 +16,7 @@ interface CertificateList : EntityPresenter {
   fun setNumberOfCertificatesForLoad(value: Int)
   fun getNumberOfCertificatesForLoad(): Int
 
-  var certificatesReissuingAvailableObserver: (Boolean) -> Unit
+  var certificatesReissuingAvailableObserver: ((Boolean) -> Unit)?
 
-  var certificatesStateObserver: (ListStateDescription) -> Unit
+  var certificatesStateObserver: ((ListStateDescription) -> Unit)?
 }

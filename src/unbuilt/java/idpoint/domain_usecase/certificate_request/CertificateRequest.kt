@@ -9,5 +9,5 @@ interface CertificateRequest : EntityPresenter {
    */
   fun command(command: CertificateRequestCommand)
 
-  var stepObserver: ((CertificateRequestStep) -> Unit)
+  var stepObserver: ((CertificateRequestStep) -> Unit)?
 }

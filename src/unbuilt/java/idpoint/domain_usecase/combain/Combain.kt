@@ -5,9 +5,9 @@ import idpoint.domain_presentation.entity.WorkflowPresentation
 import java.util.EnumSet
 
 interface Combain : EntityPresenter {
-    var workflowObserver: (WorkflowPresentation, EnumSet<WorkflowPresentation.Field>) -> Unit
+    var workflowObserver: ((WorkflowPresentation, EnumSet<WorkflowPresentation.Field>) -> Unit)?
 
-    var stepObserver: (CombainStep) -> Unit
+    var stepObserver: ((CombainStep) -> Unit)?
 
     /**
      * All commands reach the flow through this single entry point.

@@ -11,6 +11,6 @@ interface Contractor : EntityPresenter {
     /**
      * Each observer is a single property, so assigning a new one replaces the previous observer.
      */
-    var invitationStateObserver: (ContractorInvitationState)->Unit
-    var contractorObserver: (ContractorPresentation, EnumSet<ContractorPresentation.Field>)->Unit
+    var invitationStateObserver: ((ContractorInvitationState) -> Unit)?
+    var contractorObserver: ((ContractorPresentation, EnumSet<ContractorPresentation.Field>) -> Unit)?
 }

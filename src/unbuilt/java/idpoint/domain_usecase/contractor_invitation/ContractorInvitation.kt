@@ -5,7 +5,7 @@ package idpoint.domain_usecase.contractor_invitation
  */
 interface ContractorInvitation : AutoCloseable {
 
-    var stepObserver: (ContractorInvitationStep)->Unit
+    var stepObserver: ((ContractorInvitationStep) -> Unit)?
 
     fun command(command: ContractorInvitationCommand)
 }

@@ -11,15 +11,15 @@ import iit.trustlib.kotlin.ListStateDescription
  */
 interface ContractorList : EntityPresenter {
 
-    var contractorsStateObserver: ((ListStateDescription) -> Unit)
+    var contractorsStateObserver: ((ListStateDescription) -> Unit)?
 
     fun loadContractors(method: ListLoadMethod)
 
     fun rebuildContractorList(numberOfPrefetchedItems: Int)
 
-    fun setContractorListObserver(newValue: (List<ContractorListItemPresentation>) -> Unit)
+    fun setContractorListObserver(newValue: ((List<ContractorListItemPresentation>?) -> Unit)?)
 
-    var contractorsKeywordObserver: ((String) -> Unit)
+    var contractorsKeywordObserver: ((String) -> Unit)?
 
     var numberOfContractorsForLoad: Int
 

@@ -15,11 +15,11 @@ interface ContractorPicker : AutoCloseable {
     fun getContractor(entity: Entity): EdoContractorWithMainInfo
 
 
-    var contractorListObserver: (List<ContractorListItemPresentation>) -> Unit
+    var contractorListObserver: ((List<ContractorListItemPresentation>) -> Unit)?
 
-    var contractorsStateObserver: ((ListStateDescription) -> Unit)
+    var contractorsStateObserver: ((ListStateDescription) -> Unit)?
 
-    var keyword: String
+    var keyword: String?
 
     fun loadContractors(method: ListLoadMethod)
 

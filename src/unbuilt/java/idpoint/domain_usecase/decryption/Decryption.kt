@@ -13,7 +13,7 @@ interface Decryption : EntityPresenter {
      */
     val completeExclamation: String?
 
-    var stepObserver: ((DecryptionStep) -> Unit)
+    var stepObserver: ((DecryptionStep) -> Unit)?
 
-    var workflowObserver: ((WorkflowPresentation, EnumSet<WorkflowPresentation.Field>) -> Unit)
+    var workflowObserver: ((WorkflowPresentation, EnumSet<WorkflowPresentation.Field>) -> Unit)?
 }

@@ -33,7 +33,7 @@ interface DocumentForm : EntityPresenter {
     /**
      * Each observer holds one function, so assigning a new one replaces the previous listener.
      */
-    var accountObserver: (EdoContractorFullInfo) -> Unit
-    var contractorObserver: (DocumentFormContractorAccessibility) -> Unit
-    var documentCreatingStepObserver: (DocumentFormCreatingStep) -> Unit
+    var accountObserver: ((EdoContractorFullInfo?) -> Unit)?
+    var contractorObserver: ((DocumentFormContractorAccessibility) -> Unit)?
+    var documentCreatingStepObserver: ((DocumentFormCreatingStep?) -> Unit)?
 }

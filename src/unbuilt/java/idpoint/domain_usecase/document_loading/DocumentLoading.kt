@@ -11,7 +11,7 @@ interface DocumentLoading : AutoCloseable {
      * Текущий шаг
      */
     @set:MainThread
-    var stepObserver: (DocumentLoadingStep) -> Unit
+    var stepObserver: ((DocumentLoadingStep) -> Unit)?
 
     /**
      * Завершение работы

@@ -12,7 +12,7 @@ interface DocumentUnformalized : AutoCloseable {
      * Текущий шаг
      */
     @set:MainThread
-    var stepObserver: (DocumentUnformalizedStep) -> Unit
+    var stepObserver: ((DocumentUnformalizedStep) -> Unit)?
 
     /**
      * Создание документооборота

@@ -12,7 +12,7 @@ interface EdoAuthorization : EntryPresenter {
      * Текущий шаг
      */
     @set:MainThread
-    var stepObserver: (EdoAuthorizationStep) -> Unit
+    var stepObserver: ((EdoAuthorizationStep) -> Unit)?
 
     /**
      * Выполнить команду

@@ -20,5 +20,5 @@ interface Folder : EntityPresenter {
      */
     var unionObserver: ((UnionPresentation, EnumSet<UnionPresentation.Field>) -> Unit)?
     var workflowsStateObserver: ((ListStateDescription) -> Unit)?
-    fun setWorkflowListObserver(newValue: ((List<WorkflowListItemPresentation>) -> Unit)?)
+    fun setWorkflowListObserver(newValue: (List<WorkflowListItemPresentation>) -> Unit)
 }

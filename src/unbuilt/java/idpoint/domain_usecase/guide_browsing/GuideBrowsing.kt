@@ -7,5 +7,5 @@ interface GuideBrowsing : EntityPresenter {
     /**
      * Nullable, so assigning null leaves no observer for guide content.
      */
-    var guideContentObserver: ((IDPointGuideContent) -> Unit)?
+    var guideContentObserver: ((IDPointGuideContent?) -> Unit)?
 }

@@ -12,7 +12,7 @@ interface PassportScanning: AutoCloseable {
      * Receives the scanning steps; a Wait step may carry an error, and Complete may carry a null
      * token.
      */
-    var stepObserver: (PassportScanningStep) -> Unit
+    var stepObserver: ((PassportScanningStep) -> Unit)?
 
     /**
      * Запустить сценарий сканирования паспорта.

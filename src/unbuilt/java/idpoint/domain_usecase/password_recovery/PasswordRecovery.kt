@@ -7,7 +7,7 @@ import idpoint.domain_presentation.common.EntryPresenter
  * */
 interface PasswordRecovery: EntryPresenter {
 
-    var stepObserver: (PasswordRecoveryStep) -> Unit
+    var stepObserver: ((PasswordRecoveryStep) -> Unit)?
 
     /**
      * Accepts only the reserved commands, because PasswordRecoveryCommand is a sealed interface.

@@ -10,6 +10,6 @@ interface PasswordUpdate : EntryPresenter {
      * Settable callback that takes each PasswordUpdateStep, so a presenter can observe step
      * changes.
      */
-    var stepChangedHandler: (PasswordUpdateStep) -> Unit
+    var stepChangedHandler: ((PasswordUpdateStep) -> Unit)?
     fun command(command: PasswordUpdateCommand)
 }

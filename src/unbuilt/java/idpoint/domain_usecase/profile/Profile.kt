@@ -11,13 +11,13 @@ interface Profile : EntityPresenter {
 
     // Подписчики (observer'ы) на изменения
 
-    var serviceCertificateIssuingAvailableObserver: (Boolean) -> Unit
+    var serviceCertificateIssuingAvailableObserver: ((Boolean) -> Unit)?
 
-    var qualifiedCertificateIssuingAvailableObserver: (Boolean) -> Unit
+    var qualifiedCertificateIssuingAvailableObserver: ((Boolean) -> Unit)?
 
-    var organizationCertificateIssuingAvailableObserver: (Boolean) -> Unit
+    var organizationCertificateIssuingAvailableObserver: ((Boolean) -> Unit)?
 
-    var fnsCertificateInfoUrlObserver: (String) -> Unit
+    var fnsCertificateInfoUrlObserver: ((String?) -> Unit)?
 
-    var userGuidesObserver: (List<IDPointGuide>) -> Unit
+    var userGuidesObserver: ((List<IDPointGuide>?) -> Unit)?
 }

@@ -9,11 +9,11 @@ interface PushNotifications : Presenter {
 
     // Подписчики (observer'ы) на изменения
 
-    var lastRegisteredDeviceTokenObserver: (String) -> Unit
+    var lastRegisteredDeviceTokenObserver: ((String?) -> Unit)?
 
     // Обработчики событий (handler'ы на новые изменения)
 
-    var shouldAuthorizeHandler: ((String, String) -> Unit) -> Unit
+    var shouldAuthorizeHandler: (((String, String) -> Unit) -> Unit)?
 
-    var shouldUnauthorizeHandler: () -> Unit
+    var shouldUnauthorizeHandler: (() -> Unit)?
 }

@@ -4,9 +4,9 @@ import idpoint.domain_presentation.common.EntryPresenter
 
 interface RegistrationRecovery : EntryPresenter {
     /**
-     * Non-nullable function type, so reporting a step never needs a null check.
+     * Nullable function type, so an observer can be cleared by assigning null.
      */
-    var stepObserver: ((RegistrationRecoveryStep) -> Unit)
+    var stepObserver: ((RegistrationRecoveryStep) -> Unit)?
 
     fun command(command: RegistrationRecoveryCommand)
 }

@@ -12,8 +12,8 @@ interface Signature : EntityPresenter {
     /**
      * The field set is an EnumSet, so it holds each field at most once.
      */
-    var workflowObserver: (WorkflowPresentation, EnumSet<WorkflowPresentation.Field>) -> Unit
-    var stepObserver: (SignatureStep) -> Unit
+    var workflowObserver: ((WorkflowPresentation, EnumSet<WorkflowPresentation.Field>) -> Unit)?
+    var stepObserver: ((SignatureStep) -> Unit)?
 
     /**
      * Если документы подписываются, то эта строка будет сообщать об окончании с некоторой эмоцией.

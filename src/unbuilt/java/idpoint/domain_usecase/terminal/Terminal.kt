@@ -6,5 +6,5 @@ interface Terminal: EntityPresenter {
     /**
      * Nullable, so implementations must tolerate having no observer set.
      */
-    var commandObserver: ((String) -> Unit)?
+    var commandObserver: ((String?) -> Unit)?
 }

@@ -24,7 +24,7 @@ interface UnionList: EntityPresenter {
     /**
      * Установка наблюдателя за учетным списком объединений
      */
-    fun setUnionListObserver(newValue: ((List<UnionListItemPresentation>) -> Unit)?)
+    fun setUnionListObserver(newValue: (List<UnionListItemPresentation>) -> Unit)
 
     /**
      * Перестраивание учетного списка

@@ -75,7 +75,7 @@ internal class ContractorListController(
 	}
 
 	private val listState: ListStateDescription; get() {
-		val isListDeprecated = isListDeprecated(systemRepository, listLife)
+		val isListDeprecated = systemRepository.isListDeprecated(listLife)
 		return (isReloadList?.let {
 			if (it) ListState.RELOADING else ListState.SUBLOADING
 		} ?: ListState.REGULAR).let {
@@ -112,8 +112,8 @@ internal class ContractorListController(
 			// fresh list, and for SUBLOAD once all items are loaded.
 			if (isReloadList != null)
 				return
-			lastFailedListFetchingTime?.takeIf { isListFailedLoadingRecently(systemRepository, it) }?.let { return }
-			if (method == ListLoadMethod.LOAD && !isListDeprecated(systemRepository, listLife))
+			lastFailedListFetchingTime?.takeIf { systemRepository.isListFailedLoadingRecently(it) }?.let { return }
+			if (method == ListLoadMethod.LOAD && !systemRepository.isListDeprecated(listLife))
 				return
 			if (method == ListLoadMethod.SUBLOAD && listLife.allLoads)
 				return

@@ -63,7 +63,7 @@ internal class ContractorPickerCollaboration(
 
     private val listState: ListStateDescription
         get() {
-            val deprecated = isListDeprecated(systemRepository, listLife)
+            val deprecated = systemRepository.isListDeprecated(listLife)
             return isReloadList
                 ?.let { ListStateDescription(
                     if (it) ListState.RELOADING else ListState.SUBLOADING,
@@ -85,7 +85,7 @@ internal class ContractorPickerCollaboration(
         }
         else if (isReloadList != null)
             return
-        else if (method == ListLoadMethod.LOAD && !isListDeprecated(systemRepository, listLife))
+        else if (method == ListLoadMethod.LOAD && !systemRepository.isListDeprecated(listLife))
             return
         else if (method == ListLoadMethod.SUBLOAD && listLife.allLoads)
             return

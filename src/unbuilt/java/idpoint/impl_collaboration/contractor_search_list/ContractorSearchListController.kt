@@ -76,7 +76,7 @@ internal class ContractorSearchListController
 
     private fun getListState() : ListStateDescription
     {
-        val listDeprecated = isListDeprecated(systemRepository, listLife)
+        val listDeprecated = systemRepository.isListDeprecated(listLife)
 
         isReloadList?.let {
             val listState = if (it) ListState.RELOADING else ListState.SUBLOADING
@@ -121,7 +121,7 @@ internal class ContractorSearchListController
                     return
             }
             ListLoadMethod.LOAD -> {
-                if (isReloadList != null || !isListDeprecated(systemRepository, listLife))
+                if (isReloadList != null || !systemRepository.isListDeprecated(listLife))
                     return
             }
             ListLoadMethod.RELOAD -> {
@@ -136,7 +136,7 @@ internal class ContractorSearchListController
         }
 
         lastFailedListFetchingTime?.let {
-            if (isListFailedLoadingRecently(systemRepository, it))
+            if (systemRepository.isListFailedLoadingRecently(it))
                 return
         }
 

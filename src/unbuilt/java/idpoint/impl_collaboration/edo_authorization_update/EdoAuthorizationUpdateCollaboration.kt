@@ -140,7 +140,7 @@ class EdoAuthorizationUpdateCollaboration(
                     edoAuthorizationRepository.edoAuthorizationRequisites =
                         null
                     // удаление эдо-данных авторизации
-                    clearEdoCredential(edoCredentialRepository)
+                    edoCredentialRepository.clearEdoCredential()
                     // удаление идентификатора эдо-аккаунта
                     lifecycleRepository.edoAccountId =
                         null
@@ -174,7 +174,7 @@ class EdoAuthorizationUpdateCollaboration(
                     edoAuthorizationRepository.edoInlinedAccountAuthorization =
                         false
                     // удаление эдо-данных авторизации
-                    clearEdoCredential(edoCredentialRepository)
+                    edoCredentialRepository.clearEdoCredential()
                     // удаление идентификатора эдо-аккаунта
                     lifecycleRepository.edoAccountId =
                         null

@@ -41,7 +41,7 @@ internal class UnionsListController(
     }
 
     private fun getListState(): ListStateDescription {
-        val listDeprecated = isListDeprecated(systemRepository, listLife)
+        val listDeprecated = systemRepository.isListDeprecated(listLife)
         return isReloadList.let {
             if (it != null) {
                 val state = if (it) ListState.RELOADING else ListState.SUBLOADING
@@ -95,10 +95,10 @@ internal class UnionsListController(
             if (isReloadList != null) return
             // A recent failure blocks LOAD and SUBLOAD until the retry window passes. Only RELOAD
             // clears it.
-            lastFailedListFetchingTime?.also { if (isListFailedLoadingRecently(systemRepository, it)) return }
+            lastFailedListFetchingTime?.also { if (systemRepository.isListFailedLoadingRecently(it)) return }
             // LOAD fetches only a deprecated list, and SUBLOAD only while not all items are
             // loaded.
-            if (method == ListLoadMethod.LOAD) if (! isListDeprecated(systemRepository, listLife)) return
+            if (method == ListLoadMethod.LOAD) if (! systemRepository.isListDeprecated(listLife)) return
             if (method == ListLoadMethod.SUBLOAD) if (listLife.allLoads) return
         }
         isReloadList = method == ListLoadMethod.RELOAD

@@ -19,6 +19,9 @@ import idpoint.domain_presentation.common.AuthenticationExperience
 import idpoint.domain_presentation.common.AuthenticationState
 import idpoint.domain_presentation.common.ClientAuthenticationRequisites
 import idpoint.domain_presentation.common.ClientIdentifierAndPassport
+import idpoint.domain.idpoint.IDPointAuthenticationMethodDescription
+import idpoint.domain_presentation.common.AuthenticationWay
+import idpoint.domain_presentation.common.AuthenticationWindowKind
 
 import iit.trustlib.kotlin.Day
 
@@ -244,8 +247,7 @@ internal class ClientAuthenticationSubprocess : AutoCloseable {
         // list first. Any method for which toAuthenticationWay yields null is left out of the ways
         // offered.
         val authenticationWays = methods!!.mapNotNull {
-            toAuthenticationWay(
-                it.method,
+            it.method.toAuthenticationWay(
                 it.description,
                 passport,
                 epguExternalURL,
@@ -358,5 +360,50 @@ internal class ClientAuthenticationSubprocess : AutoCloseable {
         }
         state = State.AUTHENTICATING
         stateChanging?.invoke(AuthenticationState.AuthenticationChecking)
+    }
+}
+
+/**
+ * Maps a method to the way it is shown to the client. Returns null when the method needs an input
+ * that is absent: EPGU without an external URL, or PASSPORT without a client.
+ */
+internal fun IDPointAuthenticationMethod.toAuthenticationWay(
+    description: IDPointAuthenticationMethodDescription,
+    client: ClientIdentifierAndPassport?,
+    epguExternalURL: String?,
+    authenticationPurpose: IDPointAuthenticationPurpose?,
+    workflowHandle: Int?
+): AuthenticationWay? {
+    return when (this) {
+        IDPointAuthenticationMethod.AGENT -> AuthenticationWay.Agent(
+            description = description,
+            authenticationWindowKind = AuthenticationWindowKind.AuthenticationPoints
+        )
+        IDPointAuthenticationMethod.AUTO -> AuthenticationWay.Auto(description)
+        // A workflow handle takes precedence over the purpose. Without a handle the purpose is
+        // used, falling back to IDENTIFICATION.
+        IDPointAuthenticationMethod.EBS -> AuthenticationWay.Ebs(
+            description = description,
+            authenticationWindowKind = workflowHandle?.let { handle ->
+                AuthenticationWindowKind.EbsAuthenticationForWorkflow(handle)
+            } ?: AuthenticationWindowKind.EbsAuthenticationForPurpose(
+                authenticationPurpose ?: IDPointAuthenticationPurpose.IDENTIFICATION
+            )
+        )
+        IDPointAuthenticationMethod.EPGU -> epguExternalURL?.let { epguExternalURL ->
+            AuthenticationWay.Epgu(description, epguExternalURL)
+        }
+        IDPointAuthenticationMethod.ESIA -> AuthenticationWay.Esia(
+            description = description,
+            authenticationWindowKind = workflowHandle?.let { handle ->
+                AuthenticationWindowKind.EsiaAuthenticationForWorkflow(handle)
+            } ?: AuthenticationWindowKind.EsiaAuthenticationForPurpose(
+                authenticationPurpose ?: IDPointAuthenticationPurpose.IDENTIFICATION
+            )
+        )
+        // Null here lets callers leave passport authentication out when no client is known.
+        IDPointAuthenticationMethod.PASSPORT ->  client?.let { client ->
+            AuthenticationWay.Passport(description, client)
+        }
     }
 }

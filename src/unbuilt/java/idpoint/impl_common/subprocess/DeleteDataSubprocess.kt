@@ -92,7 +92,7 @@ internal class DeleteDataSubprocess(
      */
     private fun deleteToken() {
         resetAllData(credentialRepository)
-        clearEdoCredential(edoCredentialRepository)
+        edoCredentialRepository.clearEdoCredential()
         resetAllData(lifecycleRepository)
         persistenceRepository.clearPersistence()
         // A failure to delete the recovery password directory is swallowed so that it does not

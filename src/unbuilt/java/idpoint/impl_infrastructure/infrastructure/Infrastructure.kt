@@ -1,10 +1,10 @@
 package idpoint.impl_infrastructure.infrastructure
 
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_manager.isEdoAuthorized
 import idpoint.domain_manager.resetWorkflowsLists
 import idpoint.domain_presentation.common.WorkflowDefinition
-import idpoint.domain_presentation.common.getUnionHandle
+import idpoint.domain_presentation.common.unionHandle
 import idpoint.domain_usecase.UseCaseAssembler
 import idpoint.impl_infrastructure.driver.AuthenticationDriverFactory
 import idpoint.impl_infrastructure.driver.BundleDriverFactory
@@ -157,113 +157,113 @@ public class Infrastructure(
 		edoCredentialService = buildEdoCredentialService(
 			preferenceStorageDriverFactory = preferenceStorageDriverFactory,
 			secureStorageDriverFactory = secureStorageDriverFactory,
-			environmentService = environmentService,
-			systemService = systemService
+			environment = environmentService,
+			system = systemService
 		)
 		edoIdentificationService = buildEdoIdentificationService()
 		errorService = buildErrorService()
 		fileService = buildFileService(
 			fileDriverFactory = fileDriverFactory,
-			systemService = systemService
+			system = systemService
 		)
 		identificationService = buildIdentificationService()
 		lifecycleService = buildLifeCycleService()
 		notificationService = buildNotificationService(
 			timestampDriverFactory = timestampDriverFactory,
-			systemService = systemService
+			system = systemService
 		)
 		onlineService = buildOnlineService(
-			environmentService = environmentService
+			environment = environmentService
 		)
 		previewService = buildPreviewService(
 			previewDriverFactory = previewDriverFactory,
-			systemService = systemService
+			system = systemService
 		)
 		credentialService = buildCredentialService(
 			preferenceStorageDriverFactory = preferenceStorageDriverFactory,
-			environmentService = environmentService,
-			systemService = systemService
+			environment = environmentService,
+			system = systemService
 		)
 		logService = buildLogService(
 			traceDriverFactory = traceDriverFactory,
-			environmentService = environmentService,
-			systemService = systemService
+			environment = environmentService,
+			system = systemService
 		)
 		persistenceService = buildPersistenceService(
 			preferenceStorageDriverFactory = preferenceStorageDriverFactory,
-			environmentService = environmentService,
-			systemService = systemService
+			environment = environmentService,
+			system = systemService
 		)
 		pushNotificationsService = buildPushNotificationsService(
 			pushNotificationDriverFactory = pushNotificationDriverFactory,
-			persistenceService = persistenceService,
-			systemService = systemService
+			persistence = persistenceService,
+			system = systemService
 		)
 		rngService = buildRngService()
 		cryptoService = buildCryptoService(
 			cryptoDriverFactory = cryptoDriverFactory,
-			environmentService = environmentService,
-			logService = logService,
-			rngService = rngService
+			environment = environmentService,
+			log = logService,
+			rng = rngService
 		)
 		certificateService = buildCertificateService(
 			certificateDriverFactory = certificateDriverFactory,
-			cryptoService = cryptoService,
-			fileService = fileService,
-			logService = logService,
-			systemService = systemService
+			crypto = cryptoService,
+			file = fileService,
+			log = logService,
+			system = systemService
 		)
 		deeplinkService = buildDeeplinkService(
 			linkDriverFactory = linkDriverFactory,
-			environmentService = environmentService,
-			logService = logService
+			environment = environmentService,
+			log = logService
 		)
 		draftService = buildDraftService(
 			preferenceStorageDriverFactory = preferenceStorageDriverFactory,
-			environmentService = environmentService,
-			systemService = systemService
+			environment = environmentService,
+			system = systemService
 		)
 		integrityService = buildIntegrityService(
 			integrityDriverFactory = integrityDriverFactory,
-			cryptoService = cryptoService,
-			logService = logService
+			crypto = cryptoService,
+			log = logService
 		)
 		sceneService = buildSceneService(
-			environmentService = environmentService,
-			persistenceService = persistenceService
+			environment = environmentService,
+			persistence = persistenceService
 		)
 		storageService = buildStorageService(
 			storageDriverFactory = storageDriverFactory,
-			environmentService = environmentService,
-			persistenceService = persistenceService,
-			systemService = systemService
+			environment = environmentService,
+			persistence = persistenceService,
+			system = systemService
 		)
 		transportService = buildTransportService(
 			authenticationDriverFactory = authenticationDriverFactory,
 			requestDriverFactory = requestDriverFactory,
 			transportDriverFactory = transportDriverFactory,
-			certificateService = certificateService,
-			cryptoService = cryptoService,
-			logService = logService,
-			systemService = systemService
+			certificate = certificateService,
+			crypto = cryptoService,
+			log = logService,
+			system = systemService
 		)
 		edoRequestService = buildEdoRequestService(
 			requestDriverFactory = requestDriverFactory,
-			systemService = systemService,
-			transportService = transportService
+			system = systemService,
+			transport = transportService
 		)
 		remoteFileService = buildRemoteFileService(
 			cacheDriverFactory = cacheDriverFactory,
 			remoteFileDriverFactory = remoteFileDriverFactory,
-			fileService = fileService,
-			systemService = systemService,
-			transportService = transportService
+			file = fileService,
+			system = systemService,
+			transport = transportService
 		)
 		requestService = buildRequestService(
 			requestDriverFactory = requestDriverFactory,
 			remoteFileDriverFactory = remoteFileDriverFactory,
-			systemService = systemService,
-			transportService = transportService
+			system = systemService,
+			transport = transportService
 		)
 		transportRegistrationService = buildTransportRegistrationService()
 		webbrowserSupportService = buildWebbrowserSupportService(
@@ -345,19 +345,19 @@ public class Infrastructure(
 	 */
 	public fun launch(useCaseAssembler: UseCaseAssembler) {
 		edoAuthorizationUpdateService.launchEdoAuthorizationUpdate(
-			useCaseAssembler = useCaseAssembler
+			assembler = useCaseAssembler
 		)
 		onlineService.launchOnlining(
-			useCaseAssembler = useCaseAssembler
+			assembler = useCaseAssembler
 		)
 		pushNotificationsService.launchPushNotifications(
-			useCaseAssembler = useCaseAssembler
+			assembler = useCaseAssembler
 		)
 		transportRegistrationService.launchTransportRegistration(
-			useCaseAssembler = useCaseAssembler
+			assembler = useCaseAssembler
 		)
 		lifecycleService.launch(
-			useCaseAssembler = useCaseAssembler
+			useCasesAssembler = useCaseAssembler
 		)
 	}
 
@@ -365,20 +365,20 @@ public class Infrastructure(
 	 * Each handler routes a request raised by one service to the services that act on it.
 	 */
 	private fun setupHandlers() {
-		deeplinkService.setNeedsCancelPresentedEntryHandler {
+		deeplinkService.needsCancelPresentedEntryHandler = {
 			sceneService.cancelPresentedEntry()
 		}
 		// The scene check and presented entry update always run; entities are opened only for a
 		// registered user.
-		deeplinkService.setNeedsOpenEntitiesHandler {
+		deeplinkService.needsOpenEntitiesHandler = {
 			onlineService.forceUserInterfaceSceneConfigurationChecking()
 			sceneService.updatePresentedEntry()
-			if (persistenceService.isUserRegistered()) {
+			if (persistenceService.isUserRegistered) {
 				sceneService.openEntities(it)
 			}
 		}
 		// A null argument means a plain exit; any other value is passed to stop().
-		deeplinkService.setNeedsStopApplicationHandler {
+		deeplinkService.needsStopApplicationHandler = {
 			if (it != null) {
 				lifecycleService.stop(it)
 			} else {
@@ -387,28 +387,26 @@ public class Infrastructure(
 		}
 		// Both arguments may be null. For a registered user the workflow lists are reset even when
 		// neither entity is given.
-		deeplinkService.setNeedsUpdateWorkflowEntityHandler { entity, unionEntity ->
+		deeplinkService.needsUpdateWorkflowEntityHandler = { entity, unionEntity ->
 			onlineService.forceUserInterfaceSceneConfigurationChecking()
 			sceneService.updatePresentedEntry()
-			if (persistenceService.isUserRegistered()) {
+			if (persistenceService.isUserRegistered) {
 				entity?.let {
 					sceneService.updateEntity(it)
 				}
-				resetWorkflowsLists(
-					persistenceManager = persistenceService
-				)
+				persistenceService.resetWorkflowsLists()
 				// The union list is reset only when unionEntity is present and yields a handle.
-				unionEntity?.getUnionHandle()?.also {
+				unionEntity?.unionHandle?.also {
 					storageService.resetUnionListLife(
 						unionHandle = it.toInt()
 					)
 				}
 			}
 		}
-		edoAuthorizationUpdateService.setNeedsEdoAuthorizationHandler {
+		edoAuthorizationUpdateService.needsEdoAuthorizationHandler = {
 			lifecycleService.forceEdoAuthorization()
 		}
-		edoAuthorizationUpdateService.setNeedsOpenEntitiesHandler {
+		edoAuthorizationUpdateService.needsOpenEntitiesHandler = {
 			sceneService.openEntities(
 				entities = it
 			)
@@ -416,25 +414,25 @@ public class Infrastructure(
 		// The request service does not refresh its token itself; it asks the authorization update
 		// service, whose result reaches edoRequestService through the EDO identification observer
 		// below.
-		edoRequestService.setNeedsUpdateAuthToken {
+		edoRequestService.needsUpdateAuthToken = {
 			edoAuthorizationUpdateService.updateEdoAuthorization()
 		}
 		// The workflow is addressed by external id here, unlike the remove handler below, which
 		// uses a handle.
-		errorService.setNeedsCloseExternalWorkflowHandler {
+		errorService.needsCloseExternalWorkflowHandler = {
 			sceneService.closeWorkflowEntity(
-				workflowDefinition = WorkflowDefinition.ByExternalId(
-					externalId = it
+				workflow = WorkflowDefinition.ByExternalId(
+					value = it
 				)
 			)
 			sceneService.updatePresentedEntry()
 		}
-		errorService.setNeedsPresentWarningHandler {
+		errorService.needsPresentWarningHandler = {
 			notificationService.warning(it)
 		}
 		// Stored data is removed before the scene entity is closed. Unlike workflow removal, no
 		// presented entry update follows.
-		errorService.setNeedsRemoveContractorHandler { contractorId ->
+		errorService.needsRemoveContractorHandler = { contractorId ->
 			storageService.removeContractor(
 				contractorId = contractorId
 			)
@@ -442,7 +440,7 @@ public class Infrastructure(
 				contractorId = contractorId
 			)
 		}
-		errorService.setNeedsRemoveUnionHandler {
+		errorService.needsRemoveUnionHandler = {
 			storageService.removeUnion(
 				unionHandle = it
 			)
@@ -452,61 +450,61 @@ public class Infrastructure(
 		}
 		// The presented entry is updated after closing, so the scene does not keep showing the
 		// removed workflow.
-		errorService.setNeedsRemoveWorkflowHandler {
+		errorService.needsRemoveWorkflowHandler = {
 			storageService.removeWorkflow(
 				workflowHandle = it
 			)
 			sceneService.closeWorkflowEntity(
-				workflowDefinition = WorkflowDefinition.ByHandle(
-					workflowHandle = it
+				workflow = WorkflowDefinition.ByHandle(
+					value = it
 				)
 			)
 			sceneService.updatePresentedEntry()
 		}
-		errorService.setNeedsStopApplicationHandler {
+		errorService.needsStopApplicationHandler = {
 			lifecycleService.stop(it)
 		}
-		lifecycleService.setNeedsOpenEntitiesHandler {
+		lifecycleService.needsOpenEntitiesHandler = {
 			sceneService.openEntities(entities = it)
 		}
-		lifecycleService.setNeedsPresentEntryHandler {
+		lifecycleService.needsPresentEntryHandler = {
 			sceneService.presentEntry(
 				entryPresenter = it
 			)
 		}
 		// Same null rule as the deeplink stop handler: null exits, a value stops with that
 		// argument.
-		onlineService.setNeedsStopApplicationHandler {
+		onlineService.needsStopApplicationHandler = {
 			if (it != null) {
 				lifecycleService.stop(it)
 			} else {
 				lifecycleService.exit()
 			}
 		}
-		onlineService.setNeedsChangeUserInterfaceSceneHandler {
+		onlineService.needsChangeUserInterfaceSceneHandler = {
 			sceneService.currentConfiguration = it
 		}
-		remoteFileService.setNeedsChangePasswordHandler {
+		remoteFileService.needsChangePasswordHandler = {
 			lifecycleService.updatePassword()
 		}
-		remoteFileService.setNeedsHandleErrorHandler {
+		remoteFileService.needsHandleErrorHandler = {
 			errorService.error(it)
 		}
-		remoteFileService.setNeedsRegisterTransportCertificateHandler {
+		remoteFileService.needsRegisterTransportCertificateHandler = {
 			transportRegistrationService.registerTransportCertificate()
 		}
-		requestService.setNeedsChangePasswordHandler {
+		requestService.needsChangePasswordHandler = {
 			lifecycleService.updatePassword()
 		}
-		requestService.setNeedsRegisterTransportCertificateHandler {
+		requestService.needsRegisterTransportCertificateHandler = {
 			transportRegistrationService.registerTransportCertificate()
 		}
-		rngService.setNeedsShowRingHandler {
+		rngService.needsShowRingHandler = {
 			sceneService.showRing(
 				show = it
 			)
 		}
-		sceneService.setNeedsEdoAuthorizationHandler {
+		sceneService.needsEdoAuthorizationHandler = {
 			lifecycleService.forceEdoAuthorization()
 		}
 	}
@@ -519,60 +517,38 @@ public class Infrastructure(
 		// A null authorization gives null credentials, which are passed on unchanged to every
 		// consumer.
 		authorizationChangedObserver = authorizationService.addAuthorizationChangedObserver(
-			observer = {
+			handler = {
 				val authorization = authorizationService.authorization
-				val authorizationCredentials = authorization?.getAuthorizationCredentials()
-				remoteFileService.setAuthorizationCredentials(
-					authorizationCredentials = authorizationCredentials
-				)
-				requestService.setAuthorizationCredentials(
-					authorizationCredentials = authorizationCredentials
-				)
-				sceneService.setAuthorization(
-					authorization = authorization
-				)
-				deeplinkService.setAuthorization(
-					authorization = authorization
-				)
-				webbrowserSupportService.setAuthorization(
-					authorization = authorization
-				)
+				val authorizationCredentials = authorization?.authorizationCredentials
+				remoteFileService.authorizationCredentials = authorizationCredentials
+				requestService.authorizationCredentials = authorizationCredentials
+				sceneService.authorization = authorization
+				deeplinkService.authorization = authorization
+				webbrowserSupportService.authorization = authorization
 			}
 		)
 		// The remote file, lifecycle and request services receive the same certificate value,
 		// possibly null.
 		identificationChangedObserver = identificationService.addIdentificationChangedObserver(
-			observer = {
+			handler = {
 				val identificationCertificate = identificationService.identificationCertificate
-				remoteFileService.setIdentificationCertificate(
-					identificationCertificate = identificationCertificate
-				)
-				lifecycleService.setIdentificationCertificate(
-					identificationCertificate = identificationCertificate
-				)
-				requestService.setIdentificationCertificate(
-					identificationCertificate = identificationCertificate
-				)
+				remoteFileService.identificationCertificate = identificationCertificate
+				lifecycleService.identificationCertificate = identificationCertificate
+				requestService.identificationCertificate = identificationCertificate
 			}
 		)
 		edoAuthorizationChangedObserver = edoAuthorizationService.addEdoAuthorizationChangedObserver(
-			observer = {
+			handler = {
 				// An unknown authorization state counts as not authorized
-				edoRequestService.setEdoAuthorized(
-					edoAuthorized = edoAuthorizationService.isEdoAuthorized() == true
-				)
-				lifecycleService.setEdoAuthorization(
-					edoAuthorization = edoAuthorizationService.edoAuthorization
-				)
+				edoRequestService.edoAuthorized = edoAuthorizationService.isEdoAuthorized() == true
+				lifecycleService.edoAuthorization = edoAuthorizationService.edoAuthorization
 			}
 		)
 		// The token is read again on every identification change, so a refreshed token replaces
 		// the previous one in edoRequestService.
 		edoIdentificationChangedObserver = edoIdentificationService.addEdoIdentificationChangedObserver(
-			observer = {
-				edoRequestService.setAuthToken(
-					authToken = edoIdentificationService.getEdoIdentificationAuthToken()
-				)
+			handler = {
+				edoRequestService.authToken = edoIdentificationService.edoIdentificationAuthToken
 			}
 		)
 	}

@@ -66,11 +66,11 @@ import iit.trustlib.web.HTTPSecureClient
 
 import java.io.File
 
-fun buildAuthorizationService(): AuthorizationService {
+internal fun buildAuthorizationService(): AuthorizationService {
     return AuthorizationService()
 }
 
-fun buildCertificateService(
+internal fun buildCertificateService(
     certificateDriverFactory: CertificateDriverFactory,
     crypto: CryptoService,
     file: FileService,
@@ -85,11 +85,11 @@ fun buildCertificateService(
         crypto.cryptoAccess,
     )
     // The log hook is attached before CertificateService receives the driver.
-    certificateDriver.setLog(log::log)
+    certificateDriver.log = log::log
     return CertificateService(certificateDriver)
 }
 
-fun buildCredentialService(
+internal fun buildCredentialService(
     preferenceStorageDriverFactory: PreferenceStorageDriverFactory,
     environment: EnvironmentService,
     system: SystemService,
@@ -104,12 +104,12 @@ fun buildCredentialService(
         queueController = system.queueController,
     )
     return CredentialService(
-        credentialDirectory = credentialDirectory,
-        credentialDriver = credentialDriver,
+        credentialsDirectory = credentialDirectory,
+        credentialStorageDriver = credentialDriver,
     )
 }
 
-fun buildCryptoService(
+internal fun buildCryptoService(
     cryptoDriverFactory: CryptoDriverFactory,
     environment: EnvironmentService,
     log: LogService,
@@ -119,12 +119,12 @@ fun buildCryptoService(
     // completion passed in is never invoked.
     val weakRng by Weak(rng)
     val cryptoDriver = cryptoDriverFactory.makeCryptoDriver(
-        cryptoDirectory = environment.cryptoStorageDirectory,
-        rngDriver = { eventRegistration, completion ->
+        tokenDirectory = environment.cryptoStorageDirectory,
+        rngHandler = { eventRegistration, completion ->
             weakRng?.generateEntropy(eventRegistration, completion)
         },
     )
-    cryptoDriver.setLog(log::log)
+    cryptoDriver.log = log::log
     return CryptoService(cryptoDriver)
 }
 
@@ -134,11 +134,11 @@ fun buildDeeplinkService(
     log: LogService,
 ): DeeplinkService {
     val deeplinkService = DeeplinkService(
-        scheme = environment.deeplinkScheme,
-        driver = linkDriverFactory.makeLinkDriver(),
+        deeplinkScheme = environment.deeplinkScheme,
+        linkDriver = linkDriverFactory.makeLinkDriver(),
     )
     // This service reports through log::report, while the drivers in this file use log::log.
-    deeplinkService.setLog(log::report)
+    deeplinkService.log = log::report
     return deeplinkService
 }
 
@@ -156,11 +156,11 @@ fun buildDraftService(
         queueController = system.queueController,
     )
     return DraftService(
-        driver = draftDriver,
+        storage = draftDriver,
     )
 }
 
-fun buildEdoAuthorizationService(): EdoAuthorizationService {
+internal fun buildEdoAuthorizationService(): EdoAuthorizationService {
     return EdoAuthorizationService()
 }
 
@@ -185,7 +185,7 @@ fun buildEdoCredentialService(
         queueController = system.queueController,
     )
     return EdoCredentialService(
-        driver = storageDriver,
+        secureStorageDriver = storageDriver,
     )
 }
 
@@ -201,12 +201,12 @@ fun buildEdoRequestService(
     // SystemService itself serves as the connectivity tracker here, not system.connectivityTracker
     // as in buildRemoteFileService.
     val edoRequestDriver = requestDriverFactory.makeEdoRequestDriver(
-        simpleTransport = transport.simpleTransport,
+        client = transport.simpleTransport,
         connectivityTracker = system,
         queueController = system.queueController,
     )
     return EdoRequestService(
-        driver = edoRequestDriver,
+        requestDriver = edoRequestDriver,
         queueController = system.queueController,
     )
 }
@@ -239,13 +239,13 @@ fun buildIdentificationService(): IdentificationService {
     return IdentificationService()
 }
 
-fun buildIntegrityService(
+internal fun buildIntegrityService(
     integrityDriverFactory: IntegrityDriverFactory,
     crypto: CryptoService,
     log: LogService,
 ): IntegrityService {
     val integrityDriver = integrityDriverFactory.makeIntegrityDriver(crypto.cryptoAccess)
-    integrityDriver.setLog(log::log)
+    integrityDriver.log = log::log
     return IntegrityService(integrityDriver)
 }
 
@@ -283,11 +283,11 @@ fun buildOnlineService(
     environment: EnvironmentService,
 ): OnlineService {
     // The flag is read once, while building. OnlineService receives the value, not the source.
-    val needsCheckConfiguration = environment.userInterfaceMechanics.getNeedsCheckSceneConfiguration()
+    val needsCheckConfiguration = environment.userInterfaceMechanics.needsCheckSceneConfiguration
     return OnlineService(needsCheckConfiguration)
 }
 
-fun buildPersistenceService(
+internal fun buildPersistenceService(
     preferenceStorageDriverFactory: PreferenceStorageDriverFactory,
     environment: EnvironmentService,
     system: SystemService,
@@ -311,11 +311,11 @@ fun buildPersistenceService(
     )
     return PersistenceService(
         persistenceDirectory = persistenceDirectory,
-        persistenceDriver = persistenceDriver,
+        persistenceStorage = persistenceDriver,
     )
 }
 
-fun buildPreviewService(
+internal fun buildPreviewService(
     previewDriverFactory: PreviewDriverFactory,
     system: SystemService,
 ): PreviewService {
@@ -327,7 +327,7 @@ fun buildPreviewService(
     )
 }
 
-fun buildPushNotificationsService(
+internal fun buildPushNotificationsService(
     pushNotificationDriverFactory: PushNotificationDriverFactory,
     persistence: PersistenceService,
     system: SystemService,
@@ -335,8 +335,8 @@ fun buildPushNotificationsService(
     // Push notifications get their own PersistenceServiceWrapper, and SceneService builds another
     // one over the same persistence service.
     return PushNotificationsService(
-        persistenceManager = PersistenceServiceWrapper(persistence),
-        driver = pushNotificationDriverFactory.makePushNotificationDriver(system.queueController),
+        persistence = PersistenceServiceWrapper(persistence),
+        pushNotificationDriver = pushNotificationDriverFactory.makePushNotificationDriver(system.queueController),
         queueController = system.queueController,
     )
 }
@@ -351,14 +351,14 @@ fun buildRemoteFileService(
     // Both download drivers share fileSecureTransport, the file dispatchers, the connectivity
     // tracker and the queue controller. They differ only in the factory method that builds them.
     val downloadDriver = remoteFileDriverFactory.makeFileCryptoDownloadDriver(
-        fileTransport = transport.fileSecureTransport,
+        client = transport.fileSecureTransport,
         connectivityTracker = system.connectivityTracker,
         fileDispatcher = file.fileDispatcher,
         queueController = system.queueController,
         tempFileDispatcher = file.tempFileDispatcher,
     )
     val secureDownloadDriver = remoteFileDriverFactory.makeFileSecureDownloadDriver(
-        fileTransport = transport.fileSecureTransport,
+        client = transport.fileSecureTransport,
         connectivityTracker = system.connectivityTracker,
         fileDispatcher = file.fileDispatcher,
         queueController = system.queueController,
@@ -366,12 +366,12 @@ fun buildRemoteFileService(
     ).apply {
         // The secure download driver gets requisites built from two empty strings before
         // RemoteFileService receives it.
-        setRequisites(IDPointTokenAndPhone("", ""))
+        requisites = IDPointTokenAndPhone("", "")
     }
     return RemoteFileService(
         cacheDriver = cacheDriverFactory.makeRemoteFilesCacheDriver(),
-        downloadDriver = downloadDriver,
-        secureDownloadDriver = secureDownloadDriver,
+        fileDownloadDriver = downloadDriver,
+        resourceDownloadDriver = secureDownloadDriver,
         processTracker = system.processTracker,
         queueController = system.queueController,
     )
@@ -388,12 +388,12 @@ fun buildRequestService(
     // different certificate type argument passes unnoticed at this point.
     val certificateSecureTransport = transport.secureTransport.let { it as HTTPSecureClient<IDPointCertificate> }
     val requestDriver = requestDriverFactory.makeCryptoTransportedRequestDriver(
-        secureTransport = certificateSecureTransport,
+        client = certificateSecureTransport,
         connectivityTracker = system,
         queueController = system.queueController,
     )
     val uploadDriver = remoteFileDriverFactory.makeFileCryptoUploadDriver(
-        fileTransport = transport.fileSecureTransport,
+        client = transport.fileSecureTransport,
         connectivityTracker = system,
         queueController = system.queueController,
     )
@@ -408,16 +408,16 @@ fun buildRngService(): RngService {
     return RngService()
 }
 
-fun buildSceneService(
+internal fun buildSceneService(
     environment: EnvironmentService,
     persistence: PersistenceService,
 ): SceneService {
     val persistenceService = PersistenceServiceWrapper(persistence)
-    val defaultConfig = environment.userInterfaceMechanics.getDefaultSceneConfiguration()
+    val defaultConfig = environment.userInterfaceMechanics.defaultSceneConfiguration
     // When the scene configuration needs no check, a stored configuration that differs from the
     // default is overwritten with the default before SceneService is built. A stored null is left
     // as it is.
-    if (!environment.userInterfaceMechanics.getNeedsCheckSceneConfiguration()) {
+    if (!environment.userInterfaceMechanics.needsCheckSceneConfiguration) {
         val currentConfig = persistenceService.userInterfaceSceneConfiguration
         if (currentConfig != null && currentConfig != defaultConfig) {
             persistenceService.userInterfaceSceneConfiguration = defaultConfig
@@ -426,7 +426,7 @@ fun buildSceneService(
     return SceneService(defaultConfig, persistenceService)
 }
 
-fun buildStorageService(
+internal fun buildStorageService(
     storageDriverFactory: StorageDriverFactory,
     environment: EnvironmentService,
     persistence: PersistenceService,
@@ -443,7 +443,7 @@ fun buildStorageService(
     val needsMaintenance = if (storageDriverFactory.actualStorageModelVersion != persistence.storageModelVersion) {
         storageDirectory.deleteRecursively()
         persistence.storageModelVersion = storageDriverFactory.actualStorageModelVersion
-        resetAllLists(persistence)
+        persistence.resetAllLists()
         persistence.storageCleanupDate = timestamp
         false
     } else if (timestamp - (persistence.storageCleanupDate ?: timestamp) > cleanupThreshold) {
@@ -457,8 +457,8 @@ fun buildStorageService(
         false
     }
     val storageDriver = storageDriverFactory.makeStorageDriver(
-        storageRootDirectory = storageDirectory,
-        needsMaintenance = needsMaintenance,
+        storageDirectory = storageDirectory,
+        cleanStorage = needsMaintenance,
         queueController = system.queueController,
     )
     return StorageService(storageDriver)
@@ -480,7 +480,7 @@ fun buildSystemService(
     )
 }
 
-fun buildTransportService(
+internal fun buildTransportService(
     authenticationDriverFactory: AuthenticationDriverFactory,
     requestDriverFactory: RequestDriverFactory,
     transportDriverFactory: TransportDriverFactory,
@@ -490,88 +490,88 @@ fun buildTransportService(
     system: SystemService,
 ): TransportService {
     val simpleTransportDriver = transportDriverFactory.makeSimpleTransportDriver(system.queueController).apply {
-        setTraceLog(log::log)
+        traceLog = log::log
     }
     val fileSimpleTransportDriver = transportDriverFactory.makeFileSimpleTransportDriver(system.queueController).apply {
-        setTraceLog(log::log)
+        traceLog = log::log
     }
     val secureTransportDriver = transportDriverFactory.makeSecureTransportDriver(
         cryptoAccess = crypto.cryptoAccess,
         queueController = system.queueController,
-        x509verifier = certificate.x509Verifier,
+        x509Verifier = certificate.x509Verifier,
     ).apply {
-        setTraceLog(log::log)
+        traceLog = log::log
     }
     val fileSecureTransportDriver = transportDriverFactory.makeFileSecureTransportDriver(
         cryptoAccess = crypto.cryptoAccess,
         queueController = system.queueController,
-        x509verifier = certificate.x509Verifier,
+        x509Verifier = certificate.x509Verifier,
     ).apply {
-        setTraceLog(log::log)
+        traceLog = log::log
     }
     val streamSecureTransportDriver = transportDriverFactory.makeStreamSecureTransportDriver(
         cryptoAccess = crypto.cryptoAccess,
         queueController = system.queueController,
-        x509verifier = certificate.x509Verifier,
+        x509Verifier = certificate.x509Verifier,
     ).apply {
-        setTraceLog(log::log)
+        traceLog = log::log
     }
-    // This is built with the same arguments as secureTransportDriver plus logOutput = true. It is
+    // This is built with the same arguments as secureTransportDriver plus useWebBrowserOptions = true. It is
     // a separate instance, so the flag does not change secureTransportDriver.
     val secureTransportDriverClearTraceLogOutput = transportDriverFactory.makeSecureTransportDriver(
         cryptoAccess = crypto.cryptoAccess,
         queueController = system.queueController,
-        x509verifier = certificate.x509Verifier,
-        logOutput = true,
+        x509Verifier = certificate.x509Verifier,
+        useWebBrowserOptions = true,
     ).apply {
-        setTraceLog(log::log)
+        traceLog = log::log
     }
     // Each driver lambda below builds a new driver for the client or transport it receives on
     // every call, and nothing is cached here. All of them share system's queue controller.
     return TransportService(
-        simpleTransportDriver = simpleTransportDriver,
-        secureTransportDriver = secureTransportDriver,
-        fileSimpleTransportDriver = fileSimpleTransportDriver,
-        fileSecureTransportDriver = fileSecureTransportDriver,
-        streamSecureTransportDriver = streamSecureTransportDriver,
-        secureTransportDriverClearTraceLogOutput = secureTransportDriverClearTraceLogOutput,
-        authenticationDriver = { client ->
+        simpleTransport = simpleTransportDriver,
+        secureTransport = secureTransportDriver,
+        fileSimpleTransport = fileSimpleTransportDriver,
+        fileSecureTransport = fileSecureTransportDriver,
+        streamSecureTransport = streamSecureTransportDriver,
+        webbrowserClient = secureTransportDriverClearTraceLogOutput,
+        authenticationDriverCtor = { client ->
             authenticationDriverFactory.makeAuthenticationDriver(
-                secureTransport = client,
+                authenticationClient = client,
                 queueController = system.queueController,
             )
         },
-        certificateRegistrationDriver = { client ->
+        certificateRegistrationDriverCtor = { client ->
             requestDriverFactory.makeCertificateRegistrationDriver(
-                secureTransport = client,
+                client = client,
                 connectivityTracker = system,
                 queueController = system.queueController,
             )
         },
-        cryptographyRegistrationDriver = { client ->
+        cryptographyRegistrationDriverCtor = { client ->
             requestDriverFactory.makeCryptographyRegistrationDriver(
-                secureTransport = client,
+                client = client,
                 connectivityTracker = system,
                 queueController = system.queueController,
             )
         },
-        cryptoTransportedRequestDriver = { client ->
+        cryptoTransportedRequestDriverCtor = { client ->
             requestDriverFactory.makeCryptoTransportedRequestDriver(
-                secureTransport = client,
+                client = client,
                 connectivityTracker = system,
                 queueController = system.queueController,
             )
         },
-        secureTransportedRequestDriver = { client ->
+        secureTransportedRequestDriverCtor = { client ->
             requestDriverFactory.makeSecureTransportedRequestDriver(
-                secureTransport = client,
+                client = client,
                 connectivityTracker = system,
                 queueController = system.queueController,
             )
         },
-        edoRequestDriver = { transport ->
+        edoRequestDriverCtor = { transport ->
             requestDriverFactory.makeEdoRequestDriver(
-                simpleTransport = transport,
+                client = transport,
                 connectivityTracker = system,
                 queueController = system.queueController,
             )

@@ -16,13 +16,13 @@ import iit.trustlib.tool.set
 
 private const val LAST_REGISTERED_NOTIFICATION_DEVICE_TOKEN_PERSISTENCE_KEY = "LAST_REGISTERED_NOTIFICATION_DEVICE_TOKEN"
 
-var PersistenceService.lastRegisteredNotificationDeviceToken
+internal var PersistenceService.lastRegisteredNotificationDeviceToken
     get() = persistenceStorage.getString(LAST_REGISTERED_NOTIFICATION_DEVICE_TOKEN_PERSISTENCE_KEY)
     set(value) = persistenceStorage.set(LAST_REGISTERED_NOTIFICATION_DEVICE_TOKEN_PERSISTENCE_KEY, value)
 
 private const val STORAGE_CLEANUP_DATE_PERSISTENCE_KEY = "storageCleanupDate"
 
-var PersistenceService.storageCleanupDate
+internal var PersistenceService.storageCleanupDate
     get() = persistenceStorage.getLong(STORAGE_CLEANUP_DATE_PERSISTENCE_KEY)
     set(value) = persistenceStorage.set(STORAGE_CLEANUP_DATE_PERSISTENCE_KEY, value)
 
@@ -31,14 +31,14 @@ private const val STORAGE_MODEL_VERSION_PERSISTENCE_KEY = "storageModelVersion"
 /**
  * Reads as 0 when nothing has been stored yet.
  */
-var PersistenceService.storageModelVersion
+internal var PersistenceService.storageModelVersion
     get() = persistenceStorage.get(STORAGE_MODEL_VERSION_PERSISTENCE_KEY, 0)
     set(value) = persistenceStorage.set(STORAGE_MODEL_VERSION_PERSISTENCE_KEY, value)
 
 private const val USER_INTERFACE_SCENE_CONFIGURATION_KEY = "USER_INTERFACE_SCENE_CONFIGURATION"
 
 // An unknown stored name yields null instead of failing
-var PersistenceService.userInterfaceSceneConfiguration
+internal var PersistenceService.userInterfaceSceneConfiguration
     get() = persistenceStorage.getString(USER_INTERFACE_SCENE_CONFIGURATION_KEY)?.let {
         runCatching { UserInterfaceSceneConfiguration.valueOf(it) }.getOrNull()
     }
@@ -50,7 +50,7 @@ private const val USER_INTERFACE_SCENE_ENTITIES_KEY = "USER_INTERFACE_SCENE_ENTI
  * A stored value that is not a list reads as an empty list. Items that are not maps are dropped,
  * and so are maps that entityOf turns into null.
  */
-var PersistenceService.userInterfaceSceneEntities
+internal var PersistenceService.userInterfaceSceneEntities
     get() = persistenceStorage.getValue(USER_INTERFACE_SCENE_ENTITIES_KEY)?.let {
         (it as? List<*>)?.mapNotNull { item ->
             (item as? Map<*, *>)?.let { map -> entityOf(map) }

@@ -16,21 +16,24 @@ value class PersistenceServiceWrapper internal constructor(
     PushNotificationsServicePersistence, SceneServicePersistence {
 
     /**
-     * Each override calls the top-level function of the same name. The extra persistenceService
-     * argument selects that function, not this member.
+     * Each override reads or writes the PersistenceService extension property of the same name
+     * (Infrastructure_Helper.kt).
      */
-    override fun getLastRegisteredNotificationDeviceToken()= getLastRegisteredNotificationDeviceToken(persistenceService)
+    override var lastRegisteredNotificationDeviceToken: String?
+        get() = persistenceService.lastRegisteredNotificationDeviceToken
+        set(value) {
+            persistenceService.lastRegisteredNotificationDeviceToken = value
+        }
 
-    override fun setLastRegisteredNotificationDeviceToken(value: String?) =
-        setLastRegisteredNotificationDeviceToken(persistenceService, value)
+    override var userInterfaceSceneConfiguration: UserInterfaceSceneConfiguration?
+        get() = persistenceService.userInterfaceSceneConfiguration
+        set(value) {
+            persistenceService.userInterfaceSceneConfiguration = value
+        }
 
-    override fun getUserInterfaceSceneConfiguration() = getUserInterfaceSceneConfiguration(persistenceService)
+    override fun getUserInterfaceSceneEntities() = persistenceService.userInterfaceSceneEntities
 
-    override fun setUserInterfaceSceneConfiguration(configuration: UserInterfaceSceneConfiguration?) =
-        setUserInterfaceSceneConfiguration(persistenceService, configuration)
-
-    override fun getUserInterfaceSceneEntities() = getUserInterfaceSceneEntities(persistenceService)
-
-    override fun setUserInterfaceSceneEntities(value: List<Entity>) =
-        setUserInterfaceSceneEntities(persistenceService, value)
+    override fun setUserInterfaceSceneEntities(entities: List<Entity>) {
+        persistenceService.userInterfaceSceneEntities = entities
+    }
 }

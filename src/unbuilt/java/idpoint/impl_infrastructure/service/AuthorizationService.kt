@@ -9,9 +9,10 @@ import iit.trustlib.kotlin.Observers
 internal class AuthorizationService : Service, AuthorizationManager {
 
     private var authorizationState: AuthorizationState? = null
-    private val observers = Observers<() -> Unit>()
+    private val observers = Observers()
 
-    override fun getAuthorization() = authorizationState
+    override val authorization: AuthorizationState?
+        get() = authorizationState
 
     /**
      * Observers are notified on every call, even when the new state equals the old one.

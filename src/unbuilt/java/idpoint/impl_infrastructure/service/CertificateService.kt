@@ -16,9 +16,7 @@ internal class CertificateService(
      * Cast once, at construction. A driver that is not a CertificateGateway fails here with
      * ClassCastException.
      */
-    private val certificate = certificateDriver as CertificateGateway
-
-    override fun getCertificate(): CertificateGateway = certificate
+    override val certificate = certificateDriver as CertificateGateway
 
     override fun close() {
         certificateDriver.close()

@@ -14,9 +14,9 @@ internal class CredentialService(
     private val credentialsDirectory: File,
     private val credentialStorageDriver: PreferenceStorageDriver) : Service, CredentialManager {
 
-    override fun getCredentialsRequisites() = credentialStorageDriver.getCredentialsRequisites()
-
-    override fun setCredentialsRequisites(value: IDPointTokenAndPhone?) {
+    override var credentialsRequisites: IDPointTokenAndPhone?
+        get() = credentialStorageDriver.getCredentialsRequisites()
+        set(value) {
         credentialStorageDriver.setCredentialsRequisites(value)
         // New requisites always get a freshly generated installation id
         credentialStorageDriver.setCredentialsInstallation(
@@ -26,13 +26,15 @@ internal class CredentialService(
     /**
      * Returns an empty string, not null, when no installation id is stored.
      */
-    override fun getCredentialsInstallation() = credentialStorageDriver.getCredentialsInstallation() ?: ""
+    override val credentialsInstallation: String
+        get() = credentialStorageDriver.getCredentialsInstallation() ?: ""
 
     /**
      * Returns null if no label is stored or the file cannot be read. A stored label whose file is
      * gone is left as it is.
      */
-    override fun getTlsCertificate(): IDPointCertificate? {
+    override var tlsCertificate: IDPointCertificate?
+        get() {
         val label = credentialStorageDriver.getCredentialsTlsCertificateLabel() ?: return null
         val file = credentialsDirectory.credentialsTLSCertificate(label)
         val certificate = runCatching { file.readBytes() }.getOrNull() ?: return null
@@ -43,7 +45,7 @@ internal class CredentialService(
      * The previous certificate file is removed first and a failed delete is ignored. If the new
      * label equals the old one, the file is deleted and then written again.
      */
-    override fun setTlsCertificate(value: IDPointCertificate?) {
+        set(value) {
         credentialStorageDriver.getCredentialsTlsCertificateLabel()?.let { label ->
             val file = credentialsDirectory.credentialsTLSCertificate(label)
             runCatching { file.delete() }
@@ -58,9 +60,9 @@ internal class CredentialService(
         credentialStorageDriver.setCredentialsTlsCertificateLabel(keysLabel)
     }
 
-    override fun getIssuedTlsCertificateKeysLabel() = credentialStorageDriver.getCredentialsIssuedTlsCertificateLabel()
-
-    override fun setIssuedTlsCertificateKeysLabel(value: String?) =
+    override var issuedTlsCertificateKeysLabel: String?
+        get() = credentialStorageDriver.getCredentialsIssuedTlsCertificateLabel()
+        set(value) =
         credentialStorageDriver.setCredentialsIssuedTlsCertificateLabel(value)
 
     /**

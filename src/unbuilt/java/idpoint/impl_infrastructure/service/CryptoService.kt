@@ -21,7 +21,8 @@ internal class CryptoService(
      * The driver must implement CryptoGateway, TrustCryptoAccess and TrustCryptoConsole. Each cast
      * is checked only when accessed.
      */
-    override fun getCrypto(): CryptoGateway = cryptoDriver as CryptoGateway
+    override val crypto: CryptoGateway
+        get() = cryptoDriver as CryptoGateway
 
     val cryptoAccess: TrustCryptoAccess
         get() = cryptoDriver as TrustCryptoAccess

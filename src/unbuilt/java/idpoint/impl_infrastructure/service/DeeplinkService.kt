@@ -1,8 +1,8 @@
 package idpoint.impl_infrastructure.service
 
-import idpoint.domain.idpoint.IDPointWorkflowType
+import idpoint.datasource_request.api.IDPointWorkflowType
 import idpoint.domain_manager.AuthorizationState
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_presentation.common.DeeplinkCommandValue
 import idpoint.domain_presentation.common.DeeplinkHost
 import idpoint.domain_presentation.common.DeeplinkParameter
@@ -10,7 +10,7 @@ import idpoint.domain_presentation.common.Entity
 import idpoint.domain.idpoint.IDPointWorkflowType
 import idpoint.domain_presentation.common.LogoutReason
 import idpoint.domain_presentation.common.WorkflowDefinition
-import idpoint.domain_presentation.common.getDeeplinkComponents
+import idpoint.domain_presentation.common.deeplinkComponents
 import idpoint.domain_presentation.common.toEntity
 import idpoint.domain_presentation.instrument.DeeplinkHandlingInstrument
 import idpoint.impl_infrastructure.Service
@@ -38,7 +38,7 @@ class DeeplinkService internal constructor(
             // already sees the new authorization. Setting null leaves the deferred list untouched.
             field = value
             if (value != null) {
-                if (value.getAuthorizationCredentials() == null) {
+                if (value.authorizationCredentials == null) {
                     deferredDeeplinks.clear()
                 } else {
                     // Only the most recent deferred link is acted on. Earlier ones are discarded.
@@ -103,7 +103,7 @@ class DeeplinkService internal constructor(
     fun openDeeplink(deeplinkUrl: String, shallowHandling: Boolean = false): Boolean {
         // Only the scheme decides in-app versus external handling. The rest of the components are
         // parsed again in handleDeeplink.
-        val (deeplinkScheme, _) = deeplinkUrl.getDeeplinkComponents()
+        val (deeplinkScheme, _) = deeplinkUrl.deeplinkComponents
         return if (deeplinkScheme == this.deeplinkScheme) {
             dispatchDeeplink(deeplinkUrl, shallowHandling)
             true
@@ -120,7 +120,7 @@ class DeeplinkService internal constructor(
         authorization?.also {
             // When authorization is set, also returns it non-null, so the elvis branch never runs.
             // A link with no credentials is therefore neither handled nor deferred.
-            it.getAuthorizationCredentials()?.also { handleDeeplink(deeplinkUrl, shallowHandling) }
+            it.authorizationCredentials?.also { handleDeeplink(deeplinkUrl, shallowHandling) }
         } ?: also {
             // Shallow links are never deferred. They are lost if they arrive before authorization.
             if (!shallowHandling) {
@@ -136,7 +136,7 @@ class DeeplinkService internal constructor(
     }
 
     private fun handleDeeplink(deeplink: String, shallowHandling: Boolean = false) {
-        val (_, components) = deeplink.getDeeplinkComponents()
+        val (_, components) = deeplink.deeplinkComponents
         // A following link within the scheme replaces this link entirely. A link outside the
         // scheme is opened by LinkDriver, and this link's own parameters are still processed.
         components.followingLink?.also { followingLink ->

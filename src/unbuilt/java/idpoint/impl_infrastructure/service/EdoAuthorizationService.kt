@@ -11,25 +11,22 @@ import iit.trustlib.kotlin.Observers
  * The state stays null until one of the setters runs, which is distinct from NonAuthorized.
  */
 internal class EdoAuthorizationService : Service, EdoAuthorizationManager {
-    private var edoAuthorization: EdoAuthorizationState? = null
-
     /**
      * Observers fire on every set, even when the value is unchanged.
      */
-    private fun setEdoAuthorization(value: EdoAuthorizationState) {
-        edoAuthorization = value
-        observers.notifyObservers()
-    }
-
-    override fun getEdoAuthorization() = edoAuthorization
+    override var edoAuthorization: EdoAuthorizationState? = null
+        private set(value) {
+            field = value
+            observers.notifyObservers()
+        }
 
     override fun setEdoAuthorizationRequisites(newValue: EdoLoginAndPassword?) {
-        setEdoAuthorization(newValue?.let(EdoAuthorizationState::Authorized) ?: EdoAuthorizationState.NonAuthorized)
+        edoAuthorization = newValue?.let(EdoAuthorizationState::Authorized) ?: EdoAuthorizationState.NonAuthorized
     }
 
     override fun setEdoInlinedAuthorization(newValue: Boolean) {
         // Inlined authorization is held as Authorized with no credentials.
-        setEdoAuthorization(if (newValue) EdoAuthorizationState.Authorized(null) else EdoAuthorizationState.NonAuthorized)
+        edoAuthorization = if (newValue) EdoAuthorizationState.Authorized(null) else EdoAuthorizationState.NonAuthorized
     }
 
     private val observers = Observers()

@@ -43,7 +43,7 @@ class EdoRequestService(
         // The refresh request is re-posted onto the main queue whatever thread the driver reports
         // from. needsUpdateAuthToken is read only when that block runs, so it may be assigned
         // after construction.
-        requestDriver.invalidAuthTokenHandler = {
+        requestDriver.setInvalidAuthTokenHandler {
             mainQueue {
                 needsUpdateAuthToken?.invoke()
             }

@@ -8,8 +8,8 @@ import idpoint.domain_presentation.instrument.EnvironmentInstrument
 import idpoint.impl_infrastructure.Service
 import idpoint.impl_infrastructure.driver.BundleDriver
 import idpoint.impl_infrastructure.driver.EnvironmentDriver
-import idpoint.impl_infrastructure.infrastructure.getCryptoStorageDirectory
-import idpoint.impl_infrastructure.infrastructure.getRecoveryPasswordDirectory
+import idpoint.impl_infrastructure.infrastructure.cryptoStorageDirectory
+import idpoint.impl_infrastructure.infrastructure.recoveryPasswordDirectory
 
 import java.io.File
 
@@ -42,9 +42,9 @@ class EnvironmentService(
      * Computed from bundleDriver on every read rather than stored once.
      */
     override val cryptoStorageDirectory: File
-        get() = getCryptoStorageDirectory(bundleDriver)
+        get() = bundleDriver.cryptoStorageDirectory
     override val recoveryPasswordDirectory: File
-        get() = getRecoveryPasswordDirectory(bundleDriver)
+        get() = bundleDriver.recoveryPasswordDirectory
 
     /**
      * Satisfies this class's own BundleDriver contract by forwarding to the wrapped bundleDriver.

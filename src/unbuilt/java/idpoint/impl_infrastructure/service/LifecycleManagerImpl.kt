@@ -2,6 +2,7 @@ package idpoint.impl_infrastructure.service
 
 import idpoint.domain.idpoint.IDPointPassportData
 import idpoint.domain_manager.LifecycleManager
+import idpoint.domain_manager.LifecycleManager.IdentificationAttempt
 import idpoint.impl_infrastructure.driver.PreferenceStorageDriver
 import iit.trustlib.helper.getChild
 import iit.trustlib.helper.getByteArray
@@ -27,17 +28,19 @@ class LifecycleManagerImpl(
     /**
      * An unset flag reads as false. The same rule applies to every boolean getter here.
      */
-    override fun isApplicationOnboardingPresented() =
+    override var isApplicationOnboardingPresented: Boolean
+        get() =
         persistenceStorageDriver.getBoolean(APPLICATION_ONBOARDING_PRESENTED_KEY) ?: false
 
-    override fun setApplicationOnboardingPresented(value: Boolean) =
+        set(value) =
         persistenceStorageDriver.set(APPLICATION_ONBOARDING_PRESENTED_KEY, value)
 
     /**
      * Returns a passport only when all three keys are present. If any one of number, day of birth
      * or expiry date is absent, the result is null.
      */
-    override fun getAuthenticatedPassport(): IDPointPassportData? {
+    override var authenticatedPassport: IDPointPassportData?
+        get() {
         return persistenceStorageDriver.getString(AUTHENTICATED_PASSPORT_NUMBER_KEY)
             ?.let { number ->
                 persistenceStorageDriver.getDay(AUTHENTICATED_PASSPORT_DAY_OF_BIRTH_KEY)
@@ -58,45 +61,50 @@ class LifecycleManagerImpl(
      * Each field is written by its own call. A set that is only partly written reads back as null
      * from getAuthenticatedPassport. A null value passes null for all three keys.
      */
-    override fun setAuthenticatedPassport(value: IDPointPassportData?) {
+        set(value) {
         persistenceStorageDriver.set(AUTHENTICATED_PASSPORT_NUMBER_KEY, value?.number)
         persistenceStorageDriver.set(AUTHENTICATED_PASSPORT_DAY_OF_BIRTH_KEY, value?.dayOfBirth)
         persistenceStorageDriver.set(AUTHENTICATED_PASSPORT_EXPIRY_DATE_KEY, value?.expiryDate)
     }
 
-    override fun getEdoAccountId(): String? =
+    override var edoAccountId: String?
+        get() =
         persistenceStorageDriver.getString(EDO_ACCOUNT_ID_KEY)
 
-    override fun setEdoAccountId(value: String?) =
+        set(value) =
         persistenceStorageDriver.set(EDO_ACCOUNT_ID_KEY, value)
 
     /**
      * This getter uses a default of false through get instead of getBoolean ?: false, with the
      * same result when the key is unset.
      */
-    override fun isEdoAccountInlined(): Boolean =
+    override var isEdoAccountInlined: Boolean
+        get() =
         persistenceStorageDriver.get(EDO_ACCOUNT_INLINED_KEY, false)
 
-    override fun setEdoAccountInlined(value: Boolean) =
+        set(value) =
         persistenceStorageDriver.set(EDO_ACCOUNT_INLINED_KEY, value)
 
-    override fun getIntegrityEnvironmentHash(): ByteArray? =
+    override var integrityEnvironmentHash: ByteArray?
+        get() =
         persistenceStorageDriver.getByteArray(INTEGRITY_ENVIRONMENT_HASH_KEY)
 
-    override fun setIntegrityEnvironmentHash(value: ByteArray?) =
+        set(value) =
         persistenceStorageDriver.set(INTEGRITY_ENVIRONMENT_HASH_KEY, value)
 
-    override fun getIntegrityEnvironmentQuickHash(): ByteArray? =
+    override var integrityEnvironmentQuickHash: ByteArray?
+        get() =
         persistenceStorageDriver.getByteArray(INTEGRITY_ENVIRONMENT_QUICK_HASH_KEY)
 
-    override fun setIntegrityEnvironmentQuickHash(value: ByteArray?) =
+        set(value) =
         persistenceStorageDriver.set(INTEGRITY_ENVIRONMENT_QUICK_HASH_KEY, value)
 
     /**
      * Never returns null. An unset count reads as 0 and an unset time reads as 0L, so a fresh
      * install looks like zero failures at time 0.
      */
-    override fun getLastFailedIdentificationAttempt() = IdentificationAttempt(
+    override var lastFailedIdentificationAttempt: IdentificationAttempt
+        get() = IdentificationAttempt(
         number = persistenceStorageDriver.getInt(FAILED_IDENTIFICATION_ATTEMPT_NUMBER_KEY) ?: 0,
         time = persistenceStorageDriver.getLong(FAILED_IDENTIFICATION_ATTEMPT_MILLIS_KEY) ?: 0L
     )
@@ -104,21 +112,23 @@ class LifecycleManagerImpl(
     /**
      * Number and time are stored under separate keys and written one after the other.
      */
-    override fun setLastFailedIdentificationAttempt(value: IdentificationAttempt) {
+        set(value) {
         persistenceStorageDriver.set(FAILED_IDENTIFICATION_ATTEMPT_NUMBER_KEY, value.number)
         persistenceStorageDriver.set(FAILED_IDENTIFICATION_ATTEMPT_MILLIS_KEY, value.time)
     }
 
-    override fun isPasswordRecoveryActive(): Boolean =
+    override var isPasswordRecoveryActive: Boolean
+        get() =
         persistenceStorageDriver.getBoolean(PASSWORD_RECOVERY_ACTIVE_KEY) ?: false
 
-    override fun setPasswordRecoveryActive(value: Boolean) =
+        set(value) =
         persistenceStorageDriver.set(PASSWORD_RECOVERY_ACTIVE_KEY, value)
 
     /**
      * Any failure while reading, such as a missing file, yields null instead of throwing.
      */
-    override fun getRecoveryEncryptedPassword(): ByteArray? =
+    override var recoveryEncryptedPassword: ByteArray?
+        get() =
         persistenceDirectory.getChild(ENCRYPTED_PASSWORD_FILE)
             .runCatching { readBytes() }
             .getOrNull()
@@ -127,41 +137,46 @@ class LifecycleManagerImpl(
      * Null removes the file, and the result of delete is not checked. Otherwise writeBytes
      * replaces the whole content. Write errors are not caught here, unlike errors on read.
      */
-    override fun setRecoveryEncryptedPassword(value: ByteArray?) {
+        set(value) {
         persistenceDirectory.getChild(ENCRYPTED_PASSWORD_FILE).apply {
             if (value == null) delete()
             else writeBytes(value)
         }
     }
 
-    override fun getRegistrationDeviceCode(): ByteArray? =
+    override var registrationDeviceCode: ByteArray?
+        get() =
         persistenceStorageDriver.getByteArray(REGISTRATION_DEVICE_CODE_KEY)
 
-    override fun setRegistrationDeviceCode(value: ByteArray?) =
+        set(value) =
         persistenceStorageDriver.set(REGISTRATION_DEVICE_CODE_KEY, value)
 
-    override fun isRegistrationRecoveryActive(): Boolean =
+    override var isRegistrationRecoveryActive: Boolean
+        get() =
         persistenceStorageDriver.getBoolean(REGISTRATION_RECOVERY_ACTIVE_KEY) ?: false
 
-    override fun setRegistrationRecoveryActive(value: Boolean) =
+        set(value) =
         persistenceStorageDriver.set(REGISTRATION_RECOVERY_ACTIVE_KEY, value)
 
-    override fun isUserGuidesAccepted(): Boolean =
+    override var isUserGuidesAccepted: Boolean
+        get() =
         persistenceStorageDriver.getBoolean(USER_GUIDES_ACCEPTED_KEY) ?: false
 
-    override fun setUserGuidesAccepted(value: Boolean) =
+        set(value) =
         persistenceStorageDriver.set(USER_GUIDES_ACCEPTED_KEY, value)
 
-    override fun isUserIdentified(): Boolean =
+    override var isUserIdentified: Boolean
+        get() =
         persistenceStorageDriver.getBoolean(USER_IDENTIFIED_KEY) ?: false
 
-    override fun setUserIdentified(value: Boolean) =
+        set(value) =
         persistenceStorageDriver.set(USER_IDENTIFIED_KEY, value)
 
-    override fun isUserRegistered(): Boolean =
+    override var isUserRegistered: Boolean
+        get() =
         persistenceStorageDriver.getBoolean(USER_REGISTERED_KEY) ?: false
 
-    override fun setUserRegistered(value: Boolean) =
+        set(value) =
         persistenceStorageDriver.set(USER_REGISTERED_KEY, value)
 
     private companion object {

@@ -22,7 +22,7 @@ class OnlineService(
     fun launchOnlining(assembler: UseCaseAssembler?) {
         // The signout handler is cleared before closing so the old use case cannot stop the
         // application while being replaced.
-        online?.setNeedsSignoutHandler(null)
+        online?.needsSignoutHandler = null
         online?.close()
         online = null
         // A null assembler or use case leaves no use case running.
@@ -33,10 +33,10 @@ class OnlineService(
         if (onlineUseCase == null) {
             return
         }
-        onlineUseCase.setNeedsSignoutHandler {
+        onlineUseCase.needsSignoutHandler = {
             needsStopApplicationHandler?.invoke(null)
         }
-        onlineUseCase.setNeedsSceneConfigurationChangeHandler {
+        onlineUseCase.needsSceneConfigurationChangeHandler = {
             needsChangeUserInterfaceSceneHandler?.invoke(it)
         }
         online = onlineUseCase

@@ -26,16 +26,16 @@ class PushNotificationsService(
         // assembler leaves no instance running.
         pushNotifications?.close()
         this.pushNotifications = assembler?.assemblePushNotifications(
-            lastRegisteredDeviceToken = persistence.lastRegisteredNotificationDeviceToken
+            lastRegisteredPushNotificationDeviceToken = persistence.lastRegisteredNotificationDeviceToken
         )
         this.pushNotifications?.apply {
-            setLastRegisteredDeviceTokenObserver { token->
+            lastRegisteredDeviceTokenObserver = { token->
                 persistence.lastRegisteredNotificationDeviceToken = token
             }
             // Passed as references to the private methods, so authorization state stays in this
             // service.
-            setShouldAuthorizeHandler(::authorize)
-            setShouldUnauthorizeHandler(::unauthorize)
+            shouldAuthorizeHandler = ::authorize
+            shouldUnauthorizeHandler = ::unauthorize
         }
     }
 

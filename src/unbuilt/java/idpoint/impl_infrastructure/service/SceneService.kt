@@ -1,17 +1,17 @@
 package idpoint.impl_infrastructure.service
 
 import idpoint.domain_manager.AuthorizationState
-import idpoint.domain_manager.getAuthorizationCredentials
+import idpoint.domain_manager.authorizationCredentials
 import idpoint.domain_presentation.common.Entity
 import idpoint.domain_presentation.common.EntryPresenter
 import idpoint.domain_presentation.common.UserInterfaceScene
 import idpoint.domain_presentation.common.UserInterfaceSceneConfiguration
 import idpoint.domain_presentation.common.WorkflowDefinition
-import idpoint.domain_presentation.common.getContractorId
-import idpoint.domain_presentation.common.getRootContractorsEntity
+import idpoint.domain_presentation.common.contractorId
+import idpoint.domain_presentation.common.rootContractorsEntity
 import idpoint.domain_presentation.common.getRootEntity
-import idpoint.domain_presentation.common.getUnionHandle
-import idpoint.domain_presentation.common.getWorkflow
+import idpoint.domain_presentation.common.unionHandle
+import idpoint.domain_presentation.common.workflow
 import idpoint.domain_presentation.common.isSupportsEntity
 import idpoint.domain_presentation.instrument.SceneManagementInstrument
 import idpoint.impl_infrastructure.Service
@@ -51,10 +51,10 @@ class SceneService(
 
     private fun setActiveScene(value: UserInterfaceScene?) {
         // Detach the previous scene first so its entity changes no longer reach persistence.
-        activeScene?.setOpenedEntitiesChangedHandler(null)
+        activeScene?.openedEntitiesChangedHandler = null
         activeScene = value
-        activeScene?.setOpenedEntitiesChangedHandler { entities ->
-            if (authorization?.getAuthorizationCredentials() != null) {
+        activeScene?.openedEntitiesChangedHandler = { entities ->
+            if (authorization?.authorizationCredentials != null) {
                 persistence.setUserInterfaceSceneEntities(entities)
             }
         }
@@ -63,7 +63,7 @@ class SceneService(
         activeScene?.showRing(isRingShowing)
         activeScene?.presentEntry(presentedEntry)
         // Without credentials the scene opens nothing and the stored list is not read.
-        val entities = when (authorization?.getAuthorizationCredentials()) {
+        val entities = when (authorization?.authorizationCredentials) {
             null -> emptyList<Entity>()
             else -> persistence.getUserInterfaceSceneEntities()
         }
@@ -82,7 +82,7 @@ class SceneService(
     private fun handleUpdateAuthorization() {
         // A null state does nothing; only a state without credentials resets the scene.
         val authorization = authorization ?: return
-        if (authorization.getAuthorizationCredentials() == null) {
+        if (authorization.authorizationCredentials == null) {
             persistence.userInterfaceSceneConfiguration = null
             persistence.setUserInterfaceSceneEntities(emptyList())
             // This goes through the setter, which persists the default again and switches the
@@ -126,7 +126,7 @@ class SceneService(
     fun closeContractorEntity(contractorId: String) {
         if (activeScene == null) {
             val entities = persistence.getUserInterfaceSceneEntities()
-            val index = entities.indexOfFirst { it.getContractorId() == contractorId }
+            val index = entities.indexOfFirst { it.contractorId == contractorId }
             if (index >= 0) {
                 // Closing also drops everything after the match. For example, closing B in [A, B,
                 // C] stores the normalized [A].
@@ -140,7 +140,7 @@ class SceneService(
     fun closeUnionEntity(unionHandle: Int) {
         if (activeScene == null) {
             val entities = persistence.getUserInterfaceSceneEntities()
-            val index = entities.indexOfFirst { it.getUnionHandle() == unionHandle }
+            val index = entities.indexOfFirst { it.unionHandle == unionHandle }
             if (index >= 0) {
                 persistence.setUserInterfaceSceneEntities(normalizeEntities(entities.take(index)))
             }
@@ -152,7 +152,7 @@ class SceneService(
     fun closeWorkflowEntity(workflow: WorkflowDefinition) {
         if (activeScene == null) {
             val entities = persistence.getUserInterfaceSceneEntities()
-            val index = entities.indexOfFirst { it.getWorkflow() == workflow }
+            val index = entities.indexOfFirst { it.workflow == workflow }
             if (index >= 0) {
                 persistence.setUserInterfaceSceneEntities(normalizeEntities(entities.take(index)))
             }
@@ -169,7 +169,7 @@ class SceneService(
         entities.removeAll { !currentConfiguration.isSupportsEntity(it) }
         val firstEntity = entities.firstOrNull() ?: return entities
         currentConfiguration.getRootEntity(firstEntity)?.let { entities.add(0, it) }
-        if (currentConfiguration.getRootContractorsEntity() == entities.first() && needsEdoAuthorizationHandler?.invoke() == true) {
+        if (currentConfiguration.rootContractorsEntity == entities.first() && needsEdoAuthorizationHandler?.invoke() == true) {
             return emptyList()
         }
         return entities

@@ -122,7 +122,7 @@ internal class AccountKeysDeletingInteractor(
                     timeout = timeoutRef
                 }
                 // Every failure is reported silently, whether or not a retry was scheduled.
-                errorManager(requestResult.errorOrNull, level = SILENT)
+                errorManager(requestResult.errorOrNull, notificationLevel = SILENT)
             }
         }
         request = requestRef

@@ -118,7 +118,7 @@ internal class AccountNonactiveKeysFetchingInteractor(
                     timeout = timeoutRef
                 }
                 // Failures are reported silently, with or without a scheduled retry.
-                errorManager(requestResult.errorOrNull, level = SILENT)
+                errorManager(requestResult.errorOrNull, notificationLevel = SILENT)
             }
         }
         request = requestRef

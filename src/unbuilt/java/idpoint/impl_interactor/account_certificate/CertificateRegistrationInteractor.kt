@@ -148,7 +148,7 @@ class CertificateRegistrationInteractor(
           }
           errorManager(
             error = error,
-            level = level
+            notificationLevel = level
           )
           return@runManager
         }

@@ -161,7 +161,7 @@ class OrganizationCertificateIssueLaunchingInteractor(
             }
             errorManager(
               error = result.error,
-              level = level
+              notificationLevel = level
             )
           }
         }

@@ -219,8 +219,8 @@ internal class QualifiedCertificateIssueLaunchingInteractor(
                     taskCompletion = null
                     // Both success and OperationUnavailable turn the availability flag off. Other
                     // failures leave it unchanged and are retried.
-                    persistenceManager.qualifiedCertificateIssuingAvailable = false
-                    resetWorkflowsLists(persistenceManager)
+                    persistenceManager.isQualifiedCertificateIssuingAvailable = false
+                    persistenceManager.resetWorkflowsLists()
                     completion?.invoke(result.value)
                     return@run
                 }
@@ -232,7 +232,7 @@ internal class QualifiedCertificateIssueLaunchingInteractor(
                     isActive = false
                     wasError = false
                     taskCompletion = null
-                    persistenceManager.qualifiedCertificateIssuingAvailable = false
+                    persistenceManager.isQualifiedCertificateIssuingAvailable = false
                     completion?.invoke(null)
                     // The error is reported only after the completion has run with null.
                     errorManager(result.error)

@@ -195,8 +195,8 @@ class ServiceCertificateIssueLaunchingInteractor(
                     isActive = false
                     wasError = false
                     taskCompletion = null
-                    persistenceManager.serviceCertificateIssuingAvailable = false
-                    resetWorkflowsLists(persistenceManager)
+                    persistenceManager.isServiceCertificateIssuingAvailable = false
+                    persistenceManager.resetWorkflowsLists()
                     completion?.invoke(result.value)
                     return@run
                 }
@@ -210,7 +210,7 @@ class ServiceCertificateIssueLaunchingInteractor(
                     taskCompletion = null
                     // No completion path leaves the availability flag on. Retryable failures keep
                     // it unchanged.
-                    persistenceManager.serviceCertificateIssuingAvailable = false
+                    persistenceManager.isServiceCertificateIssuingAvailable = false
                     completion?.invoke(null)
                     errorManager(result.error)
                     return@run

@@ -114,14 +114,14 @@ class TransportCertificateReissueLaunchSendingInteractor(
             // The received task is stored before the identity check, so it is kept even if the
             // request was cancelled meanwhile.
             it.valueOrNull?.let { (task, secret) ->
-                storageManager {
-                    updateWorkflow(
-                        handle = task.handle,
+                storageManager { sgw ->
+                    sgw.updateWorkflow(
+                        workflowHandle = task.handle,
                         mainInfo = task.mainInfo,
-                        secret = secret,
+                        union = secret,
                     )
 
-                    secret?.let { resetUnionWorkflowListLife(it.handle) }
+                    secret?.let { sgw.resetUnionWorkflowListLife(it.handle) }
                 }
             }
 
@@ -143,7 +143,7 @@ class TransportCertificateReissueLaunchSendingInteractor(
                         this@TransportCertificateReissueLaunchSendingInteractor.taskCompletion = null
                         wasError = false
 
-                        persistenceManager.TLSCertificateReissuingAvailable = false
+                        persistenceManager.isTLSCertificateReissuingAvailable = false
                         persistenceManager.resetWorkflowsLists()
 
                         taskCompletion?.invoke(it.value)
@@ -157,7 +157,7 @@ class TransportCertificateReissueLaunchSendingInteractor(
                             this@TransportCertificateReissueLaunchSendingInteractor.taskCompletion = null
                             wasError = false
 
-                            persistenceManager.TLSCertificateReissuingAvailable = false
+                            persistenceManager.isTLSCertificateReissuingAvailable = false
 
                             taskCompletion?.invoke(null)
                         }
@@ -170,7 +170,7 @@ class TransportCertificateReissueLaunchSendingInteractor(
                                 lateinit var pendingTimeout: AutoCloseable
 
                                 pendingTimeout = runManager.runRepeat(
-                                    operation = {
+                                    task = {
                                         if (pendingTimeout !== timeout)
                                             // Таймаут либо ещё не был создан,
                                             // либо отменён.
@@ -188,7 +188,7 @@ class TransportCertificateReissueLaunchSendingInteractor(
                             // the next launch or cancel.
                             errorManager(
                                 it.error,
-                                level = if (!wasError) {
+                                notificationLevel = if (!wasError) {
                                     wasError = true
                                     ErrorManager.NotificationLevel.DEFAULT
                                 }

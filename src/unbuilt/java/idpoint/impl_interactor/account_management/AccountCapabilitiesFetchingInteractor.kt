@@ -78,8 +78,8 @@ private fun setAccountCapabilities(
 ) {
     // Written only on success; on failure the stored values stay as they were.
     persistenceManager.fnsCertificateInfoUrl = accountCapabilities.fnsCertificateInfoUrl
-    persistenceManager.organizationCertificateIssuingAvailable = accountCapabilities.organizationCertificateAvailabled
-    persistenceManager.qualifiedCertificateIssuingAvailable = accountCapabilities.qualifiedCertificateAvailabled
-    persistenceManager.serviceCertificateIssuingAvailable = accountCapabilities.serviceCertificateIssuingAvailabled
-    persistenceManager.TLSCertificateReissuingAvailable = accountCapabilities.tlsCertificateIssuingAvailabled
+    persistenceManager.isOrganizationCertificateIssuingAvailable = accountCapabilities.organizationCertificateAvailabled
+    persistenceManager.isQualifiedCertificateIssuingAvailable = accountCapabilities.qualifiedCertificateAvailabled
+    persistenceManager.isServiceCertificateIssuingAvailable = accountCapabilities.serviceCertificateIssuingAvailabled
+    persistenceManager.isTLSCertificateReissuingAvailable = accountCapabilities.tlsCertificateIssuingAvailabled
 }

@@ -129,7 +129,7 @@ class AuthenticationPointsFetchingInteractor(
         // only while its own request is still current.
         lateinit var request: AutoCloseable
         request = requestGateway.persistents.fetchAuthenticationPoints(
-            location = taskLocation,
+            coordinate = taskLocation,
             keyword = taskKeyword,
             offset = taskOffset,
             limit = taskLimit

@@ -33,7 +33,7 @@ internal class AutoinformerCallRequestingInteractor(
         is IDPointDispatcherTarget.Phone -> providerManager.provideSecureTransportedRequests().apply {
             // The requisites are set once, when the gateway is created, before any request goes
             // through it.
-            requisites = IDPointTokenAndPhone(token = "", dispatcherPhone = "")
+            requisites = IDPointTokenAndPhone(token = "", phone = "")
         }
         is IDPointDispatcherTarget.Registration -> providerManager
             .provideCryptographyRegistration()
@@ -77,7 +77,7 @@ internal class AutoinformerCallRequestingInteractor(
         // the current one.
         lateinit var task: AutoCloseable
         task = requestGateway.persistents
-            .sendRegistrationAutoinformerCallRequest(sessionIdentifier = sessionIdentifier) { result ->
+            .sendRegistrationAutoinformerCallRequest(registrationSessionHandle = sessionIdentifier) { result ->
                 runManager {
                     // A reply from a task that was replaced by a newer requestCall or cleared by
                     // cancel is dropped, so completion never runs after cancel.
@@ -98,7 +98,7 @@ internal class AutoinformerCallRequestingInteractor(
     ) {
         lateinit var task: AutoCloseable
         task = requestGateway.persistents
-            .sendAutoinformerCallRequest(dialer = phoneNumber) { result ->
+            .sendAutoinformerCallRequest(phoneNumber = phoneNumber) { result ->
                 runManager {
                     if (!(task === this.task)) return@runManager
                     this.task = null

@@ -71,7 +71,7 @@ internal class AutoinformerStateListeningInteractor(
         requestGateway = when (dispatcherTarget) {
             is IDPointDispatcherTarget.Phone -> providerManager
                 .provideSecureTransportedRequests()
-                .apply { requisites = IDPointTokenAndPhone(token = "", dispatcherPhone = "") }
+                .apply { requisites = IDPointTokenAndPhone(token = "", phone = "") }
             is IDPointDispatcherTarget.Registration -> providerManager
                 .provideCryptographyRegistration()
         }
@@ -155,7 +155,7 @@ internal class AutoinformerStateListeningInteractor(
     private fun doRequestForPhone(phoneNumber: String) {
         lateinit var request: AutoCloseable
         request = requestGateway.persistents
-            .fetchAutoinformerCallState(dialer = phoneNumber) { result ->
+            .fetchAutoinformerCallState(phoneNumber = phoneNumber) { result ->
                 runManager {
                     // A reply from a request dropped by cancel or forceListeningState is ignored.
                     if (!(request === this.request)) return@runManager
@@ -175,7 +175,7 @@ internal class AutoinformerStateListeningInteractor(
                             } else {
                                 errorManager(
                                     error = result.error,
-                                    level = ErrorManager.NotificationLevel.SILENT
+                                    notificationLevel = ErrorManager.NotificationLevel.SILENT
                                 )
                             }
                         }
@@ -188,7 +188,7 @@ internal class AutoinformerStateListeningInteractor(
     private fun doRequestForRegistration(sessionIdentifier: ByteArray) {
         lateinit var request: AutoCloseable
         request = requestGateway.persistents
-            .fetchRegistrationAutoinformerCallState(sessionIdentifier = sessionIdentifier) { result ->
+            .fetchRegistrationAutoinformerCallState(registrationSessionHandle = sessionIdentifier) { result ->
                 runManager {
                     if (!(request === this.request)) return@runManager
                     this.request = null
@@ -201,7 +201,7 @@ internal class AutoinformerStateListeningInteractor(
                             } else {
                                 errorManager(
                                     error = result.error,
-                                    level = ErrorManager.NotificationLevel.SILENT
+                                    notificationLevel = ErrorManager.NotificationLevel.SILENT
                                 )
                             }
                         }

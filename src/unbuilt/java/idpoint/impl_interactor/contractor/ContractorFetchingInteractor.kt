@@ -23,7 +23,8 @@ class ContractorFetchingInteractor(
 {
   private val processActivityObserver: AutoCloseable
 
-  private var isActive = false
+  override var isActive = false
+    private set
   private var isProcessActive = false
   override var isSilentErrorHandling = false
   private var request: AutoCloseable? = null
@@ -68,9 +69,6 @@ class ContractorFetchingInteractor(
   }
 
 
-
-  override val isActive get() =
-    isActive
 
   override fun cancel()
   {

@@ -61,7 +61,7 @@ internal class ContractorListFetchingInteractor(
         // declare self to be used inside
         lateinit var self: AutoCloseable
         self = edoRequestManager.requests.persistents.fetchContractorList(
-            category, keyword, edoAccountId = lifecycleManager.edoAccountId, offset = offset, limit = limit
+            category, keyword, accountId = lifecycleManager.edoAccountId, listOffset = offset, listSize = limit
         ) completion@{ result ->
             runManager {
                 // The callback checks that its handle is still the current request, so a result
@@ -97,7 +97,7 @@ internal class ContractorListFetchingInteractor(
                     // The reload time is renewed only when the list restarts from offset 0.
                     val newLife = ListLife(
                         loadedItems = offset + value.size,
-                        hasNoUnloadedItems = isFinished,
+                        allLoads = isFinished,
                         reloadTime = if (offset == 0) systemManager.timestamp else life.reloadTime
                     )
                     persistenceManager.setContractorCategoryListLife(category, newLife)

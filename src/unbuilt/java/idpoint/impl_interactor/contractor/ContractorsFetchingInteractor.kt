@@ -130,10 +130,10 @@ class ContractorsFetchingInteractor(
         request = this.edoRequestManager.requests.persistents.fetchContractorList(
             category = EdoContractorCategory.FRIEND,
             keyword = this.taskKeyword,
-            isRegisteredContractor = true,
-            edoAccountId = this.lifecycleManager.edoAccountId,
-            offset = this.taskOffset,
-            limit = this.taskLimit,
+            onlyActive = true,
+            accountId = this.lifecycleManager.edoAccountId,
+            listOffset = this.taskOffset,
+            listSize = this.taskLimit,
         ) { result ->
             this.runManager {
                 if (request != this.request) return@runManager

@@ -35,7 +35,7 @@ class CryptoCandidateApplyingInteractor(
         lateinit var transaction: AutoCloseable
 
         transaction = this.runManager(background = true) {
-            val result: Result<ByteArray?> = try {
+            val result: Result<ByteArray?, Throwable> = try {
                 this.cryptoManager().changeSessionPassword(candidate)
 
                 // A failed erase is ignored and does not make the password change fail.
@@ -62,12 +62,12 @@ class CryptoCandidateApplyingInteractor(
                 this.transaction = null
 
                 when (result) {
-                    is Result.Success -> completion(CryptoCandidateApplying.Result.Success(encryptedPassword = result.value))
+                    is Result.Success -> completion(CryptoCandidateApplying.Result.Success(encryptedPasswordHash = result.value))
                     is Result.Failure -> {
                         // completion runs before the error is reported.
                         completion(CryptoCandidateApplying.Result.Failure)
 
-                        this.errorManager(exceptionOrNull = result.error)
+                        this.errorManager(error = result.error)
                     }
                 }
             }

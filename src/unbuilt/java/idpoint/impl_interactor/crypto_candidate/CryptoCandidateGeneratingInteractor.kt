@@ -35,7 +35,7 @@ class CryptoCandidateGeneratingInteractor(
         lateinit var transaction: AutoCloseable
 
         transaction = this.runManager(background = true) {
-            val result: Result<String?> = try {
+            val result: Result<String?, Throwable> = try {
                 Result.Success(this.cryptoManager().generateCandidate())
             } catch (error: Throwable) {
                 Result.Failure(error)

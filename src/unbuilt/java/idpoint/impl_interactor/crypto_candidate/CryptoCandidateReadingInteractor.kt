@@ -33,7 +33,7 @@ class CryptoCandidateReadingInteractor(
         lateinit var transaction: AutoCloseable
 
         transaction = this.runManager(background = true) {
-            val result: Result<String> = try {
+            val result: Result<String?, Throwable> = try {
                 Result.Success(this.cryptoManager().readCandidate())
             } catch (error: Throwable) {
                 Result.Failure(error)
@@ -55,7 +55,7 @@ class CryptoCandidateReadingInteractor(
                         // completion has run.
                         completion(CryptoCandidateReading.Result.Failure)
 
-                        this.errorManager(exceptionOrNull = result.error)
+                        this.errorManager(error = result.error)
                     }
                 }
             }

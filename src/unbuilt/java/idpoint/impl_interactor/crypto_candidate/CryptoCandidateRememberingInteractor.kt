@@ -31,7 +31,7 @@ class CryptoCandidateRememberingInteractor(
         // set only after runManager returns.
         lateinit var transaction: AutoCloseable
         transaction = runManager(background = true) {
-            val result = try {
+            val result: Result<Unit, Throwable> = try {
                 Result.Success(cryptoManager().writeCandidate(candidate))
             } catch (error: Throwable) {
                 Result.Failure(error)

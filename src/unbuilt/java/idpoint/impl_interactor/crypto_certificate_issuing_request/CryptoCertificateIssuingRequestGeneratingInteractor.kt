@@ -33,7 +33,7 @@ class CryptoCertificateIssuingRequestGeneratingInteractor(
         transaction = this.runManager(background = true) {
             // Any throwable becomes a Failure, so completion still runs when request creation
             // fails.
-            val result: Result<IDPointPKCS10AndSecretKey> = try {
+            val result: Result<IDPointPKCS10AndSecretKey, Throwable> = try {
                 Result.Success(cryptoManager().createCertificateRequest(info))
             } catch (e: Throwable) {
                 Result.Failure(e)

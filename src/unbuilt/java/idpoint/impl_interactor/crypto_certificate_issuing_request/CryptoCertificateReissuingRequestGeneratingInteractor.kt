@@ -33,7 +33,7 @@ class CryptoCertificateReissuingRequestGeneratingInteractor(
         lateinit var transaction: AutoCloseable
         transaction = this.runManager(background = true) {
             // Catching Throwable turns any failure into a Failure, so completion still runs.
-            val result: Result<IDPointPKCS7AndSecretKey> = try {
+            val result: Result<IDPointPKCS7AndSecretKey, Throwable> = try {
                 Result.Success(
                     this@CryptoCertificateReissuingRequestGeneratingInteractor.cryptoManager()
                         .createCertificateReissuingRequest(

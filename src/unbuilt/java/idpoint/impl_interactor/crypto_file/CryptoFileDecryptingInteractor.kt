@@ -40,7 +40,7 @@ class CryptoFileDecryptingInteractor(
 
             // Any throwable becomes a Failure, so the main-thread block still runs and clears the
             // transaction.
-            val result: iit.trustlib.kotlin.Result<ByteArray> = try {
+            val result: iit.trustlib.kotlin.Result<ByteArray, Throwable> = try {
                 iit.trustlib.kotlin.Result.Success(
                     this.cryptoManager().decryptFile(file, certificatesAndSecretKeys)
                 )

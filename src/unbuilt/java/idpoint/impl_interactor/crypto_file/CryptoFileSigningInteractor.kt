@@ -34,7 +34,7 @@ class CryptoFileSigningInteractor(
 
         val transaction = this.runManager(background = true) {
 
-            val result: Result<ByteArray> = try {
+            val result: Result<ByteArray, Throwable> = try {
                 // Any throwable becomes a Failure, so the main-thread block still clears the
                 // transaction.
                 Result.Success(this.cryptoManager().signFile(file, certificateAndSecretKey))

@@ -42,7 +42,7 @@ class CryptoFileXMLSigningInteractor(
 
         val transaction = this.runManager(background = true) {
 
-            val result: Result<FileReference> = try {
+            val result: Result<FileReference, Throwable> = try {
                 // The output file is reserved under the input file's name; its reference reaches
                 // completion only if signing succeeds.
                 val reference = this.fileManager.reserveFile(file.name)

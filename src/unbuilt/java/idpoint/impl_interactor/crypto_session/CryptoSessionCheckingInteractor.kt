@@ -54,8 +54,8 @@ class CryptoSessionCheckingInteractor(
                     } else {
                         completion(
                             CryptoSessionChecking.Result.Opened(
-                                hasCandidate = result.first,
-                                authKeyHash = result.second
+                                needChangePassword = result.first,
+                                encryptedPassword = result.second
                             )
                         )
                     }

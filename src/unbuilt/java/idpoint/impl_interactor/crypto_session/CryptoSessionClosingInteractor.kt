@@ -30,7 +30,7 @@ class CryptoSessionClosingInteractor(
         lateinit var transaction: AutoCloseable
         transaction = runManager(background = true) {
             // Only CryptoError becomes a Failure; other exceptions are not caught here.
-            val result: Result<Unit> = try {
+            val result: Result<Unit, Throwable> = try {
                 cryptoManager().closeSession()
                 Result.Success(Unit)
             } catch (error: CryptoError) {
@@ -46,7 +46,7 @@ class CryptoSessionClosingInteractor(
                     completion()
 
                     // Reported silently after completion; on success errorOrNull passes null.
-                    errorManager(result.errorOrNull, level = ErrorManager.NotificationLevel.SILENT)
+                    errorManager(result.errorOrNull, notificationLevel = ErrorManager.NotificationLevel.SILENT)
                 }
             }
         }

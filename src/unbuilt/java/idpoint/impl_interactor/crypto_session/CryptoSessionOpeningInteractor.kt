@@ -29,7 +29,7 @@ class CryptoSessionOpeningInteractor(
         // Compared with the field in the result step so a cancelled or replaced call stays silent.
         lateinit var transaction: AutoCloseable
         transaction = runManager(background = true) {
-            val result: Result<Pair<Boolean, ByteArray?>> = try {
+            val result: Result<Pair<Boolean, ByteArray?>, Throwable> = try {
                 cryptoManager().openSession(password)
 
                 // Failed reads of the candidate or key hash do not fail the open: hasCandidate
@@ -53,8 +53,8 @@ class CryptoSessionOpeningInteractor(
                     when (result) {
                         is Result.Success -> completion(
                             CryptoSessionOpening.Result.Opened(
-                                hasCandidate = result.value.first,
-                                authKeyHash = result.value.second
+                                needChangePassword = result.value.first,
+                                encryptedPassword = result.value.second
                             )
                         )
                         is Result.Failure -> when (result.error) {

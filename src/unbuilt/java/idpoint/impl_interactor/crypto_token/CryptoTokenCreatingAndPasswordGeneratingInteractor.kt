@@ -36,7 +36,7 @@ internal class CryptoTokenCreatingAndPasswordGeneratingInteractor(
         lateinit var transaction: AutoCloseable
 
         transaction = runManager(background = true) {
-            val result: Result<String> = try {
+            val result: Result<String, Throwable> = try {
                 with(cryptoManager()) {
                     // Any failure deleting a previous token is ignored, so creation always goes
                     // ahead.
@@ -50,7 +50,7 @@ internal class CryptoTokenCreatingAndPasswordGeneratingInteractor(
                     // Must match the password passed to createToken just above.
                     openSession(password = "11111111")
                     val newPassword = generateCandidate()
-                    changeSessionPassword(newPassword = newPassword)
+                    changeSessionPassword(password = newPassword)
                     closeSession()
                     Result.Success(newPassword)
                 }

@@ -33,7 +33,7 @@ internal class CryptoTokenCreatingInteractor(
         lateinit var transaction: AutoCloseable
 
         transaction = runManager(background = true) {
-            val result: TrustResult<ByteArray?> = try {
+            val result: TrustResult<ByteArray?, Throwable> = try {
                 with(cryptoManager()) {
                     // Failures deleting an existing token are ignored, so creation goes ahead
                     // regardless.

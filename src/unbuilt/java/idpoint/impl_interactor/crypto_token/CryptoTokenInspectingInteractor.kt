@@ -32,7 +32,7 @@ internal class CryptoTokenInspectingInteractor(
         lateinit var transaction: AutoCloseable
 
         transaction = runManager(background = true) {
-            val result: Result<Unit> = try {
+            val result: Result<Unit, Throwable> = try {
                 cryptoManager().inspectToken()
                 Result.Success(Unit)
             } catch (t: CryptoError) {

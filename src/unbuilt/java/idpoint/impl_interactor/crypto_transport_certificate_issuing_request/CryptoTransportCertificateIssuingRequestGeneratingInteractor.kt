@@ -61,7 +61,7 @@ class CryptoTransportCertificateIssuingRequestGeneratingInteractor(
         lateinit var transaction: AutoCloseable
         transaction = runManager(background = true) {
             // Creating request.
-            val result = try {
+            val result: Result<IDPointPKCS10, Throwable> = try {
                 // Any Throwable becomes a Failure, so an error reaches the callback instead of
                 // escaping the background block.
                 Result.Success(cryptoManager().createTLSCertificateRequest(info))

@@ -66,7 +66,7 @@ class CryptoTransportCertificateReissuingRequestGeneratingInteractor(
         // returns.
         transaction = runManager(background = true) {
             // Creating request.
-            val result = try {
+            val result: Result<IDPointPKCS7, Throwable> = try {
                 // Catching every Throwable delivers failures as a result; the callback then gets
                 // null and the error goes to errorManager.
                 Result.Success(cryptoManager().createTLSCertificateReissuingRequest(info, certificate))

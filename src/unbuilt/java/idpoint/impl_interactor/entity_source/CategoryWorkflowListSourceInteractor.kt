@@ -64,7 +64,7 @@ internal class CategoryWorkflowListSourceInteractor<Item> private constructor(
             return
         }
 
-        runManager.invoke(handler = handler)
+        runManager.invoke(task = handler)
     }
 
     override fun close() {

@@ -50,7 +50,7 @@ internal class ContractorEntitySourceInteractor(
             return
         }
 
-        runManager.invoke(handler = handler)
+        runManager.invoke(task = handler)
     }
 
     override fun close() {

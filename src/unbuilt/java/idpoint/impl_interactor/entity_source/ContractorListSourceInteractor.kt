@@ -74,7 +74,7 @@ internal class ContractorListSourceInteractor<Item : Any>(
         if (!async) {
             handler.invoke()
         } else {
-            runManager.invoke(handler)
+            runManager.invoke(task = handler)
         }
     }
 }

@@ -30,7 +30,7 @@ internal class UnionEntitySourceInteractor(
         if (!async) {
             handler.invoke()
         } else {
-            runManager.invoke(handler)
+            runManager.invoke(task = handler)
         }
     }
 

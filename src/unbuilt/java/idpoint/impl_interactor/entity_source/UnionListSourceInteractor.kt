@@ -71,7 +71,7 @@ internal class UnionListSourceInteractor<Item : Any>(
         if (!async) {
             handler.invoke()
         } else {
-            runManager.invoke(handler)
+            runManager.invoke(task = handler)
         }
     }
 }

@@ -75,7 +75,7 @@ internal class UnionWorkflowListSourceInteractor<Item : Any>(
         if (!async) {
             handler.invoke()
         } else {
-            runManager.invoke(handler)
+            runManager.invoke(task = handler)
         }
     }
 }

@@ -57,7 +57,7 @@ public class IdentificationTLSCertificateIssuingRequestSendingInteractor(
         // that it was cancelled or replaced.
         lateinit var request: AutoCloseable
         request = requestGateway.persistents.sendIdentificationTLSCertificateIssuingRequest(
-            pkcs10 = pkcs10,
+            request = pkcs10,
             completion = { result ->
                 runManager {
                     // Results of a cancelled or replaced request are ignored

@@ -143,7 +143,7 @@ public class IdentificationTLSCertificateReceivingInteractor(
                     }
                     errorManager(
                         error = error,
-                        level = level,
+                        notificationLevel = level,
                     )
                 } ?: run {
                     wasError = false

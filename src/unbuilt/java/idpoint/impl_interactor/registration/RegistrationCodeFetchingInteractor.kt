@@ -44,15 +44,15 @@ class RegistrationCodeFetchingInteractor(
                     when {
                         result is Result.Success ->
                             completion(RegistrationCodeFetching.Result.Code(result.value))
-                        result.errorOrNull() == RequestError.CodeInvalid ->
+                        result.errorOrNull == RequestError.CodeInvalid ->
                             completion(RegistrationCodeFetching.Result.InvalidRemoteRand)
-                        result.errorOrNull() == RequestError.CodeExpired ->
+                        result.errorOrNull == RequestError.CodeExpired ->
                             completion(RegistrationCodeFetching.Result.RemoteRandExpired)
-                        result.errorOrNull() == RequestError.CodeAttemptsExceeded ->
+                        result.errorOrNull == RequestError.CodeAttemptsExceeded ->
                             completion(RegistrationCodeFetching.Result.TooMuchAttempts)
                         else -> {
                             completion(RegistrationCodeFetching.Result.Failure)
-                            errorManager(result.errorOrNull())
+                            errorManager(result.errorOrNull)
                         }
                     }
                 }

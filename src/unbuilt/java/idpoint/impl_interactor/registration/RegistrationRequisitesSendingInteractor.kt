@@ -37,9 +37,9 @@ class RegistrationRequisitesSendingInteractor(
                 if (task === this@RegistrationRequisitesSendingInteractor.request) {
                     this@RegistrationRequisitesSendingInteractor.request = null
                     // Reported as true only when the result carries a non-null value.
-                    completion(result.valueOrNull() != null)
+                    completion(result.valueOrNull != null)
                     // Reached on success too, with a null error.
-                    errorManager(result.errorOrNull())
+                    errorManager(result.errorOrNull)
                 }
             }
         }

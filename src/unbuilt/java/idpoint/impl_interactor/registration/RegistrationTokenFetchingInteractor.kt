@@ -33,8 +33,8 @@ class RegistrationTokenFetchingInteractor(
                 if (task === this@RegistrationTokenFetchingInteractor.request) {
                     this@RegistrationTokenFetchingInteractor.request = null
                     // Null when the request failed; the error is passed on after completion.
-                    completion(result.valueOrNull())
-                    errorManager(result.errorOrNull())
+                    completion(result.valueOrNull)
+                    errorManager(result.errorOrNull)
                 }
             }
         }

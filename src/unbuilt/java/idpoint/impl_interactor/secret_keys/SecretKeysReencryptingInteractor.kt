@@ -36,7 +36,7 @@ class SecretKeysReencryptingInteractor(
         // Only the crypto work runs in this block; the transaction is touched only inside the
         // nested runManager block.
         transactionRef = runManager(background = true) {
-            val result: Result<List<IDPointSecretKey>> = try {
+            val result: Result<List<IDPointSecretKey>, Throwable> = try {
                 Result.Success(
                     if (forNewKeys)
                         cryptoManager().reencryptPrivateKeys(secretKeys, certificate, candidate)

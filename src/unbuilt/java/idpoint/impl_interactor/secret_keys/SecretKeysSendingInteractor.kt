@@ -156,7 +156,7 @@ class SecretKeysSendingInteractor(
 
         request = requestGateway.persistents.sendAccountSecretKeys(
             secretKeys = taskSecretKeys!!,
-            forNewKeys = forNewKeys
+            newKeys = forNewKeys
         ) { result ->
             runManager {
                 if (request !== this@SecretKeysSendingInteractor.request) return@runManager

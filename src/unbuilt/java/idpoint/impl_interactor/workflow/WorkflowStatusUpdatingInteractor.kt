@@ -115,7 +115,7 @@ internal class WorkflowStatusUpdatingInteractor(
 
                 // Only the first failure of a task is shown. Repeats are silent until
                 // updateStatus, cancel or a success resets wasError.
-                errorManager(result.errorOrNull, notify = if (wasError) ErrorManager.NotificationLevel.SILENT else ErrorManager.NotificationLevel.DEFAULT)
+                errorManager(result.errorOrNull, notificationLevel = if (wasError) ErrorManager.NotificationLevel.SILENT else ErrorManager.NotificationLevel.DEFAULT)
                 wasError = true
             }
         }

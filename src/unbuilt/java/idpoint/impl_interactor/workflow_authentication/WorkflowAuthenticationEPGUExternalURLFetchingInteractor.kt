@@ -130,7 +130,7 @@ internal class WorkflowAuthenticationEPGUExternalURLFetchingInteractor(
                 // wasError is reset.
                 errorManager(
                     error = res.errorOrNull,
-                    notify =
+                    notificationLevel =
                         if (wasError) ErrorManager.NotificationLevel.SILENT
                         else ErrorManager.NotificationLevel.DEFAULT
                 )

@@ -44,7 +44,7 @@ internal class WorkflowAuthenticationESIACodeSendingInteractor(
         // callback compares it by identity below.
         lateinit var requestRef: AutoCloseable
         requestRef = requestManager().persistents.sendWorkflowAuthenticationESIAAuthorizationCode(
-            accountCode = code,
+            code = code,
             workflowHandle = workflowHandle,
         ) { result ->
             result.valueOrNull?.let { workflowState ->
@@ -63,7 +63,7 @@ internal class WorkflowAuthenticationESIACodeSendingInteractor(
                         is Result.Success -> {
                             completion(
                                 AuthenticationESIACodeSending.Result.Confirmed(
-                                    authenticatedClientData = result.value.datedState,
+                                    state = result.value.datedState,
                                 ),
                             )
                         }
@@ -81,7 +81,7 @@ internal class WorkflowAuthenticationESIACodeSendingInteractor(
                                 is RequestError.AuthenticationConsumerAccountFieldsMismatched -> {
                                     completion(
                                         AuthenticationESIACodeSending.Result.UnfilledESIAAccount(
-                                            fieldsInfo = error.fieldsInfo,
+                                            data = error.fieldsInfo,
                                         )
                                     )
                                 }

@@ -63,7 +63,7 @@ internal class WorkflowAuthenticationPassportTokenSendingInteractor(
                         is Result.Success -> {
                             completion(
                                 AuthenticationPassportTokenSending.Result.Confirmed(
-                                    authenticatedClientData = result.value.datedState,
+                                    state = result.value.datedState,
                                 ),
                             )
                         }
@@ -75,7 +75,7 @@ internal class WorkflowAuthenticationPassportTokenSendingInteractor(
                                 is RequestError.AuthenticationConsumerAccountFieldsMismatched -> {
                                     completion(
                                         AuthenticationPassportTokenSending.Result.ClientDataMismatched(
-                                            fieldsInfo = error.fieldsInfo,
+                                            data = error.fieldsInfo,
                                         )
                                     )
                                 }

@@ -16,7 +16,7 @@ import iit.trustlib.kotlin.valueOrNull
  * until that result is handled or the request is cancelled.
  */
 internal class WorkflowDocumentSignatureSendingInteractor(
-    val workflowHandle: WorkflowHandle,
+    val workflowHandle: Int,
     val errorManager: ErrorManager,
     val requestManager: RequestManager,
     val runManager: RunManager,
@@ -33,7 +33,7 @@ internal class WorkflowDocumentSignatureSendingInteractor(
 
     override fun sendSignature(
         signature: ByteArray,
-        documentHandle: WorkflowDocumentHandle,
+        documentHandle: Int,
         completion: (result: WorkflowDocumentSignatureSending.Result) -> Unit
     ) {
         sendDocumentSignature(signature, documentHandle, completion)
@@ -48,7 +48,7 @@ internal class WorkflowDocumentSignatureSendingInteractor(
     override fun sendSigningFile(
         file: FileReference,
         sendingFilePath: String,
-        documentHandle: WorkflowDocumentHandle,
+        documentHandle: Int,
         completion: (result: WorkflowDocumentSignatureSending.Result) -> Unit
     ) {
         lateinit var request: AutoCloseable
@@ -73,7 +73,7 @@ internal class WorkflowDocumentSignatureSendingInteractor(
 
     private fun sendDocumentSignature(
         signature: ByteArray? = null,
-        documentHandle: WorkflowDocumentHandle?,
+        documentHandle: Int?,
         completion: (result: WorkflowDocumentSignatureSending.Result)->Unit
     ) {
         // With no handle, an empty map is sent and no document gets a signature.
@@ -96,7 +96,7 @@ internal class WorkflowDocumentSignatureSendingInteractor(
                     is iit.trustlib.kotlin.Result.Success -> completion(WorkflowDocumentSignatureSending.Result.Sended(result.value.datedState))
                     is iit.trustlib.kotlin.Result.Failure -> when (result.error) {
                         // A missing object counts as sent, with no dated state.
-                        RequestError.ObjectNotFound -> completion(WorkflowDocumentSignatureSending.Result.Sended(datedState = null))
+                        RequestError.ObjectNotFound -> completion(WorkflowDocumentSignatureSending.Result.Sended(state = null))
                         else -> {
                             // The caller is completed before the error is reported.
                             completion(WorkflowDocumentSignatureSending.Result.Failed)

@@ -11,7 +11,7 @@ import idpoint.domain_manager.invoke
 import iit.trustlib.kotlin.valueOrNull
 
 internal class WorkflowDocumentsDecryptedSendingInteractor(
-    val workflowHandle: WorkflowHandle,
+    val workflowHandle: Int,
     val errorManager: ErrorManager,
     val requestManager: RequestManager,
     val runManager: RunManager,
@@ -26,7 +26,7 @@ internal class WorkflowDocumentsDecryptedSendingInteractor(
     }
 
     override fun sendDecryptedDocuments(
-        decriptedFiles: Map<WorkflowDocumentHandle, ByteArray>,
+        decriptedFiles: Map<Int, ByteArray>,
         completion: (result: WorkflowDocumentsDecryptedSending.Result)->Unit
     ) {
         // Held locally so the callback can compare it with the current request.
@@ -48,7 +48,7 @@ internal class WorkflowDocumentsDecryptedSendingInteractor(
                     is iit.trustlib.kotlin.Result.Success -> completion(WorkflowDocumentsDecryptedSending.Result.Sended(result.value.datedState))
                     is iit.trustlib.kotlin.Result.Failure -> when (result.error) {
                         // A missing object counts as sent, with no dated state.
-                        RequestError.ObjectNotFound -> completion(WorkflowDocumentsDecryptedSending.Result.Sended(datedState = null))
+                        RequestError.ObjectNotFound -> completion(WorkflowDocumentsDecryptedSending.Result.Sended(state = null))
                         else -> {
                             // Completion runs before the error goes to the error manager.
                             completion(WorkflowDocumentsDecryptedSending.Result.Failed)

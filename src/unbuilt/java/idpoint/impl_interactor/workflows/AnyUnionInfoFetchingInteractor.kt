@@ -62,7 +62,7 @@ class AnyUnionInfoFetchingInteractor(
                                 // With no union, stored unions are deleted and the list is marked
                                 // fully loaded as of now.
                                 storageManager.storeAsync { sgw -> sgw.deleteUnion(null) }
-                                persistenceManager.unionsLife = ListLife(isFullyLoaded = true, reloadTime = systemManager.timestamp)
+                                persistenceManager.unionsLife = ListLife(allLoads = true, reloadTime = systemManager.timestamp)
                             }
                             completion(unlistedInfo)
                         }

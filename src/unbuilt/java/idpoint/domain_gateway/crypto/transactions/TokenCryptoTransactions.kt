@@ -2,10 +2,7 @@ package idpoint.domain_gateway.crypto.transactions
 
 interface TokenCryptoTransactions {
 
-    /**
-     * The password is optional, and null is accepted.
-     */
-    fun createToken(password: String?)
+    fun createToken(password: String)
 
     fun deleteToken()
 

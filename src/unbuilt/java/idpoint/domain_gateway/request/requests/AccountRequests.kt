@@ -20,7 +20,7 @@ interface AccountRequests {
 
     fun fetchAccount(completion: (Result<AccountInfoWithOptions, RequestError>) -> Unit): AutoCloseable
 
-    fun fetchAccountESIAAuthorizationSession(requisites: IDPointTokenAndPhone, completion: (Result<String, RequestError>) -> Unit): AutoCloseable
+    fun fetchAccountESIAAuthorizationSession(requisites: IDPointTokenAndPhone, completion: (Result<String?, RequestError>) -> Unit): AutoCloseable
 
     fun fetchClientESIAAuthorizationSession(completion: (Result<ClientAuthorizationSession, RequestError>) -> Unit): AutoCloseable
 
@@ -28,13 +28,9 @@ interface AccountRequests {
 
     data class AccountState(val identificationState: IDPointWorkflowState, val recoveryContainerVersion: String?)
 
-    /**
-     * The signature accepts a null phoneNumber, so implementations must handle a call without one;
-     * createAccount accepts null the same way.
-     */
-    fun checkAccount(phoneNumber: String?, completion: (Result<AccountState, RequestError>) -> Unit): AutoCloseable
+    fun checkAccount(phoneNumber: String, completion: (Result<AccountState, RequestError>) -> Unit): AutoCloseable
 
-    fun createAccount(phoneNumber: String?, certificateRequestFields: Map<IDPointCertificateRequestField, String>?, completion: (Result<Unit, RequestError>) -> Unit): AutoCloseable
+    fun createAccount(phoneNumber: String, certificateRequestFields: Map<IDPointCertificateRequestField, String>?, completion: (Result<Unit, RequestError>) -> Unit): AutoCloseable
 
     fun deleteAccount(completion: (Result<Unit, RequestError>) -> Unit): AutoCloseable
 

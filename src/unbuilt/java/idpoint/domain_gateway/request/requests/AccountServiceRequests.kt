@@ -56,7 +56,7 @@ interface AccountServiceRequests {
 
     /** Получить сведения об окружении на сервере. */
     fun fetchAccountEnvironmentInfo(
-        completion: (Result<String, out RequestError>) -> Unit
+        completion: (Result<String?, out RequestError>) -> Unit
     ): AutoCloseable
 
     /** Отправить токен уведомления. */

@@ -18,8 +18,8 @@ interface AuthenticationRequests {
      * come paired with a Boolean flag.
      */
     fun fetchAuthenticationPoints(
-        coordinate: Coordinate,
-        keyword: String,
+        coordinate: Coordinate?,
+        keyword: String?,
         offset: Int,
         limit: Int?,
         completion: (Result<Pair<List<IDPointAuthenticationPoint>, Boolean>, out RequestError>) -> Unit

@@ -39,8 +39,8 @@ interface EdoContractorRequests {
 
     fun fetchAbonents(
         role: IDPointRole,
-        inn: String,
-        kpp: String,
+        inn: String?,
+        kpp: String?,
         completion: (Result<List<EdoAbonent>, out EdoRequestError>) -> Unit
     ): AutoCloseable
 

@@ -34,7 +34,7 @@ interface UnionRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle  объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchUnionList(listOffset:Int, listSize:Int, completion:(result:Result<Pair<List<IDPointUnionWithActiveWorkflow>?, Boolean>, RequestError>)->Unit):java.lang.AutoCloseable?
+    fun fetchUnionList(listOffset:Int, listSize:Int, completion:(result:Result<Pair<List<IDPointUnionWithActiveWorkflow>, Boolean>, RequestError>)->Unit):java.lang.AutoCloseable
 
     /**
      * Запрос на загрузку списка запросов, взаимодействующих с загруженными данными об объединениях, в категории.
@@ -55,7 +55,7 @@ interface UnionRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку списка запросов
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowList(category:IDPointWorkflowCategory, filter:IDPointWorkflowFilter, listOffset:Int, listSize:Int, completion:(result:Result<Pair<List<IDPointWorkflowWithMainInfo>?, Boolean>, RequestError>)->Unit):java.lang.AutoCloseable?
+    fun fetchWorkflowList(category:IDPointWorkflowCategory, filter:IDPointWorkflowFilter?, listOffset:Int, listSize:Int, completion:(result:Result<Pair<List<IDPointWorkflowWithMainInfo>, Boolean>, RequestError>)->Unit):java.lang.AutoCloseable
 
     /**
      * Запрос на загрузку списка запросов, взаимодействующих с загруженными данными об объединении, включая главную
@@ -79,7 +79,7 @@ interface UnionRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle                 объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowList(unionHandle:Int, listOffset:Int, listSize:Int, completion:(result:Result<Triple<List<IDPointWorkflowWithMainInfo>?, Boolean, IDPointUnionWithMainInfo>, RequestError>)->Unit):java.lang.AutoCloseable?
+    fun fetchWorkflowList(unionHandle:Int, listOffset:Int, listSize:Int, completion:(result:Result<Triple<List<IDPointWorkflowWithMainInfo>, Boolean, IDPointUnionWithMainInfo>, RequestError>)->Unit):java.lang.AutoCloseable
 
     /**
      * Запрос на загрузку списка запросов, взаимодействующих с сертификатами.
@@ -99,5 +99,5 @@ interface UnionRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle  объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchCertificateList(listOffset:Int, listSize:Int, completion:(result:Result<Triple<List<IDPointWorkflowWithMainInfo>?, Boolean, List<IDPointWorkflowWithMainInfo>>, RequestError>)->Unit):java.lang.AutoCloseable?
+    fun fetchCertificateList(listOffset:Int, listSize:Int, completion:(result:Result<Triple<List<IDPointWorkflowWithMainInfo>, Boolean, List<IDPointWorkflowWithMainInfo>?>, RequestError>)->Unit):java.lang.AutoCloseable
 }

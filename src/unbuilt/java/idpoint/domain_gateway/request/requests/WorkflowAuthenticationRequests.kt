@@ -23,7 +23,7 @@ interface WorkflowAuthenticationRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowAuthenticationMethods(workflowHandle:Int, completion:(result:Result<List<IDPointAuthenticationMethodWithDescription>, RequestError>)->Unit):AutoCloseable?
+    fun fetchWorkflowAuthenticationMethods(workflowHandle:Int, completion:(result:Result<List<IDPointAuthenticationMethodWithDescription>, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на загрузку URL для аутентификации через ЕПГУ.
@@ -38,7 +38,7 @@ interface WorkflowAuthenticationRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowAuthenticationEPGUExternalURL(workflowHandle:Int, completion:(result:Result<String, RequestError>)->Unit):AutoCloseable?
+    fun fetchWorkflowAuthenticationEPGUExternalURL(workflowHandle:Int, completion:(result:Result<String, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на загрузку сессии для аутентификации через ЕСИА.
@@ -53,7 +53,7 @@ interface WorkflowAuthenticationRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowAuthenticationESIAAuthorizationSession(workflowHandle:Int, completion:(result:Result<String, RequestError>)->Unit):AutoCloseable?
+    fun fetchWorkflowAuthenticationESIAAuthorizationSession(workflowHandle:Int, completion:(result:Result<String, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на загрузку сессии для аутентификации в сервисе ЕБС.
@@ -68,7 +68,7 @@ interface WorkflowAuthenticationRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowAuthenticationEBSAuthorizationSession(workflowHandle:Int, completion:(result:Result<String, RequestError>)->Unit):AutoCloseable?
+    fun fetchWorkflowAuthenticationEBSAuthorizationSession(workflowHandle:Int, completion:(result:Result<String, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на автоматическую аутентификацию в запросе.
@@ -83,7 +83,7 @@ interface WorkflowAuthenticationRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun sendWorkflowAutomaticAuthentication(workflowHandle:Int, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable?
+    fun sendWorkflowAutomaticAuthentication(workflowHandle:Int, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на прохождение аутентификации через ЕСИА с отправкой авторизационного кода.
@@ -99,7 +99,7 @@ interface WorkflowAuthenticationRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle             объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun sendWorkflowAuthenticationESIAAuthorizationCode(code:String, workflowHandle:Int, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable?
+    fun sendWorkflowAuthenticationESIAAuthorizationCode(code:String, workflowHandle:Int, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на прохождение аутентификации через ЕБС с отправкой токена верификации.
@@ -115,7 +115,7 @@ interface WorkflowAuthenticationRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle             объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun sendWorkflowAuthenticationEBSVerificationToken(verificationToken:String, workflowHandle:Int, completion:(result:Result<String, RequestError>)->Unit):AutoCloseable?
+    fun sendWorkflowAuthenticationEBSVerificationToken(verificationToken:String, workflowHandle:Int, completion:(result:Result<String, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на прохождение аутентификации по паспорту с отправкой токена аутентификации паспорта.
@@ -131,7 +131,7 @@ interface WorkflowAuthenticationRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun sendWorkflowAuthenticationPassportToken(passportToken:String, workflowHandle:Int, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable?
+    fun sendWorkflowAuthenticationPassportToken(passportToken:String, workflowHandle:Int, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на прохождение аутентификации через ЕБС с отправкой кода подтверждения.
@@ -147,7 +147,7 @@ interface WorkflowAuthenticationRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle             объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun sendWorkflowAuthenticationEBSConfirmationCode(confirmationCode:String, workflowHandle:Int, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable?
+    fun sendWorkflowAuthenticationEBSConfirmationCode(confirmationCode:String, workflowHandle:Int, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на прохождение аутентификации через ЕБС с отправкой кода авторизации.
@@ -163,5 +163,5 @@ interface WorkflowAuthenticationRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun sendWorkflowAuthenticationEBSAuthorizationSessionCode(sessionCode:String, workflowHandle:Int, completion:(result:Result<String, RequestError>)->Unit):AutoCloseable?
+    fun sendWorkflowAuthenticationEBSAuthorizationSessionCode(sessionCode:String, workflowHandle:Int, completion:(result:Result<String, RequestError>)->Unit):AutoCloseable
 }

@@ -29,7 +29,7 @@ interface WorkflowCertificateRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowCertificateRequestInfo(workflowHandle:Int, completion:(result:Result<IDPointCertificateRequestInfo, RequestError>)->Unit):AutoCloseable?
+    fun fetchWorkflowCertificateRequestInfo(workflowHandle:Int, completion:(result:Result<IDPointCertificateRequestInfo, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на загрузку данных сертификата, выпущенного по запросу, и секретного ключа к нему.
@@ -44,7 +44,7 @@ interface WorkflowCertificateRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle              объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowCertificateAndSecretKey(workflowHandle:Int, completion:(result:Result<IDPointCertificateAndSecretKey, RequestError>)->Unit):AutoCloseable?
+    fun fetchWorkflowCertificateAndSecretKey(workflowHandle:Int, completion:(result:Result<IDPointCertificateAndSecretKey, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на загрузку информации о сертификатах, запрашиваемых в запросе.
@@ -59,7 +59,7 @@ interface WorkflowCertificateRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowCertificatesRequestInfo(workflowHandle:Int, completion:(result:Result<Map<Int, IDPointCertificateRequestInfo>?, RequestError>)->Unit):AutoCloseable?
+    fun fetchWorkflowCertificatesRequestInfo(workflowHandle:Int, completion:(result:Result<Map<Int, IDPointCertificateRequestInfo>, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на загрузку данных сертификатов, переизданных по запросу, и секретных ключей к ним.
@@ -74,7 +74,7 @@ interface WorkflowCertificateRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle              объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowReissuedCertificatesAndSecretKeys(workflowHandle:Int, completion:(result:Result<List<IDPointCertificateAndSecretKey>?, RequestError>)->Unit):AutoCloseable?
+    fun fetchWorkflowReissuedCertificatesAndSecretKeys(workflowHandle:Int, completion:(result:Result<List<IDPointCertificateAndSecretKey>, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на загрузку данных TLS-сертификата, переизданного по запросу на переиздание.
@@ -89,7 +89,7 @@ interface WorkflowCertificateRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowReissuedTLSCertificate(workflowHandle:Int, completion:(result:Result<IDPointCertificateIssuing, RequestError>)->Unit):AutoCloseable?
+    fun fetchWorkflowReissuedTLSCertificate(workflowHandle:Int, completion:(result:Result<IDPointCertificateIssuing, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на отсылку PKCS#10 запроса на выпуск сертификата и секретного ключа для нового запроса сертификата.
@@ -104,7 +104,7 @@ interface WorkflowCertificateRequests {
      *   2.1 объект RequestError.Network с информацией о сетевой ошибке
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса
      */
-    fun sendWorkflowCertificateIssuingRequest(workflowHandle:Int, request:IDPointPKCS10AndSecretKey, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable?
+    fun sendWorkflowCertificateIssuingRequest(workflowHandle:Int, request:IDPointPKCS10AndSecretKey, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на отсылку PKCS#7 запроса на переиздание сертификата и секретного ключа для нового переиздаваемого
@@ -120,7 +120,7 @@ interface WorkflowCertificateRequests {
      *   2.1 объект RequestError.Network с информацией о сетевой ошибке
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса
      */
-    fun sendWorkflowCertificateReissuingRequest(workflowHandle:Int, pkcs7AndSecretKey:IDPointPKCS7AndSecretKey, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable?
+    fun sendWorkflowCertificateReissuingRequest(workflowHandle:Int, pkcs7AndSecretKey:IDPointPKCS7AndSecretKey, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на отсылку PKCS#10 запросов для нескольких новых запросов сертификатов.
@@ -136,7 +136,7 @@ interface WorkflowCertificateRequests {
      *   2.1 объект RequestError.Network с информацией о сетевой ошибке
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса
      */
-    fun sendWorkflowCertificatesIssuingRequest(workflowHandle:Int, requests:Map<Int, IDPointPKCS10AndSecretKey>, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable?
+    fun sendWorkflowCertificatesIssuingRequest(workflowHandle:Int, requests:Map<Int, IDPointPKCS10AndSecretKey>, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на отсылку PKCS#7 запроса на переиздание TLS-сертификата.
@@ -151,7 +151,7 @@ interface WorkflowCertificateRequests {
      *   2.1 объект RequestError.Network с информацией о сетевой ошибке
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса
      */
-    fun sendWorkflowTLSCertificateReissuingRequest(workflowHandle:Int, pkcs7:IDPointPKCS7, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable?
+    fun sendWorkflowTLSCertificateReissuingRequest(workflowHandle:Int, pkcs7:IDPointPKCS7, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на отсылку информации об отзыве сертификата, выпущенного в рамках запроса.
@@ -166,5 +166,5 @@ interface WorkflowCertificateRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun sendWorkflowCertificateRevoke(workflowHandle:Int, completion:(result:Result<IDPointWorkflowMainInfo, RequestError>)->Unit):AutoCloseable?
+    fun sendWorkflowCertificateRevoke(workflowHandle:Int, completion:(result:Result<IDPointWorkflowMainInfo, RequestError>)->Unit):AutoCloseable
 }

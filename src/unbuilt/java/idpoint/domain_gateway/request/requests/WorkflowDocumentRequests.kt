@@ -23,7 +23,7 @@ interface WorkflowDocumentRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowDocuments(workflowHandle:Int, completion:(result:Result<List<IDPointFileWithSigningInfo>?, RequestError>)->Unit):AutoCloseable?
+    fun fetchWorkflowDocuments(workflowHandle:Int, completion:(result:Result<List<IDPointFileWithSigningInfo>, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на отсылку PKCS#7 подписей документов, файлов.
@@ -41,7 +41,7 @@ interface WorkflowDocumentRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun sendWorkflowDocumentSigns(workflowHandle:Int, documentsSigns:Map<Int, ByteArray?>, autosign:Boolean = false, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable?
+    fun sendWorkflowDocumentSigns(workflowHandle:Int, documentsSigns:Map<Int, ByteArray?>, autosign:Boolean = false, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на отсылку объекта с раскодированными данными документов, файлов.
@@ -58,5 +58,5 @@ interface WorkflowDocumentRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun sendWorkflowDecryptedDocuments(workflowHandle:Int, decryptedDocuments:Map<Int, ByteArray>, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable?
+    fun sendWorkflowDecryptedDocuments(workflowHandle:Int, decryptedDocuments:Map<Int, ByteArray>, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable
 }

@@ -28,7 +28,7 @@ interface WorkflowRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowMain(workflowHandle:Int, completion:(result:Result<IDPointWorkflowWithUnion, RequestError>)->Unit):AutoCloseable?
+    fun fetchWorkflowMain(workflowHandle:Int, completion:(result:Result<IDPointWorkflowWithUnion, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на загрузку главной информации о запросе по его внешнему идентификатору.
@@ -43,7 +43,7 @@ interface WorkflowRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowMain(externalId:String, completion:(result:Result<IDPointWorkflowWithUnion, RequestError>)->Unit):AutoCloseable?
+    fun fetchWorkflowMain(externalId:String, completion:(result:Result<IDPointWorkflowWithUnion, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на загрузку полной информации о запросе.
@@ -62,7 +62,7 @@ interface WorkflowRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowFull(workflowHandle:Int, completion:(result:Result<Triple<IDPointWorkflowWithFullInfo, IDPointWorkflowTaskInfo, IDPointUnionWithMainInfo>, RequestError>)->Unit):AutoCloseable?
+    fun fetchWorkflowFull(workflowHandle:Int, completion:(result:Result<Triple<IDPointWorkflowWithFullInfo, IDPointWorkflowTaskInfo, IDPointUnionWithMainInfo>, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на загрузку информации о состоянии запроса.
@@ -77,7 +77,7 @@ interface WorkflowRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowState(workflowHandle:Int, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable?
+    fun fetchWorkflowState(workflowHandle:Int, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на загрузку задания запроса.
@@ -92,7 +92,7 @@ interface WorkflowRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowTask(workflowHandle:Int, completion:(result:Result<IDPointWorkflowTaskInfo, RequestError>)->Unit):AutoCloseable?
+    fun fetchWorkflowTask(workflowHandle:Int, completion:(result:Result<IDPointWorkflowTaskInfo, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос цепочки запросов для запроса.
@@ -107,7 +107,7 @@ interface WorkflowRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowChain(workflowHandle:Int, completion:(result:Result<IDPointWorkflowsWithWizard, RequestError>)->Unit):AutoCloseable?
+    fun fetchWorkflowChain(workflowHandle:Int, completion:(result:Result<IDPointWorkflowsWithWizard, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на загрузку всех организаций, в которых может действовать сотрудник клиента для подачи запросов.
@@ -122,7 +122,7 @@ interface WorkflowRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun fetchWorkflowClientOrganizations(workflowHandle:Int, completion:(result:Result<List<Map<IDPointCertificateRequestField, String?>>?, RequestError>)->Unit):AutoCloseable?
+    fun fetchWorkflowClientOrganizations(workflowHandle:Int, completion:(result:Result<List<Map<IDPointCertificateRequestField, String>>, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на удаление запроса.
@@ -137,7 +137,7 @@ interface WorkflowRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun deleteWorkflow(workflowHandle:Int, completion:(result:Result<Unit, RequestError>)->Unit):AutoCloseable?
+    fun deleteWorkflow(workflowHandle:Int, completion:(result:Result<Unit, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на отсылку информации о статусе запроса.
@@ -154,7 +154,7 @@ interface WorkflowRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun sendWorkflowStatus(workflowHandle:Int, status:IDPointWorkflowStatus, message:String? = null, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable?
+    fun sendWorkflowStatus(workflowHandle:Int, status:IDPointWorkflowStatus, message:String? = null, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable
 
     /**
      * Запрос на отсылку информации об организации клиента для подачи запроса.
@@ -170,5 +170,5 @@ interface WorkflowRequests {
      *   2.2 объект RequestError.Service с информацией об ошибке сервиса, возникшей при обработке запроса на загрузку данных
      * @param completion.handle         объект, позволяющей отменить запрос до его фактического завершения или освобождения ресурсов, функция которого не вызывалась
      */
-    fun sendWorkflowClientOrganization(workflowHandle:Int, organization:Map<IDPointCertificateRequestField, String>, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable?
+    fun sendWorkflowClientOrganization(workflowHandle:Int, organization:Map<IDPointCertificateRequestField, String>, completion:(result:Result<IDPointWorkflowStateInfo, RequestError>)->Unit):AutoCloseable
 }

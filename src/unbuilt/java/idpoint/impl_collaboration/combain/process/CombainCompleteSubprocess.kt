@@ -168,7 +168,7 @@ internal class CombainCompleteSubprocess(
             // in the chain. It is null if nothing follows.
             val nextWorkflow = chain
                 ?.workflows
-                ?.let { unionWorkflows -> firstExecutableWorkflowAfter(unionWorkflows, workflowHandle) }
+                ?.let { unionWorkflows -> unionWorkflows.firstExecutableWorkflowAfter(workflowHandle) }
             ready(nextWorkflow = nextWorkflow)
         }
     }

@@ -293,7 +293,7 @@ internal class IdentificationSessionSubprocess(
                 }
 
                 is CryptoSessionOpening.Result.InvalidPassword -> {
-                    fixFailedIdentificationAttempt(lifecycleRepository, systemRepository.timestamp)
+                    lifecycleRepository.fixFailedIdentificationAttempt(systemRepository.timestamp)
 
                     infrastructureRepository.log("Идентификация: пользователь ввел неверный пароль токена, ввод нового пароля")
 
@@ -332,7 +332,7 @@ internal class IdentificationSessionSubprocess(
     }
 
     private fun handleOpenToken(needChangePassword: Boolean, encryptedPassword: ByteArray?) {
-        resetFailedIdentificationAttempts(lifecycleRepository)
+        lifecycleRepository.resetFailedIdentificationAttempts()
 
         if (encryptedPassword != null) {
             lifecycleRepository.recoveryEncryptedPassword = encryptedPassword

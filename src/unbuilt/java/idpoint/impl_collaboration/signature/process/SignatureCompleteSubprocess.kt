@@ -138,7 +138,7 @@ class SignatureCompleteSubprocess(
         // Null when no chain was fetched or no executable workflow follows this handle. ready()
         // then builds a union deeplink instead.
         val nextWorkflow = chain?.workflows?.let { workflows ->
-            firstExecutableWorkflowAfter(workflows, workflowHandle)
+            workflows.firstExecutableWorkflowAfter(workflowHandle)
         }
         ready(nextWorkflow)
     }

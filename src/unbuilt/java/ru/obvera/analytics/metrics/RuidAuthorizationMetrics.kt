@@ -4,15 +4,15 @@ import ru.obvera.analytics.Event
 import ru.obvera.analytics.MetricsParam
 
 /**
- * Factory of analytics events for the authorization flow. Every event here carries additionalValue
- * "ruidAuthorization". Its eventParams are listed in pos order, starting at 0 with no gaps, so
+ * Factory of analytics events for the authorization flow. Every event here carries feature
+ * "ruidAuthorization". Its params are listed in pos order, starting at 0 with no gaps, so
  * inserting a segment mid-list means shifting every later pos by one. Fixed segments use
  * isDynamic = false, validator = null and an empty pattern. The isSuccess segments are the only
  * changeable ones.
  */
 internal object RuidAuthorizationMetrics {
     /**
-     * Three fixed segments at pos 0..2 and no runtime values, so eventValues is empty. The pos 0
+     * Three fixed segments at pos 0..2 and no runtime values, so values is empty. The pos 0
      * name "open_screen" is shared by every screen-opening event in this object.
      */
     fun openScreenEnterPin(): Event = Event(
@@ -45,7 +45,7 @@ internal object RuidAuthorizationMetrics {
     )
 
     /**
-     * Same shape as openScreenEnterPin, and only eventName and the pos 2 segment differ.
+     * Same shape as openScreenEnterPin, and only id and the pos 2 segment differ.
      * conditionPinRepeatError, conditionPinAuthError and tapPinRepeatExit reuse this pos 2 name.
      */
     fun openScreenRetryPin(): Event = Event(
@@ -78,9 +78,9 @@ internal object RuidAuthorizationMetrics {
     )
 
     /**
-     * The one changeable segment sits last, at pos 3, and eventValues holds exactly one element
+     * The one changeable segment sits last, at pos 3, and values holds exactly one element
      * for it. The mask "false|true" matches exactly the two strings Boolean.toString can return.
-     * Adding a second changeable segment needs a matching entry in eventValues, in the same order.
+     * Adding a second changeable segment needs a matching entry in values, in the same order.
      */
     fun eventAuthSuccess(isSuccess: Boolean): Event = Event(
         id = "eventAuthSuccess",
@@ -120,7 +120,7 @@ internal object RuidAuthorizationMetrics {
 
     /**
      * Same layout as eventAuthSuccess with a different pos 2 segment. isSuccess is again at pos 3
-     * and is the only entry in eventValues.
+     * and is the only entry in values.
      */
     fun eventPinSuccess(isSuccess: Boolean): Event = Event(
         id = "eventPinSuccess",
@@ -248,7 +248,7 @@ internal object RuidAuthorizationMetrics {
 
     /**
      * Shares pos 0..2 with conditionPinRepeatError, including "повтор пин-код" at pos 2. Only pos
-     * 3 and eventName tell the two apart.
+     * 3 and id tell the two apart.
      */
     fun conditionPinAuthError(): Event = Event(
         id = "conditionPinAuthError",
@@ -438,7 +438,7 @@ internal object RuidAuthorizationMetrics {
     )
 
     /**
-     * Kept apart from openScreenEnterPin by both eventName and the pos 2 segment, so the two stay
+     * Kept apart from openScreenEnterPin by both id and the pos 2 segment, so the two stay
      * distinct events.
      */
     fun openScreenEnterAccessPin(): Event = Event(

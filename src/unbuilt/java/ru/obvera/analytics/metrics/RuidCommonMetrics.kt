@@ -5,7 +5,7 @@ import ru.obvera.analytics.MetricsParam
 
 /**
  * Tab bar events. All of them share "tabbar" at pos 0 and "онлайн" at pos 2 and differ only in pos
- * 1. They carry additionalValue "ruidCommon" and have no values.
+ * 1. They carry feature "ruidCommon" and have no values.
  */
 internal object RuidCommonMetrics {
     /**

@@ -4,9 +4,9 @@ import ru.obvera.analytics.Event
 import ru.obvera.analytics.MetricsParam
 
 /**
- * Events for the main screen. Each one has "главная" at pos 1 and additionalValue "ruidMain".
+ * Events for the main screen. Each one has "главная" at pos 1 and feature "ruidMain".
  * Where a changeable segment exists it is the last one, and the method argument is the single
- * entry in eventValues.
+ * entry in values.
  */
 internal object RuidMainMetrics {
     /**
@@ -157,7 +157,7 @@ internal object RuidMainMetrics {
 
     /**
      * The tapWidgetElap events share pos 0..2 ("tap", "главная", "виджет элап"). They differ only
-     * in eventName and the fixed pos 3 segment, and none of them carries values.
+     * in id and the fixed pos 3 segment, and none of them carries values.
      */
     fun tapWidgetElapCreate(): Event = Event(
         id = "tapWidgetElapCreate",
@@ -256,7 +256,7 @@ internal object RuidMainMetrics {
     )
 
     /**
-     * Same path as the other widget taps. Only pos 3 and eventName differ.
+     * Same path as the other widget taps. Only pos 3 and id differ.
      */
     fun tapWidgetElapShowQr(): Event = Event(
         id = "tapWidgetElapShowQr",
@@ -289,7 +289,7 @@ internal object RuidMainMetrics {
     )
 
     /**
-     * Same path as the other widget taps. Only pos 3 and eventName differ.
+     * Same path as the other widget taps. Only pos 3 and id differ.
      */
     fun tapWidgetElapEditInfo(): Event = Event(
         id = "tapWidgetElapEditInfo",
@@ -377,7 +377,7 @@ internal object RuidMainMetrics {
     )
 
     /**
-     * A widget tap like tapWidgetElapSendBio, with a separate pos 3 name and eventName for the
+     * A widget tap like tapWidgetElapSendBio, with a separate pos 3 name and id for the
      * repeat.
      */
     fun tapWidgetElapBioRetry(): Event = Event(

@@ -12,7 +12,7 @@ import ru.obvera.region.network.data.responses.RegionResponse
  * API-сервис для получения данных о регионе
  *
  */
-internal interface RegionApiService {
+interface RegionApiService {
 
     /**
      * Сохраняет регион пользователя на сервере для гостей

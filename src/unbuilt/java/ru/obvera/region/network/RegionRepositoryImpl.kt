@@ -12,7 +12,7 @@ import ru.obvera.region.network.data.responses.RegionResponse
  *
  * @property regionApiService сервис.
  */
-internal class RegionRepositoryImpl @Inject constructor(
+class RegionRepositoryImpl @Inject constructor(
     private val regionApiService: RegionApiService
 ) : RegionRepository {
 

@@ -2,6 +2,7 @@ package ru.obvera.safety.emulator
 
 import android.content.Context
 import android.os.Build
+import android.telephony.TelephonyManager
 import java.io.File
 
 /**
@@ -35,8 +36,8 @@ class EmulatorDetector(private val context: Context) {
      * The emulator's radio reports the operator name "Android".
      */
     private fun isEmulatorOperator(): Boolean {
-        val telephony = context.getSystemService(Context.TELEPHONY_SERVICE)
-            as? android.telephony.TelephonyManager ?: return false
+        val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+            ?: return false
         return telephony.networkOperatorName.equals("android", ignoreCase = true)
     }
 

@@ -123,8 +123,8 @@ class ContainerContractImpl(
                 // Every call creates a new view, and the reference then points to the latest one
                 // only.
                 return welsaTecAuthManager.createAuthView(context).also {
-                    it.setEbsAuthHandler(ebsAuthHandler)
-                    it.setNavigationHandler(navigationHandler)
+                    it.ebsAuthHandler = ebsAuthHandler
+                    it.navigationHandler = navigationHandler
                 }.also { view ->
                     authView = WeakReference(view)
                 }

@@ -21,11 +21,10 @@ class TrustCryptoApplicationWrapper(private val applicationContext: Context) :
      * reassignments are not seen.
      */
     override val trustCryptoApplication: TrustCryptoApplication by lazy {
-        constructTrustCryptoApplication(
-            context = applicationContext,
-            config = extractTcbConfigFromJson(applicationContext).application,
-            openExternalLinkDelegate = openExternalLinkDelegate,
-            openGammaScreenDelegate = openGammaScreenDelegate
+        applicationContext.constructTrustCryptoApplication(
+            configuration = extractTcbConfigFromJson(applicationContext).application,
+            externalLinkHandler = openExternalLinkDelegate,
+            externalRngHandler = openGammaScreenDelegate
         )
     }
 

@@ -52,9 +52,9 @@ internal class TrustCryptoManagerImpl(
     internal val trustCrypto =
         TrustCryptoController.build(
             context = context,
-            regServerUrl = tcbConfig.registrationServerUrl,
-            application = tcbConfig.application.cryptoSerial,
-            friends = tcbConfig.certs,
+            registrationServerUrl = tcbConfig.registrationServerUrl,
+            serialNumber = tcbConfig.application.cryptoSerial,
+            trustedCertificates = tcbConfig.certs,
             cryptoAccess = cryptoAccess
         ).also {
             // Outside the test configuration, the logger config is replaced for the whole process,
@@ -82,7 +82,7 @@ internal class TrustCryptoManagerImpl(
         runCatching { trustCrypto.checkIntegrity() }
             .onSuccess {
                 // если все ок, то создается верификатор для проверки подписей сертов
-                (certificatesManager as WelsaTecCertificateManagerImpl).setCertificateVerifier(verifier = trustCrypto.createCertificateVerifier())
+                (certificatesManager as WelsaTecCertificateManagerImpl).certificateVerifier = trustCrypto.createCertificateVerifier()
             }
             .getOrThrow()
     }
@@ -98,13 +98,13 @@ internal class TrustCryptoManagerImpl(
             // SDK's local files.
             certificatesManager.caIssuers
                 .onEach { ContainerLogger.d(message = "add local ca's ${it.size}") }
-                .collect { trustCrypto.setLocalCertificateFiles(it) }
+                .collect { trustCrypto.localCertificateFiles = it }
         }
         // списки отозванных сертификатов
         engineScope.launch {
             certificatesManager.crls
                 .onEach { ContainerLogger.d(message = "add local CRL's ${it.size}") }
-                .collect { trustCrypto.setLocalCrlFiles(it) }
+                .collect { trustCrypto.localCrlFiles = it }
         }
     }
 
@@ -116,7 +116,7 @@ internal class TrustCryptoManagerImpl(
         // Only the first configured certificate is used. If the list is empty, no peer certificate
         // is set. An unreadable asset or malformed certificate throws out of initialize.
         tcbConfig.certs.firstOrNull()?.let {
-            TrustCryptoUtils.setPeerCertificate(certificatesFactory.generateCertificate(context.assets.open(it)))
+            TrustCryptoUtils.peerCertificate = certificatesFactory.generateCertificate(context.assets.open(it))
         }
     }
 

@@ -56,14 +56,14 @@ class TrustCryptoInputStream(
             CryptoHealthCheckManager.sendHealthCheck(
                 CryptoHealthCheckConfig(
                     event = CryptoHealthCheckEvent.GostSockedError,
-                    message = "Ошибка при попытке чтения данных из сокета: $it",
+                    errorDescription = "Ошибка при попытке чтения данных из сокета: $it",
                 )
             )
             // Any socket failure is reported to the health check first, then rethrown wrapped in
             // SecureSocketException.
             throw SecureSocketException(
                 message = "Ошибка при попытке чтения данных из сокета",
-                throwable = it
+                cause = it
             )
         }.getOrThrow()
     }

@@ -50,12 +50,12 @@ class TrustCryptoOutputStream(
             CryptoHealthCheckManager.sendHealthCheck(
                 CryptoHealthCheckConfig(
                     event = CryptoHealthCheckEvent.GostSockedError,
-                    message = "Ошибка при попытке записи данных в сокет по endpoint-у: $endpoint;: $it",
+                    errorDescription = "Ошибка при попытке записи данных в сокет по endpoint-у: $endpoint;: $it",
                 )
             )
             throw SecureSocketException(
                 message = "Ошибка при попытке записи данных в сокет по endpoint-у: $endpoint;",
-                throwable = it
+                cause = it
             )
         }.getOrThrow()
         ContainerLogger.d(message = "Socket write succeed. Endpoint - $endpoint")

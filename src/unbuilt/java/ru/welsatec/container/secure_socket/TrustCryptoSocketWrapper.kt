@@ -129,7 +129,7 @@ class TrustCryptoSocketWrapper(
             CryptoHealthCheckManager.sendHealthCheck(
                 CryptoHealthCheckConfig(
                     event = CryptoHealthCheckEvent.GostSockedError,
-                    message = "Ошибка при вызове socket connect: $it",
+                    errorDescription = "Ошибка при вызове socket connect: $it",
                 )
             )
         }.getOrThrow()

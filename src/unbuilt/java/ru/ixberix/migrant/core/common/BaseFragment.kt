@@ -114,10 +114,9 @@ open class BaseFragment<T : ViewBinding, VM: BaseViewModel>(
 
         try {
             val result = FileWriter.writeFile(
-                responseBody = fileStream,
+                inputStream = fileStream,
                 context = requireContext(),
                 fileName = event.fileName,
-                isPdf = false
             )
             // Only a successful write reaches the custom handler; other results end here.
             if (result is FileWriteState.Success) {

@@ -36,7 +36,7 @@ public fun DevMenuToolbar(
       modifier = Modifier.align(Alignment.CenterStart),
     ) {
       // Screen readers get the fixed English label "Back".
-      Icon(Icons.arrowBack, contentDescription = "Back")
+      Icon(Icons.ArrowBack, contentDescription = "Back")
     }
 
     Text(

@@ -63,7 +63,7 @@ sealed interface NavigationCommand {
                     navControllerIndex = index,
                     navOptions = options
                 )
-                if (screen.navigate(navController, params)) {
+                if (with(screen) { navController.navigate(params) }) {
                     return true
                 }
             }

@@ -19,5 +19,5 @@ fun interface NavigationScreen {
      */
     class Params(val navControllerIndex: Int, val navOptions: NavOptions?)
 
-    fun navigate(navController: NavController, params: Params): Boolean
+    fun NavController.navigate(params: Params): Boolean
 }

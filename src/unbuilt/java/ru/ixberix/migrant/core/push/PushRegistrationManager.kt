@@ -29,7 +29,7 @@ class PushRegistrationManager @Inject constructor(
     private suspend fun processToken(token: String) {
         // The auth token is read at call time, and API failures propagate back through the
         // callback.
-        esiaPushRestApi.registerPushToken(RegisterEsiaPushTokenRequest(authPrefs.getEntToken(), token, PUSH_TOKEN_VERSION))
+        esiaPushRestApi.registerPushToken(RegisterEsiaPushTokenRequest(authPrefs.entToken, token, PUSH_TOKEN_VERSION))
     }
 
     private companion object {

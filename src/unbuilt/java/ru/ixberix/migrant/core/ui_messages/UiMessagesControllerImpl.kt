@@ -25,7 +25,7 @@ internal class UiMessagesControllerImpl : UiMessagesController {
     }
 
     // Скрывает снекбар с указанным id.
-    override fun hideSnackbar(messageId: SnackbarMessageId) {
+    override fun hideSnackbar(messageId: UiMessageId) {
         _uiMessageEvents.trySend(
             UiMessageEvent.HideSnackbar(messageId)
         )

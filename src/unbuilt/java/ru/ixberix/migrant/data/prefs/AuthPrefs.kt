@@ -32,7 +32,7 @@ interface AuthPrefs {
     /**
      * Загружает токен доступа, зашифрованный с помощью [password].
      */
-    fun loadAccessToken(password: String): String?
+    fun loadAccessToken(password: String): String
 
     /**
      * Сохраняет информацию об авторизации.

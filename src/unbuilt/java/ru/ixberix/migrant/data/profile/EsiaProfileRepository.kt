@@ -16,7 +16,7 @@ import ru.ixberix.migrant.data.profile.model.responses.RegisterEmailResponse
 /**
  * Интерфейс для работы с данными в ЕСИА
  */
-internal interface EsiaProfileRepository {
+interface EsiaProfileRepository {
 
 	/**
 	 * Получение основных данных анкеты.

@@ -36,11 +36,11 @@ class EsiaProfileRepositoryImpl @Inject constructor(
 ) : EsiaProfileRepository {
 
     override suspend fun getContacts(userId: String): ContactsApiModel {
-        return esiaProfileRestApi.getContacts(id = userId)
+        return esiaProfileRestApi.getContacts(userId = userId)
     }
 
     override suspend fun getPersonal(userId: String): PersonalResponseApiModel {
-        val response = esiaProfileRestApi.getPersonalData(id = userId)
+        val response = esiaProfileRestApi.getPersonalData(userId = userId)
         // Prefs are written before the response is returned, so an exception while mapping means
         // the caller never receives the response.
         updatePrefsWithPersonalData(response)
@@ -51,12 +51,12 @@ class EsiaProfileRepositoryImpl @Inject constructor(
         val response = esiaProfileRestApi.getSquareAvatarUrl(userId = userId)
         // The three parts are joined with no separator, so any slashes must already be in esiaUrl
         // and response.url.
-        profilePrefs.setSquareAvatarUrl("${networkPrefs.esiaUrl}useravatar${response.url}")
+        profilePrefs.squareAvatarUrl = "${networkPrefs.esiaUrl}useravatar${response.url}"
         return response
     }
 
     override suspend fun checkUsed(type: ContactTypeApi, phoneFormatted: String): CheckMobileUsed {
-        return esiaProfileRestApi.checkUsedMobile(type = type.type, value = phoneFormatted)
+        return esiaProfileRestApi.checkUsedMobile(type = type.type, phoneFormatted = phoneFormatted)
     }
 
     override suspend fun generatePassword(): String {
@@ -81,7 +81,7 @@ class EsiaProfileRepositoryImpl @Inject constructor(
         id: Int,
         body: ContactApiModel
     ): ContactApiModel {
-        return esiaProfileRestApi.cancelEmail(userId = userId, contactId = id, body)
+        return esiaProfileRestApi.cancelEmail(userId = userId, docId = id, body)
     }
 
     override suspend fun updateVrfCodeEmail(
@@ -91,8 +91,8 @@ class EsiaProfileRepositoryImpl @Inject constructor(
     ): ContactApiModel {
         return esiaProfileRestApi.updateVrfCodeEmail(
             userId = userId,
-            contactId = id,
-            code = body
+            docId = id,
+            body = body
         )
     }
 
@@ -103,13 +103,13 @@ class EsiaProfileRepositoryImpl @Inject constructor(
     ): ContactApiModel {
         return esiaProfileRestApi.updateVrfCodeEmail(
             userId = userId,
-            contactId = id,
+            docId = id,
             email = email
         )
     }
 
     override suspend fun checkBusyEmail(email: String): CheckEmailResponse {
-        return esiaProfileRestApi.checkEmail(mail = email)
+        return esiaProfileRestApi.checkEmail(value = email)
     }
 
     override suspend fun updateEmail(
@@ -117,7 +117,7 @@ class EsiaProfileRepositoryImpl @Inject constructor(
         id: Int,
         body: ContactApiModel
     ): RegisterEmailResponse {
-        return esiaProfileRestApi.updateEmail(userId = userId, contactId = id, body = body)
+        return esiaProfileRestApi.updateEmail(userId = userId, docId = id, body = body)
     }
 
     override suspend fun createEmail(
@@ -127,7 +127,7 @@ class EsiaProfileRepositoryImpl @Inject constructor(
     ): RegisterEmailResponse {
         // Uses the same updateEmail endpoint as updateEmail(). First-time creation without an id
         // goes through createEmailForFirstTime().
-        return esiaProfileRestApi.updateEmail(userId = userId, contactId = id, body = body)
+        return esiaProfileRestApi.updateEmail(userId = userId, docId = id, body = body)
     }
 
     override suspend fun createEmailForFirstTime(
@@ -143,14 +143,14 @@ class EsiaProfileRepositoryImpl @Inject constructor(
         body: CheckCodeBody
     ): CheckCodeResponse {
         // A null docId is passed through as contactId.
-        return esiaProfileRestApi.checkCode(userId = userId, contactId = docId, body = body)
+        return esiaProfileRestApi.checkCode(userId = userId, docId = docId, body = body)
     }
 
     override suspend fun createContact(
         userId: String,
         contact: ContactCreateRequest
     ): ContactApiModel {
-        return esiaProfileRestApi.createContact(userId = userId, data = contact)
+        return esiaProfileRestApi.createContact(userId = userId, body = contact)
     }
 
     override suspend fun updateMobilePhone(
@@ -161,7 +161,7 @@ class EsiaProfileRepositoryImpl @Inject constructor(
         return esiaProfileRestApi.updateMobilePhone(
             userId = userId,
             contactId = contactId,
-            data = contact
+            contact = contact
         )
     }
 
@@ -205,7 +205,7 @@ class EsiaProfileRepositoryImpl @Inject constructor(
 
     private fun updatePrefsWithPersonalData(response: PersonalResponseApiModel) {
         // Only the first FID_DOC element is used. The same element is mapped again for
-        // setForeignDocument below.
+        // foreignDocument below.
         val foreignDocuments = response.documents.elements.find {
             it.type == DocumentType.FID_DOC
         }
@@ -220,47 +220,47 @@ class EsiaProfileRepositoryImpl @Inject constructor(
             Triple(
                 response::firstName,
                 { return@Triple foreignDocuments?.firstName },
-                ProfilePrefs::setUserName
+                ProfilePrefs::userName
             ),
             Triple(
                 response::middleName,
                 { return@Triple foreignDocuments?.middleName },
-                ProfilePrefs::setUserPatronymic
+                ProfilePrefs::userPatronymic
             ),
             Triple(
                 response::lastName,
                 { return@Triple foreignDocuments?.lastName },
-                ProfilePrefs::setUserSurname
+                ProfilePrefs::userSurname
             )
         ).forEach { (prop, foreignGet, prefSet) ->
             (if (hasForeignName == true) foreignGet() else prop.get()?.takeIf { it.isNotBlank() })
-                ?.let { prefSet.invoke(profilePrefs, it) }
+                ?.let { prefSet.set(profilePrefs, it) }
         }
 
         // Null fields in this group are skipped and keep their earlier stored values, unlike the
         // fields below, which are always written.
-        response.regCtxCfmSte?.let { profilePrefs.setAccountLevel(it) }
-        response.gender?.let { profilePrefs.setUserGender(it) }
-        response.birthPlace?.let { profilePrefs.setUserBirthPlace(it) }
-        response.birthDate?.let { profilePrefs.setUserBirthDate(it) }
+        response.regCtxCfmSte?.let { profilePrefs.accountLevel = it }
+        response.gender?.let { profilePrefs.userGender = it }
+        response.birthPlace?.let { profilePrefs.userBirthPlace = it }
+        response.birthDate?.let { profilePrefs.userBirthDate = it }
         // This is written on every call, even when null.
-        profilePrefs.setCitizenship(response.citizenship)
+        profilePrefs.citizenship = response.citizenship
         // A missing SNILS or INN is stored as an empty string and overwrites any earlier value.
-        response.snils.orEmpty().let { profilePrefs.setSnils(it) }
-        response.inn.orEmpty().let { profilePrefs.setInn(it) }
+        response.snils.orEmpty().let { profilePrefs.snils = it }
+        response.inn.orEmpty().let { profilePrefs.inn = it }
         // Null is passed when the response has no FID_DOC document.
-        profilePrefs.setForeignDocument(
+        profilePrefs.foreignDocument = (
             response
                 .documents
                 .elements
                 .find { it.type == DocumentType.FID_DOC }
                 ?.toDocumentModelDomain()
         )
-        profilePrefs.setTrusted(response.trusted)
-        profilePrefs.setAge(response.age)
+        profilePrefs.trusted = response.trusted
+        profilePrefs.age = response.age
         // An absent contact list or a missing email or mobile entry is stored as an empty string.
-        profilePrefs.setEmail(response.contacts?.getEmail().orEmpty())
-        profilePrefs.setMobilePhone(response.contacts?.getPhone().orEmpty())
+        profilePrefs.email = response.contacts?.getEmail().orEmpty()
+        profilePrefs.mobilePhone = response.contacts?.getPhone().orEmpty()
     }
 
     /**

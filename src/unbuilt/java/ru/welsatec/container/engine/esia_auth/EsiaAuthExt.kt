@@ -19,7 +19,7 @@ suspend fun EsiaAuthView.auth(url: String): String = suspendCoroutine { continua
         }
     }
 
-    setEsiaUnavailableHandler {
+    esiaUnavailableHandler = {
         continuation.resumeWithException(EsiaAuthException.EsiaUnavailableException())
     }
 }

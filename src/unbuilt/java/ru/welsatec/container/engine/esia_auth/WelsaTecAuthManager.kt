@@ -6,7 +6,7 @@ import iit.trustx.esia_auth.EsiaAuthView
 /**
  * Builds an EsiaAuthView bound to the given Android context.
  */
-internal interface WelsaTecAuthManager {
+interface WelsaTecAuthManager {
 
     fun createAuthView(context: Context): EsiaAuthView
 }

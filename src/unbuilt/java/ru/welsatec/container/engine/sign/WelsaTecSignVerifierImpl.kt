@@ -31,7 +31,7 @@ class WelsaTecSignVerifierImpl(
      */
     @Throws(IOException::class)
     private fun extractLocalPublicCert(context: Context): ByteArray {
-        ContainerLogger.d("was taken hardcoded local public cert")
+        ContainerLogger.d(message = "was taken hardcoded local public cert")
         val tcbConfig = extractTcbConfigFromJson(context)
         val inputStream = context.assets.open(tcbConfig.qrCert)
         // Strips the PEM header, footer and line breaks, leaving only the Base64 body for
@@ -52,11 +52,11 @@ class WelsaTecSignVerifierImpl(
      * Failures are logged and swallowed, so callers cannot tell whether the update happened.
      */
     override suspend fun updateCertificates(force: Boolean) {
-        ContainerLogger.d("update certificates")
+        ContainerLogger.d(message = "update certificates")
         try {
             certificatesManager.updateCertificates(force)
         } catch (e: Throwable) {
-            ContainerLogger.e("Failed update certificates!", e)
+            ContainerLogger.e(message = "Failed update certificates!", t = e)
         }
     }
 
@@ -70,13 +70,13 @@ class WelsaTecSignVerifierImpl(
      * A missing certificate for publicCertId falls back to the local asset certificate.
      */
     override suspend fun verifySignature(sign: ByteArray, data: ByteArray, publicCertId: ByteArray): Boolean {
-        ContainerLogger.d("verifySignature(cms, data)")
+        ContainerLogger.d(message = "verifySignature(cms, data)")
         val publicCert = try {
             // publicCertId is decoded as UTF-8 text. Lookup or asset errors, including
             // IOException, are rethrown as SignatureVerificationErrorException.
             certificatesManager.findCertificate(String(publicCertId))?.readBytes() ?: extractLocalPublicCert(context)
         } catch (t: Throwable) {
-            ContainerLogger.w("Failed verifySignature!", t)
+            ContainerLogger.w(message = "Failed verifySignature!", t = t)
             throw SignatureVerificationErrorException(t)
         }
         val cms = CMSUtils.build(publicCert, sign)
@@ -89,47 +89,47 @@ class WelsaTecSignVerifierImpl(
         SignatureVerificationErrorException::class
     )
     override suspend fun verifySignatureWithChaining(cms: ByteArray, data: ByteArray): Boolean {
-        ContainerLogger.d("verifySignatureWithChaining(cms, data)")
+        ContainerLogger.d(message = "verifySignatureWithChaining(cms, data)")
         // Empty data is rejected before the processor is called and yields false rather than an
         // exception.
         if (data.isEmpty()) {
-            ContainerLogger.d("Not verified! Data is empty!")
+            ContainerLogger.d(message = "Not verified! Data is empty!")
             return false
         }
         val verifiedCerts = try {
             entityProcessor.verifySignature(cms, data)
         } catch (e: TrustCryptoEntityProcessorError.UnverifiedSignature) {
-            ContainerLogger.w("Failed verifySignature!", e)
+            ContainerLogger.w(message = "Failed verifySignature!", t = e)
             return false
         } catch (e: TrustCryptoIntegrityError) {
-            ContainerLogger.e("Error invalid container state!", e)
+            ContainerLogger.e(message = "Error invalid container state!", t = e)
             throw IntegrityErrorException(e)
         } catch (t: Throwable) {
-            ContainerLogger.e("Error verifySignature!", t)
+            ContainerLogger.e(message = "Error verifySignature!", t = t)
             throw SignatureVerificationErrorException(t)
         }
 
-        ContainerLogger.d("Success verifySignature!")
-        ContainerLogger.d("Certificate verify(cms, data)")
+        ContainerLogger.d(message = "Success verifySignature!")
+        ContainerLogger.d(message = "Certificate verify(cms, data)")
         try {
             // Only the first returned certificate is checked. If the list is empty, the index
             // error is caught below and becomes CertificateVerificationErrorException.
             certificatesManager.verifyCertificate(verifiedCerts[0])
-            ContainerLogger.d("Success verifyCertificate!")
+            ContainerLogger.d(message = "Success verifyCertificate!")
         } catch (e: TrustCryptoCertificateVerifierError.CertificateFailed) {
-            ContainerLogger.e("Failed verifyCertificate!", e)
+            ContainerLogger.e(message = "Failed verifyCertificate!", t = e)
             throw CertificateVerificationErrorException(e)
         } catch (e: TrustCryptoCertificateVerifierError.CertificateExpired) {
-            ContainerLogger.e("Failed verifyCertificate!", e)
+            ContainerLogger.e(message = "Failed verifyCertificate!", t = e)
             throw CertificateVerificationErrorException(e)
         } catch (e: TrustCryptoCertificateVerifierError.CertificateNotYetValid) {
-            ContainerLogger.e("Failed verifyCertificate!", e)
+            ContainerLogger.e(message = "Failed verifyCertificate!", t = e)
             throw CertificateVerificationErrorException(e)
         } catch (e: TrustCryptoCertificateVerifierError.Unverified) {
-            ContainerLogger.e("Failed verifyCertificate!", e)
+            ContainerLogger.e(message = "Failed verifyCertificate!", t = e)
             throw CertificateVerificationErrorException(e)
         } catch (e: Throwable) {
-            ContainerLogger.e("Error verifyCertificate!", e)
+            ContainerLogger.e(message = "Error verifyCertificate!", t = e)
             throw CertificateVerificationErrorException(e)
         }
 
@@ -141,24 +141,24 @@ class WelsaTecSignVerifierImpl(
         SignatureVerificationErrorException::class
     )
     override suspend fun verifySignatureWithoutChaining(cms: ByteArray, data: ByteArray): Boolean {
-        ContainerLogger.d("verifySignatureWithoutChaining(cms, data)")
+        ContainerLogger.d(message = "verifySignatureWithoutChaining(cms, data)")
         if (data.isEmpty()) {
-            ContainerLogger.d("Not verified! Data is empty!")
+            ContainerLogger.d(message = "Not verified! Data is empty!")
             return false
         }
         return try {
             // The returned certificates are ignored, and no certificate verification is done.
             entityProcessor.verifySignature(cms, data)
-            ContainerLogger.d("Success verifySignature!")
+            ContainerLogger.d(message = "Success verifySignature!")
             true
         } catch (e: TrustCryptoEntityProcessorError.UnverifiedSignature) {
-            ContainerLogger.w("Failed verifySignature!", e)
+            ContainerLogger.w(message = "Failed verifySignature!", t = e)
             false
         } catch (e: TrustCryptoIntegrityError) {
-            ContainerLogger.e("Error invalid container state!", e)
+            ContainerLogger.e(message = "Error invalid container state!", t = e)
             throw IntegrityErrorException(e)
         } catch (t: Throwable) {
-            ContainerLogger.e("Error verifySignature!", t)
+            ContainerLogger.e(message = "Error verifySignature!", t = t)
             throw SignatureVerificationErrorException(t)
         }
     }

@@ -30,7 +30,7 @@ fun Dialogable.showBottomSheetCheckableTextDialog(
             titleResource = titleResource,
             titleString = titleString,
             items = items,
-            viewHolder = { context, item, _ ->
+            bottomSheetDialogItemViewCreator = { context, item, _ ->
                 ItemBottomSheetDialogCheckableBinding.inflate(LayoutInflater.from(context))
                     .apply {
                         ibsdcTvCheck.text = item
@@ -53,7 +53,6 @@ fun Dialogable.showBottomSheetCheckableTextDialog(
                     .root
             },
             callback = callback,
-            visibleItemsCount = 6,
             isCloseDialogAfterChooseItem = isCloseDialogAfterChooseItem,
         )
     )

@@ -16,5 +16,5 @@ fun Dialogable.showAlertDialog(@StringRes messageResource: Int) {
 }
 
 fun Dialogable.showAlertDialog(message: String) {
-    showAlertDialog(AlertDialogConfig(message = message))
+    showAlertDialog(AlertDialogConfig(messageString = message))
 }

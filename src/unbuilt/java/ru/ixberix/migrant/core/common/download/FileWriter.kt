@@ -76,8 +76,8 @@ object FileWriter {
             true -> fileName
             else -> {
                 val time = formatDateByPatternFromLong(
-                    timestamp = Calendar.getInstance().timeInMillis,
-                    outputPattern = "HH:mm:ss"
+                    date = Calendar.getInstance().timeInMillis,
+                    patternTo = "HH:mm:ss"
                 )
                 "${fileName.substringBeforeLast(".")}_$time.${
                     fileName.substringAfterLast(
@@ -131,8 +131,8 @@ object FileWriter {
             true -> fileName
             else -> {
                 val time = formatDateByPatternFromLong(
-                    timestamp = Calendar.getInstance().timeInMillis,
-                    outputPattern = "HH:mm:ss"
+                    date = Calendar.getInstance().timeInMillis,
+                    patternTo = "HH:mm:ss"
                 ).replace(":", "_")
                 "${fileName.substringBeforeLast(".")}_$time.${
                     fileName.substringAfterLast(

@@ -30,7 +30,7 @@ fun BaseViewModel.showPLProcessSnackbar(
         // duration.
         if (showCancelTitle) {
             action(
-                titleRes = R.string.to_cancel,
+                title = R.string.to_cancel,
                 actionCallback
             )
         }

@@ -16,7 +16,7 @@ class DateFormatter {
                 SimpleDateFormat("EEE MMMM dd HH:mm:ss 'MSK' yyyy", Locale.ENGLISH).parse(date)
             } catch (throwable: Throwable) {
                 null
-            }?: date.convertToDateOrNull("EEE MMMM dd HH:mm:ss 'MSK' yyyy")
+            }?: convertToDateOrNull(date, "EEE MMMM dd HH:mm:ss 'MSK' yyyy")
         }
     }
 }

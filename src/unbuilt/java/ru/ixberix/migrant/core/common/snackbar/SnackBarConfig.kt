@@ -15,7 +15,7 @@ import ru.ixberix.migrant.core.common.snackbar.adapter.SnackBarMessageAdapter
 import ru.ixberix.migrant.ui_components.R
 import ru.ixberix.migrant.ui_components.common.extentions.setupAdapter
 import ru.ixberix.migrant.ui_components.compose.clickableSafe.setOnSafeClickListener
-import ru.ixberix.migrant.ui_components.compose.Color_LightTheme_Blue_Light
+import ru.ixberix.migrant.ui_components.compose.color_LightTheme_Blue_Light
 import ru.obvera.uikit.view.control.snackbar.SnackbarView
 
 data class SnackBarConfig(
@@ -100,7 +100,7 @@ data class SnackBarConfig(
         val snackbar = savedBar.setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_SLIDE)
 
         val actionText = snackbarView.findViewById<TextView>(ru.obvera.uikit.R.id.vs_tv_action)
-        actionText?.setTextColor(Color_LightTheme_Blue_Light.toArgb())
+        actionText?.setTextColor(color_LightTheme_Blue_Light.toArgb())
         // The close listener is set only when onCloseAction exists. Here the action runs before
         // dismiss, which is the reverse of the order in getSnackBar.
         onCloseAction?.let {

@@ -29,11 +29,11 @@ class AppBarDelegateImpl(
     }
 
     override fun updateAppBarTitle(text: String) {
-        // Only NotLoggedIn (text replaces userName) and OnlyTitle (text replaces title) change;
+        // Only NotLoggedIn (text replaces loginTitle) and OnlyTitle (text replaces title) change;
         // every other state is kept as is.
         _appBarState.value = when (val state = _appBarState.value) {
             is TopAppBarState.WithSecondText -> state
-            is TopAppBarState.NotLoggedIn -> state.copy(userName = text)
+            is TopAppBarState.NotLoggedIn -> state.copy(loginTitle = text)
             is TopAppBarState.OnlyTitle -> state.copy(title = text)
             is TopAppBarState.Initial -> state
             is TopAppBarState.User -> state
@@ -45,18 +45,18 @@ class AppBarDelegateImpl(
         // argument is not read here.
         _appBarState.value = if (!authPrefs.isAuthorized()) {
             TopAppBarState.NotLoggedIn(
-                userName = languageInteractor.getLoginString(),
-                shortTitle = langRepo.currentLanguage().shortTitle,
-                title = "",
-                langCode_WNOyjNA = langRepo.currentLanguage().langCode_WNOyjNA
+                loginTitle = languageInteractor.getLoginString(),
+                langTitle = langRepo.currentLanguage().shortTitle,
+                langImg = langRepo.currentLanguage().langImg,
+                langCode = langRepo.currentLanguage().langCode.code
             )
         } else {
             TopAppBarState.User(
                 userName = userNameProvider(),
-                title = "",
-                shortTitle = langRepo.currentLanguage().shortTitle,
-                username = "",
-                langCode_WNOyjNA = langRepo.currentLanguage().langCode_WNOyjNA
+                userAvatar = "",
+                langTitle = langRepo.currentLanguage().shortTitle,
+                langImg = langRepo.currentLanguage().langImg,
+                langCode = langRepo.currentLanguage().langCode.code
             )
         }
     }

@@ -29,20 +29,21 @@ class OnlyTitleAppBarDelegateImpl(
     }
 
     override fun updateAppBarState(config: AppBarConfig?) {
-        // An existing OnlyTitle keeps its title and subtitle. Only the language fields, back image
+        // An existing OnlyTitle keeps its title. Only the language fields, back image
         // and showLang are refreshed.
         _appBarState.value = when (_appBarState.value) {
             is TopAppBarState.OnlyTitle -> (_appBarState.value as TopAppBarState.OnlyTitle).copy(
-                shortTitle = langInteractor.currentLanguage().shortTitle,
-                langCode_WNOyjNA = langInteractor.currentLanguage().langCode_WNOyjNA,
+                langTitle = langInteractor.currentLanguage().shortTitle,
+                langImg = langInteractor.currentLanguage().langImg,
+                langCode = langInteractor.currentLanguage().langCode.code,
                 backImageType = config?.backImageType ?: TopAppBarView.BackImageType.BackArrow,
                 showLang = showLang
             )
             else -> TopAppBarState.OnlyTitle(
                 title = "",
-                shortTitle = langInteractor.currentLanguage().shortTitle,
-                langCode_WNOyjNA = langInteractor.currentLanguage().langCode_WNOyjNA,
-                subtitle = "",
+                langTitle = langInteractor.currentLanguage().shortTitle,
+                langImg = langInteractor.currentLanguage().langImg,
+                langCode = langInteractor.currentLanguage().langCode.code,
                 backImageType = config?.backImageType ?: TopAppBarView.BackImageType.BackArrow,
                 showLang = showLang
             )

@@ -139,7 +139,7 @@ class TopAppBarView @JvmOverloads constructor(
             viewBinding.fwtmTvLangTitle.text = langTitle
             // Without an image from the state, fall back to the bundled flag for the language code
             if (langImg.isBlank()) {
-                defaultLangImageResource(langCode)?.let {
+                langCode.defaultLangImageResource()?.let {
                     viewBinding.fwtmIvLang.setImageResource(it)
                 }
             }

@@ -20,12 +20,12 @@ fun RecyclerView.addMarginDecorator(
     // lookup, since getDimensionPixelOffset throws for an unknown id such as 0.
     addItemDecoration(
         MarginItemDecorator(
-            verticalDimenRes = if (verticalSpacing == 0) 0 else resources.getDimensionPixelOffset(verticalSpacing),
-            horizontalDimenRes = if (horizontalSpacing == 0) 0 else resources.getDimensionPixelOffset(horizontalSpacing),
-            top = if (top == 0) 0 else resources.getDimensionPixelOffset(top),
-            left = if (left == 0) 0 else resources.getDimensionPixelOffset(left),
-            right = if (right == 0) 0 else resources.getDimensionPixelOffset(right),
-            bottom = if (bottom == 0) 0 else resources.getDimensionPixelOffset(bottom),
+            marginVerticalInterelement = if (verticalSpacing == 0) 0 else resources.getDimensionPixelOffset(verticalSpacing),
+            marginHorizontalInterelement = if (horizontalSpacing == 0) 0 else resources.getDimensionPixelOffset(horizontalSpacing),
+            extraMarginTop = if (top == 0) 0 else resources.getDimensionPixelOffset(top),
+            extraMarginLeft = if (left == 0) 0 else resources.getDimensionPixelOffset(left),
+            extraMarginRight = if (right == 0) 0 else resources.getDimensionPixelOffset(right),
+            extraMarginBottom = if (bottom == 0) 0 else resources.getDimensionPixelOffset(bottom),
         )
     )
 }

@@ -27,7 +27,7 @@ fun LanguageDomainModel.defaultLangImageResource(): Int? {
 
 @DrawableRes
 fun LangCode.defaultLangImageResource(): Int? {
-    return value.defaultLangImageResource()
+    return code.defaultLangImageResource()
 }
 
 @DrawableRes

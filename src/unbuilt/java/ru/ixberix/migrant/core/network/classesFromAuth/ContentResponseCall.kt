@@ -54,7 +54,7 @@ class ContentResponseCall<T>(
                     )
                 )
             } else {
-                val res = Mapper.instance.map(t)
+                val res = Mapper.instance.map<T>(t)
                 callback.onResponse(this@ContentResponseCall, Response.success(res))
             }
         }

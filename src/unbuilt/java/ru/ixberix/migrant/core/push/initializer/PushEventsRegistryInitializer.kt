@@ -2,7 +2,7 @@ package ru.ixberix.migrant.core.push.initializer
 
 import ru.ixberix.migrant.core.events.engine.GuEventTaskRegistry
 import ru.ixberix.migrant.core.events.initializer.BaseEventTaskRegistryInitializer
-import ru.ixberix.migrant.core.push.dagger.PushModuleEntryPoint.Companion.getPushModuleEntryPoint
+import ru.ixberix.migrant.core.push.dagger.PushModuleEntryPoint.Companion.pushModuleEntryPoint
 import ru.ixberix.migrant.data.events.SessionCreatedEvent
 import ru.ixberix.migrant.data.events.UserLogoutEvent
 
@@ -16,7 +16,7 @@ internal class PushEventsRegistryInitializer : BaseEventTaskRegistryInitializer(
 		// empty task, so nothing runs then.
 		registerTask<SessionCreatedEvent> { context, _ ->
 			context
-				.getPushModuleEntryPoint()
+				.pushModuleEntryPoint
 				.pushRegistrationManager
 				.syncState()
 		}

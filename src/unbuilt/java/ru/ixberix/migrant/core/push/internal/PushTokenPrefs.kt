@@ -17,7 +17,7 @@ class PushTokenPrefs @Inject constructor(@PersistentDataStore private val dataSt
 	/**
 	 * Reads Empty until a state has been written.
 	 */
-	var tokenState by dataStore.enum("$PREFIX:tokenState", defValue = PushTokenState.Empty, isSecure = true)
+	var tokenState by dataStore.enum("$PREFIX:tokenState", defValue = PushTokenState.Empty)
 
 	var pendingToken by dataStore.string("$PREFIX:pendingToken")
 

@@ -7,7 +7,7 @@ import ru.ixberix.migrant.core.push.network.error.EsiaPushApiErrorResponseBodyPr
 import ru.ixberix.migrant.core.push.network.model.RegisterEsiaPushTokenRequest
 
 @Suppress("unused")
-internal interface EsiaPushRestApi {
+interface EsiaPushRestApi {
 
     @POST(Urls.REGISTER_PUSH_TOKEN)
     @ApiErrorConfig(errorProcessor = EsiaPushApiErrorResponseBodyProcessor::class)

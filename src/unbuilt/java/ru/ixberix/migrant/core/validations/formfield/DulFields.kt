@@ -90,8 +90,8 @@ fun validUntilDateField(
     maxYears
         ?.let {
             +RangeDateValidator(
-                start = LocalDate.now(),
-                end = LocalDate.now().plusYears(it.toLong())
+                minDate = LocalDate.now(),
+                maxDate = LocalDate.now().plusYears(it.toLong())
             )
         }
         ?: +DateAfterValidator(LocalDate.now().minusDays(1))

@@ -16,7 +16,7 @@ class BirthPlaceSymbolsValidator : Validator {
         for (value in data) {
             // The only whitespace allowed is a plain space, so tabs fail; isDigit also accepts
             // non-ASCII Unicode digits.
-            if (!value.isDigit() && !isLatinLetter(value) && value !in "-.,;()№/\"«» ") {
+            if (!value.isDigit() && !value.isLatinLetter() && value !in "-.,;()№/\"«» ") {
                 return invalid(data, BirthPlaceSymbolsValidatorError())
             }
         }

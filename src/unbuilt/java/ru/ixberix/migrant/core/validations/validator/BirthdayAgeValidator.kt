@@ -12,7 +12,7 @@ class BirthdayAgeValidator(private val minAge: Int, private val fromData: LocalD
      * Unparsable input fails with the same error as too young. Period.years counts whole years:
      * 10.05.2000 against 09.05.2018 gives 17.
      */
-    override fun validate(data: String) = parseDDMMYYYY(data)?.let {
+    override fun validate(data: String) = data.parseDDMMYYYY()?.let {
         val period = Period.between(it, fromData)
         print(period)
         if (period.years >= minAge) {

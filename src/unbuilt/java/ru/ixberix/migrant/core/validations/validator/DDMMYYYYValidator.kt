@@ -9,7 +9,7 @@ class DDMMYYYYValidator : Validator {
     /**
      * Any null from parseDDMMYYYY is rejected; the date value is not checked.
      */
-    override fun validate(data: String) = parseDDMMYYYY(data)?.let {
+    override fun validate(data: String) = data.parseDDMMYYYY()?.let {
         valid(data)
     } ?: invalid(data, DDMMYYYYValidatorError())
 }

@@ -12,7 +12,7 @@ class DULNumberSymbolsValidator : Validator {
         for (value in data) {
             // Only digits, isLatinLetter characters, hyphen and slash pass; spaces fail. Empty
             // input passes because the loop never runs.
-            if (!value.isDigit() && !isLatinLetter(value) && value !in "-/") {
+            if (!value.isDigit() && !value.isLatinLetter() && value !in "-/") {
                 return invalid(data, DULNumberSymbolsValidatorError())
             }
         }

@@ -11,7 +11,7 @@ class DULSerialSymbolsValidator : Validator {
         for (value in data) {
             // Only digits, isLatinLetter characters and hyphen pass; slash and spaces fail. Empty
             // input passes because the loop never runs.
-            if (!value.isDigit() && !isLatinLetter(value) && value !in "-") {
+            if (!value.isDigit() && !value.isLatinLetter() && value !in "-") {
                 return invalid(data, DULSerialSymbolsValidatorError())
             }
         }

@@ -17,7 +17,7 @@ class DateAfterValidator(
 ) : Validator {
 
     override fun validate(data: String): ValidationResult {
-        return parseDDMMYYYY(data)?.let {
+        return data.parseDDMMYYYY()?.let {
             when {
                 // Without includeEqual an equal date falls through to isBefore, which is false, so
                 // it fails.

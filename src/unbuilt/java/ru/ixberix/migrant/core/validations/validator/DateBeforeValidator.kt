@@ -16,7 +16,7 @@ class DateBeforeValidator(
 ) : Validator {
 
     override fun validate(data: String): ValidationResult {
-        return parseDDMMYYYY(data)?.let {
+        return data.parseDDMMYYYY()?.let {
             when {
                 it == maxDate && (includeEqual) -> {
                     valid(data)

@@ -15,7 +15,7 @@ object IssuedBySymbolsValidator : Validator {
             if (
                     !value.isWhitespace()
                     && !value.isDigit()
-                    && !isLatinLetter(value)
+                    && !value.isLatinLetter()
                     && value !in "-'`.,;()№/\"«»"
             ) {
                 return invalid(data, IssuedBySymbolsValidatorError())

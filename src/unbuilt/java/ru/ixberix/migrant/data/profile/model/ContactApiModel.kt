@@ -2,6 +2,7 @@ package ru.ixberix.migrant.data.profile.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 import kotlin.jvm.JvmField
 
@@ -96,7 +97,7 @@ data class ContactApiModel(
         if (checkPhoneStatus == null) dest.writeInt(0) else {
             dest.writeInt(1)
             // Nested status writes itself here and is read back through
-            // CheckMobilePhoneStatus.CREATOR, so the two must stay in step.
+            // the CheckMobilePhoneStatus parcelable creator, so the two must stay in step.
             checkPhoneStatus!!.writeToParcel(dest, flags)
         }
     }
@@ -118,7 +119,7 @@ data class ContactApiModel(
                 vrfDays = if (`in`.readInt() == 0) null else `in`.readInt(),
                 repeatCount = if (`in`.readInt() == 0) null else `in`.readInt(),
                 repeatTime = if (`in`.readInt() == 0) null else `in`.readLong(),
-                checkPhoneStatus = if (`in`.readInt() == 0) null else CheckMobilePhoneStatus.CREATOR.createFromParcel(
+                checkPhoneStatus = if (`in`.readInt() == 0) null else parcelableCreator<CheckMobilePhoneStatus>().createFromParcel(
                     `in`
                 )
             )

@@ -50,9 +50,10 @@ data class PersonalResponseApiModel(
      * Counts whole years up to today in the device time zone, so a birthday not yet reached this
      * year is not counted; 0 when birthDate is null.
      */
-    fun getAge() = birthDateAsLocalDate()?.run {
-        this.periodUntil(
-            Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date
-        ).years
-    } ?: 0
+    val age: Int
+        get() = birthDateAsLocalDate()?.run {
+            this.periodUntil(
+                Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date
+            ).years
+        } ?: 0
 }

@@ -40,7 +40,7 @@ class SnackBarMessageAdapter(private val hideSnackBar: () -> Unit) :
         return if (item !is SnackBarMessage) VIEW_TYPE_DELIMITER else VIEW_TYPE_MESSAGE
     }
 
-    override fun takeViewHolder(parent: ViewGroup): SnackBarMessageViewHolder {
+    override fun takeViewHolder(parent: ViewGroup): BaseViewHolder<SnackBarItem> {
         val binding =
             ItemSnackbarMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return SnackBarMessageViewHolder(binding) { position: Int ->

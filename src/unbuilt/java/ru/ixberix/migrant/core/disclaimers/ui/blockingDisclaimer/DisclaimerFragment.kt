@@ -14,6 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import org.lighthousegames.logging.logging
+import ru.ixberix.migrant.core.common.BaseFragment
 import ru.ixberix.migrant.core.disclaimers.R
 import ru.ixberix.migrant.core.disclaimers.databinding.FragmentDisclaimerBinding
 import ru.ixberix.migrant.core.localization.domain.api.LocalizationProvider
@@ -80,7 +81,7 @@ class DisclaimerFragment :
             tvDescription.text = state.description ?: DefaultDescription
 
             // With no image URL, the bundled drawable is shown instead.
-            state.img?.let { image.bindImageUrl(imageUrl = it) }
+            state.img?.let { image.bindImageUrl(url = it) }
                 ?: image.setImageResource(R.drawable.egg)
 
             // The cancel listener is attached only when the skip button is visible.

@@ -18,6 +18,7 @@ import ru.obvera.uimessages.PersistentSnackbarMessage
 import ru.obvera.uimessages.R
 import ru.obvera.uimessages.RemoteUiMessagesProvider
 import ru.obvera.uimessages.SnackbarMessage
+import ru.obvera.uimessages.SnackbarMessage.IconType.Companion.toSnackbarIconType
 import ru.obvera.uimessages.UiMessage
 import ru.obvera.uimessages.UiMessageCloseCallback
 import ru.obvera.uimessages.UiMessageId
@@ -49,11 +50,11 @@ class RemoteSnackbarMessagesProviderImpl @Inject constructor(
 
         override val id: UiMessageId = UiMessageId(originalDisclaimer.id)
         override val text: StringHolder = originalDisclaimer.text.toStringHolder()
-        override val iconType: SnackbarMessage.IconType.Drawable = SnackbarMessage.IconType.toSnackbarIconType(when (originalDisclaimer.level) {
+        override val iconType: SnackbarMessage.IconType.Drawable = when (originalDisclaimer.level) {
             DisclaimerLevelDomainModel.Error -> R.drawable.ic_snackbar_error
             DisclaimerLevelDomainModel.Warning -> R.drawable.ic_snackbar_warning
             DisclaimerLevelDomainModel.Info -> R.drawable.ic_snackbar_info
-        })
+        }.toSnackbarIconType()
 
         /**
          * The priority is the disclaimer id itself, e.g. id 42 gives priority 42.

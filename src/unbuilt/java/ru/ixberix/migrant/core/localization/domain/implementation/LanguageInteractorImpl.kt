@@ -24,14 +24,14 @@ class LanguageInteractorImpl @Inject constructor(
     }
 
     override suspend fun convertLangScreenTranslationsToLocalizedStrings(): Map<LangCode, LocalizedStrings> {
-        // Every language's built-in strings fill both the db and remote layers, with no props, so
-        // the language screen can be labelled before any translations are downloaded.
+        // Every language's built-in strings fill both default layers, with no actual translations,
+        // so the language screen can be labelled before any translations are downloaded.
         return repository.getInitialTranslationsForLanguageScreen().mapValues {
             HashMapLocalizedStrings(
                 LocalizationTripleImpl(
-                    props = mapOf(),
-                    db = it.value,
-                    remote = it.value
+                    actualLocalization = mapOf(),
+                    defaultLocalization = it.value,
+                    defaultLocalLocalization = it.value
                 )
             )
         }
@@ -42,7 +42,7 @@ class LanguageInteractorImpl @Inject constructor(
         languageEventsProducer.send(LanguageChangedEvent)
         repository.updateCurrentLanguage(langCode)
         // Loads the translations for the code that was just stored.
-        localizationRepository.loadExistTranslations(langCode.value)
+        localizationRepository.loadExistTranslations(langCode.code)
     }
 
     override fun getLoginString(): String {

@@ -40,25 +40,25 @@ class LanguageRepositoryImpl @Inject constructor(
      */
     private val defaultLangs = listOf(
         LanguageDomainModel(
-            lang("RU"), null, "Русский", "Рус", false
+            "RU".lang(), "", "Русский", "Рус", false
         ) to 10,
         LanguageDomainModel(
-            lang("EN"), null, "English", "ENG", false
+            "EN".lang(), "", "English", "ENG", false
         ) to 20,
         LanguageDomainModel(
-            lang("HY"), null, "հայկական", "ARM", false
+            "HY".lang(), "", "հայկական", "ARM", false
         ) to 30,
         LanguageDomainModel(
-            lang("KK"), null, "Қазақша", "KAZ", false
+            "KK".lang(), "", "Қазақша", "KAZ", false
         ) to 40,
         LanguageDomainModel(
-            lang("KY"), null, "Кыргыз тили", "KIR", false
+            "KY".lang(), "", "Кыргыз тили", "KIR", false
         ) to 50,
         LanguageDomainModel(
-            lang("TG"), null, "Тоҷикӣ", "TGK", false
+            "TG".lang(), "", "Тоҷикӣ", "TGK", false
         ) to 60,
         LanguageDomainModel(
-            lang("UZ"), null, "Ўзбек", "UZB", false
+            "UZ".lang(), "", "Ўзбек", "UZB", false
         ) to 70
     )
 
@@ -67,37 +67,37 @@ class LanguageRepositoryImpl @Inject constructor(
      * string key.
      */
     private val defaultLangsText = mapOf(
-        lang("RU") to mapOf(
+        "RU".lang() to mapOf(
             Pair("select_language", "Выберите язык"),
             Pair("continue", "Продолжить"),
             Pair("close", "закрыть")
         ),
-        lang("EN") to mapOf(
+        "EN".lang() to mapOf(
             Pair("select_language", "Select language"),
             Pair("continue", "Continue"),
             Pair("close", "close")
         ),
-        lang("HY") to mapOf(
+        "HY".lang() to mapOf(
             Pair("select_language", "հայկական"),
             Pair("continue", "հայկական"),
             Pair("close", "հայկական")
         ),
-        lang("KK") to mapOf(
+        "KK".lang() to mapOf(
             Pair("select_language", "Қазақша"),
             Pair("continue", "Қазақша"),
             Pair("close", "Қазақша")
         ),
-        lang("KY") to mapOf(
+        "KY".lang() to mapOf(
             Pair("select_language", "Кыргыз тили"),
             Pair("continue", "Кыргыз тили"),
             Pair("close", "Кыргыз")
         ),
-        lang("TG") to mapOf(
+        "TG".lang() to mapOf(
             Pair("select_language", "Тоҷикӣ"),
             Pair("continue", "Тоҷикӣ"),
             Pair("close", "Тоҷикӣ")
         ),
-        lang("UZ") to mapOf(
+        "UZ".lang() to mapOf(
             Pair("select_language", "Ўзбек"),
             Pair("continue", "Ўзбек"),
             Pair("close", "Ўзбек")
@@ -118,9 +118,9 @@ class LanguageRepositoryImpl @Inject constructor(
 
     override fun currentLanguage(): LanguageDomainModel {
         val selected = if (userSelectedLangCode.isNotEmpty()) {
-            lang(userSelectedLangCode)
+            userSelectedLangCode.lang()
         } else {
-            lang(Locale.getDefault().language)
+            Locale.getDefault().language.lang()
         }
         // An unlisted code falls back to the first entry. For example, a device locale of "de"
         // with no saved choice yields RU.
@@ -128,7 +128,7 @@ class LanguageRepositoryImpl @Inject constructor(
     }
 
     override suspend fun updateCurrentLanguage(langCode: LangCode) {
-        userSelectedLangCode = langCode.value
+        userSelectedLangCode = langCode.code
     }
 
     override suspend fun getAvailableLanguages(): List<LanguageDomainModel> {
@@ -145,6 +145,6 @@ class LanguageRepositoryImpl @Inject constructor(
 
     override fun isCurrentLangRussian(): Boolean {
         // This compares the raw value with lowercase "ru".
-        return currentLanguage().langCode.value == "ru"
+        return currentLanguage().langCode.code == "ru"
     }
 }

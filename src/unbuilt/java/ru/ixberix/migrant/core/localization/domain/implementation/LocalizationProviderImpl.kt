@@ -26,7 +26,7 @@ class LocalizationProviderImpl @Inject constructor(
         val currentLanguage = repoLanguage.currentLanguage()
         // Loads translations for whichever language the language repository reports as current
         // when this runs.
-        repo.initializeLocalization(currentLanguage.langCode)
+        repo.initializeLocalization(currentLanguage.langCode.code)
     }
 
     override suspend fun getLocalizedStrings(): LocalizedStrings =
@@ -38,7 +38,7 @@ class LocalizationProviderImpl @Inject constructor(
         // collectLatest cancels a still-running collector call when newer strings arrive, so only
         // the latest may be fully handled; this call suspends until the flow ends or the caller is
         // cancelled.
-        repo.localizationFlow.collectLatest {
+        repo.getLocalizationFlow().collectLatest {
             collector(HashMapLocalizedStrings(it))
         }
     }

@@ -63,7 +63,7 @@ class LocalizationRepositoryImpl @Inject constructor(
      */
     override fun getCurrentLoginTranslation(): String {
         return _mapOfTranslationsByLang.value.translationsByLanguage.get(
-            languageRepository.currentLanguage().langCode
+            languageRepository.currentLanguage().langCode.code
         )?.get("login").orEmpty()
             .ifEmpty { this.defaultTranslations.get("login").orEmpty() }
     }
@@ -84,11 +84,11 @@ class LocalizationRepositoryImpl @Inject constructor(
         // On failure both flows keep their previous state, which is empty on first run, and no
         // background download starts.
         runCatching {
-            manager.getTranslations(languages = langToFetch)
+            manager.getTranslations(listOfLang = langToFetch)
         }.onSuccess { cachedTranslations ->
             _mapOfTranslationsByLang.update { TranslationsByLangImpl(cachedTranslations.asNestedMap()) }
             // Apply the received translations now and refresh them in the background
-            val cachedTranslationsLanguage = languageRepository.currentLanguage().langCode
+            val cachedTranslationsLanguage = languageRepository.currentLanguage().langCode.code
             // The cached lookup uses languageRepository's language, while the bundled file was
             // read for currentLangCode. An empty cached map falls back to the bundled strings.
             val currentLanguageTranslations =
@@ -121,8 +121,8 @@ class LocalizationRepositoryImpl @Inject constructor(
             // An empty result or an exception leaves both flows unchanged; exceptions are only
             // logged.
             val downloadedTranslations = manager.downloadNewTranslations(
-                version = "1.0",
-                languages = languagesToLoad,
+                defaultVersion = "1.0",
+                listOfLang = languagesToLoad,
             ).asNestedMap()
 
             // Atomic update to prevent concurrent modifications

@@ -7,7 +7,7 @@ import ru.ixberix.migrant.core.network.error.ApiError
 import ru.ixberix.migrant.core.network.error.ApiErrorResponse
 import ru.ixberix.migrant.core.network.error.ApiErrorResponseBodyProcessor
 
-internal class EsiaPushApiErrorResponseBodyProcessor : ApiErrorResponseBodyProcessor() {
+class EsiaPushApiErrorResponseBodyProcessor : ApiErrorResponseBodyProcessor() {
     override val serializer: KSerializer<ErrorResponse> = ErrorResponse.serializer()
 
     @Serializable

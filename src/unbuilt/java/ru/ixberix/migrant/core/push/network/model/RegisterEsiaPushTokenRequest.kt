@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * tokenVersion is serialized as "ptVersion"; other keys match property names.
  */
 @Serializable
-internal class RegisterEsiaPushTokenRequest(
+class RegisterEsiaPushTokenRequest(
     val deviceId: String,
     val pushToken: String,
     @SerialName("ptVersion")

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * eTag is the only non-nullable field, so a null eTag fails decoding.
  */
 @Serializable
-internal data class CheckCodeResponse(
+data class CheckCodeResponse(
     val id: Int?,
     val type: String?,
     val vrfStu: String?,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The JSON key "state" is read into emailIsBusy, which may be null.
  */
 @Serializable
-internal data class CheckEmailResponse(
+data class CheckEmailResponse(
         @SerialName("state") val emailIsBusy: Boolean?,
         val verifiedOn: String?
 )

@@ -20,7 +20,7 @@ class ContentResponse<T> {
     fun isSuccess(): Boolean {
         // Success needs no error, plus either content or a success code, so a bodiless reply
         // succeeds only through code.
-        return (content != null || success(code)) && errorResponse == null
+        return (content != null || code.success()) && errorResponse == null
     }
 
     fun isFailed(): Boolean {
@@ -31,7 +31,7 @@ class ContentResponse<T> {
      * Only content and error are taken from the mapped response; code stays 0.
      */
     constructor(response: Response<T>) {
-        val res = Mapper.getInstance().map(response)
+        val res = Mapper.instance.map(response)
         content = res.content
         errorResponse = res.errorResponse
     }

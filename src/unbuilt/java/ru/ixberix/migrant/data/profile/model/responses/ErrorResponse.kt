@@ -2,6 +2,7 @@ package ru.ixberix.migrant.data.profile.model.responses
 
 import ru.ixberix.migrant.core.network.error.ApiError
 import ru.obvera.epgunetwork.responses.Error
+import ru.obvera.epgunetwork.responses.error
 
 class ErrorResponse {
     var message = ""
@@ -24,7 +25,7 @@ class ErrorResponse {
     constructor(code: Int, errorData: String) {
         this.code = code
         this.errorData = errorData
-        type = ru.obvera.epgunetwork.responses.error(code)
+        type = code.error()
     }
 
     constructor(errorCode: Int, apiError: ApiError) {
@@ -32,10 +33,10 @@ class ErrorResponse {
         message = apiError.errorMessage ?: ""
         // A numeric errorCode from the body replaces the given code: "404" gives 404, "ABC" keeps
         // errorCode.
-        val code = apiError.errorCode.toIntOrNull() ?: errorCode
+        val code = apiError.errorCode?.toIntOrNull() ?: errorCode
         this.code = code
         // type is always derived from the final code.
-        type = ru.obvera.epgunetwork.responses.error(code)
+        type = code.error()
     }
 
     constructor(e: Exception) {

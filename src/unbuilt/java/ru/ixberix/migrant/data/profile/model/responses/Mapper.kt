@@ -35,7 +35,7 @@ class Mapper private constructor() {
         val body = response.body()
         // An error inside a BaseResponse body takes precedence; the raw error body is parsed only
         // when none was found.
-        if (body is BaseResponse<*>) {
+        if (body is BaseResponse) {
             contentResponse.errorResponse = body.error?.let { ErrorResponse(response.code(), it) }
         }
         if (contentResponse.errorResponse == null) {

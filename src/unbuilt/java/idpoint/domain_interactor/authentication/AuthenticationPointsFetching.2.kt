@@ -1,1 +1,0 @@
-package idpoint.domain_interactor.authentication
