@@ -161,10 +161,19 @@ public class Aars {
         Map<String, String> defined = readSymbols(work.resolve("R.txt"));
 
         Map<String, Integer> wanted = codeIds(project.resolve("src/main/java"));
-        Map<String, Integer> typeIds = new TreeMap<>();
+        if (Files.isDirectory(project.resolve("src/unbuilt/java"))) wanted.putAll(codeIds(project.resolve("src/unbuilt/java")));
+        Map<String, Map<Integer, Integer>> votes = new TreeMap<>();
         for (Map.Entry<String, Integer> e : wanted.entrySet()) {
-            typeIds.merge(e.getKey().split(" ")[0], (e.getValue() >> 16) & 0xff, (a, b) -> a);
+            votes.computeIfAbsent(e.getKey().split(" ")[0], t -> new TreeMap<>())
+                    .merge((e.getValue() >> 16) & 0xff, 1, Integer::sum);
         }
+        Map<String, Integer> typeIds = new TreeMap<>();
+        votes.forEach((type, count) -> typeIds.put(type,
+                count.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey()));
+        // Debian's aapt requires attr to be type 1; it builds with attr and the code's type 1 swapped, and the
+        // swap is undone in the APK afterwards.
+        int attrType = typeIds.getOrDefault("attr", 1);
+        Map<String, String> dotted = dottedNames(appRes, aarRes);
         StringBuilder pub = new StringBuilder("<resources>\n");
         for (Map.Entry<String, Integer> e : wanted.entrySet()) {
             String[] k = e.getKey().split(" ");
@@ -174,12 +183,47 @@ public class Aars {
                         + Integer.toHexString(e.getValue()) + " lies outside its type's range");
                 continue;
             }
-            pub.append(String.format("    <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>\n", k[0], k[1], e.getValue()));
+            pub.append(String.format("    <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>\n", k[0],
+                    dotted.getOrDefault(k[0] + " " + k[1], k[1]), Arsc.swap(e.getValue(), 1, attrType)));
+            // An id that only a layout declares (@+id) is not yet defined when public.xml is read.
+            if (k[0].equals("id")) pub.append(String.format("    <item type=\"id\" name=\"%s\"/>\n", k[1]));
         }
         pub.append("</resources>\n");
         Files.writeString(values.resolve("public.xml"), pub.toString());
         aapt(project, manifest, appRes, publicRes, aarRes, work);
-        return readSymbols(work.resolve("R.txt"));
+        Path apk = work.resolve("resources.ap_");
+        Arsc.swapTypes(apk, 1, attrType);
+        Path symbols = work.resolve("R.txt");
+        Matcher m = Pattern.compile("0x7f([0-9a-f]{2})([0-9a-f]{4})").matcher(Files.readString(symbols));
+        StringBuilder swapped = new StringBuilder();
+        while (m.find()) {
+            m.appendReplacement(swapped, String.format("0x%08x", Arsc.swap(Integer.parseUnsignedInt(m.group().substring(2), 16), 1, attrType)));
+        }
+        m.appendTail(swapped);
+        Files.writeString(symbols, swapped.toString());
+        return readSymbols(symbols);
+    }
+
+    /** Values whose names have dots (R's field names have underscores there), keyed "type field". */
+    private static Map<String, String> dottedNames(Path appRes, List<Path> aarRes) throws IOException {
+        Pattern named = Pattern.compile("<(style|item type=\"\\w+\"|\\w+) name=\"([\\w]+\\.[\\w.]+)\"");
+        Map<String, String> map = new TreeMap<>();
+        List<Path> dirs = new ArrayList<>(aarRes);
+        dirs.add(appRes);
+        for (Path dir : dirs) {
+            Path values = dir.resolve("values");
+            if (!Files.isDirectory(values)) continue;
+            try (Stream<Path> list = Files.list(values)) {
+                for (Path f : list.toList()) {
+                    Matcher m = named.matcher(Files.readString(f));
+                    while (m.find()) {
+                        String type = m.group(1).startsWith("item") ? m.group(1).replaceAll(".*\"(\\w+)\"", "$1") : m.group(1);
+                        map.put(type + " " + m.group(2).replace('.', '_'), m.group(2));
+                    }
+                }
+            }
+        }
+        return map;
     }
 
     /**
@@ -319,5 +363,136 @@ public class Aars {
         Path dir = sources.resolve(pkg.replace('.', '/'));
         Files.createDirectories(dir);
         Files.writeString(dir.resolve("R.java"), sb.toString());
+    }
+}
+
+/**
+ * Swaps two type ids of the app's package (0x7f) throughout a resource APK: in resources.arsc (type and type-spec
+ * chunks, the type names, every reference in values and bags) and in every compiled XML file (its resource map and
+ * typed attribute values).
+ */
+class Arsc {
+    static int swap(int id, int a, int b) {
+        if ((id >>> 24) != 0x7f || a == b) return id;
+        int type = (id >> 16) & 0xff;
+        int to = type == a ? b : type == b ? a : type;
+        return (id & 0xff00ffff) | (to << 16);
+    }
+
+    static void swapTypes(Path apk, int a, int b) throws IOException {
+        if (a == b) return;
+        Path out = apk.resolveSibling(apk.getFileName() + ".tmp");
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(apk.toFile());
+             java.util.zip.ZipOutputStream os = new java.util.zip.ZipOutputStream(Files.newOutputStream(out))) {
+            for (ZipEntry e : java.util.Collections.list(zip.entries())) {
+                byte[] data;
+                try (InputStream in = zip.getInputStream(e)) {
+                    data = in.readAllBytes();
+                }
+                java.nio.ByteBuffer buf = java.nio.ByteBuffer.wrap(data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                if (e.getName().equals("resources.arsc")) table(buf, a, b);
+                else if (data.length > 8 && buf.getShort(0) == 0x0003) xml(buf, 0, a, b);
+                ZipEntry n = new ZipEntry(e.getName());
+                if (e.getMethod() == ZipEntry.STORED) {
+                    java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+                    crc.update(data);
+                    n.setMethod(ZipEntry.STORED);
+                    n.setSize(data.length);
+                    n.setCompressedSize(data.length);
+                    n.setCrc(crc.getValue());
+                }
+                os.putNextEntry(n);
+                os.write(data);
+                os.closeEntry();
+            }
+        }
+        Files.move(out, apk, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    private static void ref(java.nio.ByteBuffer b, int at, int x, int y) {
+        b.putInt(at, swap(b.getInt(at), x, y));
+    }
+
+    /** A Res_value at {@code at}: references and attribute references (plain or dynamic) are swapped. */
+    private static void value(java.nio.ByteBuffer b, int at, int x, int y) {
+        int dataType = b.get(at + 3) & 0xff;
+        if (dataType == 1 || dataType == 2 || dataType == 7 || dataType == 8) ref(b, at + 4, x, y);
+    }
+
+    private static void table(java.nio.ByteBuffer b, int x, int y) {
+        int pos = b.getShort(2) & 0xffff;
+        while (pos < b.limit()) {
+            int type = b.getShort(pos) & 0xffff;
+            int size = b.getInt(pos + 4);
+            if (type == 0x0200) pkg(b, pos, x, y);
+            pos += size;
+        }
+    }
+
+    private static void pkg(java.nio.ByteBuffer b, int start, int x, int y) {
+        if (b.getInt(start + 8) != 0x7f) return;
+        int typeStrings = start + b.getInt(start + 8 + 4 + 256);
+        int count = b.getInt(typeStrings + 8);
+        int offsets = typeStrings + (b.getShort(typeStrings + 2) & 0xffff);
+        if (x <= count && y <= count) {
+            int ox = b.getInt(offsets + 4 * (x - 1));
+            b.putInt(offsets + 4 * (x - 1), b.getInt(offsets + 4 * (y - 1)));
+            b.putInt(offsets + 4 * (y - 1), ox);
+        }
+        int end = start + b.getInt(start + 4);
+        int pos = start + (b.getShort(start + 2) & 0xffff);
+        while (pos < end) {
+            int type = b.getShort(pos) & 0xffff;
+            int header = b.getShort(pos + 2) & 0xffff;
+            int size = b.getInt(pos + 4);
+            if (type == 0x0201 || type == 0x0202) {
+                int id = b.get(pos + 8) & 0xff;
+                b.put(pos + 8, (byte) (id == x ? y : id == y ? x : id));
+            }
+            if (type == 0x0201) {
+                int entryCount = b.getInt(pos + 12);
+                int entriesStart = pos + b.getInt(pos + 16);
+                for (int i = 0; i < entryCount; i++) {
+                    int offset = b.getInt(pos + header + 4 * i);
+                    if (offset == -1) continue;
+                    int entry = entriesStart + offset;
+                    int entrySize = b.getShort(entry) & 0xffff;
+                    int flags = b.getShort(entry + 2) & 0xffff;
+                    if ((flags & 1) != 0) {
+                        ref(b, entry + 8, x, y);
+                        int maps = b.getInt(entry + 12);
+                        for (int j = 0, map = entry + entrySize; j < maps; j++, map += 12) {
+                            ref(b, map, x, y);
+                            value(b, map + 4, x, y);
+                        }
+                    } else {
+                        value(b, entry + entrySize, x, y);
+                    }
+                }
+            }
+            pos += size;
+        }
+    }
+
+    private static void xml(java.nio.ByteBuffer b, int start, int x, int y) {
+        int end = start + b.getInt(start + 4);
+        int pos = start + (b.getShort(start + 2) & 0xffff);
+        while (pos < end) {
+            int type = b.getShort(pos) & 0xffff;
+            int header = b.getShort(pos + 2) & 0xffff;
+            int size = b.getInt(pos + 4);
+            if (type == 0x0180) {
+                for (int at = pos + header; at < pos + size; at += 4) ref(b, at, x, y);
+            } else if (type == 0x0102) {
+                int ext = pos + header;
+                int attrStart = b.getShort(ext + 8) & 0xffff;
+                int attrSize = b.getShort(ext + 10) & 0xffff;
+                int attrCount = b.getShort(ext + 12) & 0xffff;
+                for (int i = 0; i < attrCount; i++) value(b, ext + attrStart + i * attrSize + 12, x, y);
+            } else if (type == 0x0104) {
+                value(b, pos + header + 4, x, y);
+            }
+            pos += size;
+        }
     }
 }

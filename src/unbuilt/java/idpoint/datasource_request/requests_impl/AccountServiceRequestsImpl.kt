@@ -1,10 +1,10 @@
 package idpoint.datasource_request.requests_impl
 
 import idpoint.datasource_request.api.Api
-import idpoint.domain.idpoint.IDPointGuide
-import idpoint.domain.idpoint.IDPointGuideData
-import idpoint.domain.idpoint.IDPointUnionWithMainInfo
-import idpoint.domain.idpoint.IDPointWorkflowWithMainInfo
+import idpoint.datasource_request.api.IDPointGuide
+import idpoint.datasource_request.api.IDPointGuideData
+import idpoint.datasource_request.api.IDPointUnionWithMainInfo
+import idpoint.datasource_request.api.IDPointWorkflowWithMainInfo
 import idpoint.datasource_request.api.apiFullRepresentation
 import idpoint.datasource_request.api.autoinformerErrorMapper
 import idpoint.datasource_request.api.autoinformerValueMapper
@@ -50,7 +50,7 @@ value class AccountServiceRequestsImpl(val dispatcher: RequestDispatcher) : Acco
         )
 
         return dispatcher.request(function) { result ->
-            val valueMapping: (Any) -> List<IDPointGuideModel>? = { any ->
+            val valueMapping: (Any?) -> List<IDPointGuideModel>? = { any ->
                 (any as? List<*>)?.mapNotNull { item ->
                     IDPointGuide(item)
                 }
@@ -70,7 +70,7 @@ value class AccountServiceRequestsImpl(val dispatcher: RequestDispatcher) : Acco
 
         // Both the workflow and its "group" must parse. If either is missing or malformed, the
         // mapping yields null and no partial result is built.
-        val valueMapping: (Any) -> IDPointWorkflowWithUnion? = mapping@{ any ->
+        val valueMapping: (Any?) -> IDPointWorkflowWithUnion? = mapping@{ any ->
             val workflowInfo = IDPointWorkflowWithMainInfo(any) ?: return@mapping null
             val unionInfo = IDPointUnionWithMainInfo(any.getAny("group")) ?: return@mapping null
             IDPointWorkflowWithUnion(workflowInfo, unionInfo)
@@ -223,7 +223,7 @@ value class AccountServiceRequestsImpl(val dispatcher: RequestDispatcher) : Acco
         )
 
         return dispatcher.request(function) { result ->
-            val valueMapping: (Any) -> String? = { any ->
+            val valueMapping: (Any?) -> String? = { any ->
                 any.getString("text")
             }
             val requestResult = result.toRequestResult(valueMapping)

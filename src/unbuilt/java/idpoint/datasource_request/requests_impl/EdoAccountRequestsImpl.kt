@@ -1,6 +1,6 @@
 package idpoint.datasource_request.requests_impl
 
-import idpoint.domain.edo.EdoContractorWithFullInfo
+import idpoint.datasource_request.api.EdoContractorWithFullInfo
 import idpoint.datasource_request.api.EdoFormContact
 import idpoint.datasource_request.api.EdoFullName
 import idpoint.datasource_request.api.getAny
@@ -56,7 +56,7 @@ value class EdoAccountRequestsImpl(
         // Yields null when "contractor" cannot be built. Otherwise the full name is read from the
         // top-level object and the contact from "notificationSettings", replacing those fields in
         // the contractor's own info.
-        val objectTransform: (Any) -> EdoAccountRequests.EdoAccountInfo? = { inputObject ->
+        val objectTransform: (Any?) -> EdoAccountRequests.EdoAccountInfo? = { inputObject ->
             EdoContractorWithFullInfo(inputObject.getAny("contractor"))?.let { contractor ->
                 val updatedInfo = contractor.fullInfo.copy(
                     fullName = EdoFullName(inputObject),
@@ -68,7 +68,7 @@ value class EdoAccountRequestsImpl(
                 // isUsed is true. It is null when there is no such entry or no list.
                 EdoAccountRequests.EdoAccountInfo(
                     contractorInfo = updatedContractor,
-                    tdseCertificateId = inputObject.getListOrEmpty("certificateList")
+                    signingCertificate = inputObject.getListOrEmpty("certificateList")
                         .firstOrNull { it.getString("type") == "tdse" && it.getBoolean("isUsed") }?.getString("id")
                 )
             }

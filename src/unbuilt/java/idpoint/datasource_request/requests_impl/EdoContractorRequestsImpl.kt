@@ -43,7 +43,7 @@ value class EdoContractorRequestsImpl(
             "GET",
             "fns/reg-edo/search-contractor/?${String.urlQueryString(parameters)}"
         )
-        val objectTransform: (Any) -> List<EdoAbonent> = { inputObject ->
+        val objectTransform: (Any?) -> List<EdoAbonent> = { inputObject ->
             buildList {
                 // A missing "operators" key gives an empty list. Only the first abonent of each
                 // operator is used. Operators with no abonents, or whose first abonent has no
@@ -120,7 +120,7 @@ value class EdoContractorRequestsImpl(
         )
         // The Boolean is true when "next" is absent, meaning this is the last page. Entries that
         // fail to parse are dropped, so a page may hold fewer than listSize items.
-        val objectTransform: (Any) -> Pair<List<EdoContractorWithMainInfo>, Boolean> = { inputObject ->
+        val objectTransform: (Any?) -> Pair<List<EdoContractorWithMainInfo>, Boolean> = { inputObject ->
             val resultsList = inputObject.getListOrEmpty("results").mapNotNull { contractorDict ->
                 EdoContractorWithMainInfo(contractorDict)
             }

@@ -14,6 +14,6 @@ interface AccountCreating : TaskInteractor {
 	 */
 	fun createAccount(
 		phoneNumber: String,
-		organizationInfo: Map<IDPointCertificateRequestField, String?>?,
+		organizationInfo: Map<IDPointCertificateRequestField, String>?,
 		completion: (Boolean) -> Unit)
 }

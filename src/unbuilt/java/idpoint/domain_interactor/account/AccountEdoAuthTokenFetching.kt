@@ -7,7 +7,7 @@ import idpoint.domain_interactor.TaskInteractor
  * */
 interface AccountEdoAuthTokenFetching : TaskInteractor {
 	/**
-	 * The token arrives only through the completion, as a plain string.
+	 * The token arrives only through the completion, as a plain string, or null on failure.
 	 */
-	fun fetchEdoAuthToken(completion: (String) -> Unit)
+	fun fetchEdoAuthToken(completion: (String?) -> Unit)
 }

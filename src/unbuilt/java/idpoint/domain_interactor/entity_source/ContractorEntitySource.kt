@@ -19,7 +19,7 @@ interface ContractorEntitySource : AutoCloseable {
         EMPLOEES
     }
 
-    val entity: ContractorEntity
+    val entity: ContractorEntity?
 
-    var entityChangedHandler: ((ctx: EnumSet<Field>) -> Unit)
+    var entityChangedHandler: ((ctx: EnumSet<Field>) -> Unit)?
 }

@@ -12,7 +12,7 @@ interface UnionEntitySource : AutoCloseable {
         WORKFLOWS
     }
 
-    val entity: UnionEntity
+    val entity: UnionEntity?
 
-    var entityChangedHandler: ((ctx: EnumSet<Field>) -> Unit)
+    var entityChangedHandler: ((ctx: EnumSet<Field>) -> Unit)?
 }

@@ -5,7 +5,7 @@ interface UnionListSource<Item> : AutoCloseable {
 
     val isListFetchReady: Boolean
 
-    var listChangedHandler: (() -> Unit)
+    var listChangedHandler: (() -> Unit)?
 
     /**
      * Callers may omit the prefetch count, which then defaults to null.

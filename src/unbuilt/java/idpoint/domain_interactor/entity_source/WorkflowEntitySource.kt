@@ -27,8 +27,8 @@ interface WorkflowEntitySource : AutoCloseable {
         CONTRACTOR
     }
 
-    val documents: List<IDPointDocument>
+    val documents: List<IDPointDocument>?
     val documentsArchive: RemoteFile?
-    val entity: WorkflowEntity
-    var entityChangedHandler: ((ctx: EnumSet<Field>) -> Unit)
+    val entity: WorkflowEntity?
+    var entityChangedHandler: ((ctx: EnumSet<Field>) -> Unit)?
 }

@@ -8,5 +8,5 @@ interface EdoAuthorizationRepository {
     /**
      * Close the returned object to stop observing, as in AuthorizationRepository.
      */
-    fun addEdoAuthorizationChangedObserver(handler: (Boolean) -> Unit): AutoCloseable
+    fun addEdoAuthorizationChangedObserver(handler: (Boolean?) -> Unit): AutoCloseable
 }

@@ -10,7 +10,7 @@ interface IdentificationRepository : RepositoryInteractor {
     /**
      * Сертификат идентификации
      */
-    var identificationCertificate: IDPointCertificate
+    var identificationCertificate: IDPointCertificate?
 
     /**
      * Добавляет наблюдателя за изменением статуса идентификации

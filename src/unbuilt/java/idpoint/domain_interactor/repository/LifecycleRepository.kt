@@ -34,11 +34,11 @@ interface LifecycleRepository {
     var isUserRegistered: Boolean
 
     // Хеш окружения
-    var integrityEnvironmentHash: ByteArray
+    var integrityEnvironmentHash: ByteArray?
     /**
      * Neither environment hash is cleared by resetAllData, so both survive a data reset.
      */
-    var integrityEnvironmentQuickHash: ByteArray
+    var integrityEnvironmentQuickHash: ByteArray?
 
     /**
      * Nullable; resetAllData sets it to null along with the registration recovery flag.

@@ -121,7 +121,7 @@ interface PersistenceRepository {
     /**
      * URL для актуальной информации о сертификате
      */
-    fun addFnsCertificateInfoUrlObserver(handler: (String) -> Unit): AutoCloseable
+    fun addFnsCertificateInfoUrlObserver(handler: (String?) -> Unit): AutoCloseable
 
     /**
      * The union handle is nullable, unlike the inputs of the other update methods here.

@@ -15,14 +15,14 @@ import idpoint.domain.idpoint.IDPointWorkflowType
  */
 interface Presentator {
     fun certificateDescription(role: IDPointRole, certificateState: IDPointCertificateState, validityPeriod: Long?): RoleWithTitle
-    fun certificateFields(certificate: IDPointCertificateFields, role: IDPointRole): List<CertificateFieldsGroup>
+    fun certificateFields(certificate: IDPointCertificateFields, role: IDPointRole?): List<CertificateFieldsGroup>
     fun certificateGroup(group: CertificateGroup, numberOfItems: Int): String
-    fun contractorInfo(inn: String, kpp: String): String
-    fun contractorRequisites(address: EdoFormAddress, inn: String, kpp: String, ogrn: String, operator: String, roamingGuid: String): List<Pair<String, String>>
+    fun contractorInfo(inn: String?, kpp: String?): String
+    fun contractorRequisites(address: EdoFormAddress?, inn: String?, kpp: String?, ogrn: String?, operator: String?, roamingGuid: String?): List<Pair<String, String>>
     fun contractorStatus(datedStatus: EdoContractorDatedStatus): StickerWithTitle
-    fun getContractorDefaultName(): String
-    fun getWorkflowsDefaultTitle(): String
-    fun trustedCertificateDescription(certificate: IDPointCertificateFields): RoleWithTitle
+    val contractorDefaultName: String
+    val workflowsDefaultTitle: String
+    fun trustedCertificateDescription(certificate: IDPointCertificateFields?): RoleWithTitle
     /**
      * role and certificateVariant may be omitted because both default to null. The same holds for
      * workflowDescription.
@@ -35,11 +35,11 @@ interface Presentator {
      */
     fun workflowFullMessage(
         type: IDPointWorkflowType, role: IDPointRole, certificateVariant: IDPointCertificateVariant,
-        state: IDPointWorkflowState, stateMessage: String, error: IDPointWorkflowError, errorMessage: String, time: Long?
+        state: IDPointWorkflowState, stateMessage: String?, error: IDPointWorkflowError?, errorMessage: String?, time: Long?
     ): StickerWithTitle
     fun workflowShortMessage(
         type: IDPointWorkflowType, role: IDPointRole, certificateVariant: IDPointCertificateVariant,
-        state: IDPointWorkflowState, stateMessage: String, time: Long?
+        state: IDPointWorkflowState, stateMessage: String?, time: Long?
     ): StickerWithTitle
     fun workflowTimeDescription(time: Long, period: CalendarDay): String
     fun workflowTypeDescription(type: IDPointWorkflowType): String

@@ -6,6 +6,6 @@ interface NotificationManagementInstrument {
     /**
      * The caller owns the returned AutoCloseable and is expected to close it.
      */
-    fun addCurrentNotificationObserver(handler: (Notification) -> Unit): AutoCloseable
+    fun addCurrentNotificationObserver(handler: (Notification?) -> Unit): AutoCloseable
     fun selectCurrentNotification()
 }

@@ -12,7 +12,7 @@ import iit.trustlib.kotlin.ListStateDescription
  */
 interface ContractorPicker : AutoCloseable {
 
-    fun getContractor(entity: Entity): EdoContractorWithMainInfo
+    fun getContractor(entity: Entity): EdoContractorWithMainInfo?
 
 
     var contractorListObserver: ((List<ContractorListItemPresentation>) -> Unit)?

@@ -109,7 +109,7 @@ internal class AuthorizationCollaboration(
     // There is no backing field here. Reading returns whatever the process currently holds, and
     // writing replaces it there. An observer set on this object and one set on the process
     // therefore share the same slot, and the later assignment wins.
-    override var stepChangeObserver: ((AuthorizationStep) -> Unit)
+    override var stepChangeObserver: ((AuthorizationStep) -> Unit)?
         get() = authorizationProcess.stepChangeObserver
         set(value) { authorizationProcess.stepChangeObserver = value }
 

@@ -15,7 +15,7 @@ internal fun IDPointDispatcherCallInfo.toAutoinformerState(timestamp: Long): Aut
     }
 
     // No call state means a call can be requested now.
-    val callState = callState ?: return AutoinformerState.Available(timestamp = timestamp)
+    val callState = callState ?: return AutoinformerState.Available(callTime = timestamp)
     return when (callState) {
         IDPointDispatcherCallState.IN_QUEUE,
         IDPointDispatcherCallState.PLAY_SOUND,
@@ -25,7 +25,7 @@ internal fun IDPointDispatcherCallInfo.toAutoinformerState(timestamp: Long): Aut
 
         IDPointDispatcherCallState.COMPLETE,
         IDPointDispatcherCallState.REJECT -> {
-            AutoinformerState.Available(timestamp = timestamp)
+            AutoinformerState.Available(callTime = timestamp)
         }
     }
 }

@@ -83,7 +83,7 @@ class CertificateCollaboration(
     // Must stay declared before certificateProcess. Property initializers run in declaration
     // order, and certificateProcess reads workflow.workflowDatedState.
     private val workflow = WorkflowPresentationImpl(
-        handle = workflowHandle,
+        workflowHandle = workflowHandle,
         workflowEntitySourceCtor = workflowEntitySourceCtor,
         presentator = presentator
     )

@@ -69,7 +69,7 @@ internal class ContractorInvitationProcess(
                 repeatInputAbonentData()
             }
             is ContractorInvitationCommand.InviteContractor -> {
-                inviteAbonent(command.value)
+                inviteAbonent(command.abonent)
             }
         }
     }
@@ -120,8 +120,8 @@ internal class ContractorInvitationProcess(
         abonentFetching.apply {
             fetchAbonents(
                 role = role,
-                abonentInn = currentAbonentInn,
-                abonentKpp = currentAbonentKpp,
+                inn = currentAbonentInn,
+                kpp = currentAbonentKpp,
             ) { list ->
                 if (list == null) {
                     infrastructureRepository.log("ContractorInvitation: Сбой при поиске контрагентов из роуминга")

@@ -92,7 +92,7 @@ class ContractorListCollaboration(
 		listController.updateKeyword(newValue)
 	}
 
-	override fun setContractorListObserver(newValue: ((List<ContractorListItemPresentation>) -> Unit)?) {
+	override fun setContractorListObserver(newValue: ((List<ContractorListItemPresentation>?) -> Unit)?) {
 		// A changed list ends any pending completion wait, so the state returns to regular at once
 		// instead of after the delay.
 		contractorListSource.listChangedHandler = {

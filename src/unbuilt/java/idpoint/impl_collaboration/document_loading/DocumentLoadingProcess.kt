@@ -82,7 +82,7 @@ internal class DocumentLoadingProcess(documentFile: File,
         edoDocumentFileChecking.checkDocumentFile { result: Result ->
             checkNotNull(state == DocumentLoadingProcess.State.FILE_CHECKING)
             when (result) {
-                is Result.FormalizedDocument -> createDocumentFlow(documentFlow = result.value)
+                is Result.FormalizedDocument -> createDocumentFlow(documentFlow = result.documentFlow)
                 // An unformalized file is not a failure. Finished(true) distinguishes it from the
                 // failure branch below, which sends Finished().
                 Result.UnformalizedDocument -> {
@@ -153,14 +153,14 @@ internal class DocumentLoadingProcess(documentFile: File,
         checkNotNull(state == DocumentLoadingProcess.State.SIGN_DOCUMENT_FLOW)
         infrastructureRepository.log("DocumentLoading: получение потока работ для ЭДО-документооборота")
         edoDocumentWorkflowReceiving.isActive
-        edoDocumentWorkflowReceiving.receiveWorkflow(documentFlowId = documentFlowId) { union ->
+        edoDocumentWorkflowReceiving.receiveWorkflow(flowId = documentFlowId) { union ->
             checkNotNull(state == DocumentLoadingProcess.State.RECEIVING_WORKFLOW)
             state = DocumentLoadingProcess.State.COMPLETE
             // Without a union the link falls back to unionDeeplink(null), so a missing workflow
             // still ends in Ready rather than Finished.
             val deeplink = (union?.let { infrastructureRepository.workflowDeeplink(it) }
                             ?: infrastructureRepository.unionDeeplink(null))
-            setStep(Ready(deeplink = deeplink))
+            setStep(Ready(command = deeplink))
         }
         state = DocumentLoadingProcess.State.RECEIVING_WORKFLOW
     }

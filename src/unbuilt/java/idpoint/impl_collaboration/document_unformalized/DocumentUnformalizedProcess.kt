@@ -138,7 +138,7 @@ internal class DocumentUnformalizedProcess(
                 infrastructureRepository.workflowDeeplink(it)
             } ?: infrastructureRepository.unionDeeplink(null)
             step = DocumentUnformalizedStep.Ready(
-                deeplink = deeplink
+                command = deeplink
             )
         }
         state = State.RECEIVING_WORKFLOW

@@ -171,7 +171,7 @@ class EbsAuthenticationCollaboration : OuterAuthentication {
                     }
                     is AuthenticationEBSSessionCodeSending.Result.EBSSession -> {
                         state = State.EBS_AUTH
-                        step = OuterAuthenticationStep.EbsAuthorization(it.value)
+                        step = OuterAuthenticationStep.EbsAuthorization(it.sessionUrl)
                     }
                 }
             }

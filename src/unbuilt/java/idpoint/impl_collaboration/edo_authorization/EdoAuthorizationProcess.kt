@@ -162,7 +162,7 @@ class EdoAuthorizationProcess(
         edoAccountInfoFetching.isActive
 
         edoAccountInfoFetching.fetchInfo(
-            authToken = authToken
+            token = authToken
         ) { s: String? ->
             if (s == null) {
                 infrastructureRepository.log("EdoAuthorization: не удалось получить данные аккаунта")

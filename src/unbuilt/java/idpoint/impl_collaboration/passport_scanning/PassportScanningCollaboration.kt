@@ -65,7 +65,7 @@ internal class PassportScanningCollaboration(
 
         clientAuthenticating.authenticate(
             passportDetector,
-            stateObserver = { state ->
+            stateHandler = { state ->
                 assert(isScanning == true)
 
                 step = when (state) {
@@ -90,7 +90,7 @@ internal class PassportScanningCollaboration(
                         // Success ends scanning for good; this instance never scans again.
                         isScanning = false
 
-                        Step.Complete(result.value)
+                        Step.Complete(result.token)
                     }
                     // Rejected credentials also end scanning for good and are reported as Complete
                     // with no value.
@@ -105,7 +105,7 @@ internal class PassportScanningCollaboration(
                         // ignored.
                         isScanning = null
 
-                        Step.Wait(result.value)
+                        Step.Wait(result.error)
                     }
                 }
             }

@@ -62,7 +62,7 @@ class SignatureCollaboration(
      */
     private val workflow: WorkflowPresentationImpl = WorkflowPresentationImpl(
         workflowHandle = workflowHandle,
-        dataSourceCtor = workflowEntitySourceCtor,
+        workflowEntitySourceCtor = workflowEntitySourceCtor,
         presentator = presentator,
     )
 

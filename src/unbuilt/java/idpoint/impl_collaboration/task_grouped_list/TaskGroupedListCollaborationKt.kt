@@ -53,7 +53,7 @@ internal fun List<Pair<WorkflowItemEntity, Day>>.toGroupedByDayPresentation(
 					// A header is built on the placeholder entity with handle 0. Only its calendar
 					// day tells it apart from other headers.
 					WorkflowListItemPresentationImpl(
-						workflow = fakeWorkflowItemEntity,
+						entity = fakeWorkflowItemEntity,
 						presentator = presentator
 					).apply {
 						calendarDay = calendarDay
@@ -67,7 +67,7 @@ internal fun List<Pair<WorkflowItemEntity, Day>>.toGroupedByDayPresentation(
 				}
 			}
 			WorkflowListItemPresentationImpl(
-				workflow = taskItem.first,
+				entity = taskItem.first,
 				presentator = presentator
 			).also { listItem ->
 				add(listItem)

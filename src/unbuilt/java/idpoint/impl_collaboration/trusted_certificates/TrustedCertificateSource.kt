@@ -67,7 +67,7 @@ class TrustedCertificateSource(certificateFile: ResourceAccess, cryptoCertificat
     override fun getReadableStatus(): StickerWithTitle = readableStatus
 
     override fun getReadableFields(): List<CertificateFieldsGroup> = certificateFields?.let { certificate ->
-        presentator.certificateFields(certificate, context = null)
+        presentator.certificateFields(certificate, role = null)
     } ?: emptyList()
 
     override fun getNavigation(): Entity? =

@@ -17,7 +17,7 @@ fun IDPointWorkflowsWithWizard.toWizard(presentator: Presentator): WizardPresent
         wizard?.steps?.indexOfFirst { it.workflows.contains(info.handle) }
             ?.takeIf { it >= 0 }
             ?.let { index ->
-                toEntity(type = info.mainInfo.type, handle = info.handle)
+                info.mainInfo.type.toEntity(workflowHandle = info.handle)
                     ?.let { index to it }
         }
     }

@@ -30,8 +30,8 @@ internal class WizardStepPresentationImpl(
             role = IDPointRole.NATURAL_ENTITY,
             certificateVariant = IDPointCertificateVariant.UNQUALIFIED,
             state = wizardStep.state,
-            error = null,
-            errorTime = null
+            stateMessage = null,
+            time = null
         ).sticker
     }
 }

@@ -73,8 +73,8 @@ class WorkflowListItemPresentationImpl(
                     state = entity.state,
                     certificateVariant = entity.certificateVariant,
                     role = entity.role,
-                    error = entity.stateMessage,
-                    errorTime = entity.time
+                    stateMessage = entity.stateMessage,
+                    time = entity.time
                 )
             }
             return readableStatusValue!!
@@ -109,10 +109,9 @@ class WorkflowListItemPresentationImpl(
      * Not cached: each read builds a new entity, flagged as opened from the list.
      */
     override val navigation: Entity?
-        get() = toEntity(
-            type = entity.type,
-            handle = entity.handle,
-            isFromList = true
+        get() = entity.type.toEntity(
+            workflowHandle = entity.handle,
+            forUserNavigation = true
         )
 
     /**

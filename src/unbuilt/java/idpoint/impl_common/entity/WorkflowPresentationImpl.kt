@@ -59,7 +59,7 @@ internal class WorkflowPresentationImpl(
     val workflowDatedState: IDPointWorkflowDatedState
         get() = IDPointWorkflowDatedState(
             state = source.entity?.state ?: IDPointWorkflowState.START,
-            updateTime = source.entity?.updateTime
+            time = source.entity?.updateTime
         )
 
     val certificateState: IDPointCertificateState

@@ -9,8 +9,8 @@ import idpoint.domain_interactor.repository.EdoCredentialRepository
 fun EdoAuthorizationRepository.setEdoAuthorization(credentialRepository: EdoCredentialRepository) {
     // For an inlined account only the flag is set. The existing requisites stay unchanged.
     if (credentialRepository.isEdoAccountInlined) {
-        isEdoInlinedAccountAuthorization = true
+        setEdoInlinedAccountAuthorization(true)
     } else {
-        edoAuthorizationRequisites = credentialRepository.edoRequisites
+        setEdoAuthorizationRequisites(credentialRepository.edoRequisites)
     }
 }

@@ -29,11 +29,11 @@ val LifecycleRepository.identificationAvailability: IdentificationAvailability
 
         return if (number < MAXIMUM_IDENTIFICATION_ATTEMPTS_NUMBER) {
             // True only at number 4, meaning the next failure will block.
-            IdentificationAvailability.Available(attemptsWillBeExcess = number >= MAXIMUM_IDENTIFICATION_ATTEMPTS_NUMBER - 1)
+            IdentificationAvailability.Available(isLastAttempt = number >= MAXIMUM_IDENTIFICATION_ATTEMPTS_NUMBER - 1)
         } else {
             // The block lasts 600000 ms from the last failure: time 1000 gives an unblocking
             // timestamp of 601000. The current time is not compared here, so this stays Blocked
             // until reset.
-            IdentificationAvailability.Blocked(unblockingTimestamp = time + IDENTIFICATION_LOCKED_DURATION)
+            IdentificationAvailability.Blocked(until = time + IDENTIFICATION_LOCKED_DURATION)
         }
     }

@@ -63,13 +63,13 @@ internal class CandidateSubprocess(
     // Обработчик команды от представления.
     fun handleCommand(command: CandidateCommand) {
         when (command) {
-            is CandidateCommand.InputCandidate -> inputCandidate(command.value)
-            is CandidateCommand.ConfirmCandidate -> confirmCandidate(command.value)
+            is CandidateCommand.InputCandidate -> inputCandidate(command.candidate)
+            is CandidateCommand.ConfirmCandidate -> confirmCandidate(command.candidate)
             is CandidateCommand.RejectCandidate -> rejectCandidate()
-            is CandidateCommand.GenerateAutoCandidate -> generateCandidate(command.value)
+            is CandidateCommand.GenerateAutoCandidate -> generateCandidate(command.inlined)
             is CandidateCommand.ReceiptAutoCandidate -> receiptAutoCandidate()
             is CandidateCommand.ConfirmAutoCandidate -> confirmAutoCandidate()
-            is CandidateCommand.CheckAutoCandidate -> checkAutoCandidate(command.value)
+            is CandidateCommand.CheckAutoCandidate -> checkAutoCandidate(command.candidate)
             is CandidateCommand.SkipInfo -> return
         }
     }

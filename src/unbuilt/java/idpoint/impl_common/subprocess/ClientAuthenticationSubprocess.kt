@@ -156,9 +156,9 @@ internal class ClientAuthenticationSubprocess : AutoCloseable {
     fun authentificateWithExperience(experience: AuthenticationExperience?) {
         if (state != State.WAIT_AUTHENTICATION) return
         when (experience) {
-            is AuthenticationExperience.EbsConfirmationCode -> authenticateWithEBS(experience.value)
-            is AuthenticationExperience.EsiaAuthorizationCode -> authenticateWithESIA(experience.value)
-            is AuthenticationExperience.PassportRequisites -> authenticateWithPassport(experience.value)
+            is AuthenticationExperience.EbsConfirmationCode -> authenticateWithEBS(experience.code)
+            is AuthenticationExperience.EsiaAuthorizationCode -> authenticateWithESIA(experience.code)
+            is AuthenticationExperience.PassportRequisites -> authenticateWithPassport(experience.requisites)
             // No experience selects automatic authentication.
             null -> authenticateAutomatic()
         }
@@ -304,12 +304,12 @@ internal class ClientAuthenticationSubprocess : AutoCloseable {
             when (result) {
                 is AuthenticationESIACodeSending.Result.Confirmed -> {
                     state = State.COMPLETION
-                    completion?.invoke(result.value)
+                    completion?.invoke(result.state)
                 }
                 is AuthenticationESIACodeSending.Result.UnfilledESIAAccount -> {
                     infrastructureRepository.log("Аутентификация: аутентификация пользователя не подтверждена, так как в клиентском аккаунте на портале Госуслуг не указаны необходимые данные")
                     state = State.FAILURE
-                    stateChanging?.invoke(AuthenticationState.UnfilledESIAAccount(result.value))
+                    stateChanging?.invoke(AuthenticationState.UnfilledESIAAccount(result.data))
                 }
                 AuthenticationESIACodeSending.Result.UnverifiedESIAAccount -> {
                     infrastructureRepository.log("Аутентификация: аутентификация пользователя не подтверждена, так как его аккаунт на портале Госуслуг не подтвержден")
@@ -341,12 +341,12 @@ internal class ClientAuthenticationSubprocess : AutoCloseable {
             when (result) {
                 is AuthenticationPassportTokenSending.Result.Confirmed -> {
                     state = State.COMPLETION
-                    completion?.invoke(result.value)
+                    completion?.invoke(result.state)
                 }
                 is AuthenticationPassportTokenSending.Result.ClientDataMismatched -> {
                     infrastructureRepository.log("Аутентификация: аутентификация пользователя не подтверждена, так как указанные паспортные данные не совпадают с данными клиента")
                     state = State.FAILURE
-                    stateChanging?.invoke(AuthenticationState.PassportDataMismatched(result.value))
+                    stateChanging?.invoke(AuthenticationState.PassportDataMismatched(result.data))
                 }
                 AuthenticationPassportTokenSending.Result.Failed -> {
                     infrastructureRepository.log("Аутентификация: не удалось отправить паспортный токен")
@@ -377,14 +377,14 @@ internal fun IDPointAuthenticationMethod.toAuthenticationWay(
     return when (this) {
         IDPointAuthenticationMethod.AGENT -> AuthenticationWay.Agent(
             description = description,
-            authenticationWindowKind = AuthenticationWindowKind.AuthenticationPoints
+            window = AuthenticationWindowKind.AuthenticationPoints
         )
         IDPointAuthenticationMethod.AUTO -> AuthenticationWay.Auto(description)
         // A workflow handle takes precedence over the purpose. Without a handle the purpose is
         // used, falling back to IDENTIFICATION.
         IDPointAuthenticationMethod.EBS -> AuthenticationWay.Ebs(
             description = description,
-            authenticationWindowKind = workflowHandle?.let { handle ->
+            window = workflowHandle?.let { handle ->
                 AuthenticationWindowKind.EbsAuthenticationForWorkflow(handle)
             } ?: AuthenticationWindowKind.EbsAuthenticationForPurpose(
                 authenticationPurpose ?: IDPointAuthenticationPurpose.IDENTIFICATION
@@ -395,7 +395,7 @@ internal fun IDPointAuthenticationMethod.toAuthenticationWay(
         }
         IDPointAuthenticationMethod.ESIA -> AuthenticationWay.Esia(
             description = description,
-            authenticationWindowKind = workflowHandle?.let { handle ->
+            window = workflowHandle?.let { handle ->
                 AuthenticationWindowKind.EsiaAuthenticationForWorkflow(handle)
             } ?: AuthenticationWindowKind.EsiaAuthenticationForPurpose(
                 authenticationPurpose ?: IDPointAuthenticationPurpose.IDENTIFICATION

@@ -91,9 +91,9 @@ internal class DeleteDataSubprocess(
      * the server deletion was skipped.
      */
     private fun deleteToken() {
-        resetAllData(credentialRepository)
+        credentialRepository.resetAllData()
         edoCredentialRepository.clearEdoCredential()
-        resetAllData(lifecycleRepository)
+        lifecycleRepository.resetAllData()
         persistenceRepository.clearPersistence()
         // A failure to delete the recovery password directory is swallowed so that it does not
         // block the token reset.

@@ -7,7 +7,7 @@ import java.io.File
 interface PreviewDriver : AutoCloseable {
 
 	fun cacheFilePreview(
-		preview : Preview,
+		preview : Preview?,
 		fileKey : String
 	)
 
@@ -21,10 +21,10 @@ interface PreviewDriver : AutoCloseable {
 	fun filePreview(
 		fileKey : String,
 		onlyMemory : Boolean = false
-	) : Preview
+	) : Preview?
 
 	fun generateFilePreview(
-		file : File,
+		file : File?,
 		sizeAndScaling : PreviewSizeAndScaling
 	) : Preview
 }

@@ -22,8 +22,8 @@ class LogService(
 
     // region LogManager
 
-    override fun archiveLogFiles(archiveFile: File, completion: () -> Unit): AutoCloseable? {
-        // The driver's handle is returned as is, and it may be null.
+    override fun archiveLogFiles(archiveFile: File, completion: () -> Unit): AutoCloseable {
+        // The driver's handle is returned as is.
         return traceDriver.archiveTraceFiles(archiveFile, completion)
     }
 

@@ -25,10 +25,10 @@ private fun PreferencesStorage.getListLife(key: String): ListLife? {
 /**
  * Returns defaultValue when the key is absent or its stored map cannot be read.
  */
-internal fun PreferencesStorage.get(key: String, defaultValue: ListLife?): ListLife? =
+internal operator fun PreferencesStorage.get(key: String, defaultValue: ListLife): ListLife =
     getListLife(key) ?: defaultValue
 
-private fun PreferencesStorage.set(key: String, value: ListLife?) {
+internal operator fun PreferencesStorage.set(key: String, value: ListLife?) {
     // A null value removes the key instead of storing an empty map, so a later get returns
     // defaultValue.
     if (value != null) {
@@ -165,7 +165,7 @@ internal fun PreferencesStorage.getWorkflowFilter(key: String): IDPointWorkflowF
     )
 }
 
-private fun PreferencesStorage.set(key: String, value: IDPointWorkflowFilter?) {
+internal operator fun PreferencesStorage.set(key: String, value: IDPointWorkflowFilter?) {
     // A null filter removes the key, and getWorkflowFilter then returns null.
     if (value != null) {
         setValue(
@@ -201,7 +201,7 @@ internal fun PreferencesStorage.getGuideList(key: String): List<IDPointGuide>? {
     }
 }
 
-private fun PreferencesStorage.set(key: String, value: List<IDPointGuide>?) {
+internal operator fun PreferencesStorage.set(key: String, value: List<IDPointGuide>?) {
     if (value != null) {
         setValue(
             value.map { guide ->

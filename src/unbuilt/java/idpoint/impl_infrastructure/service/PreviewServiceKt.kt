@@ -21,7 +21,7 @@ internal fun RemoteFile.State.preview(
         RemoteFile.State.NonCached -> return null
         is RemoteFile.State.Download -> return null
         is RemoteFile.State.Cached -> {
-            previewDriver.generateFilePreview(value, sizeAndScaling)
+            previewDriver.generateFilePreview(file, sizeAndScaling)
         }
         RemoteFile.State.Unavailable -> {
             previewDriver.generateFilePreview(null, sizeAndScaling)
@@ -36,8 +36,8 @@ private val PreviewSize.cacheKey: String get() = "${width}x$height-${scale}"
 private val ResizeScale.cacheKey: String
     get(): String =
         when (this) {
-            is ResizeScale.Fit -> "fit" + if (true == value) "crop" else ""
-            is ResizeScale.Fill -> "fill" + if (true == value) "crop" else ""
+            is ResizeScale.Fit -> "fit" + if (true == cropped) "crop" else ""
+            is ResizeScale.Fill -> "fill" + if (true == cropped) "crop" else ""
         }
 
 private val PreviewSizeAndScaling.cacheKey: String get() = "${size.cacheKey}_${scaling.cacheKey}"

@@ -64,7 +64,7 @@ class RemoteFileService(
     // endregion
 
     init {
-        fileDownloadDriver.emergencyHandler = ::handleRequestsEmergency
+        fileDownloadDriver.setEmergencyHandler(::handleRequestsEmergency)
         workQueue {
             checkBlankRemoteFileReferencesLoop()
         }
@@ -227,7 +227,7 @@ class RemoteFileService(
     }
 
     private fun getStateSync(filePath: String): RemoteFile.State? {
-        return await(workQueue) {
+        return workQueue.await {
             remoteFileDispatchers[filePath]?.fileState
         }
     }
@@ -342,8 +342,8 @@ class RemoteFileService(
         val gateway: FileDownloadGateway = if (isResource) resourceDownloadDriver else fileDownloadDriver
         downloadRequest = gateway.downloadFile(
             filePath = filePath,
-            continueLoad = continueLoad,
-            update = { state ->
+            allowContinueLoad = continueLoad,
+            process = { state ->
                 wthis?.let { sthis ->
                     sthis.workQueue {
                         wdispatcher?.let { d ->
@@ -399,7 +399,7 @@ class RemoteFileService(
                 // Stays true until the next download call resets it.
                 remoteFileDispatcher.downloadFailed = true
 
-                val error: Throwable = PresentationError.DownloadRemoteFileFailed(cause = result.error)
+                val error: Throwable = PresentationError.DownloadRemoteFileFailed(underlyingError = result.error)
                 mainQueue {
                     needsHandleErrorHandler?.invoke(error)
                 }

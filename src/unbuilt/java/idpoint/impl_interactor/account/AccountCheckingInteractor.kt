@@ -130,6 +130,7 @@ internal class AccountCheckingInteractor(
                                 taskCompletion?.invoke(false)
                                 return@runManager
                             }
+                            else -> {}
                         }
 
                         // If the account was seen before, a transient failure still completes with

@@ -28,7 +28,7 @@ internal class AccountCreatingInteractor(
 
     override fun createAccount(
         phoneNumber: String,
-        organizationInfo: Map<IDPointCertificateRequestField, String?>?,
+        organizationInfo: Map<IDPointCertificateRequestField, String>?,
         completion: (Boolean) -> Unit
     ) {
         // Declared before the call so the callback can compare its own handle with the stored one.

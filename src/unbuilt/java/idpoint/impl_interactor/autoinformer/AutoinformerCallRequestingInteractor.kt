@@ -64,8 +64,8 @@ internal class AutoinformerCallRequestingInteractor(
         // A previous task is not closed here. It is replaced in this.task, and its reply is then
         // ignored by the identity check.
         when (val target = dispatcherTarget) {
-            is IDPointDispatcherTarget.Phone -> requestCallForPhone(target.value, completion)
-            is IDPointDispatcherTarget.Registration -> requestCallForRegistration(target.value, completion)
+            is IDPointDispatcherTarget.Phone -> requestCallForPhone(target.phoneNumber, completion)
+            is IDPointDispatcherTarget.Registration -> requestCallForRegistration(target.sessionIdentifier, completion)
         }
     }
 

@@ -116,7 +116,7 @@ internal class AutoinformerStateListeningInteractor(
     /** @see AutoinformerStateListening.listenState */
     override fun listenState(stateChangedHandler: (IDPointDispatcherCallInfo?) -> Unit) {
         // listenState must not be called again until cancel.
-        _assert(!isActive)
+        assert(!isActive)
         isActive = true
         this.stateChangedHandler = stateChangedHandler
         // While the process is inactive, the first request waits for updateProcessActivity(true).
@@ -138,16 +138,16 @@ internal class AutoinformerStateListeningInteractor(
      * Начинает запрос состояния.
      */
     private fun doRequest() {
-        _assert(isActive)
+        assert(isActive)
         // At most one request is in flight. Any pending timeout is closed so a poll is never
         // started twice.
         if (request != null) return
         timeout?.close()
         timeout = null
         when (val target = dispatcherTarget) {
-            is IDPointDispatcherTarget.Phone -> doRequestForPhone(phoneNumber = target.value)
+            is IDPointDispatcherTarget.Phone -> doRequestForPhone(phoneNumber = target.phoneNumber)
             is IDPointDispatcherTarget.Registration -> doRequestForRegistration(
-                sessionIdentifier = target.value
+                sessionIdentifier = target.sessionIdentifier
             )
         }
     }

@@ -40,7 +40,7 @@ internal class ContractorEntitySourceInteractor(
                 entityChangedHandler?.invoke(EnumSet.allOf(ContractorEntitySource.Field::class.java))
                 return@queryUpdate
             }
-            entityChangedHandler?.invoke(oldEntity compare newEntity)
+            entityChangedHandler?.invoke(oldEntity.compare(newEntity))
         }
     }
 

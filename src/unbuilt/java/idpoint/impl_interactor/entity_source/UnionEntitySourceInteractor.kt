@@ -56,7 +56,7 @@ internal class UnionEntitySourceInteractor(
                     entityChangedHandler?.invoke(EnumSet.allOf(UnionEntitySource.Field::class.java))
                 }
                 else -> {
-                    entityChangedHandler?.invoke(compare(oldEntity, newEntity))
+                    entityChangedHandler?.invoke(oldEntity.compare(newEntity))
                 }
             }
         }

@@ -20,14 +20,14 @@ internal class UnionWorkflowListSourceInteractor<Item : Any>(
         query?.close()
     }
 
-    override fun getList() = list
+    override val list: List<Item> get() = listValue
 
     private fun setList(value: List<Item>) {
-        list = value
+        listValue = value
         listChangedHandler?.invoke()
     }
 
-    private var list = listOf<Item>()
+    private var listValue = listOf<Item>()
 
     override fun fetchList(numberOfPrefetchedItems: Int?) {
         // Close previous query.

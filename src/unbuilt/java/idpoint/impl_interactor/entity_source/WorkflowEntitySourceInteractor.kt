@@ -55,7 +55,7 @@ class WorkflowEntitySourceInteractor(
             }
 
             // Both values exist, so only the fields that differ are reported.
-            entityChangedHandler?.invoke(compare(oldValue, workflow))
+            entityChangedHandler?.invoke(oldValue.compare(workflow))
 
         }
 

@@ -25,9 +25,9 @@ public class AuthorizationRepositoryInteractor(
      * installation the credential manager holds at the moment of the call.
      */
     override fun setAuthorizationRequisites(newValue: IDPointTokenAndPhone?) {
-        authorizationManager.authorizationCredentials = newValue?.let { data ->
+        authorizationManager.setAuthorizationCredentials(newValue?.let { data ->
             IDPointCredentials(data, credentialManager.credentialsInstallation)
-        }
+        })
     }
 
     override fun addAuthorizationChangedObserver(handler: () -> Unit): AutoCloseable {

@@ -9,10 +9,9 @@ import idpoint.domain_manager.DraftManager
  */
 public class DraftRepositoryInteractor(val draftManager: DraftManager): DraftRepository {
 
-    override val documentForm: DraftRepository.Form
+    override var documentForm: DraftRepository.Form
         get() { return formOf(draftManager.documentForm) }
-
-    override fun setDocumentForm(value: DraftRepository.Form) {
-        draftManager.documentForm = value.toForm()
-    }
+        set(value) {
+            draftManager.documentForm = value.toForm()
+        }
 }

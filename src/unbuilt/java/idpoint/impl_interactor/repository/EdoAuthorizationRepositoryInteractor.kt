@@ -10,19 +10,19 @@ public class EdoAuthorizationRepositoryInteractor(
 ) : EdoAuthorizationRepository
 {
     override fun setEdoAuthorizationRequisites(newValue: EdoLoginAndPassword?) {
-        edoAuthorizationManager.edoAuthorizationRequisites = newValue
+        edoAuthorizationManager.setEdoAuthorizationRequisites(newValue)
     }
 
     override fun setEdoInlinedAccountAuthorization(newValue: Boolean) {
-        edoAuthorizationManager.edoInlinedAuthorization = newValue
+        edoAuthorizationManager.setEdoInlinedAuthorization(newValue)
     }
 
     // The manager's notification carries no value. The handler gets isEdoAuthorized read at the
     // moment of notification, so it always sees the current state rather than a snapshot. The
     // returned handle comes straight from the manager.
-    override fun addEdoAuthorizationChangedObserver(handler: (Boolean) -> Unit): AutoCloseable {
+    override fun addEdoAuthorizationChangedObserver(handler: (Boolean?) -> Unit): AutoCloseable {
         return edoAuthorizationManager.addEdoAuthorizationChangedObserver {
-            handler(edoAuthorizationManager.isEdoAuthorized)
+            handler(edoAuthorizationManager.isEdoAuthorized())
         }
     }
 }

@@ -36,7 +36,7 @@ class PersistenceRepositoryInteractor(
    * unsubscribes.
    */
   override fun addFnsCertificateInfoUrlObserver(
-    handler: (String) -> Unit
+    handler: (String?) -> Unit
   ): AutoCloseable {
     return persistenceManager.addFnsCertificateInfoUrlChangeObserver {
       handler(persistenceManager.fnsCertificateInfoUrl)

@@ -17,7 +17,7 @@ class SystemRepositoryInteractor(
   /**
    * Read from SystemManager on every call and never cached here.
    */
-  override fun getTimestamp(): Long = systemManager.timestamp
+  override val timestamp: Long get() = systemManager.timestamp
 
-  override fun getToday(): Day = systemManager.today
+  override val today: Day get() = systemManager.today
 }

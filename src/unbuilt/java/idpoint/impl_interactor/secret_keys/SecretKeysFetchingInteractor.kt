@@ -87,7 +87,7 @@ class SecretKeysFetchingInteractor(
 
         // cancel certificate registration if any
         certificateRegistration.cancel()
-        requestGateway.emergencyHandler = { false }
+        requestGateway.setEmergencyHandler { false }
     }
 
     override fun fetch(
@@ -116,7 +116,7 @@ class SecretKeysFetchingInteractor(
 
         lateinit var requestRef: AutoCloseable
         // handle certificates auto registration
-        requestGateway.emergencyHandler = emergency@ { emergency ->
+        requestGateway.setEmergencyHandler emergency@ { emergency ->
             if (emergency != RequestEmergency.NEEDS_REGISTER_CERTIFICATE) return@emergency false
 
             // Emergencies from a request that has been closed or replaced are ignored, but true is
@@ -144,7 +144,7 @@ class SecretKeysFetchingInteractor(
                 // release request
                 request = null
                 // release certificate registration
-                requestGateway.emergencyHandler = { _ -> false }
+                requestGateway.setEmergencyHandler { _ -> false }
 
                 if (response is Result.Success) {
                     isActive = false

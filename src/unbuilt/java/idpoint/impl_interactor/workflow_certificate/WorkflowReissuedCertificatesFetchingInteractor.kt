@@ -87,7 +87,7 @@ class WorkflowReissuedCertificatesFetchingInteractor(
     override fun fetchReissuedCertificatesAndSecretKeys(
         completion: (List<IDPointCertificateAndSecretKey>?) -> Unit
     ) {
-        validate(!isActive)
+        assert(!isActive)
         isActive = true
 
         taskCompletion = completion
@@ -102,7 +102,7 @@ class WorkflowReissuedCertificatesFetchingInteractor(
     }
 
     private fun startRequest() {
-        validate(isActive)
+        assert(isActive)
         // An in-flight request is reused, so reactivation or a retry never sends a duplicate.
         if (request != null) {
             return

@@ -80,7 +80,7 @@ class WorkflowTransportCertificateReceivingInteractor(
     }
 
     override fun receiveTransportCertificate(completion: (ByteArray?) -> Unit) {
-        validate(!isActive)
+        assert(!isActive)
         isActive = true
 
         taskCompletion = completion
@@ -95,7 +95,7 @@ class WorkflowTransportCertificateReceivingInteractor(
     }
 
     private fun startRequest() {
-        validate(isActive)
+        assert(isActive)
         if (request != null) {
             return
         }

@@ -68,8 +68,8 @@ class AuthorizationAccountRegistrationSubprocess(
 
     fun handleRegisterSubcommand(subcommand: AuthorizationRegisterSubcommand) {
         when (subcommand) {
-            is AuthorizationRegisterSubcommand.RegisterClient -> doRegisterClient(subcommand.value)
-            is AuthorizationRegisterSubcommand.SetOrganizationInfo -> setOrganizationInfo(subcommand.value)
+            is AuthorizationRegisterSubcommand.RegisterClient -> doRegisterClient(subcommand.credentialsUrl)
+            is AuthorizationRegisterSubcommand.SetOrganizationInfo -> setOrganizationInfo(subcommand.info)
             AuthorizationRegisterSubcommand.RepeatRegistration -> doRepeatRegistration()
         }
     }
@@ -182,7 +182,7 @@ class AuthorizationAccountRegistrationSubprocess(
                 is ClientConfirmationESIACodeSending.Result.UnfilledESIAAccount -> {
                     infrastructureRepository.log("Авторизация: пользователь не зарегистрирован, так как в его ЕСИА аккаунте не указаны обязательные данные")
                     state = State.ESIA_FAILED
-                    updateSubstep?.invoke(AuthorizationRegistrationSubstep.UnfilledESIAAccount(result.value))
+                    updateSubstep?.invoke(AuthorizationRegistrationSubstep.UnfilledESIAAccount(result.data))
                 }
                 ClientConfirmationESIACodeSending.Result.Failed -> {
                     infrastructureRepository.log("Авторизация: не удалось отправить авторизационный код")

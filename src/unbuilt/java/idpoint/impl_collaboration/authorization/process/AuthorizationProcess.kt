@@ -220,19 +220,19 @@ class AuthorizationProcess(
                 preparingSubprocess.skipEnvironmentInfo()
             }
             is AuthorizationCommand.InputPhone -> {
-                phoneSubprocess.inputPhone(value = command.value)
+                phoneSubprocess.inputPhone(phoneNumber = command.phoneNumber)
             }
             is AuthorizationCommand.Activate -> {
                 // Activate is not routed by the current step. It goes to both activation
                 // subprocesses, because begin() runs either activation checking (saved requisites
                 // found) or activation (none found).
-                activationSubprocess.handleActivateSubcommand(command = command.value)
-                activationCheckingSubprocess.handleActivateSubcommand(command = command.value)
+                activationSubprocess.handleActivateSubcommand(subcommand = command.subcommand)
+                activationCheckingSubprocess.handleActivateSubcommand(subcommand = command.subcommand)
             }
             is AuthorizationCommand.Register -> {
                 // Register is also sent to both subprocesses that report the Registration step.
-                accountConfirmationSubprocess.handleRegisterSubcommand(command = command.value)
-                accountRegistrationSubprocess.handleRegisterSubcommand(command = command.value)
+                accountConfirmationSubprocess.handleRegisterSubcommand(subcommand = command.subcommand)
+                accountRegistrationSubprocess.handleRegisterSubcommand(subcommand = command.subcommand)
             }
             AuthorizationCommand.RepeatAccountChecking -> {
                 accountCheckingSubprocess.repeatAccountChecking()
@@ -265,7 +265,7 @@ class AuthorizationProcess(
             checkActivation(phone = phone)
         } else {
             infrastructureRepository.log(message = "Авторизация: пользовательские реквизиты отсутствуют")
-            preparingSubprocess.launch(afterFirstLaunch = afterInitialization) {
+            preparingSubprocess.launch(afterInitialization = afterInitialization) {
                 receivePhone()
             }
         }
@@ -330,7 +330,7 @@ class AuthorizationProcess(
                         message = "Авторизация: сохранение новых пользовательских реквизитов"
                     )
                     phone = IDPointTokenAndPhone(token = it, phone = phoneNumber)
-                    credentialRepository.setCredentialsRequisites(requisites = phone)
+                    credentialRepository.setCredentialsRequisites(value = phone)
                 }
                 checkAccount(phone = phone)
             }
@@ -341,7 +341,7 @@ class AuthorizationProcess(
         // The account check ends in one of three ways: an existing account completes
         // authorization, a deleted account wipes data, and a missing account goes through
         // confirmation.
-        accountCheckingSubprocess.beginAccountChecking(phone = phone) {
+        accountCheckingSubprocess.beginAccountChecking(requisites = phone) {
             when (it) {
                 AuthorizationAccountCheckingSubprocessCompletion.AccountExists -> {
                     complete(phone = phone)
@@ -360,7 +360,7 @@ class AuthorizationProcess(
     // confirmateAccount → checkAccount repeats until the account exists or a failure triggers
     // deletion.
     private fun confirmateAccount(phone: IDPointTokenAndPhone) {
-        accountConfirmationSubprocess.beginConfirmation(phone = phone) { success ->
+        accountConfirmationSubprocess.beginConfirmation(requisites = phone) { success ->
             if (!success) {
                 delete()
             } else {
@@ -387,7 +387,7 @@ class AuthorizationProcess(
         // Both EDO and application authorization are stored before completion() is called, so the
         // caller is notified only once the requisites have been saved.
         edoAuthorizationRepository.setEdoAuthorization(edoCredentialRepository)
-        authorizationRepository.setAuthorizationRequisites(phone = phone)
+        authorizationRepository.setAuthorizationRequisites(newValue = phone)
         completion()
     }
 }

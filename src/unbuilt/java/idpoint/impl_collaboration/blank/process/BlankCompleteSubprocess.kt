@@ -141,7 +141,7 @@ internal class BlankCompleteSubprocess(
                 followingLink
             } else if (nextWorkflow != null) {
                 infrastructureRepository.workflowDeeplink(
-                    workflow = nextWorkflow,
+                    workflowWithUnion = nextWorkflow,
                     followingLink = followingLink,
                 )
             } else {

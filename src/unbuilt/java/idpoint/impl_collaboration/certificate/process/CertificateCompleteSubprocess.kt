@@ -208,7 +208,7 @@ class CertificateCompleteSubprocess(
         val deeplink = if (wizardCompletion != null) {
             followingLink
         } else if (nextWorkflow != null) {
-            infrastructureRepository.workflowDeeplink(nextWorkflow = nextWorkflow, followingLink = followingLink)
+            infrastructureRepository.workflowDeeplink(workflowWithUnion = nextWorkflow, followingLink = followingLink)
         } else {
             infrastructureRepository.unionDeeplink(unionHandle = unionHandle, followingLink = followingLink)
         }

@@ -200,7 +200,7 @@ class CertificateIssuingRequestSubprocess(
         infrastructureRepository.log("Сертификат: отправка запросов на выпуск сертификатов")
 
         workflowCertificatesIssuingRequestSending.isActive
-        workflowCertificatesIssuingRequestSending.sendCertificatesIssuingRequest(certificatesRequest = issuingRequests) {
+        workflowCertificatesIssuingRequestSending.sendCertificatesIssuingRequest(requests = issuingRequests) {
             // On a null result the run block records the error and yields null, so the outer elvis
             // leaves the callback before COMPLETE is set.
             val workflowState = it ?: run {

@@ -125,7 +125,7 @@ public class CertificateProcess(
         cryptoCertificateReissuingRequestGeneratingCtor
         = cryptoCertificateReissuingRequestGeneratingCtor,
         infrastructureRepositoryCtor = infrastructureRepositoryCtor,
-        workflowCertificateFetchingCtor = workflowCertificateFetchingCtor,
+        workflowCertificateAndSecretKeyFetchingCtor = workflowCertificateFetchingCtor,
         workflowCertificateIssuingRequestInfoFetchingCtor =
             workflowCertificateIssuingRequestInfoFetchingCtor,
         workflowCertificateReissuingRequestSendingCtor =
@@ -158,21 +158,21 @@ public class CertificateProcess(
         }
         issuingRequestSubprocess.updateWorkflowState = this::handleSubprocessUpdateWorkflowState
         issuingRequestSubprocess.updateProcessStep = {
-            step = CertificateStep.IssuingRequest(state = it)
+            step = CertificateStep.IssuingRequest(substep = it)
         }
         reissuingRequestSubprocess.updateWorkflowState = this::handleSubprocessUpdateWorkflowState
         reissuingRequestSubprocess.updateProcessStep = {
-            step = CertificateStep.IssuingRequest(state = it)
+            step = CertificateStep.IssuingRequest(substep = it)
         }
         signingSubprocess.updateWorkflowState = this::handleSubprocessUpdateWorkflowState
         signingSubprocess.updateProcessStep = {
-            step = CertificateStep.CertificateSigning(state = it)
+            step = CertificateStep.CertificateSigning(substep = it)
         }
         // When the caller already knows the workflow is finished and there is no wizard,
         // Finished(reason = true) is reported at once, before the fetch. The launch below still
         // runs and then sets Finished() again.
         if (initialState?.takeIf { it.state.isFinished } != null && wizardHandler == null) {
-            step = CertificateStep.Finished(reason = true)
+            step = CertificateStep.Finished(message = true)
         }
         // The fetch starts during construction. An observer attached later gets the current step
         // through the replay in the stepChangedObserver setter.
@@ -208,12 +208,12 @@ public class CertificateProcess(
     // wizard chain fetch or Finished().
     private fun launch() {
         infoFetching.isActive
-        infoFetching.fetchFullInfo(block = { (info) ->
+        infoFetching.fetchFullInfo(completion = { (info) ->
             isReissuing = info.fullInfo.type == IDPointWorkflowType.CERTIFICATE_REISSUING
             val datedState = info.fullInfo.getDatedState()
             if (!datedState.state.isFinished()) {
                 stateListening.isActive
-                stateListening.listenState(block = this::updateState)
+                stateListening.listenState(completion = this::updateState)
                 // The fetched state is applied directly instead of waiting for the listener's
                 // first event.
                 updateState(newState = datedState)
@@ -221,7 +221,7 @@ public class CertificateProcess(
                 // Stored so that a later update with the same state is dropped by updateState().
                 this.datedState = datedState
                 if (wizardHandler != null) {
-                    chainFetching.fetchChain(wizard = wizardHandler)
+                    chainFetching.fetchChain(completion = wizardHandler)
                 } else {
                     step = CertificateStep.Finished()
                 }
@@ -234,7 +234,7 @@ public class CertificateProcess(
     private fun updateChain() {
         wizardHandler ?: return
         chainFetching.cancel()
-        chainFetching.fetchChain(wizard = wizardHandler)
+        chainFetching.fetchChain(completion = wizardHandler)
     }
 
     // Subprocesses report here. A null state means they have none to give, so the listener is
@@ -294,7 +294,7 @@ public class CertificateProcess(
         when (command) {
             is CertificateCommand.Authenticate -> {
                 authenticationSubprocess.authentificateWithExperience(
-                    experience = command.value
+                    experience = command.experience
                 )
             }
             CertificateCommand.RepeatAuthentication -> {
@@ -310,7 +310,7 @@ public class CertificateProcess(
                 signingSubprocess.signDocuments()
             }
             is CertificateCommand.RejectCertificateSigning -> {
-                signingSubprocess.rejectDocuments(reason = command.value)
+                signingSubprocess.rejectDocuments(message = command.message)
             }
             CertificateCommand.ResignCertificate -> {
                 signingSubprocess.relunch()
@@ -349,7 +349,7 @@ public class CertificateProcess(
     }
 
     private fun certificateIssuing() {
-        issuingSubprocess.waitIssuing(completion = {
+        issuingSubprocess.waitIssuing(waitingHandler = {
             step = CertificateStep.Issuing(certificateIsIssued = it)
         })
         updateChain()

@@ -107,7 +107,7 @@ internal class CertificateRequestClientDataSubprocess(
                     // itself call launchClientDataHandling, which the null state now accepts.
                     val completion = this.completion
                     this.completion = null
-                    completion?.invoke(result.value)
+                    completion?.invoke(result.state)
                 }
                 is WorkflowClientOrganizationSending.Result.Failed -> {
                     this.infrastructureRepository.log("CertificateRequest: не удалось отправить данные об организации клиента")
@@ -119,7 +119,7 @@ internal class CertificateRequestClientDataSubprocess(
                 is WorkflowClientOrganizationSending.Result.CertificateRequestFailed -> {
                     this.infrastructureRepository.log("CertificateRequest: сбой при обработке запроса на сертификат.")
                     this.state = State.FAILURE
-                    this.updateStep?.invoke(CertificateRequestClientDataSubstep.CertificateRequestFailed(result.value))
+                    this.updateStep?.invoke(CertificateRequestClientDataSubstep.CertificateRequestFailed(result.info))
                 }
             }
 

@@ -152,7 +152,7 @@ class CertificateRequestIdentificationSubprocess(
 
                     val completion = completion
                     this.completion = null
-                    completion?.invoke(codeSendingResult.value)
+                    completion?.invoke(codeSendingResult.state)
                 }
 
                 AuthenticationESIACodeSending.Result.Failed -> {
@@ -180,7 +180,7 @@ class CertificateRequestIdentificationSubprocess(
                     state = State.FAILURE
                     updateStep?.invoke(
                         CertificateRequestEsiaAuthorizationSubstep.UnfilledESIAAccount(
-                            codeSendingResult.value
+                            codeSendingResult.data
                         )
                     )
                 }

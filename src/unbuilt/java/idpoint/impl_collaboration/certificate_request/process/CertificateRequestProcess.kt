@@ -214,7 +214,7 @@ class CertificateRequestProcess internal constructor(
     private fun performCommand(command: CertificateRequestCommand) {
         when (command) {
             is CertificateRequestCommand.EsiaAuthorize -> {
-                identificationSubprocess.identificateWithCredentials(command.value)
+                identificationSubprocess.identificateWithCredentials(command.url)
             }
 
             CertificateRequestCommand.RepeatEsiaAuthorization -> {
@@ -222,7 +222,7 @@ class CertificateRequestProcess internal constructor(
             }
 
             is CertificateRequestCommand.SendClientDataForCertificateRequest -> {
-                clientDataSubprocess.setOrganizationInfo(command.value)
+                clientDataSubprocess.setOrganizationInfo(command.info)
             }
 
             CertificateRequestCommand.RepeatClientDataHandling -> {

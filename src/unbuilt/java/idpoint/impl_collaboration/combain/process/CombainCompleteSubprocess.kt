@@ -184,7 +184,7 @@ internal class CombainCompleteSubprocess(
                 followingLink
             } else if (nextWorkflow != null) {
                 infrastructureRepository.workflowDeeplink(
-                    workflow = nextWorkflow,
+                    workflowWithUnion = nextWorkflow,
                     followingLink = followingLink
                 )
             } else {

@@ -272,7 +272,7 @@ class CombainProcess(
         CombainCommand.RepeatDecryption -> decryptingSubprocess.relunchDecrypting()
         CombainCommand.RefetchExternalActivity -> externalSubprocess.relaunchActivity()
         CombainCommand.SignDocuments -> signingSubprocess.signDocuments()
-        is CombainCommand.RejectSigning -> signingSubprocess.rejectDocuments(command.value)
+        is CombainCommand.RejectSigning -> signingSubprocess.rejectDocuments(command.message)
         CombainCommand.RepeatSigning -> signingSubprocess.relunch()
         CombainCommand.Finish -> completeSubprocess.finish()
     }

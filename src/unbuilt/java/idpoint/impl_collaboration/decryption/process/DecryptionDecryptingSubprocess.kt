@@ -420,7 +420,7 @@ class DecryptionDecryptingSubprocess(
         // The map holds only documents that were decrypted. It is empty if every document was
         // skipped.
         workflowDocumentsDecryptedSending.sendDecryptedDocuments(
-            documentsWithDecryptedFiles = decryptedFiles,
+            decriptedFiles = decryptedFiles,
         ) { result ->
             /* Обрабатываем ответ */
             when (result) {

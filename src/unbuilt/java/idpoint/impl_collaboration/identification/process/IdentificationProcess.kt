@@ -144,7 +144,7 @@ internal class IdentificationProcess (
         // command fits the current step.
         when(command){
             is IdentificationCommand.Identify ->{
-                sessionSubprocess.inputPassword(command.value)
+                sessionSubprocess.inputPassword(command.password)
             }
             IdentificationCommand.RecoveryTLSCertificate -> {
                 sessionSubprocess.recoveryTLSCertificate()

@@ -35,7 +35,7 @@ internal class PasswordRecoveryCodeSubprocess(
         state = State.WAIT
         updateStep?.invoke(
             PasswordRecoveryStep.Code(
-                autoinformerDispatcherTarget = getAutoinformerDispatcherTarget()
+                autoinformer = getAutoinformerDispatcherTarget()
             )
         )
     }
@@ -56,7 +56,7 @@ internal class PasswordRecoveryCodeSubprocess(
                     updateStep?.invoke(
                         PasswordRecoveryStep.Code(
                             wrongCode = true,
-                            autoinformerDispatcherTarget = getAutoinformerDispatcherTarget()
+                            autoinformer = getAutoinformerDispatcherTarget()
                         )
                     )
                 }
@@ -70,7 +70,7 @@ internal class PasswordRecoveryCodeSubprocess(
                     updateStep?.invoke(
                         PasswordRecoveryStep.Code(
                             code = code,
-                            autoinformerDispatcherTarget = getAutoinformerDispatcherTarget()
+                            autoinformer = getAutoinformerDispatcherTarget()
                         )
                     )
                 }
@@ -119,7 +119,7 @@ internal class PasswordRecoveryCodeSubprocess(
         if (state != State.WAIT) return@addAuthorizationChangedObserver
         updateStep?.invoke(
             PasswordRecoveryStep.Code(
-                autoinformerDispatcherTarget = getAutoinformerDispatcherTarget()
+                autoinformer = getAutoinformerDispatcherTarget()
             )
         )
     }

@@ -90,7 +90,7 @@ class PasswordRecoveryFinalizeSubprocess(
                     } catch (_: Throwable) {}
 
                     // Persist hash of the newly applied password
-                    result.value?.also { hash ->
+                    result.encryptedPasswordHash?.also { hash ->
                         try {
                             // A null hash skips the write. PasswordRecoveryCompleteSubprocess
                             // later reads this file into recoveryEncryptedPassword.

@@ -150,7 +150,7 @@ class PasswordRecoveryProcess(
     init {
         // All subprocesses publish their progress through the single step property.
         authenticationSubprocess.stateChanging = {
-            step = PasswordRecoveryStep.Authentication(authenticationClientState = it)
+            step = PasswordRecoveryStep.Authentication(state = it)
         }
         codeSubprocess.updateStep = {
             step = it
@@ -256,7 +256,7 @@ class PasswordRecoveryProcess(
 
             is PasswordRecoveryCommand.Candidate -> {
                 passwordSubprocess.handleCandidateCommand(
-                    candidate = command.candidate,
+                    command = command.candidate,
                 )
             }
             PasswordRecoveryCommand.RepeatChangePassword -> {

@@ -99,7 +99,7 @@ internal class PasswordUpdateFinalizeSubprocess(
         candidateApplying.apply(candidate!!, true) { result ->
             when (result) {
                 is CryptoCandidateApplying.Result.Success -> {
-                    lifecycleRepository.recoveryEncryptedPassword = result.value
+                    lifecycleRepository.recoveryEncryptedPassword = result.encryptedPasswordHash
                     complete()
                 }
                 CryptoCandidateApplying.Result.Failure -> {

@@ -124,7 +124,7 @@ internal class PasswordUpdatePasswordSubprocess(
         candidateReading.read {
             when (it) {
                 is CryptoCandidateReading.Result.Success -> {
-                    val candidate = it.value
+                    val candidate = it.candidate
                     // A null stored candidate means none is saved. The process waits in
                     // NEEDS_CHANGE for confirmChangePassword or cancelChangePassword.
                     if (candidate == null) {

@@ -126,7 +126,7 @@ internal class PasswordUpdateProcess(
 
   fun command(command: PasswordUpdateCommand) {
     when (command) {
-      is PasswordUpdateCommand.Candidate      -> passwordSubprocess.handleCandidateCommand(command.value)
+      is PasswordUpdateCommand.Candidate      -> passwordSubprocess.handleCandidateCommand(command.subcommand)
       PasswordUpdateCommand.RepeatChangePassword -> repeatChangePassword()
       PasswordUpdateCommand.DeleteData -> deleteData()
       PasswordUpdateCommand.UpdatePassword -> passwordSubprocess.confirmChangePassword()
@@ -138,7 +138,7 @@ internal class PasswordUpdateProcess(
   private fun changePassword() {
     passwordSubprocess.prepareCandidate { result ->
       when (result) {
-        is PasswordUpdatePasswordSubprocess.Result.Ready -> reencodingKeys(result.value)
+        is PasswordUpdatePasswordSubprocess.Result.Ready -> reencodingKeys(result.candidate)
         PasswordUpdatePasswordSubprocess.Result.Failure -> failure()
       }
     }

@@ -114,7 +114,7 @@ internal class RegistrationCertificatesSubprocess(
                 infrastructureRepository.log("Регистрация: генерация очередного запроса на выпуск дочернего сертификата КЭП")
                 assert(!cryptoCertificateIssuingRequestGenerating.isActive)
                 cryptoCertificateIssuingRequestGenerating.generateCertificateIssuingRequest(
-                    issuingRequestInfo = info,
+                    info = info,
                 ) { request ->
                     val actualState = State.REQUESTS_GENERATING
                     assert(actualState == this.state)
@@ -145,7 +145,7 @@ internal class RegistrationCertificatesSubprocess(
             infrastructureRepository.log("Регистрация: отправка запросов на выпуск дочерних сертификатов КЭП")
             assert(!identificationCertificatesIssuingRequestsSending.isActive)
             identificationCertificatesIssuingRequestsSending.sendCertificatesIssuingRequests(
-                issuingRequests = issuingRequests,
+                requests = issuingRequests,
             ) { send ->
                 // игнорируем
                 val actualState = State.REQUESTS_SENDING

@@ -79,7 +79,7 @@ class RegistrationGuidesSubprocess(
 
         accountAgreementAccepting.isActive
         accountAgreementAccepting.acceptAgreement(
-            timestamp = systemRepository.timestamp
+            time = systemRepository.timestamp
         ) {
             infrastructureRepository.log("Регистрация: принятие пользовательских соглашений выполнено")
             state = State.COMPLETE

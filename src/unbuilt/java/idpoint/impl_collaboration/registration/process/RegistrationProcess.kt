@@ -389,15 +389,15 @@ internal class RegistrationProcess(
     fun command(command: RegistrationCommand) {
         when (command) {
             is RegistrationCommand.AcceptGuides -> guidesSubprocess.acceptGuides()
-            is RegistrationCommand.Candidate -> tokenSubprocess.handleCommand(command.value)
+            is RegistrationCommand.Candidate -> tokenSubprocess.handleCommand(command.subcommand)
             is RegistrationCommand.Authenticate ->
-                authenticationSubprocess.authentificateWithExperience(command.value)
+                authenticationSubprocess.authentificateWithExperience(command.experience)
             is RegistrationCommand.RepeatAuthentication -> authenticationSubprocess.repeatAuthentication()
             is RegistrationCommand.RepeatCertificateIssue ->
                 tlsCertificateSubprocess.repeatTLSCertificateIssuing()
             is RegistrationCommand.RepeatCertificateReceive ->
                 receiveTLSCertificateSubprocess.repeatReceiveCertificate()
-            is RegistrationCommand.Identify -> sessionSubprocess.identify(command.value)
+            is RegistrationCommand.Identify -> sessionSubprocess.identify(command.password)
             is RegistrationCommand.SkipEnvironmentInfo -> sessionSubprocess.skipEnvironmentInfo()
             is RegistrationCommand.Finish -> {
                 completeSubprocess.finish()
@@ -406,7 +406,7 @@ internal class RegistrationProcess(
                 // Cancel deletes all local registration data and ends with completion(false).
                 deleteData()
             }
-            is RegistrationCommand.UpdateWizard -> updateWizard(command.value)
+            is RegistrationCommand.UpdateWizard -> updateWizard(command.wizard)
         }
     }
 

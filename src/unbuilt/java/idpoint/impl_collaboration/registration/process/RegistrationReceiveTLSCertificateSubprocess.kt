@@ -154,7 +154,7 @@ class RegistrationReceiveTLSCertificateSubprocess(
             handleCertificate(
                 IDPointCertificate(
                     certificate = certificate,
-                    alias = alias,
+                    keysLabel = alias,
                 )
             )
         }

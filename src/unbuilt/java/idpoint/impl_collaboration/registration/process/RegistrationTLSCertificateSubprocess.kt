@@ -134,7 +134,7 @@ class RegistrationTLSCertificateSubprocess(
             !cryptoTransportCertificateIssuingRequestGenerating.isActive
         )
         cryptoTransportCertificateIssuingRequestGenerating.generateTransportCertificateIssuingRequest (
-            requestInfo = requestInfo
+            info = requestInfo
         ) { pkcs10 ->
             assert(state == State.PKCS10)
             // A null request means generation failed. A repeat then fetches new request info

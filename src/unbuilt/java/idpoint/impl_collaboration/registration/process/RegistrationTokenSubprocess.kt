@@ -56,13 +56,13 @@ class RegistrationTokenSubprocess(
     fun handleCommand(command: CandidateCommand) {
         when (command) {
             is CandidateCommand.SkipInfo -> skipInfo()
-            is CandidateCommand.InputCandidate -> inputCandidate(command.value)
-            is CandidateCommand.ConfirmCandidate -> confirmCandidate(command.value)
+            is CandidateCommand.InputCandidate -> inputCandidate(command.candidate)
+            is CandidateCommand.ConfirmCandidate -> confirmCandidate(command.candidate)
             is CandidateCommand.RejectCandidate -> rejectCandidate()
-            is CandidateCommand.GenerateAutoCandidate -> createTokenAndGenerateAutoCandidate(command.value)
+            is CandidateCommand.GenerateAutoCandidate -> createTokenAndGenerateAutoCandidate(command.inlined)
             is CandidateCommand.ReceiptAutoCandidate -> receiptAutoCandidate()
             is CandidateCommand.ConfirmAutoCandidate -> confirmAutoCandidate()
-            is CandidateCommand.CheckAutoCandidate -> checkAutoCandidate(command.value)
+            is CandidateCommand.CheckAutoCandidate -> checkAutoCandidate(command.candidate)
         }
     }
 
@@ -202,7 +202,7 @@ class RegistrationTokenSubprocess(
                     is CryptoTokenCreating.Result.Success -> {
                         // The encrypted password is stored for recovery before completion is
                         // signalled.
-                        lifecycleRepository.recoveryEncryptedPassword = result.value
+                        lifecycleRepository.recoveryEncryptedPassword = result.encryptedPassword
                         infrastructureRepository.log("Регистрация: токен с пользовательским паролем успешно создан, открыт и готов к работе")
                         state = State.COMPLETE
                         completion?.invoke()

@@ -253,7 +253,7 @@ class RegistrationRecoveryProcess(
         // Repeat commands go to the subprocess that owns the step. Cancel deletes local data and
         // ends with completion(false).
         when (command) {
-            is RegistrationRecoveryCommand.Authenticate -> authenticationSubprocess.authentificateWithExperience(command.value)
+            is RegistrationRecoveryCommand.Authenticate -> authenticationSubprocess.authentificateWithExperience(command.experience)
             RegistrationRecoveryCommand.RepeatAuthentication -> authenticationSubprocess.repeatAuthentication()
             RegistrationRecoveryCommand.RepeatCertificateRequest -> tlsCertificateSubprocess.repeatTLSCertificateIssuing()
             RegistrationRecoveryCommand.RepeatCertificateReceive -> receiveTLSCertificateSubprocess.repeatReceiveCertificate()

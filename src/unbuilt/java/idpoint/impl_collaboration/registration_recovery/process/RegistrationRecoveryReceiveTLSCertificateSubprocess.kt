@@ -108,7 +108,7 @@ internal class RegistrationRecoveryReceiveTLSCertificateSubprocess(
             if (result != null) {
                 val tlsCertificate = IDPointCertificate(
                     certificate = result,
-                    tempLabel = issuedTlsCertificateKeysLabel
+                    keysLabel = issuedTlsCertificateKeysLabel
                 )
 
                 handleCertificate(tlsCertificate)

@@ -148,7 +148,7 @@ class RegistrationRecoveryTLSCertificateSubprocess(
 
                     // The next stage starts inside this callback while the state is still
                     // REQUEST_INFO, which its assert requires.
-                    generateCertificateRequest(result.value)
+                    generateCertificateRequest(result.info)
                 }
 
                 //  Идентификация недоступна

@@ -152,7 +152,7 @@ class SignatureCompleteSubprocess(
             // deeplink built around it.
             wizardCompletion != null -> followingLink
             nextWorkflow != null     -> infrastructureRepository.workflowDeeplink(
-                workflow = nextWorkflow,
+                workflowWithUnion = nextWorkflow,
                 followingLink = followingLink
             )
             else -> infrastructureRepository.unionDeeplink(

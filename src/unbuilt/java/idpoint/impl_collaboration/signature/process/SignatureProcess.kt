@@ -206,7 +206,7 @@ class SignatureProcess(
         // carries a value. Any other command throws.
         when {
             command == SignatureCommand.SignDocuments -> signingSubprocess.signDocuments()
-            command is SignatureCommand.RejectDocuments -> signingSubprocess.rejectDocuments(command.value)
+            command is SignatureCommand.RejectDocuments -> signingSubprocess.rejectDocuments(command.message)
             command == SignatureCommand.ResignDocuments -> signingSubprocess.relunch()
             command == SignatureCommand.RemoveSigning -> rejectSubprocess.removeRejects()
             command == SignatureCommand.RepareSigning -> rejectSubprocess.repareRejects()

@@ -475,7 +475,7 @@ class SignatureSigningSubprocess(
                         return@sendSignatureAbsent
                     }
                     updateWorkflowState
-                        ?.invoke(it.value)
+                        ?.invoke(it.state)
                     state = State.COMPLETE
                 }
             return
@@ -594,7 +594,7 @@ class SignatureSigningSubprocess(
                         signAndSend(documentIndex + 1)
 
                         updateWorkflowState
-                            ?.invoke(it.value)
+                            ?.invoke(it.state)
                     }
             }
     }
@@ -655,7 +655,7 @@ class SignatureSigningSubprocess(
                         signAndSend(documentIndex + 1)
 
                         updateWorkflowState
-                            ?.invoke(it.value)
+                            ?.invoke(it.state)
                     }
             }
     }
@@ -707,7 +707,7 @@ class SignatureSigningSubprocess(
                         signAndSend(documentIndex + 1)
 
                         updateWorkflowState
-                            ?.invoke(it.value)
+                            ?.invoke(it.state)
                     }
             }
     }

@@ -238,7 +238,7 @@ class TransportCertificateProcess(
     {
         when (action)
         {
-            is TransportCertificateCommand.Authenticate -> authenticationSubprocess.authentificateWithExperience(action.value)
+            is TransportCertificateCommand.Authenticate -> authenticationSubprocess.authentificateWithExperience(action.experience)
             TransportCertificateCommand.RepeatAuthentication -> authenticationSubprocess.repeatAuthentication()
             TransportCertificateCommand.Reissue -> requestSubprocess.relaunchRequestGenerating()
             TransportCertificateCommand.Restore -> receiveSubprocess.relaunchCertificateReceive()

@@ -9,8 +9,7 @@ import java.io.File
 import kotlin.jvm.JvmStatic
 
 object TrustSSLEngine {
-    internal var globalPKCS11Log: (String) -> Unit = { _ -> }
-        private set
+    private var globalPKCS11Log: (String) -> Unit = { _ -> }
 
     init {
         // The library loads on first access to this object. TrustSSLEngine must therefore be

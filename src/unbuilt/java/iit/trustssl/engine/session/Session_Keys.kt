@@ -19,7 +19,7 @@ public fun Session.generateKeyPair(
   keyInfo: SessionKeyInfo,
   label: String
 ): PKey {
-  TrustSSLEngine.globalPKCS11Log("Session.generateKeyPair: вызов метода для генерации ключевой пары")
+  TrustSSLEngine.getGlobalPKCS11Log()("Session.generateKeyPair: вызов метода для генерации ключевой пары")
   
   val keyPairIdentifier: ByteArray = generateRandom(KEY_PAIR_IDENTIFIER_LENGTH)
   
@@ -33,7 +33,7 @@ public fun Session.generateKeyPair(
     saveOnToken = true
   )
   
-  TrustSSLEngine.globalPKCS11Log("Session.generateKeyPair: завершение метода - ключевая пара сгенерирована")
+  TrustSSLEngine.getGlobalPKCS11Log()("Session.generateKeyPair: завершение метода - ключевая пара сгенерирована")
   return assignPKey(engine.cmdLoadKeyPair(slotID, keyHandle))
 }
 
@@ -45,7 +45,7 @@ public fun Session.generateKeyPairAndExportPrivateKey(
   keyInfo: SessionKeyInfo,
   label: String
 ): Pair<PKey, SessionExportedKeys> {
-  TrustSSLEngine.globalPKCS11Log("Session.generateKeyPair: вызов метода для генерации ключевой пары")
+  TrustSSLEngine.getGlobalPKCS11Log()("Session.generateKeyPair: вызов метода для генерации ключевой пары")
   
   val keyPairIdentifier: ByteArray = generateRandom(KEY_PAIR_IDENTIFIER_LENGTH)
   
@@ -59,7 +59,7 @@ public fun Session.generateKeyPairAndExportPrivateKey(
     saveOnToken = false
   )
   
-  TrustSSLEngine.globalPKCS11Log("Session.generateKeyPair: завершение метода - ключевая пара сгенерирована")
+  TrustSSLEngine.getGlobalPKCS11Log()("Session.generateKeyPair: завершение метода - ключевая пара сгенерирована")
   val key = assignPKey(engine.cmdLoadKeyPair(slotID, keyHandle))
   val keys = exportPrivateKey(keyHandle, pin)
   
@@ -125,11 +125,11 @@ private fun Session.exportPrivateKey(
   privateKeyHandle: Long,
   pin: String
 ): SessionExportedKeys {
-  TrustSSLEngine.globalPKCS11Log("Session.generateSymmetricKey: вызов метода для генерации ключа защиты")
+  TrustSSLEngine.getGlobalPKCS11Log()("Session.generateSymmetricKey: вызов метода для генерации ключа защиты")
   
   val masterKeyHandle = Session_generateSymmetricKey(session)
   
-  TrustSSLEngine.globalPKCS11Log("Session.generateSymmetricKey: завершение метода - ключ защиты сгенерирован")
+  TrustSSLEngine.getGlobalPKCS11Log()("Session.generateSymmetricKey: завершение метода - ключ защиты сгенерирован")
   
   // One seed feeds both twin-key derivations, the master one and the pin one; import must reuse it
   // for both.
@@ -139,11 +139,11 @@ private fun Session.exportPrivateKey(
   
   val secretKeySalt = generateRandom(SECRET_KEY_SALT_LENGTH)
   
-  TrustSSLEngine.globalPKCS11Log("Session.generateSecretKey: вызов метода для генерации парольного ключа")
+  TrustSSLEngine.getGlobalPKCS11Log()("Session.generateSecretKey: вызов метода для генерации парольного ключа")
   
   val secretKeyHandle = Session_generateSecretKey(session, pin, secretKeySalt)
   
-  TrustSSLEngine.globalPKCS11Log("Session.generateSecretKey: завершение метода - парольный ключ сгенерирован")
+  TrustSSLEngine.getGlobalPKCS11Log()("Session.generateSecretKey: завершение метода - парольный ключ сгенерирован")
   
   val secretTwinKeyHandle = Session_deriveTwinKey(session, secretKeyHandle, twinKeySeed)
   val encryptedMasterKey = Session_wrapKey(session, masterKeyHandle, secretTwinKeyHandle)
@@ -166,11 +166,11 @@ private fun Session.importPrivateKey(
   label: String,
   pin: String
 ): Long {
-  TrustSSLEngine.globalPKCS11Log("Session.generateSecretKey: вызов метода для генерации парольного ключа")
+  TrustSSLEngine.getGlobalPKCS11Log()("Session.generateSecretKey: вызов метода для генерации парольного ключа")
   
   val secretKeyHandle = Session_generateSecretKey(session, pin, exportedKeys.secretKeySalt)
   
-  TrustSSLEngine.globalPKCS11Log("Session.generateSecretKey: завершение метода - парольный ключ сгенерирован")
+  TrustSSLEngine.getGlobalPKCS11Log()("Session.generateSecretKey: завершение метода - парольный ключ сгенерирован")
   
   val twinKeyHandle = Session_deriveTwinKey(session, secretKeyHandle, exportedKeys.twinKeySeed)
   val masterKeyHandle = Session_unwrapKey(session, exportedKeys.masterKey, twinKeyHandle)

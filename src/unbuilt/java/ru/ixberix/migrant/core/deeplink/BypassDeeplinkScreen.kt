@@ -12,7 +12,7 @@ object BypassDeeplinkScreen : NavigationScreen {
     /**
      * Always throws, so a navigation that reaches this screen fails loudly.
      */
-    override fun NavController.navigate(params: NavigationScreen.Params): Boolean {
+    override fun navigate(navController: NavController, params: NavigationScreen.Params): Boolean {
         error("Stub")
     }
 }

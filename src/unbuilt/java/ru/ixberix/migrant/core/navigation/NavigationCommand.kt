@@ -63,7 +63,7 @@ sealed interface NavigationCommand {
                     navControllerIndex = index,
                     navOptions = options
                 )
-                if (with(screen) { navController.navigate(params) }) {
+                if (screen.navigate(navController, params)) {
                     return true
                 }
             }

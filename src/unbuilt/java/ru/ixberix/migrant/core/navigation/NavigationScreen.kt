@@ -19,5 +19,12 @@ fun interface NavigationScreen {
      */
     class Params(val navControllerIndex: Int, val navOptions: NavOptions?)
 
-    fun NavController.navigate(params: Params): Boolean
+    fun navigate(navController: NavController, params: Params): Boolean
 }
+
+/**
+ * [NavigationScreen] written as a block with the [NavController] as receiver, for screens that
+ * do not need [NavigationScreen.Params]; the block returns true when it navigated.
+ */
+fun NavigationScreen(navigate: NavController.() -> Boolean): NavigationScreen =
+    NavigationScreen { navController, _ -> navController.navigate() }

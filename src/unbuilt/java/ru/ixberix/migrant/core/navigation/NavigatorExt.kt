@@ -27,5 +27,5 @@ fun Navigator.navigate(navScreen: NavigationScreen, navOptions: NavOptions? = nu
 @MainThread
 fun Navigator.navigate(block: (NavController, NavigationScreen.Params) -> Boolean) {
     // block must return true only if it navigated; on false the next outer controller is tried.
-    navigate(NavigationScreen { params -> block(this, params) })
+    navigate(NavigationScreen { navController, params -> block(navController, params) })
 }

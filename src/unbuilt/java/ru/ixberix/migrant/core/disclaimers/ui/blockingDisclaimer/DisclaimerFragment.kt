@@ -20,9 +20,9 @@ import ru.ixberix.migrant.core.disclaimers.databinding.FragmentDisclaimerBinding
 import ru.ixberix.migrant.core.localization.domain.api.LocalizationProvider
 import ru.ixberix.migrant.ui_components.common.bindingAdapters.bindImageUrl
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DisclaimerFragment :
-    BaseFragment<FragmentDisclaimerBinding, DisclaimerViewModel>(
+    Hilt_DisclaimerFragment<FragmentDisclaimerBinding, DisclaimerViewModel>(
         FragmentDisclaimerBinding::inflate
     ) {
 
