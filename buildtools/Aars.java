@@ -47,7 +47,7 @@ public class Aars {
         try (Stream<Path> list = Files.list(aars)) {
             files = list.filter(p -> p.toString().endsWith(".aar")).sorted().toList();
         }
-        boolean unpack = !Files.exists(stamp);
+        boolean unpack = !Files.exists(stamp) || !Files.isDirectory(aarRes);
         Map<String, Map<String, String>> rClasses = new TreeMap<>();
         List<Path> resDirs = new ArrayList<>();
         for (Path aar : files) {

@@ -3,16 +3,13 @@ package idpoint.domain_manager
 import java.io.File
 
 interface EnvironmentManager {
-    /**
-     * Scheme, serial number and directories are nullable, so callers must handle their absence.
-     */
-    val applicationDeeplinkScheme: String?
+    val applicationDeeplinkScheme: String
 
-    val applicationSerialNumber: String?
+    val applicationSerialNumber: String
 
-    val cryptoStorageDirectory: File?
+    val cryptoStorageDirectory: File
 
-    val recoveryPasswordDirectory: File?
+    val recoveryPasswordDirectory: File
 
     val isApplicationSupportsExternalCustomers: Boolean
 

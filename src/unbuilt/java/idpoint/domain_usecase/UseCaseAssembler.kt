@@ -126,7 +126,7 @@ interface UseCaseAssembler
     fun assembleProfile(): Profile
     // The last registered device token is passed in at build time, so the object starts from the
     // token the caller already has.
-    fun assemblePushNotifications(lastRegisteredPushNotificationDeviceToken: String): PushNotifications
+    fun assemblePushNotifications(lastRegisteredPushNotificationDeviceToken: String?): PushNotifications
     fun assembleQualifiedCertificateIssuing(): CertificateIssuing
     fun assembleRegistration(completion: (Boolean) -> Unit): Registration
     fun assembleRegistrationRecovery(completion: (Boolean) -> Unit): RegistrationRecovery

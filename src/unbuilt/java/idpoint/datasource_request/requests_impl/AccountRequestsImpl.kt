@@ -4,7 +4,7 @@ import idpoint.datasource_request.api.Api
 import idpoint.datasource_request.api.authenticationErrorMapper
 import idpoint.datasource_request.api.IDPointCertificateRequestFields
 import idpoint.datasource_request.api.rawValue
-import idpoint.domain.idpoint.IDPointClientInfo
+import idpoint.datasource_request.api.IDPointClientInfo
 import idpoint.datasource_request.api.isServerError
 import idpoint.datasource_request.api.IDPointWorkflowState
 import idpoint.datasource_request.api.getBoolean

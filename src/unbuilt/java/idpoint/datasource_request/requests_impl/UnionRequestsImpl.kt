@@ -1,7 +1,7 @@
 package idpoint.datasource_request.requests_impl
 
-import idpoint.domain.idpoint.IDPointUnionWithMainInfo as unionWithMainInfoOf
-import idpoint.domain.idpoint.IDPointWorkflowWithMainInfo as workflowWithMainInfoOf
+import idpoint.datasource_request.api.IDPointUnionWithMainInfo as unionWithMainInfoOf
+import idpoint.datasource_request.api.IDPointWorkflowWithMainInfo as workflowWithMainInfoOf
 import idpoint.datasource_request.api.getList
 import idpoint.datasource_request.api.getMap
 import idpoint.datasource_request.api.getString

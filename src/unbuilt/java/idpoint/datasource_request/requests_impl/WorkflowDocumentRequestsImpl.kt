@@ -1,8 +1,8 @@
 package idpoint.datasource_request.requests_impl
 
 import idpoint.datasource_request.api.Api
-import idpoint.domain.idpoint.IDPointFile
-import idpoint.domain.idpoint.IDPointSigningInfo
+import idpoint.datasource_request.api.IDPointFile
+import idpoint.datasource_request.api.IDPointSigningInfo
 import idpoint.datasource_request.api.getList
 import idpoint.datasource_request.api.workflowStateValueMapper
 import idpoint.datasource_request.api.workflowErrorMapper

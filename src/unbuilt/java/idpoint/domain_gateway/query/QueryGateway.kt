@@ -17,20 +17,19 @@ public interface QueryGateway {
     public fun queryContractor(contractorId: String, updateHandler: (ContractorEntity?, Boolean) -> Unit): AutoCloseable
 
     /**
-     * List entries are nullable, so handlers must accept null elements. A null prefetchSize is a
-     * valid argument.
+     * A null prefetchSize is a valid argument.
      */
     public fun queryContractorList(
         category: EdoContractorCategory,
         prefetchSize: Int?,
-        updateHandler: (List<ContractorEntity?>, Boolean, Boolean) -> Unit
+        updateHandler: (List<ContractorEntity>, Boolean, Boolean) -> Unit
     ): AutoCloseable
 
     public fun queryUnion(unionHandle: Int, updateHandler: (UnionEntity?, Boolean) -> Unit): AutoCloseable
 
     public fun queryUnionList(
         prefetchSize: Int?,
-        updateHandler: (List<UnionItemEntity?>, Boolean, Boolean) -> Unit
+        updateHandler: (List<UnionItemEntity>, Boolean, Boolean) -> Unit
     ): AutoCloseable
 
     public fun queryWorkflow(workflowHandle: Int, updateHandler: (WorkflowEntity?, Boolean) -> Unit): AutoCloseable
@@ -38,7 +37,7 @@ public interface QueryGateway {
     public fun queryWorkflowList(
         unionHandle: Int,
         prefetchSize: Int?,
-        updateHandler: (List<WorkflowItemEntity?>, Boolean, Boolean) -> Unit
+        updateHandler: (List<WorkflowItemEntity>, Boolean, Boolean) -> Unit
     ): AutoCloseable
 
     /**
@@ -48,7 +47,7 @@ public interface QueryGateway {
     public fun queryWorkflowList(
         category: IDPointWorkflowCategory,
         prefetchSize: Int?,
-        updateHandler: (List<WorkflowItemEntity?>, Boolean, Boolean) -> Unit
+        updateHandler: (List<WorkflowItemEntity>, Boolean, Boolean) -> Unit
     ): AutoCloseable
 
 }

@@ -8,9 +8,9 @@ import idpoint.domain_presentation.common.StickerWithTitle
  * Only getters are declared, so consumers cannot change a row through this type.
  */
 interface CertificateListItemPresentation {
-    val navigation: Entity
+    val navigation: Entity?
     val readableStatus: StickerWithTitle
     val readableCertificateGroup: String
     val readableCertificateInfo: RoleWithTitle
-    val readableCertificateName: String
+    val readableCertificateName: String?
 }

@@ -9,6 +9,6 @@ interface WizardStepPresentation {
      */
     val readableStatus: Sticker
     val readableTitle: String
-    val readableInfo: String
+    val readableInfo: String?
 
 }

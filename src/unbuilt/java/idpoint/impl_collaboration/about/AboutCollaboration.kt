@@ -52,7 +52,7 @@ class AboutCollaboration (
 
     init {
         accountGuidesFetching = accountGuidesFetchingCtor()
-        accountGuidesFetching.silentErrorHandling = true
+        accountGuidesFetching.isSilentErrorHandling = true
         persistenceRepository = persistenceRepositoryCtor()
         // The handle is kept so close() can unsubscribe; userGuides changes only through this
         // callback.

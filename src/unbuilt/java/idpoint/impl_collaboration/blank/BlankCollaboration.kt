@@ -43,8 +43,8 @@ internal class BlankCollaboration(
      */
     private val workflow: WorkflowPresentationImpl =
         WorkflowPresentationImpl(
-            handle = workflowHandle,
-            entitySourceCtor = workflowEntitySourceCtor,
+            workflowHandle = workflowHandle,
+            workflowEntitySourceCtor = workflowEntitySourceCtor,
             presentator = presentator,
         )
 
@@ -53,10 +53,10 @@ internal class BlankCollaboration(
             workflowHandle = workflowHandle,
             infrastructureRepositoryCtor = infrastructureRepositoryCtor,
             persistenceRepositoryCtor = persistenceRepositoryCtor,
-            chainFetchingCtor = workflowChainFetchingCtor,
+            workflowChainFetchingCtor = workflowChainFetchingCtor,
             workflowFullInfoFetchingCtor = workflowFullInfoFetchingCtor,
             workflowStateListeningCtor = workflowStateListeningCtor,
-            wizardCompletion = wizardHandler,
+            wizardHandler = wizardHandler,
         )
 
     // Blank interface

@@ -90,8 +90,8 @@ class CertificateCollaboration(
     // Gets every factory except workflowEntitySourceCtor, which only the workflow uses, and
     // workflowCertificateRevokingCtor, which only the revoking controller uses.
     private val certificateProcess = CertificateProcess(
-        certificateWorkflowHandle = workflowHandle,
-        workflowDatedState = workflow.workflowDatedState,
+        workflowHandle = workflowHandle,
+        initialState = workflow.workflowDatedState,
         accountInfoFetchingCtor = accountInfoFetchingCtor,
         authenticationAutoCheckingSendingCtor = authenticationAutoCheckingSendingCtor,
         authenticationEBSConfirmationCodeSendingCtor = authenticationEBSConfirmationCodeSendingCtor,

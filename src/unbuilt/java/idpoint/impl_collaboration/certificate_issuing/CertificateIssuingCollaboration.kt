@@ -54,8 +54,8 @@ internal class CertificateIssuingCollaboration(
             setStep(
                 CertificateIssuingStep.Complete(
                     infrastructureRepository.workflowDeeplink(
-                        union = union,
-                        launch = true,
+                        workflowWithUnion = union,
+                        isUndepended = true,
                     ),
                 ),
             )

@@ -74,7 +74,7 @@ internal class CombainCollaboration(
     private val combainProcess =
         CombainProcess(
             workflowHandle = workflowHandle,
-            workflowStateCollaboration = workflow.workflowDatedState,
+            initialState = workflow.workflowDatedState,
             cryptoCertificateVerificationCtor = cryptoCertificateVerificationCtor,
             cryptoFileDecryptingCtor = cryptoFileDecryptingCtor,
             cryptoFileSigningCtor = cryptoFileSigningCtor,

@@ -109,7 +109,7 @@ internal class ContractorPickerCollaboration(
                 else -> listLife.copy(
                     loadedItems = contractors.size,
                     allLoads = allLoads,
-                    timestampMark = systemRepository.timestamp
+                    reloadTime = systemRepository.timestamp
                 )
             }
             contractorsStateObserver?.invoke(listState)

@@ -143,7 +143,7 @@ internal class ContractorSearchListController
         isReloadList = method == ListLoadMethod.RELOAD
 
         // Errors are only shown for a full reload.
-        contractorListFetching.silentErrorHandling = isReloadList != true
+        contractorListFetching.isSilentErrorHandling = isReloadList != true
 
         contractorListFetching.fetchContractorList(method == ListLoadMethod.SUBLOAD) { result ->
 

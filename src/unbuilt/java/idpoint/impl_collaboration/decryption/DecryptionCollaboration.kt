@@ -72,7 +72,7 @@ class DecryptionCollaboration(
      */
     private val decryptionProcess = DecryptionProcess(
         workflowHandle = workflowHandle,
-        workflowDatedState = workflow.workflowDatedState,
+        initialState = workflow.workflowDatedState,
         cryptoCertificateVerificationCtor = cryptoCertificateVerificationCtor,
         cryptoFileDecryptingCtor = cryptoFileDecryptingCtor,
         infrastructureRepositoryCtor = infrastructureRepositoryCtor,

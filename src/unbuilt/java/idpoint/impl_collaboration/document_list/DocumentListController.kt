@@ -69,7 +69,7 @@ internal class DocumentListController(
     }
 
     private fun getListState(): ListStateDescription {
-        val listDeprecated = isListDeprecated(systemRepository = systemRepository, listLife = listLife)
+        val listDeprecated = systemRepository.isListDeprecated(listLife = listLife)
 
         return isReloadList?.let {
             val state = if (it) RELOADING else SUBLOADING
@@ -124,16 +124,14 @@ internal class DocumentListController(
 
             // A recent failure suppresses further LOAD and SUBLOAD attempts until that window
             // passes.
-            lastFailedListFetchingTime?.let { if (isListFailedLoadingRecently(
-                systemRepository = systemRepository,
-                failedListFetchingTime = it
+            lastFailedListFetchingTime?.let { if (systemRepository.isListFailedLoadingRecently(
+                loadingTime = it
             )) return
             }
 
             // A LOAD runs only when the list is deprecated. A SUBLOAD runs only while more items
             // remain.
-            if ((method == LOAD) && !isListDeprecated(
-                systemRepository = systemRepository,
+            if ((method == LOAD) && !systemRepository.isListDeprecated(
                 listLife = listLife
             )) return
 
@@ -145,7 +143,7 @@ internal class DocumentListController(
         isReloadList = method == RELOAD
         // Errors are reported only for a reload. LOAD and SUBLOAD fail silently.
         categoryWorkflowListFetching.isSilentErrorHandling = isReloadList != true
-        categoryWorkflowListFetching.fetchWorkflows(sublist = method == SUBLOAD) {
+        categoryWorkflowListFetching.fetchWorkflows(nextPage = method == SUBLOAD) {
             // A null result marks a failure and records its time. Any non-null result, even an
             // empty one, clears it.
             lastFailedListFetchingTime = if (it == null) systemRepository.timestamp else null

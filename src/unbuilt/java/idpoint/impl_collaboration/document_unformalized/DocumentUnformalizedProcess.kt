@@ -69,9 +69,9 @@ internal class DocumentUnformalizedProcess(
             false -> EdoDocumentType.B2B_UNFORMALIZED
         }
         val edoDocumentFlow = EdoDocumentFlow(
-            eDOType = type.name,
-            eDORegNumber = "",
-            representativeINN = customerId
+            type = type.name,
+            name = "",
+            recipient = customerId
         )
         createDocumentFlow(edoDocumentFlow)
     }

@@ -101,7 +101,7 @@ class FolderWorkflowListController(
         assert(!unionWorkflowListFetching.isActive && !timeWaiting.isActive)
         isReloadList = method == ListLoadMethod.RELOAD
         // Fetch errors are handled silently except on RELOAD.
-        unionWorkflowListFetching.silentErrorHandling = isReloadList != true
+        unionWorkflowListFetching.isSilentErrorHandling = isReloadList != true
         unionWorkflowListFetching.fetchWorkflows(method == ListLoadMethod.SUBLOAD) { workflows ->
             lastFailedListFetchingTime =
                 if (workflows == null) systemRepository.timestamp else null

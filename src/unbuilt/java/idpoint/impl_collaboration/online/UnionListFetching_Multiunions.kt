@@ -18,6 +18,6 @@ fun makeMultiunionsChecking(unionListFetchingCtor: () -> UnionListFetching): Uni
   // Loading two unions is enough to tell one from many.
   unionListFetching.numberOfUnionsForLoad = 2
   unionListFetching.ephemeralResultStoring = true
-  unionListFetching.silentErrorHandling = true
+  unionListFetching.isSilentErrorHandling = true
   return unionListFetching
 }

@@ -75,7 +75,7 @@ class SignatureCollaboration(
      */
     private val signatureProcess = SignatureProcess(
         workflowHandle = workflowHandle,
-        workflowDatedState = workflow.workflowDatedState,
+        initialState = workflow.workflowDatedState,
         cryptoCertificateVerificationCtor = cryptoCertificateVerificationCtor,
         cryptoFileSigningCtor = cryptoFileSigningCtor,
         cryptoFileXMLSigningCtor = cryptoFileXMLSigningCtor,

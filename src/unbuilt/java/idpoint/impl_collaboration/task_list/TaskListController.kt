@@ -129,8 +129,8 @@ class TaskListController(
         isReloadList = method == ListLoadMethod.RELOAD
 
         // Errors are shown only for RELOAD; other loads fail silently.
-        categoryWorkflowListFetching.silentErrorHandling = !(isReloadList == true)
-        categoryWorkflowListFetching.fetchWorkflows(isSubload = method == ListLoadMethod.SUBLOAD) {
+        categoryWorkflowListFetching.isSilentErrorHandling = !(isReloadList == true)
+        categoryWorkflowListFetching.fetchWorkflows(nextPage = method == ListLoadMethod.SUBLOAD) {
             // A null result counts as a failure and records its time for the back-off; any
             // non-null result clears it.
             lastFailedListFetchingTime = if (it == null) { systemRepository.timestamp } else { null }

@@ -88,7 +88,7 @@ class TransportCertificateCollaboration (
 	// factory is handed over unchanged.
 	private val transportCertificateProcess = TransportCertificateProcess(
 		workflowHandle = workflowHandle,
-		workflowDatedState = workflow.workflowDatedState,
+		initialState = workflow.workflowDatedState,
 		accountInfoFetchingCtor = accountInfoFetchingCtor,
 		authenticationAutoCheckingSendingCtor = authenticationAutoCheckingSendingCtor,
 		authenticationEBSConfirmationCodeSendingCtor = authenticationEBSConfirmationCodeSendingCtor,

@@ -4,11 +4,11 @@ interface PreviewDispatcher {
     fun preview(
         remoteFile: RemoteFile,
         sizeAndScaling: PreviewSizeAndScaling,
-        ready: (Preview) -> Unit
+        ready: (Preview?) -> Unit
     ): AutoCloseable
 
     /**
-     * Returns the preview directly rather than through a ready callback.
+     * Returns the preview directly rather than through a ready callback; null while none is cached.
      */
-    fun cachedPreview(remoteFile: RemoteFile, sizeAndScaling: PreviewSizeAndScaling): Preview
+    fun cachedPreview(remoteFile: RemoteFile, sizeAndScaling: PreviewSizeAndScaling): Preview?
 }

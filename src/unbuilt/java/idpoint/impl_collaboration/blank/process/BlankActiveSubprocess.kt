@@ -56,8 +56,8 @@ internal class BlankActiveSubprocess(
             state = State.BLANK
             updateProcessStep?.invoke(
                 BlankStep.Blank(
-                    title = title,
-                    additionalDescription = additionalDescription,
+                    name = title,
+                    description = additionalDescription,
                 ),
             )
         }

@@ -169,10 +169,10 @@ public class CertificateProcess(
             step = CertificateStep.CertificateSigning(substep = it)
         }
         // When the caller already knows the workflow is finished and there is no wizard,
-        // Finished(reason = true) is reported at once, before the fetch. The launch below still
+        // Finished(loadingInfo = true) is reported at once, before the fetch. The launch below still
         // runs and then sets Finished() again.
         if (initialState?.takeIf { it.state.isFinished } != null && wizardHandler == null) {
-            step = CertificateStep.Finished(message = true)
+            step = CertificateStep.Finished(loadingInfo = true)
         }
         // The fetch starts during construction. An observer attached later gets the current step
         // through the replay in the stepChangedObserver setter.
@@ -210,10 +210,10 @@ public class CertificateProcess(
         infoFetching.isActive
         infoFetching.fetchFullInfo(completion = { (info) ->
             isReissuing = info.fullInfo.type == IDPointWorkflowType.CERTIFICATE_REISSUING
-            val datedState = info.fullInfo.getDatedState()
+            val datedState = info.fullInfo.datedState
             if (!datedState.state.isFinished()) {
                 stateListening.isActive
-                stateListening.listenState(completion = this::updateState)
+                stateListening.listenState(stateChangedHandler = this::updateState)
                 // The fetched state is applied directly instead of waiting for the listener's
                 // first event.
                 updateState(newState = datedState)
@@ -350,7 +350,7 @@ public class CertificateProcess(
 
     private fun certificateIssuing() {
         issuingSubprocess.waitIssuing(waitingHandler = {
-            step = CertificateStep.Issuing(certificateIsIssued = it)
+            step = CertificateStep.Issuing(delayed = it)
         })
         updateChain()
     }
@@ -374,7 +374,7 @@ public class CertificateProcess(
         // Listening stops first, so a later state cannot reset and restart subprocesses after
         // completion has begun.
         stateListening.cancel()
-        completeSubprocess.complete(wizardHandler = wizardHandler)
+        completeSubprocess.complete(wizardCompletion = wizardHandler)
     }
 
 }

@@ -192,8 +192,8 @@ internal class CombainCompleteSubprocess(
             }
         updateProcessStep?.invoke(
             CombainStep.Ready(
-                origin = false,
-                followingLink = nextWorkflowLink,
+                successfully = false,
+                command = nextWorkflowLink,
             )
         )
     }

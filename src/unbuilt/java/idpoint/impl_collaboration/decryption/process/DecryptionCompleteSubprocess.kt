@@ -145,8 +145,8 @@ internal class DecryptionCompleteSubprocess(
         }
         this.updateProcessStep?.invoke(
             DecryptionStep.Ready(
-                successfullyCompleted = this.successfullyCompleted,
-                deeplink = deepLink,
+                successfully = this.successfullyCompleted,
+                command = deepLink,
             ),
         )
     }

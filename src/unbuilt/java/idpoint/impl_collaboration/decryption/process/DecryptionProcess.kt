@@ -88,7 +88,7 @@ class DecryptionProcess(
         // A workflow already finished on entry and without a wizard is marked before launch;
         // launch later sets a plain Finished once its documents arrive.
         if (initialState != null && initialState.state.isFinished && wizardHandler == null) {
-            step = DecryptionStep.Finished(isAlreadyFinished = true)
+            step = DecryptionStep.Finished(loadingInfo = true)
         }
         // Fetching starts from the constructor, so steps may change before any observer is set;
         // the replay above covers that.

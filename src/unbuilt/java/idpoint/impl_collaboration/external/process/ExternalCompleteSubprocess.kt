@@ -140,11 +140,11 @@ class ExternalCompleteSubprocess(
         // union's link. followingLink is passed as the confirm hash.
         val deepLink = when {
             wizardCompletion != null -> followingLink
-            nextWorkflow != null -> infrastructureRepository.workflowDeeplink(workflow = nextWorkflow, urlConfirmHash = followingLink)
-            else -> infrastructureRepository.unionDeeplink(handle = unionHandle, urlConfirmHash = followingLink)
+            nextWorkflow != null -> infrastructureRepository.workflowDeeplink(workflowWithUnion = nextWorkflow, followingLink = followingLink)
+            else -> infrastructureRepository.unionDeeplink(unionHandle = unionHandle, followingLink = followingLink)
         }
 
-        updateProcessStep?.invoke(ExternalStep.Ready(completed = successfullyCompleted, deepLink = deepLink))
+        updateProcessStep?.invoke(ExternalStep.Ready(successfully = successfullyCompleted, command = deepLink))
     }
     //endregion
 

@@ -81,7 +81,7 @@ internal class ExternalProcess(
         // Shows a finished step before the first fetch returns. datedState is not seeded from
         // initialState, so launch still fetches and sets Finished() again.
         if (initialState != null && initialState.state.isFinished && wizardHandler == null) {
-            step = ExternalStep.Finished(isSucceed = true)
+            step = ExternalStep.Finished(loadingInfo = true)
         }
         launch()
     }

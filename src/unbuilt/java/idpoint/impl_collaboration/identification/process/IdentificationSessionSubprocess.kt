@@ -271,10 +271,10 @@ internal class IdentificationSessionSubprocess(
 
             updateStep?.invoke(
                 IdentificationStep.Password(
-                    error = null,
-                    previousRetryAvailable = false,
-                    resetRetryAvailable = lifecycleRepository.identificationAvailability,
-                    recoveryAvailable = isPasswordRecoveryAvailable
+                    password = null,
+                    isInvalidPassword = false,
+                    availability = lifecycleRepository.identificationAvailability,
+                    isPasswordRecoveryAvailabled = isPasswordRecoveryAvailable
                 )
             )
         }
@@ -301,10 +301,10 @@ internal class IdentificationSessionSubprocess(
 
                     updateStep?.invoke(
                         IdentificationStep.Password(
-                            error = password,
-                            previousRetryAvailable = true,
-                            resetRetryAvailable = lifecycleRepository.identificationAvailability,
-                            recoveryAvailable = isPasswordRecoveryAvailable
+                            password = password,
+                            isInvalidPassword = true,
+                            availability = lifecycleRepository.identificationAvailability,
+                            isPasswordRecoveryAvailabled = isPasswordRecoveryAvailable
                         )
                     )
                 }
@@ -316,10 +316,10 @@ internal class IdentificationSessionSubprocess(
 
                     updateStep?.invoke(
                         IdentificationStep.Password(
-                            error = password,
-                            previousRetryAvailable = false,
-                            resetRetryAvailable = lifecycleRepository.identificationAvailability,
-                            recoveryAvailable = isPasswordRecoveryAvailable
+                            password = password,
+                            isInvalidPassword = false,
+                            availability = lifecycleRepository.identificationAvailability,
+                            isPasswordRecoveryAvailabled = isPasswordRecoveryAvailable
                         )
                     )
                 }

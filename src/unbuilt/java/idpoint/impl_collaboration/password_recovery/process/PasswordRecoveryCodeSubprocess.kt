@@ -55,7 +55,7 @@ internal class PasswordRecoveryCodeSubprocess(
                     state = State.WAIT
                     updateStep?.invoke(
                         PasswordRecoveryStep.Code(
-                            wrongCode = true,
+                            isCodeInvalid = true,
                             autoinformer = getAutoinformerDispatcherTarget()
                         )
                     )

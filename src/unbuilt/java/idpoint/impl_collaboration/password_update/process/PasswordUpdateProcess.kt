@@ -90,7 +90,7 @@ internal class PasswordUpdateProcess(
   )
 
   private val reencodingSubprocess = SecretKeysReencryptionSubprocess(
-    failWhenCannotReencryptKeys = false,
+    newKeys = false,
     credentialRepositoryCtor,
     infrastructureRepositoryCtor,
     secretKeysFetchingCtor,

@@ -45,7 +45,7 @@ internal class RegistrationRecoveryCompleteSubprocess(
             // When no executable workflow is found, the Ready step carries a null deeplink.
             val workflow = workflowList.firstExecutableWorkflow
             updateStepHandler?.invoke(RegistrationRecoveryStep.Ready(
-                deeplink = workflow?.let { infrastructureRepository.workflowDeeplink(it) }
+                command = workflow?.let { infrastructureRepository.workflowDeeplink(it) }
             ))
         }
         state = State.INFO

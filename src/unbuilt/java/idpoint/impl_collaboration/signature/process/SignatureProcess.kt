@@ -258,7 +258,7 @@ class SignatureProcess(
         // workflow ended and no wizard takes over. launch() may later replace it with Finished()
         // once documents arrive.
         if (initialState != null && initialState.state.isFinished && wizardHandler == null) {
-            step = SignatureStep.Finished(canBack = true)
+            step = SignatureStep.Finished(loadingInfo = true)
         }
         launch()
     }

@@ -75,8 +75,8 @@ class SignatureRejectSubprocess(
 		)
 		workflowStatusUpdating.isActive
 		workflowStatusUpdating.updateStatus(
-			toStatus = IDPointWorkflowStatus.REMOVE_REJECTED,
-			onSuccess = { state ->
+			status = IDPointWorkflowStatus.REMOVE_REJECTED,
+			completion = { state ->
 				this.state = State.COMPLETE
 				updateWorkflowState?.invoke(state)
 			}
@@ -99,8 +99,8 @@ class SignatureRejectSubprocess(
 		)
 		workflowStatusUpdating.isActive
 		workflowStatusUpdating.updateStatus(
-			toStatus = IDPointWorkflowStatus.WAIT_SIGNATURE,
-			onSuccess = { state ->
+			status = IDPointWorkflowStatus.WAIT_SIGNATURE,
+			completion = { state ->
 				this.state = State.COMPLETE
 				updateWorkflowState?.invoke(state)
 			}

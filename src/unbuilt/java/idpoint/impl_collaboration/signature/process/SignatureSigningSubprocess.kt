@@ -291,8 +291,8 @@ class SignatureSigningSubprocess(
         // a finished download never skips the user's review.
         documents = DocumentsCacher(
             documentsWithSigning = documentsWithSigning,
-            isReseting = isReseting,
-            onUpdate = {
+            redownload = isReseting,
+            cachingComplete = {
                 if (state != State.DOWNLOAD_DOCUMENTS) {
                     return@DocumentsCacher
                 }
@@ -351,10 +351,10 @@ class SignatureSigningSubprocess(
             ?.invoke(
                 SignatureSigningSubstep
                     .ViewDocuments(
-                        entries = presentations,
-                        canReject = documentsWithSigning
+                        documents = presentations,
+                        isRejectable = documentsWithSigning
                             .containsRejectableDocuments,
-                        signingRole = role,
+                        role = role,
                         signerName = signerName,
                         signingVariant = signingVariant
                     )
@@ -692,8 +692,8 @@ class SignatureSigningSubprocess(
                     .isActive
                 workflowDocumentSignatureSending
                     .sendSigningFile(
-                        signingFile = signingFile,
-                        signedFilePath = signedFilePath,
+                        file = signingFile,
+                        sendingFilePath = signedFilePath,
                         documentHandle = documentHandle
                     ) {
                         if (it !is WorkflowDocumentSignatureSending.Result.Sended) {

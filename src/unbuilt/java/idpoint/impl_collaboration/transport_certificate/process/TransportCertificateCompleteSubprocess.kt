@@ -137,8 +137,8 @@ class TransportCertificateCompleteSubprocess internal constructor(
             wizardCompletion != null -> followingLink
             nextWorkflow != null -> {
                 infrastructureRepository.workflowDeeplink(
-                    workflow = nextWorkflow,
-                    fallbackFollowingLink = followingLink,
+                    workflowWithUnion = nextWorkflow,
+                    followingLink = followingLink,
                 )
             }
             else -> infrastructureRepository.unionDeeplink(unionHandle, followingLink)
@@ -146,8 +146,8 @@ class TransportCertificateCompleteSubprocess internal constructor(
 
         updateProcessStep?.invoke(
             TransportCertificateStep.Ready(
-                successfullyCompleted = successfullyCompleted,
-                deeplink = deeplink,
+                successfully = successfullyCompleted,
+                command = deeplink,
             )
         )
     }

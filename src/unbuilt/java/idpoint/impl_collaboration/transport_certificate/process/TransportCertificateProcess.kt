@@ -330,7 +330,7 @@ class TransportCertificateProcess(
         stateListening.cancel()
         // Completion receives the wizard handler and reports through its own updateProcessStep, so
         // updateChain is not called here.
-        completeSubprocess.complete(wizardHandler = wizardHandler)
+        completeSubprocess.complete(wizardCompletion = wizardHandler)
     }
 
     private fun handleSubprocessUpdateWorkflowState(state: IDPointWorkflowDatedState?)

@@ -9,6 +9,7 @@ import iit.trustlib.helper.stringRepresentation
 import iit.trustlib.kotlin.CryptoSupport
 import iit.trustlib.kotlin.CryptoSupportAccess
 import iit.trustlib.kotlin.DispatchQueue
+import iit.trustlib.kotlin.HashCalculator
 import iit.trustlib.kotlin.HashCalculatorError
 import iit.trustlib.kotlin.RandGeneratorError
 import iit.trustlib.kotlin.Result
@@ -128,7 +129,7 @@ internal class IntegrityValuesCalculatingInteractor(
      */
     private fun CryptoSupport.calculateChecksum(operation: Operation): ByteArray {
         val files = packageFiles
-        val checkedCalculator = object : iit.trustlib.kotlin.HashCalculator {
+        val checkedCalculator = object : HashCalculator {
             override fun calculate(dataCollector: ((ByteArray, Int?) -> Unit) -> Unit): ByteArray =
                 this@calculateChecksum.calculate { dataReceive ->
                     dataCollector { chunk, length ->

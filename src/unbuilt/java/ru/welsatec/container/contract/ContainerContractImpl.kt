@@ -118,7 +118,7 @@ class ContainerContractImpl(
             override fun provideEsiaAuthView(
                 context: Context,
                 ebsAuthHandler: (String) -> Unit,
-                navigationHandler: (String) -> Unit
+                navigationHandler: ((String) -> Unit)?
             ): WebView {
                 // Every call creates a new view, and the reference then points to the latest one
                 // only.
