@@ -47,7 +47,8 @@ public class Aars {
         try (Stream<Path> list = Files.list(aars)) {
             files = list.filter(p -> p.toString().endsWith(".aar")).sorted().toList();
         }
-        boolean unpack = !Files.exists(stamp) || !Files.isDirectory(aarRes);
+        String names = files.stream().map(f -> f.getFileName().toString()).reduce("", (a, b) -> a + b + "\n");
+        boolean unpack = !Files.exists(stamp) || !Files.readString(stamp).equals(names) || !Files.isDirectory(aarRes);
         Map<String, Map<String, String>> rClasses = new TreeMap<>();
         List<Path> resDirs = new ArrayList<>();
         for (Path aar : files) {
@@ -97,7 +98,7 @@ public class Aars {
             writeR(sources, r.getKey(), r.getValue(), symbols);
         }
         Files.createDirectories(classes);
-        Files.writeString(stamp, "");
+        Files.writeString(stamp, names);
     }
 
     /** Folders of a platform newer than the framework aapt compiles against (API 29) are left out. */

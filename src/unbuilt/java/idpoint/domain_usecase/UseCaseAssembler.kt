@@ -111,7 +111,7 @@ interface UseCaseAssembler
     fun assembleExternal(workflowHandle: Int, wizardHandler: ((IDPointWorkflowsWithWizard) -> Unit)? = null): External
     fun assembleFolder(unionHandle: Int): Folder
     fun assembleGuideBrowsing(guideIdentifier: String): GuideBrowsing
-    fun assembleIdentification(withExit: Boolean, completion: (IdentificationResult) -> Unit): Identification
+    fun assembleIdentification(withExit: Boolean, completion: (IdentificationResult?) -> Unit): Identification
     fun assembleLogSending(): LogSending
     fun assembleLogout(logoutReason: LogoutReason, completion: () -> Unit): Logout
     fun assembleOnline(withoutCheckingSceneConfiguration: Boolean): Online

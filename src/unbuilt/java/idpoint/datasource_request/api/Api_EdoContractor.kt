@@ -13,7 +13,7 @@ import idpoint.domain_gateway.request.EdoRequestError
  * Only a 404 becomes ContractorDeleted, carrying the id that was requested. Any other code gives
  * null and is left to the caller's default handling.
  */
-internal fun Api.contractorErrorMapper(contractorId: String): (Int, Any) -> EdoRequestError?
+internal fun Api.contractorErrorMapper(contractorId: String): (Int, Any?) -> EdoRequestError?
     = { code, _ ->
         if (code == 404) EdoRequestError.ContractorDeleted(contractorId)
         else null

@@ -112,7 +112,7 @@ internal fun IDPointWorkflowDatedState(result: Any?): IDPointWorkflowDatedState?
             IDPointWorkflowState(value)
         }
             ?: return null,
-        stateUpdatedAt = result.getTime(
+        time = result.getTime(
             key = "updated"
         )
     )
@@ -127,10 +127,10 @@ internal val Api.workflowStateValueMapper: (Any?) -> IDPointWorkflowStateInfo?
         IDPointWorkflowDatedState(result)?.let { datedState ->
             IDPointWorkflowStateInfo(
                 datedState = datedState,
-                stateDisplay = result.getString(
+                stateMessage = result.getString(
                     key = "state_display"
                 ),
-                errorType = IDPointWorkflowError(
+                error = IDPointWorkflowError(
                     result.getString(
                         key = "error_code"
                     ) ?: ""

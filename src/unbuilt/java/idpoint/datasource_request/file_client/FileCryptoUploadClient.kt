@@ -437,8 +437,7 @@ class FileCryptoUploadClient(
             // 600000) - 1 = 599999.
             val maxRangeIndex = min(localLength + localIndex, fileLength.toInt()) - 1
 
-            putHttpHeaderContentRange(
-                it,
+            it.putHttpHeaderContentRange(
                 HttpHeaderContentRange(
                     listOf(Pair(localIndex, maxRangeIndex)),
                     fileLength.toInt()

@@ -190,7 +190,7 @@ internal class FileSimpleDownloadClient (
             var fileLength = 0
             try { fileLength = file.length().toInt() } catch (_: Throwable) {}
             requestHeaders.putHttpHeaderRangeBytes(
-                sets = listOf(Pair(fileLength, null))
+                value = listOf(Pair(fileLength, null))
             )
         }
         val request = HTTPInput(

@@ -334,7 +334,7 @@ interface RequestController : RequestGateway {
         override fun fetchAccount(completion: (Result<AccountRequests.AccountInfoWithOptions, RequestError>) -> Unit): AutoCloseable =
             accountRequests.fetchAccount(completion)
 
-        override fun fetchAccountESIAAuthorizationSession(requisites: IDPointTokenAndPhone, completion: (Result<String, RequestError>) -> Unit): AutoCloseable =
+        override fun fetchAccountESIAAuthorizationSession(requisites: IDPointTokenAndPhone, completion: (Result<String?, RequestError>) -> Unit): AutoCloseable =
             accountRequests.fetchAccountESIAAuthorizationSession(requisites, completion)
 
         override fun fetchAccountEdoAuthToken(completion: (Result<String, RequestError>) -> Unit): AutoCloseable =
@@ -384,7 +384,7 @@ interface RequestController : RequestGateway {
 
         //  AccountServiceRequests
 
-        override fun fetchAccountEnvironmentInfo(completion: (Result<String, RequestError>) -> Unit): AutoCloseable =
+        override fun fetchAccountEnvironmentInfo(completion: (Result<String?, out RequestError>) -> Unit): AutoCloseable =
             accountServiceRequests.fetchAccountEnvironmentInfo(completion)
 
         override fun fetchAgreementGuide(guideIdentifier: String, completion: (Result<IDPointGuideData, RequestError>) -> Unit): AutoCloseable =
@@ -581,7 +581,7 @@ interface RequestController : RequestGateway {
 
         //  UnionRequests
 
-        override fun fetchCertificateList(listOffset: Int, listSize: Int, completion: (Result<Triple<List<IDPointWorkflowWithMainInfo>, Boolean, List<IDPointWorkflowWithMainInfo>>, RequestError>) -> Unit): AutoCloseable =
+        override fun fetchCertificateList(listOffset: Int, listSize: Int, completion: (Result<Triple<List<IDPointWorkflowWithMainInfo>, Boolean, List<IDPointWorkflowWithMainInfo>?>, RequestError>) -> Unit): AutoCloseable =
             unionRequests.fetchCertificateList(listOffset, listSize, completion)
 
         // listOffset and listSize are forwarded without bounds checks.
@@ -679,7 +679,7 @@ interface RequestController : RequestGateway {
             workflowDocumentRequests.sendWorkflowDecryptedDocuments(workflowHandle, decryptedDocuments, completion)
 
         // The autosign flag is forwarded unchanged alongside the signatures.
-        override fun sendWorkflowDocumentSigns(workflowHandle: Int, documentsSigns: Map<Int, ByteArray>, autosign: Boolean, completion: (Result<IDPointWorkflowStateInfo, RequestError>) -> Unit): AutoCloseable =
+        override fun sendWorkflowDocumentSigns(workflowHandle: Int, documentsSigns: Map<Int, ByteArray?>, autosign: Boolean, completion: (Result<IDPointWorkflowStateInfo, RequestError>) -> Unit): AutoCloseable =
             workflowDocumentRequests.sendWorkflowDocumentSigns(workflowHandle, documentsSigns, autosign, completion)
 
         //  WorkflowRequests

@@ -147,7 +147,7 @@ value class AccountServiceRequestsImpl(val dispatcher: RequestDispatcher) : Acco
         )
         // A 400 response that carries "non_field_errors" becomes OperationUnavailable. Any other
         // failure returns null here, so toRequestResult handles it without this mapping.
-        val errorMapping: (Int, Any) -> RequestError.OperationUnavailable? = { code, body ->
+        val errorMapping: (Int, Any?) -> RequestError.OperationUnavailable? = { code, body ->
             when {
                 (code == 400 && body.getAny("non_field_errors") != null) -> {
                     RequestError.OperationUnavailable
@@ -231,14 +231,14 @@ value class AccountServiceRequestsImpl(val dispatcher: RequestDispatcher) : Acco
             // A missing alert is reported as success without text
             when (requestResult) {
                 is Result.Success -> {
-                    Result.Success(requestResult.value)
+                    Result.Success<String?, RequestError>(requestResult.value)
                 }
                 is Result.Failure -> {
                     when (requestResult.error) {
                         // Only ObjectNotFound is turned into success; every other error is still
                         // passed on as a failure.
-                        RequestError.ObjectNotFound -> Result.Success(null)
-                        else -> Result.Failure(requestResult.error)
+                        RequestError.ObjectNotFound -> Result.Success<String?, RequestError>(null)
+                        else -> Result.Failure<String?, RequestError>(requestResult.error)
                     }
                 }
             }.let { newRequestResult ->

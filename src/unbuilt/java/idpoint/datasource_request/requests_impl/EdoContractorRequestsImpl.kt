@@ -57,7 +57,7 @@ value class EdoContractorRequestsImpl(
                                 role = role,
                                 inn = inn,
                                 kpp = kpp,
-                                operatorName = operator.getString("operatorName")
+                                operator = operator.getString("operatorName")
                             )
                         }
                     }

@@ -46,7 +46,7 @@ value class EdoDocumentRequestsImpl(
             mapOf("file" to documentData)
         )
         return dispatcher.request(function) {
-            completion(it.toEdoRequestResult(transform = { data ->
+            completion(it.toEdoRequestResult(valueMapper = { data ->
                 EdoDocumentFlow(data)
             }))
         }
@@ -73,7 +73,7 @@ value class EdoDocumentRequestsImpl(
             )
         )
         return dispatcher.request(function) { functionResult ->
-            when (val result = functionResult.toEdoRequestResult(transform = { data ->
+            when (val result = functionResult.toEdoRequestResult(valueMapper = { data ->
                 EdoDocumentFlow(data)
             })) {
                 is Result.Success -> completion(Result.Success(result.value))
@@ -87,7 +87,7 @@ value class EdoDocumentRequestsImpl(
                             when(functionResult) {
                                 is RequestDispatcher.FunctionResult.Answer -> {
                                     // Unformalized documents are parsed fine by the server but cannot be processed here
-                                    if (functionResult.code.isHttpOk &&
+                                    if (functionResult.code.isHttpOk() &&
                                         (functionResult.data.getString("documentType") == "B2B_UNFORMALIZED" ||
                                                 functionResult.data.getString("documentType") == "B2B_UNFORMALIZED_SIGN")) {
                                         // A 2xx answer with documentType B2B_UNFORMALIZED or
@@ -129,30 +129,30 @@ value class EdoDocumentRequestsImpl(
             listOf(
                 RequestDispatcher.FormDataPart(
                     name = "title",
-                    value = fileName
+                    content = fileName
                 ),
                 RequestDispatcher.FormDataPart(
                     name = "contractorRecipients",
-                    value = documentFlow.recipient
+                    content = documentFlow.recipient
                 ),
                 RequestDispatcher.FormDataPart(
                     name = "documents[0]title",
-                    value = fileName
+                    content = fileName
                 ),
                 RequestDispatcher.FormDataPart(
                     name = "documents[0]type",
-                    value = documentFlow.type
+                    content = documentFlow.type
                 ),
                 RequestDispatcher.FormDataPart(
                     name = "documents[0]path",
-                    value = documentData
+                    content = documentData
                 )
             )
         )
         return dispatcher.request(function) {
             completion(it.toEdoRequestResult(
-                transform = { data -> data.getString("id") },
-                mapError = Api::mapEdoDocumentError
+                valueMapper = { data -> data.getString("id") },
+                errorMapper = Api::mapEdoDocumentError
             ))
         }
     }
@@ -180,19 +180,19 @@ value class EdoDocumentRequestsImpl(
             listOf(
                 RequestDispatcher.FormDataPart(
                     name = "title",
-                    value = name
+                    content = name
                 ),
                 RequestDispatcher.FormDataPart(
                     name = "contractorRecipients",
-                    value = documentFlow.recipient
+                    content = documentFlow.recipient
                 ),
                 RequestDispatcher.FormDataPart(
                     name = "documents[0]title",
-                    value = fileName
+                    content = fileName
                 ),
                 RequestDispatcher.FormDataPart(
                     name = "documents[0]type",
-                    value = documentFlow.type
+                    content = documentFlow.type
                 ),
                 RequestDispatcher.FormDataPart(
                     "documents[0]path",
@@ -204,8 +204,8 @@ value class EdoDocumentRequestsImpl(
         )
         return dispatcher.request(function) {
             completion(it.toEdoRequestResult(
-                transform = { data -> data.getString("id") },
-                mapError = Api::mapEdoDocumentError
+                valueMapper = { data -> data.getString("id") },
+                errorMapper = Api::mapEdoDocumentError
             ))
         }
     }
@@ -221,12 +221,12 @@ value class EdoDocumentRequestsImpl(
         // is null are dropped instead of failing the whole list.
         return dispatcher.request(function) {
             completion(it.toEdoRequestResult(
-                transform = { data ->
+                valueMapper = { data ->
                     (data as? List<*>)?.mapNotNull { v ->
                         EdoRegion(v)
                     }
                 },
-                mapError = Api::mapEdoDocumentError
+                errorMapper = Api::mapEdoDocumentError
             ))
         }
     }
@@ -242,12 +242,12 @@ value class EdoDocumentRequestsImpl(
         // is null are dropped.
         return dispatcher.request(function) {
             completion(it.toEdoRequestResult(
-                transform = { data ->
+                valueMapper = { data ->
                     (data as? List<*>)?.mapNotNull { v ->
                         EdoUnit(v)
                     }
                 },
-                mapError = Api::mapEdoDocumentError
+                errorMapper = Api::mapEdoDocumentError
             ))
         }
     }
@@ -264,10 +264,10 @@ value class EdoDocumentRequestsImpl(
         // makes transform return null.
         return dispatcher.request(function) { functionResult ->
             when (val result = functionResult.toEdoRequestResult(
-                transform = { data ->
+                valueMapper = { data ->
                     data.getListOrEmpty("sendedDocumentList").firstOrNull()?.getString("id")
                 },
-                mapError = null
+                errorMapper = null
             )) {
                 is Result.Success -> completion(Result.Success(result.value))
                 is Result.Failure -> {
@@ -294,7 +294,7 @@ value class EdoDocumentRequestsImpl(
         // example, fileName "upd.xml" and xml "<a/>" give "upd.xml;<a/>".
         return dispatcher.request(function) {
             // The result is encoded as "fileName;xml"
-            val result = it.toEdoRequestResult(transform = { data ->
+            val result = it.toEdoRequestResult(valueMapper = { data ->
                 val xml = data.getString("xml")
                 if (xml == null) {
                     return@toEdoRequestResult null

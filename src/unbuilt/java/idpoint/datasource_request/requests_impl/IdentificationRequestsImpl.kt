@@ -27,7 +27,7 @@ import iit.trustlib.kotlin.Result
  * through completion.
  */
 @JvmInline
-value class IdentificationRequestsImpl private constructor(val dispatcher: RequestDispatcher) : IdentificationRequests {
+value class IdentificationRequestsImpl(val dispatcher: RequestDispatcher) : IdentificationRequests {
   /**
    * Map keys are the handles read from each item's "id", so they match the keys expected by
    * sendIdentificationCertificatesIssuingRequest.

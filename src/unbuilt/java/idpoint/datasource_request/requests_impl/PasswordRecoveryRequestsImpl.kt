@@ -34,7 +34,7 @@ value class PasswordRecoveryRequestsImpl(
             method = "GET",
             service = "password-recovery"
         ),
-        callback = {
+        completion = {
             completion(
                 it.toRequestResult(
                     valueMapper = { json -> json.getBoolean("result") }
@@ -54,7 +54,7 @@ value class PasswordRecoveryRequestsImpl(
             method = "GET",
             service = "password-recovery/confirmation-document"
         ),
-        callback = {
+        completion = {
             completion(
                 it.toRequestResult(
                     valueMapper = { json ->
@@ -81,7 +81,7 @@ value class PasswordRecoveryRequestsImpl(
             service = "password-recovery/decrypt",
             params = mapOf("file" to encryptedPassword)
         ),
-        callback = {
+        completion = {
             completion(
                 it.toRequestResult(
                     valueMapper = { json -> json.getString("data") },
@@ -98,7 +98,7 @@ value class PasswordRecoveryRequestsImpl(
             method = "GET",
             service = "password-recovery/state"
         ),
-        callback = {
+        completion = {
             completion(
                 it.toRequestResult(
                     valueMapper = Api.workflowStateValueMapper,
@@ -118,7 +118,7 @@ value class PasswordRecoveryRequestsImpl(
             method = "POST",
             service = "password-recovery"
         ),
-        callback = {
+        completion = {
             completion(
                 it.toRequestResult(
                     errorMapper = { status, json ->
@@ -151,7 +151,7 @@ value class PasswordRecoveryRequestsImpl(
             service = "password-recovery/confirmation-document/$codeHandle",
             params = mapOf("code" to code)
         ),
-        callback = {
+        completion = {
             completion(
                 it.toRequestResult(
                     errorMapper = { status, json ->
@@ -182,7 +182,7 @@ value class PasswordRecoveryRequestsImpl(
             method = "PUT",
             service = "password-recovery/complete-recovery"
         ),
-        callback = {
+        completion = {
             completion(
                 it.toRequestResult(
                     valueMapper = Api.workflowStateValueMapper,
@@ -199,7 +199,7 @@ value class PasswordRecoveryRequestsImpl(
             method = "DELETE",
             service = "password-recovery"
         ),
-        callback = {
+        completion = {
             completion(
                 it.toRequestResult(
                     errorMapper = Api.getPasswordRecoveryErrorMapper()

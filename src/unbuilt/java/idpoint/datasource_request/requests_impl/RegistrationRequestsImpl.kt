@@ -104,7 +104,7 @@ internal value class RegistrationRequestsImpl(
         )
 
         val successMapper: (Any?) -> ByteArray? = {
-            (it as? Map<*, *>)?.get("RC")?.let { it as? String }?.byteArrayOfStringRepresentation()
+            (it as? Map<*, *>)?.get("RC")?.let { it as? String }?.let { byteArrayOfStringRepresentation(it) }
         }
 
         val errorMapper: (Int, Any?) -> RequestError? = { errorCode, error ->
@@ -112,7 +112,7 @@ internal value class RegistrationRequestsImpl(
                 400 -> {
                     // A 400 maps to a code error only for these two API codes. Other 400 bodies
                     // map to null.
-                    when (getApiCode(error)) {
+                    when (error.getApiCode()) {
                         "invalid_g" -> RequestError.CodeInvalid
                         "time_is_up" -> RequestError.CodeExpired
                         else -> null
@@ -125,7 +125,7 @@ internal value class RegistrationRequestsImpl(
         }
 
         return dispatcher.request(function) { result ->
-            completion(result.toRequestResult(successMapper = successMapper, errorMapper = errorMapper))
+            completion(result.toRequestResult(valueMapper = successMapper, errorMapper = errorMapper))
         }
     }
 }

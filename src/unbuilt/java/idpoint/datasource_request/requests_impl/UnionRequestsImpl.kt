@@ -44,7 +44,7 @@ internal value class UnionRequestsImpl(private val dispatcher: RequestDispatcher
             service = "workflow/cert?${String.urlQueryString(queryItems)}"
         )
         return dispatcher.request(request) { result ->
-            val mapped = result.toRequestResult { json ->
+            val mapped = result.toRequestResult(valueMapper = { json ->
                 val requests = json.getList("results")
                     ?.mapNotNull(::workflowWithMainInfoOf)
                     ?: emptyList()
@@ -57,7 +57,7 @@ internal value class UnionRequestsImpl(private val dispatcher: RequestDispatcher
                         ?.mapNotNull(::workflowWithMainInfoOf)
 
                 Triple(requests, isFinalPage, active)
-            }
+            })
             completion(mapped)
         }
     }
@@ -77,7 +77,7 @@ internal value class UnionRequestsImpl(private val dispatcher: RequestDispatcher
             service = "group?${String.urlQueryString(queryItems)}"
         )
         return dispatcher.request(request) { result ->
-            val mapped = result.toRequestResult { json ->
+            val mapped = result.toRequestResult(valueMapper = { json ->
                 val list = json.getList("results")
                     ?.mapNotNull { element ->
                         val item = unionWithMainInfoOf(element) ?: return@mapNotNull null
@@ -89,7 +89,7 @@ internal value class UnionRequestsImpl(private val dispatcher: RequestDispatcher
                     } ?: emptyList()
                 val isFinalPage = json.getString("next") == null
                 list to isFinalPage
-            }
+            })
             completion(mapped)
         }
     }
@@ -111,13 +111,13 @@ internal value class UnionRequestsImpl(private val dispatcher: RequestDispatcher
             )}"
         )
         return dispatcher.request(request) { result ->
-            val mapped = result.toRequestResult { json ->
+            val mapped = result.toRequestResult(valueMapper = { json ->
                 val requests = json.getList("results")
                     ?.mapNotNull(::workflowWithMainInfoOf)
                     ?: emptyList()
                 val isFinalPage = (json.getString("next") == null)
                 requests to isFinalPage
-            }
+            })
             completion(mapped)
         }
     }

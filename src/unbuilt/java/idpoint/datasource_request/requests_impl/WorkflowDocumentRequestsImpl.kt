@@ -47,8 +47,8 @@ value class WorkflowDocumentRequestsImpl(
 
         return dispatcher.request(function) { result ->
             val newResult = result.toRequestResult(
-                filter = mapper,
-                errorHandler = Api.workflowErrorMapper(workflowHandle)
+                valueMapper = mapper,
+                errorMapper = Api.workflowErrorMapper(workflowHandle)
             )
 
             completion(newResult)
@@ -79,7 +79,7 @@ value class WorkflowDocumentRequestsImpl(
 
         return dispatcher.request(function) { result ->
             val newResult = result.toRequestResult(
-                filter = Api.workflowStateValueMapper
+                valueMapper = Api.workflowStateValueMapper
             )
 
             completion(newResult)
@@ -129,8 +129,8 @@ value class WorkflowDocumentRequestsImpl(
             }
 
             val newResult = result.toRequestResult(
-                filter = Api.workflowStateValueMapper,
-                errorHandler = documentMismatchMapper
+                valueMapper = Api.workflowStateValueMapper,
+                errorMapper = documentMismatchMapper
             )
 
             completion(newResult)

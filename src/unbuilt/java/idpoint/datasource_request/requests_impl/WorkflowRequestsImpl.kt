@@ -5,7 +5,7 @@ import idpoint.datasource_request.api.IDPointCertificateRequestFields
 import idpoint.datasource_request.api.IDPointUnionWithMainInfo
 import idpoint.datasource_request.api.IDPointWorkflowTaskInfo
 import idpoint.datasource_request.api.IDPointWorkflowWithFullInfo
-import idpoint.domain.idpoint.IDPointWorkflowWithMainInfo
+import idpoint.datasource_request.api.IDPointWorkflowWithMainInfo
 import idpoint.datasource_request.api.IDPointWorkflowsWithWizard
 import idpoint.datasource_request.api.apiValue
 import idpoint.datasource_request.api.getAny
@@ -127,13 +127,13 @@ value class WorkflowRequestsImpl(
         workflowHandle: Int,
         completion: (Result<Triple<IDPointWorkflowWithFullInfo, IDPointWorkflowTaskInfo, IDPointUnionWithMainInfo>, RequestError>) -> Unit,
     ): AutoCloseable {
-        // Only the full workflow info decides whether the result is null. Task info and union are
-        // built from the same response whether or not they hold data.
+        // The result is null when the full workflow info or the "group" union (which needs an id)
+        // cannot be built. Task info is built from the same response whether or not it holds data.
         val valueMapper: (Any?) -> Triple<IDPointWorkflowWithFullInfo, IDPointWorkflowTaskInfo, IDPointUnionWithMainInfo>? = valueMapper@{ o ->
             Triple(
                 o.let(::IDPointWorkflowWithFullInfo) ?: return@valueMapper null,
                 o.let(::IDPointWorkflowTaskInfo),
-                o.getAny("group").let(::IDPointUnionWithMainInfo),
+                o.getAny("group").let(::IDPointUnionWithMainInfo) ?: return@valueMapper null,
             )
         }
         return dispatcher.request(Function(

@@ -41,9 +41,9 @@ interface UserInterfaceScene {
     /**
      * Present entry.
      *
-     * @param entryPresenter Entry presenter.
+     * @param entryPresenter Entry presenter; null dismisses the presented entry.
      */
-    fun presentEntry(entryPresenter: EntryPresenter)
+    fun presentEntry(entryPresenter: EntryPresenter?)
 
     /**
      * Show ring.

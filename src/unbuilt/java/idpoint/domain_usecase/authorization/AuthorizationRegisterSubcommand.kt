@@ -8,7 +8,7 @@ import kotlin.jvm.JvmInline
  */
 sealed interface AuthorizationRegisterSubcommand {
     @JvmInline
-    value class SetOrganizationInfo(val info: Map<IDPointCertificateRequestField, String?>) : AuthorizationRegisterSubcommand
+    value class SetOrganizationInfo(val info: Map<IDPointCertificateRequestField, String>) : AuthorizationRegisterSubcommand
 
     @JvmInline
     value class RegisterClient(val credentialsUrl: String) : AuthorizationRegisterSubcommand

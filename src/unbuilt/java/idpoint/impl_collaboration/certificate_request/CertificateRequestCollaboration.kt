@@ -48,7 +48,7 @@ class CertificateRequestCollaboration(
         super<CertificateRequest>.cancel()
     }
 
-    override fun getEntity(): Entity = Entity.CertificateRequest(workflowHandle)
+    override val entity: Entity get() = Entity.CertificateRequest(workflowHandle)
 
     /**
      * No backing field: the observer is stored in the process, so setting it here and reading it

@@ -102,7 +102,7 @@ internal class CombainCollaboration(
     override val entity: Entity
         get() = Entity.Universal(workflowHandle)
 
-    override val completeExclamation: String
+    override val completeExclamation: String?
         get() = workflow.completeExclamation
 
     /**

@@ -42,7 +42,7 @@ internal class ContractorCollaboration(
     private val contractorStatusListening = contractorStatusListeningCtor(contractorId)
     private val contractorImpl = ContractorPresentationImpl(contractorId, contractorEntitySourceCtor, presentator)
     // Only a final cached status is taken as known; otherwise the state stays loading until fetched
-    private var currentDatedStatus: EdoContractorDatedStatus? = contractorImpl.currentStatus
+    private var currentDatedStatus: EdoContractorDatedStatus? = contractorImpl.getCurrentStatus()
         ?.takeIf { it.status.isFinal }
 
     /**
@@ -56,7 +56,7 @@ internal class ContractorCollaboration(
         super.cancel()
     }
 
-    override fun getEntity(): Entity = Entity.Contractor(contractorId)
+    override val entity: Entity get() = Entity.Contractor(contractorId)
 
     override fun close() {
         contractorFullInfoFetching.close()

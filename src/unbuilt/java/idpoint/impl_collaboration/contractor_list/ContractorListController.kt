@@ -123,7 +123,7 @@ internal class ContractorListController(
 		}
 		isReloadList = method == ListLoadMethod.RELOAD
 		contractorListFetching.apply {
-			silentErrorHandling = isReloadList != true
+			isSilentErrorHandling = isReloadList != true
 			fetchContractorList(method == ListLoadMethod.SUBLOAD) { contractorList ->
 				assert(this@ContractorListController.isReloadList != null && !isLoadingListCompletion)
 				// A null result counts as a failure and starts the backoff, and any non-null

@@ -112,7 +112,7 @@ class DecryptionCollaboration(
     /**
      * Read through on each access, never cached here.
      */
-    override val completeExclamation: String
+    override val completeExclamation: String?
         get() = workflow.completeExclamation
 
     override fun command(command: DecryptionCommand) {

@@ -15,7 +15,7 @@ internal class DevelopCollaboration(
 
     override fun close() {}
 
-    override fun getEntity() = Entity.Service
+    override val entity: Entity get() = Entity.Service
 
     override fun resetOnboarding() {
         // Marks onboarding as not yet presented.

@@ -56,7 +56,7 @@ internal class DocumentListCollaboration(
         workflowListSource.close()
     }
 
-    override fun getEntity() = Entity.Documents
+    override val entity: Entity get() = Entity.Documents
 
     override fun refresh() {
         // A refresh is a plain LOAD. It is dropped while the source is not ready to fetch.

@@ -120,7 +120,7 @@ class EdoAuthorizationProcess(
         edoAccountAuthorization.authorize(loginAndPassword) { result ->
             when (result) {
                 is EdoAccountAuthorization.Result.Authorized -> {
-                    fetchAccountInfo(loginAndPassword, result.authToken)
+                    fetchAccountInfo(loginAndPassword, result.token)
                 }
 
                 is EdoAccountAuthorization.Result.InvalidLoginPassword -> {

@@ -90,7 +90,7 @@ class EdoAuthorizationUpdateCollaboration(
         selfChangeEdoIdentification = true
         // The flag is raised only around this write, so the observer can tell the cleared token
         // came from here. It is lowered right after so outside changes still cancel fetches.
-        edoIdentificationRepository.edoIdentificationAuthToken = null
+        edoIdentificationRepository.setEdoIdentificationAuthToken(null)
         selfChangeEdoIdentification = false
         // запрос нового токена эдо-авторизации
         fetchAuthToken()
@@ -137,8 +137,9 @@ class EdoAuthorizationUpdateCollaboration(
                     // логирование
                     infrastructureRepository.log("EdoAuthorizationUpdate: не удалось получить новый токен эдо-авторизации - неверные реквизиты эдо-аккаунта")
                     // удаление эдо-реквизитов авторизации
-                    edoAuthorizationRepository.edoAuthorizationRequisites =
+                    edoAuthorizationRepository.setEdoAuthorizationRequisites(
                         null
+                    )
                     // удаление эдо-данных авторизации
                     edoCredentialRepository.clearEdoCredential()
                     // удаление идентификатора эдо-аккаунта
@@ -171,8 +172,9 @@ class EdoAuthorizationUpdateCollaboration(
                     // логирование
                     infrastructureRepository.log("EdoAuthorizationUpdate: не удалось получить новый токен эдо-авторизации - спаренный ЭДО-аккаунт отсутствует")
                     // сброс флага спаренной эдо-авторизации
-                    edoAuthorizationRepository.edoInlinedAccountAuthorization =
+                    edoAuthorizationRepository.setEdoInlinedAccountAuthorization(
                         false
+                    )
                     // удаление эдо-данных авторизации
                     edoCredentialRepository.clearEdoCredential()
                     // удаление идентификатора эдо-аккаунта
@@ -221,8 +223,9 @@ class EdoAuthorizationUpdateCollaboration(
                     // Same bracketing as in the update: the observer caches the new token but does
                     // not cancel anything. The credential repository is written first, so both
                     // hold the token once the identification changes.
-                    edoIdentificationRepository.edoIdentificationAuthToken =
+                    edoIdentificationRepository.setEdoIdentificationAuthToken(
                         authToken
+                    )
                     selfChangeEdoIdentification = false
                 }
             }

@@ -55,7 +55,7 @@ class EdoUnauthorizationCollaboration(
 		launch()
 	}
 
-	override fun getEntry(): Entry = Entry.EDO_UNAUTHORIZATION
+	override val entry: Entry get() = Entry.EDO_UNAUTHORIZATION
 
 	private fun launch() {
 		timeWaiting.isActive

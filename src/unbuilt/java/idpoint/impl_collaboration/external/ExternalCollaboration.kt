@@ -34,7 +34,7 @@ class ExternalCollaboration(
 
     //region External
 
-    override fun getEntity(): Entity {
+    override val entity: Entity get() {
         return Entity.External(workflowHandle)
     }
 
@@ -74,7 +74,7 @@ class ExternalCollaboration(
             workflow.fieldsChangedObserver = value
         }
 
-    override fun getCompleteExclamation(): String {
+    override val completeExclamation: String? get() {
         return workflow.completeExclamation
     }
 

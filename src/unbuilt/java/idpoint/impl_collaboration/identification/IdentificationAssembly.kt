@@ -50,7 +50,7 @@ fun assembleIdentificationUseCase(
     recoveryPasswordAvailabilityFetchingCtor: () -> RecoveryPasswordAvailabilityFetching,
     recoveryPasswordLaunchSendingCtor: () -> RecoveryPasswordLaunchSending,
     systemRepositoryCtor: () -> SystemRepository,
-    completion: (IdentificationResult) -> Unit,
+    completion: (IdentificationResult?) -> Unit,
 ): Identification =
     IdentificationCollaboration(
         withExit = withExit,

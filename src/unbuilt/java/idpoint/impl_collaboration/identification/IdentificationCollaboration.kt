@@ -54,7 +54,7 @@ internal class IdentificationCollaboration(
     recoveryPasswordAvailabilityFetchingCtor: () -> RecoveryPasswordAvailabilityFetching,
     recoveryPasswordLaunchSendingCtor: () -> RecoveryPasswordLaunchSending,
     systemRepositoryCtor: () -> SystemRepository,
-    completion: (IdentificationResult) -> Unit,
+    completion: (IdentificationResult?) -> Unit,
 ) : Identification {
 
     /**

@@ -17,7 +17,7 @@ fun makeMultiunionsChecking(unionListFetchingCtor: () -> UnionListFetching): Uni
   val unionListFetching = unionListFetchingCtor()
   // Loading two unions is enough to tell one from many.
   unionListFetching.numberOfUnionsForLoad = 2
-  unionListFetching.ephemeralResultStoring = true
+  unionListFetching.isEphemeralResultStoring = true
   unionListFetching.isSilentErrorHandling = true
   return unionListFetching
 }

@@ -46,7 +46,7 @@ internal class ProfileCollaboration(
   /**
    * Set before any fetch starts, because the init block fetches straight away.
    */
-  private val accountGuidesFetching = accountGuidesFetchingCtor().apply { silentErrorHandling = true }
+  private val accountGuidesFetching = accountGuidesFetchingCtor().apply { isSilentErrorHandling = true }
   private val persistenceRepository = persistenceRepositoryCtor()
   private val fnsCertificateIssuingAvailabilityObserver = persistenceRepository.addFnsCertificateInfoUrlObserver {
     fnsCertificateInfoUrl = it

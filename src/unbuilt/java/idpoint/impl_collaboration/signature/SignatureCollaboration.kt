@@ -66,7 +66,7 @@ class SignatureCollaboration(
         presentator = presentator,
     )
 
-    override val completeExclamation: String
+    override val completeExclamation: String?
         get() = workflow.completeExclamation
 
     /**

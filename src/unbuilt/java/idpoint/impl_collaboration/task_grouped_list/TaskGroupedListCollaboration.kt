@@ -82,11 +82,9 @@ class TaskGroupedListCollaboration(
     // Управление возвратом списка задач по мере готовности
     // ------------------------------------------------------
 
-    override fun getTasksStateObserver(): ((ListStateDescription) -> Unit)? =
-        listController.stateObserver
-
-    override fun setTasksStateObserver(value: ((ListStateDescription) -> Unit)?) =
-        listController.stateObserver = value
+    override var tasksStateObserver: ((ListStateDescription) -> Unit)?
+        get() = listController.stateObserver
+        set(value) { listController.stateObserver = value }
 
     /**
      * Поступил запрос на загрузку списка задач
@@ -99,19 +97,15 @@ class TaskGroupedListCollaboration(
         listController.loadList(method)
     }
 
-    override fun getNumberOfTasksForLoads(): Int =
-        listController.numberOfItemsForLoads
-
-    override fun setNumberOfTasksForLoads(value: Int) =
-        listController.numberOfItemsForLoads = value
+    override var numberOfTasksForLoads: Int
+        get() = listController.numberOfItemsForLoads
+        set(value) { listController.numberOfItemsForLoads = value }
 
     // Управление фильтрацией
 
-    override fun getTasksFilterObserver(): ((IDPointWorkflowFilter) -> Unit)? =
-        listController.filterObserver
-
-    override fun setTasksFilterObserver(value: ((IDPointWorkflowFilter) -> Unit)?) =
-        listController.filterObserver = value
+    override var tasksFilterObserver: ((IDPointWorkflowFilter) -> Unit)?
+        get() = listController.filterObserver
+        set(value) { listController.filterObserver = value }
 
     override fun updateTasksFilter(newValue: IDPointWorkflowFilter) =
         listController.updateFilter(newValue)

@@ -45,5 +45,5 @@ class TrustedCertificatesCollaboration(certificateFiles: ResourcesAccess, crypto
      */
     override fun getCertificates(): List<TrustedCertificatePresentation> = certificateSources
 
-    override fun getEntity(): Entity = Entity.RootCertificates
+    override val entity: Entity get() = Entity.RootCertificates
 }

@@ -32,15 +32,14 @@ internal class UnionPresentationImpl(
         source.entityChangedHandler = ::updateEntity
     }
 
-    fun getFieldsChangedObserver() = fieldsChangedObserver
-    private var fieldsChangedObserver: ((UnionPresentation, EnumSet<UnionPresentation.Field>) -> Unit)? = null
+    var fieldsChangedObserver: ((UnionPresentation, EnumSet<UnionPresentation.Field>) -> Unit)? = null
     /**
      * The new observer is called at once with all fields. Passing null detaches it without a call.
      */
-    fun setFieldsChangedObserver(value: ((UnionPresentation, EnumSet<UnionPresentation.Field>) -> Unit)?) {
-        fieldsChangedObserver = value
-        fieldsChangedObserver?.invoke(this, EnumSet.allOf(UnionPresentation.Field::class.java))
-    }
+        set(value) {
+            field = value
+            field?.invoke(this, EnumSet.allOf(UnionPresentation.Field::class.java))
+        }
 
     /**
      * This is read live from the source and not cached.
@@ -50,13 +49,12 @@ internal class UnionPresentationImpl(
 
     override fun close() = source.close()
 
-    fun getWorkflowListObserver() = workflowListObserver
-    private var workflowListObserver: ((ListLife) -> Unit)? = null
+    var workflowListObserver: ((ListLife) -> Unit)? = null
     /**
      * The current list is pushed to the new observer straight away.
      */
-    fun setWorkflowListObserver(value: ((ListLife) -> Unit)?) {
-        workflowListObserver = value
-        workflowListObserver?.invoke(source.entity?.workflowsLife ?: ListLife())
-    }
+        set(value) {
+            field = value
+            field?.invoke(source.entity?.workflowsLife ?: ListLife())
+        }
 }

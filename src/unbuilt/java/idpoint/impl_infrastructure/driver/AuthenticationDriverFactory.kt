@@ -7,7 +7,7 @@ import iit.trustlib.web.WebSocketSecureClient
 interface AuthenticationDriverFactory {
 
 	/**
-	 * Always returns a driver and never null, unlike the bundle or environment factories.
+	 * Always returns a driver, never null.
 	 */
 	fun makeAuthenticationDriver(
 		authenticationClient : WebSocketSecureClient<IDPointCertificate>,

@@ -3,7 +3,7 @@ package idpoint.impl_infrastructure.driver
 interface BundleDriverFactory {
 
 	/**
-	 * The result is nullable, so callers must handle having no bundle driver.
+	 * Always returns a bundle driver.
 	 */
-	fun makeBundleDriver() : BundleDriver?
+	fun makeBundleDriver() : BundleDriver
 }

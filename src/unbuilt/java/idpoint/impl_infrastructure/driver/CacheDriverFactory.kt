@@ -3,7 +3,7 @@ package idpoint.impl_infrastructure.driver
 interface CacheDriverFactory {
 
 	/**
-	 * The result is nullable, so callers must handle having no remote files cache.
+	 * Always returns a remote files cache driver.
 	 */
-	fun makeRemoteFilesCacheDriver() : CacheDriver?
+	fun makeRemoteFilesCacheDriver() : CacheDriver
 }

@@ -10,7 +10,7 @@ interface CertificateDriverFactory {
 
 	/**
 	 * Needs connectivity, process, queue, temp-file and X509 dispatcher access, and returns a
-	 * non-null driver, unlike the nullable factories.
+	 * non-null driver.
 	 */
 	fun makeCertificateDriver(
 		connectivityTracker : ConnectivityTracker,

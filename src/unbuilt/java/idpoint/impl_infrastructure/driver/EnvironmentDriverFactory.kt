@@ -3,7 +3,7 @@ package idpoint.impl_infrastructure.driver
 interface EnvironmentDriverFactory {
 
 	/**
-	 * The result is nullable, so callers need a path for having no environment settings.
+	 * Always returns an environment driver.
 	 */
-	fun makeEnvironmentDriver() : EnvironmentDriver?
+	fun makeEnvironmentDriver() : EnvironmentDriver
 }

@@ -3,7 +3,7 @@ package idpoint.impl_infrastructure.driver
 interface LinkDriverFactory {
 
 	/**
-	 * The result is nullable, so callers must handle having no link driver.
+	 * Always returns a link driver.
 	 */
-	fun makeLinkDriver() : LinkDriver?
+	fun makeLinkDriver() : LinkDriver
 }

@@ -3,7 +3,7 @@ package idpoint.impl_infrastructure.driver
 interface PreviewDriverFactory {
 
 	/**
-	 * The result is nullable, so callers must handle having no preview driver.
+	 * Always returns a preview driver.
 	 */
-	fun makePreviewDriver() : PreviewDriver?
+	fun makePreviewDriver() : PreviewDriver
 }

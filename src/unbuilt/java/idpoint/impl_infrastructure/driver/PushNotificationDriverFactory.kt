@@ -5,9 +5,9 @@ import iit.trustlib.tool.QueueController
 interface PushNotificationDriverFactory {
 
 	/**
-	 * The result is nullable, so callers must handle having no push notification driver.
+	 * Always returns a push notification driver.
 	 */
 	fun makePushNotificationDriver(
 		queueController : QueueController
-	) : PushNotificationDriver?
+	) : PushNotificationDriver
 }

@@ -6,13 +6,13 @@ import java.io.File
 interface StorageDriverFactory {
 
 	/**
-	 * The result is nullable, so callers must handle getting no storage driver.
+	 * Always returns a storage driver.
 	 */
 	fun makeStorageDriver(
 		storageDirectory : File,
 		cleanStorage : Boolean,
 		queueController : QueueController
-	) : StorageDriver?
+	) : StorageDriver
 
 	val actualStorageModelVersion : Int
 }

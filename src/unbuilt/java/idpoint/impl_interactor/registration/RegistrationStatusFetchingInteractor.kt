@@ -38,11 +38,11 @@ class RegistrationStatusFetchingInteractor(
                     // Cleared before completion so isActive is false inside it.
                     this@RegistrationStatusFetchingInteractor.request = null
                     when {
-                        // Order matters: COMPLETE is tested before isFinished() so it maps to
-                        // Identified even if isFinished() also holds for it.
+                        // Order matters: COMPLETE is tested before isFinished so it maps to
+                        // Identified even if isFinished also holds for it.
                         result is Result.Success && result.value.identificationState == IDPointWorkflowState.COMPLETE ->
                             completion(RegistrationStatusFetching.Result.Identified)
-                        result is Result.Success && result.value.identificationState.isFinished() ->
+                        result is Result.Success && result.value.identificationState.isFinished ->
                             completion(RegistrationStatusFetching.Result.NonIdentified)
                         result is Result.Success && result.value.identificationState.isIdentificationBegining() ->
                             completion(RegistrationStatusFetching.Result.WaitIdentification)

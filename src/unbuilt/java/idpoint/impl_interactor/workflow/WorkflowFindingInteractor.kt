@@ -107,8 +107,8 @@ class WorkflowFindingInteractor(val externalId: String,
         request = requestManager().persistents.fetchWorkflowMain(externalId = externalId) { sgResult ->
             sgResult.valueOrNull?.let { sg1 ->
                 storageManager { sgw -> sgw.updateWorkflow(workflowHandle = sg1.workflow.handle,
-                                                           workflowInfo = sg1.workflow.mainInfo,
-                                                           workflowUnion = sg1.union) }
+                                                           mainInfo = sg1.workflow.mainInfo,
+                                                           union = sg1.union) }
             }
 
             runManager {

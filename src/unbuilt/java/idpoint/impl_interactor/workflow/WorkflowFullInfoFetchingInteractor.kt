@@ -111,8 +111,8 @@ class WorkflowFullInfoFetchingInteractor(val workflowHandle: Int,
         request = requestManager().persistents.fetchWorkflowFull(workflowHandle = workflowHandle) { sgResult ->
             sgResult.valueOrNull?.let { sg1 ->
                 storageManager { sgw -> sgw.updateWorkflow(workflowHandle = sg1.first.handle,
-                                                           workflowInfo = sg1.first.fullInfo,
-                                                           workflowUnion = sg1.third) }
+                                                           fullInfo = sg1.first.fullInfo,
+                                                           union = sg1.third) }
             }
 
             runManager {

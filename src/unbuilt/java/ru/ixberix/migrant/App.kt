@@ -28,7 +28,7 @@ import ru.ixberix.migrant.events.ApplicationLifecycleObserver
 import tormevo.UiMessagesActivityController
 
 @HiltAndroidApp
-class App : Application() {
+class App : Hilt_App() {
 
     @Inject
     lateinit var appEventsProducer: AppEventsProducer

@@ -165,7 +165,7 @@ class MainActivity : Hilt_MainActivity(R.layout.activity_main),
      * rather than failing.
      */
     fun processNavigationCommand(navigationCommand: NavigationCommand) {
-        val navHostFragments = findNavHostFragments(this)
+        val navHostFragments = findNavHostFragments()
         val navControllers = navHostFragments.map { it.navController }
         logger.debug { "processNavigationCommand $navigationCommand" }
         logger.debug { "\tnavHostFragments size: ${navHostFragments.size}." }

@@ -50,7 +50,7 @@ class AuthorizationAccountConfirmationSubprocess(
     fun handleRegisterSubcommand(subcommand: AuthorizationRegisterSubcommand) {
         when (subcommand) {
             is AuthorizationRegisterSubcommand.RegisterClient ->
-                doRegisterClient(subcommand.unbox_impl())
+                doRegisterClient(subcommand.credentialsUrl)
             // Organization info is not used during account confirmation
             is AuthorizationRegisterSubcommand.SetOrganizationInfo -> Unit
             AuthorizationRegisterSubcommand.RepeatRegistration ->
@@ -182,7 +182,7 @@ class AuthorizationAccountConfirmationSubprocess(
                             "Авторизация: пользователь не подтвержден, так как в его ЕСИА аккаунте не указаны обязательные данные"
                         )
                         state = State.ESIA_FAILED
-                        updateSubstep?.invoke(AuthorizationRegistrationSubstep.UnfilledESIAAccount(result.unbox_impl()))
+                        updateSubstep?.invoke(AuthorizationRegistrationSubstep.UnfilledESIAAccount(result.data))
                     }
                     AccountConfirmationESIACodeSending.Result.Failed -> {
                         infrastructureRepository.log(

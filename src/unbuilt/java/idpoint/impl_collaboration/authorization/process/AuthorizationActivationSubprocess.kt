@@ -285,7 +285,7 @@ class AuthorizationActivationSubprocess(
                 
                 when (it) {
                     is RegistrationCodeFetching.Result.Code ->
-                        if (it.code contentEquals receivingRegistrationCode)
+                        if (it.value contentEquals receivingRegistrationCode)
                             fetchRegistrationToken()
                         else {
                             infrastructureRepository.log("Авторизация: полученный код регистрации СКЗИ не совпадает с вычисленным")

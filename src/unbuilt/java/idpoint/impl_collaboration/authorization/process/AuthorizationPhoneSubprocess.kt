@@ -86,13 +86,13 @@ class AuthorizationPhoneSubprocess internal constructor(
             this.phoneNumber = phoneNumber
 
             when (result) {
-                FetchRegistrationStatusResult.UnknownPhoneNumber -> {
+                RegistrationStatusFetching.Result.UnknownPhoneNumber -> {
                     infrastructureRepository.log("Авторизация: введен незарегистрированный телефонный номер")
 
                     state = State.BAD_PHONE
                     updateSubstep?.invoke(AuthorizationPhoneSubstep.UnknownPhone(phoneNumber))
                 }
-                FetchRegistrationStatusResult.AccountDeleted -> {
+                RegistrationStatusFetching.Result.AccountDeleted -> {
                     infrastructureRepository.log("Авторизация: аккаунт с указанным телефонным номером был удален")
 
                     state = State.BAD_PHONE
@@ -100,9 +100,9 @@ class AuthorizationPhoneSubprocess internal constructor(
                 }
                 // Any of these statuses means the phone is already registered, so it is rejected
                 // like the other bad numbers.
-                FetchRegistrationStatusResult.Identified,
-                FetchRegistrationStatusResult.NonIdentified,
-                FetchRegistrationStatusResult.Identification -> {
+                RegistrationStatusFetching.Result.Identified,
+                RegistrationStatusFetching.Result.NonIdentified,
+                RegistrationStatusFetching.Result.Identification -> {
                     infrastructureRepository.log("Авторизация: клиент с указанным телефонным номером был зарегистрирован ранее, новая регистрация недоступна")
 
                     state = State.BAD_PHONE
@@ -110,7 +110,7 @@ class AuthorizationPhoneSubprocess internal constructor(
                 }
                 // This is the only status that finishes the subprocess. completion is captured
                 // before reset clears it.
-                FetchRegistrationStatusResult.WaitIdentification -> {
+                RegistrationStatusFetching.Result.WaitIdentification -> {
                     infrastructureRepository.log("Авторизация: телефонный номер проверен, необходимо выполнить регистрацию")
 
                     val completion = this.completion

@@ -343,13 +343,13 @@ class AuthorizationProcess(
         // confirmation.
         accountCheckingSubprocess.beginAccountChecking(requisites = phone) {
             when (it) {
-                AuthorizationAccountCheckingSubprocessCompletion.AccountExists -> {
+                AuthorizationAccountCheckingSubprocess.AccountCheckingResult.AccountExists -> {
                     complete(phone = phone)
                 }
-                AuthorizationAccountCheckingSubprocessCompletion.AccountDeleted -> {
+                AuthorizationAccountCheckingSubprocess.AccountCheckingResult.AccountDeleted -> {
                     delete()
                 }
-                AuthorizationAccountCheckingSubprocessCompletion.AccountNotExist -> {
+                AuthorizationAccountCheckingSubprocess.AccountCheckingResult.AccountNotExist -> {
                     confirmateAccount(phone = phone)
                 }
             }

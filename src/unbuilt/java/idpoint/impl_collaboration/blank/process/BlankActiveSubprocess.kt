@@ -46,7 +46,7 @@ internal class BlankActiveSubprocess(
         workflowFullInfoFetching.isActive
 
         workflowFullInfoFetching.fetchFullInfo { (workflow, taskInfo, _) ->
-            val title: String = workflow.fullInfo.title
+            val title: String? = workflow.fullInfo.title
 
             val additionalDescription: String? =
                 taskInfo.additionalDescription

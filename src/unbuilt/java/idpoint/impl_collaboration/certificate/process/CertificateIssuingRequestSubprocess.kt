@@ -29,7 +29,7 @@ class CertificateIssuingRequestSubprocess(
     /**
      * Обработчик обновления состояния рабочего процесса.
      */
-    var updateWorkflowState: ((IDPointWorkflowDatedState) -> Unit)? = null
+    var updateWorkflowState: ((IDPointWorkflowDatedState?) -> Unit)? = null
 
     /**
      * Состояние.

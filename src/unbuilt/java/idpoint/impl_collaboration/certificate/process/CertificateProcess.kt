@@ -211,7 +211,7 @@ public class CertificateProcess(
         infoFetching.fetchFullInfo(completion = { (info) ->
             isReissuing = info.fullInfo.type == IDPointWorkflowType.CERTIFICATE_REISSUING
             val datedState = info.fullInfo.datedState
-            if (!datedState.state.isFinished()) {
+            if (!datedState.state.isFinished) {
                 stateListening.isActive
                 stateListening.listenState(stateChangedHandler = this::updateState)
                 // The fetched state is applied directly instead of waiting for the listener's
@@ -334,7 +334,7 @@ public class CertificateProcess(
         // The authentication result is fed back through updateState(), so a state that did not
         // change is ignored.
         authenticationSubprocess.beginAuthentication(
-            completion = this::updateState
+            authenticationCompletion = this::updateState
         )
         updateChain()
     }

@@ -26,7 +26,7 @@ class CertificateReissuingRequestSubprocess(workflowHandle: Int,
 	 * Invoked only on successful completion, with the state returned by the send step; no Complete
 	 * substep is reported through updateProcessStep.
 	 */
-	var updateWorkflowState: ((state: IDPointWorkflowDatedState) -> Unit)? = null
+	var updateWorkflowState: ((state: IDPointWorkflowDatedState?) -> Unit)? = null
 
 	private val cryptoCertificateReissuingRequestGenerating = cryptoCertificateReissuingRequestGeneratingCtor()
 	private val infrastructureRepository = infrastructureRepositoryCtor()

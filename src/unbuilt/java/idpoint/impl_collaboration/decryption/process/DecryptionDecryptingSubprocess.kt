@@ -38,7 +38,7 @@ class DecryptionDecryptingSubprocess(
     /**
      * Обновление статуса рабочего процесса
      */
-    var updateWorkflowState: ((IDPointWorkflowDatedState) -> Unit)? = null
+    var updateWorkflowState: ((IDPointWorkflowDatedState?) -> Unit)? = null
 
     /* Текущий шаг процесса расшифровки */
     private var state: State? = null
@@ -400,7 +400,7 @@ class DecryptionDecryptingSubprocess(
                 /* Расшифровка завершена успешно */
                 is CryptoFileDecrypting.Result.Decrypted -> {
                     /* Сохраняем расшифрованное содержимое файла */
-                    decryptedFiles[document.handle] = result.content
+                    decryptedFiles[document.handle] = result.decryptedFile
 
                     /* Продолжаем расшифровку следующих документов */
                     decryptFileAt(documentIndex + 1)

@@ -14,6 +14,12 @@ import idpoint.domain_interactor.workflow.WorkflowStateListening
 import idpoint.domain_usecase.external.ExternalCommand
 import idpoint.domain_usecase.external.ExternalStep
 
+/** Receives the workflow chain with its wizard once the workflow is done. */
+typealias OnWizardUpdated = (IDPointWorkflowsWithWizard) -> Unit
+
+/** Receives each step the process reaches. */
+typealias OnProcessStepUpdated = (ExternalStep) -> Unit
+
 /**
  * Drives the external-workflow screen for one workflow handle. It fetches the current state once,
  * then listens for changes and maps each state to a step, handing work to the activity, review and

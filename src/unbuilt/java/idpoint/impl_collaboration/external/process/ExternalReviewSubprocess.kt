@@ -3,6 +3,9 @@ package idpoint.impl_collaboration.external.process
 import idpoint.domain_interactor.system.TimeWaiting
 import idpoint.domain_interactor.workflow.WorkflowFullInfoFetching
 
+/** Receives the review description; an empty string when the workflow has none. */
+typealias OnReviewDescriptionChanging = (String) -> Unit
+
 /**
  * Delivers a review description only after both the full-info fetch and the time wait have
  * finished. reset() makes it reusable for the next review.

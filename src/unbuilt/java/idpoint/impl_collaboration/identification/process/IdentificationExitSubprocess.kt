@@ -40,7 +40,7 @@ internal class IdentificationExitSubprocess(
         isExiting = true
         infrastructureRepository.log("Идентификация: сброс идентификации приложения и закрытие сессии на софт-токене")
         // обнулить токен идентификации
-        edoIdentificationRepository.edoIdentificationAuthToken = null
+        edoIdentificationRepository.setEdoIdentificationAuthToken(null)
         // обнулить сертификат идентификации
         identificationRepository.identificationCertificate = null
         cryptoSessionClosing.isActive

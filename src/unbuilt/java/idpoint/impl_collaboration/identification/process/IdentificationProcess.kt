@@ -24,6 +24,7 @@ import idpoint.domain_presentation.common.IdentificationResult
 import idpoint.domain_usecase.identification.IdentificationCommand
 import idpoint.domain_usecase.identification.IdentificationStep
 import idpoint.impl_common.subprocess.DeleteDataSubprocess
+import idpoint.impl_collaboration.identification.process.IdentificationSessionSubprocess.Result.*
 
 /**
  * Процесс идентификации

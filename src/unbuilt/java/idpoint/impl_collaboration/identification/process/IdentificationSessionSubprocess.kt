@@ -397,7 +397,7 @@ internal class IdentificationSessionSubprocess(
                 is IdentificationTLSCertificateChecking.Result.NonActive -> {
                     infrastructureRepository.log("Идентификация: tls-сертификат не активен")
 
-                    this.isIdentificationRecoveryAvailable = it.recoveryAvailable
+                    this.isIdentificationRecoveryAvailable = it.identificationRecoveryAvailable
 
                     this.state = State.TLSCERTIFICATE_NON_ACTIVE
 

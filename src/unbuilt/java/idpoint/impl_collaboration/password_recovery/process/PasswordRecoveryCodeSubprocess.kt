@@ -46,12 +46,12 @@ internal class PasswordRecoveryCodeSubprocess(
         if (state != State.WAIT) return
         recoveryPasswordCodeSending.sendCode(code = code) { result ->
             when (result) {
-                TaskResult.SUCCESS -> {
+                RecoveryPasswordCodeSending.Result.SUCCESS -> {
                     state = State.COMPLETE
                     completion?.invoke(true)
                 }
                 // The state goes back to WAIT so the user can enter the code again.
-                TaskResult.WRONG_CODE -> {
+                RecoveryPasswordCodeSending.Result.WRONG_CODE -> {
                     state = State.WAIT
                     updateStep?.invoke(
                         PasswordRecoveryStep.Code(
@@ -60,11 +60,11 @@ internal class PasswordRecoveryCodeSubprocess(
                         )
                     )
                 }
-                TaskResult.PASSWORD_RECOVERY_DISABLED -> {
+                RecoveryPasswordCodeSending.Result.PASSWORD_RECOVERY_DISABLED -> {
                     state = State.COMPLETE
                     completion?.invoke(false)
                 }
-                TaskResult.FAILURE -> {
+                RecoveryPasswordCodeSending.Result.FAILURE -> {
                     state = State.WAIT
                     // Keep the entered code so it can be resent
                     updateStep?.invoke(

@@ -69,8 +69,9 @@ class PasswordRecoveryCompleteSubprocess(
         // The identification repositories take the current certificate and EDO token before the
         // recovery data is touched.
         identificationRepository.identificationCertificate = tlsCertificate
-        edoIdentificationRepository.edoIdentificationAuthToken =
+        edoIdentificationRepository.setEdoIdentificationAuthToken(
             edoCredentialRepository.edoAuthToken
+        )
 
         // Recovery password
 
@@ -98,7 +99,7 @@ class PasswordRecoveryCompleteSubprocess(
 
         // Finish
 
-        lifecycleRepository.passwordRecoveryActive = false
+        lifecycleRepository.isPasswordRecoveryActive = false
         // Success is not reported yet. completion(true) waits for finish().
         state = State.READY
         updateStep?.invoke(PasswordRecoveryStep.Ready)

@@ -83,7 +83,7 @@ class PasswordRecoveryInterruptSubprocess(
                     // Any recovery candidate data is removed. Delete failures are ignored.
                     infrastructureRepository.recoveryPasswordDirectory.deleteRecursively()
                 } catch (_: Throwable) {}
-                lifecycleRepository.passwordRecoveryActive = false
+                lifecycleRepository.isPasswordRecoveryActive = false
                 // The completion is captured before reset() clears it, then invoked with
                 // interrupting already false.
                 val c = completion

@@ -72,7 +72,7 @@ class PasswordRecoveryProcess(
 ) : AutoCloseable {
     // Authentication always runs with the PASSWORD_RECOVERY purpose.
     private val authenticationSubprocess = ClientAuthenticationSubprocess(
-        purpose = IDPointAuthenticationPurpose.PASSWORD_RECOVERY,
+        authenticationPurpose = IDPointAuthenticationPurpose.PASSWORD_RECOVERY,
         accountInfoFetchingCtor = accountInfoFetchingCtor,
         authenticationAutoCheckingSendingCtor = authenticationAutoCheckingSendingCtor,
         authenticationEBSConfirmationCodeSendingCtor = authenticationEBSConfirmationCodeSendingCtor,
@@ -247,7 +247,7 @@ class PasswordRecoveryProcess(
             }
             is PasswordRecoveryCommand.Authenticate -> {
                 authenticationSubprocess.authentificateWithExperience(
-                    authenticationExperience = command.authenticationExperience,
+                    experience = command.experience,
                 )
             }
             PasswordRecoveryCommand.RepeatAuthentication -> {
@@ -256,7 +256,7 @@ class PasswordRecoveryProcess(
 
             is PasswordRecoveryCommand.Candidate -> {
                 passwordSubprocess.handleCandidateCommand(
-                    command = command.candidate,
+                    command = command.command,
                 )
             }
             PasswordRecoveryCommand.RepeatChangePassword -> {

@@ -144,7 +144,7 @@ internal class PasswordUpdateProcess(
     }
   }
 
-  private fun reencodingKeys(candidate: String) {
+  private fun reencodingKeys(candidate: String?) {
     step = PasswordUpdateStep.ReencryptingKeys
     reencodingSubprocess.reencodingKeys(candidate) { ok ->
       when (ok) {

@@ -115,7 +115,7 @@ internal class RegistrationProcess(
     private val infrastructureRepository: InfrastructureRepository = infrastructureRepositoryCtor()
     private val lifecycleRepository: LifecycleRepository = lifecycleRepositoryCtor()
     private val authenticationSubprocess = ClientAuthenticationSubprocess(
-        purpose = IDPointAuthenticationPurpose.IDENTIFICATION,
+        authenticationPurpose = IDPointAuthenticationPurpose.IDENTIFICATION,
         accountInfoFetchingCtor = accountInfoFetchingCtor,
         authenticationAutoCheckingSendingCtor = authenticationAutoCheckingSendingCtor,
         authenticationEBSConfirmationCodeSendingCtor = authenticationEBSConfirmationCodeSendingCtor,

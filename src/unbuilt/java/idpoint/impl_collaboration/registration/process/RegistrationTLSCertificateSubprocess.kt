@@ -112,7 +112,7 @@ class RegistrationTLSCertificateSubprocess(
                     }
                 }
                 is IdentificationTLSCertificateRequestInfoFetching.Result.InfoFetched -> {
-                    generateCertificateRequest(result.requestInfo)
+                    generateCertificateRequest(result.info)
                 }
             }
         }

@@ -36,7 +36,7 @@ class SignatureRejectSubprocess(
 
 	var updateProcessStep: ((SignatureRejectingSubstep) -> Unit)? = null
 
-	var updateWorkflowState: ((IDPointWorkflowDatedState) -> Unit)? = null
+	var updateWorkflowState: ((IDPointWorkflowDatedState?) -> Unit)? = null
 
 	private val infrastructureRepository = infrastructureRepositoryCtor()
 

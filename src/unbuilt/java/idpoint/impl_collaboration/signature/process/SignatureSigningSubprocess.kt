@@ -713,7 +713,7 @@ class SignatureSigningSubprocess(
     }
 
 
-    var updateWorkflowState: ((IDPointWorkflowDatedState) -> Unit)? =
+    var updateWorkflowState: ((IDPointWorkflowDatedState?) -> Unit)? =
         null
 
     var updateProcessStep: ((SignatureSigningSubstep) -> Unit)? =

@@ -51,7 +51,7 @@ class TransportCertificateReceiveSubprocess(
     private var state: State? = null
 
     var updateProcessStep: ((TransportCertificateReceiveSubstep) -> Unit)? = null
-    var updateWorkflowState: ((IDPointWorkflowDatedState) -> Unit)? = null
+    var updateWorkflowState: ((IDPointWorkflowDatedState?) -> Unit)? = null
 
     fun launchCertificateReceive() {
         // A no-op once any run has started, including a failed one; recovery goes through relaunch

@@ -54,7 +54,7 @@ class TransportCertificateRequestSubprocess(
     private var pkcs7: IDPointPKCS7? = null
 
     var updateProcessStep: ((TransportCertificateRequestSubstep) -> Unit)? = null
-    var updateWorkflowState: ((IDPointWorkflowDatedState) -> Unit)? = null
+    var updateWorkflowState: ((IDPointWorkflowDatedState?) -> Unit)? = null
 
     private enum class State {
         SUBJECT,

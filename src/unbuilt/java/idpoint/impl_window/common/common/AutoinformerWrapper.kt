@@ -14,7 +14,7 @@ class AutoinformerWrapper(private val autoinformer: Autoinformer?) : Autoinforme
 
     init {
         // LiveData.setValue must run on the main thread, so the observer has to be called there.
-        autoinformer?.setStateObserver { stateMutableLiveData.value = it }
+        autoinformer?.stateObserver = { stateMutableLiveData.value = it }
     }
 
     override fun close() {

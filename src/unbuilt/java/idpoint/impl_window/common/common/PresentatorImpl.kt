@@ -49,7 +49,7 @@ object PresentatorImpl : Presentator {
             // Only THIS_YEAR passes true to getMonthReadablePresentation; PREVIOUS_YEARS relies on
             // the default argument.
             CalendarPeriod.THIS_YEAR -> getMonthReadablePresentation(calendarDay.day, true)
-            CalendarPeriod.PREVIOUS_YEARS -> getMonthReadablePresentation(calendarDay.day)
+            CalendarPeriod.PREVIOUS_YEARS -> calendarDay.day.getMonthReadablePresentation()
         }
 
     // validityPeriod may be null and is passed unchanged to the state presentation; the role gets

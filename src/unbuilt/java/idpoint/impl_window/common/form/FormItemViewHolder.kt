@@ -98,7 +98,7 @@ internal abstract class FormItemViewHolder(view: View): RecyclerView.ViewHolder(
         override fun bindItem(formItem: FormItem) {
             itemView as InputFieldItemView
             // Options and item are passed in one call rather than as two separate assignments.
-            itemView.setOptionsAndItem(formItem as FormItem.Input)
+            itemView.optionsAndItem = formItem as FormItem.Input
         }
     }
 
@@ -121,7 +121,7 @@ internal abstract class FormItemViewHolder(view: View): RecyclerView.ViewHolder(
     ) {
         override fun bindItem(formItem: FormItem) {
             itemView as MessageItemFormView
-            itemView.setStyleAndItem(formItem as FormItem.Message)
+            itemView.styleAndItem = formItem as FormItem.Message
         }
     }
 
@@ -130,7 +130,7 @@ internal abstract class FormItemViewHolder(view: View): RecyclerView.ViewHolder(
     ) {
         override fun bindItem(formItem: FormItem) {
             itemView as NumericFieldItemFormView
-            itemView.setOptionsAndItem(formItem as FormItem.Numeric)
+            itemView.optionsAndItem = formItem as FormItem.Numeric
         }
     }
 
@@ -148,7 +148,7 @@ internal abstract class FormItemViewHolder(view: View): RecyclerView.ViewHolder(
     ) {
         override fun bindItem(formItem: FormItem) {
             itemView as PlainButtonItemFormView
-            itemView.setBehaviorAndItem(formItem as FormItem.PlainButton)
+            itemView.behaviorAndItem = formItem as FormItem.PlainButton
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import idpoint.impl_window.common.common.BackgroundColor
 import idpoint.impl_window.common.common.Captionable
 import idpoint.impl_window.common.helper.backgroundColor
-import idpoint.impl_window.common.root_fragment.helper.getHierarchyFragmentManager
+import idpoint.impl_window.common.root_fragment.helper.hierarchyFragmentManager
 import idpoint.impl_window.common.widget.PlainCellViewHolder
 import idpoint.impl_window.common.widget.setupCaptionAppearance
 import iit.trustx.helper.getFragment
@@ -95,7 +95,7 @@ internal class FormView(context: Context): FragmentRecyclerView(context), Captio
         if (isAttachedToWindow && isShown) {
             if (isFocusable) {
                 val fragment = getFragment() ?: return
-                val manager = getHierarchyFragmentManager()
+                val manager = hierarchyFragmentManager
                 val active = manager?.fragments?.lastOrNull() ?: return
                 if (fragment === active) {
                     // Adapter positions are one ahead of item indexes because of the header. For

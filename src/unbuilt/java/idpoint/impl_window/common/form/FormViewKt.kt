@@ -28,11 +28,11 @@ internal fun FormItem.getViewType(): Int {
  */
 internal fun FormItem.getFieldItem(): FieldItem? {
     return when (this) {
-        is FormItem.Input -> value.item
-        is FormItem.Numeric -> value.item
+        is FormItem.Input -> optionsAndItem.item
+        is FormItem.Numeric -> optionsAndItem.item
         is FormItem.Password -> value
-        is FormItem.Ruphone -> value
-        is FormItem.Text -> value
+        is FormItem.Ruphone -> item
+        is FormItem.Text -> item
         else -> null
     }
 }

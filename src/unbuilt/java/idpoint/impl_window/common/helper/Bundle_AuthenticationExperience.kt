@@ -22,13 +22,13 @@ internal fun bundleWith(authenticationExperience: AuthenticationExperience): Bun
 	when (authenticationExperience) {
 
 		is AuthenticationExperience.EbsConfirmationCode ->
-			bundleOf(EBS_CONFIRMATION_CODE_KEY to authenticationExperience.value)
+			bundleOf(EBS_CONFIRMATION_CODE_KEY to authenticationExperience.code)
 
 		is AuthenticationExperience.EsiaAuthorizationCode ->
-			bundleOf(ESIA_AUTHORIZATION_CODE_KEY to authenticationExperience.value)
+			bundleOf(ESIA_AUTHORIZATION_CODE_KEY to authenticationExperience.code)
 
 		is AuthenticationExperience.PassportRequisites ->
-			bundleOf(PASSPORT_AUTHENTICATION_REQUISITES_KEY to authenticationExperience.value)
+			bundleOf(PASSPORT_AUTHENTICATION_REQUISITES_KEY to authenticationExperience.requisites)
 	}
 
 /**

@@ -69,7 +69,7 @@ fun createPinBitmap(radius: Float, color: Int, innerRadius: Float, innerColor: I
     boundsRotate.inset(1f, 1f)
     val pinPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
     pinPaint.color = color
-    c.drawPath(boundsRotate.createPinPath(), pinPaint)
+    c.drawPath(createPinPath(boundsRotate), pinPaint)
     val pinOffset = pinRoundOffset(radius)
     // The circle starts from the pin bounds, is sized to the inner diameter, then is moved by
     // pinRoundOffset(radius). The paint is shared, so its colour changes only after the pin body

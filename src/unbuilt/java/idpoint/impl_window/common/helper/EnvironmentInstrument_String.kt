@@ -3,7 +3,7 @@ package idpoint.impl_window.common.helper
 import idpoint.domain_presentation.common.UserInterfaceMechanics
 import idpoint.domain_presentation.instrument.EnvironmentInstrument
 import idpoint.impl_window.common.common.T
-import idpoint.impl_window.common.presentation.getEsiaAuthenticationBrokenMessage
+import idpoint.impl_window.common.presentation.esiaAuthenticationBrokenMessage
 
 /**
  * Each EMBEDDED branch here names «Госключ» where the other branches say "приложение". The else
@@ -67,7 +67,7 @@ val EnvironmentInstrument.deleteDataString: String
 val EnvironmentInstrument.esiaAuthenticationBrokenMessage: String
     get() =
         if(needsAuthenticationForRegistration)
-            String.getEsiaAuthenticationBrokenMessage()
+            String.esiaAuthenticationBrokenMessage
         else
             T("Доступ к мобильному приложению Госключ заблокирован, т.к. вы аутентифицированы " +
                     "в ЕСИА под другой учётной записью, чем была использована при активации приложения.\n\n" +

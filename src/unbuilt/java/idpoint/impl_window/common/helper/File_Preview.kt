@@ -41,7 +41,7 @@ import kotlin.math.sqrt
  * null instead of throwing.
  */
 internal fun File.buildPreview(sizeAndScaling: PreviewSizeAndScaling, context: Context): BitmapPreview {
-    val bitmap = when (this.getType()) {
+    val bitmap = when (this.type) {
         FileType.IMAGE -> this.decodeImageForPreview(sizeAndScaling)
         FileType.PDF -> this.generatePdfDocumentPreview(sizeAndScaling)
         FileType.TEXT -> this.generateTextPreview(sizeAndScaling, context)

@@ -105,7 +105,7 @@ class PdfFileController private constructor(
      * On memory pressure, pages drop their bitmaps and are re-rendered on the next loadBitmap.
      */
     private val memoryWarning = MemoryWarningHelper(context).apply {
-        setNeedsClearMemoryHandler {
+        needsClearMemoryHandler = {
             pageSources.forEach { it.clearBitmap() }
             decoder.compact()
         }

@@ -55,7 +55,7 @@ class TiffFileController private constructor(
         val memoryWarningInstance = MemoryWarningHelper(context)
         // On a memory warning every cached bitmap is dropped, and a page renders again on its next
         // request.
-        memoryWarningInstance.setNeedsClearMemoryHandler {
+        memoryWarningInstance.needsClearMemoryHandler = {
             this.pageSources.forEach { it.clearBitmap() }
         }
         this.memoryWarning = memoryWarningInstance

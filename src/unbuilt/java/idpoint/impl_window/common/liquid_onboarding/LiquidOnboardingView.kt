@@ -222,8 +222,8 @@ open class LiquidOnboardingView(context: Context): ViewGroup(context) {
         val measureWidth = View.MeasureSpec.getSize(widthMeasureSpec)
         val measureHeight = View.MeasureSpec.getSize(heightMeasureSpec)
 
-        val suggestedWidth = measureWidth.makeExactlyMeasureSpec()
-        val suggestedHeight = measureHeight.makeExactlyMeasureSpec()
+        val suggestedWidth = makeExactlyMeasureSpec(measureWidth)
+        val suggestedHeight = makeExactlyMeasureSpec(measureHeight)
         var maxWidth = 0
         var maxHeight = 0
 
@@ -236,8 +236,8 @@ open class LiquidOnboardingView(context: Context): ViewGroup(context) {
         }
 
         setMeasuredDimension(
-            maxWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            maxHeight.fitSizeToMeasureSpec(heightMeasureSpec))
+            fitSizeToMeasureSpec(maxWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(maxHeight, heightMeasureSpec))
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {

@@ -35,7 +35,7 @@ private val titleView: AppCompatTextView
 init {
     // init background view
     backgroundView = BackgroundView(context)
-    backgroundView.setColor(null)
+    backgroundView.color = null
 
     // init title view
     titleView = AppCompatTextView(context)
@@ -87,7 +87,7 @@ override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int)
     // The minimum height is scaled up before conversion. For example, NORMAL gives 46 * 1.3333334
     // ≈ 61.3 dp and WIDE gives 54 * 1.3333334 = 72 dp.
     minSize.height *= 1.3333334f
-    val minSizePx = dpToPx(context, minSize)
+    val minSizePx = context.dpToPx(minSize)
 
     // get available size for content
     var availableWidth = Math.max(maxAvailableWidth - (paddingLeft + paddingRight), 0)
@@ -108,7 +108,7 @@ override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int)
         Metric.NORMAL -> DPSize(4f, 2f)
         Metric.WIDE ->   DPSize(8f, 3f)
     }
-    val paddingsPx = dpToPx(context, paddings)
+    val paddingsPx = context.dpToPx(paddings)
 
     // get availiable size with paddings
     val availableWidth2 = availableWidth - (paddingsPx.width + paddingsPx.width)
@@ -153,11 +153,11 @@ override fun shouldDelayChildPressedState(): Boolean
 override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int)
 {
     // get layout container rect
-    val rect = DPRect(sizeWidth = pxToDp(context, width), sizeHeight = pxToDp(context, height))
-    rect.inset(DPInsets(pxToDp(context, paddingLeft),
-                        pxToDp(context, paddingTop),
-                        pxToDp(context, paddingRight),
-                        pxToDp(context, paddingBottom)))
+    val rect = DPRect(sizeWidth = context.pxToDp(width), sizeHeight = context.pxToDp(height))
+    rect.inset(DPInsets(context.pxToDp(paddingLeft),
+                        context.pxToDp(paddingTop),
+                        context.pxToDp(paddingRight),
+                        context.pxToDp(paddingBottom)))
 
     // get metric grop
     val metricGroup = (context as SceneContext).metric
@@ -170,7 +170,7 @@ override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom:
     }
 
     // layout background view
-    val backgroundRect = rect.copy(DPSize(pxToDp(backgroundView.context, backgroundView.measuredWidth), pxToDp(backgroundView.context, backgroundView.measuredHeight)))
+    val backgroundRect = rect.copy(DPSize(backgroundView.context.pxToDp(backgroundView.measuredWidth), backgroundView.context.pxToDp(backgroundView.measuredHeight)))
     // The background is centred in the padded rect. Any space left over from the spec is split
     // evenly on both sides.
     backgroundRect.originX += (rect.sizeWidth - backgroundRect.sizeWidth) / 2
@@ -181,7 +181,7 @@ override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom:
     backgroundRect.inset(contentInsets)
 
     // layout title view
-    val titleRect = backgroundRect.copy(DPSize(pxToDp(titleView.context, titleView.measuredWidth), pxToDp(titleView.context, titleView.measuredHeight)))
+    val titleRect = backgroundRect.copy(DPSize(titleView.context.pxToDp(titleView.measuredWidth), titleView.context.pxToDp(titleView.measuredHeight)))
     // The title is centred in the background after the content insets are removed, matching how it
     // was measured.
     titleRect.originX += (backgroundRect.sizeWidth - titleRect.sizeWidth) / 2

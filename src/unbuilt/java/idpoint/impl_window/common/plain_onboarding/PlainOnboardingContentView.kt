@@ -125,7 +125,7 @@ override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int)
     val availableHeight = Math.max(maxAvailableHeight - (paddingTop + paddingBottom), 0)
 
     // get paddings for content
-    val paddings = getPlainOnboardingContentInsets(context)
+    val paddings = context.plainOnboardingContentInsets
     val paddingsPx = paddings
 
     // get available size for content
@@ -183,18 +183,18 @@ override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int)
 override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int)
 {
     // get container rect
-    val rect = DPRect(sizeWidth = pxToDp(context, width), sizeHeight = pxToDp(context, height))
-    rect.inset(DPInsets(pxToDp(context, paddingLeft),
-                        pxToDp(context, paddingTop),
-                        pxToDp(context, paddingRight),
-                        pxToDp(context, paddingBottom)))
+    val rect = DPRect(sizeWidth = context.pxToDp(width), sizeHeight = context.pxToDp(height))
+    rect.inset(DPInsets(context.pxToDp(paddingLeft),
+                        context.pxToDp(paddingTop),
+                        context.pxToDp(paddingRight),
+                        context.pxToDp(paddingBottom)))
 
     // ajust by paddings
-    var paddings = getPlainOnboardingContentInsets((context as SceneContext).metric)
+    var paddings = ((context as SceneContext).metric).plainOnboardingContentInsets
     rect.inset(paddings)
 
     // layout button
-    val buttonRect = rect.copy(DPSize(pxToDp(button.context, button.measuredWidth), pxToDp(button.context, button.measuredHeight)))
+    val buttonRect = rect.copy(DPSize(button.context.pxToDp(button.measuredWidth), button.context.pxToDp(button.measuredHeight)))
      buttonRect.originX += (rect.sizeWidth - buttonRect.sizeWidth) / 2
      // The button is centred horizontally and aligned to the bottom of the content rect.
      buttonRect.originY += (rect.sizeHeight - buttonRect.sizeHeight)
@@ -204,7 +204,7 @@ override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom:
     rect.sizeHeight -= buttonRect.sizeHeight + 2 * paddings.height
 
     // layout dots view
-    val dotsRect = rect.copy(DPSize(pxToDp(dotsView.context, dotsView.measuredWidth), pxToDp(dotsView.context, dotsView.measuredHeight)))
+    val dotsRect = rect.copy(DPSize(dotsView.context.pxToDp(dotsView.measuredWidth), dotsView.context.pxToDp(dotsView.measuredHeight)))
      // The dots are not centred; they start one inset width in from the left, matching the 2 *
      // width removed when they were measured.
      dotsRect.originX += paddings.width
@@ -215,7 +215,7 @@ override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom:
     rect.sizeHeight -= dotsRect.sizeHeight + paddings.height
 
     // layout pages view
-    val pagesRect = rect.copy(DPSize(pxToDp(pagesView.context, pagesView.measuredWidth), pxToDp(pagesView.context, pagesView.measuredHeight)))
+    val pagesRect = rect.copy(DPSize(pagesView.context.pxToDp(pagesView.measuredWidth), pagesView.context.pxToDp(pagesView.measuredHeight)))
      pagesRect.originX += (rect.sizeWidth - pagesRect.sizeWidth) / 2
      // The pages are bottom-aligned one gap above the dots and centred horizontally.
      pagesRect.originY += (rect.sizeHeight - pagesRect.sizeHeight)
@@ -233,7 +233,7 @@ fun getPagePictureCenterFor(frame: RectF): PointF
     rect.inset(paddingLeft, paddingTop, paddingRight, paddingBottom)
 
     // get content insets
-    var paddings = getPlainOnboardingContentInsets(context)
+    var paddings = context.plainOnboardingContentInsets
 
     // get frame for pages view
     rect.bottom -= button.measuredHeight + 2 * paddings.height +

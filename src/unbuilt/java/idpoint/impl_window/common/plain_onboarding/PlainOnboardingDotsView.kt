@@ -154,7 +154,7 @@ internal class PlainOnboardingDotsView(context: Context) : ViewGroup(context) {
   private class DotView(context: Context) : View(context) {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
       strokeWidth = 1f
-      color = context.getPlainOnboardingTextColor()
+      color = context.plainOnboardingTextColor
     }
 
     init {

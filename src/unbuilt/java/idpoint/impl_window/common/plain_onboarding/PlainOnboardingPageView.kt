@@ -68,7 +68,7 @@ class PlainOnboardingPageView(context: Context) : ViewGroup(context) {
         pictureView.apply {
             // The bitmap is not scaled, only centred in the fixed-size box.
             scaleType = ImageView.ScaleType.CENTER
-            val pictureSize = context.getPlainOnboardingPictureSizeF()
+            val pictureSize = context.plainOnboardingPictureSizeF
             // Measured once to its fixed size. onMeasure never remeasures it and only reads these
             // values.
             measure(
@@ -87,7 +87,7 @@ class PlainOnboardingPageView(context: Context) : ViewGroup(context) {
                 context.dpToPx(titleInset.bottom)
             )
             setTextAppearance(android.R.style.TextAppearance_Material_Headline)
-            setTextColor(context.getPlainOnboardingTextColor())
+            setTextColor(context.plainOnboardingTextColor)
         }
 
         layoutingTitleView.apply {
@@ -100,7 +100,7 @@ class PlainOnboardingPageView(context: Context) : ViewGroup(context) {
                 context.dpToPx(titleInset.bottom)
             )
             setTextAppearance(android.R.style.TextAppearance_Material_Headline)
-            setTextColor(context.getPlainOnboardingTextColor())
+            setTextColor(context.plainOnboardingTextColor)
             setLines(3)
             // UNSPECIFIED specs make the height three lines plus padding, whatever the text or
             // width. Nothing later remeasures or lays it out.
@@ -120,7 +120,7 @@ class PlainOnboardingPageView(context: Context) : ViewGroup(context) {
                 context.dpToPx(detailsInset.bottom)
             )
             setTextAppearance(android.R.style.TextAppearance_Material_Medium)
-            setTextColor(context.getPlainOnboardingTextColor())
+            setTextColor(context.plainOnboardingTextColor)
         }
 
         layoutingDetailsView.apply {
@@ -133,7 +133,7 @@ class PlainOnboardingPageView(context: Context) : ViewGroup(context) {
                 context.dpToPx(detailsInset.bottom)
             )
             setTextAppearance(android.R.style.TextAppearance_Material_Medium)
-            setTextColor(context.getPlainOnboardingTextColor())
+            setTextColor(context.plainOnboardingTextColor)
             setLines(3)
             measure(
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
@@ -159,7 +159,7 @@ class PlainOnboardingPageView(context: Context) : ViewGroup(context) {
 
         // The text column is never wider than the picture, less the content inset width on each
         // side. With a 300 px picture, maxWidth 400 and inset width 16, the text gets 268.
-        val textWidth = minOf(pictureMeasuredWidth, maxWidth) - context.getPlainOnboardingContentInsets().let { it.width + it.width }
+        val textWidth = minOf(pictureMeasuredWidth, maxWidth) - context.plainOnboardingContentInsets.let { it.width + it.width }
         val textHeight = maxHeight
 
         titleView.measure(
@@ -171,18 +171,18 @@ class PlainOnboardingPageView(context: Context) : ViewGroup(context) {
         // title and one inset gap.
         detailsView.measure(
             makeAtMostMeasureSpec(textWidth),
-            makeAtMostMeasureSpec(maxHeight - (titleView.measuredHeight + context.getPlainOnboardingContentInsets().height))
+            makeAtMostMeasureSpec(maxHeight - (titleView.measuredHeight + context.plainOnboardingContentInsets.height))
         )
 
         val measuredContentWidth =
-            maxOf(titleView.measuredWidth, detailsView.measuredWidth) + context.getPlainOnboardingContentInsets().let { it.width + it.width }
+            maxOf(titleView.measuredWidth, detailsView.measuredWidth) + context.plainOnboardingContentInsets.let { it.width + it.width }
 
         val measuredTextHeight =
-            titleView.measuredHeight + context.getPlainOnboardingContentInsets().height +
+            titleView.measuredHeight + context.plainOnboardingContentInsets.height +
             detailsView.measuredHeight
 
         val layoutingTextHeight =
-            layoutingTitleView.measuredHeight + context.getPlainOnboardingContentInsets().height +
+            layoutingTitleView.measuredHeight + context.plainOnboardingContentInsets.height +
             layoutingDetailsView.measuredHeight
 
         // At least the three-line reservation is kept, so the block height does not change with
@@ -194,7 +194,7 @@ class PlainOnboardingPageView(context: Context) : ViewGroup(context) {
     // The picture is hidden when it cannot fit above the text plus one gap. With maxHeight 800,
     // gap 16 and text 300, 484 remains, so a 500 px picture is hidden. INVISIBLE keeps it laid
     // out, unlike GONE.
-    pictureView.visibility = if (maxHeight - (context.getPlainOnboardingContentInsets().height + requiredTextHeight) < pictureMeasuredHeight) {
+    pictureView.visibility = if (maxHeight - (context.plainOnboardingContentInsets.height + requiredTextHeight) < pictureMeasuredHeight) {
             View.INVISIBLE
         } else {
             View.VISIBLE
@@ -203,7 +203,7 @@ class PlainOnboardingPageView(context: Context) : ViewGroup(context) {
     // A hidden picture adds no height.
     val measuredContentHeight =
         if (pictureView.visibility == View.INVISIBLE) requiredTextHeight
-        else requiredTextHeight + (context.getPlainOnboardingContentInsets().height + pictureMeasuredHeight)
+        else requiredTextHeight + (context.plainOnboardingContentInsets.height + pictureMeasuredHeight)
 
     setMeasuredDimension(
         fitSizeToMeasureSpec(paddingLeft + maxOf(pictureMeasuredWidth, measuredContentWidth) + paddingRight, widthMeasureSpec),
@@ -226,7 +226,7 @@ class PlainOnboardingPageView(context: Context) : ViewGroup(context) {
         )
 
         // Here the context must be a SceneContext, or the cast throws.
-        val contentInsets = (context as SceneContext).metric.getPlainOnboardingContentInsets()
+        val contentInsets = (context as SceneContext).metric.plainOnboardingContentInsets
 
         val titleDPSize = DPSize(context.pxToDp(titleView.measuredWidth), context.pxToDp(titleView.measuredHeight))
         val titleRect = bounds.copy(titleDPSize)
@@ -289,7 +289,7 @@ class PlainOnboardingPageView(context: Context) : ViewGroup(context) {
             inset(paddingLeft, paddingTop, paddingRight, paddingBottom)
         }
 
-        val contentInsets = context.getPlainOnboardingContentInsets()
+        val contentInsets = context.plainOnboardingContentInsets
 
         val measuredTextHeight =
             layoutingTitleView.measuredHeight + contentInsets.height +

@@ -111,8 +111,8 @@ class PlainOnboardingPagesView(context: Context) : LifecycleAwareViewGroup(conte
             0
         )
 
-        val w = sw.makeAtMostMeasureSpec()
-        val h = sh.makeAtMostMeasureSpec()
+        val w = makeAtMostMeasureSpec(sw)
+        val h = makeAtMostMeasureSpec(sh)
 
         // Every page gets the template's size: it is measured at most within the space left after
         // padding, and the pager is then forced to exactly that size.
@@ -121,8 +121,8 @@ class PlainOnboardingPagesView(context: Context) : LifecycleAwareViewGroup(conte
         val ph = layoutingPageView.measuredHeight
 
         pagesView.measure(
-            pw.makeExactlyMeasureSpec(),
-            ph.makeExactlyMeasureSpec()
+            makeExactlyMeasureSpec(pw),
+            makeExactlyMeasureSpec(ph)
         )
         val pagesViewMeasuredWidth = pagesView.measuredWidth
         val pagesViewMeasuredHeight = pagesView.measuredHeight
@@ -193,9 +193,9 @@ class PlainOnboardingPagesView(context: Context) : LifecycleAwareViewGroup(conte
             // The cast holds because onCreateViewHolder only creates PlainOnboardingPageView
             // items.
             return (itemView as PlainOnboardingPageView).apply {
-                setPicture(page.picture)
-                setTitle(page.title)
-                setDetails(page.details)
+                picture = page.picture
+                title = page.title
+                details = page.details
             }
         }
     }

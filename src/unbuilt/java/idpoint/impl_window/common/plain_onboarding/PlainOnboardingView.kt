@@ -24,14 +24,14 @@ open class PlainOnboardingView(context: Context) : FragmentViewGroup(context) {
 
     private val backgroundView: AppCompatImageView = AppCompatImageView(context).apply {
         scaleType = ImageView.ScaleType.CENTER
-        val backgroundSize = getPlainOnboardingBackgroundSizeF(context)
+        val backgroundSize = context.plainOnboardingBackgroundSizeF
         // Measured once at a fixed size here and never in onMeasure, so measuredWidth and
         // measuredHeight stay at that size for onLayout.
         measure(
             View.MeasureSpec.makeMeasureSpec(backgroundSize.width.toInt(), View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(backgroundSize.height.toInt(), View.MeasureSpec.EXACTLY)
         )
-        setImageBitmap(getPlainOnboardingBackground(context))
+        setImageBitmap(context.plainOnboardingBackground)
     }
 
     private val contentView = PlainOnboardingContentView(context)
@@ -39,7 +39,7 @@ open class PlainOnboardingView(context: Context) : FragmentViewGroup(context) {
     init {
         // Lets the background image draw over this view's padding.
         clipToPadding = false
-        setBackgroundColor(getPlainOnboardingColor(context))
+        setBackgroundColor(context.plainOnboardingColor)
         addView(backgroundView)
         addView(contentView)
     }
@@ -85,8 +85,8 @@ open class PlainOnboardingView(context: Context) : FragmentViewGroup(context) {
             0
         )
 
-        val w = sw.makeAtMostMeasureSpec()
-        val h = sh.makeAtMostMeasureSpec()
+        val w = makeAtMostMeasureSpec(sw)
+        val h = makeAtMostMeasureSpec(sh)
 
         // Only the content decides this view's size; the background image does not.
         contentView.measure(w, h)

@@ -175,10 +175,10 @@ fun IDPointCertificateFields.readablePresentation(role: IDPointRole?): List<Cert
     // The label is nullable because single-value groups below pass a null label.
     val validityPeriodItems = mutableListOf<Pair<String?, String>>()
     validityPeriodNotBefore?.let {
-        validityPeriodItems.add(T("Не ранее") to it.getCertificateDateDescription())
+        validityPeriodItems.add(T("Не ранее") to it.certificateDateDescription)
     }
     validityPeriodNotAfter?.let {
-        validityPeriodItems.add(T("Не позднее") to it.getCertificateDateDescription())
+        validityPeriodItems.add(T("Не позднее") to it.certificateDateDescription)
     }
     if (validityPeriodItems.isNotEmpty()) {
         resultList.add(CertificateFieldsGroup(
@@ -237,10 +237,10 @@ fun IDPointCertificateFields.readablePresentation(role: IDPointRole?): List<Cert
 
     val privateKeyItems = mutableListOf<Pair<String?, String>>()
     privateKeyFrom?.let {
-        privateKeyItems.add(T("Не ранее") to it.getCertificateDateDescription())
+        privateKeyItems.add(T("Не ранее") to it.certificateDateDescription)
     }
     privateKeyTo?.let {
-        privateKeyItems.add(T("Не позднее") to it.getCertificateDateDescription())
+        privateKeyItems.add(T("Не позднее") to it.certificateDateDescription)
     }
     if (privateKeyItems.isNotEmpty()) {
         resultList.add(CertificateFieldsGroup(

@@ -26,5 +26,5 @@ val IDPointCertificateRequestField.readableDescriptionWithOptionalityLabel: Stri
     get() = readableDescription.let {
         // Appends the localized "optional" marker in parentheses when isOptionalField() is true,
         // e.g. "Регион (необязательно)".
-        if (isOptionalField()) { "$it (${T("необязательно")})" } else { it }
+        if (isOptionalField) { "$it (${T("необязательно")})" } else { it }
     }

@@ -34,8 +34,8 @@ fun IDPointWorkflowType.getPresentation() = when (this) {
 fun IDPointWorkflowType.presentation(role: IDPointRole?) = when (this) {
     IDPointWorkflowType.DOCUMENT_SIGNING -> if (role == null) getPresentation() else T("Подпись документов") // описание статично
     IDPointWorkflowType.IDENTIFICATION -> T("Регистрация клиента")
-    IDPointWorkflowType.CERTIFICATE_ISSUING -> if (role == null) getPresentation() else role.getReadableCertificateIssuingDescription()
-    IDPointWorkflowType.CERTIFICATE_REISSUING -> if (role == null) getPresentation() else role.getReadableCertificateReissuingDescription()
+    IDPointWorkflowType.CERTIFICATE_ISSUING -> if (role == null) getPresentation() else role.readableCertificateIssuingDescription
+    IDPointWorkflowType.CERTIFICATE_REISSUING -> if (role == null) getPresentation() else role.readableCertificateReissuingDescription
     IDPointWorkflowType.BLANK -> T("Подготовка услуги")
     IDPointWorkflowType.FILE_DECRYPTION -> T("Расшифровка данных")
     IDPointWorkflowType.TLS_CERTIFICATE_REISSUING -> T("Перевыпуск сертификата аутентификации")
@@ -78,7 +78,7 @@ fun IDPointWorkflowType.toFullMessage(
         // The date is joined with a single space, so a null time leaves the phrase with no
         // trailing space.
         if (time != null) {
-            message += " " + getWorkflowDateDescription(time)
+            message += " " + time.workflowDateDescription
         }
         StickerWithTitle(
             sticker = Sticker.READY,
@@ -122,7 +122,7 @@ fun IDPointWorkflowType.toShortMessage(
         when (state) {
             IDPointWorkflowState.WAIT_SIGNATURE -> {
                 if (time != null) {
-                    title = T("Получено %s").format(getWorkflowDateDescription(time))
+                    title = T("Получено %s").format(time.workflowDateDescription)
                 }
             }
 
@@ -139,7 +139,7 @@ fun IDPointWorkflowType.toShortMessage(
     // WAIT_SIGNATURE.
     var message = if (state.isFinished) {
         if (time != null) {
-            title + " " + getWorkflowDateDescription(time)
+            title + " " + time.workflowDateDescription
         } else title
     } else stateMessage ?: title
 

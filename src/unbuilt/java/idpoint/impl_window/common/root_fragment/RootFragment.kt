@@ -41,7 +41,7 @@ internal open class RootFragment: Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        sceneContextImpl.setMetric(calculateMetric(context))
+        sceneContextImpl.metric = calculateMetric(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,13 +81,13 @@ internal open class RootFragment: Fragment() {
 
         // Only the two scene panels and the poster forward root-level back to cancelHandler. The
         // overlay is never wired here, matching updateCancelAvailable.
-        sceneFragment.firstPanelNavigationFragment.setBackNavigationForRootHandler {
+        sceneFragment.firstPanelNavigationFragment.backNavigationForRootHandler = {
             cancelHandler?.invoke()
         }
-        sceneFragment.secondPanelNavigationFragment.setBackNavigationForRootHandler {
+        sceneFragment.secondPanelNavigationFragment.backNavigationForRootHandler = {
             cancelHandler?.invoke()
         }
-        posterNavigationFragment.setBackNavigationForRootHandler {
+        posterNavigationFragment.backNavigationForRootHandler = {
             cancelHandler?.invoke()
         }
 
@@ -137,8 +137,8 @@ internal open class RootFragment: Fragment() {
             ViewGroup.LayoutParams.MATCH_PARENT,
         )
 
-        view.setAdvertId(ADVERT_CONTAINER_ID)
-        view.setNotificationId(NOTIFICATION_CONTAINER_ID)
+        view.advertId = ADVERT_CONTAINER_ID
+        view.notificationId = NOTIFICATION_CONTAINER_ID
         view.setSceneTransactions(SCENE_CONTAINER_ID) { visible ->
             if (host != null) {
                 childFragmentManager.beginTransaction().run {
@@ -272,19 +272,19 @@ internal open class RootFragment: Fragment() {
         }
 
     private fun updateDefaultTitle() {
-        sceneFragment.firstPanelNavigationFragment.setDefaultTitle(defaultTitle)
-        sceneFragment.secondPanelNavigationFragment.setDefaultTitle(defaultTitle)
-        posterNavigationFragment.setDefaultTitle(defaultTitle)
-        overlayNavigationFragment.setDefaultTitle(defaultTitle)
+        sceneFragment.firstPanelNavigationFragment.defaultTitle = defaultTitle
+        sceneFragment.secondPanelNavigationFragment.defaultTitle = defaultTitle
+        posterNavigationFragment.defaultTitle = defaultTitle
+        overlayNavigationFragment.defaultTitle = defaultTitle
     }
 
     /**
      * The overlay is not included, so its root back availability is never changed here.
      */
     private fun updateCancelAvailable() {
-        sceneFragment.firstPanelNavigationFragment.setBackNavigationForRootAvailable(isCancelAvailable)
-        sceneFragment.secondPanelNavigationFragment.setBackNavigationForRootAvailable(isCancelAvailable)
-        posterNavigationFragment.setBackNavigationForRootAvailable(isCancelAvailable)
+        sceneFragment.firstPanelNavigationFragment.isBackNavigationForRootAvailable = isCancelAvailable
+        sceneFragment.secondPanelNavigationFragment.isBackNavigationForRootAvailable = isCancelAvailable
+        posterNavigationFragment.isBackNavigationForRootAvailable = isCancelAvailable
     }
 
     private val sceneFragment: SceneFragment
@@ -508,7 +508,7 @@ internal open class RootFragment: Fragment() {
     }
 
     internal fun getPocketFragment(): Fragment? {
-        return requiredRootLayout.getPresentedPocketFragment()
+        return requiredRootLayout.presentedPocketFragment
     }
 
     internal fun presentPocketFragment(fragment: Fragment, pocketKey: String? = null, animated: Boolean = false, completion: (() -> Unit)? = null) {

@@ -133,8 +133,8 @@ internal class ButtonAltFns(context: Context) : Button(context) {
 		val measuredHeight = paddingTop + backgroundHeight + paddingBottom
 
 		setMeasuredDimension(
-			measuredWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-			measuredHeight.fitSizeToMeasureSpec(heightMeasureSpec))
+			fitSizeToMeasureSpec(measuredWidth, widthMeasureSpec),
+			fitSizeToMeasureSpec(measuredHeight, heightMeasureSpec))
 	}
 
 	override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

@@ -57,8 +57,8 @@ class ButtonAltStd(context: Context) : Button(context, null) {
         // measure and in layout.
         return with (context as SceneContext) {
             when (metric) {
-                Metric.NORMAL -> dpToPx(46f)
-                Metric.WIDE -> dpToPx(54f)
+                Metric.NORMAL -> 46f.dpToPx()
+                Metric.WIDE -> 54f.dpToPx()
             }
         }
     }
@@ -66,8 +66,8 @@ class ButtonAltStd(context: Context) : Button(context, null) {
     override fun getSuggestedMinimumHeight(): Int {
         return with (context as SceneContext) {
             when (metric) {
-                Metric.NORMAL -> dpToPx(46f)
-                Metric.WIDE -> dpToPx(54f)
+                Metric.NORMAL -> 46f.dpToPx()
+                Metric.WIDE -> 54f.dpToPx()
             }
         }
     }
@@ -111,8 +111,8 @@ class ButtonAltStd(context: Context) : Button(context, null) {
         val titleMaximumSizeHeight = maximumSizeHeight - (defaultPadding.height + defaultPadding.height)
 
         titleView.measure(
-            titleMaximumSizeWidth.makeAtMostMeasureSpec(),
-            titleMaximumSizeHeight.makeAtMostMeasureSpec()
+            makeAtMostMeasureSpec(titleMaximumSizeWidth),
+            makeAtMostMeasureSpec(titleMaximumSizeHeight)
         )
 
         // Height is the title plus vertical padding, but never less than 46dp or 54dp. For
@@ -125,8 +125,8 @@ class ButtonAltStd(context: Context) : Button(context, null) {
         // The background always spans the full capped width, whatever the title's measured width
         // is.
         backgroundView.measure(
-            maximumSizeWidth.makeExactlyMeasureSpec(),
-            sizeHeight2.makeExactlyMeasureSpec()
+            makeExactlyMeasureSpec(maximumSizeWidth),
+            makeExactlyMeasureSpec(sizeHeight2)
         )
 
         setMeasuredDimension(

@@ -75,8 +75,8 @@ class CellButtonView(context: Context) : ViewGroup(context) {
                     // Three quarters of the cell's base height
                     indicatorSize = (with (context as SceneContext) {
                         when (metric) {
-                            Metric.NORMAL -> dpToPx(46f)
-                            Metric.WIDE -> dpToPx(54f)
+                            Metric.NORMAL -> 46f.dpToPx()
+                            Metric.WIDE -> 54f.dpToPx()
                         }
                     }) * 3 / 4
                     // This uses integer pixel maths. At 2x density, NORMAL gives 92px * 3 / 4 =
@@ -123,8 +123,8 @@ class CellButtonView(context: Context) : ViewGroup(context) {
         // changes the cell's own size.
         activityIndicator?.also {
             it.measure(
-                maximumSizeWidth.makeAtMostMeasureSpec(),
-                maximumSizeHeight.makeAtMostMeasureSpec()
+                makeAtMostMeasureSpec(maximumSizeWidth),
+                makeAtMostMeasureSpec(maximumSizeHeight)
             )
         }
 
@@ -144,8 +144,8 @@ class CellButtonView(context: Context) : ViewGroup(context) {
         // The title gets exactly the full padded width so the gravity from isTitleCentered has
         // room to act. Its height is measured at most.
         titleView.measure(
-            containerMaximumSizeWidth.makeExactlyMeasureSpec(),
-            containerMaximumSizeHeight.makeAtMostMeasureSpec()
+            makeExactlyMeasureSpec(containerMaximumSizeWidth),
+            makeAtMostMeasureSpec(containerMaximumSizeHeight)
         )
 
         // With an exact width spec the title's width equals the offered width, so the cell fills

@@ -132,8 +132,8 @@ internal class CellIndicatorView(context: Context) : ViewGroup(context) {
         var contentHeight = imageView.measuredHeight
         // The spinner is limited to the image's measured size, so both occupy the same box.
         activityIndicator?.measure(
-            contentWidth.makeAtMostMeasureSpec(),
-            contentHeight.makeAtMostMeasureSpec(),
+            makeAtMostMeasureSpec(contentWidth),
+            makeAtMostMeasureSpec(contentHeight),
         )
 
         //  margins
@@ -151,8 +151,8 @@ internal class CellIndicatorView(context: Context) : ViewGroup(context) {
         contentHeight += paddingTop + paddingBottom
 
         setMeasuredDimension(
-            contentWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            contentHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(contentWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(contentHeight, heightMeasureSpec)
         )
     }
 

@@ -52,8 +52,8 @@ internal class GroupedCellView(context: Context) : ViewGroup(context) {
                 Metric.WIDE -> 54f
             }
 
-            setColor(null)
-            setCornerRadius(cornerRadius / 3)
+            color = null
+            cornerRadius = cornerRadius / 3
         }
 
         // Children draw in the order they are added, so the background must be added first to stay
@@ -78,7 +78,7 @@ internal class GroupedCellView(context: Context) : ViewGroup(context) {
     }
 
     private fun updatePosition() {
-        backgroundView.setRoundedCorners(position.toCorners())
+        backgroundView.roundedCorners = position.toCorners()
         // The last row of a group, and a lone row, have no line below them.
         separatorView?.visibility = when (position) {
             CellPosition.SINGLE, CellPosition.TRAILING -> INVISIBLE
@@ -137,7 +137,7 @@ internal class GroupedCellView(context: Context) : ViewGroup(context) {
     var isIndicatorActive: Boolean = false
         set(value) {
             field = value
-            indicatorView?.setActive(value)
+            indicatorView?.active = value
         }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -16,13 +16,13 @@ import iit.trustx.view.LoadingIndicatorView
  * and WIDE gives spacing 16 and 6 × 6 dots.
  */
 internal fun LoadingIndicatorView.setupAppearance() {
-    this.setDotColor(withAlpha(statusColor(context, StatusColor.NONE), 0.5f))
+    this.dotColor = context.statusColor(StatusColor.NONE).withAlpha(0.5f)
 
     when ((this.context as SceneContext).metric) {
         Metric.NORMAL -> DPSize(4f, 2f)
         Metric.WIDE -> DPSize(8f, 3f)
     }.let {
-        this.setDotsSpacing(it.width * 2.0f)
-        this.setDotSize(DPSize(it.height * 2.0f, 2.0f * it.height))
+        this.dotsSpacing = it.width * 2.0f
+        this.dotSize = DPSize(it.height * 2.0f, 2.0f * it.height)
     }
 }

@@ -16,7 +16,7 @@ import idpoint.impl_window.common.helper.disclosureIndicatorImage
 import idpoint.impl_window.common.helper.textColor
 import idpoint.impl_window.common.helper.getOptionImage
 import idpoint.impl_window.common.helper.OptionIcon
-import idpoint.impl_window.common.widget_sheet.getSheetFieldLayoutBoundsInsets
+import idpoint.impl_window.common.widget_sheet.sheetFieldLayoutBoundsInsets
 
 import iit.trustx.dp.DPInsets
 import iit.trustx.dp.DPRect
@@ -65,7 +65,7 @@ class OptionEmbedFieldView(context: Context) : ViewGroup(context) {
     init {
         backgroundView = BackgroundView(context).apply {
             setBackgroundColor(BackgroundColor.HELPER)
-            setColor(null)
+            color = null
         }
 
         imageView = AppCompatImageView(context).apply {
@@ -102,7 +102,7 @@ class OptionEmbedFieldView(context: Context) : ViewGroup(context) {
 
         isSoundEffectsEnabled = true
 
-        val inset = getSheetFieldLayoutBoundsInsets((context as SceneContext).metric)
+        val inset = ((context as SceneContext).metric).sheetFieldLayoutBoundsInsets
         // Use half of the vertical inset
         inset.height /= 2f
         // Horizontal padding keeps the full sheet inset, and vertical padding uses the halved
@@ -154,8 +154,8 @@ class OptionEmbedFieldView(context: Context) : ViewGroup(context) {
 
         contentWidth -= imageView.measuredWidth + marginPx.width
 
-        val xSpec = contentWidth.makeAtMostMeasureSpec()
-        val ySpec = contentHeight.makeAtMostMeasureSpec()
+        val xSpec = makeAtMostMeasureSpec(contentWidth)
+        val ySpec = makeAtMostMeasureSpec(contentHeight)
         titleView.measure(xSpec, ySpec)
         // The width is rebuilt from the title's actual measured width, so short titles give a
         // narrow view instead of filling the spec.
@@ -188,8 +188,8 @@ class OptionEmbedFieldView(context: Context) : ViewGroup(context) {
         contentWidth += paddingLeft + paddingRight
         contentHeight += paddingTop + paddingBottom
 
-        val newMeasureWidth = contentWidth.fitSizeToMeasureSpec(widthMeasureSpec)
-        val newMeasureHeight = contentHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+        val newMeasureWidth = fitSizeToMeasureSpec(contentWidth, widthMeasureSpec)
+        val newMeasureHeight = fitSizeToMeasureSpec(contentHeight, heightMeasureSpec)
         setMeasuredDimension(newMeasureWidth, newMeasureHeight)
     }
 

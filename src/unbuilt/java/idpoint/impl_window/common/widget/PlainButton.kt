@@ -83,7 +83,7 @@ class PlainButton(context: Context) : ViewGroup(context) {
                         // The spinner is a third of the minimum button height, with a track a
                         // tenth of that; for NORMAL, 46 dp / 3 ≈ 15 dp and the track is about 1.5
                         // dp.
-                        indicatorSize = dpToPx(this.context, when ((this.context as SceneContext).metric) {
+                        indicatorSize = this.context.dpToPx(when ((this.context as SceneContext).metric) {
                             Metric.NORMAL -> 46f
                             Metric.WIDE -> 54f
                         }) / 3
@@ -137,14 +137,14 @@ class PlainButton(context: Context) : ViewGroup(context) {
      * of that size.
      */
     override fun getSuggestedMinimumWidth(): Int {
-        return dpToPx(this.context, when ((context as SceneContext).metric) {
+        return this.context.dpToPx(when ((context as SceneContext).metric) {
             Metric.NORMAL -> 46f
             Metric.WIDE -> 54f
         })
     }
 
     override fun getSuggestedMinimumHeight(): Int {
-        return dpToPx(this.context, when ((context as SceneContext).metric) {
+        return this.context.dpToPx(when ((context as SceneContext).metric) {
             Metric.NORMAL -> 46f
             Metric.WIDE -> 54f
         })
@@ -158,11 +158,11 @@ class PlainButton(context: Context) : ViewGroup(context) {
         // An unspecified or zero width, or one above 320/370 dp, is replaced by that cap, and the
         // final width is always this value plus padding, fitted to the spec, never the content
         // width.
-        if ((maxWidth <= 0) || (maxWidth > dpToPx(this.context, when ((context as SceneContext).metric) {
+        if ((maxWidth <= 0) || (maxWidth > this.context.dpToPx(when ((context as SceneContext).metric) {
                 Metric.NORMAL -> DPSize(320f, 46f)
                 Metric.WIDE -> DPSize(370f, 54f)
             }).width)) {
-            maxWidth = dpToPx(this.context, when ((context as SceneContext).metric) {
+            maxWidth = this.context.dpToPx(when ((context as SceneContext).metric) {
                 Metric.NORMAL -> DPSize(320f, 46f)
                 Metric.WIDE -> DPSize(370f, 54f)
             }).width
@@ -173,7 +173,7 @@ class PlainButton(context: Context) : ViewGroup(context) {
             maxHeight = 0
         }
 
-        val spacing = dpToPx(this.context, when ((context as SceneContext).metric) {
+        val spacing = this.context.dpToPx(when ((context as SceneContext).metric) {
             Metric.NORMAL -> DPSize(4f, 2f)
             Metric.WIDE -> DPSize(8f, 3f)
         })
@@ -182,7 +182,7 @@ class PlainButton(context: Context) : ViewGroup(context) {
         maxHeight -= (spacing.height + spacing.height)
 
         progressIndicator?.let { progressIndicator ->
-            val spacing = dpToPx(this.context, when ((context as SceneContext).metric) {
+            val spacing = this.context.dpToPx(when ((context as SceneContext).metric) {
                 Metric.NORMAL -> DPSize(16f, 14f)
                 Metric.WIDE -> DPSize(22f, 20f)
             }).width
@@ -196,7 +196,7 @@ class PlainButton(context: Context) : ViewGroup(context) {
         }
 
         disclosureIndicatorView?.let { disclosureIndicatorView ->
-            val spacing = dpToPx(this.context, when ((context as SceneContext).metric) {
+            val spacing = this.context.dpToPx(when ((context as SceneContext).metric) {
                 Metric.NORMAL -> DPSize(4f, 2f)
                 Metric.WIDE -> DPSize(8f, 3f)
             }).width
@@ -222,11 +222,11 @@ class PlainButton(context: Context) : ViewGroup(context) {
 
         // Height is the tallest child plus vertical spacing, but never under 46/54 dp.
         var measuredHeight = spacing.height + contentHeight + spacing.height
-        if (measuredHeight < dpToPx(this.context, when ((context as SceneContext).metric) {
+        if (measuredHeight < this.context.dpToPx(when ((context as SceneContext).metric) {
                 Metric.NORMAL -> DPSize(320f, 46f)
                 Metric.WIDE -> DPSize(370f, 54f)
             }).height) {
-            measuredHeight = dpToPx(this.context, when ((context as SceneContext).metric) {
+            measuredHeight = this.context.dpToPx(when ((context as SceneContext).metric) {
                 Metric.NORMAL -> DPSize(320f, 46f)
                 Metric.WIDE -> DPSize(370f, 54f)
             }).height
@@ -240,24 +240,24 @@ class PlainButton(context: Context) : ViewGroup(context) {
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         // Layout is done in dp: the bounds are converted, then inset by padding and by the 4/8 dp
         // spacing.
-        val r = DPRect(sizeWidth = pxToDp(this.context, this.width), sizeHeight = pxToDp(this.context, this.height))
+        val r = DPRect(sizeWidth = this.context.pxToDp(this.width), sizeHeight = this.context.pxToDp(this.height))
 
-        inset(r, DPInsets(pxToDp(this.context, this.paddingLeft), pxToDp(this.context, this.paddingTop), pxToDp(this.context, this.paddingRight), pxToDp(this.context, this.paddingBottom)))
+        r.inset(DPInsets(this.context.pxToDp(this.paddingLeft), this.context.pxToDp(this.paddingTop), this.context.pxToDp(this.paddingRight), this.context.pxToDp(this.paddingBottom)))
         val spacing = when ((context as SceneContext).metric) {
             Metric.NORMAL -> DPSize(4f, 2f)
             Metric.WIDE -> DPSize(8f, 3f)
         }
-        inset(r, spacing)
+        r.inset(spacing)
         // contentWidth starts as the title width and grows by spacing plus disclosure width, so
         // title and disclosure are centered as one group.
-        var r1 = copy(r, DPSize(pxToDp(titleView.context, titleView.measuredWidth), pxToDp(titleView.context, titleView.measuredHeight)))
+        var r1 = r.copy(DPSize(titleView.context.pxToDp(titleView.measuredWidth), titleView.context.pxToDp(titleView.measuredHeight)))
         var contentWidth = r1.sizeWidth
 
         disclosureIndicatorView?.let { disclosureIndicatorView ->
             val spacingWidth = spacing.width
-            contentWidth += (spacingWidth + DPSize(pxToDp(disclosureIndicatorView.context, disclosureIndicatorView.measuredWidth), pxToDp(disclosureIndicatorView.context, disclosureIndicatorView.measuredHeight)).width)
+            contentWidth += (spacingWidth + DPSize(disclosureIndicatorView.context.pxToDp(disclosureIndicatorView.measuredWidth), disclosureIndicatorView.context.pxToDp(disclosureIndicatorView.measuredHeight)).width)
 
-            var r2 = copy(r, DPSize(pxToDp(disclosureIndicatorView.context, disclosureIndicatorView.measuredWidth), pxToDp(disclosureIndicatorView.context, disclosureIndicatorView.measuredHeight)))
+            var r2 = r.copy(DPSize(disclosureIndicatorView.context.pxToDp(disclosureIndicatorView.measuredWidth), disclosureIndicatorView.context.pxToDp(disclosureIndicatorView.measuredHeight)))
             // The disclosure is aligned to the right end of that group; with inner width 200,
             // title 100, spacing 4 and disclosure 10, contentWidth is 114 and the disclosure
             // starts at 147.
@@ -277,7 +277,7 @@ class PlainButton(context: Context) : ViewGroup(context) {
                 Metric.NORMAL -> DPSize(16f, 14f)
                 Metric.WIDE -> DPSize(22f, 20f)
             }.width
-            var r2 = copy(r, DPSize(pxToDp(progressIndicator.context, progressIndicator.measuredWidth), pxToDp(progressIndicator.context, progressIndicator.measuredHeight)))
+            var r2 = r.copy(DPSize(progressIndicator.context.pxToDp(progressIndicator.measuredWidth), progressIndicator.context.pxToDp(progressIndicator.measuredHeight)))
             // x is assigned, not added: half of inner width plus content width, then the 16/22 dp
             // gap.
             r2.originX = ((r.sizeWidth + contentWidth) / 2) + spacing

@@ -172,14 +172,14 @@ class PlainCellView(context: Context) : ViewGroup(context) {
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         // Layout is done in dp on the padded area; children are placed relative to this rect.
-        val rect = DPRect(0.0f, 0.0f, pxToDp(context, width), pxToDp(context, height))
+        val rect = DPRect(0.0f, 0.0f, context.pxToDp(width), context.pxToDp(height))
 
         rect.inset(
             DPInsets(
-                left = pxToDp(context, paddingLeft),
-                top = pxToDp(context, paddingTop),
-                right = pxToDp(context, paddingRight),
-                bottom = pxToDp(context, paddingBottom),
+                left = context.pxToDp(paddingLeft),
+                top = context.pxToDp(paddingTop),
+                right = context.pxToDp(paddingRight),
+                bottom = context.pxToDp(paddingBottom),
             )
         )
 
@@ -191,8 +191,8 @@ class PlainCellView(context: Context) : ViewGroup(context) {
         separatorView?.let {
             val viewRect = rect.copy(
                 newSize = DPSize(
-                    width = pxToDp(it.context, it.measuredWidth),
-                    height = pxToDp(it.context, it.measuredHeight),
+                    width = it.context.pxToDp(it.measuredWidth),
+                    height = it.context.pxToDp(it.measuredHeight),
                 )
             )
             viewRect.originX += (rect.sizeWidth - viewRect.sizeWidth) / 2
@@ -204,8 +204,8 @@ class PlainCellView(context: Context) : ViewGroup(context) {
         indicatorView?. let {
             val viewRect = rect.copy(
                 newSize = DPSize(
-                    width = pxToDp(it.context, it.measuredWidth),
-                    height = pxToDp(it.context, it.measuredHeight),
+                    width = it.context.pxToDp(it.measuredWidth),
+                    height = it.context.pxToDp(it.measuredHeight),
                 )
             )
             viewRect.originX += rect.sizeWidth - viewRect.sizeWidth
@@ -219,8 +219,8 @@ class PlainCellView(context: Context) : ViewGroup(context) {
         run {
             val viewRect = rect.copy(
                 newSize = DPSize(
-                    width = pxToDp(contentView.context, contentView.measuredWidth),
-                    height = pxToDp(contentView.context, contentView.measuredHeight),
+                    width = contentView.context.pxToDp(contentView.measuredWidth),
+                    height = contentView.context.pxToDp(contentView.measuredHeight),
                 )
             )
             viewRect.originX += (rect.sizeWidth - viewRect.sizeWidth) / 2
@@ -289,10 +289,10 @@ class PlainCellView(context: Context) : ViewGroup(context) {
             val rect = RectF(0.0f, 0.0f, width.toFloat(), height.toFloat())
 
             // Insets are held in dp and converted to pixels when drawn.
-            rect.left += dpToPxF(context, insets.left)
-            rect.top += dpToPxF(context, insets.top)
-            rect.right -= dpToPxF(context, insets.right)
-            rect.bottom -= dpToPxF(context, insets.bottom)
+            rect.left += context.dpToPxF(insets.left)
+            rect.top += context.dpToPxF(insets.top)
+            rect.right -= context.dpToPxF(insets.right)
+            rect.bottom -= context.dpToPxF(insets.bottom)
 
             // Line of minimumHeight along the inset bottom edge
             rect.top = rect.bottom - minimumHeight

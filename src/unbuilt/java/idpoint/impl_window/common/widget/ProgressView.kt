@@ -28,7 +28,7 @@ class ProgressView(context: Context) : FragmentViewGroup(context) {
 
     init {
         circularProgressIndicator = CircularProgressIndicator(context).apply {
-            setIndicatorColor(statusColor(context))
+            setIndicatorColor(context.statusColor())
             // This value only matters if indeterminate mode is turned off.
             setProgress(99, true)
             // The context must be a SceneContext; any other context fails this cast with a
@@ -39,7 +39,7 @@ class ProgressView(context: Context) : FragmentViewGroup(context) {
             }
             // Three quarters of the metric size, in whole pixels. Example at density 2: 46 dp is
             // 92 px, and 92 * 3 / 4 = 69 px.
-            indicatorSize = dpToPx(context, fraction).times(3).div(4)
+            indicatorSize = context.dpToPx(fraction).times(3).div(4)
             // Integer division: 69 px gives a 6 px track.
             trackThickness = indicatorSize / 10
             isIndeterminate = true
@@ -51,7 +51,7 @@ class ProgressView(context: Context) : FragmentViewGroup(context) {
         addView(circularProgressIndicator)
 
         // An alpha of 0x7f (127 of 255) is about half opacity.
-        setBackgroundColor(withAlpha(backgroundColor(context, BackgroundColor.SELECTED), 0x7f))
+        setBackgroundColor(context.backgroundColor(BackgroundColor.SELECTED).withAlpha(0x7f))
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -74,22 +74,22 @@ class ProgressView(context: Context) : FragmentViewGroup(context) {
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        val rect = DPRect(0.0f, 0.0f, pxToDp(context, width), pxToDp(context, height))
+        val rect = DPRect(0.0f, 0.0f, context.pxToDp(width), context.pxToDp(height))
 
         rect.inset(
             DPInsets(
-                left = pxToDp(context, paddingLeft),
-                top = pxToDp(context, paddingTop),
-                right = pxToDp(context, paddingRight),
-                bottom = pxToDp(context, paddingBottom),
+                left = context.pxToDp(paddingLeft),
+                top = context.pxToDp(paddingTop),
+                right = context.pxToDp(paddingRight),
+                bottom = context.pxToDp(paddingBottom),
             )
         )
 
         run {
             val viewRect = rect.copy(
                 newSize = DPSize(
-                    width = pxToDp(circularProgressIndicator.context, circularProgressIndicator.measuredWidth),
-                    height = pxToDp(circularProgressIndicator.context, circularProgressIndicator.measuredHeight),
+                    width = circularProgressIndicator.context.pxToDp(circularProgressIndicator.measuredWidth),
+                    height = circularProgressIndicator.context.pxToDp(circularProgressIndicator.measuredHeight),
                 )
             )
             // Centred in the padded rect on both axes.

@@ -14,7 +14,7 @@ fun SwitchCompat.setupAppearance() {
             intArrayOf(android.R.attr.state_checked) to context.statusColor()
     )
     trackTintList = colorStateListOf(
-            intArrayOf(-android.R.attr.state_checked) to withAlpha(context.statusColor(StatusColor.NONE), 0.5f),
-            intArrayOf(android.R.attr.state_checked) to withAlpha(context.statusColor(), 0.5f)
+            intArrayOf(-android.R.attr.state_checked) to context.statusColor(StatusColor.NONE).withAlpha(0.5f),
+            intArrayOf(android.R.attr.state_checked) to context.statusColor().withAlpha(0.5f)
     )
 }

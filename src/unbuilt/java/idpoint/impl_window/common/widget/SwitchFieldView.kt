@@ -90,10 +90,10 @@ class SwitchFieldView(context: Context) : ViewGroup(context) {
 
         // The switch is measured first so the title gets whatever width is left. With a 300 px
         // inner width, a 100 px switch and a 36 px gap, the title gets at most 164 px.
-        switch_.measure(innerWidth.makeAtMostMeasureSpec(),
-                innerHeight.makeAtMostMeasureSpec())
-        titleView.measure((innerWidth - (switch_.measuredWidth + margin.width)).makeAtMostMeasureSpec(),
-                innerHeight.makeAtMostMeasureSpec())
+        switch_.measure(makeAtMostMeasureSpec(innerWidth),
+                makeAtMostMeasureSpec(innerHeight))
+        titleView.measure(makeAtMostMeasureSpec((innerWidth - (switch_.measuredWidth + margin.width))),
+                makeAtMostMeasureSpec(innerHeight))
 
         val areaWidth = titleView.measuredWidth + (switch_.measuredWidth + margin.width)
         // The content height is the taller of the two children.
@@ -102,8 +102,8 @@ class SwitchFieldView(context: Context) : ViewGroup(context) {
         } else {
             titleView.measuredHeight
         }
-        setMeasuredDimension((areaWidth + paddingLeft + paddingRight).fitSizeToMeasureSpec(widthMeasureSpec),
-                (areaHeight + paddingTop + paddingBottom).fitSizeToMeasureSpec(heightMeasureSpec))
+        setMeasuredDimension(fitSizeToMeasureSpec((areaWidth + paddingLeft + paddingRight), widthMeasureSpec),
+                fitSizeToMeasureSpec((areaHeight + paddingTop + paddingBottom), heightMeasureSpec))
     }
 
     // Switch is right-aligned and vertically centred; the title takes the remaining width.
@@ -116,10 +116,10 @@ class SwitchFieldView(context: Context) : ViewGroup(context) {
         }
 
         val rect = DPRect(0f, 0f, context.pxToDp(width), context.pxToDp(height))
-        inset(rect, DPInsets(context.pxToDp(paddingLeft), context.pxToDp(paddingTop),
+        rect.inset(DPInsets(context.pxToDp(paddingLeft), context.pxToDp(paddingTop),
                 context.pxToDp(paddingRight), context.pxToDp(paddingBottom)))
 
-        val switchRect = copy(rect, size = DPSize(switch_.context.pxToDp(switch_.measuredWidth),
+        val switchRect = rect.copy(size = DPSize(switch_.context.pxToDp(switch_.measuredWidth),
                 switch_.context.pxToDp(switch_.measuredHeight)))
         // Pushes the switch to the inner right edge. With a 280 dp inner width and a 50 dp switch,
         // originX moves by 230 dp.
@@ -131,7 +131,7 @@ class SwitchFieldView(context: Context) : ViewGroup(context) {
         // overlap the switch.
         rect.sizeWidth = rect.sizeWidth - (switchRect.sizeWidth + margin.width)
 
-        val titleRect = copy(rect, size = DPSize(titleView.context.pxToDp(titleView.measuredWidth),
+        val titleRect = rect.copy(size = DPSize(titleView.context.pxToDp(titleView.measuredWidth),
                 titleView.context.pxToDp(titleView.measuredHeight)))
         titleRect.originY += (rect.sizeHeight - titleRect.sizeHeight) / 2f
         titleView.layout(titleRect)

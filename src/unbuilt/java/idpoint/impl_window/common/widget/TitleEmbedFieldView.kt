@@ -13,7 +13,7 @@ import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.common.TextColor
 import idpoint.impl_window.common.helper.disclosureIndicatorImage
 import idpoint.impl_window.common.helper.textColor
-import idpoint.impl_window.common.widget_sheet.getSheetFieldLayoutBoundsInsets
+import idpoint.impl_window.common.widget_sheet.sheetFieldLayoutBoundsInsets
 
 import iit.trustx.dp.DPInsets
 import iit.trustx.dp.DPRect
@@ -39,7 +39,7 @@ class TitleEmbedFieldView(context: Context) : ViewGroup(context) {
     ellipsize = TextUtils.TruncateAt.END
     isSingleLine = false
     setTextAppearance(android.R.style.TextAppearance_Material_Medium)
-    setTextColor(textColor(context))
+    setTextColor(context.textColor())
   }
 
   private val infoView = AppCompatTextView(context).apply {
@@ -61,7 +61,7 @@ class TitleEmbedFieldView(context: Context) : ViewGroup(context) {
     isSoundEffectsEnabled = true
 
     val context = this.context
-    val bounds = getSheetFieldLayoutBoundsInsets((context as SceneContext).metric)
+    val bounds = ((context as SceneContext).metric).sheetFieldLayoutBoundsInsets
     // Only half the sheet field's vertical inset is used as top and bottom padding. The full
     // horizontal inset goes on both sides.
     bounds.height = bounds.height / 2

@@ -52,7 +52,7 @@ internal class PicsPreviewView(
             else {
                 // Without a lifecycle owner no request starts; onAssignToLifecycle starts it once
                 // one is assigned.
-                getAssignedLifecycleOwner() ?: return
+                assignedLifecycleOwner ?: return
                 field?.let {
                     updatePreviewFile(it)
                 }
@@ -139,7 +139,7 @@ internal class PicsPreviewView(
     }
 
     private fun updatePreviewFile(file: RemoteFile) {
-        getAssignedLifecycleOwner()
+        assignedLifecycleOwner
 
         // Each result lands in previewLD, which the observer turns into view state.
         previewOperation = previewDispatcher.preview(

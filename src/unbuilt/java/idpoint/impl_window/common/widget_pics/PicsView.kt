@@ -85,10 +85,10 @@ internal class PicsView(context: Context, previewDispatcher: PreviewDispatcher):
             }
         }
         // Elevation is twice the border width.
-        this.elevation = getPicsBorderWidth(context).toFloat() * 2
+        this.elevation = context.picsBorderWidth.toFloat() * 2
         // outlineSpotShadowColor exists only from API 28.
         if (Build.VERSION.SDK_INT >= 28) {
-            this.outlineSpotShadowColor = picsBorderColor(context)
+            this.outlineSpotShadowColor = context.picsBorderColor()
         }
         this.clipToOutline = true
     }

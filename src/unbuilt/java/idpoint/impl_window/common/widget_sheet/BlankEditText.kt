@@ -5,7 +5,7 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.AppCompatEditText
-import iit.trustx.helper.getString
+import iit.trustx.helper.string
 
 /**
  * An invisible field with no cursor, selection toolbar or long-press, whose caret stays at the end
@@ -41,7 +41,7 @@ internal class BlankEditText(context: Context): AppCompatEditText(context) {
     }
 
     override fun onSelectionChanged(selStart: Int, selEnd: Int) {
-        val totalLength = this.getString()?.length ?: 0
+        val totalLength = this.string?.length ?: 0
 
         // Any selection before the end is replaced by a caret at the end. setSelection calls back
         // here with both ends equal to the length, which then passes through.

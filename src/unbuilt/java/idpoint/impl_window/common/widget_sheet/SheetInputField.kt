@@ -23,7 +23,7 @@ import iit.trustx.dp.copy
 import iit.trustx.dp.inset
 import iit.trustx.helper.dpToPx
 import iit.trustx.helper.fitSizeToMeasureSpec
-import iit.trustx.helper.getString
+import iit.trustx.helper.string
 import iit.trustx.helper.hideSoftKeyboard
 import iit.trustx.helper.isSuitableForCurrency
 import iit.trustx.helper.isSuitableForDecimal
@@ -45,7 +45,7 @@ class SheetInputField constructor(context: Context) : ViewGroup(context) {
 
     val preferredSeparatorInsets: DPInsets get() {
         val context = context as SceneContext
-        val boundsInsets = getSheetFieldLayoutBoundsInsets(context.metric)
+        val boundsInsets = context.metric.sheetFieldLayoutBoundsInsets
 
         val insets = DPInsets(
             context.pxToDp(paddingLeft), context.pxToDp(paddingTop),
@@ -64,7 +64,7 @@ class SheetInputField constructor(context: Context) : ViewGroup(context) {
     var textStyle: SheetFieldTextStyle = SheetFieldTextStyle.STRING
         set(value) {
             field = value
-            textView.inputType = getInputType(value)
+            textView.inputType = value.inputType
             updateFilters()
         }
 
@@ -117,8 +117,8 @@ class SheetInputField constructor(context: Context) : ViewGroup(context) {
             view.context.dpToPx(insets.left), view.context.dpToPx(insets.top),
             view.context.dpToPx(insets.right), view.context.dpToPx(insets.bottom)
         )
-        view.setTextAppearance(getSheetFieldTitleTextAppearance(context))
-        view.setTextColor(getSheetFieldTitleColor(context))
+        view.setTextAppearance(context.sheetFieldTitleTextAppearance)
+        view.setTextColor(context.sheetFieldTitleColor)
     }
     private val textView = AppCompatEditText(context).also { view ->
         view.gravity = Gravity.TOP or Gravity.START
@@ -128,7 +128,7 @@ class SheetInputField constructor(context: Context) : ViewGroup(context) {
             view.context.dpToPx(insets.right), view.context.dpToPx(insets.bottom)
         )
         view.isSingleLine = true
-        view.setTextAppearance(getSheetFieldValueTextAppearance(context))
+        view.setTextAppearance(context.sheetFieldValueTextAppearance)
         view.setTintColor(context.statusColor())
 
         // Remove background drawable
@@ -144,8 +144,8 @@ class SheetInputField constructor(context: Context) : ViewGroup(context) {
             view.context.dpToPx(insets.right), view.context.dpToPx(insets.bottom)
         )
         view.isSingleLine = true
-        view.setTextAppearance(getSheetFieldValueTextAppearance(context))
-        view.setTextColor(getSheetFieldValuePlaceholderColor(context))
+        view.setTextAppearance(context.sheetFieldValueTextAppearance)
+        view.setTextColor(context.sheetFieldValuePlaceholderColor)
     }
 
     init {
@@ -178,7 +178,7 @@ class SheetInputField constructor(context: Context) : ViewGroup(context) {
         }
 
         // Property initializers bypass their setters, so the defaults are applied here by hand.
-        textView.inputType = getInputType(textStyle)
+        textView.inputType = textStyle.inputType
         updateTextViewImeOptions()
         updateDrawableState()
         updateFilters()
@@ -188,7 +188,7 @@ class SheetInputField constructor(context: Context) : ViewGroup(context) {
         // The new flags are ORed onto the current options. IME_FLAG_NO_EXTRACT_UI stops the
         // keyboard from opening its full-screen editor in landscape.
         textView.imeOptions = textView.imeOptions or
-                getImeOption(returnKeyStyle) or
+                returnKeyStyle.imeOption or
                 EditorInfo.IME_FLAG_NO_EXTRACT_UI
     }
 
@@ -218,7 +218,7 @@ class SheetInputField constructor(context: Context) : ViewGroup(context) {
             textView.showSoftKeyboard()
 
             // Clear button
-            clearButton.visibility = if (textView.getString().isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
+            clearButton.visibility = if (textView.string.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
         } else {
             textView.hideSoftKeyboard()
 
@@ -233,7 +233,7 @@ class SheetInputField constructor(context: Context) : ViewGroup(context) {
 
         // Clear button
         if (textView.isFocused) {
-            clearButton.visibility = if (textView.getString().isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
+            clearButton.visibility = if (textView.string.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
         }
 
         if (selfChangeText) {
@@ -307,8 +307,8 @@ class SheetInputField constructor(context: Context) : ViewGroup(context) {
         val boundsWidth = max(measureWidth - paddingHorizontal, 0)
         val boundsHeight = max(measureHeight - paddingVertical, 0)
 
-        val boundsInsets = getSheetFieldLayoutBoundsInsets(context)
-        val valueSpacing = getSheetFieldLayoutValueSpacing(context)
+        val boundsInsets = context.sheetFieldLayoutBoundsInsets
+        val valueSpacing = context.sheetFieldLayoutValueSpacing
 
         // Calculate value block size
         val valueBlockWidth = max(boundsWidth - (boundsInsets.width + boundsInsets.width), 0)
@@ -323,8 +323,8 @@ class SheetInputField constructor(context: Context) : ViewGroup(context) {
         val contentWidth = valueBlockWidth - (clearButton.measuredWidth + valueSpacing.width)
 
         // Measure title
-        val titleWidthMeasure = contentWidth.makeAtMostMeasureSpec()
-        val titleHeightMeasure = valueBlockHeight.makeAtMostMeasureSpec()
+        val titleWidthMeasure = makeAtMostMeasureSpec(contentWidth)
+        val titleHeightMeasure = makeAtMostMeasureSpec(valueBlockHeight)
         // The title is measured before the text because the text's height limit subtracts the
         // title's measured height and the spacing.
         titleView.measure(titleWidthMeasure, titleHeightMeasure)
@@ -336,13 +336,13 @@ class SheetInputField constructor(context: Context) : ViewGroup(context) {
         )
         // The edit text takes the whole content width so taps anywhere in the column land in it.
         // The title and placeholder take at most that width.
-        val textWidthMeasure = contentWidth.makeExactlyMeasureSpec()
-        val textHeightMeasure = textHeight.makeAtMostMeasureSpec()
+        val textWidthMeasure = makeExactlyMeasureSpec(contentWidth)
+        val textHeightMeasure = makeAtMostMeasureSpec(textHeight)
         textView.measure(textWidthMeasure, textHeightMeasure)
 
         // Measure placeholder
-        val placeholderWidthMeasure = contentWidth.makeAtMostMeasureSpec()
-        val placeholderHeightMeasure = textHeight.makeAtMostMeasureSpec()
+        val placeholderWidthMeasure = makeAtMostMeasureSpec(contentWidth)
+        val placeholderHeightMeasure = makeAtMostMeasureSpec(textHeight)
         placeholderView.measure(placeholderWidthMeasure, placeholderHeightMeasure)
 
         // Calculate text block size
@@ -370,8 +370,8 @@ class SheetInputField constructor(context: Context) : ViewGroup(context) {
         val fittedHeight = paddingTop + boundsFittedHeight + paddingBottom
 
         setMeasuredDimension(
-            fittedWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            fittedHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(fittedWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(fittedHeight, heightMeasureSpec)
         )
     }
 
@@ -387,8 +387,8 @@ class SheetInputField constructor(context: Context) : ViewGroup(context) {
         )
 
         val context = context as SceneContext
-        val boundsInsets = getSheetFieldLayoutBoundsInsets(context.metric)
-        val valueSpacing = getSheetFieldLayoutValueSpacing(context.metric)
+        val boundsInsets = context.metric.sheetFieldLayoutBoundsInsets
+        val valueSpacing = context.metric.sheetFieldLayoutValueSpacing
         rect.inset(boundsInsets)
 
         // Layout clear button

@@ -87,8 +87,8 @@ class SheetItemField(context: Context) : ViewGroup(context) {
         }
 
         setMeasuredDimension(
-            (subviewsWidth + (paddingLeft + paddingRight)).fitSizeToMeasureSpec(widthMeasureSpec),
-            (subviewsHeight + (paddingTop + paddingBottom)).fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec((subviewsWidth + (paddingLeft + paddingRight)), widthMeasureSpec),
+            fitSizeToMeasureSpec((subviewsHeight + (paddingTop + paddingBottom)), heightMeasureSpec)
         )
     }
 

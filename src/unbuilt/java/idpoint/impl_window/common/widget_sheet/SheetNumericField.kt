@@ -30,7 +30,7 @@ import iit.trustx.dp.copy
 import iit.trustx.dp.inset
 import iit.trustx.helper.dpToPx
 import iit.trustx.helper.fitSizeToMeasureSpec
-import iit.trustx.helper.getString
+import iit.trustx.helper.string
 import iit.trustx.helper.hideSoftKeyboard
 import iit.trustx.helper.layout
 import iit.trustx.helper.makeAtMostMeasureSpec
@@ -63,20 +63,20 @@ class SheetNumericField(context:Context): ViewGroup(context) {
             ellipsize = TextUtils.TruncateAt.END
             val title_padding = DPInsets()
             setPadding(context.dpToPx(title_padding.left),context.dpToPx(title_padding.top),context.dpToPx(title_padding.right),context.dpToPx(title_padding.bottom))
-            setTextAppearance(getSheetFieldTitleTextAppearance(context))
-            setTextColor(getSheetFieldTitleColor(context))
+            setTextAppearance(context.sheetFieldTitleTextAppearance)
+            setTextColor(context.sheetFieldTitleColor)
         }
         inputField = BlankEditText(context).apply {
             val value_padding = DPInsets()
             setPadding(context.dpToPx(value_padding.left),context.dpToPx(value_padding.top),context.dpToPx(value_padding.right),context.dpToPx(value_padding.bottom))
             setSingleLine(true)
-            setTextAppearance(getSheetFieldValueTextAppearance(context))
+            setTextAppearance(context.sheetFieldValueTextAppearance)
             inputType = InputType.TYPE_CLASS_NUMBER
             isFocusable = true
         }.also {
             slotsView = SlotsTextView(context).apply {
-                setTextAppearance(getSheetFieldValueTextAppearance(context))
-                setTintColor(context.statusColor())
+                textAppearance = getSheetFieldValueTextAppearance(context)
+                tintColor = context.statusColor()
                 paddedGlyph = '_'
             }
             placeholderView = TextView(context).apply {
@@ -84,8 +84,8 @@ class SheetNumericField(context:Context): ViewGroup(context) {
                 setPadding(context.dpToPx(value_padding.left),context.dpToPx(value_padding.top),context.dpToPx(value_padding.right),context.dpToPx(value_padding.bottom))
                 ellipsize = TextUtils.TruncateAt.END
                 setSingleLine(true)
-                setTextAppearance(getSheetFieldValueTextAppearance(context))
-                setTextColor(getSheetFieldValuePlaceholderColor(context))
+                setTextAppearance(context.sheetFieldValueTextAppearance)
+                setTextColor(context.sheetFieldValuePlaceholderColor)
             }
         }
         clearButton = ClearButton(context).apply {
@@ -154,7 +154,7 @@ class SheetNumericField(context:Context): ViewGroup(context) {
         }
 
     var numeric:String?
-        get() = inputField.getString()
+        get() = inputField.string
         set(value) {
             // The watcher runs during the write, and this flag keeps numericChangedListener silent
             // for programmatic assignments.
@@ -206,13 +206,13 @@ class SheetNumericField(context:Context): ViewGroup(context) {
         // Adds the return-key action and keeps the IME from switching to a full-screen extract
         // editor.
         inputField.imeOptions = inputField.imeOptions
-            .or(getImeOption(returnKeyStyle))
+            .or(returnKeyStyle.imeOption)
             .or(EditorInfo.IME_FLAG_NO_EXTRACT_UI)
     }
 
     private fun updateDrawableState() {
         setBackgroundColor(if (isFired) sheetFieldFiredColor(context, true) else Color.TRANSPARENT)
-        slotsView.setTextColor(if (isFired) sheetFieldFiredColor(context) else sheetFieldValueColor(context, !isEnabled))
+        slotsView.textColor = if (isFired) context.sheetFieldFiredColor() else sheetFieldValueColor(context, !isEnabled)
     }
 
     private fun handleOnInputEnter() {
@@ -269,7 +269,7 @@ class SheetNumericField(context:Context): ViewGroup(context) {
         // Only user edits, clearing and paste reach the listener, and it always receives the
         // filtered text.
         if (selfChangeNumeric) return
-        numericChangedListener?.invoke(inputField.getString())
+        numericChangedListener?.invoke(inputField.string)
     }
 
     private fun updateVisibleText() {
@@ -337,7 +337,7 @@ class SheetNumericField(context:Context): ViewGroup(context) {
             placeholderView.visibility = if(inputField.text.isNullOrEmpty()) View.VISIBLE else View.INVISIBLE
         }
         updateVisibleText()
-        numericChangedListener?.invoke(inputField.getString())
+        numericChangedListener?.invoke(inputField.string)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -345,8 +345,8 @@ class SheetNumericField(context:Context): ViewGroup(context) {
         val height = MeasureSpec.getSize(heightMeasureSpec)
         val w = (width - (paddingLeft + paddingRight)).coerceAtLeast(0)
         val h = (height - (paddingTop + paddingBottom)).coerceAtLeast(0)
-        val bounds = getSheetFieldLayoutBoundsInsets(context)
-        val spacing = getSheetFieldLayoutValueSpacing(context)
+        val bounds = context.sheetFieldLayoutBoundsInsets
+        val spacing = context.sheetFieldLayoutValueSpacing
 
         titleView.measure(makeAtMostMeasureSpec(w - (bounds.width * 2)), makeAtMostMeasureSpec(h - (bounds.height * 2)))
 
@@ -393,8 +393,8 @@ class SheetNumericField(context:Context): ViewGroup(context) {
         // The context must be a SceneContext, otherwise this cast throws.
         val metric = (context as SceneContext).metric
 
-        val bounds = getSheetFieldLayoutBoundsInsets(metric)
-        val spacing = getSheetFieldLayoutValueSpacing(metric)
+        val bounds = metric.sheetFieldLayoutBoundsInsets
+        val spacing = metric.sheetFieldLayoutValueSpacing
 
         contentBounds.inset(bounds)
 
@@ -450,7 +450,7 @@ class SheetNumericField(context:Context): ViewGroup(context) {
      */
     val preferredSeparatorInsets:DPInsets
         get() {
-            val bounds = getSheetFieldLayoutBoundsInsets((context as SceneContext).metric)
+            val bounds = ((context as SceneContext).metric).sheetFieldLayoutBoundsInsets
             return DPInsets(
                 left = bounds.width + DPInsets(
                     context.pxToDp(paddingLeft),

@@ -76,9 +76,9 @@ class SheetTextField(context: Context): ViewGroup(context) {
         // textView create
         this.textView = AppCompatEditText(context).apply {
             gravity = Gravity.START or Gravity.TOP
-            setPadding(DPInsets())
+            DPInsets().setPadding()
             setTextAppearance(context.sheetFieldValueTextAppearance)
-            setTintColor(statusColor(context))
+            setTintColor(context.statusColor())
             setBackgroundDrawable(null)
             this@apply.isFocusable = true
         }
@@ -326,13 +326,13 @@ class SheetTextField(context: Context): ViewGroup(context) {
         // view.
         val rect = DPRect(
             0f, 0f,
-            pxToDp(this.context, this.width), pxToDp(this.context, this.height)
+            this.context.pxToDp(this.width), this.context.pxToDp(this.height)
         )
-        inset(rect, DPInsets(
-            pxToDp(context, paddingLeft),
-            pxToDp(context, paddingTop),
-            pxToDp(context, paddingRight),
-            pxToDp(context, paddingBottom),
+        rect.inset(DPInsets(
+            context.pxToDp(paddingLeft),
+            context.pxToDp(paddingTop),
+            context.pxToDp(paddingRight),
+            context.pxToDp(paddingBottom),
         ))
 
         // The context must be a SceneContext, or the cast throws.
@@ -340,11 +340,11 @@ class SheetTextField(context: Context): ViewGroup(context) {
         val bounds = metric.sheetFieldLayoutBoundsInsets
         val spacing = metric.sheetFieldLayoutValueSpacing
 
-        inset(rect, bounds)
+        rect.inset(bounds)
 
-        val titleRect = copy(rect, DPSize(
-            pxToDp(this.context, titleView.measuredWidth),
-            pxToDp(this.context, titleView.measuredHeight)
+        val titleRect = rect.copy(DPSize(
+            this.context.pxToDp(titleView.measuredWidth),
+            this.context.pxToDp(titleView.measuredHeight)
         ))
         layout(titleView, titleRect)
 
@@ -358,8 +358,8 @@ class SheetTextField(context: Context): ViewGroup(context) {
 
         val textRect = copy(
             rect, DPSize(
-            pxToDp(this.context, textView.measuredWidth),
-            pxToDp(this.context, textView.measuredHeight),
+            this.context.pxToDp(textView.measuredWidth),
+            this.context.pxToDp(textView.measuredHeight),
         ))
         // Centres the value vertically in the remaining area. Example: 60 dp left and a 40 dp
         // value gives a 10 dp offset.
@@ -368,8 +368,8 @@ class SheetTextField(context: Context): ViewGroup(context) {
 
         val placeholderRect = copy(
             rect, DPSize(
-            pxToDp(this.context, placeholderView.measuredWidth),
-            pxToDp(this.context, placeholderView.measuredHeight),
+            this.context.pxToDp(placeholderView.measuredWidth),
+            this.context.pxToDp(placeholderView.measuredHeight),
         ))
         placeholderRect.originY = placeholderRect.originY + ( (rect.sizeHeight - placeholderRect.sizeHeight) / 2 )
         layout(placeholderView, textRect)
@@ -382,10 +382,10 @@ class SheetTextField(context: Context): ViewGroup(context) {
     fun getPreferredSeparatorInsets(): DPInsets {
         val bounds = (context as SceneContext).metric.sheetFieldLayoutBoundsInsets
         val paddings = DPInsets(
-            pxToDp(context, paddingLeft),
-            pxToDp(context, paddingTop),
-            pxToDp(context, paddingRight),
-            pxToDp(context, paddingBottom),
+            context.pxToDp(paddingLeft),
+            context.pxToDp(paddingTop),
+            context.pxToDp(paddingRight),
+            context.pxToDp(paddingBottom),
         )
         return DPInsets(
             left = bounds.width + paddings.left,

@@ -17,7 +17,7 @@ class SheetTitleField(context: Context): AppCompatTextView(context) {
     init {
         ellipsize = TextUtils.TruncateAt.END
         setTextAppearance(context.sheetFieldValueTextAppearance)
-        setTextColor(textColor(context))
+        setTextColor(context.textColor())
         setPadding( context.sheetFieldLayoutBoundsInsets )
     }
 

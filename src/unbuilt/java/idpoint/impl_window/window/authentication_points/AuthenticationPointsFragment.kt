@@ -76,29 +76,29 @@ class AuthenticationPointsFragment :
         super.onViewCreated(view, savedInstanceState)
         view as AuthenticationPointsView
 
-        view.setUserLocationReceiving(!viewModel.locationRequested)
-        view.setNeedsSubloadPointsHandler {
+        view.isUserLocationReceiving = !viewModel.locationRequested
+        view.needsSubloadPointsHandler = {
             viewModel.loadPoints()
         }
-        view.setPointSearchKeyword(viewModel.keyword)
-        view.setPointSearchKeywordChangeHandle {
+        view.pointSearchKeyword = viewModel.keyword
+        view.pointSearchKeywordChangeHandle = {
             viewModel.keyword = it
         }
-        view.setSelectedPoint(viewModel.selectedPoint)
-        view.setSelectedPointChangedHandler {
+        view.selectedPoint = viewModel.selectedPoint
+        view.selectedPointChangedHandler = {
             viewModel.selectedPoint = it
         }
         viewModel.listState.observe(viewLifecycleOwner) {
-            view.setPointsSubloading(it != ListState.REGULAR)
+            view.isPointsSubloading = it != ListState.REGULAR
         }
         viewModel.points.observe(viewLifecycleOwner) {
             // An empty list leaves nothing to select, so the selection is cleared in both the view
             // model and the view.
             if (it.isEmpty()) {
                 viewModel.selectedPoint = null
-                view.setSelectedPoint(viewModel.selectedPoint)
+                view.selectedPoint = viewModel.selectedPoint
             }
-            view.setPoints(it)
+            view.points = it
         }
     }
 
@@ -178,7 +178,7 @@ class AuthenticationPointsFragment :
         // does not clear it.
         if (viewModel.locationRequested) return
         viewModel.location = null
-        (view as? AuthenticationPointsView)?.setUserLocationReceiving(false)
+        (view as? AuthenticationPointsView)?.isUserLocationReceiving = false
     }
 
     /**
@@ -192,7 +192,7 @@ class AuthenticationPointsFragment :
         requestLocationTimeout?.close()
         requestLocationTimeout = null
         viewModel.location = location?.toCoordinate()
-        (view as? AuthenticationPointsView)?.setUserLocationReceiving(false)
+        (view as? AuthenticationPointsView)?.isUserLocationReceiving = false
     }
 
     private fun cancelRequestLocation() {

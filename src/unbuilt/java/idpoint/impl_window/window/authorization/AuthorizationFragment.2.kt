@@ -44,13 +44,13 @@ internal fun AuthorizationFragment.updateAuthorizationStep(step: AuthorizationSt
     )
     AuthorizationStep.EnvironmentInfoFetching -> viewSurface.presentActivity()
     is AuthorizationStep.EnvironmentInfo -> viewSurface.presentEnvironmentInfo(
-        step.value,
+        step.info,
         { viewModel.authorizationCommand(AuthorizationCommand.SkipEnvironmentInfo) }
     )
     is AuthorizationStep.Phone -> updateAuthorizationPhoneSubstep(step.value)
-    is AuthorizationStep.Activation -> updateAuthorizationActivationSubstep(step.value)
+    is AuthorizationStep.Activation -> updateAuthorizationActivationSubstep(step.substep)
     is AuthorizationStep.Registration -> updateAuthorizationRegistrationSubstep(step.value)
-    is AuthorizationStep.AccountChecking -> updateAuthorizationAccountCheckingSubstep(step.value)
+    is AuthorizationStep.AccountChecking -> updateAuthorizationAccountCheckingSubstep(step.substep)
     // No callback is passed, so this screen offers no action until the step changes.
     AuthorizationStep.DeleteData -> viewSurface.presentActivity(String.dataDeleting)
 }
@@ -116,7 +116,7 @@ private fun AuthorizationFragment.updateAuthorizationActivationSubstep(substep: 
         { viewModel.authorizationCommand(AuthorizationCommand.Cancel) }
     )
     is AuthorizationActivationSubstep.ActivationCodeUnavailable -> viewSurface.presentInvalidCode(
-        substep.value.readableString,
+        substep.reason.readableString,
         { viewModel.authorizationCommand(AuthorizationCommand.Activate(AuthorizationActivateSubcommand.RepeatActivation)) },
         { viewModel.authorizationCommand(AuthorizationCommand.Cancel) }
     )
@@ -129,7 +129,7 @@ private fun AuthorizationFragment.updateAuthorizationActivationSubstep(substep: 
  */
 private fun AuthorizationFragment.updateAuthorizationPhoneSubstep(substep: AuthorizationPhoneSubstep) = when (substep) {
     is AuthorizationPhoneSubstep.PhoneInput -> viewSurface.presentInputPhone(
-        (viewModel.support as? AuthorizationViewSupport.PhoneInput)?.value,
+        (viewModel.support as? AuthorizationViewSupport.PhoneInput)?.phoneNumber,
         { viewModel.authorizationCommand(AuthorizationCommand.InputPhone(it)) }
     )
     // The only busy state in the phone flow that has a caption.
@@ -139,7 +139,7 @@ private fun AuthorizationFragment.updateAuthorizationPhoneSubstep(substep: Autho
         viewSurface.presentAccountAbsent(
             String.format(
                 T("\u041d\u043e\u043c\u0435\u0440 %s \u043d\u0435\u00a0\u0437\u0430\u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0438\u0440\u043e\u0432\u0430\u043d."),
-                substep.value.maskedTemplatedPhoneNumber
+                substep.phoneNumber.maskedTemplatedPhoneNumber
             ),
             { viewModel.authorizationCommand(AuthorizationCommand.Cancel) }
         )
@@ -147,7 +147,7 @@ private fun AuthorizationFragment.updateAuthorizationPhoneSubstep(substep: Autho
         viewSurface.presentAccountAbsent(
             String.format(
                 T("\u0414\u0430\u043d\u043d\u044b\u0435 \u043f\u043e \u043d\u043e\u043c\u0435\u0440\u0443 %s \u0431\u044b\u043b\u0438 \u0443\u0434\u0430\u043b\u0435\u043d\u044b."),
-                substep.value.maskedTemplatedPhoneNumber
+                substep.phoneNumber.maskedTemplatedPhoneNumber
             ),
             { viewModel.authorizationCommand(AuthorizationCommand.Cancel) }
         )
@@ -155,7 +155,7 @@ private fun AuthorizationFragment.updateAuthorizationPhoneSubstep(substep: Autho
         viewSurface.presentAccountAbsent(
             String.format(
                 T("\u041d\u043e\u043c\u0435\u0440 %s \u0438\u0441\u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u043b\u0441\u044f \u0440\u0430\u043d\u0435\u0435 \u0438 \u043d\u0435 \u043c\u043e\u0436\u0435\u0442 \u0431\u044b\u0442\u044c \u0438\u0441\u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u043d \u043f\u043e\u0432\u0442\u043e\u0440\u043d\u043e."),
-                substep.value.maskedTemplatedPhoneNumber
+                substep.phoneNumber.maskedTemplatedPhoneNumber
             ),
             { viewModel.authorizationCommand(AuthorizationCommand.Cancel) }
         )
@@ -167,7 +167,7 @@ private fun AuthorizationFragment.updateAuthorizationRegistrationSubstep(substep
     AuthorizationRegistrationSubstep.EsiaSessionFetching -> viewSurface.presentActivity()
     is AuthorizationRegistrationSubstep.EsiaSession ->
         viewSurface.presentEsiaAuth(
-            substep.value,
+            substep.sessionUrl,
             { viewModel.authorizationCommand(AuthorizationCommand.Register(AuthorizationRegisterSubcommand.RegisterClient(it))) },
             { viewModel.authorizationCommand(AuthorizationCommand.Register(AuthorizationRegisterSubcommand.RepeatRegistration)) }
         )
@@ -195,11 +195,11 @@ private fun AuthorizationFragment.updateAuthorizationRegistrationSubstep(substep
         { viewModel.authorizationCommand(AuthorizationCommand.Cancel) }
     )
     is AuthorizationRegistrationSubstep.UnfilledESIAAccount -> viewSurface.presentESIAAccountUnfilledDataError(
-        substep.value,
+        substep.data,
         { viewModel.authorizationCommand(AuthorizationCommand.Cancel) }
     )
     is AuthorizationRegistrationSubstep.EsiaAccessFailed -> viewSurface.presentEsiaAccessFailed(
-        substep.value,
+        substep.esiaInvalidCode,
         { viewModel.authorizationCommand(AuthorizationCommand.Cancel) }
     )
 }

@@ -19,7 +19,7 @@ class AuthorizationFragment : SurfaceFragment() {
             val fragment = AuthorizationFragment()
 
             // Kept in arguments so the identifier survives fragment recreation.
-            fragment.arguments = entryPresenterSharingIdentifier.bundleWithEntryPresenter()
+            fragment.arguments = bundleWithEntryPresenter(entryPresenterSharingIdentifier)
 
             return fragment
         }

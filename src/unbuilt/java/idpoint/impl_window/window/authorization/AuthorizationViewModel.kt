@@ -28,7 +28,7 @@ class AuthorizationViewModel(
     init {
         // Only an Authorization presenter gets this observer; otherwise authorizationStep never
         // emits.
-        authorization?.setStepChangeObserver(::updateAuthorizationStep)
+        authorization?.stepChangeObserver = ::updateAuthorizationStep
     }
 
     // Command

@@ -47,7 +47,7 @@ fun AuthorizationStep.getViewSupport(useCaseAssembler: UseCaseAssembler): Author
             }
         }
         is AuthorizationStep.Activation -> {
-            val codeInput = value
+            val codeInput = substep
                 .let { it as? AuthorizationActivationSubstep.ActivationCode }
 
             return if (codeInput != null) {

@@ -19,7 +19,7 @@ class BlankFragment : SurfaceFragment(), EntityWindow {
      * This default title stays until workflowGroup delivers a group.
      */
     init {
-        setDefaultTitle(T("Ожидание"))
+        defaultTitle = T("Ожидание")
     }
 
     internal val viewModel by entityUseCaseViewModels<BlankViewModel>()
@@ -38,7 +38,7 @@ class BlankFragment : SurfaceFragment(), EntityWindow {
         // Дополнительный для динамически обновляемых индикаторов состояния - тайтла и подзаголовка:
         viewModel.workflowMessage.observe(viewLifecycleOwner) { taskStatusView.message = it }
         // A null group restores the same default title set in init.
-        viewModel.workflowGroup.observe(viewLifecycleOwner) { setDefaultTitle(it ?: T("Ожидание")) }
+        viewModel.workflowGroup.observe(viewLifecycleOwner) { defaultTitle = it ?: T("Ожидание") }
         // Мастер
         viewModel.wizard.observe(viewLifecycleOwner) { setFragmentWizard(it) }
     }

@@ -56,8 +56,8 @@ internal class BlankViewModel(
         useCaseAssembler.assembleBlank(workflowHandle, ::handleWizardChange.takeIf { embeddedInWizard }).also {
             // The LiveData fields and support are declared above, so they already exist if a
             // callback fires during construction.
-            it.setStepObserver(::updateBlankStep)
-            it.setWorkflowObserver(::updateWorkflow)
+            it.stepObserver = ::updateBlankStep
+            it.workflowObserver = ::updateWorkflow
         }
 
     /** Обновляет индикаторы состояния процесса. */

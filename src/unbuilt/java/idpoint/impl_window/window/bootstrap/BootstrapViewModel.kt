@@ -47,6 +47,6 @@ internal class BootstrapViewModel(assembler: UseCaseAssembler, presenter: EntryP
     init {
         // If the presenter is not a Bootstrap, no observer is registered and bootstrapStep never
         // gets a value.
-        bootstrap?.setStepObserver { updateBootstrapStep(it) }
+        bootstrap?.stepObserver = { updateBootstrapStep(it) }
     }
 }

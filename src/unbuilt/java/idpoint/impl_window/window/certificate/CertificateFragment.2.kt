@@ -48,7 +48,7 @@ internal fun CertificateFragment.presentStep(step: CertificateStep): Boolean {
         }
 
         is CertificateStep.Issuing -> {
-            viewSurface.presentCertificateIssueWaiting(step.value)
+            viewSurface.presentCertificateIssueWaiting(step.delayed)
         }
 
         is CertificateStep.CertificateSigning -> {
@@ -128,7 +128,7 @@ private fun CertificateFragment.presentSigningSubstep(
             surface.presentCertificateIssuingDocuments(
                 substep.documents,
                 { viewModel.certificateCommand(CertificateCommand.SignCertificate) },
-                (viewModel.support as? CertificateViewSupport.DocumentsSigning)?.value
+                (viewModel.support as? CertificateViewSupport.DocumentsSigning)?.documents
             )
         }
 

@@ -22,7 +22,7 @@ public class CertificateFragment : SurfaceFragment(), EntityWindow {
     internal val viewModel: CertificateViewModel by entityUseCaseViewModels()
 
     init {
-        setDefaultTitle(T("Сертификат"))
+        defaultTitle = T("Сертификат")
     }
 
     override val presenter: EntityPresenter
@@ -43,7 +43,7 @@ public class CertificateFragment : SurfaceFragment(), EntityWindow {
         // Registered in onCreate rather than onViewCreated, so one listener serves the whole
         // fragment instance across view recreation. The key must match the one given to the
         // dialog.
-        setFragmentResultListener(getCertificateRevokeResultKey()) { _, _ ->
+        setFragmentResultListener(certificateRevokeResultKey) { _, _ ->
             viewModel.revokeCertificate()
         }
     }
@@ -52,19 +52,19 @@ public class CertificateFragment : SurfaceFragment(), EntityWindow {
         super.onViewCreated(view, savedInstanceState)
         // The result of presentStep decides whether the view shows loading.
         viewModel.certificateStep.observe(viewLifecycleOwner) { step ->
-            certificateView.setLoading(presentStep(step))
+            certificateView.loading = presentStep(step)
         }
-        viewModel.workflowMessage.observe(viewLifecycleOwner) { certificateView.setMessage(it) }
-        viewModel.workflowCertificate.observe(viewLifecycleOwner) { certificateView.setFields(it) }
-        viewModel.workflowCertificateStatus.observe(viewLifecycleOwner) { certificateView.setStatus(it) }
+        viewModel.workflowMessage.observe(viewLifecycleOwner) { certificateView.message = it }
+        viewModel.workflowCertificate.observe(viewLifecycleOwner) { certificateView.fields = it }
+        viewModel.workflowCertificateStatus.observe(viewLifecycleOwner) { certificateView.status = it }
         viewModel.workflowDocumentsArchive.observe(
             viewLifecycleOwner
-        ) { certificateView.setDocumentsArchive(it) }
+        ) { certificateView.documentsArchive = it }
         viewModel.wizard.observe(viewLifecycleOwner, this::setFragmentWizard)
-        certificateView.setRevokeCertificateHandler {
+        certificateView.revokeCertificateHandler = {
             // Passing the same result key routes the dialog's result to the listener registered in
             // onCreate, which starts the revocation.
-            CertificateRevokeDialogFragment.build(getCertificateRevokeResultKey()).show(
+            CertificateRevokeDialogFragment.build(certificateRevokeResultKey).show(
                 parentFragmentManager,
                 null
             )
@@ -74,10 +74,10 @@ public class CertificateFragment : SurfaceFragment(), EntityWindow {
         if ((view.context.applicationContext as PresentationContextHost).presentationContext.kit.environment.userInterfaceMechanics == UserInterfaceMechanics.FNS) {
             viewModel.isCertificateRevokeAvailable.observe(
                 viewLifecycleOwner
-            ) { certificateView.setCertificateRevokeAvailable(it) }
+            ) { certificateView.isCertificateRevokeAvailable = it }
             viewModel.isCertificateRevoking.observe(
                 viewLifecycleOwner
-            ) { certificateView.setCertificateRevoking(it) }
+            ) { certificateView.isCertificateRevoking = it }
         }
     }
 

@@ -50,7 +50,7 @@ internal class CertificateRevokeDialogFragment : DialogFragment() {
             return CertificateRevokeDialogFragment().apply {
                 // The key is kept in the arguments, which survive recreation of the fragment, so
                 // the result still reaches the same listener.
-                arguments = requestKey.bundleWithResultRequestKey()
+                arguments = bundleWithResultRequestKey(requestKey)
             }
         }
     }

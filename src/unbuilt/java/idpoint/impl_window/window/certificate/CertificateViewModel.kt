@@ -115,9 +115,9 @@ class CertificateViewModel(
                 null
             }
         ).apply {
-            setStepObserver(::updateCertificateStep)
-            setWorkflowObserver(::updateWorkflow)
-            setCertificateRevocationStatusObserver(::updateCertificateRevoking)
+            stepObserver = ::updateCertificateStep
+            workflowObserver = ::updateWorkflow
+            certificateRevocationStatusObserver = ::updateCertificateRevoking
         }
     }
 

@@ -44,7 +44,7 @@ class CertificateIssuingFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = ActivityPocketView(requireXContext())
-        view.setInfo(T("Подготовка к выпуску сертификата"))
+        view.info = T("Подготовка к выпуску сертификата")
         return view
     }
 

@@ -20,7 +20,7 @@ class CertificateIssuingViewModel(assembler: UseCaseAssembler, kind: Certificate
     val certificateIssuingStep: LiveData<CertificateIssuingStep> = MutableLiveData()
     private val certificateIssuing = assembler.assembleCertificateIssuing(kind = kind).apply {
         // Setting MutableLiveData.value throws off the main thread, so steps must arrive there.
-        setStepObserver { (certificateIssuingStep as MutableLiveData).value = it }
+        stepObserver = { (certificateIssuingStep as MutableLiveData).value = it }
     }
 
     override fun onCleared() {

@@ -272,7 +272,7 @@ class CertificateListView(
                 return viewHolder
             } else if (viewType == Cell.REISSUE.ordinal) {
                 val cellButtonView = CellButtonView(parent.context)
-                cellButtonView.setTitleCentered(true)
+                cellButtonView.isTitleCentered = true
                 val viewHolder = GroupedCellViewHolder(cellButtonView)
                 val metric = (cellButtonView.context as SceneContext).metric
                 val size = when (metric) {
@@ -352,8 +352,8 @@ class CertificateListView(
                     val view = this@CertificateListView
                     groupedCellViewHolder.position = CellPosition.SINGLE
                     val cellButtonView = groupedCellViewHolder.contentView as CellButtonView
-                    cellButtonView.setTitle(T("Продлить сертификаты"))
-                    cellButtonView.setActive(view.isCertificatesReissuingActive)
+                    cellButtonView.title = T("Продлить сертификаты")
+                    cellButtonView.active = view.isCertificatesReissuingActive
                     // A click is handled only while the action is not active. Availability is
                     // checked again at click time because it may change after the bind.
                     groupedCellViewHolder.setOnClickHandlerIf(!view.isCertificatesReissuingActive) {

@@ -26,10 +26,10 @@ class CertificateListViewModel(useCaseAssembler: UseCaseAssembler) : UseCaseView
         setCertificateListObserver {
             (list as MutableLiveData).value = it
         }
-        setCertificatesStateObserver {
+        certificatesStateObserver = {
             (listState as MutableLiveData).value = it
         }
-        setCertificatesReissuingAvailableObserver {
+        certificatesReissuingAvailableObserver = {
             (certificatesReissuingAvailable as MutableLiveData).value = it
         }
     }

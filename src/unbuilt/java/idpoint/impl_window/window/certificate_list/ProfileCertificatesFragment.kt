@@ -96,7 +96,7 @@ class ProfileCertificatesFragment : Fragment(), EntityWindow, TitleOwner, Visibl
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.list.observe(viewLifecycleOwner) { list ->
-            certificatesView.setCertificates(list)
+            certificatesView.certificates = list
         }
 
         viewModel.listState.observe(viewLifecycleOwner) { listState ->
@@ -104,10 +104,10 @@ class ProfileCertificatesFragment : Fragment(), EntityWindow, TitleOwner, Visibl
         }
 
         viewModel.certificatesReissuingAvailable.observe(viewLifecycleOwner) { available ->
-            certificatesView.setCertificatesReissuingAvailable(available)
+            certificatesView.certificatesReissuingAvailable = available
         }
 
-        certificatesView.setNeedsSubloadCertificatesHandler {
+        certificatesView.needsSubloadCertificatesHandler = {
             // Sub-loads fire only while resumed, so scrolling a hidden or paused screen triggers
             // no page loads.
             if (!isResumed) return@setNeedsSubloadCertificatesHandler
@@ -115,7 +115,7 @@ class ProfileCertificatesFragment : Fragment(), EntityWindow, TitleOwner, Visibl
             viewModel.loadCertificates(ListLoadMethod.SUBLOAD)
         }
 
-        certificatesView.setCertificatesReissueHandler {
+        certificatesView.certificatesReissueHandler = {
             // Blocks a second issuing pocket from opening while one is still open.
             if (supportViewModel.isCertificatesReissuingActive) return@setCertificatesReissueHandler
 
@@ -130,7 +130,7 @@ class ProfileCertificatesFragment : Fragment(), EntityWindow, TitleOwner, Visibl
         }
 
         // A freshly created view starts without the flag, so the saved state is applied here.
-        certificatesView.setCertificatesReissuingActive(supportViewModel.isCertificatesReissuingActive)
+        certificatesView.isCertificatesReissuingActive = supportViewModel.isCertificatesReissuingActive
     }
 
     override fun becomeVisible() {
@@ -143,11 +143,11 @@ class ProfileCertificatesFragment : Fragment(), EntityWindow, TitleOwner, Visibl
         // Only RELOADING shows the pull spinner. SUBLOADING shows the list's own loading indicator
         // instead.
         refreshLayout.isRefreshing = stateDescription.state == ListState.RELOADING
-        certificatesView.setSubloading(stateDescription.state == ListState.SUBLOADING)
+        certificatesView.isSubloading = stateDescription.state == ListState.SUBLOADING
     }
 
     private fun updateCertificatesReissuingActive(active: Boolean) {
         supportViewModel.isCertificatesReissuingActive = active
-        certificatesView.setCertificatesReissuingActive(active)
+        certificatesView.isCertificatesReissuingActive = active
     }
 }

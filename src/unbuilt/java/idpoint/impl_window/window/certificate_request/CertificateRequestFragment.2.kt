@@ -29,7 +29,7 @@ internal fun CertificateRequestFragment.presentStep(step: CertificateRequestStep
     }
     is CertificateRequestStep.EsiaAuthorization -> {
         presentEsiaAuthorizationSubstep(
-            substep = step.value
+            substep = step.url
         )
         true
     }
@@ -131,7 +131,7 @@ private fun CertificateRequestFragment.presentEsiaAuthorizationSubstep(
         is CertificateRequestEsiaAuthorizationSubstep.UnfilledESIAAccount ->
             presentESIAAccountUnfilledDataError(
                 androidErrorElement = viewSurface,
-                esiaAccountUnfilledDataError = substep.value,
+                esiaAccountUnfilledDataError = substep.data,
                 onButtonPressed = {
                     viewModel.command(
                         command = CertificateRequestCommand.RepeatEsiaAuthorization
@@ -181,7 +181,7 @@ private fun CertificateRequestFragment.presentClientDataSubstep(
         is CertificateRequestClientDataSubstep.CertificateRequestFailed -> {
             presentCertificateRequestFailed(
                 controller = viewSurface,
-                certificateRequestFailed = substep.value,
+                certificateRequestFailed = substep.info,
                 repeatSendClientDataForCertificateRequest = {
                     viewModel.command(
                         command = CertificateRequestCommand.RepeatClientDataHandling

@@ -36,7 +36,7 @@ class CertificateRequestFragment : SurfaceFragment(), EntityWindow, NavigationOw
         get() = viewModel.presenter
 
     init {
-        this.setDefaultTitle(T("Сертификат"))
+        this.defaultTitle = T("Сертификат")
     }
 
     /**

@@ -30,7 +30,7 @@ internal fun CombainFragment.presentStep(
 
         is CombainStep.InfoFetching -> {
 
-            presentActivity(viewSurface)
+            viewSurface.presentActivity()
 
             false
         }
@@ -74,7 +74,7 @@ internal fun CombainFragment.presentStep(
 
         is CombainStep.Decrypting -> {
 
-            presentDecryptingSubstep(step.value)
+            presentDecryptingSubstep(step.substep)
 
             false
         }
@@ -88,14 +88,14 @@ internal fun CombainFragment.presentStep(
 
         is CombainStep.Review -> {
 
-            presentReviewSubstep(step.value)
+            presentReviewSubstep(step.description)
 
             false
         }
 
         is CombainStep.Signing -> {
 
-            presentSigningSubstep(step.value)
+            presentSigningSubstep(step.substep)
 
             false
         }
@@ -108,7 +108,7 @@ private fun CombainFragment.presentDecryptingSubstep(
 
     when (substep) {
 
-        is DecryptionDecryptingSubstep.InfoFetching -> presentActivity(viewSurface)
+        is DecryptionDecryptingSubstep.InfoFetching -> viewSurface.presentActivity()
 
         is DecryptionDecryptingSubstep.DownloadDocuments -> presentActivity(viewSurface, T("Загрузка файлов для расшифровки"))
 
@@ -118,7 +118,7 @@ private fun CombainFragment.presentDecryptingSubstep(
 
         is DecryptionDecryptingSubstep.Sending -> presentActivity(viewSurface, T("Отправка файлов"))
 
-        is DecryptionDecryptingSubstep.Failure -> presentError(viewSurface, T("Не удалось выполнить расшифровку")) {
+        is DecryptionDecryptingSubstep.Failure -> viewSurface.presentError(T("Не удалось выполнить расшифровку")) {
 
             // Retry repeats the decryption through the view model.
             viewModel.combainCommand(CombainCommand.RepeatDecryption)
@@ -134,15 +134,15 @@ private fun CombainFragment.presentExternalSubstep(
 
     when (substep) {
 
-        is CombainExternalSubstep.InfoFetching -> presentActivity(viewSurface)
+        is CombainExternalSubstep.InfoFetching -> viewSurface.presentActivity()
 
-        is CombainExternalSubstep.ActivityNotAvailabled -> presentError(viewSurface, T("Данные для оформления услуги недоступны")) {
+        is CombainExternalSubstep.ActivityNotAvailabled -> viewSurface.presentError(T("Данные для оформления услуги недоступны")) {
 
             // Retry asks the view model to fetch the external activity again.
             viewModel.combainCommand(CombainCommand.RefetchExternalActivity)
         }
 
-        is CombainExternalSubstep.Activity -> presentExternalActivity(viewSurface, substep.value)
+        is CombainExternalSubstep.Activity -> presentExternalActivity(viewSurface, substep.activity)
     }
 }
 
@@ -166,7 +166,7 @@ private fun CombainFragment.presentSigningSubstep(
     // message.
     when (substep) {
 
-        is SignatureSigningSubstep.InfoFetching -> presentActivity(viewSurface)
+        is SignatureSigningSubstep.InfoFetching -> viewSurface.presentActivity()
 
         is SignatureSigningSubstep.ViewDocuments -> presentSigningDocuments(
             viewSurface,
@@ -187,7 +187,7 @@ private fun CombainFragment.presentSigningSubstep(
 
                 viewModel.combainCommand(CombainCommand.RejectSigning(reason))
             },
-            (viewModel.support as? CombainViewSupport.DocumentsSigning)?.value
+            (viewModel.support as? CombainViewSupport.DocumentsSigning)?.documents
         )
 
         is SignatureSigningSubstep.DownloadDocuments -> presentActivity(viewSurface, T("Загрузка файлов документов"))
@@ -196,7 +196,7 @@ private fun CombainFragment.presentSigningSubstep(
 
         is SignatureSigningSubstep.SigningAndSending -> presentActivity(viewSurface, T("Подписание документов"))
 
-        is SignatureSigningSubstep.Failure -> presentError(viewSurface, T("Не удалось выполнить подписание")) {
+        is SignatureSigningSubstep.Failure -> viewSurface.presentError(T("Не удалось выполнить подписание")) {
 
             // Retry repeats the signing.
             viewModel.combainCommand(CombainCommand.RepeatSigning)

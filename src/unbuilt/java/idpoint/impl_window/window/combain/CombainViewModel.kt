@@ -50,8 +50,8 @@ class CombainViewModel(
         )
         // LiveData.setValue must run on the main thread, so both observers have to be called
         // there.
-        combain.setStepObserver(::updateCombainStep)
-        combain.setWorkflowObserver(::updateWorkflow)
+        combain.stepObserver = ::updateCombainStep
+        combain.workflowObserver = ::updateWorkflow
     }
 
     fun getPresenter(): EntityPresenter {

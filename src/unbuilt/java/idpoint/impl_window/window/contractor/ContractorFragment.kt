@@ -81,10 +81,10 @@ internal class ContractorFragment : Fragment(), EntityWindow, TitleOwner {
         super.onViewCreated(view, savedInstanceState)
         // These observers are bound to the view lifecycle, so they stop before contractorView
         // becomes unreachable.
-        viewModel.contractorName.observe(viewLifecycleOwner) { contractorView.setName(it) }
-        viewModel.contractorStatus.observe(viewLifecycleOwner) { contractorView.setStatus(it) }
-        viewModel.contractorRequisites.observe(viewLifecycleOwner) { contractorView.setRequisites(it) }
-        viewModel.contractorEmployees.observe(viewLifecycleOwner) { contractorView.setEmployees(it) }
+        viewModel.contractorName.observe(viewLifecycleOwner) { contractorView.name = it }
+        viewModel.contractorStatus.observe(viewLifecycleOwner) { contractorView.status = it }
+        viewModel.contractorRequisites.observe(viewLifecycleOwner) { contractorView.requisites = it }
+        viewModel.contractorEmployees.observe(viewLifecycleOwner) { contractorView.employees = it }
         viewModel.invitationState.observe(viewLifecycleOwner, ::updateInvitationState)
     }
 
@@ -99,7 +99,7 @@ internal class ContractorFragment : Fragment(), EntityWindow, TitleOwner {
         }
         inviteItem.isActive.value = isActive
         inviteItem.isHidden.value = isHidden
-        contractorView.setLoading(isLoading)
+        contractorView.loading = isLoading
     }
 
     private class FragmentLayout(context: Context) : FragmentViewGroup(context) {

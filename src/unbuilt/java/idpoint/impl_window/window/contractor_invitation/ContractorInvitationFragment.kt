@@ -15,7 +15,7 @@ import idpoint.impl_window.common.helper.bundleWithResultRequestKey
 class ContractorInvitationFragment : SurfaceFragment() {
 
     init {
-        setDefaultTitle(T("Поиск в роуминге"))
+        defaultTitle = T("Поиск в роуминге")
     }
 
     companion object {

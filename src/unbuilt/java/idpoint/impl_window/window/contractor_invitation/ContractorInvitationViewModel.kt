@@ -25,7 +25,7 @@ class ContractorInvitationViewModel internal constructor(
     val step: LiveData<ContractorInvitationStep> = MutableLiveData()
 
     init {
-        contractorInvitation.setStepObserver {
+        contractorInvitation.stepObserver = {
             // Set before the step value is published, so step observers always read the support
             // for that same step.
             support = it.getViewSupport()

@@ -50,7 +50,7 @@ class ContractorListFragment : Fragment(), EntityWindow, Panel, ActionOwner, Tit
     override fun getActionItem(): ActionItem {
         return inviteAction(requireContext()) {
             // If there is no hierarchy controller, the tap does nothing.
-            getHierarchyController()?.pushToHierachy(buildWindow(Entity.ContractorsSearching), true)
+            getHierarchyController()?.pushToHierachy(Entity.ContractorsSearching.buildWindow(), true)
         }
     }
 
@@ -71,9 +71,9 @@ class ContractorListFragment : Fragment(), EntityWindow, Panel, ActionOwner, Tit
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ContractorListFragmentLayout(requireXContext()).apply {
-            setBlankDescription(T("Чтобы найти организацию и добавить ее в список контрагентов, воспользуйтесь поиском. Выполните поиск по названию, ИНН или КПП."))
-            setSearchAvailable(true)
-            setSearchKeywordHint(T("Название, ИНН, КПП"))
+            blankDescription = T("Чтобы найти организацию и добавить ее в список контрагентов, воспользуйтесь поиском. Выполните поиск по названию, ИНН или КПП.")
+            isSearchAvailable = true
+            searchKeywordHint = T("Название, ИНН, КПП")
             refreshLayout.setOnRefreshListener {
                 viewModel.loadContractors(ListLoadMethod.RELOAD)
             }
@@ -91,13 +91,13 @@ class ContractorListFragment : Fragment(), EntityWindow, Panel, ActionOwner, Tit
         viewModel.contractorListState.observe(viewLifecycleOwner) { updateListState(it) }
         viewModel.contractorsKeyword.observe(viewLifecycleOwner) { updateKeyword(it) }
 
-        contractorsView.setNeedsSubloadContractorsHandler {
+        contractorsView.needsSubloadContractorsHandler = {
             // Further pages are requested only while the fragment is resumed.
             if (isResumed)
                 viewModel.loadContractors(ListLoadMethod.SUBLOAD)
         }
 
-        (view as ContractorListFragmentLayout).setSearchKeywordHandler {
+        (view as ContractorListFragmentLayout).searchKeywordHandler = {
             // The flag is cleared right after the call, so only keyword notifications delivered
             // while this handler runs are skipped.
             selfChangeKeyword = true
@@ -129,7 +129,7 @@ class ContractorListFragment : Fragment(), EntityWindow, Panel, ActionOwner, Tit
         if (selfChangeKeyword)
             return
 
-        (requireView() as ContractorListFragmentLayout).setSearchKeyword(keyword)
+        (requireView() as ContractorListFragmentLayout).searchKeyword = keyword
 
         updateBlank()
     }

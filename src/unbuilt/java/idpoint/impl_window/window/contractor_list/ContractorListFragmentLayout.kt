@@ -150,13 +150,13 @@ internal class ContractorListFragmentLayout(context: Context) : ViewGroup(contex
     override fun shouldDelayChildPressedState() = false
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        val rect = DPRect(sizeWidth = pxToDp(width), sizeHeight = pxToDp(height))
-        rect.inset(DPInsets(pxToDp(paddingLeft), pxToDp(paddingTop), pxToDp(paddingRight), pxToDp(paddingBottom)))
+        val rect = DPRect(sizeWidth = width.pxToDp(), sizeHeight = height.pxToDp())
+        rect.inset(DPInsets(paddingLeft.pxToDp(), paddingTop.pxToDp(), paddingRight.pxToDp(), paddingBottom.pxToDp()))
 
         layout(
             blankView,
             rect.copy(
-                DPSize(pxToDp(blankView.measuredWidth), pxToDp(blankView.measuredHeight))
+                DPSize(blankView.measuredWidth.pxToDp(), blankView.measuredHeight.pxToDp())
             ).apply {
                 // Centred in the full inner rect, so it overlays both other children.
                 originX += (rect.sizeWidth - sizeWidth) / 2
@@ -166,7 +166,7 @@ internal class ContractorListFragmentLayout(context: Context) : ViewGroup(contex
 
         searchView?.let {
             val searchRect = rect.copy(
-                DPSize(pxToDp(it.measuredWidth), pxToDp(it.measuredHeight))
+                DPSize(it.measuredWidth.pxToDp(), it.measuredHeight.pxToDp())
             ).apply {
                 // Only centred horizontally; the search view stays pinned to the top.
                 originX += (rect.sizeWidth - sizeWidth) / 2
@@ -182,7 +182,7 @@ internal class ContractorListFragmentLayout(context: Context) : ViewGroup(contex
         layout(
             refreshLayout,
             rect.copy(
-                DPSize(pxToDp(refreshLayout.measuredWidth), pxToDp(refreshLayout.measuredHeight))
+                DPSize(refreshLayout.measuredWidth.pxToDp(), refreshLayout.measuredHeight.pxToDp())
             ).apply {
                 originX += (rect.sizeWidth - sizeWidth) / 2
                 originY += (rect.sizeHeight - sizeHeight) / 2

@@ -27,17 +27,17 @@ internal class ContractorListViewModel(useCaseAssembler: UseCaseAssembler): UseC
 
     init {
         contractorList = useCaseAssembler.assembleContractorList().apply {
-            setNumberOfContractorsForLoad(25)
+            numberOfContractorsForLoad = 25
             rebuildContractorList(10)
             // LiveData.setValue must run on the main thread, so these observers must be called on
             // it.
             setContractorListObserver {
                 (contractors as MutableLiveData).value = it
             }
-            setContractorsStateObserver {
+            contractorsStateObserver = {
                 (contractorListState as MutableLiveData).value = it
             }
-            setContractorsKeywordObserver {
+            contractorsKeywordObserver = {
                 (contractorsKeyword as MutableLiveData).value = it
             }
         }

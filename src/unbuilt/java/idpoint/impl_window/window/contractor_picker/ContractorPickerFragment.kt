@@ -74,12 +74,12 @@ class ContractorPickerFragment : Fragment(), ActionOwner, TitleOwner, VisibleEle
 			viewModel.loadContractors(ListLoadMethod.RELOAD)
 		}
 
-		contractorsView.setNeedsSubloadContractorsHandler {
+		contractorsView.needsSubloadContractorsHandler = {
 			// Subloads are requested only while the fragment is resumed.
 			if (isResumed) viewModel.loadContractors(ListLoadMethod.SUBLOAD)
 		}
 
-		contractorsView.setSelectEntityHandler {
+		contractorsView.selectEntityHandler = {
 			// Entities the view model cannot resolve are ignored and no result is sent.
 			val contractor = viewModel.getContractor(it) ?: return@setSelectEntityHandler
 			val requestKey = arguments?.getString("RESULT_REQUEST_KEY_ARGUMENT") ?: ""

@@ -45,11 +45,11 @@ class ContractorPickerViewModel(useCaseAssembler: UseCaseAssembler) : UseCaseVie
 	 */
 	private val contractorPicker: ContractorPicker = useCaseAssembler.assembleContractorPicker().apply {
 		// Sets 25 as the number of contractors fetched per load.
-		setNumberOfContractorsForLoad(25)
-		setContractorListObserver {
+		numberOfContractorsForLoad = 25
+		contractorListObserver = {
 			(contractors as MutableLiveData<List<ContractorListItemPresentation>>).value = it
 		}
-		setContractorsStateObserver {
+		contractorsStateObserver = {
 			(contractorListState as MutableLiveData<ListStateDescription>).value = it
 		}
 	}

@@ -102,7 +102,7 @@ class ContractorSearchListFragment :
 
         // Matches the href in the empty-result annotation. Returning true marks the link as
         // handled, and any other link is passed back as unhandled.
-        contractorsView.setAnnotationLinkHandler { link ->
+        contractorsView.annotationLinkHandler = { link ->
             when (link) {
                 "contractor_invitation" -> {
                     handleContractorInvitation()
@@ -112,7 +112,7 @@ class ContractorSearchListFragment :
             }
         }
 
-        contractorsView.setNeedsSubloadContractorsHandler {
+        contractorsView.needsSubloadContractorsHandler = {
             // Ignores paging requests while the fragment is not resumed.
             if (!isResumed) return@setNeedsSubloadContractorsHandler
 
@@ -143,13 +143,13 @@ class ContractorSearchListFragment :
     private fun updateListState(stateDescription: ListStateDescription) {
         refreshLayout.setIsDeprecated(stateDescription.deprecated)
         refreshLayout.isRefreshing = stateDescription.state == ListState.RELOADING
-        contractorsView.setSubloading(stateDescription.state == ListState.SUBLOADING)
+        contractorsView.isSubloading = stateDescription.state == ListState.SUBLOADING
         // The blank state depends on the subloading flag set just above, so it is recomputed here.
         updateBlank(viewModel.contractors.value)
     }
 
     private fun updateBlank(contractors: List<ContractorListItemPresentation>?) {
-        (view as ContractorListFragmentLayout).setBlankEnabled(contractors == null && !contractorsView.isSubloading())
+        (view as ContractorListFragmentLayout).isBlankEnabled = contractors == null && !contractorsView.isSubloading()
     }
 
     private fun updateKeyword(keyword: String) {

@@ -28,17 +28,17 @@ class ContractorSearchListViewModel(
      */
     private val contractorList: ContractorList = useCaseAssembler.assembleContractorSearchList().also { cl ->
 
-        cl.setNumberOfContractorsForLoad(25)
+        cl.numberOfContractorsForLoad = 25
         cl.rebuildContractorList(10)
 
         contractors = MutableLiveData<List<ContractorListItemPresentation>>()
             .also { cl.setContractorListObserver { oc -> it.value = oc } }
 
         contractorListState = MutableLiveData<ListStateDescription>()
-            .also { cl.setContractorsStateObserver { oc -> it.value = oc } }
+            .also { cl.contractorsStateObserver = { oc -> it.value = oc } }
 
         contractorsKeyword = MutableLiveData<String>()
-            .also { cl.setContractorsKeywordObserver { oc -> it.value = oc } }
+            .also { cl.contractorsKeywordObserver = { oc -> it.value = oc } }
     }
 
     val presenter: EntityPresenter get() = contractorList

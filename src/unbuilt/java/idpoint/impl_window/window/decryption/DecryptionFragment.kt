@@ -22,7 +22,7 @@ class DecryptionFragment : SurfaceFragment(), EntityWindow {
     internal val viewModel by entityUseCaseViewModels<DecryptionViewModel>()
 
     init {
-        setDefaultTitle(T("Расшифровка"))
+        defaultTitle = T("Расшифровка")
     }
 
     override fun createPlaceholderView(context: Context): View = DocumentListView(context)
@@ -40,12 +40,12 @@ class DecryptionFragment : SurfaceFragment(), EntityWindow {
         viewModel.decryptionStep.observe(viewLifecycleOwner) {
 
             // presentStep also changes the surface; its result only sets the list's loading flag.
-            getDocumentListView().setLoading(presentStep(step = it))
+            getDocumentListView().loading = presentStep(step = it)
         }
 
-        viewModel.workflowMessage.observe(viewLifecycleOwner) { getDocumentListView().setMessage(it) }
+        viewModel.workflowMessage.observe(viewLifecycleOwner) { getDocumentListView().message = it }
 
-        viewModel.workflowDocuments.observe(viewLifecycleOwner) { getDocumentListView().setDocuments(it) }
+        viewModel.workflowDocuments.observe(viewLifecycleOwner) { getDocumentListView().documents = it }
 
         viewModel.wizard.observe(viewLifecycleOwner) { setFragmentWizard(it) }
 

@@ -21,7 +21,7 @@ internal fun DecryptionFragment.presentStep(step: DecryptionStep): Boolean = whe
 
     is DecryptionStep.Decrypting -> {
 
-        presentDecryptingSubstep(substep = step.value)
+        presentDecryptingSubstep(substep = step.substep)
 
         false
     }
@@ -35,7 +35,7 @@ internal fun DecryptionFragment.presentStep(step: DecryptionStep): Boolean = whe
             viewModel.workflowCompleteExclamation,
             step.command,
             { viewModel.decryptionCommand(DecryptionCommand.Finish) },
-            viewModel.support.let { if (it is DecryptionViewSupport.ReadyAnimation) it.value else null }
+            viewModel.support.let { if (it is DecryptionViewSupport.ReadyAnimation) it.model else null }
         )
 
         false

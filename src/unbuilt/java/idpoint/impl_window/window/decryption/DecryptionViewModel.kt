@@ -46,8 +46,8 @@ class DecryptionViewModel(useCaseAssembler: UseCaseAssembler, workflowHandle: In
                     workflowHandle,
                     if (embeddedInWizard) this::handleWizardChange else null)
                 .apply {
-                    setStepObserver(this@DecryptionViewModel::updateDecryptionStep)
-                    setWorkflowObserver(this@DecryptionViewModel::updateWorkflow)
+                    stepObserver = this@DecryptionViewModel::updateDecryptionStep
+                    workflowObserver = this@DecryptionViewModel::updateWorkflow
                 }
     }
 

@@ -43,45 +43,45 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
         // result arrives, after the placeholder view exists.
         setFragmentResultListener(getSelectUnitResultKey(this)) { _, data ->
             getHierarchyController(this)?.popHierarchy(this, animated = true)
-            val unit = UnitPickerFragment.getUnit(data) ?: return@setFragmentResultListener
+            val unit = UnitPickerFragment.data.unit ?: return@setFragmentResultListener
             formView.setProductUnit(
-                productId = getProductId(data),
+                productId = data.productId,
                 unit = unit,
             )
 
         }
         setFragmentResultListener(getSelectTaxRateResultKey(this)) { _, data ->
             getHierarchyController(this)?.popHierarchy(this, animated = true)
-            val taxRate = TaxRatePickerFragment.getTaxRate(data) ?: return@setFragmentResultListener
+            val taxRate = TaxRatePickerFragment.data.taxRate ?: return@setFragmentResultListener
             formView.setProductTaxRate(
-                productId = getProductId(data),
+                productId = data.productId,
                 taxRate = taxRate,
             )
         }
         setFragmentResultListener(getSelectCustomerResultKey(this)) { _, data ->
             getHierarchyController(this)?.popHierarchy(this, animated = true)
-            val contractor = ContractorPickerFragment.getContractor(data) ?: return@setFragmentResultListener
+            val contractor = ContractorPickerFragment.data.contractor ?: return@setFragmentResultListener
             viewModel.setContractor(contractor)
         }
         setFragmentResultListener(getSelectCustomerRegionResultKey(this)) { _, data ->
             getHierarchyController(this)?.popHierarchy(this, animated = true)
-            val region = RegionPickerFragment.getRegion(data) ?: return@setFragmentResultListener
+            val region = RegionPickerFragment.data.region ?: return@setFragmentResultListener
             formView.setSelectedCustomerRegion(region = region)
         }
         // This handler does not pop the hierarchy, unlike the picker handlers. The address editor
         // is left on the hierarchy as it stands.
         setFragmentResultListener(getEditCustomerAddressResultKey(this)) { _, data ->
-            val address = AddressEditorFragment.getAddress(data) ?: return@setFragmentResultListener
+            val address = AddressEditorFragment.data.address ?: return@setFragmentResultListener
             formView.setEditedCustomerAddress(address = address)
         }
         setFragmentResultListener(getSelectSellerRegionResultKey(this)) { _, data ->
             getHierarchyController(this)?.popHierarchy(this, animated = true)
-            val region = RegionPickerFragment.getRegion(data) ?: return@setFragmentResultListener
+            val region = RegionPickerFragment.data.region ?: return@setFragmentResultListener
             formView.setSelectedSellerRegion(region = region)
         }
         // Like the customer address handler, this one leaves the hierarchy untouched.
         setFragmentResultListener(getEditSellerAddressResultKey(this)) { _, data ->
-            val address = AddressEditorFragment.getAddress(data) ?: return@setFragmentResultListener
+            val address = AddressEditorFragment.data.address ?: return@setFragmentResultListener
             formView.setEditedSellerAddress(address = address)
         }
     }
@@ -116,22 +116,22 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
                 viewModel.createDocument()
             }
             mainChangeHandler = {
-                viewModel.setFormMain(formView.main)
+                viewModel.formMain = formView.main
             }
             shipReasonChangeHandler = {
-                viewModel.setFormShipReason(formView.shipReason)
+                viewModel.formShipReason = formView.shipReason
             }
             // Price is resent together with products so the view model never holds a price from an
             // older product list.
             productsChangeHandler = {
-                viewModel.setFormProducts(formView.products)
-                viewModel.setFormPrice(formView.price)
+                viewModel.formProducts = formView.products
+                viewModel.formPrice = formView.price
             }
             customerAddressChangeHandler = {
-                viewModel.setFormCustomerAddress(it)
+                viewModel.formCustomerAddress = it
             }
             sellerAddressChangeHandler = {
-                viewModel.setFormSellerAddress(it)
+                viewModel.formSellerAddress = it
             }
             // `this@DocumentFormFragment` is needed because inside `apply` the receiver is the
             // FormView. If there is no hierarchy controller, the call is skipped and nothing is
@@ -237,10 +237,10 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
                 formView.loadingCustomer = null
             }
             is DocumentFormContractorAccessibility.Availabled -> {
-                formView.customer = contractorAccessibility.value to viewModel.formCustomerAddress
+                formView.customer = contractorAccessibility.info to viewModel.formCustomerAddress
             }
             is DocumentFormContractorAccessibility.Loading -> {
-                formView.loadingCustomer = contractorAccessibility.value
+                formView.loadingCustomer = contractorAccessibility.info
             }
         }
 

@@ -41,9 +41,9 @@ class DocumentFormViewModel(
      * there.
      */
     init {
-        documentForm.setAccountObserver { (accountInfo as MutableLiveData<EdoContractorFullInfo>).value = it }
-        documentForm.setContractorObserver { (contractorAccessibility as MutableLiveData<DocumentFormContractorAccessibility>).value = it }
-        documentForm.setDocumentCreatingStepObserver { (documentCreatingStep as MutableLiveData<DocumentFormCreatingStep?>).value = it }
+        documentForm.accountObserver = { (accountInfo as MutableLiveData<EdoContractorFullInfo>).value = it }
+        documentForm.contractorObserver = { (contractorAccessibility as MutableLiveData<DocumentFormContractorAccessibility>).value = it }
+        documentForm.documentCreatingStepObserver = { (documentCreatingStep as MutableLiveData<DocumentFormCreatingStep?>).value = it }
     }
 
     /**

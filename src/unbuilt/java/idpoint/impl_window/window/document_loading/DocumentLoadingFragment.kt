@@ -14,7 +14,7 @@ import idpoint.impl_window.common.common.UseCaseApplicationHost
 import idpoint.impl_window.common.common.useCaseViewModels
 import idpoint.impl_window.common.helper.bundleWithResultRequestKey
 import idpoint.impl_window.common.helper.extractFileNonNull
-import idpoint.impl_window.common.helper.setFileSharingIdentifier
+import idpoint.impl_window.common.helper.fileSharingIdentifier
 import idpoint.impl_window.common.root_fragment.helper.putToSharing
 import idpoint.impl_window.common.root_fragment.helper.requireXContext
 import idpoint.impl_window.common.view.activity.ActivityPocketView
@@ -26,7 +26,7 @@ internal class DocumentLoadingFragment : Fragment() {
 		fun build(documentFileSharingIdentifier: Int, resultRequestKey: String) =
 			DocumentLoadingFragment().apply {
 				arguments = bundleWithResultRequestKey(resultRequestKey).apply {
-					setFileSharingIdentifier(documentFileSharingIdentifier)
+					fileSharingIdentifier = documentFileSharingIdentifier
 				}
 			}
 	}
@@ -58,9 +58,9 @@ internal class DocumentLoadingFragment : Fragment() {
 
 	private fun updateStep(step: DocumentLoadingStep) = when (step) {
 
-		DocumentLoadingStep.FileChecking -> activityView.setInfo(T("Проверка файла"))
-		DocumentLoadingStep.DocumentFlowCreating -> activityView.setInfo(T("Загрузка документа"))
-		DocumentLoadingStep.WaitingSignature -> activityView.setInfo(T("Ожидание подписания"))
+		DocumentLoadingStep.FileChecking -> activityView.info = T("Проверка файла")
+		DocumentLoadingStep.DocumentFlowCreating -> activityView.info = T("Загрузка документа")
+		DocumentLoadingStep.WaitingSignature -> activityView.info = T("Ожидание подписания")
 		is DocumentLoadingStep.Ready -> {
 			(requireContext().applicationContext as PresentationContextHost).presentationContext.kit.deeplinkHandling(step.value)
 			viewModel.finish()
@@ -70,7 +70,7 @@ internal class DocumentLoadingFragment : Fragment() {
 				// The sharing identifier is added only when step.value is true; otherwise the
 				// result bundle is empty.
 				if (step.value)
-					setFileSharingIdentifier(putToSharing(viewModel.documentFile))
+					fileSharingIdentifier = putToSharing(viewModel.documentFile)
 			}
 			// orEmpty() keeps a missing key from throwing; the result is then sent under an empty
 			// request key.

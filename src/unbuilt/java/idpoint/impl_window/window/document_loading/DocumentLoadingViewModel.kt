@@ -29,7 +29,7 @@ internal class DocumentLoadingViewModel(
 
         val documentLoadingStep = MutableLiveData<DocumentLoadingStep>()
         // LiveData.value may only be set on the main thread, so steps must be reported there.
-        documentLoading.setStepObserver { step -> documentLoadingStep.value = step }
+        documentLoading.stepObserver = { step -> documentLoadingStep.value = step }
         this.documentLoadingStep = documentLoadingStep
     }
 

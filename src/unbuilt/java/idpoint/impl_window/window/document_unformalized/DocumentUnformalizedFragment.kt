@@ -22,7 +22,7 @@ import idpoint.impl_window.common.fragment.surface.SurfaceFragment
 import idpoint.impl_window.common.helper.bundleWithResultRequestKey
 import idpoint.impl_window.common.helper.extractFileNonNull
 import idpoint.impl_window.common.helper.resultRequestKey
-import idpoint.impl_window.common.helper.setFileSharingIdentifier
+import idpoint.impl_window.common.helper.fileSharingIdentifier
 import idpoint.impl_window.common.presentation.toPresentation
 import idpoint.impl_window.common.root_fragment.helper.getHierarchyController
 import idpoint.impl_window.common.view.activity.presentActivity
@@ -32,7 +32,7 @@ import iit.trustx.helper.changeSurfacedView
 class DocumentUnformalizedFragment : SurfaceFragment() {
 
     init {
-        setDefaultTitle(T("Новый документ"))
+        defaultTitle = T("Новый документ")
     }
 
     // ViewModel - UseCase
@@ -80,7 +80,7 @@ class DocumentUnformalizedFragment : SurfaceFragment() {
             this.getHierarchyController()?.popHierarchy(this, true)
             // The picker is popped even when no contractor comes back; a null result keeps the
             // previous customer.
-            val selectedContractor = ContractorPickerFragment.getContractor(bundle)
+            val selectedContractor = ContractorPickerFragment.bundle.contractor
                 ?: return@setFragmentResultListener
             fragmentViewModel.customer = selectedContractor
             // Results are delivered only while at least STARTED, after onViewCreated, so
@@ -190,7 +190,7 @@ class DocumentUnformalizedFragment : SurfaceFragment() {
             val fragment = DocumentUnformalizedFragment()
 
             val arguments = bundleWithResultRequestKey(resultRequestKey)
-            arguments.setFileSharingIdentifier(documentFileSharingIdentifier)
+            arguments.fileSharingIdentifier = documentFileSharingIdentifier
             fragment.arguments = arguments
 
             return fragment

@@ -13,11 +13,11 @@ import idpoint.impl_window.common.common.T
 import idpoint.impl_window.common.form.ButtonItem
 import idpoint.impl_window.common.form.item_view.ButtonItemView
 import idpoint.impl_window.common.helper.backgroundColor
-import idpoint.impl_window.common.presentation.getReadableDescription
+import idpoint.impl_window.common.presentation.readableDescription
 import idpoint.impl_window.common.widget.CellSpaceViewHolder
 import idpoint.impl_window.common.widget.PlainCellViewHolder
 import idpoint.impl_window.common.widget.SwitchFieldView
-import idpoint.impl_window.common.widget.getCellTitleSeparatorInsets
+import idpoint.impl_window.common.widget.cellTitleSeparatorInsets
 import idpoint.impl_window.common.widget.setupCellTitleAppearance
 import idpoint.impl_window.common.widget_sheet.SheetLabelField
 import idpoint.impl_window.window.document_form.form_view.FormHeaderViewHolder
@@ -146,7 +146,7 @@ internal class DocumentUnformalizedView(context: Context) : FragmentRecyclerView
             } else if (viewType == Cell.CONSUMER.ordinal) {
                 PlainCellViewHolder(SheetLabelField(parent.context)).apply {
                     setBackground(BackgroundColor.DEFAULT)
-                    setIndicator(CellIndicator.DISCLOSURE)
+                    indicator = CellIndicator.DISCLOSURE
                 }
             } else if (viewType == Cell.BUTTON.ordinal) {
                 PlainCellViewHolder(ButtonItemView(parent.context))
@@ -164,33 +164,33 @@ internal class DocumentUnformalizedView(context: Context) : FragmentRecyclerView
                 // Пустая ячейка
             } else if (position == Scheme.NAME.ordinal) {
                 holder as PlainCellViewHolder
-                holder.setSeparator(getCellTitleSeparatorInsets((holder.contentView as AppCompatTextView)))
+                holder.separator = getCellTitleSeparatorInsets((holder.contentView as AppCompatTextView))
                 (holder.contentView as AppCompatTextView).text = name
             } else if (position == Scheme.SIGN.ordinal) {
                 holder as PlainCellViewHolder
-                (holder.contentView as SwitchFieldView).setTitle(T("Требует подписи"))
-                (holder.contentView as SwitchFieldView).setChecked(isSignatureRequired)
-                (holder.contentView as SwitchFieldView).setCheckedChangeHandler { isChecked ->
+                (holder.contentView as SwitchFieldView).title = T("Требует подписи")
+                (holder.contentView as SwitchFieldView).checked = isSignatureRequired
+                (holder.contentView as SwitchFieldView).isCheckedChangeHandler = { isChecked ->
                     this@DocumentUnformalizedView.selfChangingValues = true
                     this@DocumentUnformalizedView.isSignatureRequired = isChecked
                     this@DocumentUnformalizedView.selfChangingValues = false
                     this@DocumentUnformalizedView.signatureRequiredChangeHandler?.invoke(isChecked)
                 }
             } else if (position == Scheme.CONSUMER_TITLE.ordinal) {
-                (holder as FormHeaderViewHolder).setText(T("Покупатель"))
+                (holder as FormHeaderViewHolder).text = T("Покупатель")
             } else if (position == Scheme.CONSUMER.ordinal) {
                 holder as PlainCellViewHolder
-                (holder.contentView as SheetLabelField).setTextPlaceholder(T("Выберите контрагента"))
-                (holder.contentView as SheetLabelField).setTitle(customer?.mainInfo?.role?.getReadableDescription()?.title
+                (holder.contentView as SheetLabelField).textPlaceholder = T("Выберите контрагента")
+                (holder.contentView as SheetLabelField).setTitle(customer?.mainInfo?.role?.readableDescription?.title
                     ?: T("Покупатель"))
-                (holder.contentView as SheetLabelField).setText(customer?.mainInfo?.name)
+                (holder.contentView as SheetLabelField).text = customer?.mainInfo?.name
                 // Tapping the row asks the owner to pick a customer; the view does not choose one.
                 holder.setOnClickHandler { this@DocumentUnformalizedView.needsSelectCustomerHandler?.invoke() }
             } else if (position == Scheme.BUTTON_TITLE.ordinal) {
-                (holder as FormHeaderViewHolder).setText(null)
+                (holder as FormHeaderViewHolder).text = null
             } else if (position == Scheme.BUTTON.ordinal) {
                 holder as PlainCellViewHolder
-                (holder.contentView as ButtonItemView).setItem(this@DocumentUnformalizedView.buttonItem)
+                (holder.contentView as ButtonItemView).item = this@DocumentUnformalizedView.buttonItem
             } else if (position == Scheme.SPACE2.ordinal) {
                 // Пустая ячейка
             } else {
@@ -210,7 +210,7 @@ internal class DocumentUnformalizedView(context: Context) : FragmentRecyclerView
 
         // Starts disabled because no customer is set yet.
         buttonItem.isDisabled.value = true
-        buttonItem.setHandler {
+        buttonItem.handler = {
             // A local copy lets the null check smart-cast the mutable property. It also keeps the
             // value fixed for the call.
             val customer = customer

@@ -29,7 +29,7 @@ internal class DocumentUnformalizedViewModel(
 
         val documentUnformalizedStep = MutableLiveData<DocumentUnformalizedStep>()
         // LiveData.value may only be set on the main thread, so steps must be reported there.
-        documentUnformalized.setStepObserver { step ->
+        documentUnformalized.stepObserver = { step ->
             documentUnformalizedStep.value = step
         }
         this.documentUnformalizedStep = documentUnformalizedStep

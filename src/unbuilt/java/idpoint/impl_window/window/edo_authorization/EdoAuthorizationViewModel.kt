@@ -32,7 +32,7 @@ class EdoAuthorizationViewModel(
     val edoAuthorizationStep: LiveData<EdoAuthorizationStep> = MutableLiveData()
 
     init {
-        edoAuthorization?.setStepObserver(::handleStepChanged)
+        edoAuthorization?.stepObserver = ::handleStepChanged
     }
 
     fun command(command: EdoAuthorizationCommand): Unit? = edoAuthorization?.command(command)

@@ -25,7 +25,7 @@ internal class EdoUnauthorizationFragment(
         // A new ActivityView is built on every view creation, so it keeps no state across
         // recreation.
         return ActivityView(requireXContext()).also {
-            it.setInfo(T("Выход"))
+            it.info = T("Выход")
 
         }
     }

@@ -32,11 +32,11 @@ internal class ExternalFragment: SurfaceFragment(), EntityWindow {
      */
     private val taskStatusView: TaskStatusView
         get() {
-            return viewSurface.getPlaceholderView() as TaskStatusView
+            return viewSurface.placeholderView as TaskStatusView
         }
 
     init {
-        setDefaultTitle(T("Оформление"))
+        defaultTitle = T("Оформление")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -50,7 +50,7 @@ internal class ExternalFragment: SurfaceFragment(), EntityWindow {
                 )
             )
         }
-        viewModel.workflowMessage.observe(viewLifecycleOwner) { taskStatusView.setMessage(it) }
+        viewModel.workflowMessage.observe(viewLifecycleOwner) { taskStatusView.message = it }
         viewModel.wizard.observe(viewLifecycleOwner, this::setFragmentWizard)
     }
 

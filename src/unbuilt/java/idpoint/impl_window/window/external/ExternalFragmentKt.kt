@@ -16,7 +16,7 @@ internal fun ExternalFragment.presentStep(externalStep: ExternalStep): Boolean {
     // As an expression this when must cover every ExternalStep, so each new step needs a branch.
     return when(externalStep){
         ExternalStep.InfoFetching -> {
-            presentActivity(viewSurface)
+            viewSurface.presentActivity()
             false
         }
         ExternalStep.ExternalActivityFetching -> {
@@ -25,7 +25,7 @@ internal fun ExternalFragment.presentStep(externalStep: ExternalStep): Boolean {
         }
         ExternalStep.ExternalActivityNotAvailabled -> {
             // The retry action asks the view model to fetch the external activity again.
-            presentError(viewSurface,description = T("Данные для оформления услуги недоступны")){
+            viewSurface.presentError(description = T("Данные для оформления услуги недоступны")){
                 viewModel.externalCommand(ExternalCommand.RefetchExternalActivity)
             }
             false
@@ -37,14 +37,14 @@ internal fun ExternalFragment.presentStep(externalStep: ExternalStep): Boolean {
         }
 
         is ExternalStep.Review -> {
-            presentReviewSubstep(externalStep.value)
+            presentReviewSubstep(externalStep.description)
             false
         }
 
         is ExternalStep.Ready -> {
             // The animation is passed only when support is a ReadyAnimation, otherwise null; the
             // callback sends Finish.
-            presentReady(surface = viewSurface, successfully = externalStep.successfully,description =  viewModel.getWorkflowCompleteExclamation(), command = externalStep.command,callback = {  viewModel.externalCommand(ExternalCommand.Finish)} , animationModel = (viewModel.support as? ExternalViewSupport.ReadyAnimation)?.value)
+            presentReady(surface = viewSurface, successfully = externalStep.successfully,description =  viewModel.workflowCompleteExclamation, command = externalStep.command,callback = {  viewModel.externalCommand(ExternalCommand.Finish)} , animationModel = (viewModel.support as? ExternalViewSupport.ReadyAnimation)?.value)
             false
         }
 

@@ -37,8 +37,8 @@ class ExternalViewModel(
      * declaration order.
      */
     init {
-        external.setStepObserver(::updateExternalStep)
-        external.setWorkflowObserver(::updateWorkflow)
+        external.stepObserver = ::updateExternalStep
+        external.workflowObserver = ::updateWorkflow
     }
 
     override fun onCleared() {

@@ -61,10 +61,10 @@ class FolderFragment : Fragment(), EntityWindow, VisibleElement, TitleOwner {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.workflowList.observe(viewLifecycleOwner) { workflowsView.setTasks(it) }
+        viewModel.workflowList.observe(viewLifecycleOwner) { workflowsView.tasks = it }
         viewModel.workflowListState.observe(viewLifecycleOwner) { updateListState(it) }
         viewModel.unionTitle.observe(viewLifecycleOwner) { title = it }
-        workflowsView.setNeedsSubloadTasksHandler {
+        workflowsView.needsSubloadTasksHandler = {
             // Requests for more rows are dropped unless the fragment is resumed, so no subload
             // starts while it is paused or stopped.
             if (isResumed) viewModel.loadWorkflows(ListLoadMethod.SUBLOAD)
@@ -81,7 +81,7 @@ class FolderFragment : Fragment(), EntityWindow, VisibleElement, TitleOwner {
         // The pull-to-refresh spinner follows only RELOADING. SUBLOADING is shown by the list view
         // instead.
         refreshLayout.isRefreshing = (stateDescription.state == ListState.RELOADING)
-        workflowsView.setSubloading(stateDescription.state == ListState.SUBLOADING)
+        workflowsView.isSubloading = stateDescription.state == ListState.SUBLOADING
     }
 
     companion object {

@@ -26,18 +26,18 @@ class FolderViewModel internal constructor(
 
     init {
         val folder = useCaseAssembler.assembleFolder(unionHandle)
-        folder.setNumberOfWorkflowsForLoad(20)
+        folder.numberOfWorkflowsForLoad = 20
         folder.rebuildWorkflowsList(10)
         // LiveData.setValue is main-thread only, so these folder callbacks must arrive on the main
         // thread. The casts hold because each field is created as MutableLiveData.
         folder.setWorkflowListObserver {
             (workflowList as MutableLiveData<List<WorkflowListItemPresentation>>).value = it
         }
-        folder.setWorkflowsStateObserver {
+        folder.workflowsStateObserver = {
             (workflowListState as MutableLiveData<ListStateDescription>).value = it
         }
         // Only title changes reach unionTitle, and updates to other fields are ignored.
-        folder.setUnionObserver { union, changedFields ->
+        folder.unionObserver = { union, changedFields ->
             if (changedFields.contains(UnionPresentation.Field.TITLE)) {
                 (unionTitle as MutableLiveData<String>).value = union.readableTitle
             }

@@ -14,7 +14,7 @@ import idpoint.impl_window.common.common.EntityWindow
 import idpoint.impl_window.common.common.PresentationContextHost
 import idpoint.impl_window.common.common.UseCaseApplicationHost
 import idpoint.impl_window.common.common.useCaseViewModels
-import idpoint.impl_window.common.helper.getWindowDefaultCaptionString
+import idpoint.impl_window.common.helper.windowDefaultCaptionString
 import idpoint.impl_window.common.helper.shareAction
 import idpoint.impl_window.common.helper.shareFile
 import idpoint.impl_window.common.root_fragment.helper.requireXContext
@@ -131,7 +131,7 @@ class GuideBrowsingFragment: Fragment(), EntityWindow, TitleOwner, ActionOwner {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.guideIsLoading.observe(viewLifecycleOwner) { isLoading -> webBrowserView.setLoading(isLoading) }
+        viewModel.guideIsLoading.observe(viewLifecycleOwner) { isLoading -> webBrowserView.loading = isLoading }
         viewModel.guideText.observe(viewLifecycleOwner, this::updateWebViewHTML)
         viewModel.guideFileState.observe(viewLifecycleOwner) { fileState -> updateGuideFileState(fileState) }
     }
@@ -145,7 +145,7 @@ class GuideBrowsingFragment: Fragment(), EntityWindow, TitleOwner, ActionOwner {
     internal fun updateTitle(value: String?) {
         // The title is chosen in this order: the loaded guide's title, then the title passed to
         // build, then the default window caption.
-        title = value ?: getGuideTitle() ?: getWindowDefaultCaptionString(requireContext().applicationContext.cast<PresentationContextHost>().presentationContext.kit.environment)
+        title = value ?: getGuideTitle() ?: (requireContext().applicationContext.cast<PresentationContextHost>().presentationContext.kit.environment).windowDefaultCaptionString
         updateTitle()
     }
 

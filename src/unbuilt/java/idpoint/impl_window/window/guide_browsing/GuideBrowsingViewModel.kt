@@ -38,7 +38,7 @@ class GuideBrowsingViewModel(assembler: UseCaseAssembler, guideIdentifier: Strin
     val guideFileState: LiveData<RemoteFile.State?> = MutableLiveData()
 
     private val guideBrowsing: GuideBrowsing = assembler.assembleGuideBrowsing(guideIdentifier = guideIdentifier).apply {
-        setGuideContentObserver { guide -> updateGuide(guide) }
+        guideContentObserver = { guide -> updateGuide(guide) }
     }
 
     //endregion

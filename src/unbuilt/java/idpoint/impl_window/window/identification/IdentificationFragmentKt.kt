@@ -83,7 +83,7 @@ internal fun IdentificationFragment.updateIdentificationStep(identificationStep:
         is IdentificationStep.EnvironmentInfo -> {
             presentEnvironmentInfo(
                 viewSurface = viewSurface,
-                environmentInfo = identificationStep.value,
+                environmentInfo = identificationStep.info,
                 skip = { viewModel.identificationCommand(IdentificationCommand.SkipEnvironmentInfo) }
             )
         }

@@ -21,7 +21,7 @@ class IdentificationViewModel(
         private set
 
     init {
-        identification?.setStepObserver(::updateIdentificationStep)
+        identification?.stepObserver = ::updateIdentificationStep
     }
 
     /**

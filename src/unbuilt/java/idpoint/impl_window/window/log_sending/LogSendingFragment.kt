@@ -18,7 +18,7 @@ import idpoint.impl_window.common.common.PresentationContextHost
 import idpoint.impl_window.common.common.T
 import idpoint.impl_window.common.common.useCaseViewModels
 import idpoint.impl_window.common.helper.bundleWithResultRequestKey
-import idpoint.impl_window.common.presentation.getEmailReport
+import idpoint.impl_window.common.presentation.emailReport
 import idpoint.impl_window.common.root_fragment.helper.requireXContext
 import idpoint.impl_window.common.view.activity.ActivityPocketView
 import java.io.File
@@ -69,7 +69,7 @@ class LogSendingFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = ActivityPocketView(requireXContext())
-        view.setInfo(T("Подготовка файлов отчета"))
+        view.info = T("Подготовка файлов отчета")
         return view
     }
 
@@ -115,7 +115,7 @@ class LogSendingFragment : Fragment() {
         // Добавляем к письму тему письма
         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
         // Добавляем к письму текст письма
-        intent.putExtra(Intent.EXTRA_TEXT, String.getEmailReport().format(subject))
+        intent.putExtra(Intent.EXTRA_TEXT, String.emailReport.format(subject))
         // Указываем MIME тип по расширению файла, если он не определен, то "*/*"
         intent.type = MimeTypeMap.getSingleton()
             .getMimeTypeFromExtension(file.extension) ?: "*/*"

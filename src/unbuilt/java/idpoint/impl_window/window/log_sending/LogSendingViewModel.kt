@@ -14,7 +14,7 @@ class LogSendingViewModel(useCaseAssembler: UseCaseAssembler) : UseCaseViewModel
 
     init {
         // setValue needs the main thread, so steps must arrive there.
-        logSending.setStepObserver {
+        logSending.stepObserver = {
             (logSendingStep as MutableLiveData).value = it
         }
     }

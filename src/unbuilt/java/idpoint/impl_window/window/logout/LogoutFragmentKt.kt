@@ -2,10 +2,10 @@ package idpoint.impl_window.window.logout
 
 import idpoint.domain_usecase.logout.LogoutStep
 import idpoint.impl_window.common.common.PresentationContextHost
-import idpoint.impl_window.common.helper.getEsiaAuthenticationBrokenMessage
-import idpoint.impl_window.common.presentation.getAccountNotAvailable
-import idpoint.impl_window.common.presentation.getDataDeleting
-import idpoint.impl_window.common.presentation.getUnsupportedInstallation
+import idpoint.impl_window.common.helper.esiaAuthenticationBrokenMessage
+import idpoint.impl_window.common.presentation.accountNotAvailable
+import idpoint.impl_window.common.presentation.dataDeleting
+import idpoint.impl_window.common.presentation.unsupportedInstallation
 import idpoint.impl_window.common.view.activity.presentActivity
 import idpoint.impl_window.common.view.failure.presentFailureWithSupport
 import idpoint.impl_window.window.logout.stepview.presentApplicationOutdated

@@ -27,7 +27,7 @@ internal class LogoutViewModel(
 
     init {
         // Registered once at construction, so the observer outlives any fragment view.
-        logout?.setStepObserver { logoutStep -> updateLogoutStep(logoutStep) }
+        logout?.stepObserver = { logoutStep -> updateLogoutStep(logoutStep) }
     }
 
     fun deleteData() =

@@ -42,7 +42,7 @@ class NotificationFragment : Fragment() {
                 notificationView.presentNotification(notification, attached)
             }
 
-        notificationView.setPresentedNotificationSelectHandler {
+        notificationView.presentedNotificationSelectHandler = {
             val applicationContext =
                 requireContext().applicationContext as PresentationContextHost
             applicationContext.presentationContext.kit.notificationManagement.selectCurrentNotification()

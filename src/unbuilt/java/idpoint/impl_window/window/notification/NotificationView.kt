@@ -75,9 +75,9 @@ internal class NotificationView(
 	}
 
 	override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-		val measuredRect = DPRect(sizeWidth = pxToDp(width), sizeHeight = pxToDp(height))
-			.apply { inset(DPInsets(pxToDp(paddingLeft), pxToDp(paddingTop), pxToDp(paddingRight), pxToDp(paddingBottom))) }
-		val messageRect = measuredRect.copy(DPSize(pxToDp(messageView.measuredWidth), pxToDp(messageView.measuredHeight)))
+		val measuredRect = DPRect(sizeWidth = width.pxToDp(), sizeHeight = height.pxToDp())
+			.apply { inset(DPInsets(paddingLeft.pxToDp(), paddingTop.pxToDp(), paddingRight.pxToDp(), paddingBottom.pxToDp())) }
+		val messageRect = measuredRect.copy(DPSize(messageView.measuredWidth.pxToDp(), messageView.measuredHeight.pxToDp()))
 		messageRect.originX += (measuredRect.sizeWidth - messageRect.sizeWidth) / 2
 		// This centres the message vertically. For example, an inner height of 100 and a message
 		// height of 80 shift it down by 10.
@@ -141,16 +141,16 @@ internal class NotificationView(
 	private fun bindNotification(target: NotificationMessageView, notification: Notification?) {
 		when (notification) {
 			is Notification.Info -> {
-				target.setIcon(NotificationIcon.INFO)
-				target.setMessage(notification.value)
+				target.icon = NotificationIcon.INFO
+				target.message = notification.value
 			}
 			is Notification.Warning -> {
-				target.setIcon(NotificationIcon.WARNING)
-				target.setMessage(notification.value.toPresentation())
+				target.icon = NotificationIcon.WARNING
+				target.message = notification.message.toPresentation()
 			}
 			null -> {
-				target.setIcon(null)
-				target.setMessage(null)
+				target.icon = null
+				target.message = null
 			}
 		}
 	}

@@ -27,7 +27,7 @@ private fun OuterAuthenticationFragment.updateAuthenticationStep(step: OuterAuth
             )
         is OuterAuthenticationStep.EbsAuthorization ->
             viewSurface.presentEbsAuth(
-                uiScheme = step.value,
+                uiScheme = step.url,
                 onSuccess = { viewModel.setAuthenticationCredentials(it) },
                 onFailure = { viewModel.reloadAuthentication() },
             )
@@ -41,13 +41,13 @@ private fun OuterAuthenticationFragment.updateAuthenticationStep(step: OuterAuth
             )
         is OuterAuthenticationStep.EsiaAuthorization ->
             viewSurface.presentEsiaAuth(
-                uiScheme = step.value,
+                uiScheme = step.url,
                 onSuccess = { viewModel.setAuthenticationCredentials(it) },
                 onFailure = { viewModel.reloadAuthentication() },
             )
         is OuterAuthenticationStep.EsiaAuthorizationFailed ->
             viewSurface.presentEsiaAccessFailed(
-                failureDescription = step.value,
+                failureDescription = step.esiaInvalidCode,
                 onRetry = { viewModel.reloadAuthentication() },
             )
         is OuterAuthenticationStep.Complete ->

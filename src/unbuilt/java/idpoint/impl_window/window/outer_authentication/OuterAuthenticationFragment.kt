@@ -62,7 +62,7 @@ internal class OuterAuthenticationFragment: SurfaceFragment() {
     internal fun complete(experience: AuthenticationExperience) {
         setFragmentResult(
             "AUTHENTICATION_EXPERIENCE",
-            experience.bundleWith()
+            bundleWith(experience)
         )
         viewSurface.presentActivity()
     }

@@ -40,7 +40,7 @@ internal class OuterAuthenticationViewModel : UseCaseViewModel {
             }
         // LiveData.setValue throws off the main thread, so this relies on the use case calling the
         // observer there. Until the first call, the step has no value.
-        outerAuthentication.setStepObserver { mutableAuthenticationStep.value = it }
+        outerAuthentication.stepObserver = { mutableAuthenticationStep.value = it }
     }
 
     constructor(
@@ -54,7 +54,7 @@ internal class OuterAuthenticationViewModel : UseCaseViewModel {
             } else {
                 useCaseAssembler.assembleEbsAuthentication(authenticationPurpose)
             }
-        outerAuthentication.setStepObserver { mutableAuthenticationStep.value = it }
+        outerAuthentication.stepObserver = { mutableAuthenticationStep.value = it }
     }
 
     fun reloadAuthentication() {

@@ -154,7 +154,7 @@ class PassportScanningFragment: Fragment() {
 			scannerView.setScannerPictureIsScanning(true, animation = true)
 		}
 
-		scannerView.setScanningHandler {
+		scannerView.scanningHandler = {
 			// Scans start only while resumed, because onPause cancels the scan and releases NFC
 			// foreground dispatch; a tap arriving after pause would otherwise start a scan that no
 			// tag can reach.
@@ -233,9 +233,9 @@ class PassportScanningFragment: Fragment() {
 			}
 		}
 
-		scannerView.setScanningActive(scanning)
-		scannerView.setState(status)
-		scannerView.setWarning(warning)
+		scannerView.isScanningActive = scanning
+		scannerView.state = status
+		scannerView.warning = warning
 	}
 
 	private fun complete(authenticationToken: String?) {

@@ -25,7 +25,7 @@ class PassportScanningViewModel(
 
     private val passportScanning: PassportScanning = assembler.assemblePassportScanning(clientIdentifier, clientPassport).apply {
         // LiveData.value may only be set on the main thread, so step callbacks must arrive there.
-        setStepObserver { (passportScanningStep as MutableLiveData<PassportScanningStep>).value = it }
+        stepObserver = { (passportScanningStep as MutableLiveData<PassportScanningStep>).value = it }
     }
 
     fun beginScan(passportDetector: HardwareDetector) {

@@ -20,7 +20,7 @@ class PasswordRecoveryFragment : SurfaceFragment() {
         return if (isCancelable) {
             cancelItem
         } else {
-            super.getActionItem()
+            super.actionItem
         }
     }
 
@@ -79,6 +79,6 @@ class PasswordRecoveryFragment : SurfaceFragment() {
     }
 
     init {
-        setDefaultTitle(T("Восстановление пароля"))
+        defaultTitle = T("Восстановление пароля")
     }
 }

@@ -3,7 +3,7 @@ package idpoint.impl_window.window.password_recovery
 import idpoint.domain_usecase.password_recovery.PasswordRecoveryCommand
 import idpoint.domain_usecase.password_recovery.PasswordRecoveryStep
 import idpoint.impl_window.common.common.T
-import idpoint.impl_window.common.presentation.getWaitRunning
+import idpoint.impl_window.common.presentation.waitRunning
 import idpoint.impl_window.common.view.activity.presentActivity
 import idpoint.impl_window.common.view.authentication.presentAuthentication
 import idpoint.impl_window.common.view.candidate.presentCandidateState

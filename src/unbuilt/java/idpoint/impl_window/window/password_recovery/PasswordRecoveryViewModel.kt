@@ -29,7 +29,7 @@ class PasswordRecoveryViewModel(
         // Without a PasswordRecovery presenter no observer is set, so the step LiveData never gets
         // a value.
         passwordRecovery?.let { passwordRecovery ->
-            passwordRecovery.setStepObserver { step ->
+            passwordRecovery.stepObserver = { step ->
                 updatePasswordRecoveryStep(step)
             }
         }

@@ -29,10 +29,10 @@ fun PasswordRecoveryStep.getViewSupport(useCaseAssembler: UseCaseAssembler): Pas
                 model = TextInputModel(value.value)
             )
             is CandidateState.ConfirmCandidate -> PasswordRecoveryViewSupport.InputCandidate(
-                model = TextInputModel(value.value)
+                model = TextInputModel(candidate.value)
             )
             is CandidateState.CheckAutoCandidate -> PasswordRecoveryViewSupport.InputCandidate(
-                model = TextInputModel(value.value)
+                model = TextInputModel(candidate.value)
             )
             is CandidateState.ReceiptAutoCandidate -> PasswordRecoveryViewSupport.ReceiptAutoCandidate(
                 model = AutoCandidateReceptionModel(value.value)

@@ -11,7 +11,7 @@ internal class PasswordUpdateFragment: SurfaceFragment() {
     internal val viewModel: PasswordUpdateViewModel by entryUseCaseViewModels()
 
     init {
-        setDefaultTitle(T("Изменение пароля"))
+        defaultTitle = T("Изменение пароля")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

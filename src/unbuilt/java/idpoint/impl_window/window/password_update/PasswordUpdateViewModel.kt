@@ -27,7 +27,7 @@ internal class PasswordUpdateViewModel(assembler: UseCaseAssembler, presenter: E
     init {
         // Registered once here; if the presenter is not a PasswordUpdate, no step changes ever
         // arrive and commands return null.
-        passwordUpdate?.setStepChangedHandler(::updatePasswordUpdateStep)
+        passwordUpdate?.stepChangedHandler = ::updatePasswordUpdateStep
     }
 
     /**

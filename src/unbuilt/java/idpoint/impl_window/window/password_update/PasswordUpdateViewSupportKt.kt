@@ -22,10 +22,10 @@ internal fun PasswordUpdateStep.getViewSupport(): PasswordUpdateViewSupport? {
                     PasswordUpdateViewSupport.InputCandidate(TextInputModel(value.value))
                 }
                 is CandidateState.ConfirmCandidate -> {
-                    PasswordUpdateViewSupport.InputCandidate(TextInputModel(value.value))
+                    PasswordUpdateViewSupport.InputCandidate(TextInputModel(value.candidate))
                 }
                 is CandidateState.CheckAutoCandidate -> {
-                    PasswordUpdateViewSupport.InputCandidate(TextInputModel(value.value))
+                    PasswordUpdateViewSupport.InputCandidate(TextInputModel(value.candidate))
                 }
                 is CandidateState.ReceiptAutoCandidate -> {
                     PasswordUpdateViewSupport.ReceiptAutoCandidate(AutoCandidateReceptionModel(value.value))

@@ -154,7 +154,7 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 		val view = ProfileView(requireXContext())
 		// Trusted certificates are offered for every mechanics except EDO. The application context
 		// must implement PresentationContextHost or this cast throws.
-		view.setTrustedCertificatesAvailable((view.context.applicationContext as PresentationContextHost).presentationContext.kit.environment.userInterfaceMechanics != UserInterfaceMechanics.EDO)
+		view.isTrustedCertificatesAvailable = (view.context.applicationContext as PresentationContextHost).presentationContext.kit.environment.userInterfaceMechanics != UserInterfaceMechanics.EDO
 		return view
 	}
 	
@@ -164,33 +164,33 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 		// Создание сертификата ФНС
 		viewModel.fnsCertificateInfoUrl.observe(viewLifecycleOwner) {
 			// The FNS entry is shown only while a URL is known. A null URL hides it.
-			this.profileView.setFnsCertificateIssuingAvailable(it != null)
+			this.profileView.isFnsCertificateIssuingAvailable = it != null
 		}
 		
 		// Создание сертификата организации
 		viewModel.organizationCertificateIssuingAvailable.observe(viewLifecycleOwner) {
-			this.profileView.setOrganizationCertificateIssuingAvailable(it)
+			this.profileView.organizationCertificateIssuingAvailable = it
 		}
 		
 		// Создание квалифицированного сертификата
 		viewModel.qualifiedCertificateIssuingAvailable.observe(viewLifecycleOwner) {
-			this.profileView.setQualifiedCertificateIssuingAvailable(it)
+			this.profileView.qualifiedCertificateIssuingAvailable = it
 		}
 		
 		// Создание сервисного сертификата
 		viewModel.serviceCertificateIssuingAvailable.observe(viewLifecycleOwner) {
-			this.profileView.setServiceCertificateIssuingAvailable(it)
+			this.profileView.serviceCertificateIssuingAvailable = it
 		}
 		
 		// Руководства пользователя
 		viewModel.userGuides.observe(viewLifecycleOwner) {
-			this.profileView.setGuides(it)
+			this.profileView.guides = it
 		}
 		
 		// ------------------------------------------------------------------ //
 		
 		// Обработчик сертификатов пользователя
-		profileView.setProfileCertificatesHandler {
+		profileView.profileCertificatesHandler = {
 			// If there is no hierarchy controller, the safe call makes the tap do nothing.
 			val fragment = ProfileCertificatesFragment.build()
 			this.getHierarchyController()
@@ -198,21 +198,21 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 		}
 		
 		// Обработка доверенных сертификатов
-		this.profileView.setTrustedCertificatesHandler {
+		this.profileView.trustedCertificatesHandler = {
 			val fragment = TrustedCertificatesFragment.build()
 			this.getHierarchyController()
 				?.pushToHierachy(fragment, true)
 		}
 		
 		// Обработчик запроса на открытие руководства
-		profileView.setGuidePresentingHandler { guide ->
+		profileView.guidePresentingHandler = { guide ->
 			val fragment = GuideBrowsingFragment.build(guide.identifier, guide.title)
 			this.getHierarchyController()
 				?.pushToHierachy(fragment, true)
 		}
 		
 		// Обработчик запроса на открытие окна с информацией о приложении
-		profileView.setAboutPresentingHandler {
+		profileView.aboutPresentingHandler = {
 			val fragment = SupportFragment.build()
 			// This pocket has no key and no active flag, so no listener in onCreate tracks it.
 			fragment.setPresentModalInPocketBox(true)
@@ -220,13 +220,13 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 		}
 		
 		// Обработчик запроса на выход из приложения
-		profileView.setExitHandler { (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.lifecycleCommand.signout() }
+		profileView.exitHandler = { (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.lifecycleCommand.signout() }
 		
 		// Обработчик запроса на выход из учетной записи
-		profileView.setLogoutHandler { (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.lifecycleCommand.logout() }
+		profileView.logoutHandler = { (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.lifecycleCommand.logout() }
 		
 		// Обработчик запроса на отправку отчета
-		profileView.setReportSendingHandler {
+		profileView.reportSendingHandler = {
 			// The flag check stops a second tap from stacking another pocket of the same kind.
 			if (supportViewModel.isReportSendingActive) return@setReportSendingHandler
 			val fragment = LogSendingFragment.build(REPORT_SENDING_RESULT_KEY)
@@ -243,10 +243,10 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 		}
 		// After view recreation, the button state is restored from the retained flag, not from a
 		// default.
-		profileView.setReportSendingActive(supportViewModel.isReportSendingActive)
+		profileView.isReportSendingActive = supportViewModel.isReportSendingActive
 		
 		// Обработчик для открытия экрана сервисного сертификата
-		this.profileView.setServiceCertificateIssuingHandler {
+		this.profileView.serviceCertificateIssuingHandler = {
 			if (supportViewModel.isServiceCertificateIssuingActive) return@setServiceCertificateIssuingHandler
 			// Passing the result key lets the issuing screen report completion back to this
 			// fragment.
@@ -260,10 +260,10 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 			) return@setServiceCertificateIssuingHandler
 			this.updateServiceCertificateIssuingActive(true)
 		}
-		this.profileView.setServiceCertificateIssuingActive(supportViewModel.isServiceCertificateIssuingActive)
+		this.profileView.isServiceCertificateIssuingActive = supportViewModel.isServiceCertificateIssuingActive
 		
 		// Обработчик запроса на создание сертификата ФНС
-		this.profileView.setFnsCertificateIssuingHandler {
+		this.profileView.fnsCertificateIssuingHandler = {
 			// The URL is read again at tap time, because it may have become null since the entry
 			// was shown.
 			val fnsCertificateInfoUrl = viewModel.fnsCertificateInfoUrl.value ?: return@setFnsCertificateIssuingHandler
@@ -273,7 +273,7 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 		}
 		
 		// Обработчик для открытия экрана сертификата организации
-		this.profileView.setOrganizationCertificateIssuingHandler {
+		this.profileView.organizationCertificateIssuingHandler = {
 			if (supportViewModel.isOrganizationCertificateIssuingActive) return@setOrganizationCertificateIssuingHandler
 			val fragment = CertificateIssuingFragment.build(CertificateIssuingKind.ORGANIZATION, ORGANIZATION_CERTIFICATE_ISSUING_RESULT_KEY)
 			fragment.setPresentModalInPocketBox(true)
@@ -285,10 +285,10 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 			) return@setOrganizationCertificateIssuingHandler
 			this.updateOrganizationCertificateIssuingActive(true)
 		}
-		this.profileView.setOrganizationCertificateIssuingActive(supportViewModel.isOrganizationCertificateIssuingActive)
+		this.profileView.isOrganizationCertificateIssuingActive = supportViewModel.isOrganizationCertificateIssuingActive
 		
 		// Обработчик для открытия экрана квалифицированного сертификата
-		this.profileView.setQualifiedCertificateIssuingHandler {
+		this.profileView.qualifiedCertificateIssuingHandler = {
 			if (supportViewModel.isQualifiedCertificateIssuingActive) return@setQualifiedCertificateIssuingHandler
 			val fragment = CertificateIssuingFragment.build(CertificateIssuingKind.QUALIFIED, QUALIFIED_CERTIFICATE_ISSUING_RESULT_KEY)
 			fragment.setPresentModalInPocketBox(true)
@@ -300,10 +300,10 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 			) return@setQualifiedCertificateIssuingHandler
 			this.updateQualifiedCertificateIssuingActive(true)
 		}
-		this.profileView.setQualifiedCertificateIssuingActive(supportViewModel.isQualifiedCertificateIssuingActive)
+		this.profileView.isQualifiedCertificateIssuingActive = supportViewModel.isQualifiedCertificateIssuingActive
 		
 		// Проверка токенов
-		profileView.setTokenInspectionHandler {
+		profileView.tokenInspectionHandler = {
 			if (supportViewModel.isTokenInspectionActive) return@setTokenInspectionHandler
 			val fragment = TokenInspectionFragment.build(TOKEN_INSPECTION_RESULT_KEY)
 			fragment.setPresentModalInPocketBox(true)
@@ -315,7 +315,7 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 			) return@setTokenInspectionHandler
 			this.updateTokenInspectionActive(true)
 		}
-		profileView.setTokenInspectionActive(supportViewModel.isTokenInspectionActive)
+		profileView.isTokenInspectionActive = supportViewModel.isTokenInspectionActive
 	}
 	
 	//endregion
@@ -326,27 +326,27 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 		// The retained flag and the view are updated together so the button state always matches
 		// the flag. The view must exist when this is called.
 		supportViewModel.isOrganizationCertificateIssuingActive = isActive
-		this.profileView.setOrganizationCertificateIssuingActive(isActive)
+		this.profileView.isOrganizationCertificateIssuingActive = isActive
 	}
 	
 	private fun updateQualifiedCertificateIssuingActive(isActive: Boolean) {
 		supportViewModel.isQualifiedCertificateIssuingActive = isActive
-		this.profileView.setQualifiedCertificateIssuingActive(isActive)
+		this.profileView.isQualifiedCertificateIssuingActive = isActive
 	}
 	
 	private fun updateReportSendingActive(isActive: Boolean) {
 		supportViewModel.isReportSendingActive = isActive
-		this.profileView.setReportSendingActive(isActive)
+		this.profileView.isReportSendingActive = isActive
 	}
 	
 	private fun updateServiceCertificateIssuingActive(isActive: Boolean) {
 		supportViewModel.isServiceCertificateIssuingActive = isActive
-		this.profileView.setServiceCertificateIssuingActive(isActive)
+		this.profileView.isServiceCertificateIssuingActive = isActive
 	}
 	
 	private fun updateTokenInspectionActive(isActive: Boolean) {
 		supportViewModel.isTokenInspectionActive = isActive
-		this.profileView.setTokenInspectionActive(isActive)
+		this.profileView.isTokenInspectionActive = isActive
 	}
 	
 	//endregion

@@ -20,13 +20,13 @@ import idpoint.impl_window.common.common.T
 import idpoint.impl_window.common.common.cellPositionForItem
 import idpoint.impl_window.common.fragment.logout_confirmation.presentLogoutConfirmationDialog
 import idpoint.impl_window.common.helper.backgroundColor
-import idpoint.impl_window.common.helper.getAboutApplicationString
-import idpoint.impl_window.common.helper.getDeleteDataString
-import idpoint.impl_window.common.helper.getExitApplicationString
-import idpoint.impl_window.common.helper.getReportSendingString
-import idpoint.impl_window.common.helper.getTrustedCertificatesString
+import idpoint.impl_window.common.helper.aboutApplicationString
+import idpoint.impl_window.common.helper.deleteDataString
+import idpoint.impl_window.common.helper.exitApplicationString
+import idpoint.impl_window.common.helper.reportSendingString
+import idpoint.impl_window.common.helper.trustedCertificatesString
 import idpoint.impl_window.common.helper.OptionIcon
-import idpoint.impl_window.common.root_fragment.helper.getHierarchyFragmentManager
+import idpoint.impl_window.common.root_fragment.helper.hierarchyFragmentManager
 import idpoint.impl_window.common.widget.CellButtonView
 import idpoint.impl_window.common.widget.CellEmptyViewHolder
 import idpoint.impl_window.common.widget.CellFooterViewHolder
@@ -245,7 +245,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
         // a result under LOGOUT_REQUEST_KEY. Tying it to lifecycleOwner keeps results from
         // reaching the view after that owner is destroyed. If no fragment manager is found,
         // nothing is registered.
-        getHierarchyFragmentManager()?.setFragmentResultListener(
+        hierarchyFragmentManager?.setFragmentResultListener(
             LOGOUT_REQUEST_KEY, lifecycleOwner
         ) { _, _ ->
             logoutHandler?.invoke()
@@ -256,7 +256,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
 
         // This removes the listener so that a later result is not delivered to a view that is no
         // longer assigned.
-        getHierarchyFragmentManager()?.clearFragmentResultListener(LOGOUT_REQUEST_KEY)
+        hierarchyFragmentManager?.clearFragmentResultListener(LOGOUT_REQUEST_KEY)
     }
 
     // MARK: Private
@@ -590,7 +590,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                         // certificates row follows. Otherwise it stands alone.
                         holder.position = if (isTrustedCertificatesAvailable) CellPosition.LEADING
                         else CellPosition.SINGLE
-                        holder.separator = holder.contentView.getCellProfileOptionSeparatorInsets()
+                        holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                         holder.indicator = CellIndicator.DISCLOSURE
                         holder.indicatorActive = false
                         holder.contentView.bindProfileOption(
@@ -607,13 +607,13 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                         if (isTrustedCertificatesAvailable) {
                             holder as GroupedCellViewHolder
                             holder.position = CellPosition.TRAILING
-                            holder.separator = holder.contentView.getCellProfileOptionSeparatorInsets()
+                            holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                             holder.indicator = CellIndicator.DISCLOSURE
                             holder.indicatorActive = false
                             holder.contentView.bindProfileOption(
                                 OptionIcon.TRUSTED_CERTIFICATES,
                                 (context.applicationContext as PresentationContextHost).presentationContext.kit.environment
-                                    .getTrustedCertificatesString()
+                                    .trustedCertificatesString
                             )
 
                             holder.onClickHandler = {
@@ -626,7 +626,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                         if (isQualifiedCertificateIssuingAvailable) {
                             holder as GroupedCellViewHolder
                             holder.position = CellPosition.SINGLE
-                            holder.separator = holder.contentView.getCellProfileOptionSeparatorInsets()
+                            holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                             holder.indicator = CellIndicator.DISCLOSURE
                             holder.indicatorActive = isQualifiedCertificateIssuingActive
                             holder.contentView.bindProfileOption(
@@ -655,7 +655,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                         if (isOrganizationCertificateIssuingAvailable) {
                             holder as GroupedCellViewHolder
                             holder.position = CellPosition.SINGLE
-                            holder.separator = holder.contentView.getCellProfileOptionSeparatorInsets()
+                            holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                             holder.indicator = CellIndicator.DISCLOSURE
                             holder.indicatorActive = isOrganizationCertificateIssuingActive
                             holder.contentView.bindProfileOption(
@@ -681,7 +681,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                         if (isFnsCertificateIssuingAvailable) {
                             holder as GroupedCellViewHolder
                             holder.position = CellPosition.SINGLE
-                            holder.separator = holder.contentView.getCellProfileOptionSeparatorInsets()
+                            holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                             holder.indicator = CellIndicator.DISCLOSURE
                             holder.indicatorActive = isFnsCertificateIssuingActive
                             holder.contentView.bindProfileOption(
@@ -707,7 +707,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                         if (isServiceCertificateIssuingAvailable) {
                             holder as GroupedCellViewHolder
                             holder.position = CellPosition.SINGLE
-                            holder.separator = holder.contentView.getCellProfileOptionSeparatorInsets()
+                            holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                             holder.indicator = CellIndicator.DISCLOSURE
                             holder.indicatorActive = isServiceCertificateIssuingActive
                             holder.contentView.bindProfileOption(
@@ -732,7 +732,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                     Scheme_Begin.TOKEN_INSPECTION -> {
                         holder as GroupedCellViewHolder
                         holder.position = CellPosition.SINGLE
-                        holder.separator = holder.contentView.getCellProfileOptionSeparatorInsets()
+                        holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                         holder.indicator = CellIndicator.DISCLOSURE
                         holder.indicatorActive = isTokenInspectionActive
                         holder.contentView.bindProfileOption(
@@ -761,7 +761,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                 val guide = guides[localPosition]
                 holder as GroupedCellViewHolder
                 holder.position = cellPositionForItem(localPosition, guides.size)
-                holder.separator = holder.contentView.getCellProfileOptionSeparatorInsets()
+                holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                 holder.indicator = CellIndicator.DISCLOSURE
                 holder.indicatorActive = false
                 holder.contentView.bindProfileGuide(guide)
@@ -795,13 +795,13 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                 Scheme_Tail.ABOUT -> {
                     holder as GroupedCellViewHolder
                     holder.position = CellPosition.LEADING
-                    holder.separator = holder.contentView.getCellProfileOptionSeparatorInsets()
+                    holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                     holder.indicator = CellIndicator.DISCLOSURE
                     holder.indicatorActive = false
                     holder.contentView.bindProfileOption(
                         OptionIcon.ABOUT,
                         (context.applicationContext as PresentationContextHost).presentationContext.kit.environment
-                            .getAboutApplicationString()
+                            .aboutApplicationString
                     )
 
                     holder.onClickHandler = {
@@ -814,14 +814,14 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                     // About, report and exit form one group in the order leading, middle,
                     // trailing.
                     holder.position = CellPosition.ANY
-                    holder.separator = holder.contentView.getCellProfileOptionSeparatorInsets()
+                    holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                     holder.indicator = CellIndicator.DISCLOSURE
                     holder.indicatorActive = isReportSendingActive
                     isClickable = !isReportSendingActive
                     holder.contentView.bindProfileOption(
                         OptionIcon.REPORT,
                         (context.applicationContext as PresentationContextHost).presentationContext.kit.environment
-                            .getReportSendingString()
+                            .reportSendingString
                     )
 
                     holder.setOnClickHandlerIf(!isReportSendingActive) {
@@ -832,14 +832,14 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                 Scheme_Tail.EXIT -> {
                     holder as GroupedCellViewHolder
                     holder.position = CellPosition.TRAILING
-                    holder.separator = holder.contentView.getCellProfileOptionSeparatorInsets()
+                    holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                     holder.indicator = CellIndicator.DISCLOSURE
                     holder.indicatorActive = false
                     isClickable = true
                     holder.contentView.bindProfileOption(
                         OptionIcon.EXIT,
                         (context.applicationContext as PresentationContextHost).presentationContext.kit.environment
-                            .getExitApplicationString()
+                            .exitApplicationString
                     )
 
                     holder.onClickHandler = {
@@ -857,7 +857,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                     holder.position = CellPosition.SINGLE
                     holder.separator = (holder.contentView as CellButtonView).getCellSeparatorInsets()
 
-                    (holder.contentView as CellButtonView).title = (context.applicationContext as PresentationContextHost).presentationContext.kit.environment.getDeleteDataString()
+                    (holder.contentView as CellButtonView).title = (context.applicationContext as PresentationContextHost).presentationContext.kit.environment.deleteDataString
 
                     holder.onClickHandler = {
                         this@ProfileView.presentLogoutConfirmationDialog(LOGOUT_REQUEST_KEY)

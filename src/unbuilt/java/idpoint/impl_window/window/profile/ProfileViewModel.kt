@@ -33,23 +33,23 @@ class ProfileViewModel(
     init {
         // The casts hold because each field is built as MutableLiveData. Setting value must happen
         // on the main thread, so these observers must be invoked there.
-        profile.setFnsCertificateInfoUrlObserver {
+        profile.fnsCertificateInfoUrlObserver = {
             fnsCertificateInfoUrl as MutableLiveData<String?>
             fnsCertificateInfoUrl.value = it
         }
-        profile.setUserGuidesObserver {
+        profile.userGuidesObserver = {
             userGuides as MutableLiveData<List<IDPointGuide>>
             userGuides.value = it
         }
-        profile.setOrganizationCertificateIssuingAvailableObserver {
+        profile.organizationCertificateIssuingAvailableObserver = {
             organizationCertificateIssuingAvailable as MutableLiveData<Boolean>
             organizationCertificateIssuingAvailable.value = it
         }
-        profile.setQualifiedCertificateIssuingAvailableObserver {
+        profile.qualifiedCertificateIssuingAvailableObserver = {
             qualifiedCertificateIssuingAvailable as MutableLiveData<Boolean>
             qualifiedCertificateIssuingAvailable.value = it
         }
-        profile.setServiceCertificateIssuingAvailableObserver {
+        profile.serviceCertificateIssuingAvailableObserver = {
             serviceCertificateIssuingAvailable as MutableLiveData<Boolean>
             serviceCertificateIssuingAvailable.value = it
         }

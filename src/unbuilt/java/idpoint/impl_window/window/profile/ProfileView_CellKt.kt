@@ -10,10 +10,10 @@ import idpoint.domain.idpoint.IDPointGuideIdentifier
 import idpoint.domain_presentation.common.UserInterfaceMechanics
 import idpoint.impl_window.common.common.PresentationContextHost
 import idpoint.impl_window.common.helper.OptionIcon
-import idpoint.impl_window.common.presentation.getReadableDescription
-import idpoint.impl_window.common.presentation.getReadableIcon
+import idpoint.impl_window.common.presentation.readableDescription
+import idpoint.impl_window.common.presentation.readableIcon
 import idpoint.impl_window.common.widget.OptionFieldView
-import idpoint.impl_window.common.widget.getCellTitleSeparatorInsets
+import idpoint.impl_window.common.widget.cellTitleSeparatorInsets
 import idpoint.impl_window.common.widget.setupCellTitleAppearance
 
 import iit.trustx.dp.DPInsets
@@ -51,14 +51,14 @@ fun View.bindProfileGuide(guide: IDPointGuide) {
     // title.
     val identifier = IDPointGuideIdentifier.fromValue(guide.identifier)
     bindProfileOption(
-        option = identifier?.getReadableIcon(),
-        title = guide.title ?: identifier?.getReadableDescription(),
+        option = identifier?.readableIcon,
+        title = guide.title ?: identifier?.readableDescription,
     )
 }
 
 val View.cellProfileOptionSeparatorInsets: DPInsets
     get() = if ((context.applicationContext as PresentationContextHost).presentationContext.kit.environment.userInterfaceMechanics == UserInterfaceMechanics.FNS) {
-        (this as OptionFieldView).getPreferredSeparatorInsets()
+        (this as OptionFieldView).preferredSeparatorInsets
     } else {
-        (this as AppCompatTextView).getCellTitleSeparatorInsets()
+        (this as AppCompatTextView).cellTitleSeparatorInsets
     }

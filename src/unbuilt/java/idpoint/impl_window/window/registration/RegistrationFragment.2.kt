@@ -49,14 +49,14 @@ internal fun RegistrationFragment.presentRegistrationStep(step: RegistrationStep
 
         is RegistrationStep.Identification -> presentIdentificationState(step.value)
 
-        is RegistrationStep.Guides -> presentGuidesSubstep(step.value)
+        is RegistrationStep.Guides -> presentGuidesSubstep(step.substep)
 
         is RegistrationStep.Candidate -> presentCandidateState(step.value)
 
         is RegistrationStep.TokenCreation -> presentPhase2View(inProgress = false) {
             // A true value shows the password-generation text, false the token-preparation text.
             it.presentActivity(
-                inProgress = if (step.value) {
+                inProgress = if (step.autoCandidate) {
                     T("Генерация пароля")
                 } else {
                     T("Подготовка криптографического токена")
@@ -69,10 +69,10 @@ internal fun RegistrationFragment.presentRegistrationStep(step: RegistrationStep
         is RegistrationStep.Authentication -> presentAuthenticationState(step.value)
 
         is RegistrationStep.CertificateIssuing -> presentPhase3View(inProgress = true) {
-            it.presentCertificateIssueWaiting(step.value)
+            it.presentCertificateIssueWaiting(step.delayed)
         }
 
-        is RegistrationStep.CertificateReceiving -> presentCertificateReceivingSubstep(step.value)
+        is RegistrationStep.CertificateReceiving -> presentCertificateReceivingSubstep(step.substep)
 
         // Draws whatever wizard step is current; this is null when the wizard has no value or no
         // current step.
@@ -141,7 +141,7 @@ private fun RegistrationFragment.presentIdentificationState(state: RegistrationI
             is RegistrationIdentificationState.EnvironmentInfo -> {
                 // Closing the environment info sends SkipEnvironmentInfo rather than Cancel.
                 viewSurface.presentEnvironmentInfo(
-                    info = state.value,
+                    info = state.info,
                     onClose = {
                         viewModel.registrationCommand(RegistrationCommand.SkipEnvironmentInfo)
                     }
@@ -164,8 +164,8 @@ private fun RegistrationFragment.presentGuidesSubstep(substep: RegistrationGuide
             is RegistrationGuidesSubstep.Viewing -> {
                 // The button model is null unless the support is GuidesAccepting.
                 it.presentGuides(
-                    guides = substep.value,
-                    buttonModel = (viewModel.support as? RegistrationViewSupport.GuidesAccepting)?.value,
+                    guides = substep.guides,
+                    buttonModel = (viewModel.support as? RegistrationViewSupport.GuidesAccepting)?.guides,
                     onAcceptClick = {
                         viewModel.registrationCommand(RegistrationCommand.AcceptGuides)
                     }
@@ -188,8 +188,8 @@ private fun RegistrationFragment.presentCandidateState(state: CandidateState) {
         // null.
         it.presentCandidateState(
             state = state,
-            inputModel = (viewModel.support as? RegistrationViewSupport.InputCandidate)?.value,
-            autoCandidateReceptionModel = (viewModel.support as? RegistrationViewSupport.ReceiptAutoCandidate)?.value,
+            inputModel = (viewModel.support as? RegistrationViewSupport.InputCandidate)?.guides,
+            autoCandidateReceptionModel = (viewModel.support as? RegistrationViewSupport.ReceiptAutoCandidate)?.guides,
             onCandidateSpecified = { candidate ->
                 viewModel.registrationCommand(RegistrationCommand.Candidate(candidate))
             }

@@ -117,7 +117,7 @@ class RegistrationFragment : RegistrationWizardFragment() {
 
     @VisibleForTesting
     fun updateRegistrationWizard(wizard: WizardPresentation) {
-        setWizardSteps(wizard.steps.map { toDescription(it) })
+        wizardSteps = wizard.steps.map { toDescription(it) }
         // Step titles are always refreshed, but the current step is shown only while the step is a
         // wizard. Otherwise another step's screen would be replaced.
         if (viewModel.registrationStep.value is RegistrationStep.Wizard) {

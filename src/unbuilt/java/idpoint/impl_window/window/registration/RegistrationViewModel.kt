@@ -44,8 +44,8 @@ class RegistrationViewModel(assembler: UseCaseAssembler, presenter: EntryPresent
 
     init {
         getRegistration()?.run {
-            setStepObserver { step -> updateStep(step) }
-            setWizardObserver { wizard -> _registrationWizard.value = wizard }
+            stepObserver = { step -> updateStep(step) }
+            wizardObserver = { wizard -> _registrationWizard.value = wizard }
         }
     }
 }

@@ -34,7 +34,7 @@ internal fun RegistrationRecoveryFragment.presentRegistrationStep(step: Registra
             reiterate = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.RepeatAuthentication) },
             evidence = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.Authenticate(it)) }
         )
-        is RegistrationRecoveryStep.CertificateIssuing -> viewSurface.presentCertificateIssueWaiting(step.value)
+        is RegistrationRecoveryStep.CertificateIssuing -> viewSurface.presentCertificateIssueWaiting(step.delayed)
         // Receiving shows progress with a caption, unlike the request steps.
         RegistrationRecoveryStep.TlsCertificateReceive -> viewSurface.presentActivity(T("Загрузка и регистрация сертификата"))
         // Retry repeats only the receive stage, not the earlier request.

@@ -68,7 +68,7 @@ class RingFragment : Fragment(), NavigationOwner, NavigationBarOwner {
         return RingView(requireXContext()).apply {
             // Progress lives in the view model, so a recreated view resumes from the stored value
             // instead of zero.
-            setProgress(progressViewModel.progress)
+            progress = progressViewModel.progress
         }
     }
 
@@ -81,11 +81,11 @@ class RingFragment : Fragment(), NavigationOwner, NavigationBarOwner {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requiredRingView.setNextValueGeneratedHandler {
+        requiredRingView.nextValueGeneratedHandler = {
             // The progress value is whatever the generator returns after consuming this point. It
             // is stored before drawing so recreation keeps it.
             progressViewModel.progress = entropyGenerator.invoke(it.x, it.y)
-            requiredRingView.setProgress(progressViewModel.progress)
+            requiredRingView.progress = progressViewModel.progress
         }
     }
 

@@ -84,11 +84,11 @@ class RingInfoView(context: Context) : ViewGroup(context) {
         // The title is measured first. The info text gets only the height left below it: with 100
         // px of content, a 40 px title and 2 px spacing, info is limited to 58 px.
         titleView.measure(
-            contentWidth.makeAtMostMeasureSpec(),
-            contentHeight.makeAtMostMeasureSpec()
+            makeAtMostMeasureSpec(contentWidth),
+            makeAtMostMeasureSpec(contentHeight)
         )
         infoView.measure(
-            contentWidth.makeAtMostMeasureSpec(),
+            makeAtMostMeasureSpec(contentWidth),
             (contentHeight - (titleView.measuredHeight + titleInfoSpacing.height))
                 .makeAtMostMeasureSpec()
         )

@@ -49,7 +49,7 @@ class RingView(context: Context) : FragmentViewGroup(context) {
         updateTitle()
 
         // Reports a value only when the control has a last point, scaled to its size.
-        roulette.setLastPointChangedHandler {
+        roulette.lastPointChangedHandler = {
             val value = getNormalizedLastPoint(roulette) ?: return@setLastPointChangedHandler
             nextValueGeneratedHandler?.invoke(value)
         }
@@ -87,8 +87,8 @@ class RingView(context: Context) : FragmentViewGroup(context) {
         val contentHeight = viewHeight - (paddingTop + paddingBottom)
 
         infoView.measure(
-            contentWidth.makeAtMostMeasureSpec(),
-            contentHeight.makeAtMostMeasureSpec()
+            makeAtMostMeasureSpec(contentWidth),
+            makeAtMostMeasureSpec(contentHeight)
         )
 
         // Only the roulette sets this view's size. The info panel never enlarges it.
@@ -96,8 +96,8 @@ class RingView(context: Context) : FragmentViewGroup(context) {
         val measuredHeight = roulette.measuredHeight
 
         setMeasuredDimension(
-            measuredWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            measuredHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(measuredWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(measuredHeight, heightMeasureSpec)
         )
     }
 

@@ -26,10 +26,10 @@ internal fun SignatureFragment.presentStep(step: SignatureStep): Boolean {
             viewSurface.presentActivity()
 
         is SignatureStep.Signing ->
-            presentSigningSubstep(step.value)
+            presentSigningSubstep(step.substep)
 
         is SignatureStep.Rejecting ->
-            presentRejectingSubstep(step.value)
+            presentRejectingSubstep(step.substep)
 
         is SignatureStep.Ready ->
             viewSurface.presentReady(
@@ -76,7 +76,7 @@ private fun SignatureFragment.presentSigningSubstep(
             substep.signingVariant == IDPointCertificateVariant.UNQUALIFIED,
             { viewModel.signatureCommand(SignatureCommand.SignDocuments) },
             { viewModel.signatureCommand(SignatureCommand.RejectDocuments(it)) },
-            (viewModel.support as? SignatureViewSupport.DocumentsSigning)?.value,
+            (viewModel.support as? SignatureViewSupport.DocumentsSigning)?.documents,
         )
     }
 
@@ -108,10 +108,10 @@ private fun SignatureFragment.presentRejectingSubstep(
 
     is SignatureRejectingSubstep.ViewDocuments ->
         viewSurface.presentRejectingDocuments(
-            substep.value,
+            substep.documents,
             { viewModel.signatureCommand(SignatureCommand.RepareSigning) },
             { viewModel.signatureCommand(SignatureCommand.RemoveSigning) },
-            (viewModel.support as? SignatureViewSupport.DocumentsRejecting)?.value,
+            (viewModel.support as? SignatureViewSupport.DocumentsRejecting)?.documents,
         )
 
     SignatureRejectingSubstep.Removing ->

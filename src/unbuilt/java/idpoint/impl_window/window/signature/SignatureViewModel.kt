@@ -75,8 +75,8 @@ class SignatureViewModel(
 			else
 				null
 		).also {
-			it.setStepObserver(::updateSignatureStep)
-			it.setWorkflowObserver(::updateWorkflow)
+			it.stepObserver = ::updateSignatureStep
+			it.workflowObserver = ::updateWorkflow
 		}
 	
 	override fun onCleared() {

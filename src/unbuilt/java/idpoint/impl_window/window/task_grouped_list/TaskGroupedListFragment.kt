@@ -13,7 +13,7 @@ import idpoint.impl_window.common.common.PresentationContextHost
 import idpoint.impl_window.common.common.T
 import idpoint.impl_window.common.common.useCaseViewModels
 import idpoint.impl_window.common.helper.buildWindow
-import idpoint.impl_window.common.helper.getWindowDefaultCaptionString
+import idpoint.impl_window.common.helper.windowDefaultCaptionString
 import idpoint.impl_window.common.helper.settingsAction
 import idpoint.impl_window.common.root_fragment.helper.getHierarchyController
 import idpoint.impl_window.common.root_fragment.helper.requireXContext
@@ -43,12 +43,12 @@ class TaskGroupedListFragment :
         getHierarchyController()?.pushToHierachy(Entity.Profile.buildWindow(), true) ?: Unit
     }
     override val title: String get() = (this.requireContext().applicationContext as PresentationContextHost)
-        .presentationContext.kit.environment.getWindowDefaultCaptionString()
+        .presentationContext.kit.environment.windowDefaultCaptionString
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         this.listView = WorkflowGroupedListView(this.requireXContext()).apply {
-            setEmptyListAnnotation(T("Задачи с указанными параметрами фильтров отсутствуют. Попробуйте выбрать другие значения."))
+            emptyListAnnotation = T("Задачи с указанными параметрами фильтров отсутствуют. Попробуйте выбрать другие значения.")
         }
 
         val refreshLayout = SwipeRefreshLayout(this.requireXContext()).apply {
@@ -65,20 +65,20 @@ class TaskGroupedListFragment :
         super.onViewCreated(view, savedInstanceState)
         // Observers are bound to the view lifecycle. listView and the refresh layout are recreated
         // in each onCreateView.
-        this.viewModel.workflowList.observe(viewLifecycleOwner) { listView.setGroupedList(it) }
+        this.viewModel.workflowList.observe(viewLifecycleOwner) { listView.groupedList = it }
         this.viewModel.workflowListState.observe(viewLifecycleOwner, ::updateListState)
         this.viewModel.workflowsFilter.observe(viewLifecycleOwner) { newFilter ->
             if (selfUpdateFilter) return@observe
-            listView.setFilter(newFilter)
+            listView.filter = newFilter
         }
         // This works because updateFilter sets the LiveData value synchronously on the main
         // thread. The observer therefore runs before the flag is reset.
-        listView.setFilterChangedHandler {
+        listView.filterChangedHandler = {
             selfUpdateFilter = true
             this.viewModel.updateFilter(it)
             selfUpdateFilter = false
         }
-        listView.setNeedsSubloadListHandler {
+        listView.needsSubloadListHandler = {
             // Subload requests that arrive while the fragment is not resumed are dropped, not
             // queued.
             if (isResumed) {
@@ -105,7 +105,7 @@ class TaskGroupedListFragment :
         // The pull-to-refresh spinner reflects only RELOADING. SUBLOADING is shown by the list
         // view instead.
         this.refreshLayout.isRefreshing = listState.state == ListState.RELOADING
-        listView.setSubloading(listState.state == ListState.SUBLOADING)
+        listView.isSubloading = listState.state == ListState.SUBLOADING
     }
 
     companion object {

@@ -32,12 +32,12 @@ class TaskGroupedListViewModel(
         _innerListState = MutableLiveData()
         _innerFilter = MutableLiveData()
         val taskSortedList = useCaseAssembler.assembleTaskGroupedList()
-        taskSortedList.setNumberOfTasksForLoads(20)
+        taskSortedList.numberOfTasksForLoads = 20
         taskSortedList.rebuildWorkflowList(10)
         // The observers assign through value, so the use case must call them on the main thread.
         taskSortedList.setWorkflowListObserver { _innerWorkflowList.value = it }
-        taskSortedList.setTasksFilterObserver { _innerFilter.value = it }
-        taskSortedList.setTasksStateObserver { _innerListState.value = it }
+        taskSortedList.tasksFilterObserver = { _innerFilter.value = it }
+        taskSortedList.tasksStateObserver = { _innerListState.value = it }
         this.taskSortedList = taskSortedList
     }
 

@@ -78,14 +78,14 @@ class TaskListFragment : Fragment(), EntityWindow, ActionOwner, TitleOwner, Visi
         // Observers are bound to the view lifecycle. They stop with the view and are added again
         // for a recreated view, not stacked.
         viewModel.workflowList.observe(viewLifecycleOwner, { workflowItemPresentations ->
-            tasksView.setTasks(workflowItemPresentations)
+            tasksView.tasks = workflowItemPresentations
         })
         viewModel.workflowListTitle.observe(viewLifecycleOwner, { title ->
             this.title = title
         })
         viewModel.workflowListState.observe(viewLifecycleOwner, ::updateListState)
 
-        tasksView.setNeedsSubloadTasksHandler {
+        tasksView.needsSubloadTasksHandler = {
             // Subload requests that arrive while the fragment is not resumed are dropped.
             if (isResumed) {
                 viewModel.loadWorkflows(ListLoadMethod.SUBLOAD)
@@ -103,6 +103,6 @@ class TaskListFragment : Fragment(), EntityWindow, ActionOwner, TitleOwner, Visi
         refreshLayout.setIsDeprecated(listDescription.deprecated)
         // The swipe spinner shows only for RELOADING. Subloading is shown by the list itself.
         refreshLayout.isRefreshing = listDescription.state == ListState.RELOADING
-        tasksView.setSubloading(listDescription.state == ListState.SUBLOADING)
+        tasksView.isSubloading = listDescription.state == ListState.SUBLOADING
     }
 }

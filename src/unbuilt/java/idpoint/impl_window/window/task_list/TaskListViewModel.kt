@@ -32,7 +32,7 @@ class TaskListViewModel(useCaseAssembler: UseCaseAssembler)
     private val taskList: TaskList =
         useCaseAssembler.assembleTaskList().also { list ->
 
-            list.setNumberOfTasksForLoad(20)
+            list.numberOfTasksForLoad = 20
             list.rebuildTaskList(10)
 
             // LiveData.setValue must run on the main thread, so these callbacks have to be invoked
@@ -40,10 +40,10 @@ class TaskListViewModel(useCaseAssembler: UseCaseAssembler)
             list.setTaskListObserver {
                 (_workflowList as MutableLiveData<List<WorkflowListItemPresentation>>).value = it
             }
-            list.setTasksStateObserver {
+            list.tasksStateObserver = {
                 (_workflowListState as MutableLiveData<ListStateDescription>).value = it
             }
-            list.setTaskListTitleObserver {
+            list.taskListTitleObserver = {
                 (_workflowListTitle as MutableLiveData<String>).value = it
             }
         }

@@ -38,7 +38,7 @@ class TerminalFragment : Fragment(), TitleOwner, EntityWindow {
     ): View {
         val view = ActivityView(requireXContext())
         // Loading text stays until the terminal sends a command.
-        view.setInfo(String.dataLoading)
+        view.info = String.dataLoading
         return view
     }
 

@@ -21,7 +21,7 @@ class TerminalViewModel(useCaseAssembler: UseCaseAssembler, workflow: WorkflowDe
     init {
         // Setting value must happen on the main thread, so the terminal must report commands
         // there.
-        terminal.setCommandObserver { (command as MutableLiveData<String?>).value = it }
+        terminal.commandObserver = { (command as MutableLiveData<String?>).value = it }
     }
 
     val presenter: EntityPresenter get() = terminal

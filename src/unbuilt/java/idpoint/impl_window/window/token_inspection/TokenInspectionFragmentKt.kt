@@ -20,12 +20,12 @@ internal fun TokenInspectionFragment.presentStep(step: TokenInspectionStep) {
         is TokenInspectionStep.InspectionPassed ->
             presentTokenInspectionReady(
                 viewSurface,
-                step.value.toBundleHashRepresentation(),
+                step.bundleHash.toBundleHashRepresentation(),
                 onExited = { viewModel.finish() },
                 model = ((viewModel.support as? TokenInspectionViewSupport.ReadyAnimation)?.model)
             )
 
-        TokenInspectionStep.InspectionFailed -> presentFailure(viewSurface, String.tokenInspectionFailed)
+        TokenInspectionStep.InspectionFailed -> viewSurface.presentFailure(String.tokenInspectionFailed)
 
         // Hands control back to the caller through the fragment result.
         TokenInspectionStep.Finished -> complete()

@@ -21,7 +21,7 @@ internal class TokenInspectionViewModel(useCaseAssembler: UseCaseAssembler) : Us
     init {
         // Support is assigned before the step is posted, so presentStep reads support matching
         // this step. setValue requires the main thread.
-        tokenInspection.setStepChangeObserver {
+        tokenInspection.stepChangeObserver = {
             support = it.getViewSupport()
             (tokenInspectionStep as MutableLiveData<TokenInspectionStep>).value = it
         }

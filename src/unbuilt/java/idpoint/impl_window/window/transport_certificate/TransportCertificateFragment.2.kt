@@ -28,13 +28,13 @@ private fun TransportCertificateFragment.presentStep(step: TransportCertificateS
             ); false
         }
         is TransportCertificateStep.Request -> {
-            presentRequestSubstep(step.value); false
+            presentRequestSubstep(step.substep); false
         }
         is TransportCertificateStep.Issuing -> {
-            viewSurface.presentCertificateIssueWaiting(step.value); false
+            viewSurface.presentCertificateIssueWaiting(step.delayed); false
         }
         is TransportCertificateStep.Receive -> {
-            presentReceiveSubstep(step.value); false
+            presentReceiveSubstep(step.substep); false
         }
         is TransportCertificateStep.Ready -> {
             // The animation model is null unless the view model's support is a ReadyAnimation,

@@ -16,7 +16,7 @@ import idpoint.impl_window.window.certificate.certificateview.CertificateView
 class TransportCertificateFragment : SurfaceFragment(), EntityWindow  {
 
     init {
-        setDefaultTitle(T("Перевыпуск"))
+        defaultTitle = T("Перевыпуск")
     }
     internal val viewModel: TransportCertificateViewModel by entityUseCaseViewModels()
     override val presenter: EntityPresenter
@@ -38,13 +38,13 @@ class TransportCertificateFragment : SurfaceFragment(), EntityWindow  {
         // and never reach a stale certificateView. The step's presentation result drives the
         // loading state.
         viewModel.transportCertificateStep.observe(viewLifecycleOwner){
-            certificateView.setLoading(presentStep(it))
+            certificateView.loading = presentStep(it)
         }
         viewModel.workflowMessage.observe(viewLifecycleOwner){
-            certificateView.setMessage(it)
+            certificateView.message = it
         }
         viewModel.workflowCertificate.observe(viewLifecycleOwner){
-            certificateView.setFields(it)
+            certificateView.fields = it
         }
         viewModel.wizard.observe(viewLifecycleOwner){
             setFragmentWizard(it)

@@ -10,7 +10,7 @@ import idpoint.domain_presentation.common.EntityPresenter
 import idpoint.impl_window.common.common.EntityWindow
 import idpoint.impl_window.common.common.PresentationContextHost
 import idpoint.impl_window.common.common.useCaseViewModels
-import idpoint.impl_window.common.helper.getTrustedCertificatesString
+import idpoint.impl_window.common.helper.trustedCertificatesString
 import idpoint.impl_window.common.root_fragment.helper.requireXContext
 import idpoint.impl_window.window.trusted_certificates.certificates_view.CertificatesView
 import iit.trustlib.kotlin.ResourcesAccess
@@ -32,7 +32,7 @@ class TrustedCertificatesFragment : Fragment(), EntityWindow, TitleOwner {
 
     override val title: String
         get() = (requireContext().applicationContext as PresentationContextHost)
-            .presentationContext.kit.environment.getTrustedCertificatesString()
+            .presentationContext.kit.environment.trustedCertificatesString
 
     /**
      * Valid only between onCreateView and onDestroyView; the cast holds because onCreateView
@@ -52,7 +52,7 @@ class TrustedCertificatesFragment : Fragment(), EntityWindow, TitleOwner {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         certificatesView.apply {
-            setCertificates(viewModel.certificates)
+            certificates = viewModel.certificates
         }
         // Registered after the list is set, so index updates refer to certificates the view
         // already shows.

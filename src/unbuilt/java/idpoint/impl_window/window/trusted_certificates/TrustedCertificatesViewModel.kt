@@ -21,7 +21,7 @@ internal class TrustedCertificatesViewModel(
     init {
         // Forwards through the nullable property, so changes arriving while no view is attached
         // are dropped rather than queued.
-        trustedCertificates.setCertificateChangedHandler { trustedCertificateIndex ->
+        trustedCertificates.certificateChangedHandler = { trustedCertificateIndex ->
             certificateUpdateHandler?.invoke(trustedCertificateIndex)
         }
     }

@@ -102,7 +102,7 @@ class UnionListFragment :
     override val actionItem: ActionItem
         get() = settingsAction(requireContext()) {
             getHierarchyController(this)?.pushToHierachy(
-                buildWindow(Entity.Profile),
+                Entity.Profile.buildWindow(),
                 true
             )
         }
@@ -165,14 +165,14 @@ class UnionListFragment :
         // Bound to viewLifecycleOwner, so observers detach when the view is destroyed and attach
         // to the new unionListView when it is recreated.
         viewModel.list.observe(viewLifecycleOwner) {
-            unionListView.setUnions(it)
+            unionListView.unions = it
         }
         viewModel.listState.observe(viewLifecycleOwner) {
             updateListState(it)
         }
 
         // Load the next page only while the fragment is resumed
-        unionListView.setNeedsSubloadUnionsHandler {
+        unionListView.needsSubloadUnionsHandler = {
             if (isResumed) {
                 viewModel.loadUnions(ListLoadMethod.SUBLOAD)
             }
@@ -193,7 +193,7 @@ class UnionListFragment :
         // The refresh spinner shows only for RELOADING and the list's subloading indicator only
         // for SUBLOADING. Every other state turns both off.
         refreshLayout.isRefreshing = stateDescription.state == ListState.RELOADING
-        unionListView.setSubloading(stateDescription.state == ListState.SUBLOADING)
+        unionListView.isSubloading = stateDescription.state == ListState.SUBLOADING
     }
 
 }

@@ -20,11 +20,11 @@ class UnionListViewModel(useCaseAssembler: UseCaseAssembler) : UseCaseViewModel(
     val listState: LiveData<ListStateDescription> = MutableLiveData()
 
     private val unionList: UnionList = useCaseAssembler.assembleUnionList().apply {
-        setNumberOfUnionsForLoad(20)
+        numberOfUnionsForLoad = 20
         rebuildUnionList(10)
         // LiveData.setValue must run on the main thread, so these callbacks have to arrive there.
         setUnionListObserver{ unions -> (list as MutableLiveData<List<UnionListItemPresentation>>).value = unions }
-        setUnionsStateObserver{ state -> (listState as MutableLiveData<ListStateDescription>).value = state}
+        unionsStateObserver = { state -> (listState as MutableLiveData<ListStateDescription>).value = state}
     }
 
     /**

@@ -10,18 +10,18 @@ import androidx.lifecycle.ViewModelProvider
 import idpoint.domain_presentation.common.Entity
 import idpoint.domain_presentation.common.UserInterfaceSceneConfiguration
 import idpoint.domain_presentation.common.WorkflowDefinition
-import idpoint.domain_presentation.common.getContractorId
-import idpoint.domain_presentation.common.getRootContractorsEntity
-import idpoint.domain_presentation.common.getRootWorkflowsEntity
-import idpoint.domain_presentation.common.getUnionHandle
-import idpoint.domain_presentation.common.getWorkflow
+import idpoint.domain_presentation.common.contractorId
+import idpoint.domain_presentation.common.rootContractorsEntity
+import idpoint.domain_presentation.common.rootWorkflowsEntity
+import idpoint.domain_presentation.common.unionHandle
+import idpoint.domain_presentation.common.workflow
 import idpoint.domain_presentation.common.isSupportsEntity
 import idpoint.domain_presentation.instrument.SceneManagementInstrument
 import idpoint.impl_window.common.common.EntityWindow
 import idpoint.impl_window.common.common.PresentationContextHost
 import idpoint.impl_window.common.helper.buildEntryFragment
 import idpoint.impl_window.common.helper.buildWindow
-import idpoint.impl_window.common.helper.getWindowDefaultCaptionString
+import idpoint.impl_window.common.helper.windowDefaultCaptionString
 import idpoint.impl_window.common.root_fragment.RootFragment
 import idpoint.impl_window.common.root_fragment.scene.ScenePanel
 import idpoint.impl_window.common.root_fragment.scene.ScenePanel.FIRST
@@ -108,16 +108,16 @@ class UserInterfaceSceneFragment : RootFragment() {
 
         setDefaultTitle(
             (requireContext().applicationContext as PresentationContextHost)
-                .presentationContext.kit.environment.getWindowDefaultCaptionString()
+                .presentationContext.kit.environment.windowDefaultCaptionString
         )
-        setShouldPresentSecretFragment {
+        shouldPresentSecretFragment = {
             Entity.Service.buildWindow()
         }
         // The cancel result is an empty bundle. The listener tells it apart only by the request
         // key.
         cancelRequestKey?.let { requestKey ->
-            setCancelAvailable(true)
-            setCancelHandler {
+            isCancelAvailable = true
+            cancelHandler = {
                 setFragmentResult(
                     requestKey = requestKey,
                     bundleOf(),
@@ -141,15 +141,15 @@ class UserInterfaceSceneFragment : RootFragment() {
         super.onStart()
 
         sceneViewModel.scene.let { scene ->
-            scene.setSwitchToConfigurationHandler(this::handleSwitchToConfiguration)
-            scene.setShowRingHandler(this::handleShowRing)
-            scene.setEntryCommandHandler(this::handleEntryCommand)
-            scene.setEntityCommandHandler(this::handleEntityCommand)
+            scene.switchToConfigurationHandler = this::handleSwitchToConfiguration
+            scene.showRingHandler = this::handleShowRing
+            scene.entryCommandHandler = this::handleEntryCommand
+            scene.entityCommandHandler = this::handleEntityCommand
         }
 
         // Reports the entities of all current windows, first window first, on every hierarchy
         // change.
-        setCurrentScenePanelHierarchyChangedHandler {
+        currentScenePanelHierarchyChangedHandler = {
             val openedEntities = getCurrentWindows().map { it.presenter.entity }
             sceneViewModel.scene.openedEntitiesChangedHandler?.invoke(openedEntities)
         }
@@ -161,13 +161,13 @@ class UserInterfaceSceneFragment : RootFragment() {
     override fun onStop() {
         super.onStop()
 
-        setCurrentScenePanelHierarchyChangedHandler(null)
+        currentScenePanelHierarchyChangedHandler = null
 
         sceneViewModel.scene.let { scene ->
-            scene.setSwitchToConfigurationHandler(null)
-            scene.setShowRingHandler(null)
-            scene.setEntryCommandHandler(null)
-            scene.setEntityCommandHandler(null)
+            scene.switchToConfigurationHandler = null
+            scene.showRingHandler = null
+            scene.entryCommandHandler = null
+            scene.entityCommandHandler = null
         }
     }
 
@@ -191,7 +191,7 @@ class UserInterfaceSceneFragment : RootFragment() {
     private fun handleSwitchToConfiguration(
         configuration: UserInterfaceSceneConfiguration,
     ) {
-        val newFirstRootEntity = configuration.getRootWorkflowsEntity()
+        val newFirstRootEntity = configuration.rootWorkflowsEntity
         val firstRootWindows = scenePanelHierarchy(FIRST)
             .filterIsInstance<EntityWindow>()
         if (newFirstRootEntity != firstRootWindows.firstOrNull()?.presenter?.entity) {
@@ -204,7 +204,7 @@ class UserInterfaceSceneFragment : RootFragment() {
             }
             updateScenePanelHierarchy(newFirstFragments, FIRST)
         }
-        val newSecondRootEntity = configuration.getRootContractorsEntity()
+        val newSecondRootEntity = configuration.rootContractorsEntity
         val secondRootWindows = scenePanelHierarchy(SECOND)
             .filterIsInstance<EntityWindow>()
         // A null root with an already empty second panel compares equal, so no update is made.
@@ -242,7 +242,7 @@ class UserInterfaceSceneFragment : RootFragment() {
     private fun handleEntryCommand(entryCommand: EntryCommand) {
         when (entryCommand) {
             is PresentEntry -> {
-                val entryFragment = this.buildEntryFragment(entry = entryCommand.value)
+                val entryFragment = this.buildEntryFragment(entry = entryCommand.entryPresenter)
                 presentFragmentInPoster(
                     fragment = entryFragment,
                     animated = true,
@@ -257,19 +257,19 @@ class UserInterfaceSceneFragment : RootFragment() {
     private fun handleEntityCommand(entityCommand: EntityCommand) {
         when (entityCommand) {
             is OpenEntities -> {
-                openEntities(entityCommand.value)
+                openEntities(entityCommand.entities)
             }
             is UpdateEntity -> {
-                updateEntity(entityCommand.value)
+                updateEntity(entityCommand.entity)
             }
             is CloseContractor -> {
-                closeContractorEntity(entityCommand.value)
+                closeContractorEntity(entityCommand.contratorId)
             }
             is CloseUnion -> {
-                closeUnionEntity(entityCommand.value)
+                closeUnionEntity(entityCommand.unionHandle)
             }
             is CloseWorkflow -> {
-                closeWorkflowEntity(entityCommand.value)
+                closeWorkflowEntity(entityCommand.workflow)
             }
         }
     }
@@ -378,7 +378,7 @@ class UserInterfaceSceneFragment : RootFragment() {
         val currentWindows = getCurrentWindows()
         // The root window itself belongs to the contractor, so the hierarchy goes back to the
         // first panel instead.
-        if (currentWindows.firstOrNull()?.presenter?.entity?.getContractorId() == contractorId) {
+        if (currentWindows.firstOrNull()?.presenter?.entity?.contractorId == contractorId) {
             addToScenePanelHierarchy(
                 mainFragments = emptyList(),
                 slavePanel = FIRST,
@@ -391,7 +391,7 @@ class UserInterfaceSceneFragment : RootFragment() {
         // gives i = 1, so A is kept as slave. Only the first match counts, and with no match
         // nothing changes.
         currentWindows.drop(1).indexOfFirst { currentWindow ->
-            currentWindow.presenter.entity.getContractorId() == contractorId
+            currentWindow.presenter.entity.contractorId == contractorId
         }.takeIf { it >= 0 }?.let { index ->
             // The window preceding the matching one, unless that is the root window
             val slaveFragment: Fragment? = if (index > 0) currentWindows[index] as Fragment else null
@@ -408,7 +408,7 @@ class UserInterfaceSceneFragment : RootFragment() {
      */
     private fun closeUnionEntity(handle: Int) {
         val currentWindows = getCurrentWindows()
-        if (currentWindows.firstOrNull()?.presenter?.entity?.getUnionHandle() == handle) {
+        if (currentWindows.firstOrNull()?.presenter?.entity?.unionHandle == handle) {
             addToScenePanelHierarchy(
                 mainFragments = emptyList(),
                 slavePanel = FIRST,
@@ -417,7 +417,7 @@ class UserInterfaceSceneFragment : RootFragment() {
             return
         }
         currentWindows.drop(1).indexOfFirst { currentWindow ->
-            currentWindow.presenter.entity.getUnionHandle() == handle
+            currentWindow.presenter.entity.unionHandle == handle
         }.takeIf { it >= 0 }?.let { index ->
             // The window preceding the matching one, unless that is the root window
             val slaveFragment: Fragment? = if (index > 0) currentWindows[index] as Fragment else null
@@ -434,7 +434,7 @@ class UserInterfaceSceneFragment : RootFragment() {
      */
     private fun closeWorkflowEntity(workflow: WorkflowDefinition) {
         val currentWindows = getCurrentWindows()
-        if (currentWindows.firstOrNull()?.presenter?.entity?.getWorkflow() == workflow) {
+        if (currentWindows.firstOrNull()?.presenter?.entity?.workflow == workflow) {
             addToScenePanelHierarchy(
                 mainFragments = emptyList(),
                 slavePanel = FIRST,
@@ -443,7 +443,7 @@ class UserInterfaceSceneFragment : RootFragment() {
             return
         }
         currentWindows.drop(1).indexOfFirst { currentWindow ->
-            currentWindow.presenter.entity.getWorkflow() == workflow
+            currentWindow.presenter.entity.workflow == workflow
         }.takeIf { it >= 0 }?.let { index ->
             // The window preceding the matching one, unless that is the root window
             val slaveFragment: Fragment? = if (index > 0) currentWindows[index] as Fragment else null

@@ -2,7 +2,7 @@ package ru.ixberix.migrant.di
 
 import android.os.Bundle
 
-import androidx.lifecycle.SavedStateHandleSupport
+import androidx.lifecycle.DEFAULT_ARGS_KEY
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -27,7 +27,7 @@ class ViewModelFactory<VM : ViewModel> @Inject constructor(
         return viewModelProvider.get().apply {
             if (this is BaseViewModel)
                 // Missing default arguments become an empty Bundle, so onInit never receives null.
-                this.onInit(extras[SavedStateHandleSupport.DEFAULT_ARGS_KEY] ?: Bundle.EMPTY)
+                this.onInit(extras[DEFAULT_ARGS_KEY] ?: Bundle.EMPTY)
         } as T
     }
 }

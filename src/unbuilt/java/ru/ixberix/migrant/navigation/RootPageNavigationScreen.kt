@@ -19,9 +19,10 @@ class RootPageNavigationScreen(
     val revokeReason: RevokeReason? = null
 ) : NavigationScreen {
 
-    override fun NavController.navigate(
+    override fun navigate(
+        navController: NavController,
         params: NavigationScreen.Params
-    ): Boolean {
+    ): Boolean = with(navController) {
         // On the root page controller, pages switch like tabs. Popping to the start destination
         // with saveState and then restoring state keeps each page's own back stack. Single top
         // avoids re-adding the current page. restart and revokeReason are ignored here.
@@ -31,7 +32,7 @@ class RootPageNavigationScreen(
             val options = navOptions {
                 launchSingleTop = true
                 restoreState = true
-                popUpTo(this@navigate.graph.findStartDestination().id) {
+                popUpTo(navController.graph.findStartDestination().id) {
                     saveState = true
                 }
             }

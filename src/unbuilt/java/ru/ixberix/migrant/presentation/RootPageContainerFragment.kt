@@ -25,7 +25,7 @@ import ru.ixberix.migrant.viewmodel.RootPageContainerViewModel
 
 @AndroidEntryPoint
 class RootPageContainerFragment :
-    BaseFragment<FragmentRootPageContainerBinding, RootPageContainerViewModel>(
+    Hilt_RootPageContainerFragment<FragmentRootPageContainerBinding, RootPageContainerViewModel>(
         FragmentRootPageContainerBinding::inflate
     ) {
 

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import ru.ixberix.migrant.MainActivityCoordinator
 
 @AndroidEntryPoint
-class StartupFragment : Fragment() {
+class StartupFragment : Hilt_StartupFragment() {
     @Inject
     lateinit var mainActivityCoordinator: MainActivityCoordinator
 

@@ -186,8 +186,8 @@ class DelayedControlFormView(
 
         val contentHeight = Math.max(maxHeight - (paddingTop + paddingBottom), 0)
         
-        val contentWidthMeasureSpec = contentWidth.makeAtMostMeasureSpec()
-        val contentHeightMeasureSpec = contentHeight.makeAtMostMeasureSpec()
+        val contentWidthMeasureSpec = makeAtMostMeasureSpec(contentWidth)
+        val contentHeightMeasureSpec = makeAtMostMeasureSpec(contentHeight)
         
         timeoutLabel.measure(contentWidthMeasureSpec, contentHeightMeasureSpec)
         button.measure(contentWidthMeasureSpec, contentHeightMeasureSpec)
@@ -201,8 +201,8 @@ class DelayedControlFormView(
         }
         
         setMeasuredDimension(
-            (paddingLeft + contentWidth + paddingRight).fitSizeToMeasureSpec(widthMeasureSpec),
-            (paddingTop + requiredHeight + paddingBottom).fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec((paddingLeft + contentWidth + paddingRight), widthMeasureSpec),
+            fitSizeToMeasureSpec((paddingTop + requiredHeight + paddingBottom), heightMeasureSpec)
         )
     }
 

@@ -29,7 +29,7 @@ class InputFrameViewAltFns(context: Context) : View(context) {
      */
     private fun Metric.getBorderShadowRadius(): Float = 5f * formBorderLineThickness
     private fun Context.getBorderShadowRadiusF(): Float =
-        dpToPxF(this, (this as SceneContext).metric.getBorderShadowRadius())
+        this.dpToPxF((this as SceneContext).metric.getBorderShadowRadius())
 
     private fun Context.statusColor(status: StatusColor = StatusColor.DO, transparent: Boolean) =
         contextStatusColor(status).let { if (transparent) it.withAlpha(0.5f) else it }
@@ -108,10 +108,10 @@ class InputFrameViewAltFns(context: Context) : View(context) {
                     Metric.WIDE -> 54f
                 },
             )
-        borderPath = borderRect.createButtonPath(buttonHeight / 2)
+        borderPath = createButtonPath(borderRect, buttonHeight / 2)
         // A further half-stroke inset puts the background edge on the inner edge of the stroke.
         borderRect.inset(borderPaint.strokeWidth / 2, borderPaint.strokeWidth / 2)
-        backgroundPath = borderRect.createButtonPath(buttonHeight / 2)
+        backgroundPath = createButtonPath(borderRect, buttonHeight / 2)
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -88,7 +88,7 @@ class InputFrameViewAltStd(context: Context) : View(context) {
             )
         // dpToPx gives whole pixels here, and dividing by 2f keeps the half pixel. For example,
         // 93px gives 46.5.
-        borderPath = borderRect.createButtonPath(buttonHeight / 2f)
+        borderPath = createButtonPath(borderRect, buttonHeight / 2f)
     }
 
     override fun onDraw(canvas: Canvas) {

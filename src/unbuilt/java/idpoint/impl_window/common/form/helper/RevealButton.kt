@@ -34,7 +34,7 @@ class RevealButton(context: Context) : View(context) {
             Metric.NORMAL -> 46f
             Metric.WIDE -> 54f
         }
-        dpToPx(context, iconSize).let {
+        context.dpToPx(iconSize).let {
             minimumWidth = it
             minimumHeight = it
         }

@@ -14,10 +14,10 @@ import idpoint.impl_window.common.common.Metric
 import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.common.StatusColor
 import idpoint.impl_window.common.form.FormReturnKey
-import idpoint.impl_window.common.form.getFormFieldTextAppearance
-import idpoint.impl_window.common.form.getLayoutFormFieldHeightAltStd
-import idpoint.impl_window.common.form.getLayoutFormItemContentInsets
-import idpoint.impl_window.common.form.getLayoutFormItemPadding
+import idpoint.impl_window.common.form.formFieldTextAppearance
+import idpoint.impl_window.common.form.layoutFormFieldHeightAltStd
+import idpoint.impl_window.common.form.layoutFormItemContentInsets
+import idpoint.impl_window.common.form.layoutFormItemPadding
 import idpoint.impl_window.common.form.helper.ClearButton
 import idpoint.impl_window.common.form.helper.InputFrameViewAltStd
 import idpoint.impl_window.common.helper.statusColor
@@ -27,7 +27,7 @@ import iit.trustx.dp.DPRect
 import iit.trustx.dp.DPSize
 import iit.trustx.dp.copy
 import iit.trustx.dp.inset
-import iit.trustx.helper.getString
+import iit.trustx.helper.string
 import iit.trustx.helper.hideSoftKeyboard
 import iit.trustx.helper.layout
 import iit.trustx.helper.makeAtMostMeasureSpec
@@ -77,7 +77,7 @@ class InputFieldFormViewAltStd(context: Context) : InputFieldFormView(context, n
         inputField = AppCompatEditText(context).apply {
             gravity = Gravity.CENTER
             setSingleLine(true)
-            setTextAppearance(getFormFieldTextAppearance(context))
+            setTextAppearance(context.formFieldTextAppearance)
             setTextColor(context.textColor())
             setBackgroundDrawable(null)
             setTintColor(context.statusColor())
@@ -92,7 +92,7 @@ class InputFieldFormViewAltStd(context: Context) : InputFieldFormView(context, n
             gravity = Gravity.CENTER
             ellipsize = TextUtils.TruncateAt.END
             setSingleLine(true)
-            setTextAppearance(getFormFieldTextAppearance(context))
+            setTextAppearance(context.formFieldTextAppearance)
             setTextColor(context.statusColor(StatusColor.NONE).withAlpha(0.5f))
         }
 
@@ -101,8 +101,8 @@ class InputFieldFormViewAltStd(context: Context) : InputFieldFormView(context, n
         addView(inputField)
         addView(placeholderView)
 
-        minimumHeight = getLayoutFormFieldHeightAltStd(context)
-        setPadding(getLayoutFormItemPadding(context))
+        minimumHeight = context.layoutFormFieldHeightAltStd
+        setPadding(context.layoutFormItemPadding)
 
         // Only ASCII input is accepted
         inputField.filters = arrayOf(
@@ -151,7 +151,7 @@ class InputFieldFormViewAltStd(context: Context) : InputFieldFormView(context, n
 
         if (inputField.isFocused) {
             // The clear button is shown only while focused and the field is not empty.
-            clearButton.visibility = if (inputField.getString().isNullOrEmpty()) INVISIBLE else VISIBLE
+            clearButton.visibility = if (inputField.string.isNullOrEmpty()) INVISIBLE else VISIBLE
         }
         textChangedListener?.invoke()
     }
@@ -173,14 +173,14 @@ class InputFieldFormViewAltStd(context: Context) : InputFieldFormView(context, n
             inputField.showSoftKeyboard()
 
             baseView.isSelected = true
-            clearButton.visibility = if (inputField.getString().isNullOrEmpty()) INVISIBLE else VISIBLE
+            clearButton.visibility = if (inputField.string.isNullOrEmpty()) INVISIBLE else VISIBLE
 
             // The placeholder stays hidden while focused, even when the field is empty.
             placeholderView.visibility = INVISIBLE
         } else {
             inputField.hideSoftKeyboard()
 
-            placeholderView.visibility = if (inputField.getString().isNullOrEmpty()) VISIBLE else INVISIBLE
+            placeholderView.visibility = if (inputField.string.isNullOrEmpty()) VISIBLE else INVISIBLE
             clearButton.visibility = INVISIBLE
 
             baseView.isSelected = false
@@ -214,7 +214,7 @@ class InputFieldFormViewAltStd(context: Context) : InputFieldFormView(context, n
     }
 
     override var text: String?
-        get() = inputField.getString()
+        get() = inputField.string
         set(value) {
             selfChangeValue = true
             inputField.setTextAndMoveCursor(value)
@@ -223,9 +223,9 @@ class InputFieldFormViewAltStd(context: Context) : InputFieldFormView(context, n
             // The watcher was skipped, so visibility is updated here instead. When unfocused, the
             // clear button is already hidden by handleFocusChanged.
             if (inputField.isFocused) {
-                clearButton.visibility = if (inputField.getString().isNullOrEmpty()) INVISIBLE else VISIBLE
+                clearButton.visibility = if (inputField.string.isNullOrEmpty()) INVISIBLE else VISIBLE
             } else {
-                placeholderView.visibility = if (inputField.getString().isNullOrEmpty()) VISIBLE else INVISIBLE
+                placeholderView.visibility = if (inputField.string.isNullOrEmpty()) VISIBLE else INVISIBLE
             }
         }
 
@@ -248,7 +248,7 @@ class InputFieldFormViewAltStd(context: Context) : InputFieldFormView(context, n
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         // isEnabled is read after super, so it reflects the new state.
-        baseView.setDisabled(!isEnabled)
+        baseView.isDisabled = !isEnabled
         clearButton.setEnabled(isEnabled)
         inputField.setEnabled(isEnabled)
         inputField.alpha = if (isEnabled) 1f else 0.5f
@@ -275,7 +275,7 @@ class InputFieldFormViewAltStd(context: Context) : InputFieldFormView(context, n
         val layoutWidth = if (contentWidth > systemViewWidth) systemViewWidth else contentWidth
 
         val layoutHeight = max(height - (paddingTop + paddingBottom), 0)
-        val insets = getLayoutFormItemContentInsets(context)
+        val insets = context.layoutFormItemContentInsets
         // Reserves the clear button plus an inset on each side of it, on both sides of the field,
         // so the text stays centered. Example: layoutWidth 640, insets.width 16, button 48 gives
         // 640 - (16+48+16)*2 = 480.
@@ -350,7 +350,7 @@ class InputFieldFormViewAltStd(context: Context) : InputFieldFormView(context, n
         baseFrame.originY += (layout.sizeHeight - baseFrame.sizeHeight) / 2
         baseView.layout(baseFrame)
 
-        val contentInset = getLayoutFormItemContentInsets((context as SceneContext).metric)
+        val contentInset = ((context as SceneContext).metric).layoutFormItemContentInsets
         // This is the same object as baseFrame, not a copy, so the insets below also change
         // baseFrame. baseView has already been laid out by then.
         val baseFrameInset = baseFrame

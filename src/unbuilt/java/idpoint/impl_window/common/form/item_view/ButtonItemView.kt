@@ -50,7 +50,7 @@ class ButtonItemView(
             // item.isHidden.
             field = value
             titleObserver = observe(value.title) {
-                button.setTitle(it)
+                button.title = it
             }
             isDisabledObserver = observe(value.isDisabled) {
                 button.isEnabled = !it
@@ -102,7 +102,7 @@ class ButtonItemView(
 
         // The button stays GONE and disabled until the isHidden and isDisabled observers set it.
         button.visibility = View.GONE
-        button.setTitle(null)
+        button.title = null
         button.isEnabled = false
 
         indicatorView?.also {

@@ -25,13 +25,13 @@ class DelayedControlItemFormView(context: Context) : LifecycleAwareViewGroup(con
             field = value
             // Each subscription is kept so reset can close it before another item is bound.
             titleObserver = observe(value.title) {
-                delayedControl.setButtonTitle(it)
+                delayedControl.buttonTitle = it
             }
             availabilityObserver = observe(value.availability) {
-                delayedControl.setAvailability(it)
+                delayedControl.availability = it
             }
             isLoadingObserver = observe(value.isLoading) {
-                delayedControl.setLoading(it)
+                delayedControl.loading = it
             }
             isHiddenObserver = observe(value.isHidden) {
                 delayedControl.setVisibility(if (it) GONE else VISIBLE)
@@ -49,7 +49,7 @@ class DelayedControlItemFormView(context: Context) : LifecycleAwareViewGroup(con
         addView(delayedControl)
         // The item is read at click time, so the button always acts on the current item and does
         // nothing when none is set.
-        delayedControl.setButtonHandler { item?.handler?.invoke() }
+        delayedControl.buttonHandler = { item?.handler?.invoke() }
         reset()
     }
 
@@ -65,9 +65,9 @@ class DelayedControlItemFormView(context: Context) : LifecycleAwareViewGroup(con
 
         // The control stays hidden until the isHidden observer of a bound item makes it visible.
         delayedControl.setVisibility(GONE)
-        delayedControl.setButtonTitle("")
-        delayedControl.setAvailability(DelayedControlAvailability(0L, ""))
-        delayedControl.setLoading(false)
+        delayedControl.buttonTitle = ""
+        delayedControl.availability = DelayedControlAvailability(0L, "")
+        delayedControl.loading = false
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

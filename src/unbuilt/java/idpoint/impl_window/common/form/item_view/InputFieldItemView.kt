@@ -25,18 +25,18 @@ class InputFieldItemView(context: Context) : LifecycleAwareViewGroup(context) {
             field = value
             // The return key is applied once here and not observed, so changing it means assigning
             // optionsAndItem again.
-            inputField.setReturnKey(value.returnKey)
+            inputField.returnKey = value.returnKey
             valueObserver = observe(value.item.value) {
                 updateText(it)
             }
             placeholderObserver = observe(value.item.placeholder) {
-                inputField.setPlaceholder(it)
+                inputField.placeholder = it
             }
             isDisabledObserver = observe(value.item.isDisabled) {
                 inputField.setEnabled(!it)
             }
             isFiredObserver = observe(value.item.isFired) {
-                inputField.setFired(it)
+                inputField.isFired = it
             }
         }
 
@@ -51,8 +51,8 @@ class InputFieldItemView(context: Context) : LifecycleAwareViewGroup(context) {
 
     init {
         addView(inputField)
-        inputField.setTextChangedListener { handleTextChanged() }
-        inputField.setEnterEventListener { 
+        inputField.textChangedListener = { handleTextChanged() }
+        inputField.enterEventListener = { 
             // The item is read at event time, so enter acts on the current item or does nothing.
             optionsAndItem?.item?.onEnterListener?.invoke()
         }
@@ -77,19 +77,19 @@ class InputFieldItemView(context: Context) : LifecycleAwareViewGroup(context) {
         isFiredObserver?.close()
         isFiredObserver = null
 
-        inputField.setReturnKey(FormReturnKey.STANDARD)
-        inputField.setText("")
-        inputField.setPlaceholder("")
+        inputField.returnKey = FormReturnKey.STANDARD
+        inputField.text = ""
+        inputField.placeholder = ""
         // The field stays disabled until a bound item's isDisabled observer enables it.
         inputField.setEnabled(false)
-        inputField.setFired(false)
+        inputField.isFired = false
     }
 
     private fun updateText(value: String) {
         // Skip the echo of the field's own edit. Setting the same text back could raise the
         // text-changed listener again.
         if (selfChangeText) return
-        inputField.setText(value)
+        inputField.text = value
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -97,7 +97,7 @@ class LockedButtonItemView :
         annotationView.text = null
         switch_.isChecked = false
         switch_.isEnabled = false
-        button.setTitle("")
+        button.title = ""
         button.isEnabled = false
         infoView.text = null
         infoView.visibility = View.GONE
@@ -117,7 +117,7 @@ class LockedButtonItemView :
             // The switch is enabled only while an item is bound.
             switch_.isEnabled = true
             buttonTitleObserver = value.buttonTitle.observe {
-                button.setTitle(it)
+                button.title = it
             }
 
             infoTitleObserver = value.info.observe(::updateInfo)
@@ -235,8 +235,8 @@ class LockedButtonItemView :
 
 
         setMeasuredDimension(
-            resultWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            resultHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(resultWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(resultHeight, heightMeasureSpec)
         )
     }
 

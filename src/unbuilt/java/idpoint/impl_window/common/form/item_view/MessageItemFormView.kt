@@ -23,7 +23,7 @@ class MessageItemFormView(context: Context) : LifecycleAwareViewGroup(context) {
         addView(messageView)
         reset()
         // Reads the current item on each tap, so replacing styleAndItem needs no new handler.
-        messageView.setLinkHandler {
+        messageView.linkHandler = {
             styleAndItem?.item?.handler?.invoke(it)
         }
     }
@@ -36,7 +36,7 @@ class MessageItemFormView(context: Context) : LifecycleAwareViewGroup(context) {
         isHiddenObserver = null
 
         messageView.visibility = GONE
-        messageView.setMessage(null)
+        messageView.message = null
     }
 
 
@@ -61,10 +61,10 @@ class MessageItemFormView(context: Context) : LifecycleAwareViewGroup(context) {
                 return
             }
             field = new
-            messageView.setStyle(new.style)
-            messageView.setAlignment(new.alignment)
+            messageView.style = new.style
+            messageView.alignment = new.alignment
             messageObserver = observe(new.item.message) { message ->
-                messageView.setMessage(message)
+                messageView.message = message
             }
             isHiddenObserver = observe(new.item.isHidden) { isHidden ->
                 messageView.visibility = if (isHidden!!) GONE else VISIBLE
@@ -95,13 +95,13 @@ class MessageItemFormView(context: Context) : LifecycleAwareViewGroup(context) {
     override fun onLayout(changed: Boolean, l: Int, t: Int,
         r: Int, b: Int) {
         val layout = DPRect(
-            sizeWidth = pxToDp(context, width),
-            sizeHeight = pxToDp(context, height)
+            sizeWidth = context.pxToDp(width),
+            sizeHeight = context.pxToDp(height)
         )
 
         val messageSize = DPSize(
-            sizeWidth = pxToDp(messageView.context, messageView.measuredWidth),
-            sizeHeight = pxToDp(messageView.context, messageView.measuredHeight))
+            sizeWidth = messageView.context.pxToDp(messageView.measuredWidth),
+            sizeHeight = messageView.context.pxToDp(messageView.measuredHeight))
 
         val messageLayout = layout.copy(messageSize)
         // Centres the child. For example, a 100 dp wide view and a 60 dp message give an offset of

@@ -21,8 +21,8 @@ class NumericFieldItemFormView(context: Context) : LifecycleAwareViewGroup(conte
 
     init {
         addView(numericField)
-        numericField.setNumericChangedListener(::handleNumericChanged)
-        numericField.setEnterEventListener {
+        numericField.numericChangedListener = ::handleNumericChanged
+        numericField.enterEventListener = {
             // The item is looked up when Enter fires, so this follows whatever item is currently
             // bound.
             optionsAndItem?.item?.onEnterListener?.invoke()
@@ -44,17 +44,17 @@ class NumericFieldItemFormView(context: Context) : LifecycleAwareViewGroup(conte
                 return
             }
             field = new
-            numericField.setNumericType(new.type)
-            numericField.setTemplate(new.template)
+            numericField.numericType = new.type
+            numericField.template = new.template
             valueObserver = observe(new.item.value, ::updateNumeric)
             placeholderObserver = observe(new.item.placeholder) { placeholder ->
-                numericField.setPlaceholder(placeholder)
+                numericField.placeholder = placeholder
             }
             isDisabledObserver = observe(new.item.isDisabled) { isDisabled ->
                 numericField.isEnabled = !isDisabled
             }
             isFiredObserver = observe(new.item.isFired) { isFired ->
-                numericField.setFired(isFired)
+                numericField.isFired = isFired
             }
         }
 
@@ -92,9 +92,9 @@ class NumericFieldItemFormView(context: Context) : LifecycleAwareViewGroup(conte
         // Until a new item is bound, the field is empty and disabled.
         with(numericField) {
             numeric = ""
-            setPlaceholder("")
+            placeholder = ""
             isEnabled = false
-            setFired(false)
+            isFired = false
         }
     }
 
@@ -124,13 +124,13 @@ class NumericFieldItemFormView(context: Context) : LifecycleAwareViewGroup(conte
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val layout = DPRect(
-            sizeWidth = pxToDp(context, width),
-            sizeHeight = pxToDp(context, height)
+            sizeWidth = context.pxToDp(width),
+            sizeHeight = context.pxToDp(height)
         )
 
         val numericFieldSize = DPSize(
-            sizeWidth = pxToDp(numericField.context, numericField.measuredWidth),
-            sizeHeight = pxToDp(numericField.context, numericField.measuredHeight))
+            sizeWidth = numericField.context.pxToDp(numericField.measuredWidth),
+            sizeHeight = numericField.context.pxToDp(numericField.measuredHeight))
 
         val numericFieldLayout = layout.copy(numericFieldSize)
         // Centres the field within this view. A field larger than the view gets a negative offset

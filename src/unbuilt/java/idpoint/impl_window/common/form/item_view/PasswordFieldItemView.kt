@@ -21,8 +21,8 @@ class PasswordFieldItemView(context: Context) : LifecycleAwareViewGroup(context)
 
     init {
         addView(passwordField)
-        passwordField.setPasswordChangedListener(::handlePasswordChanged)
-        passwordField.setEnterEventListener {
+        passwordField.passwordChangedListener = ::handlePasswordChanged
+        passwordField.enterEventListener = {
             // Looked up when Enter fires, so the handler follows the currently bound item.
             item?.onEnterListener?.invoke()
         }
@@ -46,13 +46,13 @@ class PasswordFieldItemView(context: Context) : LifecycleAwareViewGroup(context)
 
             valueObserver = observe(new.value, ::updatePassword)
             placeholderObserver = observe(new.placeholder) { placeholder ->
-                passwordField.setPlaceholder(placeholder)
+                passwordField.placeholder = placeholder
             }
             isDisabledObserver = observe(new.isDisabled) { isDisabled ->
                 passwordField.isEnabled = !isDisabled
             }
             isFiredObserver = observe(new.isFired) { isFired ->
-                passwordField.setFired(isFired)
+                passwordField.isFired = isFired
             }
         }
 
@@ -90,9 +90,9 @@ class PasswordFieldItemView(context: Context) : LifecycleAwareViewGroup(context)
         // With no item bound, the field stays empty and disabled.
         with(passwordField) {
             password = ""
-            setPlaceholder("")
+            placeholder = ""
             isEnabled = false
-            setFired(false)
+            isFired = false
         }
     }
 
@@ -122,13 +122,13 @@ class PasswordFieldItemView(context: Context) : LifecycleAwareViewGroup(context)
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val layout = DPRect(
-            sizeWidth = pxToDp(context, width),
-            sizeHeight = pxToDp(context, height)
+            sizeWidth = context.pxToDp(width),
+            sizeHeight = context.pxToDp(height)
         )
 
         val passwordFieldSize = DPSize(
-            sizeWidth = pxToDp(passwordField.context, passwordField.measuredWidth),
-            sizeHeight = pxToDp(passwordField.context, passwordField.measuredHeight))
+            sizeWidth = passwordField.context.pxToDp(passwordField.measuredWidth),
+            sizeHeight = passwordField.context.pxToDp(passwordField.measuredHeight))
 
         val passwordFieldLayout = layout.copy(passwordFieldSize)
         // Centres the field. For example, a 48 dp tall view and a 40 dp field give a 4 dp top

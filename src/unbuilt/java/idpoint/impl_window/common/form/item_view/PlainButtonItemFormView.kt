@@ -1,7 +1,7 @@
 package idpoint.impl_window.common.form.item_view
 
 import android.content.Context
-import idpoint.impl_window.common.form.getLayoutFormItemPadding
+import idpoint.impl_window.common.form.layoutFormItemPadding
 import iit.trustx.helper.setPadding
 
 // BUTTON
@@ -13,7 +13,7 @@ class PlainButtonItemFormView(context: Context) : PlainButtonItemView(context) {
     init {
         // Applies the shared form item padding, which PlainButtonItemView.onMeasure reserves
         // around the button.
-        setPadding(getLayoutFormItemPadding(context))
+        setPadding(context.layoutFormItemPadding)
     }
 
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import idpoint.impl_window.common.form.FieldItem
 import idpoint.impl_window.common.form.FormNumericType
 import idpoint.impl_window.common.form.numeric_field.NumericFieldFormView
-import idpoint.impl_window.common.form.numeric_field.getRuphoneNumber
-import idpoint.impl_window.common.form.numeric_field.setRuphoneNumber
+import idpoint.impl_window.common.form.numeric_field.ruphoneNumber
+import idpoint.impl_window.common.form.numeric_field.ruphoneNumber
 import iit.trustx.dp.DPRect
 import iit.trustx.dp.DPSize
 import iit.trustx.dp.copy
@@ -25,9 +25,9 @@ class RuphoneFieldItemFormView(context: Context) : LifecycleAwareViewGroup(conte
             if (value != null) {
                 field = value
                 valueObserver = observe(value.value) { updateNumeric(it) }
-                placeholderObserver = observe(value.placeholder) { numericField.setPlaceholder(it) }
+                placeholderObserver = observe(value.placeholder) { numericField.placeholder = it }
                 isDisabledObserver = observe(value.isDisabled) { numericField.isEnabled = !it }
-                isFiredObserver = observe(value.isFired) { numericField.setFired(it) }
+                isFiredObserver = observe(value.isFired) { numericField.isFired = it }
             }
         }
     private var valueObserver: AutoCloseable? = null
@@ -46,15 +46,15 @@ class RuphoneFieldItemFormView(context: Context) : LifecycleAwareViewGroup(conte
     init {
         numericField.numericType = FormNumericType.RUPHONE
         addView(numericField)
-        numericField.setNumericChangedListener { handleNumericChanged() }
-        numericField.setEnterEventListener { item?.onEnterListener?.invoke() }
+        numericField.numericChangedListener = { handleNumericChanged() }
+        numericField.enterEventListener = { item?.onEnterListener?.invoke() }
     }
 
     private fun handleNumericChanged() {
         // If setValue notifies observers synchronously, updateNumeric sees the flag and leaves the
         // field as typed instead of writing the number back.
         selfChangeNumeric = true
-        item?.value?.setValue(numericField.getRuphoneNumber())
+        item?.value?.setValue(numericField.ruphoneNumber)
         selfChangeNumeric = false
         // Called after the flag is cleared, so any value this listener sets is pushed into the
         // field.
@@ -72,17 +72,17 @@ class RuphoneFieldItemFormView(context: Context) : LifecycleAwareViewGroup(conte
         isFiredObserver = null
         // Clears the previous item's number so a reused view shows nothing until the new value
         // arrives.
-        numericField.setRuphoneNumber(null)
-        numericField.setPlaceholder("")
+        numericField.ruphoneNumber = null
+        numericField.placeholder = ""
         numericField.isEnabled = false
-        numericField.setFired(false)
+        numericField.isFired = false
     }
 
     // Update
 
     private fun updateNumeric(value: String?) {
         if (!selfChangeNumeric) {
-            numericField.setRuphoneNumber(value)
+            numericField.ruphoneNumber = value
         }
     }
 

@@ -2,7 +2,7 @@ package idpoint.impl_window.common.form.item_view
 
 import android.content.Context
 import android.view.View
-import idpoint.impl_window.common.form.getLayoutFormItemPadding
+import idpoint.impl_window.common.form.layoutFormItemPadding
 
 // VIEW
 
@@ -12,7 +12,7 @@ class SpaceItemFormView(context: Context) : View(context) {
 
     init {
         // Only a minimum, the parent may size it taller; twice the form item padding height.
-        minimumHeight = getLayoutFormItemPadding(context).height * 2
+        minimumHeight = context.layoutFormItemPadding.height * 2
     }
 
 }

@@ -192,11 +192,11 @@ class MessageFormView(context: Context) : ViewGroup(context) {
         // When the dot is shown, its width plus the horizontal gap comes off the text's width.
         messageView.measure(
             when (pointView.visibility == GONE) {
-                true -> sizeWidth.makeAtMostMeasureSpec()
+                true -> makeAtMostMeasureSpec(sizeWidth)
                 else -> (sizeWidth - (pointView.measuredWidth + padding.width))
                     .makeAtMostMeasureSpec()
             },
-            sizeHeight.makeAtMostMeasureSpec()
+            makeAtMostMeasureSpec(sizeHeight)
         )
 
         var contentWidth = messageView.measuredWidth
@@ -215,8 +215,8 @@ class MessageFormView(context: Context) : ViewGroup(context) {
         val minHeight = contentHeight
 
         setMeasuredDimension(
-            (minWidth + paddingLeft + paddingRight).fitSizeToMeasureSpec(widthMeasureSpec),
-            (minHeight + paddingTop + paddingBottom).fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec((minWidth + paddingLeft + paddingRight), widthMeasureSpec),
+            fitSizeToMeasureSpec((minHeight + paddingTop + paddingBottom), heightMeasureSpec)
         )
     }
 

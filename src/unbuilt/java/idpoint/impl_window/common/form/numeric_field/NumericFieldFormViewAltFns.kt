@@ -20,7 +20,7 @@ import idpoint.impl_window.common.common.Metric
 import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.common.StatusColor
 import idpoint.impl_window.common.form.FormNumericType
-import idpoint.impl_window.common.form.getFormFieldTextAppearance
+import idpoint.impl_window.common.form.formFieldTextAppearance
 import idpoint.impl_window.common.form.layoutFormFieldHeightAltFns
 import idpoint.impl_window.common.form.layoutFormItemContentInsets
 import idpoint.impl_window.common.form.layoutFormItemPadding
@@ -158,7 +158,7 @@ class NumericFieldFormViewAltFns(context: Context) : NumericFieldFormView(contex
         val inputField = BlankEditText(context).apply {
             this.gravity = Gravity.CENTER;
             this.setSingleLine(true);
-            this.setTextAppearance(getFormFieldTextAppearance(context));
+            this.setTextAppearance(context.formFieldTextAppearance);
             this.inputType = InputType.TYPE_CLASS_NUMBER;
             this.isFocusable = true;
             this.isFocusedByDefault = true;
@@ -169,10 +169,10 @@ class NumericFieldFormViewAltFns(context: Context) : NumericFieldFormView(contex
 
         val slotsView = SlotsTextView(context).apply {
 
-            this.setTextAppearance(getFormFieldTextAppearance(context));
-            this.setTextColor(context.textColor());
-            this.setTintColor(context.statusColor());
-            this.setPaddedGlyph('_');
+            this.textAppearance = getFormFieldTextAppearance(context);
+            this.textColor = context.textColor();
+            this.tintColor = context.statusColor();
+            this.paddedGlyph = '_';
         };
 
         val placeholderView = TextView(context).apply {

@@ -18,10 +18,10 @@ import idpoint.impl_window.common.common.Metric
 import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.common.StatusColor
 import idpoint.impl_window.common.form.FormNumericType
-import idpoint.impl_window.common.form.getFormFieldTextAppearance
-import idpoint.impl_window.common.form.getLayoutFormFieldHeightAltStd
-import idpoint.impl_window.common.form.getLayoutFormItemContentInsets
-import idpoint.impl_window.common.form.getLayoutFormItemPadding
+import idpoint.impl_window.common.form.formFieldTextAppearance
+import idpoint.impl_window.common.form.layoutFormFieldHeightAltStd
+import idpoint.impl_window.common.form.layoutFormItemContentInsets
+import idpoint.impl_window.common.form.layoutFormItemPadding
 import idpoint.impl_window.common.form.helper.ClearButton
 import idpoint.impl_window.common.form.helper.InputFrameViewAltStd
 import idpoint.impl_window.common.helper.statusColor
@@ -39,7 +39,7 @@ import iit.trustx.helper.async
 import iit.trustx.helper.dpToPx
 import iit.trustx.helper.extractSmsCodeWithTemplate
 import iit.trustx.helper.fitSizeToMeasureSpec
-import iit.trustx.helper.getString
+import iit.trustx.helper.string
 import iit.trustx.helper.hideSoftKeyboard
 import iit.trustx.helper.layout
 import iit.trustx.helper.makeAtMostMeasureSpec
@@ -112,7 +112,7 @@ class NumericFieldFormViewAltStd(context: Context) : NumericFieldFormView(contex
     private val inputField = BlankEditText(context).also { view ->
         view.gravity = Gravity.CENTER
         view.setSingleLine()
-        view.setTextAppearance(getFormFieldTextAppearance(context))
+        view.setTextAppearance(context.formFieldTextAppearance)
 
         view.inputType = InputType.TYPE_CLASS_NUMBER
         view.isFocusable = true
@@ -123,16 +123,16 @@ class NumericFieldFormViewAltStd(context: Context) : NumericFieldFormView(contex
             EditorInfo.IME_FLAG_NO_EXTRACT_UI
     }
     private val slotsView = SlotsTextView(context).also { view ->
-        view.setTextAppearance(getFormFieldTextAppearance(context))
-        view.setTextColor(context.textColor())
-        view.setTintColor(context.statusColor())
-        view.setPaddedGlyph('_')
+        view.textAppearance = getFormFieldTextAppearance(context)
+        view.textColor = context.textColor()
+        view.tintColor = context.statusColor()
+        view.paddedGlyph = '_'
     }
     private val placeholderView = TextView(context).also { view ->
         view.gravity = Gravity.CENTER
         view.ellipsize = TextUtils.TruncateAt.END
         view.setSingleLine()
-        view.setTextAppearance(getFormFieldTextAppearance(context))
+        view.setTextAppearance(context.formFieldTextAppearance)
         view.setTextColor(context.statusColor(StatusColor.NONE).withAlpha(0.5f))
     }
 
@@ -177,8 +177,8 @@ class NumericFieldFormViewAltStd(context: Context) : NumericFieldFormView(contex
         addView(slotsView)
         addView(placeholderView)
 
-        minimumHeight = getLayoutFormFieldHeightAltStd(context)
-        setPadding(getLayoutFormItemPadding(context))
+        minimumHeight = context.layoutFormFieldHeightAltStd
+        setPadding(context.layoutFormItemPadding)
 
         setOnClickListener {
             handleRequestFocus()
@@ -418,7 +418,7 @@ class NumericFieldFormViewAltStd(context: Context) : NumericFieldFormView(contex
             NumericTemplateOption.CUT_IF_SHORTER,
         )
 
-        slotsView.text = inputField.getString()?.templatedBy(
+        slotsView.text = inputField.string?.templatedBy(
             template = template,
             options = normalizingOptions,
             paddedGlyph = paddedGlyph,
@@ -522,7 +522,7 @@ class NumericFieldFormViewAltStd(context: Context) : NumericFieldFormView(contex
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         // Reads isEnabled after super so the children follow the state the parent actually took.
-        baseView.setDisabled(!isEnabled)
+        baseView.isDisabled = !isEnabled
 
         clearButton.isEnabled = isEnabled
         inputField.isEnabled = isEnabled
@@ -574,7 +574,7 @@ class NumericFieldFormViewAltStd(context: Context) : NumericFieldFormView(contex
             baseWidth = maxWidth
         }
         val availableHeight = max(measureHeight - (paddingTop + paddingBottom), 0)
-        val contentInsets = getLayoutFormItemContentInsets(context)
+        val contentInsets = context.layoutFormItemContentInsets
 
         // The clear button width and its insets are reserved on both sides so the text stays
         // centred. For example, baseWidth 300 px, inset 8 px and button 24 px give 300 - (8 + 24 +
@@ -642,7 +642,7 @@ class NumericFieldFormViewAltStd(context: Context) : NumericFieldFormView(contex
         contentBoundsRect.originY += (rect.sizeHeight - contentBoundsRect.sizeHeight) / 2f
         baseView.layout(contentBoundsRect)
 
-        val contentInsets = getLayoutFormItemContentInsets((context as SceneContext).metric)
+        val contentInsets = ((context as SceneContext).metric).layoutFormItemContentInsets
         contentBoundsRect.inset(contentInsets)
 
         val clearButtonRect = contentBoundsRect.copy(

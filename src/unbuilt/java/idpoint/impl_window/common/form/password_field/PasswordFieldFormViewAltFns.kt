@@ -32,7 +32,7 @@ import iit.trustx.dp.copy
 import iit.trustx.dp.inset
 import iit.trustx.helper.dpToPx
 import iit.trustx.helper.fitSizeToMeasureSpec
-import iit.trustx.helper.getString
+import iit.trustx.helper.string
 import iit.trustx.helper.hideSoftKeyboard
 import iit.trustx.helper.layout
 import iit.trustx.helper.makeAtMostMeasureSpec
@@ -41,7 +41,7 @@ import iit.trustx.helper.pxToDp
 import iit.trustx.helper.setOnEnterListener
 import iit.trustx.helper.setPadding
 import iit.trustx.helper.setPasswordVisible
-import iit.trustx.helper.setString
+import iit.trustx.helper.string
 import iit.trustx.helper.setTintColor
 import iit.trustx.helper.showSoftKeyboard
 import java.nio.charset.StandardCharsets
@@ -52,18 +52,18 @@ class PasswordFieldFormViewAltFns(context: Context) : PasswordFieldFormView(cont
 
     override var password: String
         get() {
-            return inputField.getString()
+            return inputField.string
         }
         set(value) {
             // The flag makes handlePasswordChanged return early, so programmatic sets never reach
             // passwordChangedListener.
             selfChangeValue = true
-            inputField.setString(value)
+            inputField.string = value
             selfChangeValue = false
             // handlePasswordChanged skips its visibility update while the flag is set, so the
             // setter updates the reveal button itself.
             if (inputField.isFocused) {
-                revealButton.visibility = if (inputField.getString().isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
+                revealButton.visibility = if (inputField.string.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
             }
         }
 
@@ -176,7 +176,7 @@ class PasswordFieldFormViewAltFns(context: Context) : PasswordFieldFormView(cont
 
         inputField.setOnEnterListener(this::handleOnInputEnter)
 
-        revealButton.setRevealHandler(this::handleReveal)
+        revealButton.revealHandler = this::handleReveal
     }
 
     private fun handlePasswordChanged() {
@@ -184,7 +184,7 @@ class PasswordFieldFormViewAltFns(context: Context) : PasswordFieldFormView(cont
             return //Changes made through the password setter are not reported.
         }
         if (inputField.isFocused) {
-            revealButton.visibility = if (inputField.getString().isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
+            revealButton.visibility = if (inputField.string.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
         }
         passwordChangedListener?.invoke()
     }
@@ -209,7 +209,7 @@ class PasswordFieldFormViewAltFns(context: Context) : PasswordFieldFormView(cont
             inputField.hideSoftKeyboard()
         }
         // The reveal button shows only while focused with text present.
-        revealButton.visibility = if (focused && inputField.getString().isNullOrEmpty().not()) View.VISIBLE else View.INVISIBLE
+        revealButton.visibility = if (focused && inputField.string.isNullOrEmpty().not()) View.VISIBLE else View.INVISIBLE
 
         baseView.isSelected = focused
         // Every focus change, in either direction, masks the password again.
@@ -220,7 +220,7 @@ class PasswordFieldFormViewAltFns(context: Context) : PasswordFieldFormView(cont
     internal fun handleReveal(reveal: Boolean) {
         // Reveal requests are ignored unless the field is focused and not empty.
         if (inputField.isFocused) {
-            if (inputField.getString().isNullOrEmpty().not()) {
+            if (inputField.string.isNullOrEmpty().not()) {
                 inputField.setPasswordVisible(reveal)
             }
         }
@@ -343,7 +343,7 @@ class PasswordFieldFormViewAltFns(context: Context) : PasswordFieldFormView(cont
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         // Reads isEnabled after super has applied it.
-        baseView.setDisabled(this.isEnabled.not())
+        baseView.isDisabled = this.isEnabled.not()
 
         revealButton.isEnabled = isEnabled
         inputField.isEnabled = isEnabled

@@ -13,10 +13,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import idpoint.impl_window.common.common.Metric
 import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.common.StatusColor
-import idpoint.impl_window.common.form.getFormFieldTextAppearance
-import idpoint.impl_window.common.form.getLayoutFormFieldHeightAltStd
-import idpoint.impl_window.common.form.getLayoutFormItemContentInsets
-import idpoint.impl_window.common.form.getLayoutFormItemPadding
+import idpoint.impl_window.common.form.formFieldTextAppearance
+import idpoint.impl_window.common.form.layoutFormFieldHeightAltStd
+import idpoint.impl_window.common.form.layoutFormItemContentInsets
+import idpoint.impl_window.common.form.layoutFormItemPadding
 import idpoint.impl_window.common.form.helper.InputFrameViewAltStd
 import idpoint.impl_window.common.form.helper.RevealButton
 import idpoint.impl_window.common.helper.statusColor
@@ -58,10 +58,10 @@ internal class PasswordFieldFormViewAltStd(
     private val inputField: AppCompatEditText = AppCompatEditText(context).apply {
         gravity = Gravity.CENTER
         isSingleLine = true
-        setTextAppearance(getFormFieldTextAppearance(context))
-        setTextColor(textColor(context))
+        setTextAppearance(context.formFieldTextAppearance)
+        setTextColor(context.textColor())
         background = null
-        tintColor = statusColor(context)
+        tintColor = context.statusColor()
         passwordVisible = false
         isFocusable = true
         setFocusedByDefault(true)
@@ -74,7 +74,7 @@ internal class PasswordFieldFormViewAltStd(
         gravity = Gravity.CENTER
         ellipsize = TextUtils.TruncateAt.END
         isSingleLine = true
-        setTextAppearance(getFormFieldTextAppearance(context))
+        setTextAppearance(context.formFieldTextAppearance)
         setTextColor(statusColor(context, StatusColor.NONE).withAlpha(0.5f))
     }
 
@@ -124,8 +124,8 @@ internal class PasswordFieldFormViewAltStd(
         addView(inputField)
         addView(placeholderView)
 
-        minimumHeight = getLayoutFormFieldHeightAltStd(context)
-        setPadding(getLayoutFormItemPadding(context))
+        minimumHeight = context.layoutFormFieldHeightAltStd
+        setPadding(context.layoutFormItemPadding)
 
         // LengthFilter caps the text at getMaximumPasswordLength() characters. The second filter
         // returns null to keep the inserted text and "" to drop it. A paste holding even one
@@ -167,7 +167,7 @@ internal class PasswordFieldFormViewAltStd(
 
         inputField.setOnEnterListener(::handleOnInputEnter)
 
-        revealButton.setRevealHandler(::handleReveal)
+        revealButton.revealHandler = ::handleReveal
     }
 
 
@@ -240,7 +240,7 @@ internal class PasswordFieldFormViewAltStd(
 
         // The context must be a SceneContext, or this cast throws.
         val metric = (context as SceneContext).metric
-        val width = dpToPx(context, when (metric) {
+        val width = context.dpToPx(when (metric) {
             Metric.NORMAL -> 320f
             Metric.WIDE -> 370f
         })
@@ -255,7 +255,7 @@ internal class PasswordFieldFormViewAltStd(
 
         val f0h = max(sizeHeight - (paddingTop + paddingBottom), 0)
 
-        val baseViewContentInsets = getLayoutFormItemContentInsets(context)
+        val baseViewContentInsets = context.layoutFormItemContentInsets
 
         // Insets and the reveal button are reserved on both sides, so the text stays centred. With
         // w = 300, inset width 8 and button 40, this gives 300 - (8 + 40 + 8) * 2 = 188.
@@ -297,8 +297,8 @@ internal class PasswordFieldFormViewAltStd(
         val calculatedWidth = paddingLeft + f1w + paddingRight
         val calculatedHeight = paddingTop + h1 + paddingBottom
 
-        val finalWidth = calculatedWidth.fitSizeToMeasureSpec(widthMeasureSpec)
-        val finalHeight = calculatedHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+        val finalWidth = fitSizeToMeasureSpec(calculatedWidth, widthMeasureSpec)
+        val finalHeight = fitSizeToMeasureSpec(calculatedHeight, heightMeasureSpec)
         setMeasuredDimension(finalWidth, finalHeight)
     }
 
@@ -313,22 +313,22 @@ internal class PasswordFieldFormViewAltStd(
         var rect0 = DPRect(
             originX = 0f,
             originY = 0f,
-            sizeWidth = pxToDp(context, width),
-            sizeHeight = pxToDp(context, height)
+            sizeWidth = context.pxToDp(width),
+            sizeHeight = context.pxToDp(height)
         ).apply {
             inset(
                 DPInsets(
-                    left = pxToDp(context, paddingLeft),
-                    top = pxToDp(context, paddingTop),
-                    right = pxToDp(context, paddingRight),
-                    bottom = pxToDp(context, paddingBottom)
+                    left = context.pxToDp(paddingLeft),
+                    top = context.pxToDp(paddingTop),
+                    right = context.pxToDp(paddingRight),
+                    bottom = context.pxToDp(paddingBottom)
                 )
             )
         }
 
         val baseViewDP = DPSize(
-            width = pxToDp(baseView.context, baseView.measuredWidth),
-            height = pxToDp(baseView.context, baseView.measuredHeight)
+            width = baseView.context.pxToDp(baseView.measuredWidth),
+            height = baseView.context.pxToDp(baseView.measuredHeight)
         )
         // The base frame is centred inside the padded bounds.
         val baseViewFrame = rect0.copy(baseViewDP).apply {
@@ -338,14 +338,14 @@ internal class PasswordFieldFormViewAltStd(
         baseView.layout(baseViewFrame)
 
         val metric = (context as SceneContext).metric
-        val contentInsetsDP = getLayoutFormItemContentInsets(metric)
+        val contentInsetsDP = metric.layoutFormItemContentInsets
         // baseViewFrame is shrunk in place after baseView has been laid out with it, so the base
         // view keeps its full frame.
         rect0 = baseViewFrame.apply { inset(contentInsetsDP) }
 
         val revealButtonDP = DPSize(
-            width = pxToDp(revealButton.context, revealButton.measuredWidth),
-            height = pxToDp(revealButton.context, revealButton.measuredHeight)
+            width = revealButton.context.pxToDp(revealButton.measuredWidth),
+            height = revealButton.context.pxToDp(revealButton.measuredHeight)
         )
         val revealButtonFrame = rect0.copy(revealButtonDP).apply {
             // The reveal button is pinned to the right edge of the content area and centred
@@ -360,8 +360,8 @@ internal class PasswordFieldFormViewAltStd(
         rect0.inset(contentInsetsDP.width + revealButtonFrame.sizeWidth, 0f)
 
         val inputFieldDP = DPSize(
-            width = pxToDp(inputField.context, inputField.measuredWidth),
-            height = pxToDp(inputField.context, inputField.measuredHeight)
+            width = inputField.context.pxToDp(inputField.measuredWidth),
+            height = inputField.context.pxToDp(inputField.measuredHeight)
         )
         val inputFieldFrame = rect0.copy(inputFieldDP).apply {
             originX += (rect0.sizeWidth - sizeWidth) / 2
@@ -371,8 +371,8 @@ internal class PasswordFieldFormViewAltStd(
 
         // The placeholder takes the input's measured size, the same as in onMeasure.
         val placeholderViewDP = DPSize(
-            width = pxToDp(inputField.context, inputField.measuredWidth),
-            height = pxToDp(inputField.context, inputField.measuredHeight)
+            width = inputField.context.pxToDp(inputField.measuredWidth),
+            height = inputField.context.pxToDp(inputField.measuredHeight)
         )
         val placeholderViewFrame = rect0.copy(placeholderViewDP).apply {
             originX += (rect0.sizeWidth - sizeWidth) / 2

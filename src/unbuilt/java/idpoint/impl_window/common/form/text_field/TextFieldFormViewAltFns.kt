@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatEditText
 import idpoint.impl_window.common.common.Metric
 import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.common.StatusColor
-import idpoint.impl_window.common.form.getFormFieldTextAppearance
-import idpoint.impl_window.common.form.getLayoutFormFieldHeightAltStd
-import idpoint.impl_window.common.form.getLayoutFormItemContentInsets
-import idpoint.impl_window.common.form.getLayoutFormItemPadding
+import idpoint.impl_window.common.form.formFieldTextAppearance
+import idpoint.impl_window.common.form.layoutFormFieldHeightAltStd
+import idpoint.impl_window.common.form.layoutFormItemContentInsets
+import idpoint.impl_window.common.form.layoutFormItemPadding
 import idpoint.impl_window.common.form.helper.InputFrameViewAltFns
 import idpoint.impl_window.common.helper.statusColor
 import idpoint.impl_window.common.helper.textColor
@@ -42,7 +42,7 @@ class TextFieldFormViewAltFns(context: Context) : TextFieldFormView(context) {
     private val textView = AppCompatEditText(context).apply {
         gravity = Gravity.TOP or Gravity.START
         minLines = 2
-        setTextAppearance(context.getFormFieldTextAppearance())
+        setTextAppearance(context.formFieldTextAppearance)
         setTextColor(context.textColor())
         setTintColor(context.statusColor())
         // This removes the edit text's own background, so only baseView draws the frame.
@@ -93,8 +93,8 @@ class TextFieldFormViewAltFns(context: Context) : TextFieldFormView(context) {
         // baseView is wider than the padded area by its border thickness, so it draws into the
         // padding. Clipping would cut off its edges.
         clipToPadding = false
-        setPadding(context.getLayoutFormItemPadding())
-        minimumHeight = context.getLayoutFormFieldHeightAltStd()
+        setPadding(context.layoutFormItemPadding)
+        minimumHeight = context.layoutFormFieldHeightAltStd
 
         // A tap anywhere in the row focuses the edit text and opens the keyboard.
         setOnClickListener {
@@ -159,7 +159,7 @@ class TextFieldFormViewAltFns(context: Context) : TextFieldFormView(context) {
         var innerHeight = height - (paddingTop + paddingBottom)
         innerHeight = innerHeight.coerceAtLeast(0)
 
-        val insets = context.getLayoutFormItemContentInsets()
+        val insets = context.layoutFormItemContentInsets
         // Content insets apply on both sides. For example, an inner width of 300 px with
         // insets.width of 16 gives a content width of 268.
         val contentWidth = innerWidth - (insets.width + insets.width)
@@ -203,8 +203,8 @@ class TextFieldFormViewAltFns(context: Context) : TextFieldFormView(context) {
         val selfHeight = preferredInnerHeight + (paddingTop + paddingBottom)
 
         setMeasuredDimension(
-            selfWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            selfHeight.fitSizeToMeasureSpec(heightMeasureSpec),
+            fitSizeToMeasureSpec(selfWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(selfHeight, heightMeasureSpec),
         )
     }
 
@@ -241,7 +241,7 @@ class TextFieldFormViewAltFns(context: Context) : TextFieldFormView(context) {
 
             val borderThickness = borderThicknessDP
             bodyFrame.inset(borderThickness, borderThickness)
-            bodyFrame.inset((density as SceneContext).metric.getLayoutFormItemContentInsets())
+            bodyFrame.inset((density as SceneContext).metric.layoutFormItemContentInsets)
 
             val placeholderWidth = placeholderView.context.pxToDp(placeholderView.measuredWidth)
             val placeholderHeight = placeholderView.context.pxToDp(placeholderView.measuredHeight)

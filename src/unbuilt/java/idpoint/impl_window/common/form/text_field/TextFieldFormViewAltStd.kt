@@ -30,7 +30,7 @@ class TextFieldFormViewAltStd(context: Context) : TextFieldFormView(context, nul
         gravity = Gravity.TOP or Gravity.START
         minLines = 2
 
-        setTextAppearance(getFormFieldTextAppearance(context))
+        setTextAppearance(context.formFieldTextAppearance)
         setTextColor(context.textColor())
         setTintColor(context.statusColor())
         setBackgroundDrawable(null)
@@ -42,7 +42,7 @@ class TextFieldFormViewAltStd(context: Context) : TextFieldFormView(context, nul
         ellipsize = TextUtils.TruncateAt.END
         isSingleLine = true
 
-        setTextAppearance(getFormFieldTextAppearance(context))
+        setTextAppearance(context.formFieldTextAppearance)
         setTextColor(context.statusColor(StatusColor.NONE).withAlpha(0.5f))
 
         // Aligns the placeholder text with the input text.
@@ -87,8 +87,8 @@ class TextFieldFormViewAltStd(context: Context) : TextFieldFormView(context, nul
         addView(textView)
         addView(placeholderView)
 
-        setPadding(getLayoutFormItemPadding(context))
-        minimumHeight = getLayoutFormFieldHeightAltStd(context)
+        setPadding(context.layoutFormItemPadding)
+        minimumHeight = context.layoutFormFieldHeightAltStd
 
         // Tapping anywhere on the field, padding included, focuses the input and opens the
         // keyboard.
@@ -173,7 +173,7 @@ class TextFieldFormViewAltStd(context: Context) : TextFieldFormView(context, nul
         val selfWidthFinal = selfWidthMax.coerceAtMost(selfWidthByMetric)
         val selfHeightFinal = (selfHeight - (paddingTop + paddingBottom)).coerceAtLeast(0)
 
-        val baseContentInsets = getLayoutFormItemContentInsets(context)
+        val baseContentInsets = context.layoutFormItemContentInsets
 
         val inputContentWidth =
             selfWidthFinal - (baseContentInsets.width + baseContentInsets.width)
@@ -230,7 +230,7 @@ class TextFieldFormViewAltStd(context: Context) : TextFieldFormView(context, nul
 
         baseView.layout(rectBase)
 
-        rectBase.inset(getLayoutFormItemContentInsets((context as SceneContext).metric))
+        rectBase.inset(((context as SceneContext).metric).layoutFormItemContentInsets)
 
         val rectInput = rectBase.copy(
             DPSize(context.pxToDp(textView.measuredWidth), context.pxToDp(textView.measuredHeight))
@@ -255,7 +255,7 @@ class TextFieldFormViewAltStd(context: Context) : TextFieldFormView(context, nul
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        baseView.setDisabled(!isEnabled)
+        baseView.isDisabled = !isEnabled
         textView.isEnabled = isEnabled
         // Disabled state dims the text and the placeholder to half opacity.
         textView.alpha = if (isEnabled) 1.0f else 0.5f

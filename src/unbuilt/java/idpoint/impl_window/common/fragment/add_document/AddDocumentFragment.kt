@@ -25,7 +25,7 @@ import idpoint.impl_window.common.common.PresentationContextHost
 import idpoint.impl_window.common.common.T
 import idpoint.impl_window.common.helper.RESULT_REQUEST_KEY_ARGUMENT
 import idpoint.impl_window.common.helper.bundleWithResultRequestKey
-import idpoint.impl_window.common.helper.setFileSharingIdentifier
+import idpoint.impl_window.common.helper.fileSharingIdentifier
 import idpoint.impl_window.common.root_fragment.helper.putToSharing
 import idpoint.impl_window.common.root_fragment.helper.requireXContext
 
@@ -100,7 +100,7 @@ class AddDocumentFragment : Fragment() {
             // content is copied into the reserved file before the reference is shared.
             val ref = (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.file.reserveFile(name)
             input.use {
-                FileOutputStream(invoke(ref)).use { out ->
+                FileOutputStream(ref.invoke()).use { out ->
                     it.copyTo(out)
                 }
             }
@@ -168,7 +168,7 @@ class AddDocumentFragment : Fragment() {
 
     private fun handleOpenFile(file: FileReference?) {
         setFragmentResult((arguments?.getString(RESULT_REQUEST_KEY_ARGUMENT) ?: ""), Bundle().also {
-            if (file != null) it.setFileSharingIdentifier(this.putToSharing(file))
+            if (file != null) it.fileSharingIdentifier = this.putToSharing(file)
         })
     }
 }

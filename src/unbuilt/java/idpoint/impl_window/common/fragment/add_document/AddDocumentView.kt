@@ -117,7 +117,7 @@ class AddDocumentView(
                     }
                 }
                 Scheme.INFO -> {
-                    (holder as CellFooterViewHolder).setText(T("Загрузите документ с устройства или заполните в приложении"))
+                    (holder as CellFooterViewHolder).text = T("Загрузите документ с устройства или заполните в приложении")
                 }
                 // There is nothing to bind here, because the spacer's only setting, its minimum
                 // height, is fixed when the holder is created.

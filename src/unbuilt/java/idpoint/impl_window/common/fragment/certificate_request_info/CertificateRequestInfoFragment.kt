@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import idpoint.domain.idpoint.IDPointCertificateRequestField
 import idpoint.domain.idpoint.IDPointRole
-import idpoint.impl_window.common.presentation.getReadableDescription
+import idpoint.impl_window.common.presentation.readableDescription
 import idpoint.impl_window.common.root_fragment.helper.requireXContext
 import iit.trustx.common.TitleOwner
 import java.io.Serializable
@@ -58,7 +58,7 @@ class CertificateRequestInfoFragment : Fragment(), TitleOwner {
         }
     }
 
-    override fun getTitle(): String = type.getReadableDescription().title
+    override fun getTitle(): String = type.readableDescription.title
 
     /**
      * With no arguments, or no stored role, the screen falls back to ENTREPRENEUR.
@@ -95,8 +95,8 @@ class CertificateRequestInfoFragment : Fragment(), TitleOwner {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         CertificateRequestInfoView(requireXContext()).apply {
-            hint = type.getCertificateRequestHint()
-            setFields(fieldsViewModel.fields)
+            hint = type.certificateRequestHint
+            fields = fieldsViewModel.fields
             doneHandler = ::handleCertificateRequestFieldsDone
         }
 

@@ -42,14 +42,14 @@ internal class DistanceAuthenticationCaptionView(context: Context) : ViewGroup(c
         titleView = TextView(context).apply {
             ellipsize = TextUtils.TruncateAt.END
             setTextAppearance(android.R.style.TextAppearance_Material_Headline)
-            setTextColor(textColor(context))
+            setTextColor(context.textColor())
         }
         infoView = AppCompatTextView(context).apply {
             ellipsize = TextUtils.TruncateAt.END
             gravity = Gravity.START or Gravity.TOP
             setTextAppearance(android.R.style.TextAppearance_Material_Small)
             setTextColor(textColor(context, TextColor.SLAVE))
-            setLinkTextColor(statusColor(context))
+            setLinkTextColor(context.statusColor())
         }
 
         addView(titleView)

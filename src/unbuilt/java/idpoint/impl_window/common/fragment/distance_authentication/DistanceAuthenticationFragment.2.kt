@@ -112,7 +112,7 @@ internal class DistanceAuthenticationFragment: Fragment(), TitleOwner
             // on failure alike.
             dismissPocket(true)
 
-            val passportAuthenticationToken = PassportScanningFragment.getPassportAuthenticationToken(bundle)
+            val passportAuthenticationToken = PassportScanningFragment.bundle.passportAuthenticationToken
             // Without a token the entered data is flagged as invalid and no authentication result
             // is sent.
             if (passportAuthenticationToken == null)
@@ -124,7 +124,7 @@ internal class DistanceAuthenticationFragment: Fragment(), TitleOwner
             // The result pairs the token with the passport held in the view model at this moment,
             // not with the one passed in the arguments.
             setFragmentResult("AUTHENTICATION_EXPERIENCE",
-                AuthenticationExperience.PassportRequisites(ClientAuthenticationRequisites(passportAuthenticationToken, passportViewModel.passport)).bundleWith())
+                bundleWith(AuthenticationExperience.PassportRequisites(ClientAuthenticationRequisites(passportAuthenticationToken, passportViewModel.passport))))
         }
 
         setFragmentResultListener(getPassportDataReadingResultKey(this))
@@ -132,7 +132,7 @@ internal class DistanceAuthenticationFragment: Fragment(), TitleOwner
             hierarchyController?.popHierarchy(this, true)
             // The reading screen is popped first, so it closes even when no passport data came
             // back; in that case the current passport stays unchanged.
-            updatePassportData(ScanningPassportDataFragment.getPassportData(bundle) ?: return@setFragmentResultListener)
+            updatePassportData(ScanningPassportDataFragment.bundle.passportData ?: return@setFragmentResultListener)
         }
     }
 

@@ -33,7 +33,7 @@ import idpoint.impl_window.common.root_fragment.helper.hierarchyFragmentManager
 import idpoint.impl_window.common.widget.PlainCellViewHolder
 import idpoint.impl_window.common.widget_sheet.SheetFieldReturnKeyStyle
 import idpoint.impl_window.common.widget_sheet.createSheetDatePicker
-import idpoint.impl_window.common.widget_sheet.getSheetFieldLayoutBoundsInsets
+import idpoint.impl_window.common.widget_sheet.sheetFieldLayoutBoundsInsets
 import idpoint.impl_window.common.widget_sheet.setSheetWarning
 import idpoint.impl_window.common.widget_sheet.setupSheetButtonPadding
 import idpoint.impl_window.common.widget_sheet.setupSheetWarningAppearance
@@ -314,7 +314,7 @@ internal class PassportView(context: Context): FragmentRecyclerView(context) {
                         textPlaceholder = T("ДД.ММ.ГГГГ")
                     }
                 ItemsScheme.EXPIRATION_DAY_PICKER.ordinal ->
-                    parent.createSheetDatePicker()
+                    createSheetDatePicker(parent)
                 ItemsScheme.PASSPORT_BIRTHDAY.ordinal ->
                     SheetLabelField(parent.context).apply {
                         title = T("Дата рождения")
@@ -328,7 +328,7 @@ internal class PassportView(context: Context): FragmentRecyclerView(context) {
                         setTextColor(context.textColor(TextColor.SLAVE))
                         setLinkTextColor(context.statusColor())
                     }.apply {
-                        setPadding(parent.context.getSheetFieldLayoutBoundsInsets())
+                        setPadding(parent.context.sheetFieldLayoutBoundsInsets)
                     }
                 ItemsScheme.WARNING.ordinal ->
                     AppCompatTextView(parent.context).apply {

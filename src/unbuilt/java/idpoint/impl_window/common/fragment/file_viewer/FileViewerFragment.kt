@@ -17,7 +17,7 @@ import idpoint.impl_window.common.root_fragment.helper.extractFromSharing
 import idpoint.impl_window.common.root_fragment.helper.requireXContext
 import idpoint.impl_window.common.root_fragment.helper.updateAction
 import iit.trustlib.kotlin.RemoteFile
-import iit.trustlib.kotlin.getCachedFile
+import iit.trustlib.kotlin.cachedFile
 import iit.trusttool.QueueControllerImpl
 import iit.trustx.common.ActionItem
 import iit.trustx.common.ActionOwner
@@ -45,7 +45,7 @@ internal class FileViewerFragment : Fragment(), TitleOwner, ActionOwner, Extenda
      */
     override val actionItem: ActionItem?
         get() = shareAction.takeIf {
-            viewModel.remoteFileState.value?.getCachedFile() != null
+            viewModel.remoteFileState.value?.cachedFile != null
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,7 +88,7 @@ internal class FileViewerFragment : Fragment(), TitleOwner, ActionOwner, Extenda
         val remoteFileState = viewModel.remoteFileState.value ?: return
         viewModel.viewerState = when (remoteFileState) {
             is RemoteFile.State.Cached -> FileViewerView.FileState.Ready(remoteFileState.value.buildFilePresentation())
-            is RemoteFile.State.Download -> FileViewerView.FileState.Download(remoteFileState.value)
+            is RemoteFile.State.Download -> FileViewerView.FileState.Download(remoteFileState.state)
             RemoteFile.State.NonCached -> FileViewerView.FileState.Download()
             RemoteFile.State.Unavailable -> FileViewerView.FileState.Unavailable
         }
@@ -97,13 +97,13 @@ internal class FileViewerFragment : Fragment(), TitleOwner, ActionOwner, Extenda
     private fun File.buildFilePresentation() : FilePresentation {
         return toFilePresentation(
             requireContext(),
-            queueController.getConcurrentQueue(),
-            queueController.getMainQueue()
+            queueController.concurrentQueue,
+            queueController.mainQueue
         )
     }
 
     private fun handleShareFile(): Boolean? {
-        return viewModel.remoteFileState.value?.getCachedFile()?.let { shareFile(it) }
+        return viewModel.remoteFileState.value?.cachedFile?.let { shareFile(it) }
     }
 
     // ExtendableContentTarget

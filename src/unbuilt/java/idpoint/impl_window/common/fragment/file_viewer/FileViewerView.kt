@@ -12,8 +12,8 @@ import idpoint.impl_window.common.common.PageModel
 import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.common.T
 import idpoint.impl_window.common.helper.backgroundColor
-import idpoint.impl_window.common.helper.getPageInvalidImage
-import idpoint.impl_window.common.helper.getPagePlaceholderImage
+import idpoint.impl_window.common.helper.pageInvalidImage
+import idpoint.impl_window.common.helper.pagePlaceholderImage
 
 import iit.trustlib.kotlin.FileLoadState
 import iit.trustx.common.AnchorItem
@@ -103,7 +103,7 @@ internal class FileViewerView(context: Context) : ViewSurface(context), AnchorIt
                         }
                         surfacedView = this
                     }).apply {
-                    text = filePresentation.value
+                    text = filePresentation.item
                     // The saved page is applied after the content, so it indexes into the new
                     // text.
                     pageModel?.page?.let { p ->
@@ -121,8 +121,8 @@ internal class FileViewerView(context: Context) : ViewSurface(context), AnchorIt
                             Metric.NORMAL -> DPSize(4f, 2f)
                             Metric.WIDE -> DPSize(8f, 3f)
                         }.height
-                        placeholderPicture = context.getPagePlaceholderImage()
-                        invalidPicture = context.getPageInvalidImage()
+                        placeholderPicture = context.pagePlaceholderImage
+                        invalidPicture = context.pageInvalidImage
                         edgeEffectTintColor = Color.GRAY
                         currentVisibleImageChanged = { p ->
                             pageModel?.page = p.toInt()
@@ -146,8 +146,8 @@ internal class FileViewerView(context: Context) : ViewSurface(context), AnchorIt
                             Metric.NORMAL -> DPSize(4f, 2f)
                             Metric.WIDE -> DPSize(8f, 3f)
                         }.height
-                        placeholderPicture = context.getPagePlaceholderImage()
-                        invalidPicture = context.getPageInvalidImage()
+                        placeholderPicture = context.pagePlaceholderImage
+                        invalidPicture = context.pageInvalidImage
                         edgeEffectTintColor = Color.GRAY
                         currentVisibleImageChanged = { p ->
                             pageModel?.page = p.toInt()

@@ -2,7 +2,7 @@ package idpoint.impl_window.common.fragment.logout_confirmation
 
 import android.view.View
 
-import idpoint.impl_window.common.root_fragment.helper.getHierarchyFragmentManager
+import idpoint.impl_window.common.root_fragment.helper.hierarchyFragmentManager
 
 // ================================================================================================
 internal
@@ -11,7 +11,7 @@ internal
  * tag.
  */
 fun View.presentLogoutConfirmationDialog(requestKey: String): Unit? {
-    return this.getHierarchyFragmentManager()?.let { fragmentManager ->
+    return this.hierarchyFragmentManager?.let { fragmentManager ->
         LogoutConfirmationDialogFragment.build(requestKey).show(fragmentManager, null)
     }
 }

@@ -37,10 +37,10 @@ class RejectingMessageView(context: Context) : FormView(context) {
 
         // Copies each edit into the model that the fragment reads on reject; does nothing while
         // message is null.
-        messageItem.setValueChangedListener {
+        messageItem.valueChangedListener = {
             message?.text = messageItem.value.value
         }
-        rejectItem.setHandler {
+        rejectItem.handler = {
             rejectHandler?.invoke()
         }
 

@@ -19,7 +19,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import idpoint.impl_window.common.common.Metric
 import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.common.T
-import idpoint.impl_window.common.helper.getCloseActionDrawable
+import idpoint.impl_window.common.helper.closeActionDrawable
 import idpoint.impl_window.common.helper.setSelectableBackgroundEffect
 import idpoint.impl_window.common.helper.createButtonPath
 
@@ -123,17 +123,17 @@ internal class ScanningPassportDataCameraDecorationView(context: Context) : Frag
         val height = MeasureSpec.getSize(heightMeasureSpec)
         // The objective view always takes the full spec sizes. Content sizes below are those minus
         // padding.
-        objectiveView.measure(width.makeExactlyMeasureSpec(), height.makeExactlyMeasureSpec())
+        objectiveView.measure(makeExactlyMeasureSpec(width), makeExactlyMeasureSpec(height))
         val contentWidth = objectiveView.measuredWidth - (paddingLeft + paddingRight)
         val contentHeight = objectiveView.measuredHeight - (paddingTop + paddingBottom)
-        actionBar.measure(contentWidth.makeExactlyMeasureSpec(), contentHeight.makeAtMostMeasureSpec())
+        actionBar.measure(makeExactlyMeasureSpec(contentWidth), makeAtMostMeasureSpec(contentHeight))
 
         // This mirrors getInfoArea from raw sizes, because layout has not run yet. The text is
         // then measured against the same area it is later placed in.
         val areaSize = context.getInfoAreaSize(contentWidth.toFloat(), contentHeight.toFloat())
         // A height spec of 0 is UNSPECIFIED, so the text reports its full height for the allowed
         // width.
-        infoView.measure(areaSize.width.toInt().makeAtMostMeasureSpec(), 0)
+        infoView.measure(makeAtMostMeasureSpec(areaSize.width.toInt()), 0)
         // If the text does not fit the area it is hidden rather than clipped. INVISIBLE still
         // keeps it measured and laid out.
         infoView.visibility = if (areaSize.height.toInt() < infoView.measuredHeight) {
@@ -142,8 +142,8 @@ internal class ScanningPassportDataCameraDecorationView(context: Context) : Frag
             View.VISIBLE
         }
 
-        val resultWidth = objectiveView.measuredWidth.fitSizeToMeasureSpec(widthMeasureSpec)
-        val resultHeight = objectiveView.measuredHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+        val resultWidth = fitSizeToMeasureSpec(objectiveView.measuredWidth, widthMeasureSpec)
+        val resultHeight = fitSizeToMeasureSpec(objectiveView.measuredHeight, heightMeasureSpec)
         setMeasuredDimension(resultWidth, resultHeight)
     }
 
@@ -212,12 +212,12 @@ internal class ScanningPassportDataCameraDecorationView(context: Context) : Frag
                 minimumWidth = minimumSize
                 minimumHeight = minimumSize
                 measure(
-                    minimumWidth.makeExactlyMeasureSpec(),
-                    minimumHeight.makeExactlyMeasureSpec()
+                    makeExactlyMeasureSpec(minimumWidth),
+                    makeExactlyMeasureSpec(minimumHeight)
                 )
                 setSelectableBackgroundEffect()
 
-                val closeDrawable = DrawableCompat.wrap(context.getCloseActionDrawable())
+                val closeDrawable = DrawableCompat.wrap(context.closeActionDrawable)
                 DrawableCompat.setTint(closeDrawable, Color.WHITE)
                 foreground = closeDrawable
                 foregroundGravity = Gravity.CENTER
@@ -228,8 +228,8 @@ internal class ScanningPassportDataCameraDecorationView(context: Context) : Frag
                 minimumWidth = minimumSize
                 minimumHeight = minimumSize
                 measure(
-                    minimumWidth.makeExactlyMeasureSpec(),
-                    minimumHeight.makeExactlyMeasureSpec()
+                    makeExactlyMeasureSpec(minimumWidth),
+                    makeExactlyMeasureSpec(minimumHeight)
                 )
                 setSelectableBackgroundEffect()
 
@@ -265,7 +265,7 @@ internal class ScanningPassportDataCameraDecorationView(context: Context) : Frag
         override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
             val width = MeasureSpec.getSize(widthMeasureSpec)
             // The width is the spec size whatever the spec mode.
-            val height = minimumHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+            val height = fitSizeToMeasureSpec(minimumHeight, heightMeasureSpec)
             setMeasuredDimension(width, height)
         }
 

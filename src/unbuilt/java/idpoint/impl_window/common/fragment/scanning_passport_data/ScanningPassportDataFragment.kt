@@ -42,7 +42,7 @@ class ScanningPassportDataFragment : SurfaceFragment() {
     private val stateViewModel by viewModels<StateViewModel>()
 
     init {
-        setDefaultTitle(T("Идентификация"))
+        defaultTitle = T("Идентификация")
     }
 
     private var permissionsLauncher: ActivityResultLauncher<String>? = null
@@ -108,7 +108,7 @@ class ScanningPassportDataFragment : SurfaceFragment() {
         }
         // Retry clears the stored answer and asks again. If the permission is already granted, the
         // camera is shown at once.
-        presentError(viewSurface, msg) {
+        viewSurface.presentError(msg) {
             isCameraAccessed = null
             requestPermissions()
         }

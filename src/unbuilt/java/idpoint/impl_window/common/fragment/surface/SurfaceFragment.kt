@@ -47,7 +47,7 @@ open class SurfaceFragment : Fragment(), ActionOwner, NavigationOwner, Navigatio
 
         val baseLayout = ViewSurface(wrapperLayout.context).also {
             it.setBackgroundColor(it.context.backgroundColor())
-            it.setPlaceholderView(createPlaceholderView(it.context))
+            it.placeholderView = createPlaceholderView(it.context)
         }
         wrapperLayout.baseLayout.addView(baseLayout)
         viewSurface = baseLayout
@@ -77,10 +77,10 @@ open class SurfaceFragment : Fragment(), ActionOwner, NavigationOwner, Navigatio
 
         val rootView = view as ExtendedViewLayout
 
-        rootView.setExtensionShowedChangeHandler {
+        rootView.extensionShowedChangeHandler = {
             handleFrontChanging()
         }
-        viewSurface.setSurfacedViewDidChangeListener { onSurfaceViewChanged() }
+        viewSurface.surfacedViewDidChangeListener = { onSurfaceViewChanged() }
 
         // After recreation the manager restores the extension fragment, so the extension is shown
         // again.

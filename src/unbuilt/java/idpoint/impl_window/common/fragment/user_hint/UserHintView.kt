@@ -44,7 +44,7 @@ class UserHintView(context: Context): ViewGroup(context) {
     }
 
     private val button: PlainOnboardingButton = PlainOnboardingButton(context).apply {
-        setTitle(T("Продолжить"))
+        title = T("Продолжить")
     }
 
     init {

@@ -218,7 +218,7 @@ class LiquidOnboardingButton(context: Context) : ViewGroup(context) {
                     Metric.WIDE -> 54f
                 }
             ) / 2f
-            canvas.drawPath(r.createButtonPath(roundCornerRadius), paint)
+            canvas.drawPath(createButtonPath(r, roundCornerRadius), paint)
         }
 
         override fun drawableStateChanged() {

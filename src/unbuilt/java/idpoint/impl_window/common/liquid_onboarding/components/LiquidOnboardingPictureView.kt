@@ -189,7 +189,7 @@ internal class LiquidOnboardingPictureView(
             } else {
                 // The uncoloured state uses a quarter of the translucent alpha; the coloured state
                 // is fully opaque.
-                getLiquidOnboardingTranslucent(context) / 4
+                context.liquidOnboardingTranslucent / 4
             }
             val textColor = liquidOnboardingTextColor(context, isColored).withAlpha(alpha)
             paint.color = textColor
@@ -208,7 +208,7 @@ internal class LiquidOnboardingPictureView(
 }
 
 private fun getLiquidOnboardingPictureBaseSize(context: Context): Float {
-    val pictureSize = getLiquidOnboardingPictureSize(context)
+    val pictureSize = context.getLiquidOnboardingPictureSize()
     return pictureSize * (2F / 3F)
 }
 

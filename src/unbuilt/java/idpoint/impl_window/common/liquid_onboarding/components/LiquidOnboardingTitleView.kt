@@ -79,7 +79,7 @@ internal class LiquidOnboardingTitleView(
 
         // Limit width to the content width
         var width = widthSize - (paddingLeft + paddingRight)
-        val maxWidth = getLiquidOnboardingContentWidth(context)
+        val maxWidth = context.liquidOnboardingContentWidth
 
         // A zero spec size (as under UNSPECIFIED) or one beyond the content width falls back to
         // the content width. For a 1000 px spec, 16 px padding on each side and a 600 max, width

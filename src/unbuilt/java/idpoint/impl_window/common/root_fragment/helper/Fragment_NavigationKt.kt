@@ -3,43 +3,43 @@ package idpoint.impl_window.common.root_fragment.helper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import idpoint.impl_window.common.root_fragment.navigation.getParentNavigationFragment
+import idpoint.impl_window.common.root_fragment.navigation.parentNavigationFragment
 import iit.trustx.common.HierarchyController
 
 fun Fragment.getHierarchyController(): HierarchyController? {
     // The nullable cast passes null through but throws if the parent navigation fragment is not a
     // HierarchyController.
-    return getParentNavigationFragment() as HierarchyController?
+    return parentNavigationFragment as HierarchyController?
 }
 
 /**
  * These update helpers do nothing and return null when no parent navigation fragment exists.
  */
-fun Fragment.updateAction() = this.getParentNavigationFragment()
+fun Fragment.updateAction() = this.parentNavigationFragment
     ?.let {
         it.invalidateAction()
     }
 
-fun Fragment.updateBackNavigation() = this.getParentNavigationFragment()
+fun Fragment.updateBackNavigation() = this.parentNavigationFragment
     ?.let {
         it.invalidateBackNavigation()
     }
 
-fun Fragment.updateNavigationBar() = this.getParentNavigationFragment()
+fun Fragment.updateNavigationBar() = this.parentNavigationFragment
     ?.let {
         it.invalidateNavigationBar()
     }
 
-fun Fragment.updateTitle() = this.getParentNavigationFragment()
+fun Fragment.updateTitle() = this.parentNavigationFragment
     ?.let {
         it.invalidateTitle()
     }
 
 fun View.getHierarchyController(): HierarchyController? {
-    return getParentNavigationFragment() as HierarchyController?
+    return parentNavigationFragment as HierarchyController?
 }
 
-fun View.updateAction() = this.getParentNavigationFragment()
+fun View.updateAction() = this.parentNavigationFragment
     ?.let {
         it.invalidateAction()
     }

@@ -100,7 +100,7 @@ class RootLayout(context: Context) : ViewGroup(context) {
         // A dismissal started by the box itself. The guard is raised so requests arriving
         // meanwhile only queue, the presented fragment is cleared, and the fragment gets its
         // dismiss result under its stored key.
-        pocketLayout.setBoxWillDismissHandler { fragment ->
+        pocketLayout.boxWillDismissHandler = { fragment ->
             val wasPresentedFragment = presentedPocketFragment
             val wasBeingPresented = isBeingPocketPresented
 
@@ -111,13 +111,13 @@ class RootLayout(context: Context) : ViewGroup(context) {
             isBeingPocketPresented = true
             presentedPocketFragment = null
 
-            getPocketKey(fragment)?.let { key ->
+            fragment.pocketKey?.let { key ->
                 fragment.setFragmentResult(key, bundleOf())
             }
         }
 
         // Releases the guard and applies a request made while the box was closing.
-        pocketLayout.setBoxDidDismissHandler {
+        pocketLayout.boxDidDismissHandler = {
             val wasBeingPresented = isBeingPocketPresented
             isBeingPocketPresented = false
 
@@ -187,13 +187,13 @@ class RootLayout(context: Context) : ViewGroup(context) {
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        var rect = DPRect(0.0f, 0.0f, pxToDp(width), pxToDp(height))
+        var rect = DPRect(0.0f, 0.0f, width.pxToDp(), height.pxToDp())
         var remainedRect = rect.copy()
 
         remainedRect.inset(
             DPInsets(
-                pxToDp(paddingLeft), pxToDp(paddingTop),
-                pxToDp(paddingRight), pxToDp(paddingBottom)
+                paddingLeft.pxToDp(), paddingTop.pxToDp(),
+                paddingRight.pxToDp(), paddingBottom.pxToDp()
             )
         )
 
@@ -204,8 +204,8 @@ class RootLayout(context: Context) : ViewGroup(context) {
             remainedRect.apply {
                 var advertIntersection = remainedRect.copy(
                     DPSize(
-                        pxToDp(advertContentView.measuredWidth),
-                        pxToDp(advertContentView.measuredHeight)
+                        advertContentView.measuredWidth.pxToDp(),
+                        advertContentView.measuredHeight.pxToDp()
                     )
                 )
 
@@ -218,8 +218,8 @@ class RootLayout(context: Context) : ViewGroup(context) {
 
                 var notificationIntersection = remainedRect.copy(
                     DPSize(
-                        pxToDp(notificationContentView.measuredWidth),
-                        pxToDp(notificationContentView.measuredHeight)
+                        notificationContentView.measuredWidth.pxToDp(),
+                        notificationContentView.measuredHeight.pxToDp()
                     )
                 )
 
@@ -243,8 +243,8 @@ class RootLayout(context: Context) : ViewGroup(context) {
             val wasRect = rect
             var intersectedContentRect = rect.copy(
                 DPSize(
-                    pxToDp(overlayLayout.measuredWidth),
-                    pxToDp(overlayLayout.measuredHeight)
+                    overlayLayout.measuredWidth.pxToDp(),
+                    overlayLayout.measuredHeight.pxToDp()
                 )
             )
 
@@ -256,8 +256,8 @@ class RootLayout(context: Context) : ViewGroup(context) {
             val sceneRect = rect
             val sceneIntersection = rect.copy(
                 DPSize(
-                    pxToDp(sceneContentView.measuredWidth),
-                    pxToDp(sceneContentView.measuredHeight)
+                    sceneContentView.measuredWidth.pxToDp(),
+                    sceneContentView.measuredHeight.pxToDp()
                 )
             )
 
@@ -269,8 +269,8 @@ class RootLayout(context: Context) : ViewGroup(context) {
             val posterRect = rect
             val posterIntersection = rect.copy(
                 DPSize(
-                    pxToDp(posterLayout.measuredWidth),
-                    pxToDp(posterLayout.measuredHeight)
+                    posterLayout.measuredWidth.pxToDp(),
+                    posterLayout.measuredHeight.pxToDp()
                 )
             )
 
@@ -282,8 +282,8 @@ class RootLayout(context: Context) : ViewGroup(context) {
             val pocketRect = rect
             val pocketIntersection = rect.copy(
                 DPSize(
-                    pxToDp(pocketLayout.measuredWidth),
-                    pxToDp(pocketLayout.measuredHeight)
+                    pocketLayout.measuredWidth.pxToDp(),
+                    pocketLayout.measuredHeight.pxToDp()
                 )
             )
 
@@ -357,14 +357,14 @@ class RootLayout(context: Context) : ViewGroup(context) {
     private var showPosterTransaction: ((Boolean) -> Unit)? = null
 
     fun setPosterTransactions(posterId: Int, showPosterTransaction: (Boolean) -> Unit) {
-        this.posterLayout.setFragmentId(posterId)
+        this.posterLayout.fragmentId = posterId
         this.showPosterTransaction = showPosterTransaction
     }
 
     private var showOverlayTransaction: ((Boolean) -> Unit)? = null
 
     fun setOverlayTransactions(overlayId: Int, showOverlayTransaction: (Boolean) -> Unit) {
-        this.overlayLayout.setFragmentId(overlayId)
+        this.overlayLayout.fragmentId = overlayId
         this.showOverlayTransaction = showOverlayTransaction
     }
 
@@ -674,14 +674,14 @@ class RootLayout(context: Context) : ViewGroup(context) {
             else -> {
                 when (val fragment = presentedPocketFragment) {
                     null -> pocketLayout.presentedFragment?.let { fragment ->
-                        getPocketKey(fragment)?.let { fragmentKey ->
+                        fragment.pocketKey?.let { fragmentKey ->
                             fragment.setFragmentResult(fragmentKey, bundleOf())
                         }
 
                         Unit
                     }
 
-                    else -> setPocketKey(fragment, key)
+                    else -> pocketKey = fragment, key
                 }
             }
         }

@@ -147,8 +147,8 @@ internal class NavigationActionView(context: Context) : ViewGroup(context) {
             childHeightExcludingPadding = child.measuredHeight
         } ?: buttons?.let { child ->
             child.measure(
-                maxChildWidth.makeAtMostMeasureSpec(),
-                maxChildHeight.makeAtMostMeasureSpec()
+                makeAtMostMeasureSpec(maxChildWidth),
+                makeAtMostMeasureSpec(maxChildHeight)
             )
             childWidthExcludingPadding = child.measuredWidth
             childHeightExcludingPadding = child.measuredHeight
@@ -157,8 +157,8 @@ internal class NavigationActionView(context: Context) : ViewGroup(context) {
             childHeightExcludingPadding = child.measuredHeight
         } ?: searchView?.let { child ->
             child.measure(
-                maxChildWidth.makeAtMostMeasureSpec(),
-                maxChildHeight.makeAtMostMeasureSpec()
+                makeAtMostMeasureSpec(maxChildWidth),
+                makeAtMostMeasureSpec(maxChildHeight)
             )
             childWidthExcludingPadding = child.measuredWidth
             childHeightExcludingPadding = child.measuredHeight
@@ -268,7 +268,7 @@ internal class NavigationActionView(context: Context) : ViewGroup(context) {
                 // Measured exactly at creation because Buttons.onMeasure sums measuredWidth
                 // without measuring its children. The square side is 46 × 0.75 = 34.5 dp, or 54 ×
                 // 0.75 = 40.5 dp when wide.
-                measure(minimumWidth.makeExactlyMeasureSpec(), minimumHeight.makeExactlyMeasureSpec())
+                measure(makeExactlyMeasureSpec(minimumWidth), makeExactlyMeasureSpec(minimumHeight))
             }
             foregroundGravity = Gravity.CENTER
             setOnClickListener {
@@ -318,9 +318,9 @@ internal class NavigationActionView(context: Context) : ViewGroup(context) {
                 }
             ).let { (childSumWidthExcludingPadding, childMaxHeightExcludingPadding) ->
                 val widthIncludingPadding = widthPadding + childSumWidthExcludingPadding
-                widthIncludingPadding.fitSizeToMeasureSpec(widthMeasureSpec).also { widthSpecFitSize ->
+                fitSizeToMeasureSpec(widthIncludingPadding, widthMeasureSpec).also { widthSpecFitSize ->
                     val heightIncludingPadding = heightPadding + childMaxHeightExcludingPadding
-                    heightIncludingPadding.fitSizeToMeasureSpec(heightMeasureSpec).also { heightSpecFitSize ->
+                    fitSizeToMeasureSpec(heightIncludingPadding, heightMeasureSpec).also { heightSpecFitSize ->
                         setMeasuredDimension(widthSpecFitSize, heightSpecFitSize)
                     }
                 }

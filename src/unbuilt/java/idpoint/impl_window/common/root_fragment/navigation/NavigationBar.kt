@@ -35,7 +35,7 @@ import iit.trustx.dp.inset
 import iit.trustx.helper.SimpleMultiplyLongClickListener
 import iit.trustx.helper.dpToPx
 import iit.trustx.helper.dpToPxF
-import iit.trustx.helper.getActionBarHeight
+import iit.trustx.helper.actionBarHeight
 import iit.trustx.helper.layout
 import iit.trustx.helper.makeAtMostMeasureSpec
 import iit.trustx.helper.makeExactlyMeasureSpec
@@ -108,7 +108,7 @@ class NavigationBar(context: Context) : ViewGroup(context) {
         actionView = NavigationActionView(context)
 
         clipToPadding = false
-        minimumHeight = getActionBarHeight(context).toInt()
+        minimumHeight = context.actionBarHeight.toInt()
         // outlineSpotShadowColor exists only from API 28.
         if (Build.VERSION.SDK_INT >= 28) {
             outlineSpotShadowColor = context.backgroundColor(BackgroundColor.SELECTED)

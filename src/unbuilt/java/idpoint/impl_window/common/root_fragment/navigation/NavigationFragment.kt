@@ -40,7 +40,7 @@ class NavigationFragment : Fragment(),
         childFragmentManager.addOnBackStackChangedListener(::handleBackStackChanging)
         // Only the switch back to active re-announces the child; going inactive triggers nothing
         // here.
-        processStateTracker.setProcessActivityChangedHandler { isActive ->
+        processStateTracker.processActivityChangedHandler = { isActive ->
             if (isActive) {
                 updateCurrentFragmentVisibility()
             }

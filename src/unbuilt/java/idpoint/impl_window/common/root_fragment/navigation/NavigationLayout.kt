@@ -74,15 +74,15 @@ class NavigationLayout(context: Context) : ViewGroup(context) {
             when(value){
                 NavigationBarAppearance.DEFAULT -> {
                     navigationBar.visibility = VISIBLE
-                    navigationBar.setTransparent(false)
+                    navigationBar.isTransparent = false
                 }
                 NavigationBarAppearance.TRANSPARENT -> {
                     navigationBar.visibility = VISIBLE
-                    navigationBar.setTransparent(true)
+                    navigationBar.isTransparent = true
                 }
                 NavigationBarAppearance.NONE -> {
                     navigationBar.visibility = GONE
-                    navigationBar.setTransparent(false)
+                    navigationBar.isTransparent = false
                 }
             }
             // The insets depend on the bar's visibility, so they are recomputed.
@@ -125,8 +125,8 @@ class NavigationLayout(context: Context) : ViewGroup(context) {
         }
 
         setMeasuredDimension(
-            selfDesiredWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            selfDesiredHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(selfDesiredWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(selfDesiredHeight, heightMeasureSpec)
         )
 
     }
@@ -222,7 +222,7 @@ class NavigationLayout(context: Context) : ViewGroup(context) {
         globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             ViewCompat.requestApplyInsets(this)
         }
-        setBackgroundColor(backgroundColor(context))
+        setBackgroundColor(context.backgroundColor())
 
         addView(contentView)
         // The bar is added last so it draws above the content when it overlays it on API 30+

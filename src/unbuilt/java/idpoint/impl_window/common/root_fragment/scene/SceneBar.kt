@@ -98,8 +98,8 @@ internal class SceneBar(context: Context) : ViewGroup(context) {
         }.let { context.dpToPx(it) }
         val contentWidth = maxWidth - (reservedWidth + reservedWidth)
         val contentHeight = maxHeight - (reservedHeight + reservedHeight)
-        val availableWidthSpec = contentWidth.makeAtMostMeasureSpec()
-        val availableHeightSpec = contentHeight.makeAtMostMeasureSpec()
+        val availableWidthSpec = makeAtMostMeasureSpec(contentWidth)
+        val availableHeightSpec = makeAtMostMeasureSpec(contentHeight)
         addButton.measure(availableWidthSpec, availableHeightSpec)
         firstPanelButton.measure(availableWidthSpec, availableHeightSpec)
         secondPanelButton.measure(availableWidthSpec, availableHeightSpec)
@@ -126,7 +126,7 @@ internal class SceneBar(context: Context) : ViewGroup(context) {
         minimumHeight = measuredHeight
         val w = paddingLeft + measuredWidth + paddingRight
         val h = paddingTop + measuredHeight + paddingBottom
-        setMeasuredDimension(w.fitSizeToMeasureSpec(widthMeasureSpec), h.fitSizeToMeasureSpec(heightMeasureSpec))
+        setMeasuredDimension(fitSizeToMeasureSpec(w, widthMeasureSpec), fitSizeToMeasureSpec(h, heightMeasureSpec))
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

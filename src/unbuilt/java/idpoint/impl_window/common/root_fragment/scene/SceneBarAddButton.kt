@@ -38,13 +38,13 @@ class SceneBarAddButton(context: Context): ViewGroup(context) {
         // onMeasure, so onLayout always centers it at this fixed size.
         measure(
             MeasureSpec.makeMeasureSpec(
-                dpToPx(context, when((context as SceneContext).metric) {
+                context.dpToPx(when((context as SceneContext).metric) {
                     Metric.NORMAL -> 46.0f
                     Metric.WIDE -> 54.0f
                 }), MeasureSpec.EXACTLY
             ),
             MeasureSpec.makeMeasureSpec(
-                dpToPx(context, when(context.metric) {
+                context.dpToPx(when(context.metric) {
                     Metric.NORMAL -> 46.0f
                     Metric.WIDE -> 54.0f
                 }), MeasureSpec.EXACTLY
@@ -57,7 +57,7 @@ class SceneBarAddButton(context: Context): ViewGroup(context) {
         addView(backgroundView)
         addView(imageView)
 
-        minimumWidth = dpToPx(context, when((context as SceneContext).metric) {
+        minimumWidth = context.dpToPx(when((context as SceneContext).metric) {
             Metric.NORMAL -> 46.0f
             Metric.WIDE -> 54.0f
         })
@@ -105,18 +105,18 @@ class SceneBarAddButton(context: Context): ViewGroup(context) {
             .let {
                 DPRect(
                     originX = 0.0f, originY = 0.0f,
-                    sizeWidth = pxToDp(it.context, it.width), sizeHeight = pxToDp(it.context,it.height) )
+                    sizeWidth = it.context.pxToDp(it.width), sizeHeight = it.context.pxToDp(it.height) )
             }
             .also {
                 it.inset(DPInsets(
-                    insetLeft = pxToDp(context, paddingLeft), insetTop = pxToDp(context, paddingTop),
-                    insetRight = pxToDp(context, paddingRight), insetBottom = pxToDp(context, paddingBottom)
+                    insetLeft = context.pxToDp(paddingLeft), insetTop = context.pxToDp(paddingTop),
+                    insetRight = context.pxToDp(paddingRight), insetBottom = context.pxToDp(paddingBottom)
                 ))
             }
 
         backgroundView
             .let {
-                DPSize(sizeWidth = pxToDp(it.context, it.measuredWidth), sizeHeight = pxToDp(it.context, it.measuredHeight))
+                DPSize(sizeWidth = it.context.pxToDp(it.measuredWidth), sizeHeight = it.context.pxToDp(it.measuredHeight))
             }
             .let { contentRect.copy(size = it) }
             .also {
@@ -131,7 +131,7 @@ class SceneBarAddButton(context: Context): ViewGroup(context) {
 
         imageView
             .let {
-                DPSize(sizeWidth = pxToDp(it.context, it.measuredWidth), sizeHeight = pxToDp(it.context, it.measuredHeight))
+                DPSize(sizeWidth = it.context.pxToDp(it.measuredWidth), sizeHeight = it.context.pxToDp(it.measuredHeight))
             }
             .let { contentRect.copy(size = it) }
             .also {
@@ -150,7 +150,7 @@ class SceneBarAddButton(context: Context): ViewGroup(context) {
          */
         private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            strokeWidth = dpToPxF(context, 2.0f)
+            strokeWidth = context.dpToPxF(2.0f)
             // A square cap extends each arm by half the stroke width (1dp) beyond its endpoints.
             strokeCap = Paint.Cap.SQUARE
 

@@ -33,7 +33,7 @@ class SceneBarPanelButton(context: Context): ViewGroup(context) {
         .also {
             // The bitmap is two thirds of the button side: about 30.7dp for NORMAL and 36dp for
             // WIDE.
-            val bitmapSize = 0.6666667f * dpToPxF(context, when((context as SceneContext).metric){
+            val bitmapSize = 0.6666667f * context.dpToPxF(when((context as SceneContext).metric){
                 Metric.NORMAL -> 46.0f
                 Metric.WIDE -> 54.0f
             })
@@ -42,7 +42,7 @@ class SceneBarPanelButton(context: Context): ViewGroup(context) {
 
     private val activeIconView = AppCompatImageView(context)
         .also {
-            val bitmapSize = 0.6666667f * dpToPxF(context, when((context as SceneContext).metric){
+            val bitmapSize = 0.6666667f * context.dpToPxF(when((context as SceneContext).metric){
                 Metric.NORMAL -> 46.0f
                 Metric.WIDE -> 54.0f
             })
@@ -76,7 +76,7 @@ class SceneBarPanelButton(context: Context): ViewGroup(context) {
         // change.
         activeIconView.visibility = View.INVISIBLE
 
-        minimumWidth = dpToPx(context, when((context as SceneContext).metric){
+        minimumWidth = context.dpToPx(when((context as SceneContext).metric){
             Metric.NORMAL -> 46.0f
             Metric.WIDE -> 54.0f
         })
@@ -111,18 +111,18 @@ class SceneBarPanelButton(context: Context): ViewGroup(context) {
             .let {
                 DPRect(
                     originX = 0.0f, originY = 0.0f,
-                    sizeWidth = pxToDp(it.context, it.width), sizeHeight = pxToDp(it.context,it.height) )
+                    sizeWidth = it.context.pxToDp(it.width), sizeHeight = it.context.pxToDp(it.height) )
             }
             .also {
                 it.inset(DPInsets(
-                    insetLeft = pxToDp(context, paddingLeft), insetTop = pxToDp(context, paddingTop),
-                    insetRight = pxToDp(context, paddingRight), insetBottom = pxToDp(context, paddingBottom)
+                    insetLeft = context.pxToDp(paddingLeft), insetTop = context.pxToDp(paddingTop),
+                    insetRight = context.pxToDp(paddingRight), insetBottom = context.pxToDp(paddingBottom)
                 ))
             }
 
         activeIconView
             .let {
-                DPSize(sizeWidth = pxToDp(it.context, it.measuredWidth), sizeHeight = pxToDp(it.context, it.measuredHeight))
+                DPSize(sizeWidth = it.context.pxToDp(it.measuredWidth), sizeHeight = it.context.pxToDp(it.measuredHeight))
             }
             .let { contentRect.copy(size = it) }
             .also {
@@ -134,7 +134,7 @@ class SceneBarPanelButton(context: Context): ViewGroup(context) {
 
         nonactiveIconView
             .let {
-                DPSize(sizeWidth = pxToDp(it.context, it.measuredWidth), sizeHeight = pxToDp(it.context, it.measuredHeight))
+                DPSize(sizeWidth = it.context.pxToDp(it.measuredWidth), sizeHeight = it.context.pxToDp(it.measuredHeight))
             }
             .let { contentRect.copy(size = it) }
             .also {

@@ -190,13 +190,13 @@ class SceneFragmentLayout(context: Context) : ViewGroup(context) {
             h += this.sceneBar.measuredHeight
         }
 
-        setMeasuredDimension(w.fitSizeToMeasureSpec(widthMeasureSpec), h.fitSizeToMeasureSpec(heightMeasureSpec))
+        setMeasuredDimension(fitSizeToMeasureSpec(w, widthMeasureSpec), fitSizeToMeasureSpec(h, heightMeasureSpec))
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         // Layout is done in dp; the bar and panels are placed from their measured pixel sizes
         // converted to dp.
-        val layoutRect = DPRect(sizeWidth = pxToDp(width), sizeHeight = pxToDp(height))
+        val layoutRect = DPRect(sizeWidth = width.pxToDp(), sizeHeight = height.pxToDp())
 
         val sceneBarRect = layoutRect.copy(
             newSize = DPSize(
@@ -325,7 +325,7 @@ class SceneFragmentLayout(context: Context) : ViewGroup(context) {
             completion?.invoke()
             return
         }
-        this.sceneBar.setSelectedPanel(value)
+        this.sceneBar.selectedPanel = value
 
         // With only two panels, previous is the one being left and next is the one being selected.
         val previousPanel = if (value == ScenePanel.SECOND) {

@@ -80,12 +80,12 @@ internal class AuthErrorView(context: Context) : FormView(context), ActionOwner 
 
         repeatItem.title.value = T("Повторить")
 
-        titleItem.setHandler {
+        titleItem.handler = {
 
             openIxberix()
         }
 
-        repeatItem.setHandler {
+        repeatItem.handler = {
 
             // The handler is read at tap time, so it may be assigned after construction.
             repeatHandler?.invoke()

@@ -13,7 +13,7 @@ fun ViewSurface.presentESIAAccountUnfilledDataError(data: List<String>?, repeatH
     }
 
     // The handler is set on every call, including on a reused view.
-    view.setRepeatHandler(repeatHandler)
+    view.repeatHandler = repeatHandler
     view.setESIAUnfilledAccountError(data)
 }
 
@@ -22,7 +22,7 @@ fun ViewSurface.presentESIAAccountUnverifiedError(repeatHandler: () -> Unit) {
         changeSurfacedView(it)
     }
 
-    view.setRepeatHandler(repeatHandler)
+    view.repeatHandler = repeatHandler
     view.setESIAUnverifiedAccountError()
 }
 
@@ -31,7 +31,7 @@ fun ViewSurface.presentEsiaAccessFailed(esiaInvalidCode: String? = null, repeatH
         changeSurfacedView(it)
     }
 
-    view.setRepeatHandler(repeatHandler)
+    view.repeatHandler = repeatHandler
 
     // Only whether a code was given matters; its value is never read.
     if (esiaInvalidCode != null) {
@@ -46,7 +46,7 @@ fun ViewSurface.presentEbsAccessFailed(repeatHandler: () -> Unit) {
         changeSurfacedView(it)
     }
 
-    view.setRepeatHandler(repeatHandler)
+    view.repeatHandler = repeatHandler
 
     view.setEBSFailedError()
 }
@@ -56,7 +56,7 @@ fun ViewSurface.presentEbsAuthenticationUnavailable(repeatHandler: () -> Unit) {
         changeSurfacedView(it)
     }
 
-    view.setRepeatHandler(repeatHandler)
+    view.repeatHandler = repeatHandler
 
     view.setEBSAuthenticationUnavailableError()
 }
@@ -66,7 +66,7 @@ fun ViewSurface.presentPassportDataMismatchedError(data: List<String>? = null, r
         changeSurfacedView(it)
     }
 
-    view.setRepeatHandler(repeatHandler)
+    view.repeatHandler = repeatHandler
 
     view.setPassportDataMismatchedError(data)
 }

@@ -87,14 +87,14 @@ class AuthenticationCaptionView(context: Context) : ViewGroup(context) {
             Metric.WIDE -> DPSize(16.0f, 12.0f)
         }).height
 
-        titleView.measure(sizeRemaining.width.makeAtMostMeasureSpec(),
-                sizeRemaining.height.makeAtMostMeasureSpec())
+        titleView.measure(makeAtMostMeasureSpec(sizeRemaining.width),
+                makeAtMostMeasureSpec(sizeRemaining.height))
 
         // Info gets only the height left after the title and the spacing.
         sizeRemaining = Size(sizeRemaining.width, sizeRemaining.height - (titleView.measuredHeight + heightSpacing))
 
-        infoView.measure(sizeRemaining.width.makeAtMostMeasureSpec(),
-                sizeRemaining.height.makeAtMostMeasureSpec())
+        infoView.measure(makeAtMostMeasureSpec(sizeRemaining.width),
+                makeAtMostMeasureSpec(sizeRemaining.height))
 
         var sizeResult = Size(titleView.measuredWidth, titleView.measuredHeight)
 
@@ -110,8 +110,8 @@ class AuthenticationCaptionView(context: Context) : ViewGroup(context) {
         }
 
         // Content plus padding is clamped to the parent's measure spec.
-        setMeasuredDimension((sizeResult.width + paddingLeft + paddingRight).fitSizeToMeasureSpec(widthMeasureSpec),
-                (sizeResult.height + paddingTop + paddingBottom).fitSizeToMeasureSpec(heightMeasureSpec))
+        setMeasuredDimension(fitSizeToMeasureSpec((sizeResult.width + paddingLeft + paddingRight), widthMeasureSpec),
+                fitSizeToMeasureSpec((sizeResult.height + paddingTop + paddingBottom), heightMeasureSpec))
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

@@ -211,10 +211,10 @@ class AuthenticationView(context: Context) : FragmentRecyclerView(context), Acti
         wayView: AuthenticationWayView,
         wayDescription: AuthenticationWayDescription
     ) {
-        wayView.setWay(wayDescription.image)
-        wayView.setTitle(wayDescription.title)
-        wayView.setInfo(wayDescription.details)
-        wayView.setLabel(wayDescription.label)
+        wayView.way = wayDescription.image
+        wayView.title = wayDescription.title
+        wayView.info = wayDescription.details
+        wayView.label = wayDescription.label
 
         val way = wayDescription.way
 

@@ -184,7 +184,7 @@ class AuthenticationWayLabel(context: Context) : ViewGroup(context) {
             bound.inset(1f + paint.strokeWidth / 2f, 1f + paint.strokeWidth / 2f)
             // The path is rebuilt only when the size changes, so onDraw allocates nothing. Until
             // the first size change the path is null and nothing is drawn.
-            path = bound.createButtonPath()
+            path = createButtonPath(bound)
         }
 
         @Override

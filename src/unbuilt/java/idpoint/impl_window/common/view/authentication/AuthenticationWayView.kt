@@ -14,7 +14,7 @@ import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.common.StatusColor
 import idpoint.impl_window.common.helper.AuthWay
 import idpoint.impl_window.common.helper.authWayImage
-import idpoint.impl_window.common.helper.getAuthWayImageSize
+import idpoint.impl_window.common.helper.authWayImageSize
 import idpoint.impl_window.common.helper.statusTextColor
 import idpoint.impl_window.common.widget.BackgroundView
 
@@ -39,7 +39,7 @@ class AuthenticationWayView(context: Context) : ViewGroup(context) {
 
     private val backgroundView = BackgroundView(context)
     private val pictureView = AppCompatImageView(context).apply {
-        setBitmapSizeAndFit(context.getAuthWayImageSize())
+        setBitmapSizeAndFit(context.authWayImageSize)
     }
     private val titleView = AppCompatTextView(context).apply {
         gravity = Gravity.TOP or Gravity.CLIP_VERTICAL

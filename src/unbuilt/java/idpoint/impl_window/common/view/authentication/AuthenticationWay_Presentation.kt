@@ -48,8 +48,8 @@ fun Context.getDescription(way: AuthenticationWay): AuthenticationWayDescription
 
         is AuthenticationWay.Auto -> AuthenticationWayDescription(
             null,
-            way.value.title.takeUnless { it.isNullOrEmpty() } ?: T("Автоматическая идентификация"),
-            way.value.details.takeUnless { it.isNullOrEmpty() } ?: T("Автоматическая идентификация личности"),
+            way.description.title.takeUnless { it.isNullOrEmpty() } ?: T("Автоматическая идентификация"),
+            way.description.details.takeUnless { it.isNullOrEmpty() } ?: T("Автоматическая идентификация личности"),
             T("Выбрать"),
             way
         )

@@ -4,7 +4,7 @@ import idpoint.domain_presentation.common.AuthenticationExperience
 import idpoint.domain_presentation.common.AuthenticationState
 import idpoint.domain_presentation.common.AuthenticationWay
 import idpoint.impl_window.common.common.T
-import idpoint.impl_window.common.presentation.getClientAuthenticationTitle
+import idpoint.impl_window.common.presentation.clientAuthenticationTitle
 import idpoint.impl_window.common.view.activity.presentActivity
 import idpoint.impl_window.common.view.auth_error.presentESIAAccountUnfilledDataError
 import idpoint.impl_window.common.view.auth_error.presentESIAAccountUnverifiedError
@@ -30,13 +30,13 @@ fun ViewSurface.presentAuthentication(authenticationState: AuthenticationState, 
             presentActivity(T("Проверка данных"))
 
         is AuthenticationState.PassportDataMismatched ->
-            presentPassportDataMismatchedError(authenticationState.value, repeatHandler)
+            presentPassportDataMismatchedError(authenticationState.data, repeatHandler)
 
         AuthenticationState.UnverifiedESIAAccount ->
             presentESIAAccountUnverifiedError(repeatHandler)
 
         is AuthenticationState.UnfilledESIAAccount ->
-            presentESIAAccountUnfilledDataError(authenticationState.value, repeatHandler)
+            presentESIAAccountUnfilledDataError(authenticationState.data, repeatHandler)
     }
 }
 
@@ -64,6 +64,6 @@ private fun ViewSurface.presentAuthenticationPoint() {
     // Uses the same reuse rule as the ways screen, and title and info are reassigned on every
     // call.
     val authenticationPointView = (surfacedView as? AuthenticationPointView) ?: AuthenticationPointView(context).also { changeSurfacedView(it) }
-    authenticationPointView.title = String.getClientAuthenticationTitle()
+    authenticationPointView.title = String.clientAuthenticationTitle
     authenticationPointView.info = T("Вы находитесь в Удостоверяющем центре. Обратитесь к оператору для идентификации вашей личности.")
 }

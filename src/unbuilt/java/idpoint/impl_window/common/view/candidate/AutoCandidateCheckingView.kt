@@ -116,7 +116,7 @@ class AutoCandidateCheckingView(context: Context) : FormView(context), TitleOwne
         passwordItem.apply {
             isDisabled.value = false
 
-            setValueChangedListener {
+            valueChangedListener = {
                 password?.text = passwordItem.value.value
                 // Only non-empty input clears the failed state; erasing the text keeps the error
                 // shown.
@@ -127,19 +127,19 @@ class AutoCandidateCheckingView(context: Context) : FormView(context), TitleOwne
                 checkEnterAvailability()
             }
 
-            setOnEnterListener {
+            onEnterListener = {
                 doEnter()
             }
         }
 
         enterItem.apply {
-            setHandler {
+            handler = {
                 doEnter()
             }
         }
 
         infoItem.apply {
-            setHandler {
+            handler = {
                 rejectPasswordHandler?.invoke()
             }
         }

@@ -56,7 +56,7 @@ class AutoCandidateConfirmationView(context: Context) : FormView(context), Title
         )
 
         doneItem.apply {
-            setHandler {
+            handler = {
                 // Does nothing when no candidate is shown; otherwise passes the displayed text on.
                 candidateItem.message.value?.let { confirmCandidateHandler?.invoke(it.toString()) }
 

@@ -86,7 +86,7 @@ class AutoCandidateReceptionView(context: Context) : FormView(context), TitleOwn
         )
 
         doneItem.apply {
-            setHandler {
+            handler = {
                 // Passes the model's candidate, not the displayed text; nothing happens if no
                 // model is set.
                 candidateReceipt?.candidate?.let { receiptCandidateHandler?.invoke(it) }
@@ -94,7 +94,7 @@ class AutoCandidateReceptionView(context: Context) : FormView(context), TitleOwn
             }
         }
 
-        cancelItem.setHandler {
+        cancelItem.handler = {
             rejectCandidateHandler?.invoke()
         }
 

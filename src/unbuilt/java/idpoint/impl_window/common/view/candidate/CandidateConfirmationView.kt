@@ -83,7 +83,7 @@ class CandidateConfirmationView(context: Context) : FormView(context), TitleOwne
         // model is assigned.
         passwordItem.isDisabled.value = false
 
-        passwordItem.setValueChangedListener {
+        passwordItem.valueChangedListener = {
             password?.text = passwordItem.value.value
 
             val availablePassword = passwordItem.value.value
@@ -97,9 +97,9 @@ class CandidateConfirmationView(context: Context) : FormView(context), TitleOwne
             checkEnterAvailability()
         }
 
-        passwordItem.setOnEnterListener(::doEnter)
-        enterItem.setHandler(::doEnter)
-        infoItem.setHandler { rejectPasswordHandler?.invoke() }
+        passwordItem.onEnterListener = ::doEnter
+        enterItem.handler = ::doEnter
+        infoItem.handler = { rejectPasswordHandler?.invoke() }
 
         requestFieldFocus(passwordItem)
 

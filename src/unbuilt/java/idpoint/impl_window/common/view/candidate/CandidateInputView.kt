@@ -92,7 +92,7 @@ class CandidateInputView(context: Context) : FormView(context), TitleOwner {
         // model is assigned.
         passwordItem.isDisabled.value = false
 
-        passwordItem.setValueChangedListener {
+        passwordItem.valueChangedListener = {
             password?.text = passwordItem.value.value
 
             val availablePassword = passwordItem.value.value
@@ -106,9 +106,9 @@ class CandidateInputView(context: Context) : FormView(context), TitleOwner {
             checkEnterAvailability()
         }
 
-        passwordItem.setOnEnterListener(::doEnter)
-        enterItem.setHandler(::doEnter)
-        infoItem.setHandler { generatePasswordHandler?.invoke() }
+        passwordItem.onEnterListener = ::doEnter
+        enterItem.handler = ::doEnter
+        infoItem.handler = { generatePasswordHandler?.invoke() }
 
         // applicationContext must implement PresentationContextHost, or the cast throws. When
         // registration needs no authentication, a shorter hint and a reminder are shown, worded by

@@ -43,7 +43,7 @@ internal fun ViewSurface.presentCandidateState(
         is CandidateState.ConfirmCandidate -> {
             presentCandidateConfirmation(
                 passwordInputing = candidateInputingModel,
-                warning = candidateState.value?.reason?.let { it.getPresentation() },
+                warning = candidateState.candidate?.reason?.let { it.getPresentation() },
                 passwordInputHandler = {
                     commandHandler(CandidateCommand.ConfirmCandidate(password = it))
                 },
@@ -72,7 +72,7 @@ internal fun ViewSurface.presentCandidateState(
             // This state has no reject handler. The candidate text comes from the state value
             // itself rather than from a model argument.
             presentAutoCandidateConfirmation(
-                candidate = candidateState.value,
+                candidate = candidateState.candidate,
                 confirmCandidateHandler = {
                     commandHandler(CandidateCommand.ConfirmAutoCandidate(password = it))
                 }
@@ -83,7 +83,7 @@ internal fun ViewSurface.presentCandidateState(
             // confirmation or reception.
             presentAutoCandidateChecking(
                 passwordInputing = candidateInputingModel,
-                warning = candidateState.value?.reason?.let { it.getPresentation() },
+                warning = candidateState.candidate?.reason?.let { it.getPresentation() },
                 passwordInputHandler = {
                     commandHandler(CandidateCommand.CheckAutoCandidate(password = it))
                 },
@@ -106,10 +106,10 @@ private fun ViewSurface.presentCandidateInput(
         ?: CandidateInputView(context).also { changeSurfacedView(it) }
     // All setters run even when the view is reused, so a reused view gets the current warning and
     // the current handler closures instead of those from an earlier call.
-    candidateView.setPassword(passwordInputing)
-    candidateView.setWarning(warning)
-    candidateView.setPasswordInputHandler(passwordInputHandler)
-    candidateView.setGeneratePasswordHandler(generatePasswordHandler)
+    candidateView.password = passwordInputing
+    candidateView.warning = warning
+    candidateView.passwordInputHandler = passwordInputHandler
+    candidateView.generatePasswordHandler = generatePasswordHandler
 }
 
 private fun ViewSurface.presentCandidateConfirmation(
@@ -120,10 +120,10 @@ private fun ViewSurface.presentCandidateConfirmation(
 ) {
     val candidateView = surfacedView as? CandidateConfirmationView
         ?: CandidateConfirmationView(context).also { changeSurfacedView(it) }
-    candidateView.setPassword(passwordInputing)
-    candidateView.setWarning(warning)
-    candidateView.setPasswordInputHandler(passwordInputHandler)
-    candidateView.setRejectPasswordHandler(rejectPasswordHandler)
+    candidateView.password = passwordInputing
+    candidateView.warning = warning
+    candidateView.passwordInputHandler = passwordInputHandler
+    candidateView.rejectPasswordHandler = rejectPasswordHandler
 }
 
 private fun ViewSurface.presentAutoCandidateReception(
@@ -133,9 +133,9 @@ private fun ViewSurface.presentAutoCandidateReception(
 ) {
     val candidateView = surfacedView as? AutoCandidateReceptionView
         ?: AutoCandidateReceptionView(context).also { changeSurfacedView(it) }
-    candidateView.setCandidateReceipt(candidateReceipt)
-    candidateView.setReceiptCandidateHandler(receiptCandidateHandler)
-    candidateView.setRejectCandidateHandler(rejectCandidateHandler)
+    candidateView.candidateReceipt = candidateReceipt
+    candidateView.receiptCandidateHandler = receiptCandidateHandler
+    candidateView.rejectCandidateHandler = rejectCandidateHandler
 }
 
 private fun ViewSurface.presentAutoCandidateConfirmation(
@@ -144,8 +144,8 @@ private fun ViewSurface.presentAutoCandidateConfirmation(
 ) {
     val candidateView = surfacedView as? AutoCandidateConfirmationView
         ?: AutoCandidateConfirmationView(context).also { changeSurfacedView(it) }
-    candidateView.setCandidate(candidate)
-    candidateView.setConfirmCandidateHandler(confirmCandidateHandler)
+    candidateView.candidate = candidate
+    candidateView.confirmCandidateHandler = confirmCandidateHandler
 }
 
 private fun ViewSurface.presentAutoCandidateChecking(
@@ -156,8 +156,8 @@ private fun ViewSurface.presentAutoCandidateChecking(
 ) {
     val candidateView = surfacedView as? AutoCandidateCheckingView
         ?: AutoCandidateCheckingView(context).also { changeSurfacedView(it) }
-    candidateView.setPassword(passwordInputing)
-    candidateView.setWarning(warning)
-    candidateView.setPasswordInputHandler(passwordInputHandler)
-    candidateView.setRejectPasswordHandler(rejectPasswordHandler)
+    candidateView.password = passwordInputing
+    candidateView.warning = warning
+    candidateView.passwordInputHandler = passwordInputHandler
+    candidateView.rejectPasswordHandler = rejectPasswordHandler
 }

@@ -98,7 +98,7 @@ class CertificateIssueWaitingView : FragmentViewGroup
         if (height < 0) height          = 0
 
         //------------------------------------------------------------------------------------------
-        val pictureDefaultSize          = dpToPx(context, when ((context as SceneContext).metric)
+        val pictureDefaultSize          = context.dpToPx(when ((context as SceneContext).metric)
         {
             Metric.NORMAL               -> DPSize(16.0f, 14.0f)
             Metric.WIDE                 -> DPSize(22.0f, 20.0f)
@@ -106,7 +106,7 @@ class CertificateIssueWaitingView : FragmentViewGroup
 
         // Only the height of this size is used, as the vertical gap between title and info. The
         // outer insets come from pictureDefaultSize, even though the values are the same.
-        val pictureMargins              = dpToPx(context, when ((context as SceneContext).metric)
+        val pictureMargins              = context.dpToPx(when ((context as SceneContext).metric)
         {
             Metric.NORMAL               -> DPSize(16.0f, 14.0f)
             Metric.WIDE                 -> DPSize(22.0f, 20.0f)
@@ -135,7 +135,7 @@ class CertificateIssueWaitingView : FragmentViewGroup
             makeMeasureSpec(height, MeasureSpec.AT_MOST))
 
         //------------------------------------------------------------------------------------------
-        val gapBetweenPicture_Title     = dpToPx(context, when((context as SceneContext).metric)
+        val gapBetweenPicture_Title     = context.dpToPx(when((context as SceneContext).metric)
         {
             Metric.NORMAL               -> 46.0f
             Metric.WIDE                 -> 54.0f
@@ -214,7 +214,7 @@ class CertificateIssueWaitingView : FragmentViewGroup
         //------------------------------------------------------------------------------------------
         val contentFrame                = DPRect(0.0f, 0.0f, context.pxToDp(width), context.pxToDp(height))
 
-        inset(contentFrame, pictureDefaultSize)
+        contentFrame.inset(pictureDefaultSize)
 
         //------------------------------------------------------------------------------------------
         val titleWidth                  = context.pxToDp(titleView.measuredWidth)

@@ -44,17 +44,17 @@ internal class CertificateIssuingPictureView(context: Context) : ViewGroup(conte
         baseView = BaseView(context).apply {
             lineWidth = 3f
             // Throws ClassCastException unless the context is a SceneContext.
-            size = (context as SceneContext).metric.getCertificatePictureSize()
+            size = (context as SceneContext).metric.certificatePictureSize
             color = context.statusColor(StatusColor.NONE)
         }
         linesView = LinesView(context).apply {
             lineWidth = baseView.lineWidth
-            size = (context as SceneContext).metric.getCertificatePictureSize()
+            size = (context as SceneContext).metric.certificatePictureSize
             color = context.statusColor(StatusColor.NONE)
         }
         markView = MarkView(context).apply {
             lineWidth = baseView.lineWidth
-            size = (context as SceneContext).metric.getCertificatePictureSize()
+            size = (context as SceneContext).metric.certificatePictureSize
             color = context.statusColor(StatusColor.NOTE)
         }
 
@@ -97,8 +97,8 @@ internal class CertificateIssuingPictureView(context: Context) : ViewGroup(conte
         val h = baseView.measuredHeight + paddingTop + paddingBottom
 
         setMeasuredDimension(
-            w.fitSizeToMeasureSpec(widthMeasureSpec),
-            h.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(w, widthMeasureSpec),
+            fitSizeToMeasureSpec(h, heightMeasureSpec)
         )
     }
 
@@ -222,8 +222,8 @@ internal class CertificateIssuingPictureView(context: Context) : ViewGroup(conte
             val h = context.dpToPx(size.height) + paddingTop + paddingBottom
 
             setMeasuredDimension(
-                w.fitSizeToMeasureSpec(widthMeasureSpec),
-                h.fitSizeToMeasureSpec(heightMeasureSpec)
+                fitSizeToMeasureSpec(w, widthMeasureSpec),
+                fitSizeToMeasureSpec(h, heightMeasureSpec)
             )
         }
 
@@ -325,8 +325,8 @@ internal class CertificateIssuingPictureView(context: Context) : ViewGroup(conte
             val h = context.dpToPx(size.height) + paddingTop + paddingBottom
 
             setMeasuredDimension(
-                w.fitSizeToMeasureSpec(widthMeasureSpec),
-                h.fitSizeToMeasureSpec(heightMeasureSpec)
+                fitSizeToMeasureSpec(w, widthMeasureSpec),
+                fitSizeToMeasureSpec(h, heightMeasureSpec)
             )
         }
 
@@ -416,8 +416,8 @@ internal class CertificateIssuingPictureView(context: Context) : ViewGroup(conte
             val h = context.dpToPx(size.height) + paddingTop + paddingBottom
 
             setMeasuredDimension(
-                w.fitSizeToMeasureSpec(widthMeasureSpec),
-                h.fitSizeToMeasureSpec(heightMeasureSpec)
+                fitSizeToMeasureSpec(w, widthMeasureSpec),
+                fitSizeToMeasureSpec(h, heightMeasureSpec)
             )
         }
 

@@ -181,42 +181,42 @@ internal open class DocumentListView(context: Context): FragmentRecyclerView(con
                 }
                 ItemType.CONTRACTOR -> {
                     val view = holder.contentView as DocumentContractorView
-                    view.setName(contractor)
+                    view.name = contractor
                 }
                 ItemType.MESSAGE -> {
                     val view = holder.contentView as TaskStatusMessageView
-                    view.setText(message?.title)
+                    view.text = message?.title
                     // A message without a sticker shows the progress sticker.
                     val sticker = message?.sticker ?: Sticker.PROGRESS
-                    view.setSticker(sticker)
+                    view.sticker = sticker
                 }
                 ItemType.DOCUMENT -> {
                     val view = holder.contentView as DocumentView
-                    view.setDocument(documents[documentIndex(position)])
+                    view.document = documents[documentIndex(position)]
                 }
                 ItemType.BUTTON -> {
                     val view = holder.contentView as ButtonItemView
-                    view.setItem(item = buttonItem)
+                    view.item = item = buttonItem
                 }
                 ItemType.LOCKED_BUTTON -> {
                     val view = holder.contentView as LockedButtonItemView
-                    view.setItem(item = lockedButtonItem)
+                    view.item = item = lockedButtonItem
                 }
                 ItemType.HELPER_BUTTON -> {
                     val view = holder.contentView as PlainButtonItemView
                     // The helper button is always shown with Behavior.YES. A null item is passed
                     // through as null.
                     val item = helperButtonItem?.let { ButtonBehaviorAndItem(Behavior.YES, item = it) }
-                    view.setBehaviorAndItem(item)
+                    view.behaviorAndItem = item
                 }
                 ItemType.INFO -> {
                     val view = holder.contentView as MessageItemFormView
-                    view.setStyleAndItem(infoStyleAndItem)
+                    view.styleAndItem = infoStyleAndItem
                 }
                 ItemType.ARCHIVE -> {
                     val view = holder.contentView as RemoteFileButton
-                    view.setTitle(T("Файлы и подписи"))
-                    view.setRemoteFile(documentsArchive)
+                    view.title = T("Файлы и подписи")
+                    view.remoteFile = documentsArchive
                 }
                 ItemType.LOADING -> { }
                 ItemType.SPACE -> { }
@@ -344,7 +344,7 @@ internal open class DocumentListView(context: Context): FragmentRecyclerView(con
                 DocumentContractorView(context).apply {
                     // The context must be a SceneContext, or this cast throws. The same applies to
                     // the other metric lookups below.
-                    setPadding(dpToPx(context, when ((context as SceneContext).metric) {
+                    setPadding(context.dpToPx(when ((context as SceneContext).metric) {
                         Metric.NORMAL -> DPSize(width = 12.0f, height = 8.0f)
                         Metric.WIDE -> DPSize(width = 16.0f, height = 12.0f)
                     }))
@@ -393,7 +393,7 @@ internal open class DocumentListView(context: Context): FragmentRecyclerView(con
                         Metric.WIDE -> DPSize(width = 22.0f, height = 20.0f)
                     }
                     // The spacer is twice the metric height: 28dp for NORMAL and 40dp for WIDE.
-                    minimumHeight = 2 * dpToPx(context, height).height
+                    minimumHeight = 2 * context.dpToPx(height).height
                 }
             }
             ItemType.EMPTY -> {
@@ -411,7 +411,7 @@ internal open class DocumentListView(context: Context): FragmentRecyclerView(con
         }
         // Only bottom padding is set, 14dp for NORMAL and 20dp for WIDE, which separates
         // consecutive documents.
-        view.setPadding(0, 0, 0, dpToPx(context, size).height)
+        view.setPadding(0, 0, 0, context.dpToPx(size).height)
     }
 
     private fun setButtonPadding(view: View) {
@@ -426,10 +426,10 @@ internal open class DocumentListView(context: Context): FragmentRecyclerView(con
             bottom = size.height
         )
         view.setPadding(
-            dpToPx(context, insets.left),
-            dpToPx(context, insets.top),
-            dpToPx(context, insets.right),
-            dpToPx(context, insets.bottom)
+            context.dpToPx(insets.left),
+            context.dpToPx(insets.top),
+            context.dpToPx(insets.right),
+            context.dpToPx(insets.bottom)
         )
     }
 

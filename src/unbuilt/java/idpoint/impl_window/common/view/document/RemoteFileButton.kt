@@ -92,7 +92,7 @@ class RemoteFileButton(context: Context) : LifecycleAwareViewGroup(context) {
 			shouldOpenFileAfterLoading = false
 			button.visibility = View.GONE
 			button.isEnabled = false
-			button.setProgressEnabled(false)
+			button.isProgressEnabled = false
 			return
 		}
 		button.visibility = View.VISIBLE
@@ -101,17 +101,17 @@ class RemoteFileButton(context: Context) : LifecycleAwareViewGroup(context) {
 		if (state is RemoteFile.State.NonCached || state is RemoteFile.State.Unavailable) {
 			shouldOpenFileAfterLoading = false
 			button.isEnabled = true
-			button.setProgressEnabled(false)
+			button.isProgressEnabled = false
 			return
 		}
 		when(state){
 			is RemoteFile.State.Download->{
 				button.isEnabled = false
-				button.setProgressEnabled(true)
+				button.isProgressEnabled = true
 			}
 			is RemoteFile.State.Cached ->{
 				button.isEnabled = true
-				button.setProgressEnabled(false)
+				button.isProgressEnabled = false
 				// Open only when a click asked for it; the flag is cleared first so a repeated
 				// Cached update does not reopen the file.
 				if (shouldOpenFileAfterLoading) {
@@ -151,8 +151,8 @@ class RemoteFileButton(context: Context) : LifecycleAwareViewGroup(context) {
 		val requestedHeight = View.MeasureSpec.getSize(heightMeasureSpec)
 		val maxChildWidth = (requestedWidth - paddingLeft - paddingRight).coerceAtLeast(0)
 		val maxChildHeight = (requestedHeight - paddingTop - paddingBottom).coerceAtLeast(0)
-		val childWidthMeasureSpec = maxChildWidth.makeAtMostMeasureSpec()
-		val childHeightMeasureSpec = maxChildHeight.makeAtMostMeasureSpec()
+		val childWidthMeasureSpec = makeAtMostMeasureSpec(maxChildWidth)
+		val childHeightMeasureSpec = makeAtMostMeasureSpec(maxChildHeight)
 		button.measure(childWidthMeasureSpec, childHeightMeasureSpec)
 		val buttonWidth = button.measuredWidth
 		val buttonHeight = button.measuredHeight
@@ -167,8 +167,8 @@ class RemoteFileButton(context: Context) : LifecycleAwareViewGroup(context) {
 	}
 
 	override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-		val rect = DPRect(0f, 0f, pxToDp(width), pxToDp(height))
-		rect.inset(DPInsets(pxToDp(paddingLeft), pxToDp(paddingTop), pxToDp(paddingRight), pxToDp(paddingBottom)))
+		val rect = DPRect(0f, 0f, width.pxToDp(), height.pxToDp())
+		rect.inset(DPInsets(paddingLeft.pxToDp(), paddingTop.pxToDp(), paddingRight.pxToDp(), paddingBottom.pxToDp()))
 		val buttonRect = rect.copy(DPSize(button.pxToDp(button.measuredWidth), button.pxToDp(button.measuredHeight)))
 		// Centre the button inside the padded area.
 		buttonRect.originX += (rect.sizeWidth-buttonRect.sizeWidth)/2.0f

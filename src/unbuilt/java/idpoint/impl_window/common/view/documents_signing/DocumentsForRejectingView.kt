@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import idpoint.impl_window.common.common.T
 import idpoint.impl_window.common.form.ButtonItem
-import idpoint.impl_window.common.root_fragment.helper.getHierarchyFragmentManager
+import idpoint.impl_window.common.root_fragment.helper.hierarchyFragmentManager
 import idpoint.impl_window.common.view.document.DocumentListView
 
 internal class DocumentsForRejectingView(context: Context) : DocumentListView(context) {
@@ -67,7 +67,7 @@ internal class DocumentsForRejectingView(context: Context) : DocumentListView(co
         addOnScrollListener(scrollListener)
         // With no fragment manager found, a confirmed deletion never reaches
         // deleteDocumentsHandler.
-        getHierarchyFragmentManager(this)?.also {
+        hierarchyFragmentManager?.also {
             it.setFragmentResultListener(
                 DeleteDocumentsConfirmationDialogFragment.REQUEST_KEY,
                 lifecycleOwner
@@ -80,7 +80,7 @@ internal class DocumentsForRejectingView(context: Context) : DocumentListView(co
     override fun onUnassignFromLifecycle() {
         super.onUnassignFromLifecycle()
         removeOnScrollListener(scrollListener)
-        getHierarchyFragmentManager(this)?.also {
+        hierarchyFragmentManager?.also {
             it.clearFragmentResultListener(DeleteDocumentsConfirmationDialogFragment.REQUEST_KEY)
         }
     }
@@ -94,12 +94,12 @@ internal class DocumentsForRejectingView(context: Context) : DocumentListView(co
         deleteItem.handler = {
             presentDeleteDocumentsConfirmationDialog()
         }
-        setButtonItem(repareItem)
-        setHelperButtonItem(deleteItem)
+        buttonItem = repareItem
+        helperButtonItem = deleteItem
     }
 
     private fun presentDeleteDocumentsConfirmationDialog() {
-        getHierarchyFragmentManager(this)?.also { fragmentManager ->
+        hierarchyFragmentManager?.also { fragmentManager ->
             DeleteDocumentsConfirmationDialogFragment().also {
                 it.show(fragmentManager, null)
             }

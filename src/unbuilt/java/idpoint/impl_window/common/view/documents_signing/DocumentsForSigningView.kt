@@ -16,9 +16,9 @@ import idpoint.impl_window.common.form.LockedButtonItem
 import idpoint.impl_window.common.form.MessageItem
 import idpoint.impl_window.common.form.MessageStyleAndItem
 import idpoint.impl_window.common.fragment.rejecting_message.RejectingMessageFragment
-import idpoint.impl_window.common.fragment.rejecting_message.getRejectingMessage
+import idpoint.impl_window.common.fragment.rejecting_message.rejectingMessage
 import idpoint.impl_window.common.root_fragment.helper.getHierarchyController
-import idpoint.impl_window.common.root_fragment.helper.getHierarchyFragmentManager
+import idpoint.impl_window.common.root_fragment.helper.hierarchyFragmentManager
 import idpoint.impl_window.common.view.document.DocumentListView
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")
@@ -89,14 +89,14 @@ open class DocumentsForSigningView(context: Context) : DocumentListView(context)
 
     init {
         signItem.apply {
-            setHandler { signingHandler?.invoke() }
+            handler = { signingHandler?.invoke() }
         }
 
         rejectItem.apply {
-            setHandler(::handleReject)
+            handler = ::handleReject
         }
 
-        infoItem.setHandler {
+        infoItem.handler = {
             // The application must implement PresentationContextHost, or this cast throws. The
             // tapped link is passed on to deeplink handling.
             this@DocumentsForSigningView.context.applicationContext
@@ -127,7 +127,7 @@ open class DocumentsForSigningView(context: Context) : DocumentListView(context)
         // null message. Otherwise a screen collects a rejection message, which comes back through
         // REJECTING_MESSAGE_REQUEST_KEY.
         if (!isAuthenticationEnabled) {
-            getHierarchyFragmentManager()?.let { fragmentManager ->
+            hierarchyFragmentManager?.let { fragmentManager ->
                 RejectDocumentsConfirmationDialogFragment().show(fragmentManager, null)
             }
 
@@ -149,20 +149,20 @@ open class DocumentsForSigningView(context: Context) : DocumentListView(context)
 
         addOnScrollListener(scrollListener)
 
-        getHierarchyFragmentManager()?.setFragmentResultListener(
+        hierarchyFragmentManager?.setFragmentResultListener(
             "REJECTING_MESSAGE_REQUEST_KEY",
             lifecycleOwner,
         ) { _, result ->
             getHierarchyController()?.popHierarchy(findFragment<Fragment>(), true)
 
-            val message = result.getRejectingMessage()
+            val message = result.rejectingMessage
 
             rejectingHandler?.let {
                 it(message)
             }
         }
 
-        getHierarchyFragmentManager()?.setFragmentResultListener(
+        hierarchyFragmentManager?.setFragmentResultListener(
             RejectDocumentsConfirmationDialogFragment.REQUEST_KEY,
             lifecycleOwner,
         ) { _, _ ->
@@ -180,8 +180,8 @@ open class DocumentsForSigningView(context: Context) : DocumentListView(context)
         // Removing them here stops results from reaching this view once it leaves its lifecycle.
         removeOnScrollListener(scrollListener)
 
-        getHierarchyFragmentManager()?.clearFragmentResultListener("REJECTING_MESSAGE_REQUEST_KEY")
+        hierarchyFragmentManager?.clearFragmentResultListener("REJECTING_MESSAGE_REQUEST_KEY")
 
-        getHierarchyFragmentManager()?.clearFragmentResultListener(RejectDocumentsConfirmationDialogFragment.REQUEST_KEY)
+        hierarchyFragmentManager?.clearFragmentResultListener(RejectDocumentsConfirmationDialogFragment.REQUEST_KEY)
     }
 }

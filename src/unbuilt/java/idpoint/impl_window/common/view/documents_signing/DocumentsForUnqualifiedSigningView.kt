@@ -3,7 +3,7 @@ package idpoint.impl_window.common.view.documents_signing
 import android.content.Context
 import idpoint.domain.idpoint.IDPointGuideIdentifier
 import idpoint.impl_window.common.common.T
-import idpoint.impl_window.common.presentation.getReadableDescription
+import idpoint.impl_window.common.presentation.readableDescription
 import idpoint.impl_window.common.root_fragment.helper.getHierarchyController
 import idpoint.impl_window.window.guide_browsing.GuideBrowsingFragment
 import iit.trustx.helper.toHypertext
@@ -14,14 +14,14 @@ class DocumentsForUnqualifiedSigningView(context: Context) : DocumentsForSigning
         signItem.lockerAnnotation.value = T("Подтверждаю ознакомление с документами и соглашаюсь <a href=\"signing_agreement\">с правилами использования УНЭП ФЛ</a>").toHypertext()
         // Any tap on the annotation link opens the signing guide. The href value is not checked
         // here.
-        signItem.setLockerAnnotationHandler { presentSigningAgreement() }
+        signItem.lockerAnnotationHandler = { presentSigningAgreement() }
     }
 
     /**
      * Returns null when no hierarchy controller is found, and nothing is opened.
      */
     private fun presentSigningAgreement(): Unit? {
-        val description = getReadableDescription(IDPointGuideIdentifier.SIGNING)
+        val description = IDPointGuideIdentifier.SIGNING.readableDescription
 
         val fragment = GuideBrowsingFragment.build(
             IDPointGuideIdentifier.SIGNING.value,

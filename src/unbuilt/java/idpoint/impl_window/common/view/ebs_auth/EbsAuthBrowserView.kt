@@ -61,7 +61,7 @@ class EbsAuthBrowserView(context: Context) : FragmentViewGroup(context), ActionO
                 .provideEsiaAuthClient(),
         )
 
-        this.setFitsPaddingsToIme(true)
+        this.isFitsPaddingsToIme = true
         this.clipToPadding = false
         this.setBackgroundColor(this.context.backgroundColor(BackgroundColor.HELPER))
 
@@ -140,8 +140,8 @@ class EbsAuthBrowserView(context: Context) : FragmentViewGroup(context), ActionO
 
         val maxRequiriedWidth = max(spec_maxWidth - (this.paddingLeft + this.paddingRight), 0)
         val maxRequiriedHeight = max(spec_maxHeight - (this.paddingTop + this.paddingBottom), 0)
-        val maxRequiriedWidthSpec = maxRequiriedWidth.makeExactlyMeasureSpec()
-        val maxRequiriedHeightSpec = maxRequiriedHeight.makeExactlyMeasureSpec()
+        val maxRequiriedWidthSpec = makeExactlyMeasureSpec(maxRequiriedWidth)
+        val maxRequiriedHeightSpec = makeExactlyMeasureSpec(maxRequiriedHeight)
 
         this.ebsAuthView.measure(maxRequiriedWidthSpec, maxRequiriedHeightSpec)
 
@@ -151,14 +151,14 @@ class EbsAuthBrowserView(context: Context) : FragmentViewGroup(context), ActionO
         val wantedWidth = this.paddingLeft + maxRequiriedWidthOfChildren + this.paddingRight
         val wantedHeight = this.paddingTop + maxRequiriedHeightOfChildren + this.paddingBottom
 
-        val childMaxWidthMeasureSpec = maxRequiriedWidthOfChildren.makeExactlyMeasureSpec()
-        val childMaxHeightMeasureSpec = maxRequiriedHeightOfChildren.makeExactlyMeasureSpec()
+        val childMaxWidthMeasureSpec = makeExactlyMeasureSpec(maxRequiriedWidthOfChildren)
+        val childMaxHeightMeasureSpec = makeExactlyMeasureSpec(maxRequiriedHeightOfChildren)
 
         this.indicatorView.measure(childMaxWidthMeasureSpec, childMaxHeightMeasureSpec)
 
         this.setMeasuredDimension(
-            wantedWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            wantedHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(wantedWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(wantedHeight, heightMeasureSpec)
         )
     }
 

@@ -90,14 +90,14 @@ class EnvironmentInfoView(context: Context) : FragmentViewGroup(context), Action
         // The button is measured first so the web view gets only the height left over, e.g. 800 px
         // of content and a 120 px button leave 680 px.
         buttonItemView.measure(
-            contentWidth.makeAtMostMeasureSpec(),
-            contentHeight.makeAtMostMeasureSpec()
+            makeAtMostMeasureSpec(contentWidth),
+            makeAtMostMeasureSpec(contentHeight)
         )
         val height1 = contentHeight - buttonItemView.measuredHeight
 
         webView.measure(
-            contentWidth.makeAtMostMeasureSpec(),
-            height1.makeAtMostMeasureSpec()
+            makeAtMostMeasureSpec(contentWidth),
+            makeAtMostMeasureSpec(height1)
         )
         // Width is the wider child and height both children stacked, plus padding, then fitted to
         // the parent's specs.
@@ -107,7 +107,7 @@ class EnvironmentInfoView(context: Context) : FragmentViewGroup(context), Action
         val width2 = paddingLeft + width1 + paddingRight
         val height3 = paddingTop + height2 + paddingBottom
 
-        setMeasuredDimension(width2.fitSizeToMeasureSpec(widthMeasureSpec), height3.fitSizeToMeasureSpec(heightMeasureSpec))
+        setMeasuredDimension(fitSizeToMeasureSpec(width2, widthMeasureSpec), fitSizeToMeasureSpec(height3, heightMeasureSpec))
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

@@ -14,7 +14,7 @@ import idpoint.impl_window.common.fragment.logout_confirmation.presentLogoutConf
 import idpoint.impl_window.common.helper.infoAction
 import idpoint.impl_window.common.presentation.deleteData
 import idpoint.impl_window.common.presentation.repeatOperation
-import idpoint.impl_window.common.root_fragment.helper.getHierarchyFragmentManager
+import idpoint.impl_window.common.root_fragment.helper.hierarchyFragmentManager
 import idpoint.impl_window.window.support.presentSupportFragment
 import iit.trustx.common.ActionItem
 import iit.trustx.common.ActionOwner

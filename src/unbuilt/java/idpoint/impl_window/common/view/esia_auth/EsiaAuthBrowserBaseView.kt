@@ -209,8 +209,8 @@ open class EsiaAuthBrowserBaseView(context: Context): FragmentViewGroup(context)
         val parentContentWidth = max(specWidth - (paddingLeft + paddingRight), 0)
         val parentContentHeight = max(specHeight - (paddingTop + paddingBottom), 0)
 
-        val childrenWidthMeasureSpec = parentContentWidth.makeExactlyMeasureSpec()
-        val childrenHeightMeasureSpec = parentContentHeight.makeExactlyMeasureSpec()
+        val childrenWidthMeasureSpec = makeExactlyMeasureSpec(parentContentWidth)
+        val childrenHeightMeasureSpec = makeExactlyMeasureSpec(parentContentHeight)
 
         esiaAuthView.measure(childrenWidthMeasureSpec, childrenHeightMeasureSpec)
         ebsAuthView.measure(childrenWidthMeasureSpec, childrenHeightMeasureSpec)
@@ -221,12 +221,12 @@ open class EsiaAuthBrowserBaseView(context: Context): FragmentViewGroup(context)
         val width = childrenWidth + (paddingLeft + paddingRight)
         val height = childrenHeight + (paddingTop + paddingBottom)
 
-        val indicatorWidthMeasureSpec = childrenWidth.makeExactlyMeasureSpec()
-        val indicatorHeightMeasureSpec = childrenHeight.makeExactlyMeasureSpec()
+        val indicatorWidthMeasureSpec = makeExactlyMeasureSpec(childrenWidth)
+        val indicatorHeightMeasureSpec = makeExactlyMeasureSpec(childrenHeight)
 
         indicatorView.measure(indicatorWidthMeasureSpec, indicatorHeightMeasureSpec)
 
-        setMeasuredDimension(width.fitSizeToMeasureSpec(widthMeasureSpec), height.fitSizeToMeasureSpec(heightMeasureSpec))
+        setMeasuredDimension(fitSizeToMeasureSpec(width, widthMeasureSpec), fitSizeToMeasureSpec(height, heightMeasureSpec))
     }
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val contentFrame = DPRect(

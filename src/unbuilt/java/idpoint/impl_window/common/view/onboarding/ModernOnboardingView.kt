@@ -39,7 +39,7 @@ internal class ModernOnboardingView(context : Context) :
         // Writes each page change back to the model, so a later view given the same model reopens
         // on this page.
         currentPageDidChangeHandler = {
-            pageModel?.setPage(currentPage)
+            pageModel?.page = currentPage
         }
     }
 

@@ -38,7 +38,7 @@ internal class StandardOnboardingView(context : Context) :
         buttonTitle = T("Приступить")
         // As in ModernOnboardingView, page changes go back to the model for later restore.
         currentPageDidChangeHandler = {
-            pageModel?.setPage(currentPage)
+            pageModel?.page = currentPage
         }
     }
 

@@ -81,8 +81,8 @@ class ReadyPocketView(context: Context) : ViewGroup(context) {
         totalHeight += paddingTop + paddingBottom
 
         setMeasuredDimension(
-            totalWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            totalHeight.fitSizeToMeasureSpec(heightMeasureSpec),
+            fitSizeToMeasureSpec(totalWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(totalHeight, heightMeasureSpec),
         )
     }
 

@@ -154,8 +154,8 @@ internal class ReadyView(context: Context) : FragmentViewGroup(context), Caption
         val measuredHeight = paddingTop + (unifiedTextBlockHeight + outerSpacing.height + outerSpacing.height) + paddingBottom
 
         setMeasuredDimension(
-            measuredWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            measuredHeight.fitSizeToMeasureSpec(heightMeasureSpec),
+            fitSizeToMeasureSpec(measuredWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(measuredHeight, heightMeasureSpec),
         )
     }
 

@@ -12,7 +12,7 @@ import idpoint.impl_window.common.common.Metric
 import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.common.StatusColor
 import idpoint.impl_window.common.common.TextColor
-import idpoint.impl_window.common.form.getLayoutFormItemPadding
+import idpoint.impl_window.common.form.layoutFormItemPadding
 import idpoint.impl_window.common.helper.statusColor
 import idpoint.impl_window.common.helper.textColor
 
@@ -123,7 +123,7 @@ internal class TaskStatusMessageView(context: Context) : ViewGroup(context) {
 
         val availableHeight = max(measuredHeight - (paddingTop + paddingBottom), 0)
 
-        val itemPadding = getLayoutFormItemPadding(context)
+        val itemPadding = context.layoutFormItemPadding
         val itemHorzMargin = itemPadding.width
 
         val stickerIconSize = when (metric) {
@@ -133,7 +133,7 @@ internal class TaskStatusMessageView(context: Context) : ViewGroup(context) {
 
         // This top and bottom room must match what onLayout insets, or the text is clipped or
         // shifted.
-        val itemVertMargin = itemPadding.height + dpToPx(context, stickerIconSize).height
+        val itemVertMargin = itemPadding.height + context.dpToPx(stickerIconSize).height
 
         val childWidthSpec = makeAtMostMeasureSpec(
             childWidth - (itemHorzMargin + itemHorzMargin),
@@ -164,17 +164,17 @@ internal class TaskStatusMessageView(context: Context) : ViewGroup(context) {
         // Compute frame area
         val rect = DPRect(
             0f, 0f,
-            pxToDp(context, width),
-            pxToDp(context, height),
+            context.pxToDp(width),
+            context.pxToDp(height),
         )
 
         inset(
             rect,
             DPInsets(
-                pxToDp(context, paddingLeft),
-                pxToDp(context, paddingTop),
-                pxToDp(context, paddingRight),
-                pxToDp(context, paddingBottom),
+                context.pxToDp(paddingLeft),
+                context.pxToDp(paddingTop),
+                context.pxToDp(paddingRight),
+                context.pxToDp(paddingBottom),
             )
         )
 
@@ -185,18 +185,18 @@ internal class TaskStatusMessageView(context: Context) : ViewGroup(context) {
             Metric.WIDE -> DPSize(22f, 20f)
         }
 
-        val itemPadding = getLayoutFormItemPadding(metric)
+        val itemPadding = metric.layoutFormItemPadding
         // Grow the vertical inset by the icon height, as onMeasure did through itemVertMargin.
         itemPadding.height += stickerIconSize.height
 
-        inset(rect, itemPadding)
+        rect.inset(itemPadding)
 
         val textSize = DPSize(
-            pxToDp(context, textView.measuredWidth),
-            pxToDp(context, textView.measuredHeight),
+            context.pxToDp(textView.measuredWidth),
+            context.pxToDp(textView.measuredHeight),
         )
 
-        val textRect = copy(rect, textSize)
+        val textRect = rect.copy(textSize)
 
         // Centre the measured text in the inset frame, e.g. a 200 dp text in a 280 dp frame moves
         // right by 40 dp.

@@ -46,7 +46,7 @@ internal open class TaskStatusView(context: Context) : FragmentRecyclerView(cont
         }
 
     init {
-        setBackgroundColor(backgroundColor(context))
+        setBackgroundColor(context.backgroundColor())
 
         layoutManager = LinearLayoutManager(context)
         // The property setters cast the adapter to Adapter, so it must not be replaced with
@@ -87,7 +87,7 @@ internal open class TaskStatusView(context: Context) : FragmentRecyclerView(cont
 
     private class ViewHolder(val contentView: View) : RecyclerView.ViewHolder(FrameLayout(contentView.context)) {
         init {
-            itemView.setBackgroundColor(backgroundColor(contentView.context))
+            itemView.setBackgroundColor(contentView.context.backgroundColor())
             itemView.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,

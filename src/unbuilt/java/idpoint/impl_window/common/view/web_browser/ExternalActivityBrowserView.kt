@@ -62,7 +62,7 @@ class ExternalActivityBrowserView(context: Context) : WebBrowserView(context) {
             // Progress is ignored while no activity is set, so the blank page loaded on clearing
             // never turns loading back on.
             activity ?: return // no progress while nothing is loaded
-            setLoading(newProgress < 100)
+            loading = newProgress < 100
         }
 
         // File Chooser
@@ -167,7 +167,7 @@ class ExternalActivityBrowserView(context: Context) : WebBrowserView(context) {
     var activity: IDPointExternalActivity? = null
         set(value) {
             // Clears any previous load's indicator before the page is swapped.
-            setLoading(false)
+            loading = false
 
             field = value
 
@@ -175,7 +175,7 @@ class ExternalActivityBrowserView(context: Context) : WebBrowserView(context) {
                 // Null blanks the view instead of leaving the previous page visible.
                 browser.loadData("", null, null)
             } else {
-                setLoading(true)
+                loading = true
                 // TODO for POST use postUrl :-)
                 browser.loadUrl(value.link, value.headers) // TODO тут тоже нельзя передать Map<String, String> но мы обошли это
             }

@@ -34,7 +34,7 @@ import idpoint.impl_window.common.helper.backgroundColor
 import idpoint.impl_window.common.widget.ProgressView
 
 import iit.trustlib.helper.getChild
-import iit.trustlib.helper.getFileNameAndExtension
+import iit.trustlib.helper.fileNameAndExtension
 import iit.trustx.dp.DPRect
 import iit.trustx.dp.DPSize
 import iit.trustx.dp.copy
@@ -306,7 +306,7 @@ private fun File.getUniqueNewFile(childName: String) : File {
     val newChild = this.getChild(childName)
     if(newChild.exists() == false) return newChild
 
-    val (fileName, fileExt) = childName.getFileNameAndExtension()
+    val (fileName, fileExt) = childName.fileNameAndExtension
 
     var i = 1
     while(true) {

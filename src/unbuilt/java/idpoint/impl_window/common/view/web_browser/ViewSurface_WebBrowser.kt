@@ -36,7 +36,7 @@ private fun ViewSurface.presentBrowser(activity: IDPointExternalActivity) {
 			?: ExternalActivityBrowserView(context)
 				.also { changeSurfacedView(it) }
 
-	browser.setActivity(activity)
+	browser.activity = activity
 }
 
 private fun ViewSurface.presentUCFK(ucfkUrl: String) {

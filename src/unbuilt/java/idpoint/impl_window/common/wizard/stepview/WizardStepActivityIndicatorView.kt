@@ -117,8 +117,8 @@ internal class WizardStepActivityIndicatorView(context: Context) : ViewGroup(con
         val viewHeight = paddingTop + frameHeight + paddingBottom
 
         setMeasuredDimension(
-            viewWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            viewHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(viewWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(viewHeight, heightMeasureSpec)
         )
     }
 

@@ -91,8 +91,8 @@ class WizardStepIndicatorView(
         val widthWithPadding    = paddingLeft + maxWidth + paddingRight
         val heightWithPadding   = paddingTop + maxHeight + paddingBottom
         setMeasuredDimension(
-            widthWithPadding.fitSizeToMeasureSpec(widthMeasureSpec),
-            heightWithPadding.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(widthWithPadding, widthMeasureSpec),
+            fitSizeToMeasureSpec(heightWithPadding, heightMeasureSpec)
         )
     }
 

@@ -90,8 +90,8 @@ class WizardStepItemView(
 
         // Measure children
         stepView.measure(
-            widthContent.makeExactlyMeasureSpec(),
-            heightContent.makeExactlyMeasureSpec()
+            makeExactlyMeasureSpec(widthContent),
+            makeExactlyMeasureSpec(heightContent)
         )
 
         // Measure outer size
@@ -100,8 +100,8 @@ class WizardStepItemView(
         // 300 again.
         val heightOuter = stepView.measuredHeight + paddingTop + paddingBottom
         setMeasuredDimension(
-            widthOuter.fitSizeToMeasureSpec(widthMeasureSpec),
-            heightOuter.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(widthOuter, widthMeasureSpec),
+            fitSizeToMeasureSpec(heightOuter, heightMeasureSpec)
         )
     }
 

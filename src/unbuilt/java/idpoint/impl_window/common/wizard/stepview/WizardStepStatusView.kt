@@ -46,7 +46,7 @@ internal class WizardStepStatusView(context: Context): ViewGroup(context) {
                 insets = DPInsets()
             )
             isSingleLine = true
-            setTextAppearance(context.getWizardStepStateAppearance())
+            textAppearance = context.wizardStepStateAppearance
         }
 
     private val indicatorView = WizardStepIndicatorView(context)
@@ -154,8 +154,8 @@ internal class WizardStepStatusView(context: Context): ViewGroup(context) {
         val cHeight = max(titleView.measuredHeight, indicatorView.measuredHeight)
 
         setMeasuredDimension(
-            (cWidth + (cornerSize.width + cornerSize.width) + paddingLeft + paddingRight).fitSizeToMeasureSpec(widthMeasureSpec),
-            (cHeight + (cornerSize.height + cornerSize.height) + paddingTop + paddingBottom).fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec((cWidth + (cornerSize.width + cornerSize.width) + paddingLeft + paddingRight), widthMeasureSpec),
+            fitSizeToMeasureSpec((cHeight + (cornerSize.height + cornerSize.height) + paddingTop + paddingBottom), heightMeasureSpec)
         )
 
         // The border covers the content plus the corner gaps but not the padding.

@@ -36,7 +36,7 @@ class WizardStepView(context: Context) : ViewGroup(context) {
             Metric.NORMAL -> 46f
             Metric.WIDE -> 54f
         }
-        setCornerRadius(cornerRadius)
+        cornerRadius = cornerRadius
         setBackgroundColor(BackgroundColor.HELPER)
     }
 
@@ -44,14 +44,14 @@ class WizardStepView(context: Context) : ViewGroup(context) {
         ellipsize = TextUtils.TruncateAt.END
         val insets = DPInsets()
         setPadding(
-            dpToPx(context, insets.left),
-            dpToPx(context, insets.top),
-            dpToPx(context, insets.right),
-            dpToPx(context, insets.bottom),
+            context.dpToPx(insets.left),
+            context.dpToPx(insets.top),
+            context.dpToPx(insets.right),
+            context.dpToPx(insets.bottom),
         )
         // The title always reserves three lines of height, so short titles don't shrink the card.
         setLines(3)
-        val typefaceAndSize = getWizardStepTitleTypefaceAndSize(context)
+        val typefaceAndSize = context.wizardStepTitleTypefaceAndSize
         typeface = typefaceAndSize.first
         setTextSize(TypedValue.COMPLEX_UNIT_PX, typefaceAndSize.second.toFloat())
     }
@@ -60,10 +60,10 @@ class WizardStepView(context: Context) : ViewGroup(context) {
         ellipsize = TextUtils.TruncateAt.END
         val insets = DPInsets()
         setPadding(
-            dpToPx(context, insets.left),
-            dpToPx(context, insets.top),
-            dpToPx(context, insets.right),
-            dpToPx(context, insets.bottom),
+            context.dpToPx(insets.left),
+            context.dpToPx(insets.top),
+            context.dpToPx(insets.right),
+            context.dpToPx(insets.bottom),
         )
         setTextAppearance(android.R.style.TextAppearance_Material_Medium)
     }
@@ -73,14 +73,14 @@ class WizardStepView(context: Context) : ViewGroup(context) {
         ellipsize = TextUtils.TruncateAt.MARQUEE
         val insets = DPInsets()
         setPadding(
-            dpToPx(context, insets.left),
-            dpToPx(context, insets.top),
-            dpToPx(context, insets.right),
-            dpToPx(context, insets.bottom),
+            context.dpToPx(insets.left),
+            context.dpToPx(insets.top),
+            context.dpToPx(insets.right),
+            context.dpToPx(insets.bottom),
         )
         setSingleLine(true)
         setAlpha(0.2f)
-        val typefaceAndSize = getWizardStepCounterTypefaceAndSize(context)
+        val typefaceAndSize = context.wizardStepCounterTypefaceAndSize
         typeface = typefaceAndSize.first
         setTextSize(TypedValue.COMPLEX_UNIT_PX, typefaceAndSize.second.toFloat())
     }
@@ -91,7 +91,7 @@ class WizardStepView(context: Context) : ViewGroup(context) {
      * Line height of the title appearance. Half of it is how far the counter overlaps upward and
      * how the title is offset in layout.
      */
-    private val titleSingleLineHeight: Float = textAppearanceLineHeightF(context, getWizardStepTitleAppearance(context))
+    private val titleSingleLineHeight: Float = textAppearanceLineHeightF(context, context.wizardStepTitleAppearance)
 
     var counter: String?
         get() = counterView.text?.toString()
@@ -130,9 +130,9 @@ class WizardStepView(context: Context) : ViewGroup(context) {
     }
 
     private fun updateStatus() {
-        val color = getColor(status)
-        backgroundView.setColor(color)
-        statusView.setColor(color)
+        val color = status.color
+        backgroundView.color = color
+        statusView.color = color
         // Text color is derived from the card color so all three labels stay readable on each
         // status color.
         val textColor = wizardCardTextColor(context, color)
@@ -147,45 +147,45 @@ class WizardStepView(context: Context) : ViewGroup(context) {
             when (status) {
                 // DISABLE and BLANK render the same; only ACTIVE and PROGRESS turn bounding on.
                 WizardStepStatus.DISABLE -> {
-                    setTitle(null)
-                    setIndicator(null)
-                    setBounding(false)
+                    title = null
+                    indicator = null
+                    isBounding = false
                 }
 
                 WizardStepStatus.BLANK -> {
-                    setTitle(null)
-                    setIndicator(null)
-                    setBounding(false)
+                    title = null
+                    indicator = null
+                    isBounding = false
                 }
 
                 WizardStepStatus.ACTIVE -> {
-                    setTitle(T("Продолжить"))
-                    setIndicator(null)
-                    setBounding(true)
+                    title = T("Продолжить")
+                    indicator = null
+                    isBounding = true
                 }
 
                 WizardStepStatus.PROGRESS -> {
-                    setTitle(T("Ожидайте"))
-                    setIndicator(WizardStepIndicator.PROGRESS)
-                    setBounding(true)
+                    title = T("Ожидайте")
+                    indicator = WizardStepIndicator.PROGRESS
+                    isBounding = true
                 }
 
                 WizardStepStatus.COMPLETE -> {
-                    setTitle(T("Выполнено"))
-                    setIndicator(WizardStepIndicator.COMPLETE)
-                    setBounding(false)
+                    title = T("Выполнено")
+                    indicator = WizardStepIndicator.COMPLETE
+                    isBounding = false
                 }
 
                 WizardStepStatus.CANCELED -> {
-                    setTitle(T("Отменено"))
-                    setIndicator(WizardStepIndicator.FAILURE)
-                    setBounding(false)
+                    title = T("Отменено")
+                    indicator = WizardStepIndicator.FAILURE
+                    isBounding = false
                 }
 
                 WizardStepStatus.FAILURE -> {
-                    setTitle(T("Ошибка"))
-                    setIndicator(WizardStepIndicator.FAILURE)
-                    setBounding(false)
+                    title = T("Ошибка")
+                    indicator = WizardStepIndicator.FAILURE
+                    isBounding = false
                 }
             }
         }
@@ -287,10 +287,10 @@ class WizardStepView(context: Context) : ViewGroup(context) {
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         // Layout works in dp. Each rect is converted back through the layout helper, and inset
         // mutates the rect in place.
-        val inside = DPRect(sizeWidth = pxToDp(context, width), sizeHeight = pxToDp(context, height))
+        val inside = DPRect(sizeWidth = context.pxToDp(width), sizeHeight = context.pxToDp(height))
 
         // paddings
-        inside.inset(DPInsets(pxToDp(context, paddingLeft), pxToDp(context, paddingTop), pxToDp(context, paddingRight), pxToDp(context, paddingBottom)))
+        inside.inset(DPInsets(context.pxToDp(paddingLeft), context.pxToDp(paddingTop), context.pxToDp(paddingRight), context.pxToDp(paddingBottom)))
         backgroundView.layout(inside)
 
         // These dp values must match the ones converted in onMeasure.
@@ -307,8 +307,8 @@ class WizardStepView(context: Context) : ViewGroup(context) {
         // переменная inside всегда содержит оставшуюся часть области родителя
         inside.inset(padding)
 
-        val widthStatusView = pxToDp(statusView.context, statusView.measuredWidth)
-        val heightStatusView = pxToDp(statusView.context, statusView.measuredHeight)
+        val widthStatusView = statusView.context.pxToDp(statusView.measuredWidth)
+        val heightStatusView = statusView.context.pxToDp(statusView.measuredHeight)
         val statusViewRect = inside.copy(DPSize(widthStatusView, heightStatusView))
         // Right- and bottom-aligned: the status sits in the bottom-right corner of the padded
         // area.
@@ -318,10 +318,10 @@ class WizardStepView(context: Context) : ViewGroup(context) {
         // Everything else is placed above the status and its spacing.
         inside.sizeHeight -= statusViewRect.sizeHeight + internal.height // вместе с внутренним отступом
 
-        val titleDelta = pxToDp(context, (titleSingleLineHeight / 2))
+        val titleDelta = context.pxToDp((titleSingleLineHeight / 2))
 
-        val widthCounterView = pxToDp(counterView.context, counterView.measuredWidth)
-        val heightCounterView = pxToDp(counterView.context, counterView.measuredHeight)
+        val widthCounterView = counterView.context.pxToDp(counterView.measuredWidth)
+        val heightCounterView = counterView.context.pxToDp(counterView.measuredHeight)
         val counterViewRect = inside.copy(DPSize(widthCounterView, heightCounterView))
 
         // The counter is right-aligned and lifted by half a title line into the top padding.
@@ -330,8 +330,8 @@ class WizardStepView(context: Context) : ViewGroup(context) {
 
         counterView.layout(counterViewRect)
 
-        val widthTitleView = pxToDp(titleView.context, titleView.measuredWidth)
-        val heightTitleView = pxToDp(titleView.context, titleView.measuredHeight)
+        val widthTitleView = titleView.context.pxToDp(titleView.measuredWidth)
+        val heightTitleView = titleView.context.pxToDp(titleView.measuredHeight)
         val titleViewRect = inside.copy(DPSize(widthTitleView, heightTitleView))
         // The title moves down 0.75 of a line. For example, a 40 px line at density 2 gives
         // titleDelta 10 dp and a 15 dp shift.
@@ -345,8 +345,8 @@ class WizardStepView(context: Context) : ViewGroup(context) {
         inside.originY += counterOffset
         inside.sizeHeight -= counterOffset
 
-        val widthInfoView = pxToDp(infoView.context, infoView.measuredWidth)
-        val heightInfoView = pxToDp(infoView.context, infoView.measuredHeight)
+        val widthInfoView = infoView.context.pxToDp(infoView.measuredWidth)
+        val heightInfoView = infoView.context.pxToDp(infoView.measuredHeight)
         val infoViewRect = inside.copy(DPSize(widthInfoView, heightInfoView))
         infoView.layout(infoViewRect)
     }

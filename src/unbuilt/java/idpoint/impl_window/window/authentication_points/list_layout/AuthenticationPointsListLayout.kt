@@ -69,7 +69,7 @@ class AuthenticationPointsListLayout(context: Context) : FragmentViewGroup(conte
         clipToPadding = false
         addView(boxLayout)
 
-        boxLayout.setContentDidChangeListener {
+        boxLayout.contentDidChangeListener = {
             currentBoxHeightLevel = BoxHeightLevel.NORMAL
         }
     }

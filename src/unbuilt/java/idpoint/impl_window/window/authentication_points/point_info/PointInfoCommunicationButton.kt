@@ -142,8 +142,8 @@ internal class PointInfoCommunicationButton(context: Context) :
         val measuredHeight = paddingTop + minimumHeight + paddingBottom
 
         setMeasuredDimension(
-            measuredWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            measuredHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(measuredWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(measuredHeight, heightMeasureSpec)
         )
     }
 

@@ -14,7 +14,7 @@ import idpoint.impl_window.common.common.Metric
 import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.common.StatusColor
 import idpoint.impl_window.common.helper.backgroundColor
-import idpoint.impl_window.common.helper.getCloseActionDrawable
+import idpoint.impl_window.common.helper.closeActionDrawable
 import idpoint.impl_window.common.helper.setSelectableBackgroundEffect
 import idpoint.impl_window.common.helper.statusColor
 import idpoint.impl_window.common.helper.textColor
@@ -75,9 +75,9 @@ internal class PointInfoHeaderView(context: Context) : ViewGroup(context) {
                 }
 
             setThickness(6F)
-            setOrientation(Orientation.HORIZONTAL)
+            orientation = Orientation.HORIZONTAL
 
-            setColor(context.backgroundColor(BackgroundColor.SELECTED))
+            color = context.backgroundColor(BackgroundColor.SELECTED)
         }
 
         closeButton = View(context).apply {
@@ -95,13 +95,13 @@ internal class PointInfoHeaderView(context: Context) : ViewGroup(context) {
             minimumHeight = minimumWidth
 
             measure(
-                minimumWidth.makeExactlyMeasureSpec(),
-                minimumHeight.makeExactlyMeasureSpec()
+                makeExactlyMeasureSpec(minimumWidth),
+                makeExactlyMeasureSpec(minimumHeight)
             )
 
             setSelectableBackgroundEffect()
 
-            foreground = context.getCloseActionDrawable().run {
+            foreground = context.closeActionDrawable.run {
                 DrawableCompat.wrap(this)
             }.apply {
                 DrawableCompat.setTint(this, context.statusColor(StatusColor.NONE))
@@ -158,8 +158,8 @@ internal class PointInfoHeaderView(context: Context) : ViewGroup(context) {
         // ширина, т.е. в нее он должен "вписаться" в любом случае. По высоте - обычная процедура
         //
         chevronView.measure(
-            availableWidth.makeExactlyMeasureSpec(),
-            availableHeight.makeAtMostMeasureSpec()
+            makeExactlyMeasureSpec(availableWidth),
+            makeAtMostMeasureSpec(availableHeight)
         )
         //
         // Теперь можно вычислить высоту, оставшуюся для "маневра"... кого же мы там оставили? А,
@@ -174,8 +174,8 @@ internal class PointInfoHeaderView(context: Context) : ViewGroup(context) {
                 (padding.width + padding.width)
         val titleAvailableHeight = availableHeight - (padding.height + padding.height)
         titleView.measure(
-            titleAvailableWidth.makeAtMostMeasureSpec(),
-            titleAvailableHeight.makeAtMostMeasureSpec()
+            makeAtMostMeasureSpec(titleAvailableWidth),
+            makeAtMostMeasureSpec(titleAvailableHeight)
         )
 
         var finalWidth = padding.width + titleView.measuredWidth +
@@ -202,8 +202,8 @@ internal class PointInfoHeaderView(context: Context) : ViewGroup(context) {
         finalHeight += paddingTop + paddingBottom
 
         setMeasuredDimension(
-            finalWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            finalHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(finalWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(finalHeight, heightMeasureSpec)
         )
     }
 

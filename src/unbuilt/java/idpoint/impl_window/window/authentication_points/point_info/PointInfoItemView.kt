@@ -165,8 +165,8 @@ class PointInfoItemView(context: Context): ViewGroup(context) {
         val measuredHeight = paddingTop + actualHeight + paddingBottom
 
         setMeasuredDimension(
-            measuredWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            measuredHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(measuredWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(measuredHeight, heightMeasureSpec)
         )
     }
 

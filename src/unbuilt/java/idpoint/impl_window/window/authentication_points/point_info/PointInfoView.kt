@@ -30,7 +30,7 @@ public class PointInfoView: ViewGroup {
 			// A null point clears the adapter, leaving the list empty.
 			this.listView.adapter = this.point?.let { point ->
 				val pm: PackageManager = this.context.packageManager
-				val pointInfo: AuthenticationPointInfo = toPresentation(point, pm)
+				val pointInfo: AuthenticationPointInfo = point.toPresentation(pm)
 				return@let Adapter(pointInfo)
 			}
 		}
@@ -45,7 +45,7 @@ public class PointInfoView: ViewGroup {
 	override fun shouldDelayChildPressedState() = false
 
 	public constructor(context: Context): super(context) {
-		this.setBackgroundColor(backgroundColor(context))
+		this.setBackgroundColor(context.backgroundColor())
 		this.addView(this.headerView)
 		this.addView(this.listView)
 	}
@@ -127,11 +127,11 @@ public class PointInfoView: ViewGroup {
 		val context: Context = view.getContext()
 
 		val contentFrame: DPRect =
-			DPRect(0f, 0f, pxToDp(context, view.getWidth()), pxToDp(context, view.getHeight()))
+			DPRect(0f, 0f, context.pxToDp(view.getWidth()), context.pxToDp(view.getHeight()))
 		iit.trustx.dp.inset(
 			contentFrame,
 			iit.trustx.dp.DPInsets(
-				pxToDp(context,
+				context.pxToDp(
 				view.getPaddingLeft()),
 				pxToDp(
 					context,
@@ -153,7 +153,7 @@ public class PointInfoView: ViewGroup {
 			var frame: DPRect =
 				iit.trustx.dp.copy(
 					contentFrame, iit.trustx.dp.DPSize(
-						pxToDp(context,
+						context.pxToDp(
 						headerView.getMeasuredWidth()),
 						pxToDp(
 							context,
@@ -163,11 +163,11 @@ public class PointInfoView: ViewGroup {
 				)
 			// Centres the header horizontally; for a 300dp content width and a 280dp header the
 			// origin moves by 10dp.
-			frame.setOriginX(frame.getOriginX() + (contentFrame.sizeWidth - frame.sizeWidth) / 2)
+			frame.originX = frame.originX + (contentFrame.sizeWidth - frame.sizeWidth) / 2
 			iit.trustx.helper.layout(headerView, frame)
 			// The remaining frame starts below the header and loses its height.
-			contentFrame.setSizeHeight(contentFrame.sizeHeight - frame.sizeHeight)
-			contentFrame.setOriginY(contentFrame.originY + frame.sizeHeight)
+			contentFrame.sizeHeight = contentFrame.sizeHeight - frame.sizeHeight
+			contentFrame.originY = contentFrame.originY + frame.sizeHeight
 		}
 
 		run {
@@ -176,14 +176,14 @@ public class PointInfoView: ViewGroup {
 			// Only the measured width is taken; the list fills all the height left below the
 			// header.
 			frame.sizeWidth = iit.trustx.dp.DPSize(
-				pxToDp(context,
+				context.pxToDp(
 				listView.getMeasuredWidth()),
 				pxToDp(
 					context,
 					listView.getMeasuredHeight()
 				)
 			).width
-			frame.setOriginX(frame.getOriginX() + (contentFrame.sizeWidth - frame.sizeWidth) / 2)
+			frame.originX = frame.originX + (contentFrame.sizeWidth - frame.sizeWidth) / 2
 			iit.trustx.helper.layout(listView, frame)
 		}
 	}
@@ -233,7 +233,7 @@ public class PointInfoView: ViewGroup {
 					getIntent(communication, coordinate, phoneNumber, pm)
 						?.let { intent ->
 							try {
-								getActivity(view)
+								view.getActivity()
 									?.startActivity(intent)
 							} catch (e: Throwable) {}
 						}

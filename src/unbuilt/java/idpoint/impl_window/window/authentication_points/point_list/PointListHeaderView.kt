@@ -73,7 +73,7 @@ internal class PointListHeaderView(context: Context): ViewGroup(context) {
             gravity = Gravity.START
             ellipsize = TextUtils.TruncateAt.END
             setTextAppearance(android.R.style.TextAppearance_Material_Widget_Toolbar_Title)
-            setTextColor(textColor(context))
+            setTextColor(context.textColor())
             text = T("Центры обслуживания")
         }
         searchView = SearchView(context).apply {
@@ -95,7 +95,7 @@ internal class PointListHeaderView(context: Context): ViewGroup(context) {
                 }
             })
         }
-        setBackgroundColor(backgroundColor(context))
+        setBackgroundColor(context.backgroundColor())
         addView(chevronView)
         addView(titleView)
         addView(searchView)
@@ -127,15 +127,15 @@ internal class PointListHeaderView(context: Context): ViewGroup(context) {
         // The chevron and search field take the full inner width exactly. The title is measured
         // last, in whatever height is left.
         chevronView.measure(
-                availableWidth.makeExactlyMeasureSpec(),
-                availableHeight.makeAtMostMeasureSpec()
+                makeExactlyMeasureSpec(availableWidth),
+                makeAtMostMeasureSpec(availableHeight)
         )
         availableHeight -= chevronView.measuredHeight
         availableHeight -= padding.height
 
         searchView.measure(
-                availableWidth.makeExactlyMeasureSpec(),
-                availableHeight.makeAtMostMeasureSpec()
+                makeExactlyMeasureSpec(availableWidth),
+                makeAtMostMeasureSpec(availableHeight)
         )
         availableHeight -= searchView.measuredHeight
 
@@ -144,8 +144,8 @@ internal class PointListHeaderView(context: Context): ViewGroup(context) {
         val availableTextHeight = availableHeight - padding.height - padding.height
 
         titleView.measure(
-                availableTextWidth.makeAtMostMeasureSpec(),
-                availableTextHeight.makeAtMostMeasureSpec()
+                makeAtMostMeasureSpec(availableTextWidth),
+                makeAtMostMeasureSpec(availableTextHeight)
         )
 
         var contentWidth = padding.width + titleView.measuredWidth + padding.width
@@ -167,8 +167,8 @@ internal class PointListHeaderView(context: Context): ViewGroup(context) {
         contentHeight += paddingTop + paddingBottom
 
         setMeasuredDimension(
-                contentWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-                contentHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+                fitSizeToMeasureSpec(contentWidth, widthMeasureSpec),
+                fitSizeToMeasureSpec(contentHeight, heightMeasureSpec)
         )
     }
 

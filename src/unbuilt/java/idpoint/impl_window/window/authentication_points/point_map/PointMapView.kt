@@ -14,8 +14,8 @@ import com.yandex.mapkit.user_location.UserLocationObjectListener
 import com.yandex.mapkit.user_location.UserLocationView
 import com.yandex.runtime.image.ImageProvider
 import idpoint.domain.idpoint.IDPointAuthenticationPoint
-import idpoint.impl_window.common.helper.getMapPin
-import idpoint.impl_window.common.helper.getSelectedMapPin
+import idpoint.impl_window.common.helper.mapPin
+import idpoint.impl_window.common.helper.selectedMapPin
 import idpoint.impl_window.common.helper.statusColor
 import iit.trustx.dp.DPRect
 import iit.trustx.dp.DPSize
@@ -91,14 +91,14 @@ internal class PointMapView(context: Context)
             // placemarks are found by equality with userData.
             field?.let { previousPoint ->
                 val placemark = placemarks.firstOrNull { obj -> previousPoint == obj.userData }
-                placemark?.setIcon(markerIcon)
+                placemark?.icon = markerIcon
             }
 
             field = value
 
             if (value != null) {
                 val newPlacemark = placemarks.firstOrNull { obj -> value == obj.userData }
-                newPlacemark?.setIcon(markerSelectedIcon)
+                newPlacemark?.icon = markerSelectedIcon
                 // Only a new selection recentres the camera; clearing it leaves the view where it
                 // is.
                 updateCurrentPosition()
@@ -108,8 +108,8 @@ internal class PointMapView(context: Context)
     var selectedPointChangedHandler: ((IDPointAuthenticationPoint?) -> Unit)? = null
 
     private val mapView = MapView(context)
-    private val markerIcon = ImageProvider.fromBitmap(getMapPin(context))
-    private val markerSelectedIcon = ImageProvider.fromBitmap(getSelectedMapPin(context))
+    private val markerIcon = ImageProvider.fromBitmap(context.mapPin)
+    private val markerSelectedIcon = ImageProvider.fromBitmap(context.selectedMapPin)
     private val userLocationLayer = MapKitFactory.getInstance().createUserLocationLayer(mapView.mapWindow)
 
     private val placemarks = mutableListOf<PlacemarkMapObject>()
@@ -146,7 +146,7 @@ internal class PointMapView(context: Context)
     private val userLocationObjectListener = object : UserLocationObjectListener {
         override fun onObjectAdded(userLocationView: UserLocationView) {
             userLocationView.accuracyCircle
-                    .setFillColor(withAlpha(statusColor(context), 0.5f))
+                    .setFillColor(context.statusColor().withAlpha(0.5f))
         }
 
         override fun onObjectRemoved(userLocationView: UserLocationView) {
@@ -177,8 +177,8 @@ internal class PointMapView(context: Context)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        val fullWidth = pxToDp(context, width)
-        val fullHeight = pxToDp(context, height)
+        val fullWidth = context.pxToDp(width)
+        val fullHeight = context.pxToDp(height)
         val fullRect = DPRect(0f, 0f, fullWidth, fullHeight)
 
         val mapWidth = pxToDp(mapView.context, mapView.measuredWidth)
@@ -239,7 +239,7 @@ internal class PointMapView(context: Context)
                 newPlacemark
             }
             placemark.geometry = point.coordinate.toMapKitPoint()
-            placemark.setIcon(icon)
+            placemark.icon = icon
             // userData links the placemark to its point for tap and selection lookups.
             placemark.userData = point
         }

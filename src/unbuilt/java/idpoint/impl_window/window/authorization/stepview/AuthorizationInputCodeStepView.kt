@@ -246,7 +246,7 @@ class AuthorizationInputCodeStepView(context: Context) : FormView(context) {
                 isAutoinformerHidden = true
             }
             is AutoinformerState.Available -> {
-                remaining = state.value
+                remaining = state.callTime
             }
             AutoinformerState.Call -> {
                 isAutoinformerLoadng = true

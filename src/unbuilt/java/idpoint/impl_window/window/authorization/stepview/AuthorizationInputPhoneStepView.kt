@@ -91,13 +91,13 @@ internal class AuthorizationInputPhoneStepView(context: Context) : FormView(cont
             FormItem.Space,
         )
         fieldItem.isDisabled.value = true
-        fieldItem.setValueChangedListener {
+        fieldItem.valueChangedListener = {
             // Edits are written back into the model. With no model assigned they are not stored.
             phoneNumberInputing?.text = fieldItem.value.value
             checkEnterAvailability()
         }
-        fieldItem.setOnEnterListener { doEnter() }
-        enterItem.setHandler { doEnter() }
+        fieldItem.onEnterListener = { doEnter() }
+        enterItem.handler = { doEnter() }
         requestFieldFocus(fieldItem)
         checkEnterAvailability()
     }

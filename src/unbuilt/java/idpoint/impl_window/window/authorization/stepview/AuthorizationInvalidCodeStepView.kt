@@ -17,7 +17,7 @@ import idpoint.impl_window.common.form.MessageItem
 import idpoint.impl_window.common.form.MessageStyleAndItem
 import idpoint.impl_window.common.fragment.logout_confirmation.presentLogoutConfirmationDialog
 import idpoint.impl_window.common.helper.infoAction
-import idpoint.impl_window.common.root_fragment.helper.getHierarchyFragmentManager
+import idpoint.impl_window.common.root_fragment.helper.hierarchyFragmentManager
 import idpoint.impl_window.window.support.presentSupportFragment
 
 import iit.trustx.common.ActionItem
@@ -75,10 +75,10 @@ internal class AuthorizationInvalidCodeStepView(context: Context) :
             ),
             FormItem.Space,
         )
-        receiveCodeItem.setHandler {
+        receiveCodeItem.handler = {
             repeatHandler?.invoke()
         }
-        changePhoneItem.setHandler {
+        changePhoneItem.handler = {
             // This does not call cancelHandler directly. It runs only when the dialog posts a
             // result under this key, through the listener registered in onAssignToLifecycle.
             presentLogoutConfirmationDialog(LOGOUT_REQUEST_KEY)

@@ -54,7 +54,7 @@ internal class AuthorizationNeedsEnablePushNotificationsStepView(context: Contex
     private var permissionsLauncher: ActivityResultLauncher<String>? = null
 
     init {
-        setInfo(dataLoading)
+        info = dataLoading
         isPermissionsAsked = isPostNotificationsPermissionsGranted(context)
     }
 

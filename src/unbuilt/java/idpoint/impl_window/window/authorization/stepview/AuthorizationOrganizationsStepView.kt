@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import idpoint.domain.idpoint.IDPointCertificateRequestField
 import idpoint.domain.idpoint.IDPointRole
-import idpoint.domain.idpoint.getDefaultEntrepreneurFields
-import idpoint.domain.idpoint.getDefaultLegalFields
+import idpoint.domain.idpoint.defaultEntrepreneurFields
+import idpoint.domain.idpoint.defaultLegalFields
 import idpoint.impl_window.common.common.T
 import idpoint.impl_window.common.fragment.certificate_request_info.CertificateRequestInfoFragment
 import idpoint.impl_window.common.helper.backgroundColor
-import idpoint.impl_window.common.presentation.getReadableDescription
+import idpoint.impl_window.common.presentation.readableDescription
 import idpoint.impl_window.common.root_fragment.helper.getHierarchyController
-import idpoint.impl_window.common.root_fragment.helper.getHierarchyFragmentManager
+import idpoint.impl_window.common.root_fragment.helper.hierarchyFragmentManager
 import idpoint.impl_window.common.widget.TitleEmbedFieldView
 import idpoint.impl_window.common.widget_sheet.SheetTitleField
 import idpoint.impl_window.common.widget_sheet.setupSheetCaptionAppearance
@@ -51,7 +51,7 @@ internal class AuthorizationOrganizationsStepView(
     //region Initialization
 
     init {
-        setBackgroundColor(backgroundColor(context))
+        setBackgroundColor(context.backgroundColor())
         layoutManager = LinearLayoutManager(context)
         adapter = Adapter()
     }
@@ -65,7 +65,7 @@ internal class AuthorizationOrganizationsStepView(
 
         // A FragmentManager keeps one listener per request key, so registering here replaces any
         // earlier listener for this key.
-        getHierarchyFragmentManager()?.setFragmentResultListener(
+        hierarchyFragmentManager?.setFragmentResultListener(
             "CERTIFICATE_REQUEST_FIELDS_REQUEST_KEY",
             lifecycleOwner
         ) { _, bundle ->
@@ -74,7 +74,7 @@ internal class AuthorizationOrganizationsStepView(
             // bundle yields no fields, so the info screen always closes.
             val fragment = findFragment<Fragment>()
 
-            CertificateRequestInfoFragment.getFields(bundle)?.let {
+            CertificateRequestInfoFragment.bundle.fields?.let {
                 organizationSelectHandler?.invoke(it)
             }
 
@@ -87,7 +87,7 @@ internal class AuthorizationOrganizationsStepView(
 
         // Clearing the listener stops a result sent after unassignment from reaching this view or
         // calling a stale handler.
-        getHierarchyFragmentManager()?.clearFragmentResultListener(
+        hierarchyFragmentManager?.clearFragmentResultListener(
             "CERTIFICATE_REQUEST_FIELDS_REQUEST_KEY"
         )
     }
@@ -111,7 +111,7 @@ internal class AuthorizationOrganizationsStepView(
     private fun presentCustomEnterpreneurFragment() {
         val fragment = CertificateRequestInfoFragment.build(
             type = IDPointRole.ENTREPRENEUR,
-            fields = IDPointCertificateRequestField.getDefaultEntrepreneurFields()
+            fields = IDPointCertificateRequestField.defaultEntrepreneurFields
         )
 
         getHierarchyController()?.pushToHierachy(fragment, animated = true)
@@ -120,7 +120,7 @@ internal class AuthorizationOrganizationsStepView(
     private fun presentCustomLegalFragment() {
         val fragment = CertificateRequestInfoFragment.build(
             type = IDPointRole.LEGAL_ENTITY,
-            fields = IDPointCertificateRequestField.getDefaultLegalFields()
+            fields = IDPointCertificateRequestField.defaultLegalFields
         )
 
         getHierarchyController()?.pushToHierachy(fragment, animated = true)
@@ -276,12 +276,12 @@ internal class AuthorizationOrganizationsStepView(
                     val view = holder.contentView as TitleEmbedFieldView
 
                     if (position > infos.size + 2) {
-                        view.setInfo(CUSTOM_INPUT)
+                        view.info = CUSTOM_INPUT
 
                         view.setTitle(
                             when (position) {
-                                infos.size + 3 -> IDPointRole.LEGAL_ENTITY.getReadableDescription().title
-                                else           -> IDPointRole.ENTREPRENEUR.getReadableDescription().title
+                                infos.size + 3 -> IDPointRole.LEGAL_ENTITY.readableDescription.title
+                                else           -> IDPointRole.ENTREPRENEUR.readableDescription.title
                             }
                         )
 
@@ -302,8 +302,8 @@ internal class AuthorizationOrganizationsStepView(
                         val index = organizationIndex(position)
                         val info = infos[index]
 
-                        (holder.contentView as TitleEmbedFieldView).setTitle(info.name)
-                        (holder.contentView as TitleEmbedFieldView).setInfo(info.details)
+                        (holder.contentView as TitleEmbedFieldView).title = info.name
+                        (holder.contentView as TitleEmbedFieldView).info = info.details
 
                         holder.contentView.setOnClickListener {
                             presentOrganizationFragment(info.type, organizations[index])
@@ -360,7 +360,7 @@ internal class AuthorizationOrganizationsStepView(
         RecyclerView.ViewHolder(FrameLayout(contentView.context)) {
         init {
             itemView.apply {
-                setBackgroundColor(backgroundColor(contentView.context))
+                setBackgroundColor(contentView.context.backgroundColor())
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT

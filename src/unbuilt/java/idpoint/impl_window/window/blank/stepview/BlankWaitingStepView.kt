@@ -195,8 +195,8 @@ class BlankWaitingStepView(context: Context) : FragmentViewGroup(context) {
 
         // Set measured size.
         setMeasuredDimension(
-            (paddingLeft + contentWidth + paddingRight).fitSizeToMeasureSpec(widthMeasureSpec),
-            (paddingTop + contentHeight + paddingBottom).fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec((paddingLeft + contentWidth + paddingRight), widthMeasureSpec),
+            fitSizeToMeasureSpec((paddingTop + contentHeight + paddingBottom), heightMeasureSpec)
         )
     }
 

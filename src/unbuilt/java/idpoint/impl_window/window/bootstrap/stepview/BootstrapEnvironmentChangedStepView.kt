@@ -55,7 +55,7 @@ class BootstrapEnvironmentChangedStepView(context: Context):FormView(context),
 
         // The handler is read at tap time, so confirmHandler can be set after construction; while
         // it is null a tap does nothing.
-        confirmItem.setHandler {
+        confirmItem.handler = {
             confirmHandler?.invoke()
         }
     }

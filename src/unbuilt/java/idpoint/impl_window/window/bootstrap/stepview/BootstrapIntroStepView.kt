@@ -60,8 +60,8 @@ class BootstrapIntroStepView(context: Context):
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int)
     {
         var safeInsets = DPRect(
-            sizeWidth = pxToDp(context, width),
-            sizeHeight = pxToDp(context, height),
+            sizeWidth = context.pxToDp(width),
+            sizeHeight = context.pxToDp(height),
         )
 
         // Extend the area under the system bars so the logo stays centered on the whole screen
@@ -72,14 +72,14 @@ class BootstrapIntroStepView(context: Context):
                 .getInsets(WindowInsetsCompat.Type.systemBars())
             // Grows the rect over the system bars; e.g. 360x640dp with 24dp top and 48dp bottom
             // bars gives originY -24 and height 712.
-            safeInsets.originX -= pxToDp(context, insets.left)
-            safeInsets.sizeWidth += pxToDp(context, insets.left) + pxToDp(context, insets.right)
-            safeInsets.originY -= pxToDp(context, insets.top)
-            safeInsets.sizeHeight += pxToDp(context, insets.top) + pxToDp(context, insets.bottom)
+            safeInsets.originX -= context.pxToDp(insets.left)
+            safeInsets.sizeWidth += context.pxToDp(insets.left) + context.pxToDp(insets.right)
+            safeInsets.originY -= context.pxToDp(insets.top)
+            safeInsets.sizeHeight += context.pxToDp(insets.top) + context.pxToDp(insets.bottom)
         }
 
         val logoRect = safeInsets.copy(
-            DPSize(pxToDp(logoView.context, logoView.measuredWidth), pxToDp(logoView.context, logoView.measuredHeight))
+            DPSize(logoView.context.pxToDp(logoView.measuredWidth), logoView.context.pxToDp(logoView.measuredHeight))
         )
         // Centers the logo in the widened rect; e.g. width 360 and logo 120 adds 120 to originX.
         logoRect.originX += (safeInsets.sizeWidth - logoRect.sizeWidth) / 2f

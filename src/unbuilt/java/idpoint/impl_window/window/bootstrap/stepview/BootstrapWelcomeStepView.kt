@@ -179,15 +179,15 @@ class BootstrapWelcomeStepView(context: Context): FragmentViewGroup(context), Na
 
     measuredWidth += paddingLeft + paddingRight
     measuredHeight += paddingTop + paddingBottom
-    setMeasuredDimension(measuredWidth.fitSizeToMeasureSpec(widthMeasureSpec), measuredHeight.fitSizeToMeasureSpec(heightMeasureSpec))
+    setMeasuredDimension(fitSizeToMeasureSpec(measuredWidth, widthMeasureSpec), fitSizeToMeasureSpec(measuredHeight, heightMeasureSpec))
   }
 
   override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
     val abounds = DPRect(
-        sizeWidth = pxToDp(width),
-        sizeHeight = pxToDp(height)
+        sizeWidth = width.pxToDp(),
+        sizeHeight = height.pxToDp()
     ).apply {
-      inset(DPInsets(pxToDp(paddingLeft), pxToDp(paddingTop), pxToDp(paddingRight), pxToDp(paddingBottom)))
+      inset(DPInsets(paddingLeft.pxToDp(), paddingTop.pxToDp(), paddingRight.pxToDp(), paddingBottom.pxToDp()))
     }
     // spacing
     val p = when ((context as SceneContext).metric) {

@@ -11,7 +11,7 @@ public fun ViewSurface.presentEnvironmentChanged(confirmHandler: () -> Unit) {
     // confirm handler.
     val environmentChangedStepView = surfacedView as? BootstrapEnvironmentChangedStepView
     ?: BootstrapEnvironmentChangedStepView(context).also { changeSurfacedView(it) }
-    environmentChangedStepView.setConfirmHandler(confirmHandler)
+    environmentChangedStepView.confirmHandler = confirmHandler
 }
 
 public fun ViewSurface.presentIntro(finishHandler: () -> Unit) {
@@ -35,5 +35,5 @@ public fun ViewSurface.presentIntro(finishHandler: () -> Unit) {
 public fun ViewSurface.presentWelcome(doneHandler: () -> Unit) {
     val welcomeStepView = surfacedView as? BootstrapWelcomeStepView
     ?: BootstrapWelcomeStepView(context).also { changeSurfacedView(it) }
-    welcomeStepView.setDoneHandler(doneHandler)
+    welcomeStepView.doneHandler = doneHandler
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import idpoint.impl_window.common.common.Metric
 import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.common.TextColor
-import idpoint.impl_window.common.form.getLayoutFormItemPadding
+import idpoint.impl_window.common.form.layoutFormItemPadding
 import idpoint.impl_window.common.helper.textColor
 
 import iit.trustx.dp.DPInsets
@@ -58,7 +58,7 @@ internal val Metric.certificateFieldTitleSeparatorInsets: DPInsets
     }
 
 internal fun View.setButtonPadding() {
-    val padding = getLayoutFormItemPadding((context as SceneContext).metric)
+    val padding = ((context as SceneContext).metric).layoutFormItemPadding
 
     // Top is zeroed; only sides and bottom keep the form item padding.
     val dpInsets = DPInsets(padding.width, padding.height, padding.width, padding.height).apply {

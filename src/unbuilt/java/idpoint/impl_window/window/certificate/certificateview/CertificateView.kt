@@ -249,7 +249,7 @@ class CertificateView(context: Context): FragmentRecyclerView(context) {
                     }
                 ).apply {
                     background = BackgroundColor.DEFAULT
-                    separator = getCertificateFieldTitleSeparatorInsets((context as SceneContext).metric)
+                    separator = ((context as SceneContext).metric).certificateFieldTitleSeparatorInsets
                 }
 
             ItemType.FIELD_LAST_SEP ->

@@ -69,12 +69,12 @@ class ContractorInfoFieldView(context: Context) : ViewGroup(context) {
         val innerHeightSize = max(heightSize - (paddingTop + paddingBottom), 0)
 
         // The context must be a SceneContext; any other context fails this cast.
-        val padding = dpToPx(context, when ((context as SceneContext).metric) {
+        val padding = context.dpToPx(when ((context as SceneContext).metric) {
             Metric.NORMAL -> DPSize(12f, 8f)
             Metric.WIDE -> DPSize(16f, 12f)
         })
 
-        val separatorWidth = dpToPx(context, when ((context as SceneContext).metric) {
+        val separatorWidth = context.dpToPx(when ((context as SceneContext).metric) {
             Metric.NORMAL -> DPSize(4f, 2f)
             Metric.WIDE -> DPSize(8f, 3f)
         }).width
@@ -89,14 +89,14 @@ class ContractorInfoFieldView(context: Context) : ViewGroup(context) {
             // most max(272, 200) = 272 px.
             Metric.NORMAL -> 320f
             Metric.WIDE -> 370f
-        }.let { max(innerWidthSizeRem - dpToPx(context, it / 2.5f), innerWidthSizeRem / 2) }
+        }.let { max(innerWidthSizeRem - context.dpToPx(it / 2.5f), innerWidthSizeRem / 2) }
             .makeAtMostMeasureSpec()
 
         // The info is measured first so that the title is limited to whatever width the info
         // leaves.
         infoView.measure(
             normalMeasureSpec,
-            innerHeightSizeRem.makeAtMostMeasureSpec()
+            makeAtMostMeasureSpec(innerHeightSizeRem)
         )
         // The separator is reserved only when the info has both width and text. An empty info
         // leaves the whole row to the title.
@@ -105,8 +105,8 @@ class ContractorInfoFieldView(context: Context) : ViewGroup(context) {
                 innerWidthSizeRem -= infoView.measuredWidth + separatorWidth
 
         titleView.measure(
-            innerWidthSizeRem.makeAtMostMeasureSpec(),
-            innerHeightSizeRem.makeAtMostMeasureSpec()
+            makeAtMostMeasureSpec(innerWidthSizeRem),
+            makeAtMostMeasureSpec(innerHeightSizeRem)
         )
 
         var desiredInnerWidthSize = titleView.measuredWidth
@@ -122,20 +122,20 @@ class ContractorInfoFieldView(context: Context) : ViewGroup(context) {
         val desiredHeightSize = desiredInnerHeightSize + 2 * padding.height
 
         setMeasuredDimension(
-            (paddingLeft + desiredWidthSize + paddingRight).fitSizeToMeasureSpec(widthMeasureSpec),
-            (paddingTop + desiredHeightSize + paddingBottom).fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec((paddingLeft + desiredWidthSize + paddingRight), widthMeasureSpec),
+            fitSizeToMeasureSpec((paddingTop + desiredHeightSize + paddingBottom), heightMeasureSpec)
         )
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
 
-        val rect = DPRect(sizeWidth = pxToDp(context, width), sizeHeight = pxToDp(context, height))
+        val rect = DPRect(sizeWidth = context.pxToDp(width), sizeHeight = context.pxToDp(height))
         rect.inset(
             DPInsets(
-                pxToDp(context, paddingLeft),
-                pxToDp(context, paddingTop),
-                pxToDp(context, paddingRight),
-                pxToDp(context, paddingBottom)
+                context.pxToDp(paddingLeft),
+                context.pxToDp(paddingTop),
+                context.pxToDp(paddingRight),
+                context.pxToDp(paddingBottom)
             )
         )
 
@@ -154,8 +154,8 @@ class ContractorInfoFieldView(context: Context) : ViewGroup(context) {
 
         val infoSize = rect.copy(
             size = DPSize(
-                pxToDp(context, infoView.measuredWidth),
-                pxToDp(context, infoView.measuredHeight)
+                context.pxToDp(infoView.measuredWidth),
+                context.pxToDp(infoView.measuredHeight)
             )
         ).apply {
             // The info is pinned to the right edge and centred vertically.
@@ -172,8 +172,8 @@ class ContractorInfoFieldView(context: Context) : ViewGroup(context) {
 
         val titleSize = rect.copy(
             size = DPSize(
-                pxToDp(context, titleView.measuredWidth),
-                pxToDp(context, titleView.measuredHeight)
+                context.pxToDp(titleView.measuredWidth),
+                context.pxToDp(titleView.measuredHeight)
             )
         ).apply {
             originY += (rect.sizeHeight - sizeHeight) / 2
@@ -193,10 +193,10 @@ class ContractorInfoFieldView(context: Context) : ViewGroup(context) {
         }
 
         return DPInsets(
-            pxToDp(context, paddingLeft),
-            pxToDp(context, paddingTop),
-            pxToDp(context, paddingRight),
-            pxToDp(context, paddingBottom)
+            context.pxToDp(paddingLeft),
+            context.pxToDp(paddingTop),
+            context.pxToDp(paddingRight),
+            context.pxToDp(paddingBottom)
         ).let { DPInsets(it.left + padding.width, 0f, 0f, 0f) }
 
     }

@@ -93,8 +93,8 @@ internal class ContractorInfoHeaderView(context: Context) : ViewGroup(context) {
         val remainingHeight =
             contentHeight - (marginSize.height + marginSize.height)
 
-        val contentWidthMeasureSpec = remainingWidth.makeAtMostMeasureSpec()
-        val remainingHeightMeasureSpec = remainingHeight.makeAtMostMeasureSpec()
+        val contentWidthMeasureSpec = makeAtMostMeasureSpec(remainingWidth)
+        val remainingHeightMeasureSpec = makeAtMostMeasureSpec(remainingHeight)
 
         // The status is measured first so the title gets only the height left after the status and
         // the gap.
@@ -102,7 +102,7 @@ internal class ContractorInfoHeaderView(context: Context) : ViewGroup(context) {
         val titleHeight = remainingHeight - (statusView.measuredHeight + spaceHeight)
         titleView.measure(
             contentWidthMeasureSpec,
-            titleHeight.makeAtMostMeasureSpec(),
+            makeAtMostMeasureSpec(titleHeight),
         )
 
         // The gap is counted even when the title measures to zero height.
@@ -120,8 +120,8 @@ internal class ContractorInfoHeaderView(context: Context) : ViewGroup(context) {
         val resultContentHeight = contentHeightWithSpace + (marginSize.height + marginSize.height)
 
         setMeasuredDimension(
-            (resultContentWidth + (paddingLeft + paddingRight)).fitSizeToMeasureSpec(widthMeasureSpec),
-            (resultContentHeight + (paddingTop + paddingBottom)).fitSizeToMeasureSpec(heightMeasureSpec),
+            fitSizeToMeasureSpec((resultContentWidth + (paddingLeft + paddingRight)), widthMeasureSpec),
+            fitSizeToMeasureSpec((resultContentHeight + (paddingTop + paddingBottom)), heightMeasureSpec),
         )
     }
 

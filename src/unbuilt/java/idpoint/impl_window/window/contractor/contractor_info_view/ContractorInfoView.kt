@@ -215,7 +215,7 @@ public class ContractorInfoView(context: Context) : RecyclerView(context) {
                     holder as GroupedCellViewHolder
 
                     // Item indices are zero-based, hence pos - 1.
-                    holder.setPosition(cellPositionForItem(pos - 1, requisites.size))
+                    holder.position = cellPositionForItem(pos - 1, requisites.size)
 
                     (holder.contentView as ContractorInfoFieldView).title = requisites[pos - 1].first
                     (holder.contentView as ContractorInfoFieldView).info = requisites[pos - 1].second
@@ -240,7 +240,7 @@ public class ContractorInfoView(context: Context) : RecyclerView(context) {
                 if (pos <= employees.size) {
                     holder as GroupedCellViewHolder
 
-                    holder.setPosition(cellPositionForItem(pos - 1, employees.size))
+                    holder.position = cellPositionForItem(pos - 1, employees.size)
 
                     (holder.contentView as ContractorInfoFieldView).title = employees[pos - 1]
 

@@ -30,7 +30,7 @@ import kotlin.math.max
 class AbonentView(context: Context) : ViewGroup(context) {
 
     private val contractorLabel = EdoLabelView(context).also { label ->
-        label.setIcon(EdoIcon.OPERATOR)
+        label.icon = EdoIcon.OPERATOR
     }
     private val operatorView = AppCompatTextView(context).also { view ->
         view.setEllipsize(TextUtils.TruncateAt.END)
@@ -170,18 +170,18 @@ class AbonentView(context: Context) : ViewGroup(context) {
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        val insets = DPInsets(pxToDp(context, paddingLeft),
-            pxToDp(context, paddingTop),
-            pxToDp(context, paddingRight),
-            pxToDp(context, paddingBottom)
+        val insets = DPInsets(context.pxToDp(paddingLeft),
+            context.pxToDp(paddingTop),
+            context.pxToDp(paddingRight),
+            context.pxToDp(paddingBottom)
         )
         // Layout works in dp: the full view rect minus padding, and children are stacked upward
         // from its bottom edge.
-        val rect = DPRect(0f, 0f, pxToDp(context, width), pxToDp(context, height))
-        inset(rect, insets)
+        val rect = DPRect(0f, 0f, context.pxToDp(width), context.pxToDp(height))
+        rect.inset(insets)
 
         button?.let { button ->
-            var buttonFrame = copy(rect, DPSize(pxToDp(button.context, button.measuredWidth), pxToDp(button.context, button.measuredHeight)))
+            var buttonFrame = rect.copy(DPSize(button.context.pxToDp(button.measuredWidth), button.context.pxToDp(button.measuredHeight)))
             buttonFrame.originY += (rect.sizeHeight - buttonFrame.sizeHeight)
             button.layout(buttonFrame)
             // The remaining rect shrinks by the button and the bottom inset, matching the
@@ -190,7 +190,7 @@ class AbonentView(context: Context) : ViewGroup(context) {
         }
 
         guidView.let { view ->
-            var viewFrame = copy(rect, DPSize(pxToDp(view.context, view.measuredWidth), pxToDp(view.context, view.measuredHeight)))
+            var viewFrame = rect.copy(DPSize(view.context.pxToDp(view.measuredWidth), view.context.pxToDp(view.measuredHeight)))
             viewFrame.originY += (rect.sizeHeight - viewFrame.sizeHeight)
             view.layout(viewFrame)
 
@@ -199,7 +199,7 @@ class AbonentView(context: Context) : ViewGroup(context) {
         }
 
         operatorView.let { view ->
-            var viewFrame = copy(rect, DPSize(pxToDp(view.context, view.measuredWidth), pxToDp(view.context, view.measuredHeight)))
+            var viewFrame = rect.copy(DPSize(view.context.pxToDp(view.measuredWidth), view.context.pxToDp(view.measuredHeight)))
             viewFrame.originY += (rect.sizeHeight - viewFrame.sizeHeight)
             view.layout(viewFrame)
 
@@ -212,7 +212,7 @@ class AbonentView(context: Context) : ViewGroup(context) {
         else if(!operatorView.text.isNullOrEmpty()) rect.sizeHeight -= insets.top
 
         contractorLabel.let { view ->
-            var viewFrame = copy(rect, DPSize(pxToDp(view.context, view.measuredWidth), pxToDp(view.context, view.measuredHeight)))
+            var viewFrame = rect.copy(DPSize(view.context.pxToDp(view.measuredWidth), view.context.pxToDp(view.measuredHeight)))
             // The label is centred vertically in whatever height is left above the text lines.
             viewFrame.originY += (rect.sizeHeight - viewFrame.sizeHeight).div(2)
             view.layout(viewFrame)
@@ -249,7 +249,7 @@ class AbonentView(context: Context) : ViewGroup(context) {
 
     private fun getAbonentViewInsets(context: Context) : Size
     {
-        return dpToPx(context, getAbonentViewInsets((context as SceneContext).metric))
+        return context.dpToPx(getAbonentViewInsets((context as SceneContext).metric))
     }
 
 }

@@ -121,17 +121,17 @@ internal class ContractorInvitationAbonentsStepView(context: Context) : Fragment
                     holder as PlainCellViewHolder
 
                     val abonentView = holder.contentView as AbonentView
-                    holder.setSeparator(abonentView.preferredSeparatorInsets)
+                    holder.separator = abonentView.preferredSeparatorInsets
                     // Per-row buttons appear only with several abonents; a single abonent uses the
                     // bottom button instead.
-                    abonentView.setInvitationButtonAvailable(abonents.size > 1)
+                    abonentView.isInvitationButtonAvailable = abonents.size > 1
 
                     val abonent = abonents[position]
                     abonentView.bindAbonent(abonent)
 
                     // This captures the abonent for this row; rebinding a recycled holder replaces
                     // the handler.
-                    abonentView.setInvitationHandler {
+                    abonentView.invitationHandler = {
                         abonentDidSelectHandler?.invoke(abonent)
                     }
                 }

@@ -16,7 +16,7 @@ import idpoint.impl_window.common.common.T
 import idpoint.impl_window.common.form.ButtonItem
 import idpoint.impl_window.common.form.item_view.ButtonItemView
 import idpoint.impl_window.common.helper.backgroundColor
-import idpoint.impl_window.common.presentation.getReadableDescription
+import idpoint.impl_window.common.presentation.readableDescription
 import idpoint.impl_window.common.widget.CellEmptyViewHolder
 import idpoint.impl_window.common.widget.PlainCellViewHolder
 import idpoint.impl_window.common.widget_sheet.SheetFieldReturnKeyStyle
@@ -306,7 +306,7 @@ internal class ContractorInvitationSearchDataStepView(context: Context) : Fragme
 						?: target.preferredSeparatorInsets
 					target.title = T("Тип контрагента")
 					target.textPlaceholder = T("Выберите тип контрагента")
-					target.text = data?.role?.let { getReadableDescription(it).title }
+					target.text = data?.role?.let { it.readableDescription.title }
 					holder.onClickHandler = {
 						clearFocus()
 						expandRole(data?.isRoleSelecting != true)
@@ -320,7 +320,7 @@ internal class ContractorInvitationSearchDataStepView(context: Context) : Fragme
 					val target = (holder as PlainCellViewHolder).contentView as SheetItemField
 					holder.indicator = (if (data?.role == IDPointRole.NATURAL_ENTITY) CellIndicator.CHECKMARK else CellIndicator.EMPTY)
 					holder.separator = target.preferredSeparatorInsets
-					target.title = getReadableDescription(IDPointRole.NATURAL_ENTITY).title
+					target.title = IDPointRole.NATURAL_ENTITY.readableDescription.title
 					holder.onClickHandler = { handleRoleSelection(IDPointRole.NATURAL_ENTITY) }
 				}
 
@@ -329,7 +329,7 @@ internal class ContractorInvitationSearchDataStepView(context: Context) : Fragme
 					val target = (holder as PlainCellViewHolder).contentView as SheetItemField
 					holder.indicator = (if (data?.role == IDPointRole.ENTREPRENEUR) CellIndicator.CHECKMARK else CellIndicator.EMPTY)
 					holder.separator = target.preferredSeparatorInsets
-					target.title = getReadableDescription(IDPointRole.ENTREPRENEUR).title
+					target.title = IDPointRole.ENTREPRENEUR.readableDescription.title
 					holder.onClickHandler = { handleRoleSelection(IDPointRole.ENTREPRENEUR) }
 				}
 
@@ -338,7 +338,7 @@ internal class ContractorInvitationSearchDataStepView(context: Context) : Fragme
 					val target = (holder as PlainCellViewHolder).contentView as SheetItemField
 					holder.indicator = (if (data?.role == IDPointRole.LEGAL_ENTITY) CellIndicator.CHECKMARK else CellIndicator.EMPTY)
 					holder.separator = target.preferredSeparatorInsets
-					target.title = getReadableDescription(IDPointRole.LEGAL_ENTITY).title
+					target.title = IDPointRole.LEGAL_ENTITY.readableDescription.title
 					holder.onClickHandler = { handleRoleSelection(IDPointRole.LEGAL_ENTITY) }
 				}
 

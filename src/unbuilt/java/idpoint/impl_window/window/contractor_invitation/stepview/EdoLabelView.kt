@@ -137,8 +137,8 @@ class EdoLabelView(context: Context) : ViewGroup(context) {
         val resolvedHeight = paddingTop + height + paddingBottom
 
         setMeasuredDimension(
-            resolvedWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            resolvedHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(resolvedWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(resolvedHeight, heightMeasureSpec)
         )
     }
 

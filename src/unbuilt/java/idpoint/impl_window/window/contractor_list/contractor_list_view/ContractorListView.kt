@@ -234,8 +234,8 @@ class ContractorListView(context: Context) : FragmentRecyclerView(context) {
                 annotation?.let {
                     if (!isSubloading) {
                         (holder as CellFooterViewHolder).apply {
-                            setText(it)
-                            setTextLinkHandler { url ->
+                            text = it
+                            textLinkHandler = { url ->
                                 annotationLinkHandler?.invoke(url) == true
                             }
                         }
@@ -248,8 +248,8 @@ class ContractorListView(context: Context) : FragmentRecyclerView(context) {
                 (holder as PlainCellViewHolder).apply {
                     setBackground(BackgroundColor.DEFAULT)
                     val contractorItemView = (contentView as ContractorItemView)
-                    setSeparator(contractorItemView.preferredSeparatorInsets)
-                    setIndicator(if (isPickerMode) null else CellIndicator.DISCLOSURE)
+                    separator = contractorItemView.preferredSeparatorInsets
+                    indicator = if (isPickerMode) null else CellIndicator.DISCLOSURE
                     contractorItemView.bindContractorItem(contractorItem)
                     // The click acts on the item captured at bind time.
                     setOnClickHandler {

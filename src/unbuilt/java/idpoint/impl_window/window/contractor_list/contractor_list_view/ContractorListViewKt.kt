@@ -8,7 +8,7 @@ import idpoint.domain_presentation.entity.ContractorListItemPresentation
  * Sets every field on each bind, since recycled views keep the previous contractor's text.
  */
 fun ContractorItemView.bindContractorItem(contractorItem: ContractorListItemPresentation) {
-    setTitle(contractorItem.readableName)
-    setInfo(contractorItem.readableDetails)
-    setStatus(contractorItem.readableStatus)
+    title = contractorItem.readableName
+    info = contractorItem.readableDetails
+    status = contractorItem.readableStatus
 }

@@ -101,14 +101,14 @@ internal class ContractorStatusLabel(context: Context) : ViewGroup(context) {
             Metric.WIDE -> DPSize(8f, 3f)
         }.let(context::dpToPx)
         // At-most specs let the title shrink to its text. Wider text is ellipsized at the end.
-        val widthSpec = availableWidth.makeAtMostMeasureSpec()
-        val heightSpec = availableHeight.makeAtMostMeasureSpec()
+        val widthSpec = makeAtMostMeasureSpec(availableWidth)
+        val heightSpec = makeAtMostMeasureSpec(availableHeight)
 
         titleView.measure(widthSpec, heightSpec)
         // The point is half the title height, capped at 12dp
         val pointSize = min(titleView.measuredHeight / 2, context.dpToPx(12f))
         // Example: a 30px title gives a 15px point, unless 12dp converts to fewer pixels.
-        val pointSpec = pointSize.makeExactlyMeasureSpec()
+        val pointSpec = makeExactlyMeasureSpec(pointSize)
         pointView.measure(pointSpec, pointSpec)
 
         // Example: 15px point + 4dp gap + 120px title.
@@ -116,8 +116,8 @@ internal class ContractorStatusLabel(context: Context) : ViewGroup(context) {
         val contentHeight = max(pointView.measuredHeight, titleView.measuredHeight)
 
         setMeasuredDimension(
-            (paddingLeft + contentWidth + paddingRight).fitSizeToMeasureSpec(widthMeasureSpec),
-            (paddingTop + contentHeight + paddingBottom).fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec((paddingLeft + contentWidth + paddingRight), widthMeasureSpec),
+            fitSizeToMeasureSpec((paddingTop + contentHeight + paddingBottom), heightMeasureSpec)
         )
     }
 

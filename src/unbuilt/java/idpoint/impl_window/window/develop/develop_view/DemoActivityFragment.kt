@@ -23,7 +23,7 @@ internal class DemoActivityFragment : Fragment(), TitleOwner {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ActivityView(requireXContext()).apply {
-            setInfo(T("Что-то выполняется"))
+            info = T("Что-то выполняется")
         }
     }
 

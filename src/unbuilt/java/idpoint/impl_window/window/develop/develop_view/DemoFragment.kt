@@ -22,7 +22,7 @@ import idpoint.impl_window.common.root_fragment.helper.getHierarchyController
 import idpoint.impl_window.common.root_fragment.helper.requireXContext
 import idpoint.impl_window.common.widget.CellSpaceViewHolder
 import idpoint.impl_window.common.widget.GroupedCellViewHolder
-import idpoint.impl_window.common.widget.getCellTitleSeparatorInsets
+import idpoint.impl_window.common.widget.cellTitleSeparatorInsets
 import idpoint.impl_window.common.widget.setupCellTitleAppearance
 import idpoint.impl_window.window.authentication_points.AuthenticationPointsFragment
 
@@ -89,10 +89,10 @@ internal class DemoFragment : Fragment(), TitleOwner {
                     // Subtract the leading spacer: adapter position 1 becomes Scheme index 0
                     // (ACTIVITY).
                     val position = itemPosition - 1
-                    itemHolder.setPosition(cellPositionForItem(position, Scheme.entries.size))
+                    itemHolder.position = cellPositionForItem(position, Scheme.entries.size)
                     val textView = itemHolder.contentView as AppCompatTextView
-                    itemHolder.setSeparator(getCellTitleSeparatorInsets(textView))
-                    itemHolder.setIndicator(CellIndicator.DISCLOSURE)
+                    itemHolder.separator = getCellTitleSeparatorInsets(textView)
+                    itemHolder.indicator = CellIndicator.DISCLOSURE
                     val scheme = Scheme.entries[position]
                     textView.text = toPresentation(scheme)
                     itemHolder.setOnClickHandler { this@DemoFragment.handle(scheme) }

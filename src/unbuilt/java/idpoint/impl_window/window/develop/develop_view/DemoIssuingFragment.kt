@@ -23,7 +23,7 @@ internal class DemoIssuingFragment : Fragment(), TitleOwner {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return CertificateIssueWaitingView(requireXContext()).apply {
-            setTitle(T("Выпуск сертификата"))
+            title = T("Выпуск сертификата")
         }
     }
 

@@ -22,7 +22,7 @@ internal class DemoReadyFragment : Fragment(), TitleOwner {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ReadyView(requireXContext()).apply {
-            setInfo(T("Что-то завершилось"))
+            info = T("Что-то завершилось")
         }
     }
 

@@ -23,7 +23,7 @@ internal class DemoReviewFragment : Fragment(), TitleOwner {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ExternalReviewStepView(requireXContext()).apply {
-            setInfo(T("Что-то проверяется"))
+            info = T("Что-то проверяется")
         }
     }
 

@@ -12,7 +12,7 @@ import idpoint.impl_window.common.common.T
 import idpoint.impl_window.common.helper.backgroundColor
 import idpoint.impl_window.common.widget.CellSpaceViewHolder
 import idpoint.impl_window.common.widget.GroupedCellViewHolder
-import idpoint.impl_window.common.widget.getCellTitleSeparatorInsets
+import idpoint.impl_window.common.widget.cellTitleSeparatorInsets
 import idpoint.impl_window.common.widget.setOnClickHandlerIf
 import idpoint.impl_window.common.widget.setupCellTitleAppearance
 import iit.trustx.view.FragmentRecyclerView
@@ -94,72 +94,72 @@ class DevelopView(context: Context) : FragmentRecyclerView(context) {
             // indicator, activity, click handler and text, leaving nothing from a previous row.
             when (getScheme(itemPosition)) {
                 Scheme.SERVER -> {
-                    holder.setPosition(CellPosition.LEADING)
-                    holder.setSeparator((holder.contentView as AppCompatTextView).getCellTitleSeparatorInsets())
-                    holder.setIndicator(CellIndicator.DISCLOSURE)
-                    holder.setIndicatorActive(false)
+                    holder.position = CellPosition.LEADING
+                    holder.separator = (holder.contentView as AppCompatTextView).cellTitleSeparatorInsets
+                    holder.indicator = CellIndicator.DISCLOSURE
+                    holder.isIndicatorActive = false
                     holder.setOnClickHandler {
                         view.presentServerHandler?.invoke()
                     }
                     (holder.contentView as AppCompatTextView).text = T("Адреса серверов")
                 }
                 Scheme.SEND_REPORT -> {
-                    holder.setPosition(CellPosition.ANY)
-                    holder.setSeparator((holder.contentView as AppCompatTextView).getCellTitleSeparatorInsets())
-                    holder.setIndicator(CellIndicator.DISCLOSURE)
+                    holder.position = CellPosition.ANY
+                    holder.separator = (holder.contentView as AppCompatTextView).cellTitleSeparatorInsets
+                    holder.indicator = CellIndicator.DISCLOSURE
                     // Both the indicator and the click handler follow isReportSendingActive; the
                     // setter rebinds this row whenever the flag flips.
-                    holder.setIndicatorActive(view.isReportSendingActive)
+                    holder.isIndicatorActive = view.isReportSendingActive
                     holder.setOnClickHandlerIf(!view.isReportSendingActive) {
                         view.reportSendingHandler?.invoke()
                     }
                     (holder.contentView as AppCompatTextView).text = T("Отправить отчет в службу поддержки")
                 }
                 Scheme.DEMO -> {
-                    holder.setPosition(CellPosition.ANY)
-                    holder.setSeparator((holder.contentView as AppCompatTextView).getCellTitleSeparatorInsets())
-                    holder.setIndicator(CellIndicator.DISCLOSURE)
-                    holder.setIndicatorActive(false)
+                    holder.position = CellPosition.ANY
+                    holder.separator = (holder.contentView as AppCompatTextView).cellTitleSeparatorInsets
+                    holder.indicator = CellIndicator.DISCLOSURE
+                    holder.isIndicatorActive = false
                     holder.setOnClickHandler {
                         view.presentDemoHandler?.invoke()
                     }
                     (holder.contentView as AppCompatTextView).text = T("Демо")
                 }
                 Scheme.EDO_LOGOUT -> {
-                    holder.setPosition(CellPosition.ANY)
-                    holder.setSeparator((holder.contentView as AppCompatTextView).getCellTitleSeparatorInsets())
-                    holder.setIndicator(CellIndicator.EMPTY)
-                    holder.setIndicatorActive(false)
+                    holder.position = CellPosition.ANY
+                    holder.separator = (holder.contentView as AppCompatTextView).cellTitleSeparatorInsets
+                    holder.indicator = CellIndicator.EMPTY
+                    holder.isIndicatorActive = false
                     holder.setOnClickHandler {
                         view.edoLogoutHandler?.invoke()
                     }
                     (holder.contentView as AppCompatTextView).text = T("Выйти из ЭДО")
                 }
                 Scheme.CLEAR_CACHES -> {
-                    holder.setPosition(CellPosition.ANY)
-                    holder.setSeparator((holder.contentView as AppCompatTextView).getCellTitleSeparatorInsets())
-                    holder.setIndicator(CellIndicator.EMPTY)
-                    holder.setIndicatorActive(false)
+                    holder.position = CellPosition.ANY
+                    holder.separator = (holder.contentView as AppCompatTextView).cellTitleSeparatorInsets
+                    holder.indicator = CellIndicator.EMPTY
+                    holder.isIndicatorActive = false
                     holder.setOnClickHandler {
                         view.clearCachesHandler?.invoke()
                     }
                     (holder.contentView as AppCompatTextView).text = T("Очистить кэши")
                 }
                 Scheme.RESET_ONBOARDING -> {
-                    holder.setPosition(CellPosition.ANY)
-                    holder.setSeparator((holder.contentView as AppCompatTextView).getCellTitleSeparatorInsets())
-                    holder.setIndicator(CellIndicator.EMPTY)
-                    holder.setIndicatorActive(false)
+                    holder.position = CellPosition.ANY
+                    holder.separator = (holder.contentView as AppCompatTextView).cellTitleSeparatorInsets
+                    holder.indicator = CellIndicator.EMPTY
+                    holder.isIndicatorActive = false
                     holder.setOnClickHandler {
                         view.resetOnboardingHandler?.invoke()
                     }
                     (holder.contentView as AppCompatTextView).text = T("Скинуть онбординг")
                 }
                 Scheme.INFO -> {
-                    holder.setPosition(CellPosition.TRAILING)
-                    holder.setSeparator((holder.contentView as AppCompatTextView).getCellTitleSeparatorInsets())
-                    holder.setIndicator(CellIndicator.EMPTY)
-                    holder.setIndicatorActive(false)
+                    holder.position = CellPosition.TRAILING
+                    holder.separator = (holder.contentView as AppCompatTextView).cellTitleSeparatorInsets
+                    holder.indicator = CellIndicator.EMPTY
+                    holder.isIndicatorActive = false
                     holder.setOnClickHandler {
                         view.presentInfoHandler?.invoke()
                     }

@@ -160,19 +160,19 @@ class AddressEditorView(context: Context) : FragmentRecyclerView(context) {
             return when (cell) {
                 Cell.INPUT_ZIP -> {
                     val field = SheetNumericField(parent.context)
-                    field.setTemplate("X X X X X X")
+                    field.template = "X X X X X X"
                     PlainCellViewHolder(field).apply { setBackground(BackgroundColor.DEFAULT) }
                 }
 
                 Cell.INPUT_STRING -> {
                     val field = SheetTextField(parent.context)
-                    field.setTextStyle(SheetFieldTextStyle.SENTENCES)
+                    field.textStyle = SheetFieldTextStyle.SENTENCES
                     PlainCellViewHolder(field).apply { setBackground(BackgroundColor.DEFAULT) }
                 }
 
                 Cell.TEXT -> PlainCellViewHolder(SheetLabelField(parent.context)).apply {
                     setBackground(BackgroundColor.DEFAULT)
-                    setIndicator(CellIndicator.DISCLOSURE)
+                    indicator = CellIndicator.DISCLOSURE
                 }
 
                 Cell.SPACE -> CellSpaceViewHolder(parent.context)
@@ -188,21 +188,21 @@ class AddressEditorView(context: Context) : FragmentRecyclerView(context) {
                     // cell type created in onCreateViewHolder.
                     holder as PlainCellViewHolder
                     val titleField = holder.contentView as SheetNumericField
-                    holder.setSeparator(titleField.preferredSeparatorInsets)
+                    holder.separator = titleField.preferredSeparatorInsets
 
                     // Стиль кнопки ввода на клавиатуре
                     val nextField = getNextField(Scheme.ZIP_CODE)
                     // Only the last field in the chain shows RETURN, and every other field offers
                     // NEXT.
-                    titleField.setReturnKeyStyle(if (nextField != null) SheetFieldReturnKeyStyle.NEXT else SheetFieldReturnKeyStyle.RETURN)
-                    titleField.setReturnEventHandler {
+                    titleField.returnKeyStyle = if (nextField != null) SheetFieldReturnKeyStyle.NEXT else SheetFieldReturnKeyStyle.RETURN
+                    titleField.returnEventHandler = {
                         nextField?.let { requestFocusForField(it) }
                     }
 
-                    titleField.setTitle(T("Индекс"))
-                    titleField.setPlaceholder(T("Введите индекс"))
-                    titleField.setNumeric(address?.zipCode)
-                    titleField.setNumericChangedListener { newZip ->
+                    titleField.title = T("Индекс")
+                    titleField.placeholder = T("Введите индекс")
+                    titleField.numeric = address?.zipCode
+                    titleField.numericChangedListener = { newZip ->
                         address?.zipCode = newZip
                         addressChangedHandler?.invoke()
                     }
@@ -211,26 +211,26 @@ class AddressEditorView(context: Context) : FragmentRecyclerView(context) {
                 Scheme.REGION -> {
                     holder as PlainCellViewHolder
                     val textfield = holder.contentView as SheetLabelField
-                    holder.setSeparator(textfield.preferredSeparatorInsets)
+                    holder.separator = textfield.preferredSeparatorInsets
                     holder.setOnClickHandler {
                         needsSelectRegion?.invoke(address?.region)
                     }
-                    textfield.setTitle(T("Регион"))
-                    textfield.setTextPlaceholder(T("Выберите регион"))
+                    textfield.title = T("Регион")
+                    textfield.textPlaceholder = T("Выберите регион")
                     // The region's name is shown, falling back to its code when the name is null.
                     val value = address?.region?.let { it.name ?: it.code }
-                    textfield.setText(value)
+                    textfield.text = value
                 }
 
                 Scheme.DISTRICT -> {
                     holder as PlainCellViewHolder
                     val textfield = holder.contentView as SheetTextField
-                    holder.setSeparator(textfield.preferredSeparatorInsets)
+                    holder.separator = textfield.preferredSeparatorInsets
                     setReturnOptionsForField(textfield, Scheme.DISTRICT)
-                    textfield.setTitle(T("Район"))
-                    textfield.setPlaceholder(T("Введите район"))
-                    textfield.setText(address?.district)
-                    textfield.setTextChangedListener {
+                    textfield.title = T("Район")
+                    textfield.placeholder = T("Введите район")
+                    textfield.text = address?.district
+                    textfield.textChangedListener = {
                         address?.district = it
                         addressChangedHandler?.invoke()
                     }
@@ -239,12 +239,12 @@ class AddressEditorView(context: Context) : FragmentRecyclerView(context) {
                 Scheme.CITY -> {
                     holder as PlainCellViewHolder
                     val textfield = holder.contentView as SheetTextField
-                    holder.setSeparator(textfield.preferredSeparatorInsets)
+                    holder.separator = textfield.preferredSeparatorInsets
                     setReturnOptionsForField(textfield, Scheme.CITY)
-                    textfield.setTitle(T("Город"))
-                    textfield.setPlaceholder(T("Введите город"))
-                    textfield.setText(address?.city)
-                    textfield.setTextChangedListener {
+                    textfield.title = T("Город")
+                    textfield.placeholder = T("Введите город")
+                    textfield.text = address?.city
+                    textfield.textChangedListener = {
                         address?.city = it
                         addressChangedHandler?.invoke()
                     }
@@ -253,12 +253,12 @@ class AddressEditorView(context: Context) : FragmentRecyclerView(context) {
                 Scheme.LOCALITY -> {
                     holder as PlainCellViewHolder
                     val textfield = holder.contentView as SheetTextField
-                    holder.setSeparator(textfield.preferredSeparatorInsets)
+                    holder.separator = textfield.preferredSeparatorInsets
                     setReturnOptionsForField(textfield, Scheme.LOCALITY)
-                    textfield.setTitle(T("Нас. пункт"))
-                    textfield.setPlaceholder(T("Введите нас. пункт"))
-                    textfield.setText(address?.locality)
-                    textfield.setTextChangedListener {
+                    textfield.title = T("Нас. пункт")
+                    textfield.placeholder = T("Введите нас. пункт")
+                    textfield.text = address?.locality
+                    textfield.textChangedListener = {
                         address?.locality = it
                         addressChangedHandler?.invoke()
                     }
@@ -267,12 +267,12 @@ class AddressEditorView(context: Context) : FragmentRecyclerView(context) {
                 Scheme.STREET -> {
                     holder as PlainCellViewHolder
                     val textfield = holder.contentView as SheetTextField
-                    holder.setSeparator(textfield.preferredSeparatorInsets)
+                    holder.separator = textfield.preferredSeparatorInsets
                     setReturnOptionsForField(textfield, Scheme.STREET)
-                    textfield.setTitle(T("Улица"))
-                    textfield.setPlaceholder(T("Введите улицу"))
-                    textfield.setText(address?.street)
-                    textfield.setTextChangedListener {
+                    textfield.title = T("Улица")
+                    textfield.placeholder = T("Введите улицу")
+                    textfield.text = address?.street
+                    textfield.textChangedListener = {
                         address?.street = it
                         addressChangedHandler?.invoke()
                     }
@@ -281,12 +281,12 @@ class AddressEditorView(context: Context) : FragmentRecyclerView(context) {
                 Scheme.BUILDING -> {
                     holder as PlainCellViewHolder
                     val textfield = holder.contentView as SheetTextField
-                    holder.setSeparator(textfield.preferredSeparatorInsets)
+                    holder.separator = textfield.preferredSeparatorInsets
                     setReturnOptionsForField(textfield, Scheme.BUILDING)
-                    textfield.setTitle(T("Дом"))
-                    textfield.setPlaceholder(T("Введите дом"))
-                    textfield.setText(address?.building)
-                    textfield.setTextChangedListener {
+                    textfield.title = T("Дом")
+                    textfield.placeholder = T("Введите дом")
+                    textfield.text = address?.building
+                    textfield.textChangedListener = {
                         address?.building = it
                         addressChangedHandler?.invoke()
                     }
@@ -295,12 +295,12 @@ class AddressEditorView(context: Context) : FragmentRecyclerView(context) {
                 Scheme.CORPS -> {
                     holder as PlainCellViewHolder
                     val textfield = holder.contentView as SheetTextField
-                    holder.setSeparator(textfield.preferredSeparatorInsets)
+                    holder.separator = textfield.preferredSeparatorInsets
                     setReturnOptionsForField(textfield, Scheme.CORPS)
-                    textfield.setTitle(T("Корпус"))
-                    textfield.setPlaceholder(T("Введите корпус"))
-                    textfield.setText(address?.corps)
-                    textfield.setTextChangedListener {
+                    textfield.title = T("Корпус")
+                    textfield.placeholder = T("Введите корпус")
+                    textfield.text = address?.corps
+                    textfield.textChangedListener = {
                         address?.corps = it
                         addressChangedHandler?.invoke()
                     }
@@ -310,12 +310,12 @@ class AddressEditorView(context: Context) : FragmentRecyclerView(context) {
                     holder as PlainCellViewHolder
                     val textfield = holder.contentView as SheetTextField
                     // APARTMENT is the last input row, so it draws no separator.
-                    holder.setSeparator(null)
+                    holder.separator = null
                     setReturnOptionsForField(textfield, Scheme.APARTMENT)
-                    textfield.setTitle(T("Квартира"))
-                    textfield.setPlaceholder(T("Введите квартиру"))
-                    textfield.setText(address?.apartment)
-                    textfield.setTextChangedListener {
+                    textfield.title = T("Квартира")
+                    textfield.placeholder = T("Введите квартиру")
+                    textfield.text = address?.apartment
+                    textfield.textChangedListener = {
                         address?.apartment = it
                         addressChangedHandler?.invoke()
                     }
@@ -355,8 +355,8 @@ class AddressEditorView(context: Context) : FragmentRecyclerView(context) {
         private fun setReturnOptionsForField(target: SheetTextField, field: Scheme) {
             val field = this@AddressEditorView.getNextField(field)
             // The return key style is decided once per bind from the fixed chain in getNextField.
-            target.setReturnKeyStyle(if (field != null) SheetFieldReturnKeyStyle.NEXT else SheetFieldReturnKeyStyle.RETURN)
-            target.setReturnEventHandler {
+            target.returnKeyStyle = if (field != null) SheetFieldReturnKeyStyle.NEXT else SheetFieldReturnKeyStyle.RETURN
+            target.returnEventHandler = {
                 field?.let { requestFocusForField(it) }
                 true
             }

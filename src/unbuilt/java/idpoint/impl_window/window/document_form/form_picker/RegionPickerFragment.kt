@@ -190,7 +190,7 @@ class RegionPickerFragment : Fragment(), ActionOwner, TitleOwner {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlainCellViewHolder {
             return PlainCellViewHolder(RegionView(parent.context)).also {
-                it.setBackground(BackgroundColor.DEFAULT)
+                it.background = BackgroundColor.DEFAULT
             }
         }
 

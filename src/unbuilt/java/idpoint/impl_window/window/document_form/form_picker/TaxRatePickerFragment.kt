@@ -28,8 +28,8 @@ import idpoint.impl_window.common.helper.textColor
 import idpoint.impl_window.common.presentation.toPresentation
 import idpoint.impl_window.common.root_fragment.helper.requireXContext
 import idpoint.impl_window.common.widget.PlainCellViewHolder
-import idpoint.impl_window.window.document_form.getProductId
-import idpoint.impl_window.window.document_form.setProductId
+import idpoint.impl_window.window.document_form.productId
+import idpoint.impl_window.window.document_form.productId
 import iit.trustx.common.TitleOwner
 import iit.trustx.dp.DPInsets
 import iit.trustx.dp.DPSize
@@ -79,7 +79,7 @@ class TaxRatePickerFragment : Fragment(), TitleOwner {
 		setFragmentResult(
 			arguments?.getString("RESULT_REQUEST_KEY_ARGUMENT") ?: "",
 			(viewModel.selectedValue?.let { bundleOf(TAXRATE_KEY to it) } ?: Bundle()).apply {
-				setProductId(arguments?.getProductId() ?: 0)
+				productId = arguments?.productId ?: 0
 			},
 		)
 	}
@@ -92,8 +92,8 @@ class TaxRatePickerFragment : Fragment(), TitleOwner {
 			currentTaxRate: EdoTaxRate? = null,
 		) =
 			TaxRatePickerFragment().apply {
-				this.arguments = resultRequestKey.bundleWithResultRequestKey().apply {
-					setProductId(productId)
+				this.arguments = bundleWithResultRequestKey(resultRequestKey).apply {
+					productId = productId
 					if (currentTaxRate != null) taxRate = currentTaxRate
 				}
 			}
@@ -164,7 +164,7 @@ class TaxRatePickerFragment : Fragment(), TitleOwner {
 					setTextColor(context.textColor())
 				},
 			).apply {
-				setBackground(BackgroundColor.DEFAULT)
+				background = BackgroundColor.DEFAULT
 			}
 
 		override fun onBindViewHolder(holder: PlainCellViewHolder, position: Int) {
@@ -188,7 +188,7 @@ class TaxRatePickerFragment : Fragment(), TitleOwner {
 					),
 				)
 				(holder.contentView as AppCompatTextView).text = value.toPresentation()
-				setIndicator(if (value === viewModel.selectedValue) CellIndicator.CHECKMARK else CellIndicator.EMPTY)
+				indicator = if (value === viewModel.selectedValue) CellIndicator.CHECKMARK else CellIndicator.EMPTY
 				setOnClickHandler {
 					handleSelectValue(value)
 				}

@@ -21,8 +21,8 @@ import idpoint.impl_window.common.helper.backgroundColor
 import idpoint.impl_window.common.helper.bundleWithResultRequestKey
 import idpoint.impl_window.common.root_fragment.helper.requireXContext
 import idpoint.impl_window.common.widget.PlainCellViewHolder
-import idpoint.impl_window.window.document_form.getProductId
-import idpoint.impl_window.window.document_form.setProductId
+import idpoint.impl_window.window.document_form.productId
+import idpoint.impl_window.window.document_form.productId
 import iit.trustlib.helper.indexOrNullOf
 import iit.trustx.common.ActionItem
 import iit.trustx.common.ActionOwner
@@ -70,7 +70,7 @@ class UnitPickerFragment : Fragment(), ActionOwner, TitleOwner {
             val fragment = UnitPickerFragment()
 
             val bundle = bundleWithResultRequestKey(resultRequestKey)
-            bundle.setProductId(productId)
+            bundle.productId = productId
             bundle.setUnits(units.toTypedArray())
             if (currentUnit != null) {
                 bundle.setUnit(currentUnit)
@@ -198,9 +198,9 @@ class UnitPickerFragment : Fragment(), ActionOwner, TitleOwner {
         // The literal key equals UNIT_KEY, so the public Bundle.getUnit() reads the result back.
         // With nothing selected the result carries only the product id.
         val result = unit?.let { bundleOf("UNIT" to it) } ?: Bundle()
-        val product = arguments?.getProductId() ?: 0
+        val product = arguments?.productId ?: 0
         val requestKey = arguments?.getString("RESULT_REQUEST_KEY_ARGUMENT") ?: ""
-        result.setProductId(product)
+        result.productId = product
         setFragmentResult(requestKey, result)
     }
 

@@ -34,14 +34,14 @@ class UnitView(context: Context) : ViewGroup(context) {
     private val nameView = AppCompatTextView(context).apply {
         ellipsize = TextUtils.TruncateAt.END
 
-        setPadding(DPInsets())
+        DPInsets().setPadding()
         setTextAppearance(android.R.style.TextAppearance_Material_Medium)
-        setTextColor(textColor(context))
+        setTextColor(context.textColor())
     }
     private val codeView = AppCompatTextView(context).apply {
         gravity = Gravity.START or Gravity.TOP
 
-        setPadding(DPInsets())
+        DPInsets().setPadding()
         setTextAppearance(android.R.style.TextAppearance_Material_Medium)
         setTextColor(textColor(context, TextColor.SLAVE))
     }

@@ -153,8 +153,8 @@ class FormDeleteView(context: Context) : ViewGroup(context) {
         val measuredHeight = paddingTop + contentHeight + paddingBottom
 
         setMeasuredDimension(
-            measuredWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            measuredHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(measuredWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(measuredHeight, heightMeasureSpec)
         )
     }
 

@@ -465,7 +465,7 @@ internal class FormView(context: Context) : FragmentRecyclerView(context) {
       var position = itemPosition - FormMainScheme.entries.size
 
       if (position == 0)
-        return (holder as FormHeaderViewHolder).setText(T("Покупатель"))
+        return (holder as FormHeaderViewHolder).text = T("Покупатель")
 
       if (position - 1 == 0)
         return formBindCustomerItemToViewHolder(holder, customerValue, loadingCustomerValue, customerItems) {
@@ -474,7 +474,7 @@ internal class FormView(context: Context) : FragmentRecyclerView(context) {
       position -= 2
 
       if (position < customerItems.size)
-        return bindViewHolder(customerItems[position], holder, isItemClosing(customerItems, position), this::handleCustomerEvent)
+        return bindViewHolder(customerItems[position], holder, customerItems.isItemClosing(position), this::handleCustomerEvent)
       position -= customerItems.size
 
       // The loading/empty cell after the customer items has nothing to bind.
@@ -482,17 +482,17 @@ internal class FormView(context: Context) : FragmentRecyclerView(context) {
         return
 
       if (position - 1 == 0) {
-        if (getSeller() != null) (holder as FormHeaderViewHolder).setText(T("Продавец"))
+        if (getSeller() != null) (holder as FormHeaderViewHolder).text = T("Продавец")
         return
       }
       position -= 2
 
       if (position < sellerItems.size)
-        return bindViewHolder(sellerItems[position], holder, isItemClosing(sellerItems, position), this::handleSellerEvent)
+        return bindViewHolder(sellerItems[position], holder, sellerItems.isItemClosing(position), this::handleSellerEvent)
       position -= sellerItems.size
 
       if (position == 0)
-        return (holder as FormHeaderViewHolder).setText(T("Дополнительная информация"))
+        return (holder as FormHeaderViewHolder).text = T("Дополнительная информация")
       position -= 1
 
       if (position < FormShipReasonScheme.entries.size)
@@ -506,7 +506,7 @@ internal class FormView(context: Context) : FragmentRecyclerView(context) {
       position -= FormShipReasonScheme.entries.size
 
       if (position == 0)
-        return (holder as FormHeaderViewHolder).setText(T("Работы/услуги"))
+        return (holder as FormHeaderViewHolder).text = T("Работы/услуги")
       position -= 1
 
       productsValue.forEach { product ->
@@ -517,16 +517,16 @@ internal class FormView(context: Context) : FragmentRecyclerView(context) {
 
       if (position == 0) {
         if (productsValue.isEmpty()) {
-          return (holder as CellFooterViewHolder).setText(T("Добавьте описание работы/услуги"))
+          return (holder as CellFooterViewHolder).text = T("Добавьте описание работы/услуги")
         }
         return
       }
 
       if (position - 1 == 0)
-        return ((holder as PlainCellViewHolder).contentView as FormAddView).setAddHandler { handleAddProduct() }
+        return ((holder as PlainCellViewHolder).contentView as FormAddView).addHandler = { handleAddProduct() }
 
       if (position - 2 == 0)
-        return (holder as FormHeaderViewHolder).setText(T("Итого"))
+        return (holder as FormHeaderViewHolder).text = T("Итого")
       position -= 3
 
       if (position < FormPriceScheme.entries.size)
@@ -535,7 +535,7 @@ internal class FormView(context: Context) : FragmentRecyclerView(context) {
 
       if (position >= FormButtonScheme.entries.size)
         error("Неверный номер элемента в RecyclerView")
-      bindItemToViewHolder(FormButtonScheme.entries[position], holder, buttonItem)
+      (FormButtonScheme.entries[position]).bindItemToViewHolder(holder, buttonItem)
     }
 
 

@@ -10,7 +10,7 @@ import idpoint.domain.edo.EdoFormContact
 import idpoint.impl_window.common.common.BackgroundColor
 import idpoint.impl_window.common.common.CellIndicator
 import idpoint.impl_window.common.common.T
-import idpoint.impl_window.common.presentation.getReadableDescription
+import idpoint.impl_window.common.presentation.readableDescription
 import idpoint.impl_window.common.widget.PlainCellViewHolder
 import idpoint.impl_window.common.widget_sheet.SheetLabelField
 
@@ -37,7 +37,7 @@ fun List<FormItem>.getAddressRelatedFieldIndexes(): List<Int> {
 fun EdoContractorFullInfo.toFormSellerItems(address: MutableAddress): List<FormItem> = buildList {
     add(
         FormItem.Field(
-            title = getReadableDescription(role).title,
+            title = role.readableDescription.title,
             hint  = T("Имя продавца"),
             value = name,
         )
@@ -222,10 +222,10 @@ fun FormItem.bindViewHolder(
 
                 cell.title = T("Адрес")
                 cell.textPlaceholder = T("Укажите адрес")
-                cell.text = this@bindViewHolder.value.toPresentation()
+                cell.text = this@bindViewHolder.address.toPresentation()
 
                 onClickHandler = {
-                    eventHandler(FormItemEvent.NEEDS_EDIT_ADDRESS, this@bindViewHolder.value)
+                    eventHandler(FormItemEvent.NEEDS_EDIT_ADDRESS, this@bindViewHolder.address)
                 }
             }
         }
@@ -265,7 +265,7 @@ fun FormItem.bindViewHolder(
         is FormItem.Title -> {
             (holder as PlainCellViewHolder).apply {
                 val cell = contentView as FormTitleView
-                cell.title = this@bindViewHolder.value
+                cell.title = this@bindViewHolder.title
             }
         }
     }

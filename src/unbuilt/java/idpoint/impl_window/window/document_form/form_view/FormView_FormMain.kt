@@ -13,14 +13,14 @@ import idpoint.impl_window.common.form.ButtonItem
 import idpoint.impl_window.common.form.item_view.ButtonItemView
 import idpoint.impl_window.common.helper.today
 import idpoint.impl_window.common.presentation.toPresentation
-import idpoint.impl_window.common.presentation.getReadableDescription
+import idpoint.impl_window.common.presentation.readableDescription
 import idpoint.impl_window.common.widget.CellEmptyViewHolder
 import idpoint.impl_window.common.widget.CellFooterViewHolder
 import idpoint.impl_window.common.widget.CellLoadingIndicatorViewHolder
 import idpoint.impl_window.common.widget.CellSpaceViewHolder
 import idpoint.impl_window.common.widget.PlainCellViewHolder
 import idpoint.impl_window.common.widget.setupCellTitleAppearance
-import idpoint.impl_window.common.widget.getCellTitleSeparatorInsets
+import idpoint.impl_window.common.widget.cellTitleSeparatorInsets
 import idpoint.impl_window.common.widget_sheet.SheetFieldReturnKeyStyle
 import idpoint.impl_window.common.widget_sheet.SheetFieldTextStyle
 import idpoint.impl_window.common.widget_sheet.createSheetDatePicker
@@ -181,7 +181,7 @@ fun FormMainScheme.bindItemToViewHolder(
             with (holder as PlainCellViewHolder) {
                 with (contentView as AppCompatTextView) {
                     // The title separator is shown only when editable rows follow the name.
-                    separator = getCellTitleSeparatorInsets().takeIf { isFormReadyForEditing }
+                    separator = cellTitleSeparatorInsets.takeIf { isFormReadyForEditing }
                     text = name
                 }
             }
@@ -306,10 +306,10 @@ fun formBindCustomerItemToViewHolder(
             textPlaceholder = T("Выберите контрагента")
             // Role and name come from the full customer first, then the one still loading. The
             // role falls back to the "Покупатель" title when neither is known.
-            val title = (customer?.role ?: loadingCustomer?.role)?.getReadableDescription()?.title
+            val title = (customer?.role ?: loadingCustomer?.role)?.readableDescription?.title
                     ?: T("Покупатель")
-            setTitle(title)
-            setText(customer?.name ?: loadingCustomer?.name)
+            title = title
+            text = customer?.name ?: loadingCustomer?.name
         }
         // The click handler is set on the holder, not on the label field.
         onClickHandler = selectHandler

@@ -113,7 +113,7 @@ internal fun FormProductScheme.bindProductToViewHolder(
             val cell = holder as PlainCellViewHolder
             val cellView = cell.contentView as SheetInputField
             with(cell) {
-                separator = cellView.getPreferredSeparatorInsets()
+                separator = cellView.preferredSeparatorInsets
             }
 
             with(cellView) {
@@ -130,7 +130,7 @@ internal fun FormProductScheme.bindProductToViewHolder(
             val cell = holder as PlainCellViewHolder
             val cellView = cell.contentView as SheetInputField
             with(cell) {
-                separator = cellView.getPreferredSeparatorInsets()
+                separator = cellView.preferredSeparatorInsets
             }
             cellView.title = T("Цена")
             cellView.placeholder = T("Введите цену")
@@ -146,7 +146,7 @@ internal fun FormProductScheme.bindProductToViewHolder(
             val cell = holder as PlainCellViewHolder
             val cellView = cell.contentView as SheetInputField
             with(cell) {
-                separator = cellView.getPreferredSeparatorInsets()
+                separator = cellView.preferredSeparatorInsets
             }
 
             with(cellView) {
@@ -163,7 +163,7 @@ internal fun FormProductScheme.bindProductToViewHolder(
             val cell = holder as PlainCellViewHolder
             val cellView = cell.contentView as SheetLabelField
             with(cell) {
-                separator = cellView.getPreferredSeparatorInsets()
+                separator = cellView.preferredSeparatorInsets
             }
 
             with(cellView) {

@@ -52,8 +52,8 @@ internal fun Int.createFormShipReasonViewHolder(parent: ViewGroup): RecyclerView
         }
         type == FormShipReasonCell.TITLE.ordinal -> {
             FormTitleView(parent.context).run {
-                setSwitchAvailable(true)
-                setTitle(T("Основание отгрузки"))
+                isSwitchAvailable = true
+                title = T("Основание отгрузки")
                 PlainCellViewHolder(this)
             }
         }
@@ -61,12 +61,12 @@ internal fun Int.createFormShipReasonViewHolder(parent: ViewGroup): RecyclerView
         // bindViewHolder sets them per row.
         type == FormShipReasonCell.INPUT.ordinal -> {
             SheetTextField(parent.context).run {
-                setTextStyle(SheetFieldTextStyle.SENTENCES)
-                setReturnKeyStyle(SheetFieldReturnKeyStyle.RETURN)
-                setReturnEventHandler { true }
+                textStyle = SheetFieldTextStyle.SENTENCES
+                returnKeyStyle = SheetFieldReturnKeyStyle.RETURN
+                returnEventHandler = { true }
                 PlainCellViewHolder(this).apply {
                     setBackground(BackgroundColor.DEFAULT)
-                    setIndicator(CellIndicator.PENCIL)
+                    indicator = CellIndicator.PENCIL
                 }
             }
         }
@@ -74,7 +74,7 @@ internal fun Int.createFormShipReasonViewHolder(parent: ViewGroup): RecyclerView
             SheetLabelField(parent.context).run {
                 PlainCellViewHolder(this).apply {
                     setBackground(BackgroundColor.DEFAULT)
-                    setIndicator(CellIndicator.EXTENDING)
+                    indicator = CellIndicator.EXTENDING
                 }
             }
         }
@@ -103,10 +103,10 @@ internal fun FormShipReasonScheme.bindViewHolder(
         FormShipReasonScheme.TITLE -> {
             (holder as PlainCellViewHolder).contentView.let {
                 (it as FormTitleView).run {
-                    setSwitchEnabled(shipReason.isEnabled)
+                    isSwitchEnabled = shipReason.isEnabled
                     // isEnabled is written before the event is sent, so the handler already sees
                     // the new state when it reacts.
-                    setEnabledChangeHandler {
+                    isEnabledChangeHandler = {
                         shipReason.isEnabled = it
                         shipReasonEventHandler(shipReason, FormShipReasonEvent.ENABLED_SWITCH)
                     }
@@ -117,11 +117,11 @@ internal fun FormShipReasonScheme.bindViewHolder(
         FormShipReasonScheme.NAME -> if (shipReason.isEnabled) {
             with(holder as PlainCellViewHolder) {
                 with(contentView as SheetTextField) {
-                    setSeparator(preferredSeparatorInsets)
-                    setTitle(T("Наименование (обязательно)"))
-                    setPlaceholder(T("Введите наименование"))
+                    separator = preferredSeparatorInsets
+                    title = T("Наименование (обязательно)")
+                    placeholder = T("Введите наименование")
                     text = shipReason.name
-                    setTextChangedListener {
+                    textChangedListener = {
                         shipReason.name = it
                         shipReasonEventHandler(shipReason, FormShipReasonEvent.CHANGED)
                     }
@@ -131,11 +131,11 @@ internal fun FormShipReasonScheme.bindViewHolder(
         FormShipReasonScheme.NUMBER -> if (shipReason.isEnabled) {
             with(holder as PlainCellViewHolder) {
                 with(contentView as SheetTextField) {
-                    setSeparator(preferredSeparatorInsets)
-                    setTitle(T("Номер"))
-                    setPlaceholder(T("Введите номер"))
+                    separator = preferredSeparatorInsets
+                    title = T("Номер")
+                    placeholder = T("Введите номер")
                     text = shipReason.number
-                    setTextChangedListener {
+                    textChangedListener = {
                         shipReason.number = it
                         shipReasonEventHandler(shipReason, FormShipReasonEvent.CHANGED)
                     }
@@ -147,9 +147,9 @@ internal fun FormShipReasonScheme.bindViewHolder(
                 with(contentView as SheetLabelField) {
                     // While the picker is expanded below, the label takes default insets instead
                     // of its preferred separator.
-                    setSeparator(if (isDatePickerExpanded) DPInsets() else preferredSeparatorInsets)
-                    setTitle(T("Дата"))
-                    setTextPlaceholder(T("Выберите дату"))
+                    separator = if (isDatePickerExpanded) DPInsets() else preferredSeparatorInsets
+                    title = T("Дата")
+                    textPlaceholder = T("Выберите дату")
                     // The date is nullable, and toPresentation runs only once a date is set.
                     text = shipReason.date?.toPresentation()
                     setOnClickHandler {
@@ -162,7 +162,7 @@ internal fun FormShipReasonScheme.bindViewHolder(
         // getItemViewType.
         FormShipReasonScheme.DATE_PICKER -> if (shipReason.isEnabled && isDatePickerExpanded) {
             with(holder as PlainCellViewHolder) {
-                setSeparator(DPInsets())
+                separator = DPInsets()
                 (contentView as DatePicker).run {
                     // With no date chosen yet, the picker opens on today. shipReason.date stays
                     // null until the callback fires.
@@ -176,11 +176,11 @@ internal fun FormShipReasonScheme.bindViewHolder(
         FormShipReasonScheme.INFO -> if (shipReason.isEnabled) {
             with(holder as PlainCellViewHolder) {
                 with(contentView as SheetTextField) {
-                    setSeparator(preferredSeparatorInsets)
-                    setTitle(T("Дополнительная информация"))
-                    setPlaceholder(T("Укажите дополнительную информацию"))
+                    separator = preferredSeparatorInsets
+                    title = T("Дополнительная информация")
+                    placeholder = T("Укажите дополнительную информацию")
                     text = shipReason.info
-                    setTextChangedListener {
+                    textChangedListener = {
                         shipReason.info = it
                         shipReasonEventHandler(shipReason, FormShipReasonEvent.CHANGED)
                     }
@@ -190,11 +190,11 @@ internal fun FormShipReasonScheme.bindViewHolder(
         FormShipReasonScheme.IDENTIFIER -> if (shipReason.isEnabled) {
             with(holder as PlainCellViewHolder) {
                 with(contentView as SheetTextField) {
-                    setSeparator(preferredSeparatorInsets)
-                    setTitle(T("Идентификатор"))
-                    setPlaceholder(T("Введите идентификатор"))
+                    separator = preferredSeparatorInsets
+                    title = T("Идентификатор")
+                    placeholder = T("Введите идентификатор")
                     text = shipReason.identifier
-                    setTextChangedListener {
+                    textChangedListener = {
                         shipReason.identifier = it
                         shipReasonEventHandler(shipReason, FormShipReasonEvent.CHANGED)
                     }

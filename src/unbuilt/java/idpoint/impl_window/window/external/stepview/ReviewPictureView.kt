@@ -20,8 +20,8 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import idpoint.impl_window.common.common.Metric
 import idpoint.impl_window.common.common.SceneContext
-import idpoint.impl_window.common.helper.getDocumentPicture
-import idpoint.impl_window.common.helper.getDocumentScaledPicture
+import idpoint.impl_window.common.helper.documentPicture
+import idpoint.impl_window.common.helper.documentScaledPicture
 import idpoint.impl_window.common.helper.statusColor
 
 import iit.trustx.dp.DPInsets
@@ -48,8 +48,8 @@ class ReviewPictureView(context: Context) : ViewGroup(context) {
     private val magnifierView = MagnifierView(context)
 
     init {
-        documentView.setBitmapImageAndFit(context.getDocumentPicture())
-        documentScaledView.setBitmapImageAndFit(context.getDocumentScaledPicture())
+        documentView.setBitmapImageAndFit(context.documentPicture)
+        documentScaledView.setBitmapImageAndFit(context.documentScaledPicture)
 
         addView(documentView)
         addView(documentScaledView)
@@ -222,8 +222,8 @@ class ReviewPictureView(context: Context) : ViewGroup(context) {
         val measuredWidth = paddingLeft + contentWidth + paddingRight
         val measuredHeight = paddingTop + contentHeight + paddingBottom
         setMeasuredDimension(
-            measuredWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            measuredHeight.fitSizeToMeasureSpec(heightMeasureSpec),
+            fitSizeToMeasureSpec(measuredWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(measuredHeight, heightMeasureSpec),
         )
     }
 

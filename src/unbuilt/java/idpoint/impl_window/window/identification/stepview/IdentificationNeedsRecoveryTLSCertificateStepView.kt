@@ -15,7 +15,7 @@ import idpoint.impl_window.common.form.MessageStyleAndItem
 import idpoint.impl_window.common.fragment.logout_confirmation.presentLogoutConfirmationDialog
 import idpoint.impl_window.common.helper.infoAction
 import idpoint.impl_window.common.presentation.deleteData
-import idpoint.impl_window.common.root_fragment.helper.getHierarchyFragmentManager
+import idpoint.impl_window.common.root_fragment.helper.hierarchyFragmentManager
 import idpoint.impl_window.window.support.presentSupportFragment
 import iit.trustx.common.ActionItem
 import iit.trustx.common.ActionOwner
@@ -77,7 +77,7 @@ class IdentificationNeedsRecoveryTLSCertificateStepView(context: Context) :
         super.onAssignToLifecycle(lifecycleOwner)
         // Bound to lifecycleOwner. With no hierarchy fragment manager, no listener is set and
         // confirmed logouts never reach logoutHandler.
-        getHierarchyFragmentManager()?.setFragmentResultListener(LOGOUT_REQUEST_KEY, lifecycleOwner) { _, _ ->
+        hierarchyFragmentManager?.setFragmentResultListener(LOGOUT_REQUEST_KEY, lifecycleOwner) { _, _ ->
             logoutHandler?.invoke()
         }
     }
@@ -85,7 +85,7 @@ class IdentificationNeedsRecoveryTLSCertificateStepView(context: Context) :
     override fun onUnassignFromLifecycle() {
         super.onUnassignFromLifecycle()
         // Drops the listener so a later result cannot reach this unassigned view.
-        getHierarchyFragmentManager()?.clearFragmentResultListener(LOGOUT_REQUEST_KEY)
+        hierarchyFragmentManager?.clearFragmentResultListener(LOGOUT_REQUEST_KEY)
     }
 
     private companion object {

@@ -20,8 +20,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import idpoint.impl_window.common.common.Metric
 import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.common.StatusColor
-import idpoint.impl_window.common.helper.getScannerPassportImage
-import idpoint.impl_window.common.helper.getScannerPhoneImage
+import idpoint.impl_window.common.helper.scannerPassportImage
+import idpoint.impl_window.common.helper.scannerPhoneImage
 import idpoint.impl_window.common.helper.statusColor
 
 import iit.trustx.dp.DPInsets
@@ -62,11 +62,11 @@ internal class ScannerCartoonView(context: Context) : ViewGroup(context) {
         }
 
     private val passportView = AppCompatImageView(context).apply {
-        context.getScannerPassportImage().setBitmapImageAndFit(this)
+        context.scannerPassportImage.setBitmapImageAndFit(this)
     }
 
     private val phoneView = AppCompatImageView(context).apply {
-        context.getScannerPhoneImage().setBitmapImageAndFit(this)
+        context.scannerPhoneImage.setBitmapImageAndFit(this)
     }
 
     private val sunbeamView = SunbeamView(context).apply {
@@ -236,8 +236,8 @@ internal class ScannerCartoonView(context: Context) : ViewGroup(context) {
         val desiredHeight = paddingTop + h + paddingBottom
 
         setMeasuredDimension(
-            desiredWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            desiredHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(desiredWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(desiredHeight, heightMeasureSpec)
         )
     }
 
@@ -420,8 +420,8 @@ internal class ScannerCartoonView(context: Context) : ViewGroup(context) {
             }
 
             setMeasuredDimension(
-                minimumWidth.makeExactlyMeasureSpec(),
-                minimumHeight.makeExactlyMeasureSpec()
+                makeExactlyMeasureSpec(minimumWidth),
+                makeExactlyMeasureSpec(minimumHeight)
             )
 
             updateColor()

@@ -18,7 +18,7 @@ import idpoint.impl_window.common.form.ButtonItem
 import idpoint.impl_window.common.form.item_view.ButtonItemView
 import idpoint.impl_window.common.helper.statusColor
 import idpoint.impl_window.common.widget.PlainCellViewHolder
-import idpoint.impl_window.common.widget_sheet.getSheetFieldLayoutBoundsInsets
+import idpoint.impl_window.common.widget_sheet.sheetFieldLayoutBoundsInsets
 import idpoint.impl_window.common.widget_sheet.setSheetWarning
 import idpoint.impl_window.common.widget_sheet.setupSheetButtonPadding
 import idpoint.impl_window.common.widget_sheet.setupSheetCaptionAppearance
@@ -80,7 +80,7 @@ internal class ScannerView(context: Context): RecyclerView(context) {
         ellipsize = TextUtils.TruncateAt.END
         setTextAppearance(android.R.style.TextAppearance_Material_Widget_Button_Inverse)
         // The bounds' width pads left and right, and its height pads top and bottom.
-        val insets = (context as SceneContext).metric.getSheetFieldLayoutBoundsInsets().let { DPInsets(left = it.width, top = it.height, right = it.width, bottom = it.height) }
+        val insets = (context as SceneContext).metric.sheetFieldLayoutBoundsInsets.let { DPInsets(left = it.width, top = it.height, right = it.width, bottom = it.height) }
         setPadding(context.dpToPx(insets.left), context.dpToPx(insets.top), context.dpToPx(insets.right), context.dpToPx(insets.bottom))
     }
 
@@ -159,9 +159,9 @@ internal class ScannerView(context: Context): RecyclerView(context) {
                         deferredScannerCartoonAnimatedChange = false
                         view.setIsScanning(scannerPictureIsScanningValue, true)
                     } else {
-                        view.setScanning(scannerPictureIsScanningValue)
+                        view.scanning = scannerPictureIsScanningValue
                     }
-                    view.setScanningStatus(state?.first)
+                    view.scanningStatus = state?.first
                 }
                 // The null check mirrors getItemViewType: a null state means this holder is not a
                 // text view.

@@ -53,9 +53,9 @@ class PasswordRecoveryErrorStepView(
       FormItem.Space
     )
 
-    repareItem.setHandler { repareHandler?.invoke() }
+    repareItem.handler = { repareHandler?.invoke() }
 
-    interruptItem.setHandler {
+    interruptItem.handler = {
       // Close doesn't call interruptHandler directly. It opens a confirmation dialog, whose result
       // comes back under INTERRUPT_REQUEST_KEY.
       presentPasswordRecoveryInterruptionDialog(this, INTERRUPT_REQUEST_KEY)

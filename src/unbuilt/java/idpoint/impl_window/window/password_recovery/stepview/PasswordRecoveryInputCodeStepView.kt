@@ -83,7 +83,7 @@ class PasswordRecoveryInputCodeStepView(context: Context) : FormView(context) {
     // The field stays disabled until a non-null codeInput is assigned.
     fieldItem.isDisabled.value = true
 
-    fieldItem.setValueChangedListener {
+    fieldItem.valueChangedListener = {
       codeInput?.text = fieldItem.value.value
 
       // Only non-empty text clears the invalid flag; erasing the field keeps it.
@@ -95,11 +95,11 @@ class PasswordRecoveryInputCodeStepView(context: Context) : FormView(context) {
       checkEnterAvailability()
     }
 
-    fieldItem.setOnEnterListener { doEnter() }
+    fieldItem.onEnterListener = { doEnter() }
 
-    enterItem.setHandler { doEnter() }
+    enterItem.handler = { doEnter() }
 
-    autoinformerItem.setHandler { autoinformer?.requestCall() }
+    autoinformerItem.handler = { autoinformer?.requestCall() }
 
     requestFieldFocus(fieldItem)
     checkEnterAvailability()
@@ -173,7 +173,7 @@ class PasswordRecoveryInputCodeStepView(context: Context) : FormView(context) {
       AutoinformerState.Unavailable -> {}
       is AutoinformerState.Available -> {
         isHidden = false
-        availability = state.value
+        availability = state.callTime
       }
       AutoinformerState.Call -> {
         isHidden = false

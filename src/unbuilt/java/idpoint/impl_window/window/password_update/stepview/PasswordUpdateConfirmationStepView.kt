@@ -12,7 +12,7 @@ import idpoint.impl_window.common.form.FormMessageStyle
 import idpoint.impl_window.common.form.FormView
 import idpoint.impl_window.common.form.MessageItem
 import idpoint.impl_window.common.form.MessageStyleAndItem
-import idpoint.impl_window.common.root_fragment.helper.getHierarchyFragmentManager
+import idpoint.impl_window.common.root_fragment.helper.hierarchyFragmentManager
 
 /**
  * Cancelling only asks for confirmation; cancelHandler runs only after the decline dialog reports
@@ -53,10 +53,10 @@ class PasswordUpdateConfirmationStepView(
             FormItem.PlainButton(ButtonBehaviorAndItem(Behavior.YES, cancelItem)),
             FormItem.Space
         )
-        doneItem.setHandler {
+        doneItem.handler = {
             doneHandler?.invoke()
         }
-        cancelItem.setHandler {
+        cancelItem.handler = {
             presentDeclineDialog()
         }
     }
@@ -68,7 +68,7 @@ class PasswordUpdateConfirmationStepView(
     override fun onAssignToLifecycle(lifecycleOwner: LifecycleOwner) {
         super.onAssignToLifecycle(lifecycleOwner)
         // The decline dialog reports the user's choice as a fragment result
-        getHierarchyFragmentManager()?.setFragmentResultListener(
+        hierarchyFragmentManager?.setFragmentResultListener(
             PasswordUpdateDeclineDialogFragment.DECLINE_REQUEST_KEY, lifecycleOwner
         ) { _, _ ->
             cancelHandler?.invoke()
@@ -81,13 +81,13 @@ class PasswordUpdateConfirmationStepView(
      */
     override fun onUnassignFromLifecycle() {
         super.onUnassignFromLifecycle()
-        getHierarchyFragmentManager()?.clearFragmentResultListener(PasswordUpdateDeclineDialogFragment.DECLINE_REQUEST_KEY)
+        hierarchyFragmentManager?.clearFragmentResultListener(PasswordUpdateDeclineDialogFragment.DECLINE_REQUEST_KEY)
     }
 
     /**
      * Shows nothing when no fragment manager is reachable.
      */
-    private fun presentDeclineDialog() = getHierarchyFragmentManager()?.let {
+    private fun presentDeclineDialog() = hierarchyFragmentManager?.let {
         PasswordUpdateDeclineDialogFragment().show(it, null)
     }
 }

@@ -10,8 +10,8 @@ import idpoint.impl_window.common.common.T
 import idpoint.impl_window.common.form.LockedButtonItem
 import idpoint.impl_window.common.form.item_view.LockedButtonItemView
 import idpoint.impl_window.common.helper.backgroundColor
-import idpoint.impl_window.common.helper.getAgreementAcceptString
-import idpoint.impl_window.common.helper.getAgreementCardTitleString
+import idpoint.impl_window.common.helper.agreementAcceptString
+import idpoint.impl_window.common.helper.agreementCardTitleString
 import iit.trustx.common.TitleOwner
 import iit.trustx.dp.DPInsets
 import iit.trustx.dp.DPRect
@@ -64,7 +64,7 @@ internal class RegistrationGuidesStepView(context : Context) : FragmentViewGroup
     acceptItem = LockedButtonItem().also {
       it.buttonTitle.value = T("Продолжить")
       it.lockerAnnotation.value = (this.context.applicationContext as PresentationContextHost)
-        .presentationContext.kit.environment.getAgreementAcceptString()
+        .presentationContext.kit.environment.agreementAcceptString
     }
     acceptButton.item = acceptItem
     setBackgroundColor(context.backgroundColor())
@@ -89,7 +89,7 @@ internal class RegistrationGuidesStepView(context : Context) : FragmentViewGroup
 
   override val title: String
     get() = (context.applicationContext as PresentationContextHost)
-      .presentationContext.kit.environment.getAgreementCardTitleString()
+      .presentationContext.kit.environment.agreementCardTitleString
 
 
   var guides : List<IDPointGuide>
@@ -128,8 +128,8 @@ internal class RegistrationGuidesStepView(context : Context) : FragmentViewGroup
     val resultHeight = acceptButton.measuredHeight + guidesView.measuredHeight
 
     setMeasuredDimension(
-      (paddingLeft + resultWidth + paddingRight).fitSizeToMeasureSpec(widthMeasureSpec),
-      (paddingTop + resultHeight + paddingBottom).fitSizeToMeasureSpec(heightMeasureSpec)
+      fitSizeToMeasureSpec((paddingLeft + resultWidth + paddingRight), widthMeasureSpec),
+      fitSizeToMeasureSpec((paddingTop + resultHeight + paddingBottom), heightMeasureSpec)
     )
   }
 

@@ -13,9 +13,9 @@ import idpoint.domain_presentation.common.UserInterfaceMechanics
 import idpoint.domain_presentation.instrument.invoke
 import idpoint.impl_window.common.common.PresentationContextHost
 import idpoint.impl_window.common.common.T
-import idpoint.impl_window.common.helper.getAgreementInfoString
-import idpoint.impl_window.common.presentation.getReadableDescription
-import idpoint.impl_window.common.presentation.getReadableIcon
+import idpoint.impl_window.common.helper.agreementInfoString
+import idpoint.impl_window.common.presentation.readableDescription
+import idpoint.impl_window.common.presentation.readableIcon
 import idpoint.impl_window.common.root_fragment.helper.hierarchyController
 import idpoint.impl_window.common.widget.CellFooterViewHolder
 import idpoint.impl_window.common.widget.OptionEmbedFieldView
@@ -116,7 +116,7 @@ internal class RegistrationGuidesView(context : Context) : RecyclerView(context)
           holder as CellFooterViewHolder
           holder.setText(
             (context.applicationContext as PresentationContextHost)
-              .presentationContext.kit.environment.getAgreementInfoString()
+              .presentationContext.kit.environment.agreementInfoString
           )
         }
 
@@ -163,13 +163,13 @@ private fun View.bindGuide(guide : IDPointGuide) {
   // A missing title falls back to the known identifier's description. If the identifier is unknown
   // too, the title stays null.
   if (title == null && type != null)
-    title = type.getReadableDescription()
+    title = type.readableDescription
 
   if ((context.applicationContext as PresentationContextHost)
       .presentationContext.kit.environment.userInterfaceMechanics == UserInterfaceMechanics.FNS) {
     (this as OptionEmbedFieldView).apply {
       // Only a known identifier gets an icon.
-      option = if (type != null) type.getReadableIcon() else null
+      option = if (type != null) type.readableIcon else null
       this.title = title
     }
   }

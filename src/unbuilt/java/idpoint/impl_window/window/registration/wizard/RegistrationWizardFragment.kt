@@ -4,9 +4,9 @@ import idpoint.domain_presentation.common.Entity
 import idpoint.impl_window.common.common.PresentationContextHost
 import idpoint.impl_window.common.common.T
 import idpoint.impl_window.common.fragment.user_hint.UserHintDescription
-import idpoint.impl_window.common.helper.getAgreementActiveCardInfoString
-import idpoint.impl_window.common.helper.getAgreementCardTitleString
-import idpoint.impl_window.common.helper.getAgreementCompleteCardInfoString
+import idpoint.impl_window.common.helper.agreementActiveCardInfoString
+import idpoint.impl_window.common.helper.agreementCardTitleString
+import idpoint.impl_window.common.helper.agreementCompleteCardInfoString
 import idpoint.impl_window.common.wizard.WizardStepStatus
 
 import iit.trustx.view.ViewSurface

@@ -46,14 +46,14 @@ internal class SupportContactButton(context: Context) : ViewGroup(context) {
     override fun getSuggestedMinimumWidth(): Int {
         // Throws ClassCastException unless the context is a SceneContext. The minimum is a square
         // of 46dp (NORMAL) or 54dp (WIDE).
-        return dpToPx(context, when ((context as SceneContext).metric) {
+        return context.dpToPx(when ((context as SceneContext).metric) {
             Metric.NORMAL -> 46f
             Metric.WIDE -> 54f
         })
     }
 
     override fun getSuggestedMinimumHeight(): Int {
-        return dpToPx(context, when ((context as SceneContext).metric) {
+        return context.dpToPx(when ((context as SceneContext).metric) {
             Metric.NORMAL -> 46f
             Metric.WIDE -> 54f
         })
@@ -82,7 +82,7 @@ internal class SupportContactButton(context: Context) : ViewGroup(context) {
             Metric.WIDE -> DPSize(370f, 54f)
         }
 
-        val preferredSize = dpToPx(context, metrics)
+        val preferredSize = context.dpToPx(metrics)
 
         // Width is capped at the preferred width. For example, 400dp available on NORMAL gives a
         // 320dp content width.
@@ -114,15 +114,15 @@ internal class SupportContactButton(context: Context) : ViewGroup(context) {
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        val bounds = DPRect(sizeWidth = pxToDp(context, width), sizeHeight = pxToDp(context, height))
+        val bounds = DPRect(sizeWidth = context.pxToDp(width), sizeHeight = context.pxToDp(height))
 
         inset(
             bounds,
             DPInsets(
-                pxToDp(context, paddingLeft),
-                pxToDp(context, paddingTop),
-                pxToDp(context, paddingRight),
-                pxToDp(context, paddingBottom)
+                context.pxToDp(paddingLeft),
+                context.pxToDp(paddingTop),
+                context.pxToDp(paddingRight),
+                context.pxToDp(paddingBottom)
             )
         )
 
@@ -139,8 +139,8 @@ internal class SupportContactButton(context: Context) : ViewGroup(context) {
         val titleRect = copy(
             bounds,
             DPSize(
-                pxToDp(titleView.context, titleView.measuredWidth),
-                pxToDp(titleView.context, titleView.measuredHeight)
+                titleView.context.pxToDp(titleView.measuredWidth),
+                titleView.context.pxToDp(titleView.measuredHeight)
             )
         )
         titleRect.originX += (bounds.sizeWidth - titleRect.sizeWidth) / 2f

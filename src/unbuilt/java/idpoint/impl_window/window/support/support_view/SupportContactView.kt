@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import idpoint.impl_window.common.common.Metric
 import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.common.TextColor
-import idpoint.impl_window.common.form.getLayoutFormItemPadding
+import idpoint.impl_window.common.form.layoutFormItemPadding
 import idpoint.impl_window.common.helper.textColor
 
 import iit.trustx.dp.DPInsets
@@ -47,7 +47,7 @@ class SupportContactView(context: Context) : ViewGroup(context) {
         addView(titleLabel)
         addView(button)
 
-        setPadding(getLayoutFormItemPadding(context))
+        setPadding(context.layoutFormItemPadding)
         
         // The handler is read at click time, so it can be set or replaced after construction.
         // While it is null, clicks do nothing.
@@ -87,7 +87,7 @@ class SupportContactView(context: Context) : ViewGroup(context) {
         val suggestedHeight = max(heightSize - paddingHeight, 0)
 
         // Only the height of this size is used. The values match the button's internal inset.
-        val spacer = dpToPx(context, when ((context as SceneContext).metric) {
+        val spacer = context.dpToPx(when ((context as SceneContext).metric) {
             Metric.NORMAL -> DPSize(4f, 2f)
             Metric.WIDE -> DPSize(8f, 3f)
         })
@@ -117,15 +117,15 @@ class SupportContactView(context: Context) : ViewGroup(context) {
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        val bounds = DPRect(sizeWidth = pxToDp(context, width), sizeHeight = pxToDp(context, height))
+        val bounds = DPRect(sizeWidth = context.pxToDp(width), sizeHeight = context.pxToDp(height))
 
         inset(
             bounds,
             DPInsets(
-                pxToDp(context, paddingLeft),
-                pxToDp(context, paddingTop),
-                pxToDp(context, paddingRight),
-                pxToDp(context, paddingBottom)
+                context.pxToDp(paddingLeft),
+                context.pxToDp(paddingTop),
+                context.pxToDp(paddingRight),
+                context.pxToDp(paddingBottom)
             )
         )
 
@@ -133,8 +133,8 @@ class SupportContactView(context: Context) : ViewGroup(context) {
         val titleRect = copy(
             bounds,
             DPSize(
-                pxToDp(titleLabel.context, titleLabel.measuredWidth),
-                pxToDp(titleLabel.context, titleLabel.measuredHeight)
+                titleLabel.context.pxToDp(titleLabel.measuredWidth),
+                titleLabel.context.pxToDp(titleLabel.measuredHeight)
             )
         )
         // The title is centered horizontally only and stays at the top edge of the padded area.
@@ -153,8 +153,8 @@ class SupportContactView(context: Context) : ViewGroup(context) {
         val buttonRect = copy(
             bounds,
             DPSize(
-                pxToDp(button.context, button.measuredWidth),
-                pxToDp(button.context, button.measuredHeight)
+                button.context.pxToDp(button.measuredWidth),
+                button.context.pxToDp(button.measuredHeight)
             )
         )
         buttonRect.originX += (bounds.sizeWidth - buttonRect.sizeWidth) / 2f

@@ -296,7 +296,7 @@ internal class SupportView(
 
                 contentView.isActive = isReportSendingActive
 
-                contentView.setSendReportHandler {
+                contentView.sendReportHandler = {
 
                     // The handler is read at click time, so replacing it needs no rebind.
                     reportSendingHandler?.invoke()
@@ -311,7 +311,7 @@ internal class SupportView(
 
             view.title = contact.description
             view.buttonTitle = contact.title
-            view.setButtonHandler {
+            view.buttonHandler = {
                 (view.context.applicationContext as PresentationContextHost)
                     .presentationContext.kit.deeplinkHandling(contact.link)
             }

@@ -236,8 +236,8 @@ class WorkflowGroupItemView(context: Context) : ViewGroup(context) {
         val wrapHeightPadding = wrapHeight.plus(paddingTop).plus(paddingBottom)
 
         setMeasuredDimension(
-            wrapWidthPadding.fitSizeToMeasureSpec(measureSpecWidth),
-            wrapHeightPadding.fitSizeToMeasureSpec(measureSpecHeight)
+            fitSizeToMeasureSpec(wrapWidthPadding, measureSpecWidth),
+            fitSizeToMeasureSpec(wrapHeightPadding, measureSpecHeight)
         )
     }
 

@@ -243,8 +243,8 @@ internal class WorkflowGroupedListView(context: Context) : FragmentRecyclerView(
                 // filter cell
                 ((holder as PlainCellViewHolder).contentView as FilterBar)
                     .apply {
-                        setFilter(this@WorkflowGroupedListView.filter)
-                        setFilterChangedHandler { newValue ->
+                        filter = this@WorkflowGroupedListView.filter
+                        filterChangedHandler = { newValue ->
                             this@WorkflowGroupedListView.filterValue = newValue
                             this@WorkflowGroupedListView.filterChangedHandler?.invoke(newValue)
                         }
@@ -273,19 +273,19 @@ internal class WorkflowGroupedListView(context: Context) : FragmentRecyclerView(
                             else -> {
                                 // regular workflow cell
                                 setBackground(BackgroundColor.DEFAULT)
-                                setSeparator((contentView as WorkflowGroupItemView).preferredSeparatorInsets)
+                                separator = (contentView as WorkflowGroupItemView).preferredSeparatorInsets
 
                                 bindWorkflowItem(contentView as WorkflowGroupItemView, item)
 
                                 item.navigation
                                     ?.also { nav ->
-                                        setIndicator(CellIndicator.DISCLOSURE)
+                                        indicator = CellIndicator.DISCLOSURE
                                         setOnClickHandler {
                                             getHierarchyController()?.pushToHierachy(nav.buildWindow(), true)
                                         }
                                     }
                                     ?: run {
-                                        setIndicator(CellIndicator.EMPTY)
+                                        indicator = CellIndicator.EMPTY
                                         // Holders are reused, so a row without navigation must
                                         // clear any handler left by an earlier item.
                                         setOnClickHandler(null)
@@ -303,7 +303,7 @@ internal class WorkflowGroupedListView(context: Context) : FragmentRecyclerView(
                 // annotation cell
                 (holder as CellFooterViewHolder)
                     .apply {
-                        setText(emptyListAnnotation)
+                        text = emptyListAnnotation
                     }
             }
         }

@@ -232,21 +232,21 @@ class WorkflowItemView(context: Context) : ViewGroup(context) {
         measuredContentHeight += paddingVerticalSum
 
         setMeasuredDimension(
-            measuredContentWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            measuredContentHeight.fitSizeToMeasureSpec(heightMeasureSpec),
+            fitSizeToMeasureSpec(measuredContentWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(measuredContentHeight, heightMeasureSpec),
         )
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val pxToDp = context::pxToDp
-        val remainingBounds = DPRect(0f, 0f, pxToDp(width), pxToDp(height))
+        val remainingBounds = DPRect(0f, 0f, width.pxToDp(), height.pxToDp())
             .apply {
                 inset(
                     DPInsets(
-                        pxToDp(paddingLeft),
-                        pxToDp(paddingTop),
-                        pxToDp(paddingRight),
-                        pxToDp(paddingBottom),
+                        paddingLeft.pxToDp(),
+                        paddingTop.pxToDp(),
+                        paddingRight.pxToDp(),
+                        paddingBottom.pxToDp(),
                     )
                 )
             }
@@ -269,8 +269,8 @@ class WorkflowItemView(context: Context) : ViewGroup(context) {
         pictureView.layout(
             remainingBounds.copy(
                 DPSize(
-                    pxToDp(pictureView.measuredWidth),
-                    pxToDp(pictureView.measuredHeight)
+                    pictureView.measuredWidth.pxToDp(),
+                    pictureView.measuredHeight.pxToDp()
                 )
             ).also { imageBounds ->
                 val textHeight = pxToDp(
@@ -293,15 +293,15 @@ class WorkflowItemView(context: Context) : ViewGroup(context) {
         remainingBounds
             .run {
                 // The text column starts after the picture and one outer margin.
-                val leadingInset = pxToDp(pictureView.measuredWidth) + outerMargin.width
+                val leadingInset = pictureView.measuredWidth.pxToDp() + outerMargin.width
                 originX += leadingInset
                 sizeWidth -= leadingInset
             }
 
         val titleBounds = remainingBounds.copy(
             DPSize(
-                pxToDp(titleView.measuredWidth),
-                pxToDp(titleView.measuredHeight)
+                titleView.measuredWidth.pxToDp(),
+                titleView.measuredHeight.pxToDp()
             )
         )
         titleView.layout(titleBounds)
@@ -311,8 +311,8 @@ class WorkflowItemView(context: Context) : ViewGroup(context) {
 
         val infoBounds = remainingBounds.copy(
             DPSize(
-                pxToDp(infoView.measuredWidth),
-                pxToDp(infoView.measuredHeight)
+                infoView.measuredWidth.pxToDp(),
+                infoView.measuredHeight.pxToDp()
             )
         )
         // The info row sits below the title by the title height plus the spacing.
@@ -324,8 +324,8 @@ class WorkflowItemView(context: Context) : ViewGroup(context) {
         contractorLabel?.also {
             val contractorBounds = remainingBounds.copy(
                 DPSize(
-                    pxToDp(it.measuredWidth),
-                    pxToDp(it.measuredHeight)
+                    it.measuredWidth.pxToDp(),
+                    it.measuredHeight.pxToDp()
                 )
             )
             contractorBounds.originY += offsetY

@@ -175,12 +175,12 @@ internal class WorkflowListView(context: Context) : FragmentRecyclerView(context
             val item = listDiffer.currentList[itemPosition]
             // Non-footer positions always map to TASK, so the holder is a PlainCellViewHolder.
             val cell = holder as PlainCellViewHolder
-            cell.setBackground(BackgroundColor.DEFAULT)
-            cell.setSeparator((cell.contentView as WorkflowItemView).preferredSeparatorInsets)
+            cell.background = BackgroundColor.DEFAULT
+            cell.separator = (cell.contentView as WorkflowItemView).preferredSeparatorInsets
             (cell.contentView as WorkflowItemView).bindWorkflowItem(item)
             val navigation = item.navigation
             if (navigation != null) {
-                cell.setIndicator(CellIndicator.DISCLOSURE)
+                cell.indicator = CellIndicator.DISCLOSURE
                 cell.setOnClickHandler {
                     this@WorkflowListView.getHierarchyController()?.pushToHierachy(
                         navigation.buildWindow(),
@@ -190,7 +190,7 @@ internal class WorkflowListView(context: Context) : FragmentRecyclerView(context
             } else {
                 // Holders are recycled, so a previous item's indicator and click handler must be
                 // cleared.
-                cell.setIndicator(CellIndicator.EMPTY)
+                cell.indicator = CellIndicator.EMPTY
                 cell.setOnClickHandler(null)
             }
         }

@@ -135,7 +135,7 @@ internal class TokenInspectionReadyView(context : Context) : ViewGroup(context) 
 		val widthDp = context.pxToDp(width)
 		val heightDp = context.pxToDp(height)
 		val innerDp = DPRect(0f, 0f, widthDp, heightDp)
-		inset(innerDp, DPInsets(
+		innerDp.inset(DPInsets(
 			context.pxToDp(paddingLeft),
 			context.pxToDp(paddingTop),
 			context.pxToDp(paddingRight),
@@ -152,13 +152,13 @@ internal class TokenInspectionReadyView(context : Context) : ViewGroup(context) 
 			Metric.WIDE -> DPSize(22f, 20f)
 		}
 
-		inset(innerDp, verticalMargin)
+		innerDp.inset(verticalMargin)
 
 		// Each rect starts at the inner origin with the child's size. The offsets below then
 		// center it.
-		val indicatorViewRect = copy(innerDp, DPSize(indicatorView.context.pxToDp(indicatorView.measuredWidth), indicatorView.context.pxToDp(indicatorView.measuredHeight)))
-		val infoViewRect = copy(innerDp, DPSize(infoView.context.pxToDp(infoView.measuredWidth), infoView.context.pxToDp(infoView.measuredHeight)))
-		val hashViewRect = copy(innerDp, DPSize(hashView.context.pxToDp(hashView.measuredWidth), hashView.context.pxToDp(hashView.measuredHeight)))
+		val indicatorViewRect = innerDp.copy(DPSize(indicatorView.context.pxToDp(indicatorView.measuredWidth), indicatorView.context.pxToDp(indicatorView.measuredHeight)))
+		val infoViewRect = innerDp.copy(DPSize(infoView.context.pxToDp(infoView.measuredWidth), infoView.context.pxToDp(infoView.measuredHeight)))
+		val hashViewRect = innerDp.copy(DPSize(hashView.context.pxToDp(hashView.measuredWidth), hashView.context.pxToDp(hashView.measuredHeight)))
 
 		var contentHeight = indicatorViewRect.sizeHeight
 		if (infoViewRect.sizeHeight > 0f) contentHeight += (infoViewRect.sizeHeight + horizontalMargin.height)

@@ -25,9 +25,9 @@ fun ViewSurface.presentTokenInspectionReady(
     val stepView = surfacedView as? TokenInspectionReadyStepView
     ?: TokenInspectionReadyStepView(context).also { changeSurfacedView(it) }
 
-    stepView.setInfo(TokenInspectionViewSurface.readyInfo )
-    stepView.setHashTitle(TokenInspectionViewSurface.hashTitle)
-    stepView.setHashValue(hashValue)
+    stepView.info = TokenInspectionViewSurface.readyInfo 
+    stepView.hashTitle = TokenInspectionViewSurface.hashTitle
+    stepView.hashValue = hashValue
     stepView.playReadyAnimation {
         animationModel?.fullPhaseFinished = true
         finishHandler()

@@ -57,7 +57,7 @@ class CertificateFragment : Fragment(), TitleOwner {
         CertificateView(requireXContext()).apply {
             // arguments is null if the fragment was made without build(), so the title falls back
             // to empty.
-            setStatus(RoleWithTitle(Role.ISSUER, arguments?.getCertificateTitle().orEmpty()))
-            setFields(arguments?.getCertificateFields())
+            status = RoleWithTitle(Role.ISSUER, arguments?.getCertificateTitle().orEmpty())
+            fields = arguments?.getCertificateFields()
         }
 }

@@ -13,7 +13,7 @@ import idpoint.domain_presentation.common.Role
 import idpoint.impl_window.common.common.Metric
 import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.common.TextColor
-import idpoint.impl_window.common.helper.getRoleImageSize
+import idpoint.impl_window.common.helper.roleImageSize
 import idpoint.impl_window.common.helper.roleImage
 import idpoint.impl_window.common.helper.textColor
 
@@ -32,7 +32,7 @@ import iit.trustx.helper.setPadding
 
 class CertificateItemView(context: Context) : ViewGroup(context) {
     private val imageView = AppCompatImageView(context).also {
-        it.setBitmapSizeAndFit(context.getRoleImageSize())
+        it.setBitmapSizeAndFit(context.roleImageSize)
     }
     private val titleView = AppCompatTextView(context).also {
         it.ellipsize = TextUtils.TruncateAt.END
@@ -180,7 +180,7 @@ class CertificateItemView(context: Context) : ViewGroup(context) {
      */
     val preferredSeparatorInsets: DPInsets get() {
         val imageSpacing = (context as SceneContext).metric.imageSpacing
-        val imageWidth = context.pxToDp(context.getRoleImageSize()).width
+        val imageWidth = context.pxToDp(context.roleImageSize).width
         val containerInsets = DPInsets(
             context.pxToDp(paddingLeft),
             context.pxToDp(paddingTop),

@@ -77,7 +77,7 @@ class CertificatesView(context: Context) : FragmentRecyclerView(context) {
             (itemViewHolder.contentView as CertificateItemView).bindCertificateItem(certificate as CertificateListItemPresentation)
             // The cell position is computed from the index among certificates only, leaving out
             // the spacers.
-            itemViewHolder.setPosition(cellPositionForItem(position, certificates.size))
+            itemViewHolder.position = cellPositionForItem(position, certificates.size)
             itemViewHolder.separator = (itemViewHolder.contentView as CertificateItemView).preferredSeparatorInsets
             isClickable = certificate.navigation != null
             itemViewHolder.indicator = if (isClickable) CellIndicator.DISCLOSURE else CellIndicator.EMPTY

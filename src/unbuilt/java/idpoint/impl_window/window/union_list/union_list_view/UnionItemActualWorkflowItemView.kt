@@ -170,13 +170,13 @@ internal class UnionItemActualWorkflowItemView @JvmOverloads constructor(
             Metric.NORMAL -> DPSize(12.0f, 8.0f)
             Metric.WIDE -> DPSize(16.0f, 12.0f)
         }
-        val pictureMarginsPx = dpToPx(context = context, size = pictureMargins)
+        val pictureMarginsPx = (context = context).dpToPx(size = pictureMargins)
 
         val textMargins = when ((context as SceneContext).metric) {
             Metric.NORMAL -> DPSize(4.0f, 2.0f)
             Metric.WIDE -> DPSize(8.0f, 3.0f)
         }
-        val textMarginsPx = dpToPx(context = context, size = textMargins)
+        val textMarginsPx = (context = context).dpToPx(size = textMargins)
 
         // Three horizontal picture margins are reserved: left edge, picture-to-text gap and right
         // edge. With NORMAL and a 16 dp picture, 3×12 + 16 = 52 dp is removed.
@@ -279,17 +279,17 @@ internal class UnionItemActualWorkflowItemView @JvmOverloads constructor(
         // Layout is computed in dp from the measured px sizes and converted back when the children
         // are placed.
         val layoutArea = DPRect(
-            sizeWidth = pxToDp(context, width),
-            sizeHeight = pxToDp(context, height)
+            sizeWidth = context.pxToDp(width),
+            sizeHeight = context.pxToDp(height)
         )
 
         inset(
             rect = layoutArea,
             insets = DPInsets(
-                left = pxToDp(context, paddingLeft),
-                top = pxToDp(context, paddingTop),
-                right = pxToDp(context, paddingRight),
-                bottom = pxToDp(context, paddingBottom)
+                left = context.pxToDp(paddingLeft),
+                top = context.pxToDp(paddingTop),
+                right = context.pxToDp(paddingRight),
+                bottom = context.pxToDp(paddingBottom)
             )
         )
 
@@ -303,14 +303,14 @@ internal class UnionItemActualWorkflowItemView @JvmOverloads constructor(
             Metric.WIDE -> DPSize(8.0f, 3.0f)
         }
 
-        inset(rect = layoutArea, margins = pictureMargins)
+        (rect = layoutArea).inset(margins = pictureMargins)
 
         // Picture
 
         layoutArea.copy(
             size = DPSize(
-                width = pxToDp(context, pictureView.measuredWidth),
-                height = pxToDp(context, pictureView.measuredHeight)
+                width = context.pxToDp(pictureView.measuredWidth),
+                height = context.pxToDp(pictureView.measuredHeight)
             )
         )
             .let { pictureRect ->
@@ -324,7 +324,7 @@ internal class UnionItemActualWorkflowItemView @JvmOverloads constructor(
                 // picture, it moves down 2 dp.
                 pictureRect.originY =
                     pictureRect.originY +
-                            ((pxToDp(context, pictureTextLineHeight) - pictureRect.sizeHeight) / 2)
+                            ((context.pxToDp(pictureTextLineHeight) - pictureRect.sizeHeight) / 2)
 
                 // A picture taller than the line would move above the content top, so it is
                 // clamped there.
@@ -350,8 +350,8 @@ internal class UnionItemActualWorkflowItemView @JvmOverloads constructor(
 
         layoutArea.copy(
             size = DPSize(
-                width = pxToDp(context, titleView.measuredWidth),
-                height = pxToDp(context, titleView.measuredHeight)
+                width = context.pxToDp(titleView.measuredWidth),
+                height = context.pxToDp(titleView.measuredHeight)
             )
         )
             .let { titleRect ->
@@ -362,8 +362,8 @@ internal class UnionItemActualWorkflowItemView @JvmOverloads constructor(
 
         layoutArea.copy(
             size = DPSize(
-                width = pxToDp(context, infoView.measuredWidth),
-                height = pxToDp(context, infoView.measuredHeight)
+                width = context.pxToDp(infoView.measuredWidth),
+                height = context.pxToDp(infoView.measuredHeight)
             )
         )
             .let { infoRect ->
@@ -374,8 +374,8 @@ internal class UnionItemActualWorkflowItemView @JvmOverloads constructor(
         contractorLabel?.let { contractorLabel ->
             layoutArea.copy(
                 size = DPSize(
-                    width = pxToDp(context, contractorLabel.measuredWidth),
-                    height = pxToDp(context, contractorLabel.measuredHeight)
+                    width = context.pxToDp(contractorLabel.measuredWidth),
+                    height = context.pxToDp(contractorLabel.measuredHeight)
                 )
             )
                 .let { contractorLabelRect ->

@@ -41,7 +41,7 @@ class UnionItemActualWorkflowView(context: Context) : ViewGroup(context) {
     }
 
     private fun setActiveStatus(backgroundView: BackgroundView, status: Boolean?) {
-        backgroundView.setColor(if (status == true) StatusColor.DO else null)
+        backgroundView.color = if (status == true) StatusColor.DO else null
     }
 
     /**
@@ -82,31 +82,31 @@ class UnionItemActualWorkflowView(context: Context) : ViewGroup(context) {
     ) {
         // Layout works in dp: the view's own pixel size is converted, then shrunk by the padding.
         val block: DPRect = DPRect(
-            sizeWidth = pxToDp(context, width),
-            sizeHeight = pxToDp(context, height),
+            sizeWidth = context.pxToDp(width),
+            sizeHeight = context.pxToDp(height),
         )
         inset(
             block,
             DPInsets(
-                left = pxToDp(context, paddingLeft),
-                top = pxToDp(context, paddingTop),
-                right = pxToDp(context, paddingRight),
-                bottom = pxToDp(context, paddingBottom)
+                left = context.pxToDp(paddingLeft),
+                top = context.pxToDp(paddingTop),
+                right = context.pxToDp(paddingRight),
+                bottom = context.pxToDp(paddingBottom)
             )
         )
 
-        layout(backgroundView, copy(block, DPSize(
-                width = pxToDp(backgroundView.context, backgroundView.measuredWidth),
-                height = pxToDp(backgroundView.context, backgroundView.measuredHeight)
+        layout(backgroundView, block.copy(DPSize(
+                width = backgroundView.context.pxToDp(backgroundView.measuredWidth),
+                height = backgroundView.context.pxToDp(backgroundView.measuredHeight)
         )).apply {
             // Centres within the padded block: a 300 dp block and a 280 dp child add 10 dp.
             originX += (block.sizeWidth - this.sizeWidth) / 2
             originY += (block.sizeHeight - this.sizeHeight) / 2
         })
 
-        layout(itemView,copy(block, DPSize(
-                width = pxToDp(itemView.context, itemView.measuredWidth),
-                height = pxToDp(itemView.context, itemView.measuredHeight)
+        layout(itemView,block.copy(DPSize(
+                width = itemView.context.pxToDp(itemView.measuredWidth),
+                height = itemView.context.pxToDp(itemView.measuredHeight)
         )).apply {
             originX += (block.sizeWidth - this.sizeWidth) / 2
             originY += (block.sizeHeight - this.sizeHeight) / 2

@@ -30,8 +30,8 @@ class UnionItemTitleView(context: Context) : ViewGroup(context) {
         titleView = AppCompatTextView(context).apply {
             ellipsize = TextUtils.TruncateAt.END
             gravity = Gravity.START or Gravity.TOP
-            setTextAppearance(getUnionTitleTextAppearance(context))
-            setTextColor(getUnionTitleColor(context))
+            setTextAppearance(context.unionTitleTextAppearance)
+            setTextColor(context.unionTitleColor)
             // Only this variant wraps and ellipsizes; the arrow variant is shown only when its
             // single line fits.
             maxLines = 3
@@ -39,12 +39,12 @@ class UnionItemTitleView(context: Context) : ViewGroup(context) {
 
         titleWithArrowView = AppCompatTextView(context).apply {
             gravity = Gravity.START or Gravity.TOP
-            setTextAppearance(getUnionTitleTextAppearance(context))
-            setTextColor(getUnionTitleColor(context))
+            setTextAppearance(context.unionTitleTextAppearance)
+            setTextColor(context.unionTitleColor)
             isSingleLine = true
         }
         arrowView = AppCompatImageView(context).apply {
-            setBitmapImageAndFit(this, disclosureIndicatorImage(context))
+            setBitmapImageAndFit(this, context.disclosureIndicatorImage())
         }
         addView(titleView)
         addView(titleWithArrowView)
@@ -125,29 +125,29 @@ class UnionItemTitleView(context: Context) : ViewGroup(context) {
         b: Int
     ) {
         val block: DPRect = DPRect(
-            sizeWidth = pxToDp(context, width),
-            sizeHeight = pxToDp(context, height),
+            sizeWidth = context.pxToDp(width),
+            sizeHeight = context.pxToDp(height),
         )
         inset(
             block,
             DPInsets(
-                left = pxToDp(context, paddingLeft),
-                top = pxToDp(context, paddingTop), right = pxToDp(context, paddingRight),
-                bottom = pxToDp(context, paddingBottom)
+                left = context.pxToDp(paddingLeft),
+                top = context.pxToDp(paddingTop), right = context.pxToDp(paddingRight),
+                bottom = context.pxToDp(paddingBottom)
             )
         )
 
         // Both title variants keep the left edge and are only centred vertically.
-        layout(titleWithArrowView,copy(block, DPSize(
-                width = pxToDp(titleWithArrowView.context, titleWithArrowView.measuredWidth),
-                height = pxToDp(titleWithArrowView.context, titleWithArrowView.measuredHeight)
+        layout(titleWithArrowView,block.copy(DPSize(
+                width = titleWithArrowView.context.pxToDp(titleWithArrowView.measuredWidth),
+                height = titleWithArrowView.context.pxToDp(titleWithArrowView.measuredHeight)
         )).apply {
             originY += (block.sizeHeight - this.sizeHeight) / 2
         })
 
-        layout(arrowView,copy(block, DPSize(
-                width = pxToDp(arrowView.context, arrowView.measuredWidth),
-                height =  pxToDp(arrowView.context, arrowView.measuredHeight)
+        layout(arrowView,block.copy(DPSize(
+                width = arrowView.context.pxToDp(arrowView.measuredWidth),
+                height =  arrowView.context.pxToDp(arrowView.measuredHeight)
         )).apply {
             // Pins the arrow to the right edge: in a 300 dp block a 24 dp arrow is offset by 276
             // dp.
@@ -155,9 +155,9 @@ class UnionItemTitleView(context: Context) : ViewGroup(context) {
             originY += (block.sizeHeight - this.sizeHeight) / 2
         })
 
-        layout(titleView,copy(block, DPSize(
-                width = pxToDp(titleView.context, titleView.measuredWidth),
-                height =  pxToDp(titleView.context, titleView.measuredHeight)
+        layout(titleView,block.copy(DPSize(
+                width = titleView.context.pxToDp(titleView.measuredWidth),
+                height =  titleView.context.pxToDp(titleView.measuredHeight)
         )).apply {
             originY += (block.sizeHeight - this.sizeHeight) / 2
         })

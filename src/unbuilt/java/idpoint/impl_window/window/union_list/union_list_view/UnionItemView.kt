@@ -79,14 +79,14 @@ internal class UnionItemView(context: Context) : ViewGroup(context) {
 
         // Title View
         this.titleView.measure(
-                widthWithMargin.makeAtMostMeasureSpec(),
-                heightWithMargin.makeAtMostMeasureSpec()
+                makeAtMostMeasureSpec(widthWithMargin),
+                makeAtMostMeasureSpec(heightWithMargin)
         )
 
         // Actual Workflow View
         this.actualWorkflowView.measure(
-                widthWithMargin.makeAtMostMeasureSpec(),
-                (heightWithMargin - (this.titleView.measuredHeight + minimumSpacing.height)).makeAtMostMeasureSpec()
+                makeAtMostMeasureSpec(widthWithMargin),
+                makeAtMostMeasureSpec((heightWithMargin - (this.titleView.measuredHeight + minimumSpacing.height)))
         )
 
         // The width is the wider of the two children plus both horizontal margins.
@@ -96,8 +96,8 @@ internal class UnionItemView(context: Context) : ViewGroup(context) {
         val resultingWidth = this.paddingLeft + layoutWidth + this.paddingRight
         val resultingHeight = this.paddingTop + layoutHeight + this.paddingBottom
         this.setMeasuredDimension(
-                resultingWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-                resultingHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+                fitSizeToMeasureSpec(resultingWidth, widthMeasureSpec),
+                fitSizeToMeasureSpec(resultingHeight, heightMeasureSpec)
         )
     }
 

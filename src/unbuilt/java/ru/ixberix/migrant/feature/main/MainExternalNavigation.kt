@@ -19,11 +19,11 @@ interface MainExternalNavigation {
      * isNeedBackToMain defaults to true. The documents screen is the caller here that passes
      * false.
      */
-    fun authScreen(url: String?, isNeedBackToMain: Boolean = true): NavigationScreen
+    fun authScreen(url: String, isNeedBackToMain: Boolean = true): NavigationScreen
     /**
      * withAuth defaults to true and title to empty. MainRouter passes only the url.
      */
-    fun webviewScreen(url: String?, withAuth: Boolean = true, title: String = ""): NavigationScreen
+    fun webviewScreen(url: String, withAuth: Boolean = true, title: String = ""): NavigationScreen
     fun personalDocuments(tripId: String = ""): NavigationScreen
     fun servicesScreen(): NavigationScreen
     fun skziScreen(skziRoutingState: SkziRoutingState, isNeedBackToMain: Boolean = true) : NavigationScreen

@@ -11,10 +11,10 @@ class AuthExternalNavigationImpl @Inject constructor(
 ) : AuthExternalNavigation {
 
     /**
-     * The agreements route is the main screen opened with isAgreements = true. The cast throws
+     * The agreements route is the main screen. The cast throws
      * ClassCastException if that screen is not also a NavigationScreen.
      */
-    override fun agreements(): NavigationScreen = mainActivityScreens.mainScreen(isAgreements = true) as NavigationScreen
+    override fun agreements(): NavigationScreen = mainActivityScreens.mainScreen() as NavigationScreen
 
     override fun servicesScreen(): NavigationScreen = mainActivityScreens.servicesScreen() as NavigationScreen
     /**

@@ -68,10 +68,10 @@ class MainExternalNavigationImpl @Inject constructor(
     }
 
     /**
-     * isNeedBackToMain is forwarded to the auth screen as its isLogout flag.
+     * isNeedBackToMain is forwarded to the auth screen unchanged.
      */
     override fun authScreen(url: String, isNeedBackToMain: Boolean): NavigationScreen {
-        return authScreens.authScreen(isLogout = isNeedBackToMain)
+        return authScreens.authScreen(isNeedBackToMain = isNeedBackToMain)
     }
 
     override fun webviewScreen(url: String, withAuth: Boolean, title: String): NavigationScreen {
@@ -86,11 +86,11 @@ class MainExternalNavigationImpl @Inject constructor(
     }
 
     /**
-     * Resending the registration email reuses the captcha screen. isEmailResend = true selects the
-     * resend case, while captchaScreen() keeps the default.
+     * Resending the registration email reuses the captcha screen. Passing true (stored as
+     * RESEND_EMAIL) selects the resend case, while captchaScreen() keeps the default.
      */
     override fun resendRegistrationEmail(): NavigationScreen {
-        return catpchaScreens.captchaScreen(isEmailResend = true)
+        return catpchaScreens.captchaScreen(true)
     }
 
     /**

@@ -30,15 +30,14 @@ class ServicesExternalNavigationImpl @Inject constructor(
         mainActivityScreens.servicesScreen()
 
     /**
-     * Arguments are passed on unchanged and in the same order, so null values reach the web view
-     * navigation as they are.
+     * Arguments are passed on unchanged and in the same order.
      */
     override fun webViewScreen(
-        url: String?,
+        url: String,
         withAuth: Boolean,
-        title: String?,
-        serviceId: String?,
-        passportId: String?
+        title: String,
+        serviceId: String,
+        passportId: String
     ): NavigationScreen =
         webviewScreen.webViewScreen(
             url,

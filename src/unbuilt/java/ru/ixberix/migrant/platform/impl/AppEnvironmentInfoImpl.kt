@@ -77,7 +77,7 @@ internal class AppEnvironmentInfoImpl(
         get() {
             val activityManager = context.getSystemService(ActivityManager::class.java)
             // getMemoryInfo fills the given object in place. Each read returns a new instance.
-            return ActivityManager.MemoryInfo().apply { activityManager!!.getMemoryInfo(this) }
+            return ActivityManager.MemoryInfo().apply { activityManager.getMemoryInfo(this) }
         }
 
     /**

@@ -26,7 +26,7 @@ fun Activity.hideKeyboard() {
     hideKeyboard(view = view)
 }
 
-val Activity.rootView: View get() = findViewById<View>(android.R.id.content)!!
+val Activity.rootView: View get() = findViewById<View>(android.R.id.content)
 
 fun Activity.makeStatusBarTransparent() {
     window.apply {

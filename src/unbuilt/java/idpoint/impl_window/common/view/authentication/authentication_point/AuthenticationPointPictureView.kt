@@ -10,7 +10,7 @@ import idpoint.impl_window.common.common.Metric
 import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.helper.backgroundColor
 import idpoint.impl_window.common.helper.createPinBitmap
-import idpoint.impl_window.common.helper.getPassportImage
+import idpoint.impl_window.common.helper.passportImage
 import idpoint.impl_window.common.helper.statusColor
 
 import iit.trustx.dp.DPInsets
@@ -26,7 +26,7 @@ import iit.trustx.helper.setBitmapImageAndFit
 
 class AuthenticationPointPictureView(context: Context) : ViewGroup(context) {
     private val baseView = AppCompatImageView(context).apply {
-        setBitmapImageAndFit(getPassportImage(context))
+        setBitmapImageAndFit(context.passportImage)
     }
     private val pinView = AppCompatImageView(context).apply {
         setBitmapImageAndFit(getAuthPinImage(context))
@@ -51,8 +51,8 @@ class AuthenticationPointPictureView(context: Context) : ViewGroup(context) {
         val viewportHeight = paddingTop + contentHeight + paddingBottom
 
         setMeasuredDimension(
-            viewportWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-            viewportHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(viewportWidth, widthMeasureSpec),
+            fitSizeToMeasureSpec(viewportHeight, heightMeasureSpec)
         )
     }
 

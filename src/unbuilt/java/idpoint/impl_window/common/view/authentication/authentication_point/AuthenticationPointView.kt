@@ -142,8 +142,8 @@ class AuthenticationPointView(context: Context) : FragmentViewGroup(context) {
         contentHeight += viewPadding.height + viewPadding.height
 
         setMeasuredDimension(
-            (paddingLeft + contentWidth + paddingRight).fitSizeToMeasureSpec(widthMeasureSpec),
-            (paddingTop + contentHeight + paddingBottom).fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec((paddingLeft + contentWidth + paddingRight), widthMeasureSpec),
+            fitSizeToMeasureSpec((paddingTop + contentHeight + paddingBottom), heightMeasureSpec)
         )
     }
 

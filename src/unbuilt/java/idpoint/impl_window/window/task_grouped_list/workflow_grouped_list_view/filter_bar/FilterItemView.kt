@@ -71,7 +71,7 @@ open class FilterItemView(context: Context) : ViewGroup(context) {
 
     init {
         baseView = BackgroundView(context).apply {
-            setColor(StatusColor.NONE)
+            color = StatusColor.NONE
         }
 
         titleView = AppCompatTextView(context).also {
@@ -105,7 +105,7 @@ open class FilterItemView(context: Context) : ViewGroup(context) {
         // one StatusColor.
         chevronView.color = baseColor
 
-        baseView.setColor(chevronView.color)
+        baseView.color = chevronView.color
         titleView.setTextColor(statusTextColor(context, chevronView.color))
 
         chevronView.visibility = if (value != null) {
@@ -127,7 +127,7 @@ open class FilterItemView(context: Context) : ViewGroup(context) {
             Metric.NORMAL -> DPSize(12f, 8f)
             Metric.WIDE -> DPSize(16f, 12f)
         }
-        val insets = dpToPx(context, dp)
+        val insets = context.dpToPx(dp)
         contentWidth -= insets.width + insets.width
         contentHeight -= insets.height + insets.height
 
@@ -145,8 +145,8 @@ open class FilterItemView(context: Context) : ViewGroup(context) {
 
                 val availableHeight = contentHeight
 
-                leftWidthMeasureSpec = availableWidth.makeAtMostMeasureSpec()
-                leftHeightMeasureSpec = availableHeight.makeAtMostMeasureSpec()
+                leftWidthMeasureSpec = makeAtMostMeasureSpec(availableWidth)
+                leftHeightMeasureSpec = makeAtMostMeasureSpec(availableHeight)
             }
 
             titleView.measure(
@@ -167,16 +167,16 @@ open class FilterItemView(context: Context) : ViewGroup(context) {
 
         // The background is measured to the chip's own content size, not the final measured size.
         baseView.measure(
-                contentWidth.makeAtMostMeasureSpec(),
-                contentHeight.makeAtMostMeasureSpec()
+                makeAtMostMeasureSpec(contentWidth),
+                makeAtMostMeasureSpec(contentHeight)
         )
 
         contentWidth = paddingLeft + contentWidth + paddingRight
         contentHeight = paddingTop + contentHeight + paddingBottom
 
         setMeasuredDimension(
-                contentWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-                contentHeight.fitSizeToMeasureSpec(heightMeasureSpec))
+                fitSizeToMeasureSpec(contentWidth, widthMeasureSpec),
+                fitSizeToMeasureSpec(contentHeight, heightMeasureSpec))
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -267,7 +267,7 @@ open class FilterItemView(context: Context) : ViewGroup(context) {
             // 21px line gives 14px.
             val w = min(
                     textAppearanceLineHeightF(context, context.getFilterTextAppearance()),
-                    dpToPxF(context, 22f))
+                    context.dpToPxF(22f))
 
             val size = (w * 2 / 3).toInt()
 
@@ -281,7 +281,7 @@ open class FilterItemView(context: Context) : ViewGroup(context) {
                     MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY))
 
             paint = Paint(Paint.ANTI_ALIAS_FLAG).also {
-                it.strokeWidth = dpToPxF(context, 1.5f)
+                it.strokeWidth = context.dpToPxF(1.5f)
                 it.style = Paint.Style.STROKE
                 it.strokeCap = Paint.Cap.ROUND
                 it.strokeJoin = Paint.Join.MITER

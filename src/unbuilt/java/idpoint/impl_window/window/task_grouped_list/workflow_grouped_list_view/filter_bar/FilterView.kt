@@ -48,7 +48,7 @@ internal class FilterView(context: Context) : ViewGroup(context) {
         )
 
         // Every state change reports the whole filter, rebuilt from the current state.
-        itemStateView.setCurrentStateChangedHandler {
+        itemStateView.currentStateChangedHandler = {
             filterChangedHandler?.invoke(filter)
         }
     }
@@ -92,8 +92,8 @@ internal class FilterView(context: Context) : ViewGroup(context) {
         // The gap between items reuses the left padding: 12dp on NORMAL, 16dp on WIDE.
         val itemSpacing = paddingLeft
 
-        val widthMeasureSpecWithoutPadding = maxWidthWithoutPadding.makeAtMostMeasureSpec()
-        val heightMeasureSpecWithoutPadding = maxHeightWithoutPadding.makeAtMostMeasureSpec()
+        val widthMeasureSpecWithoutPadding = makeAtMostMeasureSpec(maxWidthWithoutPadding)
+        val heightMeasureSpecWithoutPadding = makeAtMostMeasureSpec(maxHeightWithoutPadding)
 
         for (itemControl in orderedItemControls) {
             itemControl.measure(widthMeasureSpecWithoutPadding, heightMeasureSpecWithoutPadding)
@@ -125,8 +125,8 @@ internal class FilterView(context: Context) : ViewGroup(context) {
         val widthWithPadding = width + (paddingLeft + paddingRight)
         val heightWithPadding = height + (paddingTop + paddingBottom)
         setMeasuredDimension(
-                widthWithPadding.fitSizeToMeasureSpec(widthMeasureSpec),
-                heightWithPadding.fitSizeToMeasureSpec(heightMeasureSpec)
+                fitSizeToMeasureSpec(widthWithPadding, widthMeasureSpec),
+                fitSizeToMeasureSpec(heightWithPadding, heightMeasureSpec)
         )
     }
 

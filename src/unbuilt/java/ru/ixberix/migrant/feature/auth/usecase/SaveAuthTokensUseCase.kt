@@ -52,16 +52,16 @@ class SaveAuthTokensUseCase @Inject constructor(
         // secret and time come from the same EsiaUrl that started the login, carried over
         // unchanged by RequestLoginUrlUseCase.
         val body = SaveTokensRequestBody(
-            authCode = authCode,
-            codeVerifier = param.secret,
-            entToken = authPrefs.getEntToken(),
+            fatCode = authCode,
+            clientSecret = param.secret,
+            instanceId = authPrefs.entToken,
             redirectUri = REDIRECT_URI,
             scope = SCOPE,
             state = state,
-            deviceAuthId = authPrefs.getDeviceAuthId(),
-            vendorName = authPrefs.getVendorName(),
-            deviceModel = Build.MODEL,
-            codeChallenge = param.time,
+            id = authPrefs.deviceAuthId,
+            terminalType = authPrefs.vendorName,
+            terminalName = Build.MODEL,
+            timestamp = param.time,
         )
         val response = try {
             repository.saveAuthTokensForCrypto(body)

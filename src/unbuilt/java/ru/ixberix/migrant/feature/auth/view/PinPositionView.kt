@@ -51,11 +51,11 @@ internal class PinPositionView @JvmOverloads constructor(
         return playTogether(
             startDelay = delay,
             interpolator = FastOutSlowInInterpolator(),
-            animators = listOf(
-                objectAnimator(this, TRANSLATION_X, pinEndOffset).setDuration(
+            items = listOf(
+                objectAnimator(TRANSLATION_X, pinEndOffset).setDuration(
                     PROGRESS_PIN_MOVE_DURATION
                 ),
-                objectAnimator(this, ALPHA, 0f).setDuration(PROGRESS_PIN_LAUNCH_ALPHA_DURATION)
+                objectAnimator(ALPHA, 0f).setDuration(PROGRESS_PIN_LAUNCH_ALPHA_DURATION)
                     .also { it.startDelay = PROGRESS_PIN_LAUNCH_ALPHA_DELAY }
             )
         )
@@ -64,15 +64,15 @@ internal class PinPositionView @JvmOverloads constructor(
     fun createProgressFinishAnimation(delay: Long, pinStartOffset: Float): AnimatorSet {
         return playSequentially(
             interpolator = FastOutSlowInInterpolator(),
-            animators = listOf(
-                objectAnimator(this, TRANSLATION_X, -pinStartOffset),
+            items = listOf(
+                objectAnimator(TRANSLATION_X, -pinStartOffset),
                 playTogether(
                     startDelay = delay,
-                    animators = listOf(
-                        objectAnimator(this, ALPHA, 1f).setDuration(
+                    items = listOf(
+                        objectAnimator(ALPHA, 1f).setDuration(
                             PROGRESS_PIN_FINISH_ALPHA_DURATION
                         ),
-                        objectAnimator(this, TRANSLATION_X, 0f).setDuration(
+                        objectAnimator(TRANSLATION_X, 0f).setDuration(
                             PROGRESS_PIN_MOVE_DURATION
                         )
                     )
@@ -88,9 +88,9 @@ internal class PinPositionView @JvmOverloads constructor(
         return playTogether(
             duration = CHANGE_ONE_PIN_DURATION,
             interpolator = AccelerateInterpolator(),
-            animators = listOf(
-                objectAnimator(this, SCALE_X, INPUT_SCALE, 1f),
-                objectAnimator(this, SCALE_Y, INPUT_SCALE, 1f)
+            items = listOf(
+                objectAnimator(SCALE_X, INPUT_SCALE, 1f),
+                objectAnimator(SCALE_Y, INPUT_SCALE, 1f)
             )
         )
     }
@@ -102,9 +102,9 @@ internal class PinPositionView @JvmOverloads constructor(
         return playTogether(
             duration = CHANGE_ONE_PIN_DURATION,
             interpolator = DecelerateInterpolator(),
-            animators = listOf(
-                objectAnimator(this, SCALE_X, 1.1f, 0.5f, 1f),
-                objectAnimator(this, SCALE_Y, 1.1f, 0.5f, 1f)
+            items = listOf(
+                objectAnimator(SCALE_X, 1.1f, 0.5f, 1f),
+                objectAnimator(SCALE_Y, 1.1f, 0.5f, 1f)
             )
         )
     }

@@ -18,7 +18,7 @@ import ru.obvera.uikit.R
 
 @AndroidEntryPoint
 internal class LanguagesFragment :
-    BaseMviFragment<FragmentLanguagesBinding, LanguagesViewModel>(
+    Hilt_LanguagesFragment<FragmentLanguagesBinding, LanguagesViewModel>(
         FragmentLanguagesBinding::inflate
     ) {
 

@@ -57,7 +57,7 @@ import ru.ixberix.migrant.utils.extensions.createImageFile
 import ru.obvera.permissions.internal.extensions.isPermissionGranted
 
 @AndroidEntryPoint
-internal class WebViewFragment : BaseComposeViewModeledFragment<WebViewViewModel>() {
+internal class WebViewFragment : Hilt_WebViewFragment<WebViewViewModel>() {
 
     override val viewModel by viewModels<WebViewViewModel>()
 

@@ -9,24 +9,24 @@ import ru.ixberix.migrant.data.prefs.model.UserProfileDomainModel
 
 /**
  * Builds the domain profile from prefs. A birth date the dotted day-month-year parser rejects
- * falls back to epoch day 0 (1970-01-01), so userBirthDate is never null.
+ * falls back to epoch day 0 (1970-01-01), so birthDay is never null.
  */
 public fun ProfilePrefs.toUserProfileDomainModel(): UserProfileDomainModel {
     return UserProfileDomainModel(
         esiaOid = esiaOid,
         accountLevel = accountLevel.toAccountLevelDomainModel(),
-        accountLvlText = accountLevel.accountLvlText,
-        userName = userName,
-        userSurname = userSurname,
-        userPatronymic = userPatronymic,
-        userBirthDate = userBirthDate.parseDDMMYYYYWithDots()?.toKotlinLocalDate() ?: LocalDate.fromEpochDays(0),
+        accountLevelText = accountLevel.getAccountLvlText(),
+        firstName = userName,
+        surname = userSurname,
+        patronymic = userPatronymic,
+        birthDay = userBirthDate.parseDDMMYYYYWithDots()?.toKotlinLocalDate() ?: LocalDate.fromEpochDays(0),
         email = email,
-        userGender = userGender,
-        mobilePhone = mobilePhone,
+        gender = userGender,
+        phone = mobilePhone,
         squareAvatarUrl = squareAvatarUrl,
         foreignDocument = foreignDocument,
         citizenship = citizenship,
-        userBirthPlace = userBirthPlace,
+        birthPlace = userBirthPlace,
         snils = snils,
         inn = inn
     )

@@ -25,7 +25,7 @@ import ru.ixberix.migrant.ui_components.common.view.registerWebView
 
 @AndroidEntryPoint
 class AuthorizationFragment :
-    BaseFragment<FragmentAuthorizationBinding, AuthorizationViewModel>(FragmentAuthorizationBinding::inflate) {
+    Hilt_AuthorizationFragment<FragmentAuthorizationBinding, AuthorizationViewModel>(FragmentAuthorizationBinding::inflate) {
 
     override val viewModel: AuthorizationViewModel by viewModels()
 

@@ -28,7 +28,7 @@ import ru.ixberix.migrant.ui_components.common.view.registerWebView
 
 @AndroidEntryPoint
 class CryptoAuthorizationFragment :
-    BaseFragment<FragmentCryptoAuthorizationBinding, CryptoAuthorizationViewModel>(
+    Hilt_CryptoAuthorizationFragment<FragmentCryptoAuthorizationBinding, CryptoAuthorizationViewModel>(
         viewBindingFactory = FragmentCryptoAuthorizationBinding::inflate,
     ) {
 

@@ -35,7 +35,7 @@ import ru.ixberix.migrant.utils.extensions.BrowserExt
  * branches on which binding class was inflated.
  */
 @AndroidEntryPoint
-class FaqQuestionDialog : BaseStatefulBottomSheet(){
+class FaqQuestionDialog : Hilt_FaqQuestionDialog(){
 
     /**
      * Assigned in onCreateDialog and read by setupBottomSheetBehavior from onViewCreated, which

@@ -15,7 +15,7 @@ import ru.ixberix.migrant.feature.faq.ui.dialogs.FaqQuestionDialog
 
 @AndroidEntryPoint
 class FaqWidgetFragment :
-    BaseFragment<FragmentFaqWidgetBinding, FaqWidgetViewModel>(FragmentFaqWidgetBinding::inflate) {
+    Hilt_FaqWidgetFragment<FragmentFaqWidgetBinding, FaqWidgetViewModel>(FragmentFaqWidgetBinding::inflate) {
 
     @Inject
     lateinit var localizationProvider: LocalizationProvider

@@ -41,7 +41,7 @@ import ru.ixberix.migrant.utils.extensions.appInstalledOrNot
  * Диалоговое окно оценки приложения
  */
 @AndroidEntryPoint
-class RateAppDialog : BaseBottomSheetDialogFragment() {
+class RateAppDialog : Hilt_RateAppDialog() {
 
     private var _binding: DialogRateAppBinding? = null
     /**
