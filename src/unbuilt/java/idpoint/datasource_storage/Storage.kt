@@ -122,7 +122,7 @@ public class Storage(
     override fun queryContractorList(
         category: EdoContractorCategory,
         prefetchSize: Int?,
-        updateHandler: (List<ContractorEntity?>, Boolean, Boolean) -> Unit
+        updateHandler: (List<ContractorEntity>, Boolean, Boolean) -> Unit
     ): AutoCloseable = ContractorListQuery(
         category = category,
         prefetchSize = prefetchSize,
@@ -143,7 +143,7 @@ public class Storage(
 
     override fun queryUnionList(
         prefetchSize: Int?,
-        updateHandler: (List<UnionItemEntity?>, Boolean, Boolean) -> Unit
+        updateHandler: (List<UnionItemEntity>, Boolean, Boolean) -> Unit
     ): AutoCloseable = UnionListQuery(
         prefetchSize = prefetchSize,
         database = database,
@@ -164,7 +164,7 @@ public class Storage(
     override fun queryWorkflowList(
         category: IDPointWorkflowCategory,
         prefetchSize: Int?,
-        updateHandler: (List<WorkflowItemEntity?>, Boolean, Boolean) -> Unit
+        updateHandler: (List<WorkflowItemEntity>, Boolean, Boolean) -> Unit
     ): AutoCloseable = WorkflowCategoryListQuery(
         category = category,
         prefetchSize = prefetchSize,
@@ -176,7 +176,7 @@ public class Storage(
     override fun queryWorkflowList(
         unionHandle: Int,
         prefetchSize: Int?,
-        updateHandler: (List<WorkflowItemEntity?>, Boolean, Boolean) -> Unit
+        updateHandler: (List<WorkflowItemEntity>, Boolean, Boolean) -> Unit
     ): AutoCloseable = WorkflowUnionListQuery(
         unionHandle = unionHandle,
         prefetchSize = prefetchSize,

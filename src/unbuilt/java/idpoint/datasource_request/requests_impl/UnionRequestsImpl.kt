@@ -126,7 +126,7 @@ internal value class UnionRequestsImpl(private val dispatcher: RequestDispatcher
         unionHandle: Int,
         listOffset: Int,
         listSize: Int,
-        completion: (Result<Triple<List<IDPointWorkflowWithMainInfo>, Boolean, IDPointUnionWithMainInfo?>, RequestError>) -> Unit
+        completion: (Result<Triple<List<IDPointWorkflowWithMainInfo>, Boolean, IDPointUnionWithMainInfo>, RequestError>) -> Unit
     ): AutoCloseable {
         // Union workflows use the TASK category, which adds only offset and limit. It sets no
         // type, state or ordering.

@@ -6,5 +6,5 @@ interface WorkflowTransportCertificateReceiving: TaskInteractor {
     /**
      * The transport certificate arrives as raw bytes, not as an IDPointCertificate.
      */
-    fun receiveTransportCertificate(completion: (ByteArray?) -> Unit)
+    fun receiveTransportCertificate(completion: (ByteArray) -> Unit)
 }

@@ -81,9 +81,8 @@ class CertificateListCollaboration(
         listController.load(method)
     }
 
-    override var numberOfCertificatesForLoad: Int
-        get() = listController.numberOfItemsForLoad
-        set(value) {
+    override fun getNumberOfCertificatesForLoad(): Int = listController.numberOfItemsForLoad
+    override fun setNumberOfCertificatesForLoad(value: Int) {
             listController.numberOfItemsForLoad = value
         }
 

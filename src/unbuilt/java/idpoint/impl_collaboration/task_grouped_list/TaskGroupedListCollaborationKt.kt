@@ -56,7 +56,7 @@ internal fun List<Pair<WorkflowItemEntity, Day>>.toGroupedByDayPresentation(
 						entity = fakeWorkflowItemEntity,
 						presentator = presentator
 					).apply {
-						calendarDay = calendarDay
+						this.calendarDay = calendarDay
 					}.also { dayItem ->
 						add(dayItem)
 					}

@@ -37,7 +37,7 @@ class TaskListController(
      */
     init {
         categoryWorkflowListFetching = categoryWorkflowListFetchingCtor(IDPointWorkflowCategory.TASK)
-        unionInfoFetching = unionInfoFetchingCtor().apply { silentErrorHandling = true }
+        unionInfoFetching = unionInfoFetchingCtor().apply { isSilentErrorHandling = true }
         persistenceRepository = persistenceRepositoryCtor()
         systemRepository = systemRepositoryCtor()
         timeWaiting = timeWaitingCtor()

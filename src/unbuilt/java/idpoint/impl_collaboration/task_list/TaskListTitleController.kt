@@ -8,7 +8,7 @@ class TaskListTitleController(
     unionListSourceCtor: ((List<UnionItemEntity>) -> List<String>) -> UnionListSource<String>,
     private val presentator: Presentator
 ) : AutoCloseable {
-    private val unionListSource = unionListSourceCtor { it.map { it.title } }
+    private val unionListSource = unionListSourceCtor { it.mapNotNull { it.title } }
 
     init {
         unionListSource.listChangedHandler = { firstUnionTitle = unionListSource.list.firstOrNull() }

@@ -41,8 +41,8 @@ class TerminalCollaboration(
      * A handle selects fetching by id, and an external id selects lookup by that string.
      */
     private val infoFetching = when (workflow) {
-        is WorkflowDefinition.ByHandle -> workflowMainInfoFetchingCtor(workflow.unbox)
-        is WorkflowDefinition.ByExternalId -> workflowFindingCtor(workflow.unbox)
+        is WorkflowDefinition.ByHandle -> workflowMainInfoFetchingCtor(workflow.value)
+        is WorkflowDefinition.ByExternalId -> workflowFindingCtor(workflow.value)
     }
 
     /**

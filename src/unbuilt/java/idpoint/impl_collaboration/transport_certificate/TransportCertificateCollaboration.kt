@@ -117,7 +117,7 @@ class TransportCertificateCollaboration (
 
 	// The entity is keyed only by the workflow handle, so two instances built for the same handle
 	// report equal entities if Entity.Transport compares by value.
-	override fun getEntity (): Entity = Entity.Transport(workflowHandle)
+	override val entity: Entity get() = Entity.Transport(workflowHandle)
 	// Closes the presentation before the process. If workflow.close() throws, the process is left
 	// open.
 	override fun close () {

@@ -28,14 +28,14 @@ class TrustedCertificateSource(certificateFile: ResourceAccess, cryptoCertificat
         certificateReading = cryptoCertificateReadingCtor(certificateFile)
         certificateReading.readCertificate { fields ->
             certificateFields = fields
-            // Drop the cached description so the next getReadableCertificateInfo rebuilds it from
+            // Drop the cached description so the next readableCertificateInfo read rebuilds it from
             // the new fields.
             readableDescription = null
             certificateChangedHandler?.invoke()
         }
     }
 
-    private val readableStatus = StickerWithTitle(Sticker.DISABLE, "")
+    override val readableStatus = StickerWithTitle(Sticker.DISABLE, "")
 
     override fun close() {
         certificateReading.close()
@@ -52,11 +52,11 @@ class TrustedCertificateSource(certificateFile: ResourceAccess, cryptoCertificat
     /**
      * Null until fields are read, or when the subject has no CN entry.
      */
-    override fun getReadableCertificateName() = certificateFields?.subject?.get("CN")
+    override val readableCertificateName get() = certificateFields?.subject?.get("CN")
 
-    override fun getReadableCertificateGroup() = ""
+    override val readableCertificateGroup get() = ""
 
-    override fun getReadableCertificateInfo(): RoleWithTitle {
+    override val readableCertificateInfo: RoleWithTitle get() {
         // Built on first request and cached until fields change; it may be built from null fields
         // before the read completes.
         if (readableDescription == null)
@@ -64,13 +64,11 @@ class TrustedCertificateSource(certificateFile: ResourceAccess, cryptoCertificat
         return readableDescription!!
     }
 
-    override fun getReadableStatus(): StickerWithTitle = readableStatus
-
-    override fun getReadableFields(): List<CertificateFieldsGroup> = certificateFields?.let { certificate ->
+    override val readableFields: List<CertificateFieldsGroup> get() = certificateFields?.let { certificate ->
         presentator.certificateFields(certificate, role = null)
     } ?: emptyList()
 
-    override fun getNavigation(): Entity? =
+    override val navigation: Entity? get() =
         if (certificateFields == null)
             null
         else

@@ -43,7 +43,7 @@ class TrustedCertificatesCollaboration(certificateFiles: ResourcesAccess, crypto
     /**
      * Returns the sources themselves, so presentations reflect later reads without re-fetching.
      */
-    override fun getCertificates(): List<TrustedCertificatePresentation> = certificateSources
+    override val certificates: List<TrustedCertificatePresentation> get() = certificateSources
 
     override val entity: Entity get() = Entity.RootCertificates
 }

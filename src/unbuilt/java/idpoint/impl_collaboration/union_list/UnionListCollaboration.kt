@@ -63,12 +63,13 @@ internal class UnionListCollaboration(
         get() = listController.numberOfItemsForLoad
         set(newValue) { listController.numberOfItemsForLoad = newValue }
 
-    override fun setUnionListObserver(newValue: (list: List<UnionListItemPresentation>)->Unit) =
+    override fun setUnionListObserver(newValue: (list: List<UnionListItemPresentation>)->Unit) {
         unionListSource.listChangedHandler = {
         newValue(unionListSource.list)
         // Any list change from the source ends the controller's post-load wait early, so the
         // loading state clears once new items are shown rather than when the timer fires.
         listController.breakLoadCompletion()
+    }
     }
 
     override fun rebuildUnionList(numberOfPrefetchedItems: Int) = unionListSource

@@ -79,7 +79,7 @@ class WorkflowTransportCertificateReceivingInteractor(
         timeout = null
     }
 
-    override fun receiveTransportCertificate(completion: (ByteArray?) -> Unit) {
+    override fun receiveTransportCertificate(completion: (ByteArray) -> Unit) {
         assert(!isActive)
         isActive = true
 

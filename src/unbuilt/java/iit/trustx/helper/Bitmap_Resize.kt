@@ -36,7 +36,7 @@ fun Bitmap.resized(
     when (resizeScale) {
         is ResizeScale.Fit -> {
             // The larger ratio fits both sides inside the target. For 400x200 into 100x100 the
-            // scale is max(4, 2) = 4, giving 100x50. With value set, the bitmap shrinks to 100x50.
+            // scale is max(4, 2) = 4, giving 100x50. With cropped set, the bitmap shrinks to 100x50.
             // Otherwise it stays 100x100 with the image at the top left.
             val scale = max(
                 bitmapWidth / resizeSize.width,
@@ -46,12 +46,12 @@ fun Bitmap.resized(
             expectedWidth = bitmapWidth / scale
             expectedHeight = bitmapHeight / scale
 
-            targetWidth = if (resizeScale.value) expectedWidth else resizeSize.width
-            targetHeight = if (resizeScale.value) expectedHeight else resizeSize.height
+            targetWidth = if (resizeScale.cropped) expectedWidth else resizeSize.width
+            targetHeight = if (resizeScale.cropped) expectedHeight else resizeSize.height
         }
         is ResizeScale.Fill -> {
             // The smaller ratio covers the whole target. For 400x200 into 100x100 the scale is
-            // min(4, 2) = 2, giving 200x100. With value set, the bitmap is cut to 100x100.
+            // min(4, 2) = 2, giving 200x100. With cropped set, the bitmap is cut to 100x100.
             // Otherwise it keeps 200x100.
             val scale = min(
                 bitmapWidth / resizeSize.width,
@@ -61,8 +61,8 @@ fun Bitmap.resized(
             expectedWidth = bitmapWidth / scale
             expectedHeight = bitmapHeight / scale
 
-            targetWidth = if (resizeScale.value) resizeSize.width else expectedWidth
-            targetHeight = if (resizeScale.value) resizeSize.height else expectedHeight
+            targetWidth = if (resizeScale.cropped) resizeSize.width else expectedWidth
+            targetHeight = if (resizeScale.cropped) resizeSize.height else expectedHeight
         }
         else -> {
             // With no scale mode the image is stretched to the exact size, ignoring aspect ratio.
@@ -92,17 +92,17 @@ fun Bitmap.resized(
 
     // The drawn area keeps the scaled image size, which may differ from the target bitmap size
     val rectF = RectF(0f, 0f, roundedTargetWidth, roundedTargetHeight).apply {
-        this.width = roundedExpectedWidth
-        this.height = roundedExpectedHeight
+        setWidth(roundedExpectedWidth)
+        setHeight(roundedExpectedHeight)
     }
 
     val bitmap = createBitmap(
-        metrics = displayMetrics,
-        destinationWidth = intTargetWidth,
-        destinationHeight = intTargetHeight,
+        displayMetrics = displayMetrics,
+        width = intTargetWidth,
+        height = intTargetHeight,
         config = bitmapConfig,
-        drawHasAlpha = hasAlpha(),
-        colorSpace = getCompatColorSpace(),
+        hasAlpha = hasAlpha(),
+        colorSpace = compatColorSpace,
     )
 
     val canvas = Canvas(bitmap)

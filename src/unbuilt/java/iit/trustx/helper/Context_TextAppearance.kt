@@ -12,7 +12,7 @@ import android.text.style.TextAppearanceSpan
 fun Context.textAppearanceLineHeightF(textAppearance: Int): Float {
     val textAppearanceSpan = TextAppearanceSpan(this, textAppearance)
     val paint = Paint()
-    paint.setTextSize(textAppearanceSpan.textSize)
+    paint.setTextSize(textAppearanceSpan.textSize.toFloat())
     val fontMetrics = paint.fontMetrics
     // Bottom minus top plus leading. The result is nudged up by one float step before integer
     // truncation.
@@ -27,7 +27,7 @@ fun Context.textAppearanceLineHeight(textAppearance: Int): Int {
 fun Context.textAppearanceCapXHeight(textAppearance: Int): Int {
     val textAppearanceSpan = TextAppearanceSpan(this, textAppearance)
     val paint = Paint()
-    paint.setTextSize(textAppearanceSpan.textSize)
+    paint.setTextSize(textAppearanceSpan.textSize.toFloat())
     val r = Rect()
     paint.getTextBounds("X", 0, 1, r)
     return r.height()
@@ -35,7 +35,7 @@ fun Context.textAppearanceCapXHeight(textAppearance: Int): Int {
 fun Context.textAppearanceXHeight(textAppearance: Int): Int {
     val textAppearanceSpan = TextAppearanceSpan(this, textAppearance)
     val paint = Paint()
-    paint.setTextSize(textAppearanceSpan.textSize)
+    paint.setTextSize(textAppearanceSpan.textSize.toFloat())
     val r = Rect()
     paint.getTextBounds("x", 0, 1, r)
     return r.height()

@@ -12,12 +12,12 @@ fun SizeF.resizeTo(size: SizeF, scale: ResizeScale): SizeF {
             // 100x50.
             val ratio = maxOf(width / size.width, height / size.height)
             return SizeF(
-                if (scale.value) {
+                if (scale.cropped) {
                     width / ratio
                 } else {
                     size.width
                 },
-                if (scale.value) {
+                if (scale.cropped) {
                     height / ratio
                 } else {
                     size.height
@@ -26,16 +26,16 @@ fun SizeF.resizeTo(size: SizeF, scale: ResizeScale): SizeF {
         }
 
         is ResizeScale.Fill -> {
-            // Here value true returns the target, while false scales to cover it, so 200x100
+            // Here cropped true returns the target, while false scales to cover it, so 200x100
             // against 100x100 stays 200x100.
             val ratio = minOf(width / size.width, height / size.height)
             return SizeF(
-                if (scale.value) {
+                if (scale.cropped) {
                     size.width
                 } else {
                     width / ratio
                 },
-                if (scale.value) {
+                if (scale.cropped) {
                     size.height
                 } else {
                     height / ratio

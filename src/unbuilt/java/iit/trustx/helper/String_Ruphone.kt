@@ -13,7 +13,7 @@ fun CharSequence.toRuphone(onlyFullNumber: Boolean = true): CharSequence? {
     val string = trim()
     val digitsCount = string.count(Char::isDigit)
     // The template has 10 'X' slots.
-    val neededDigitsCount = ruphoneTemplate.count { it == 'X'}
+    val neededDigitsCount = String.ruphoneTemplate.count { it == 'X'}
 
     val countryOffset: Int
     when {
@@ -37,11 +37,11 @@ fun CharSequence.toRuphone(onlyFullNumber: Boolean = true): CharSequence? {
     // A partial number is shaped by the template. A full number has its separators stripped and
     // must satisfy the template.
     return if (!onlyFullNumber) {
-        subWithoutCountry.filteredByTemplate(template = ruphoneTemplate)
+        subWithoutCountry.filteredByTemplate(template = String.ruphoneTemplate)
     } else {
         subWithoutCountry
             .filterNot { "()- ".contains(it) }
-            .takeIf { it.readinessForTemplate(template = ruphoneTemplate) }
+            .takeIf { it.readinessForTemplate(template = String.ruphoneTemplate) }
     }
 }
 
@@ -59,5 +59,5 @@ fun CharSequence.isSuitableForRuphone(): Boolean {
     }
     val subWithoutCountry = string.drop(countryOffset)
 
-    return subWithoutCountry.readinessForTemplate(template = ruphoneTemplate)
+    return subWithoutCountry.readinessForTemplate(template = String.ruphoneTemplate)
 }

@@ -27,8 +27,8 @@ val TextView.measuredHeightForNonEmpty: Int
 val TextView.measuredSizeForNonEmpty: DPSize
     get() = if (text.isNotEmpty()) {
         DPSize(
-            width = context.pxToDp(value = measuredWidth),
-            height = context.pxToDp(value = measuredHeight),
+            width = context.pxToDp(px = measuredWidth),
+            height = context.pxToDp(px = measuredHeight),
         )
     } else {
         DPSize()

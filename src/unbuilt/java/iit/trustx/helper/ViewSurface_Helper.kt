@@ -7,7 +7,7 @@ import iit.trustx.view.ViewSurface
 public fun ViewSurface.changeSurfacedView(view: View?) {
     // Changes animate only while the surface is visibly attached and its fragment's view is
     // resumed.
-    setSurfacedView(view = view, animate = needsAnimateSurfaceChange)
+    setSurfacedView(value = view, animated = needsAnimateSurfaceChange)
 }
 
 public val ViewSurface.currentFrontView: View?

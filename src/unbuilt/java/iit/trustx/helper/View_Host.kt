@@ -10,7 +10,7 @@ import androidx.fragment.app.findFragment
 /**
  * A View helper. Knows about a fragment to which the view belongs
  */
-inline fun View.getFragment(): Fragment? {
+inline val View.fragment: Fragment? get() {
 	// findFragment throws when the view is not hosted by a fragment; that case becomes null.
 	return try {
 		findFragment<Fragment>()

@@ -105,7 +105,7 @@ class TransportCertificateProcess(
             accountInfoFetchingCtor = accountInfoFetchingCtor,
             authenticationAutoCheckingSendingCtor = authenticationAutoCheckingSendingCtor,
             authenticationEBSConfirmationCodeSendingCtor = authenticationEBSConfirmationCodeSendingCtor,
-            authenticationEPGUExternalURLFetchingCtor = authenticationEPGUExternalURLFetchingForWorkflowCtor,
+            authenticationEPGUExternalURLFetchingForWorkflowCtor = authenticationEPGUExternalURLFetchingForWorkflowCtor,
             authenticationESIACodeSendingCtor = authenticationESIACodeSendingCtor,
             authenticationMethodsFetchingCtor = authenticationMethodsFetchingCtor,
             authenticationPassportTokenSendingCtor = authenticationPassportTokenSendingCtor,

@@ -36,7 +36,7 @@ object PresentatorImpl : Presentator {
         role: IDPointRole?,
         certificateVariant: IDPointCertificateVariant?
     ) =
-        getCompleteExclamation(type)
+        type.getCompleteExclamation()
 
     // The when is exhaustive over CalendarPeriod, so adding a period breaks compilation until it
     // gets a branch here.
@@ -48,7 +48,7 @@ object PresentatorImpl : Presentator {
             CalendarPeriod.LAST_MONTH -> T("В прошлом месяце")
             // Only THIS_YEAR passes true to getMonthReadablePresentation; PREVIOUS_YEARS relies on
             // the default argument.
-            CalendarPeriod.THIS_YEAR -> getMonthReadablePresentation(calendarDay.day, true)
+            CalendarPeriod.THIS_YEAR -> calendarDay.day.getMonthReadablePresentation(true)
             CalendarPeriod.PREVIOUS_YEARS -> calendarDay.day.getMonthReadablePresentation()
         }
 
@@ -77,7 +77,7 @@ object PresentatorImpl : Presentator {
         contractorRequisitesBriefPresentation(inn, kpp)
 
     override fun certificateFields(certificate: IDPointCertificateFields, role: IDPointRole?) =
-        readablePresentation(certificate, role)
+        certificate.readablePresentation(role)
 
     override fun certificateGroup(group: CertificateGroup, numberOfItems: Int) =
         group.toPresentation(numberOfItems)
@@ -92,7 +92,7 @@ object PresentatorImpl : Presentator {
         errorMessage: String?,
         time: Long?
     ) =
-        toFullMessage(type, role, certificateVariant, state, stateMessage, error, errorMessage, time)
+        type.toFullMessage(role, certificateVariant, state, stateMessage, error, errorMessage, time)
 
     override fun workflowTimeDescription(
         time: Long,
@@ -111,7 +111,7 @@ object PresentatorImpl : Presentator {
         role: IDPointRole?,
         certificateVariant: IDPointCertificateVariant?
     ) =
-        presentation(type, role)
+        type.presentation(role)
 
     override fun workflowShortMessage(
         type: IDPointWorkflowType,
@@ -121,7 +121,7 @@ object PresentatorImpl : Presentator {
         stateMessage: String?,
         time: Long?
     ) =
-        toShortMessage(type, role, certificateVariant, state, stateMessage, time)
+        type.toShortMessage(role, certificateVariant, state, stateMessage, time)
 
     // The status is rendered together with the time it was recorded with.
     override fun contractorStatus(datedStatus: EdoContractorDatedStatus) =

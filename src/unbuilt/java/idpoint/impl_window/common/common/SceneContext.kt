@@ -13,9 +13,9 @@ interface SceneContext {
     /**
      * Добавить в кеш [image] по ключу [key]
      */
-    fun cacheImage(image: Bitmap?, key: String?)
+    fun cacheImage(image: Bitmap?, key: String)
     /**
      * Изображение из кеша по [key]
      */
-    fun image(key: String?): Bitmap
+    fun image(key: String): Bitmap?
 }

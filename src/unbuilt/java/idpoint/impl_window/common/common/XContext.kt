@@ -17,7 +17,7 @@ class XContext(base: Context, private val sceneContext: SceneContext)
         sceneContext.cacheImage(image, key)
     }
 
-    override fun image(key: String): Bitmap {
+    override fun image(key: String): Bitmap? {
         return sceneContext.image(key)
     }
 

@@ -168,7 +168,7 @@ internal class ImageFileController private constructor(
                             } catch (e: Exception) {
                                 ExifInterface.ORIENTATION_UNDEFINED
                             }
-                            normalOriented(it, exifOrientation)
+                            it.normalOriented(exifOrientation)
                         }
                         loadedInvalid = loadedBitmap == null
                     }

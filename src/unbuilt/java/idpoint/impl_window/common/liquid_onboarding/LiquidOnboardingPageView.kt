@@ -213,7 +213,7 @@ class LiquidOnboardingPageView(context: Context) : LiquidOnboardingLiquidView(co
 
         // Private
         private fun updateBackgroundColor() {
-            setBackgroundColor(liquidOnboardingColor(context, isColored))
+            setBackgroundColor(context.liquidOnboardingColor(isColored))
         }
     }
 

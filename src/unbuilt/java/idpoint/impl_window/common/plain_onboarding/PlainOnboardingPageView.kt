@@ -55,7 +55,7 @@ class PlainOnboardingPageView(context: Context) : ViewGroup(context) {
 
             // A null picture clears the image.
             pictureView.setImageBitmap(
-                value?.let { plainOnboardingPicture(context, it) }
+                value?.let { context.plainOnboardingPicture(it) }
             )
         }
 

@@ -10,7 +10,7 @@ import kotlin.Pair
  * Label and host pairs in fixed order. Only each address's host is shown; scheme and path are
  * dropped.
  */
-internal fun BackendServerAddress.toPresentation(): List<Pair<String, String>> =
+internal fun BackendServerAddress.toPresentation(): List<Pair<String, String?>> =
     listOf(
         "tls1" to tls1.toUrlComponents().host,
         "tls2" to tls2.toUrlComponents().host,

@@ -21,9 +21,9 @@ fun IDPointAuthenticationPoint.toPresentation(pm: PackageManager): Authenticatio
             // action.
             items.add(
                 AuthenticationPointInfoItem(
-                    name = T("Адрес"),
+                    key = T("Адрес"),
                     value = it,
-                    communication = Communication.ROUTE.takeIf { canOpenIntent(it, pm) }
+                    communication = Communication.ROUTE.takeIf { it.canOpenIntent(pm) }
                 )
             )
         }
@@ -32,7 +32,7 @@ fun IDPointAuthenticationPoint.toPresentation(pm: PackageManager): Authenticatio
         ?.let {
             items.add(
                 AuthenticationPointInfoItem(
-                    name = T("Режим работы"),
+                    key = T("Режим работы"),
                     value = it.replace(
                         oldValue = ", ",
                         newValue = "\n"
@@ -45,9 +45,9 @@ fun IDPointAuthenticationPoint.toPresentation(pm: PackageManager): Authenticatio
         ?.let {
             items.add(
                 AuthenticationPointInfoItem(
-                    name = T("Телефон"),
+                    key = T("Телефон"),
                     value = it,
-                    communication = Communication.CALL.takeIf { canOpenIntent(it, pm) }
+                    communication = Communication.CALL.takeIf { it.canOpenIntent(pm) }
                 )
             )
         }
@@ -56,7 +56,7 @@ fun IDPointAuthenticationPoint.toPresentation(pm: PackageManager): Authenticatio
         ?.let {
             items.add(
                 AuthenticationPointInfoItem(
-                    name = T("Примечание"),
+                    key = T("Примечание"),
                     value = it
                 )
             )
@@ -66,7 +66,7 @@ fun IDPointAuthenticationPoint.toPresentation(pm: PackageManager): Authenticatio
     return AuthenticationPointInfo(
         name = name,
         coordinate = coordinate,
-        phone = phone,
+        phoneNumber = phone,
         items = items
     )
 }

@@ -182,8 +182,8 @@ fun IDPointCertificateFields.readablePresentation(role: IDPointRole?): List<Cert
     }
     if (validityPeriodItems.isNotEmpty()) {
         resultList.add(CertificateFieldsGroup(
-            titleToken = T("Период действия"),
-            cellsGroup = validityPeriodItems
+            title = T("Период действия"),
+            values = validityPeriodItems
         ))
     }
 
@@ -193,8 +193,8 @@ fun IDPointCertificateFields.readablePresentation(role: IDPointRole?): List<Cert
             else subject?.getReadableSubjectNatural()
         if (!subjectCells.isNullOrEmpty()) {
             resultList.add(CertificateFieldsGroup(
-                titleToken = T("Владелец"),
-                cellsGroup = subjectCells
+                title = T("Владелец"),
+                values = subjectCells
             ))
         }
     }
@@ -202,8 +202,8 @@ fun IDPointCertificateFields.readablePresentation(role: IDPointRole?): List<Cert
     issuer?.getReadableIssuer()?.let {
         if (it.isNotEmpty()) {
             resultList.add(CertificateFieldsGroup(
-                titleToken = T("Издатель"),
-                cellsGroup = it
+                title = T("Издатель"),
+                values = it
             ))
         }
     }
@@ -211,8 +211,8 @@ fun IDPointCertificateFields.readablePresentation(role: IDPointRole?): List<Cert
     serial?.let {
         if (it.isNotEmpty()) {
             resultList.add(CertificateFieldsGroup(
-                titleToken = T("Серийный номер"),
-                cellsGroup = listOf(null to it)
+                title = T("Серийный номер"),
+                values = listOf(null to it)
             ))
         }
     }
@@ -220,8 +220,8 @@ fun IDPointCertificateFields.readablePresentation(role: IDPointRole?): List<Cert
     publicKey?.let {
         if (it.isNotEmpty()) {
             resultList.add(CertificateFieldsGroup(
-                titleToken = T("Открытый ключ"),
-                cellsGroup = listOf(null to it)
+                title = T("Открытый ключ"),
+                values = listOf(null to it)
             ))
         }
     }
@@ -229,8 +229,8 @@ fun IDPointCertificateFields.readablePresentation(role: IDPointRole?): List<Cert
     keyUsage?.let {
         if (it.isNotEmpty()) {
             resultList.add(CertificateFieldsGroup(
-                titleToken = T("Использование ключа"),
-                cellsGroup = listOf(null to it.getLocalizedKeyUsage())
+                title = T("Использование ключа"),
+                values = listOf(null to it.getLocalizedKeyUsage())
             ))
         }
     }
@@ -244,8 +244,8 @@ fun IDPointCertificateFields.readablePresentation(role: IDPointRole?): List<Cert
     }
     if (privateKeyItems.isNotEmpty()) {
         resultList.add(CertificateFieldsGroup(
-            titleToken = T("Период действия закрытого ключа"),
-            cellsGroup = privateKeyItems
+            title = T("Период действия закрытого ключа"),
+            values = privateKeyItems
         ))
     }
 
@@ -254,8 +254,8 @@ fun IDPointCertificateFields.readablePresentation(role: IDPointRole?): List<Cert
     signatureAlgorithm?.getReadableSignatureAlgorithm()?.let {
         if (it.isNotEmpty()) {
             resultList.add(CertificateFieldsGroup(
-                titleToken = T("Алгоритм подписи"),
-                cellsGroup = listOf(null to it)
+                title = T("Алгоритм подписи"),
+                values = listOf(null to it)
             ))
         }
     }

@@ -11,7 +11,7 @@ import iit.trustx.helper.toLocalDateTime
  * creation, and REISSUING and WAIT_REISSUING both read as reissue. There is no else branch, so a
  * new state won't compile until it is mapped here.
  */
-fun IDPointCertificateState.toPresentation(): String? =
+fun IDPointCertificateState.toPresentation(): String =
     when (this) {
         IDPointCertificateState.DRAFT -> T("Создание сертификата")
         IDPointCertificateState.REQUEST_CREATED -> T("Создание сертификата")
@@ -33,7 +33,7 @@ private fun Long.toCertificateValidityPeriod(): String =
         toLocalDateTime().format(dateFormatter)
     )
 
-fun IDPointCertificateState.toPresentation(validityPeriod: Long?): String? =
+fun IDPointCertificateState.toPresentation(validityPeriod: Long?): String =
     when {
         // The expiry date replaces the label only for ISSUED with a known period. Any other state,
         // or a null period, falls back to the plain state label.
@@ -44,7 +44,7 @@ fun IDPointCertificateState.toPresentation(validityPeriod: Long?): String? =
 /**
  * A null receiver and a null validityPeriodNotAfter both yield "...".
  */
-fun IDPointCertificateFields?.toReadableInfoPresentation(): String? =
+fun IDPointCertificateFields?.toReadableInfoPresentation(): String =
     this
         ?.validityPeriodNotAfter
         ?.toCertificateValidityPeriod()

@@ -72,7 +72,7 @@ fun IDPointWorkflowType.toFullMessage(
         var message = when (this) {
             // Only signing builds a text from the certificate variant and role. Every other type
             // uses its fixed completion phrase.
-            IDPointWorkflowType.DOCUMENT_SIGNING -> toCompleteFullMessage(certificateVariant, role)
+            IDPointWorkflowType.DOCUMENT_SIGNING -> certificateVariant.toCompleteFullMessage(role)
             else -> getCompleteExclamation()
         }
         // The date is joined with a single space, so a null time leaves the phrase with no
@@ -127,7 +127,7 @@ fun IDPointWorkflowType.toShortMessage(
             }
 
             IDPointWorkflowState.COMPLETE -> {
-                title = toCompleteShortMessage(certificateVariant, role)
+                title = certificateVariant.toCompleteShortMessage(role)
             }
 
             else -> {}

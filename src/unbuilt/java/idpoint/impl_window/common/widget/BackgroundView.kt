@@ -122,12 +122,12 @@ internal class BackgroundView(context: Context) : View(context) {
 		} else {
 			val color = this.color
 			if (color != null) {
-				statusColor(context, color)
+				context.statusColor(color)
 			} else {
-				backgroundColor(context, backgroundColor)
+				context.backgroundColor(backgroundColor)
 			}
 		}
-		val disabledColor = statusColor(context, StatusColor.NONE).withAlpha(0.5f)
+		val disabledColor = context.statusColor(StatusColor.NONE).withAlpha(0.5f)
 
 		// The first matching entry wins, so the disabled entry must come before the empty one,
 		// which matches every state.

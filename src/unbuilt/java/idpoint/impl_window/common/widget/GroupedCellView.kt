@@ -276,7 +276,7 @@ internal class GroupedCellView(context: Context) : ViewGroup(context) {
 
             this.paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 style = Paint.Style.FILL
-                color = backgroundColor(context, BackgroundColor.SELECTED)
+                color = context.backgroundColor(BackgroundColor.SELECTED)
             }
         }
 

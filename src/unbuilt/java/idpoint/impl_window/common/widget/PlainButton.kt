@@ -64,8 +64,8 @@ class PlainButton(context: Context) : ViewGroup(context) {
             // Setting the same value returns early, so no recoloring happens.
             if (field == value) { return }
             field = value
-            titleView.setTextColor(behaviorColor(this, value))
-            progressIndicator?.setIndicatorColor(behaviorColor(this, behavior))
+            titleView.setTextColor(this.behaviorColor(value))
+            progressIndicator?.setIndicatorColor(this.behaviorColor(behavior))
             disclosureIndicatorView?.behavior = behavior
         }
 
@@ -75,7 +75,7 @@ class PlainButton(context: Context) : ViewGroup(context) {
             if (value) {
                 if (progressIndicator == null) {
                     val progressIndicator = CircularProgressIndicator(context).apply {
-                        setIndicatorColor(behaviorColor(this, behavior))
+                        setIndicatorColor(this.behaviorColor(behavior))
 
                         // Set a determinate progress before switching to indeterminate mode
                         setProgress(99, true)
@@ -290,8 +290,8 @@ class PlainButton(context: Context) : ViewGroup(context) {
         super.drawableStateChanged()
         // Colors are recomputed on every drawable state change so they track this view's current
         // state.
-        titleView.setTextColor(behaviorColor(this, behavior))
-        progressIndicator?.setIndicatorColor(behaviorColor(this, behavior))
+        titleView.setTextColor(this.behaviorColor(behavior))
+        progressIndicator?.setIndicatorColor(this.behaviorColor(behavior))
     }
 
     /**

@@ -190,7 +190,7 @@ class PlainCellView(context: Context) : ViewGroup(context) {
         // Separator is centered horizontally along the bottom edge
         separatorView?.let {
             val viewRect = rect.copy(
-                newSize = DPSize(
+                size = DPSize(
                     width = it.context.pxToDp(it.measuredWidth),
                     height = it.context.pxToDp(it.measuredHeight),
                 )
@@ -203,7 +203,7 @@ class PlainCellView(context: Context) : ViewGroup(context) {
         // Indicator sits at the trailing edge; the content gets the remaining width
         indicatorView?. let {
             val viewRect = rect.copy(
-                newSize = DPSize(
+                size = DPSize(
                     width = it.context.pxToDp(it.measuredWidth),
                     height = it.context.pxToDp(it.measuredHeight),
                 )
@@ -218,7 +218,7 @@ class PlainCellView(context: Context) : ViewGroup(context) {
 
         run {
             val viewRect = rect.copy(
-                newSize = DPSize(
+                size = DPSize(
                     width = contentView.context.pxToDp(contentView.measuredWidth),
                     height = contentView.context.pxToDp(contentView.measuredHeight),
                 )
@@ -250,7 +250,7 @@ class PlainCellView(context: Context) : ViewGroup(context) {
             // The ripple is drawn over the background colour in the SELECTED colour.
             foreground = RippleDrawable(
                 ColorStateList.valueOf(
-                    backgroundColor(context, BackgroundColor.SELECTED)
+                    context.backgroundColor(BackgroundColor.SELECTED)
                 ), null, null
             )
 
@@ -258,7 +258,7 @@ class PlainCellView(context: Context) : ViewGroup(context) {
         }
 
         private fun updateBackground() {
-            setBackgroundColor(backgroundColor(context, background))
+            setBackgroundColor(context.backgroundColor(background))
         }
     }
 
@@ -271,7 +271,7 @@ class PlainCellView(context: Context) : ViewGroup(context) {
 
             paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 style = Paint.Style.FILL
-                color = backgroundColor(context, BackgroundColor.SELECTED)
+                color = context.backgroundColor(BackgroundColor.SELECTED)
             }
         }
 

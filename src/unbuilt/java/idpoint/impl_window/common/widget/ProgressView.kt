@@ -87,7 +87,7 @@ class ProgressView(context: Context) : FragmentViewGroup(context) {
 
         run {
             val viewRect = rect.copy(
-                newSize = DPSize(
+                size = DPSize(
                     width = circularProgressIndicator.context.pxToDp(circularProgressIndicator.measuredWidth),
                     height = circularProgressIndicator.context.pxToDp(circularProgressIndicator.measuredHeight),
                 )

@@ -46,11 +46,11 @@ class TitleEmbedFieldView(context: Context) : ViewGroup(context) {
     ellipsize = TextUtils.TruncateAt.END
     isSingleLine = false
     setTextAppearance(android.R.style.TextAppearance_Material_Small)
-    setTextColor(textColor(context, TextColor.SLAVE))
+    setTextColor(context.textColor(TextColor.SLAVE))
   }
 
   private val indicatorView = AppCompatImageView(context).apply {
-    setBitmapImageAndFit(disclosureIndicatorImage(context))
+    setBitmapImageAndFit(context.disclosureIndicatorImage())
   }
 
   init {

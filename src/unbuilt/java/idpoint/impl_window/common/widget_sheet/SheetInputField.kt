@@ -203,7 +203,7 @@ class SheetInputField constructor(context: Context) : ViewGroup(context) {
     }
 
     private fun updateDrawableState() {
-        textView.setTextColor(sheetFieldValueColor(context, !isEnabled))
+        textView.setTextColor(context.sheetFieldValueColor(!isEnabled))
     }
 
     private fun handleOnInputEnter() {

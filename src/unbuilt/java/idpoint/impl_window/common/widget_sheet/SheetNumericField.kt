@@ -75,7 +75,7 @@ class SheetNumericField(context:Context): ViewGroup(context) {
             isFocusable = true
         }.also {
             slotsView = SlotsTextView(context).apply {
-                textAppearance = getSheetFieldValueTextAppearance(context)
+                textAppearance = context.sheetFieldValueTextAppearance
                 tintColor = context.statusColor()
                 paddedGlyph = '_'
             }
@@ -211,8 +211,8 @@ class SheetNumericField(context:Context): ViewGroup(context) {
     }
 
     private fun updateDrawableState() {
-        setBackgroundColor(if (isFired) sheetFieldFiredColor(context, true) else Color.TRANSPARENT)
-        slotsView.textColor = if (isFired) context.sheetFieldFiredColor() else sheetFieldValueColor(context, !isEnabled)
+        setBackgroundColor(if (isFired) context.sheetFieldFiredColor(true) else Color.TRANSPARENT)
+        slotsView.textColor = if (isFired) context.sheetFieldFiredColor() else context.sheetFieldValueColor(!isEnabled)
     }
 
     private fun handleOnInputEnter() {

@@ -180,7 +180,7 @@ class SheetTextField(context: Context): ViewGroup(context) {
     }
 
     private fun updateDrawableState() {
-        textView.setTextColor(sheetFieldValueColor(context, !isEnabled))
+        textView.setTextColor(context.sheetFieldValueColor(!isEnabled))
     }
 
     private fun handleOnInputEnter(): Boolean {
@@ -201,9 +201,9 @@ class SheetTextField(context: Context): ViewGroup(context) {
 
     private fun handleFocusChanged() {
         if (textView.isFocused) {
-            showSoftKeyboard(textView)
+            textView.showSoftKeyboard()
         } else {
-            hideSoftKeyboard(textView)
+            textView.hideSoftKeyboard()
         }
     }
 

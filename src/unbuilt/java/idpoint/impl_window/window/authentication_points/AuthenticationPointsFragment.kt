@@ -170,7 +170,7 @@ class AuthenticationPointsFragment :
                 }
             }
         // Stop waiting for a location fix after five seconds.
-        requestLocationTimeout = asyncAfterDelay(lifecycle, 5_000) { handleLocationReceived(null) }
+        requestLocationTimeout = lifecycle.asyncAfterDelay(5_000) { handleLocationReceived(null) }
     }
 
     private fun setLocationIfNotRequested() {

@@ -67,7 +67,7 @@ internal fun CombainFragment.presentStep(
         is CombainStep.Unknown -> {
 
             // An Unknown step shows the generic waiting text instead of an error.
-            presentActivity(viewSurface, String.waitRunning)
+            viewSurface.presentActivity(String.waitRunning)
 
             false
         }
@@ -110,13 +110,13 @@ private fun CombainFragment.presentDecryptingSubstep(
 
         is DecryptionDecryptingSubstep.InfoFetching -> viewSurface.presentActivity()
 
-        is DecryptionDecryptingSubstep.DownloadDocuments -> presentActivity(viewSurface, T("Загрузка файлов для расшифровки"))
+        is DecryptionDecryptingSubstep.DownloadDocuments -> viewSurface.presentActivity(("Загрузка файлов для расшифровки").T())
 
-        is DecryptionDecryptingSubstep.CertificatesFetching -> presentActivity(viewSurface, T("Загрузка сертификатов для расшифровки"))
+        is DecryptionDecryptingSubstep.CertificatesFetching -> viewSurface.presentActivity(("Загрузка сертификатов для расшифровки").T())
 
-        is DecryptionDecryptingSubstep.Decrypting -> presentActivity(viewSurface, T("Расшифровка файлов"))
+        is DecryptionDecryptingSubstep.Decrypting -> viewSurface.presentActivity(("Расшифровка файлов").T())
 
-        is DecryptionDecryptingSubstep.Sending -> presentActivity(viewSurface, T("Отправка файлов"))
+        is DecryptionDecryptingSubstep.Sending -> viewSurface.presentActivity(("Отправка файлов").T())
 
         is DecryptionDecryptingSubstep.Failure -> viewSurface.presentError(T("Не удалось выполнить расшифровку")) {
 
@@ -124,7 +124,7 @@ private fun CombainFragment.presentDecryptingSubstep(
             viewModel.combainCommand(CombainCommand.RepeatDecryption)
         }
 
-        is DecryptionDecryptingSubstep.Rejecting -> presentActivity(viewSurface, T("Прерывание расшифровки файлов"))
+        is DecryptionDecryptingSubstep.Rejecting -> viewSurface.presentActivity(("Прерывание расшифровки файлов").T())
     }
 }
 
@@ -142,7 +142,7 @@ private fun CombainFragment.presentExternalSubstep(
             viewModel.combainCommand(CombainCommand.RefetchExternalActivity)
         }
 
-        is CombainExternalSubstep.Activity -> presentExternalActivity(viewSurface, substep.activity)
+        is CombainExternalSubstep.Activity -> viewSurface.presentExternalActivity(substep.activity)
     }
 }
 
@@ -153,7 +153,7 @@ private fun CombainFragment.presentReviewSubstep(
     // A null description shows a progress view. An empty one shows the review with the default
     // external review text. Any other text is shown as given. The elvis only runs for null,
     // because also returns its non-null receiver.
-    description?.also { string -> presentReview(viewSurface, string.takeIf { string.isNotEmpty() } ?: String.externalReviewDescription) } ?: presentActivity(viewSurface, T("Проверка данных"))
+    description?.also { string -> viewSurface.presentReview(string.takeIf { string.isNotEmpty() } ?: String.externalReviewDescription) } ?: viewSurface.presentActivity(("Проверка данных").T())
 }
 
 private fun CombainFragment.presentSigningSubstep(
@@ -190,11 +190,11 @@ private fun CombainFragment.presentSigningSubstep(
             (viewModel.support as? CombainViewSupport.DocumentsSigning)?.documents
         )
 
-        is SignatureSigningSubstep.DownloadDocuments -> presentActivity(viewSurface, T("Загрузка файлов документов"))
+        is SignatureSigningSubstep.DownloadDocuments -> viewSurface.presentActivity(("Загрузка файлов документов").T())
 
-        is SignatureSigningSubstep.CertificateFetching -> presentActivity(viewSurface, T("Загрузка сертификатов для подписания"))
+        is SignatureSigningSubstep.CertificateFetching -> viewSurface.presentActivity(("Загрузка сертификатов для подписания").T())
 
-        is SignatureSigningSubstep.SigningAndSending -> presentActivity(viewSurface, T("Подписание документов"))
+        is SignatureSigningSubstep.SigningAndSending -> viewSurface.presentActivity(("Подписание документов").T())
 
         is SignatureSigningSubstep.Failure -> viewSurface.presentError(T("Не удалось выполнить подписание")) {
 
@@ -202,6 +202,6 @@ private fun CombainFragment.presentSigningSubstep(
             viewModel.combainCommand(CombainCommand.RepeatSigning)
         }
 
-        is SignatureSigningSubstep.Rejecting -> presentActivity(viewSurface, T("Отказ от подписания документов"))
+        is SignatureSigningSubstep.Rejecting -> viewSurface.presentActivity(("Отказ от подписания документов").T())
     }
 }

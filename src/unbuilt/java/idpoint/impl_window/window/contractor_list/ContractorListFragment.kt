@@ -48,7 +48,7 @@ class ContractorListFragment : Fragment(), EntityWindow, Panel, ActionOwner, Tit
     }
 
     override fun getActionItem(): ActionItem {
-        return inviteAction(requireContext()) {
+        return requireContext().inviteAction() {
             // If there is no hierarchy controller, the tap does nothing.
             getHierarchyController()?.pushToHierachy(Entity.ContractorsSearching.buildWindow(), true)
         }

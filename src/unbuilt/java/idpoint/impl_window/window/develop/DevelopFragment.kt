@@ -58,19 +58,19 @@ class DevelopFragment : Fragment(), EntityWindow, TitleOwner
         // Registered in onCreate rather than onViewCreated, so each key gets one listener per
         // fragment instance. This key fires when the pocket itself closes; only the flag is
         // cleared.
-        setPocketFragmentResultListener(this, REPORT_SENDING_POCKET_KEY) { _, _ ->
+        this.setPocketFragmentResultListener(REPORT_SENDING_POCKET_KEY) { _, _ ->
             updateReportSendingActive(false)
         }
         // Fires when the log-sending screen reports a result; the flag is cleared and the pocket
         // is dismissed from here.
-        setPocketFragmentResultListener(this, REPORT_SENDING_RESULT_KEY) { _, _ ->
+        this.setPocketFragmentResultListener(REPORT_SENDING_RESULT_KEY) { _, _ ->
             updateReportSendingActive(false)
-            dismissPocket(this, true)
+            this.dismissPocket(true)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
-        = DevelopView(requireXContext(this))
+        = DevelopView(this.requireXContext())
     // Valid only between onCreateView and onDestroyView.
     private val developView: DevelopView get() = view as DevelopView
 
@@ -88,7 +88,7 @@ class DevelopFragment : Fragment(), EntityWindow, TitleOwner
         }
 
         developView.presentDemoHandler = {
-            getHierarchyController(this)?.pushToHierachy(DemoFragment(), true)
+            this.getHierarchyController()?.pushToHierachy(DemoFragment(), true)
         }
 
         developView.presentInfoHandler = {
@@ -100,7 +100,7 @@ class DevelopFragment : Fragment(), EntityWindow, TitleOwner
         }
 
         developView.presentServerHandler = {
-            getHierarchyController(this)?.pushToHierachy(ServerFragment(), true)
+            this.getHierarchyController()?.pushToHierachy(ServerFragment(), true)
         }
 
         developView.reportSendingHandler = {
@@ -108,7 +108,7 @@ class DevelopFragment : Fragment(), EntityWindow, TitleOwner
             {
                 // The flag takes the returned value, so a pocket that fails to present leaves
                 // sending inactive.
-                val active = presentPocket(this, LogSendingFragment.build(REPORT_SENDING_RESULT_KEY), REPORT_SENDING_POCKET_KEY, true)
+                val active = this.presentPocket(LogSendingFragment.build(REPORT_SENDING_RESULT_KEY), REPORT_SENDING_POCKET_KEY, true)
                 updateReportSendingActive(active)
             }
         }

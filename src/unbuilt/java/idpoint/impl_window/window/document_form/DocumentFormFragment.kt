@@ -42,7 +42,7 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
         // match the one passed to the picker's build call, and `formView` is read only when a
         // result arrives, after the placeholder view exists.
         setFragmentResultListener(getSelectUnitResultKey(this)) { _, data ->
-            getHierarchyController(this)?.popHierarchy(this, animated = true)
+            this.getHierarchyController()?.popHierarchy(this, animated = true)
             val unit = UnitPickerFragment.data.unit ?: return@setFragmentResultListener
             formView.setProductUnit(
                 productId = data.productId,
@@ -51,7 +51,7 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
 
         }
         setFragmentResultListener(getSelectTaxRateResultKey(this)) { _, data ->
-            getHierarchyController(this)?.popHierarchy(this, animated = true)
+            this.getHierarchyController()?.popHierarchy(this, animated = true)
             val taxRate = TaxRatePickerFragment.data.taxRate ?: return@setFragmentResultListener
             formView.setProductTaxRate(
                 productId = data.productId,
@@ -59,12 +59,12 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
             )
         }
         setFragmentResultListener(getSelectCustomerResultKey(this)) { _, data ->
-            getHierarchyController(this)?.popHierarchy(this, animated = true)
+            this.getHierarchyController()?.popHierarchy(this, animated = true)
             val contractor = ContractorPickerFragment.data.contractor ?: return@setFragmentResultListener
             viewModel.setContractor(contractor)
         }
         setFragmentResultListener(getSelectCustomerRegionResultKey(this)) { _, data ->
-            getHierarchyController(this)?.popHierarchy(this, animated = true)
+            this.getHierarchyController()?.popHierarchy(this, animated = true)
             val region = RegionPickerFragment.data.region ?: return@setFragmentResultListener
             formView.setSelectedCustomerRegion(region = region)
         }
@@ -75,7 +75,7 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
             formView.setEditedCustomerAddress(address = address)
         }
         setFragmentResultListener(getSelectSellerRegionResultKey(this)) { _, data ->
-            getHierarchyController(this)?.popHierarchy(this, animated = true)
+            this.getHierarchyController()?.popHierarchy(this, animated = true)
             val region = RegionPickerFragment.data.region ?: return@setFragmentResultListener
             formView.setSelectedSellerRegion(region = region)
         }
@@ -137,8 +137,8 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
             // FormView. If there is no hierarchy controller, the call is skipped and nothing is
             // pushed.
             needsSelectProductUnitHandler = { productIndex, productUnits, selectedUnit ->
-                getHierarchyController(this@DocumentFormFragment)?.pushToHierachy(
-                    item = UnitPickerFragment.build(
+                (this@DocumentFormFragment).getHierarchyController()?.pushToHierachy(
+                    fragment = UnitPickerFragment.build(
                         resultKey = getSelectUnitResultKey(this@DocumentFormFragment),
                         productId = productIndex,
                         units = productUnits,
@@ -148,8 +148,8 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
                 )
             }
             needsSelectProductTaxRateHandler = { productIndex, selectedTaxRate ->
-                getHierarchyController(this@DocumentFormFragment)?.pushToHierachy(
-                    item = TaxRatePickerFragment.build(
+                (this@DocumentFormFragment).getHierarchyController()?.pushToHierachy(
+                    fragment = TaxRatePickerFragment.build(
                         resultKey = getSelectTaxRateResultKey(this@DocumentFormFragment),
                         productId = productIndex,
                         currentValue = selectedTaxRate,
@@ -158,16 +158,16 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
                 )
             }
             needsSelectCustomerHandler = {
-                getHierarchyController(this@DocumentFormFragment)?.pushToHierachy(
-                    item = ContractorPickerFragment.build(
+                (this@DocumentFormFragment).getHierarchyController()?.pushToHierachy(
+                    fragment = ContractorPickerFragment.build(
                         resultKey = getSelectCustomerResultKey(this@DocumentFormFragment)
                     ),
                     animated = true
                 )
             }
             needsSelectCustomerRegionHandler = { regions, selectedRegion ->
-                getHierarchyController(this@DocumentFormFragment)?.pushToHierachy(
-                    item = RegionPickerFragment.build(
+                (this@DocumentFormFragment).getHierarchyController()?.pushToHierachy(
+                    fragment = RegionPickerFragment.build(
                         resultKey = getSelectCustomerRegionResultKey(this@DocumentFormFragment),
                         regions = regions,
                         currentValue = selectedRegion,
@@ -176,8 +176,8 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
                 )
             }
             needsEditCustomerAddressHandler = { address, regions ->
-                getHierarchyController(this@DocumentFormFragment)?.pushToHierachy(
-                    item = AddressEditorFragment.build(
+                (this@DocumentFormFragment).getHierarchyController()?.pushToHierachy(
+                    fragment = AddressEditorFragment.build(
                         resultKey = getEditCustomerAddressResultKey(this@DocumentFormFragment),
                         currentValue = address,
                         regions = regions
@@ -186,8 +186,8 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
                 )
             }
             needsSelectSellerRegionHandler = { regions, selectedRegion ->
-                getHierarchyController(this@DocumentFormFragment)?.pushToHierachy(
-                    item = RegionPickerFragment.build(
+                (this@DocumentFormFragment).getHierarchyController()?.pushToHierachy(
+                    fragment = RegionPickerFragment.build(
                         resultKey = getSelectSellerRegionResultKey(this@DocumentFormFragment),
                         regions = regions,
                         currentValue = selectedRegion,
@@ -196,8 +196,8 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
                 )
             }
             needsEditSellerAddressHandler = { address, regions ->
-                getHierarchyController(this@DocumentFormFragment)?.pushToHierachy(
-                    item = AddressEditorFragment.build(
+                (this@DocumentFormFragment).getHierarchyController()?.pushToHierachy(
+                    fragment = AddressEditorFragment.build(
                         resultKey = getEditSellerAddressResultKey(this@DocumentFormFragment),
                         currentValue = address,
                         regions = regions

@@ -133,7 +133,7 @@ internal class DocumentUnformalizedView(context: Context) : FragmentRecyclerView
                 CellSpaceViewHolder(parent.context)
             } else if (viewType == Cell.NAME.ordinal) {
                 PlainCellViewHolder(AppCompatTextView(parent.context).apply {
-                    setupCellTitleAppearance(this)
+                    this.setupCellTitleAppearance()
                 }).apply {
                     setBackground(BackgroundColor.DEFAULT)
                 }
@@ -164,7 +164,7 @@ internal class DocumentUnformalizedView(context: Context) : FragmentRecyclerView
                 // Пустая ячейка
             } else if (position == Scheme.NAME.ordinal) {
                 holder as PlainCellViewHolder
-                holder.separator = getCellTitleSeparatorInsets((holder.contentView as AppCompatTextView))
+                holder.separator = (holder.contentView as AppCompatTextView).cellTitleSeparatorInsets
                 (holder.contentView as AppCompatTextView).text = name
             } else if (position == Scheme.SIGN.ordinal) {
                 holder as PlainCellViewHolder
@@ -200,7 +200,7 @@ internal class DocumentUnformalizedView(context: Context) : FragmentRecyclerView
     }
 
     init {
-        setBackgroundColor(backgroundColor(context, BackgroundColor.HELPER))
+        setBackgroundColor(context.backgroundColor(BackgroundColor.HELPER))
 
         layoutManager = LinearLayoutManager(context)
         adapter = Adapter()

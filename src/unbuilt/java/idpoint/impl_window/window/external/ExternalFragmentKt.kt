@@ -56,7 +56,7 @@ internal fun ExternalFragment.presentStep(externalStep: ExternalStep): Boolean {
         }
 
         ExternalStep.Unknown -> {
-            presentActivity(viewSurface, String.waitRunning)
+            viewSurface.presentActivity(String.waitRunning)
             false
         }
 

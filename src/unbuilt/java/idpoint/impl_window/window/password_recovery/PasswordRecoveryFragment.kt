@@ -66,7 +66,7 @@ class PasswordRecoveryFragment : SurfaceFragment() {
     /**
      * requireView() throws if called while no view exists.
      */
-    fun handleInterrupt() = presentPasswordRecoveryInterruptionDialog(requireView(), INTERRUPT_REQUEST_KEY)
+    fun handleInterrupt() = requireView().presentPasswordRecoveryInterruptionDialog(INTERRUPT_REQUEST_KEY)
 
     companion object {
         private const val INTERRUPT_REQUEST_KEY = "INTERRUPT_REQUEST"

@@ -117,34 +117,34 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 		super.onCreate(savedInstanceState)
 		
 		// Синхронизуем состояния покетов с внутренним состоянием фрагмента
-		setPocketFragmentResultListener(this, ORGANIZATION_CERTIFICATE_ISSUING_POCKET_KEY) { _, _ -> this.updateOrganizationCertificateIssuingActive(false) }
+		this.setPocketFragmentResultListener(ORGANIZATION_CERTIFICATE_ISSUING_POCKET_KEY) { _, _ -> this.updateOrganizationCertificateIssuingActive(false) }
 		// A result on a pocket key only clears the flag. The pocket is already gone, so nothing
 		// else is dismissed.
-		setPocketFragmentResultListener(this, QUALIFIED_CERTIFICATE_ISSUING_POCKET_KEY) { _, _ -> this.updateQualifiedCertificateIssuingActive(false) }
-		setPocketFragmentResultListener(this, REPORT_SENDING_POCKET_KEY) { _, _ -> this.updateReportSendingActive(false) }
-		setPocketFragmentResultListener(this, SERVICE_CERTIFICATE_ISSUING_POCKET_KEY) { _, _ -> this.updateServiceCertificateIssuingActive(false) }
-		setPocketFragmentResultListener(this, TOKEN_INSPECTION_POCKET_KEY) { _, _ -> this.updateTokenInspectionActive(false) }
+		this.setPocketFragmentResultListener(QUALIFIED_CERTIFICATE_ISSUING_POCKET_KEY) { _, _ -> this.updateQualifiedCertificateIssuingActive(false) }
+		this.setPocketFragmentResultListener(REPORT_SENDING_POCKET_KEY) { _, _ -> this.updateReportSendingActive(false) }
+		this.setPocketFragmentResultListener(SERVICE_CERTIFICATE_ISSUING_POCKET_KEY) { _, _ -> this.updateServiceCertificateIssuingActive(false) }
+		this.setPocketFragmentResultListener(TOKEN_INSPECTION_POCKET_KEY) { _, _ -> this.updateTokenInspectionActive(false) }
 		
 		// Обрабатываем результаты действий
-		setPocketFragmentResultListener(this, ORGANIZATION_CERTIFICATE_ISSUING_RESULT_KEY) { _, _ ->
+		this.setPocketFragmentResultListener(ORGANIZATION_CERTIFICATE_ISSUING_RESULT_KEY) { _, _ ->
 			this.updateOrganizationCertificateIssuingActive(false)
 			// A result from the child means the action finished. The flag is cleared first, then
 			// this fragment closes the pocket itself.
 			this.dismissPocket(true)
 		}
-		setPocketFragmentResultListener(this, QUALIFIED_CERTIFICATE_ISSUING_RESULT_KEY) { _, _ ->
+		this.setPocketFragmentResultListener(QUALIFIED_CERTIFICATE_ISSUING_RESULT_KEY) { _, _ ->
 			this.updateQualifiedCertificateIssuingActive(false)
 			this.dismissPocket(true)
 		}
-		setPocketFragmentResultListener(this, REPORT_SENDING_RESULT_KEY) { _, _ ->
+		this.setPocketFragmentResultListener(REPORT_SENDING_RESULT_KEY) { _, _ ->
 			this.updateReportSendingActive(false)
 			this.dismissPocket(true)
 		}
-		setPocketFragmentResultListener(this, SERVICE_CERTIFICATE_ISSUING_RESULT_KEY) { _, _ ->
+		this.setPocketFragmentResultListener(SERVICE_CERTIFICATE_ISSUING_RESULT_KEY) { _, _ ->
 			this.updateServiceCertificateIssuingActive(false)
 			this.dismissPocket(true)
 		}
-		setPocketFragmentResultListener(this, TOKEN_INSPECTION_RESULT_KEY) { _, _ ->
+		this.setPocketFragmentResultListener(TOKEN_INSPECTION_RESULT_KEY) { _, _ ->
 			this.updateTokenInspectionActive(false)
 			this.dismissPocket(true)
 		}

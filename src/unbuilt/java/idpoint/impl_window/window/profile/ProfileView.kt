@@ -549,7 +549,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
             // onBindViewHolder rely on the view type chosen in getItemViewType matching the branch
             // taken here.
             val content: View = when(viewType) {
-                Cell.OPTION.ordinal -> createProfileOptionCellView(parent)
+                Cell.OPTION.ordinal -> parent.createProfileOptionCellView()
                 Cell.LOGOUT.ordinal -> {
                     CellButtonView(parent.context).apply {
                         titleStatus = StatusColor.STOP

@@ -117,7 +117,7 @@ class RegistrationFragment : RegistrationWizardFragment() {
 
     @VisibleForTesting
     fun updateRegistrationWizard(wizard: WizardPresentation) {
-        wizardSteps = wizard.steps.map { toDescription(it) }
+        wizardSteps = wizard.steps.map { it.toDescription() }
         // Step titles are always refreshed, but the current step is shown only while the step is a
         // wizard. Otherwise another step's screen would be replaced.
         if (viewModel.registrationStep.value is RegistrationStep.Wizard) {

@@ -46,7 +46,7 @@ class RegistrationRecoveryViewModel(
     private fun updateStep(step: RegistrationRecoveryStep) {
         // Support is assigned before the step is published, so observers presenting this step read
         // the matching support.
-        support = getViewSupport(step)
+        support = step.getViewSupport()
         (registrationRecoveryStep as MutableLiveData<RegistrationRecoveryStep>).value = step
     }
 }

@@ -15,7 +15,7 @@ import idpoint.impl_window.window.token_inspection.stepview.toBundleHashRepresen
  */
 internal fun TokenInspectionFragment.presentStep(step: TokenInspectionStep) {
     when (step) {
-        TokenInspectionStep.TokenInspection -> presentPocketActivity(viewSurface, T("Проверка криптографического токена"))
+        TokenInspectionStep.TokenInspection -> viewSurface.presentPocketActivity(("Проверка криптографического токена").T())
 
         is TokenInspectionStep.InspectionPassed ->
             presentTokenInspectionReady(

@@ -67,7 +67,7 @@ class UnionListFragment :
                 .forceEdoAuthorization()) {
             return
         }
-        presentAddDocumentWindow(this)
+        this.presentAddDocumentWindow()
     }
 
     /**
@@ -100,8 +100,8 @@ class UnionListFragment :
         get() = PanelIcon.DOCUMENT
 
     override val actionItem: ActionItem
-        get() = settingsAction(requireContext()) {
-            getHierarchyController(this)?.pushToHierachy(
+        get() = requireContext().settingsAction() {
+            this.getHierarchyController()?.pushToHierachy(
                 Entity.Profile.buildWindow(),
                 true
             )
@@ -125,7 +125,7 @@ class UnionListFragment :
 
         // Registered once per fragment instance, before any add action can call
         // presentAddDocumentWindow.
-        registerAddDocumentHandlers(this)
+        this.registerAddDocumentHandlers()
     }
 
     override fun onCreateView(
@@ -136,11 +136,11 @@ class UnionListFragment :
 
         // Assigned again on every view creation. The observers below and the refresh listener rely
         // on it being set before onViewCreated runs.
-        unionListView = UnionListView(requireXContext(this))
+        unionListView = UnionListView(this.requireXContext())
 
         // Pull to refresh
-        val swipeRefreshLayout = SwipeRefreshLayout(requireXContext(this)).apply {
-            setupAppearance(this)
+        val swipeRefreshLayout = SwipeRefreshLayout(this.requireXContext()).apply {
+            this.setupAppearance()
 
             setOnRefreshListener {
                 viewModel.loadUnions(ListLoadMethod.RELOAD)
@@ -189,7 +189,7 @@ class UnionListFragment :
     // endregion
 
     private fun updateListState(stateDescription: ListStateDescription) {
-        setIsDeprecated(refreshLayout, stateDescription.deprecated)
+        refreshLayout.setIsDeprecated(stateDescription.deprecated)
         // The refresh spinner shows only for RELOADING and the list's subloading indicator only
         // for SUBLOADING. Every other state turns both off.
         refreshLayout.isRefreshing = stateDescription.state == ListState.RELOADING

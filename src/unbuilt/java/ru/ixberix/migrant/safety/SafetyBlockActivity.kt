@@ -65,10 +65,10 @@ class SafetyBlockActivity : Hilt_SafetyBlockActivity(R.layout.activity_safety_er
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate so the layout inflated there uses it.
         setTheme(R.style.Theme_AppTheme)
-        setupNavBar(window)
+        window.setupNavBar()
         super.onCreate(savedInstanceState)
 
-        AppCompatDelegate.setDefaultNightMode(corePrefs.getAppTheme())
+        AppCompatDelegate.setDefaultNightMode(corePrefs.appTheme)
 
         // With missing extras or a value of another type, reason is null and the config-driven
         // branch below is used.

@@ -50,7 +50,7 @@ class DelayedControlFormView(
     private val button = PlainButton(context)
 
     private val loadingIndicator = LoadingIndicatorView(context).apply {
-        setupAppearance(this)
+        this.setupAppearance()
     }
     
     var buttonTitle: String?
@@ -123,7 +123,7 @@ class DelayedControlFormView(
             // Without a lifecycle owner no refresh is scheduled and the label keeps its last text
             // until the view is assigned again.
             assignedLifecycleOwner?.lifecycle?.apply {
-                availabiltyTimeoutTask = asyncAfterDelay(this, 250) { // refresh the countdown every 250 ms
+                availabiltyTimeoutTask = this.asyncAfterDelay(250) { // refresh the countdown every 250 ms
                     // Cleared before the refresh so the call below can store its own next task.
                     availabiltyTimeoutTask = null
                     updateAvailability()
@@ -221,9 +221,9 @@ class DelayedControlFormView(
             }
             
         availableSpace.copy(
-            ofSize = DPSize(
-                sizeWidth = context.pxToDp(button.measuredWidth),
-                sizeHeight = context.pxToDp(button.measuredHeight)
+            size = DPSize(
+                width = context.pxToDp(button.measuredWidth),
+                height = context.pxToDp(button.measuredHeight)
             )
         )
             .apply {
@@ -235,9 +235,9 @@ class DelayedControlFormView(
             .let { button.layout(it) }
 
         availableSpace.copy(
-            ofSize = DPSize(
-                sizeWidth = context.pxToDp(timeoutLabel.measuredWidth),
-                sizeHeight = context.pxToDp(timeoutLabel.measuredHeight)
+            size = DPSize(
+                width = context.pxToDp(timeoutLabel.measuredWidth),
+                height = context.pxToDp(timeoutLabel.measuredHeight)
             )
         )
             .apply {
@@ -247,9 +247,9 @@ class DelayedControlFormView(
             .let { timeoutLabel.layout(it) }
 
         availableSpace.copy(
-            ofSize = DPSize(
-                sizeWidth = context.pxToDp(loadingIndicator.measuredWidth),
-                sizeHeight = context.pxToDp(loadingIndicator.measuredHeight)
+            size = DPSize(
+                width = context.pxToDp(loadingIndicator.measuredWidth),
+                height = context.pxToDp(loadingIndicator.measuredHeight)
             )
         )
             .apply {

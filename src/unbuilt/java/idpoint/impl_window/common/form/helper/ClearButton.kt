@@ -24,7 +24,7 @@ import iit.trustx.helper.withAlpha
  */
 class ClearButton(context: Context) : View(context) {
     init {
-        setSelectableBackgroundEffect(this)
+        this.setSelectableBackgroundEffect()
         // Throws ClassCastException unless the context is a SceneContext; the cast also lets the
         // lines below read metric.
         context as SceneContext

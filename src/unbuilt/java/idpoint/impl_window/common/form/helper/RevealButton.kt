@@ -27,7 +27,7 @@ class RevealButton(context: Context) : View(context) {
     var revealHandler: ((Boolean) -> Unit)? = null
 
     init {
-        setSelectableBackgroundEffect(this)
+        this.setSelectableBackgroundEffect()
         context as SceneContext
 
         val iconSize = 0.75f * when (context.metric) {

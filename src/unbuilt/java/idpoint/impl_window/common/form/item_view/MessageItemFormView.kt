@@ -100,8 +100,8 @@ class MessageItemFormView(context: Context) : LifecycleAwareViewGroup(context) {
         )
 
         val messageSize = DPSize(
-            sizeWidth = messageView.context.pxToDp(messageView.measuredWidth),
-            sizeHeight = messageView.context.pxToDp(messageView.measuredHeight))
+            width = messageView.context.pxToDp(messageView.measuredWidth),
+            height = messageView.context.pxToDp(messageView.measuredHeight))
 
         val messageLayout = layout.copy(messageSize)
         // Centres the child. For example, a 100 dp wide view and a 60 dp message give an offset of

@@ -129,8 +129,8 @@ class NumericFieldItemFormView(context: Context) : LifecycleAwareViewGroup(conte
         )
 
         val numericFieldSize = DPSize(
-            sizeWidth = numericField.context.pxToDp(numericField.measuredWidth),
-            sizeHeight = numericField.context.pxToDp(numericField.measuredHeight))
+            width = numericField.context.pxToDp(numericField.measuredWidth),
+            height = numericField.context.pxToDp(numericField.measuredHeight))
 
         val numericFieldLayout = layout.copy(numericFieldSize)
         // Centres the field within this view. A field larger than the view gets a negative offset

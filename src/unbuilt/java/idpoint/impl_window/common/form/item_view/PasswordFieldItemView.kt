@@ -127,8 +127,8 @@ class PasswordFieldItemView(context: Context) : LifecycleAwareViewGroup(context)
         )
 
         val passwordFieldSize = DPSize(
-            sizeWidth = passwordField.context.pxToDp(passwordField.measuredWidth),
-            sizeHeight = passwordField.context.pxToDp(passwordField.measuredHeight))
+            width = passwordField.context.pxToDp(passwordField.measuredWidth),
+            height = passwordField.context.pxToDp(passwordField.measuredHeight))
 
         val passwordFieldLayout = layout.copy(passwordFieldSize)
         // Centres the field. For example, a 48 dp tall view and a 40 dp field give a 4 dp top

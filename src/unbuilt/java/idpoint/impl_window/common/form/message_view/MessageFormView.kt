@@ -229,10 +229,10 @@ class MessageFormView(context: Context) : ViewGroup(context) {
 
         bounds.inset(
             DPInsets(
-                insetLeft = context.pxToDp(paddingLeft),
-                insetTop = context.pxToDp(paddingTop),
-                insetRight = context.pxToDp(paddingRight),
-                insetBottom = context.pxToDp(paddingBottom)
+                left = context.pxToDp(paddingLeft),
+                top = context.pxToDp(paddingTop),
+                right = context.pxToDp(paddingRight),
+                bottom = context.pxToDp(paddingBottom)
             )
         )
 

@@ -169,7 +169,7 @@ class NumericFieldFormViewAltFns(context: Context) : NumericFieldFormView(contex
 
         val slotsView = SlotsTextView(context).apply {
 
-            this.textAppearance = getFormFieldTextAppearance(context);
+            this.textAppearance = context.formFieldTextAppearance;
             this.textColor = context.textColor();
             this.tintColor = context.statusColor();
             this.paddedGlyph = '_';

@@ -123,7 +123,7 @@ class NumericFieldFormViewAltStd(context: Context) : NumericFieldFormView(contex
             EditorInfo.IME_FLAG_NO_EXTRACT_UI
     }
     private val slotsView = SlotsTextView(context).also { view ->
-        view.textAppearance = getFormFieldTextAppearance(context)
+        view.textAppearance = context.formFieldTextAppearance
         view.textColor = context.textColor()
         view.tintColor = context.statusColor()
         view.paddedGlyph = '_'

@@ -75,7 +75,7 @@ internal class PasswordFieldFormViewAltStd(
         ellipsize = TextUtils.TruncateAt.END
         isSingleLine = true
         setTextAppearance(context.formFieldTextAppearance)
-        setTextColor(statusColor(context, StatusColor.NONE).withAlpha(0.5f))
+        setTextColor(context.statusColor(StatusColor.NONE).withAlpha(0.5f))
     }
 
     private var selfChangeValue = false

@@ -101,7 +101,7 @@ class CertificateRequestInfoFragment : Fragment(), TitleOwner {
         }
 
     private fun handleCertificateRequestFieldsDone() {
-        val fields = getFields(fieldsViewModel.fields)
+        val fields = fieldsViewModel.fields.getFields()
         // The result reuses FIELDS_KEY so the receiver can read it back with Bundle.getFields().
         val bundle = bundleOf(FIELDS_KEY to fields)
         setFragmentResult(REQUEST_KEY, bundle)

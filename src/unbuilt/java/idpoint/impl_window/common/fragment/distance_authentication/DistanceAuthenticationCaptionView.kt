@@ -48,7 +48,7 @@ internal class DistanceAuthenticationCaptionView(context: Context) : ViewGroup(c
             ellipsize = TextUtils.TruncateAt.END
             gravity = Gravity.START or Gravity.TOP
             setTextAppearance(android.R.style.TextAppearance_Material_Small)
-            setTextColor(textColor(context, TextColor.SLAVE))
+            setTextColor(context.textColor(TextColor.SLAVE))
             setLinkTextColor(context.statusColor())
         }
 

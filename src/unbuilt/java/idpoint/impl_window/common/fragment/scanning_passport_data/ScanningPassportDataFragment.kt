@@ -132,7 +132,7 @@ class ScanningPassportDataFragment : SurfaceFragment() {
         }
         cameraView.readPassportData(::handlePassportDataReading)
 
-        changeSurfacedView(viewSurface, cameraView)
+        viewSurface.changeSurfacedView(cameraView)
     }
 
     private fun handlePermissions(granted: Boolean) {
@@ -186,7 +186,7 @@ class ScanningPassportDataFragment : SurfaceFragment() {
     private fun presentCameraPermissionsRequest(surface: ViewSurface) {
         presentActivity(
             surface,
-            T("Доступ к камере"),
+            ("Доступ к камере").T(),
         )
     }
 

@@ -49,7 +49,7 @@ class UserHintFragment: Fragment() {
                 ).apply {
                     putString(RESULT_REQUEST_KEY_ARGUMENT, resultRequestKey)
                 }
-                setCustomBackgroundInPocketBox(this, true)
+                this.setCustomBackgroundInPocketBox(true)
             }
         }
 

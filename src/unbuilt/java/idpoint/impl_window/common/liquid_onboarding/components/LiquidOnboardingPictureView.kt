@@ -44,7 +44,7 @@ internal class LiquidOnboardingPictureView(
     }
 
     private val pictureView = AppCompatImageView(context).apply {
-        val pictureSize = getLiquidOnboardingPictureSize(context)
+        val pictureSize = context.getLiquidOnboardingPictureSize()
         setBitmapSizeAndFit(SizeF(pictureSize, pictureSize))
     }
 
@@ -69,7 +69,7 @@ internal class LiquidOnboardingPictureView(
         }
 
     private fun updatePicture() {
-        pictureView.setImageBitmap(picture?.let { liquidOnboardingPicture(context, it) })
+        pictureView.setImageBitmap(picture?.let { context.liquidOnboardingPicture(it) })
         // The logo stands in for the picture and is visible only while picture is null.
         logoView.visibility = if (picture == null) VISIBLE else INVISIBLE
     }
@@ -191,7 +191,7 @@ internal class LiquidOnboardingPictureView(
                 // is fully opaque.
                 context.liquidOnboardingTranslucent / 4
             }
-            val textColor = liquidOnboardingTextColor(context, isColored).withAlpha(alpha)
+            val textColor = context.liquidOnboardingTextColor(isColored).withAlpha(alpha)
             paint.color = textColor
             invalidate()
         }

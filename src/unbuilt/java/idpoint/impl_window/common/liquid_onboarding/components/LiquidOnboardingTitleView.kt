@@ -65,8 +65,8 @@ internal class LiquidOnboardingTitleView(
         }
 
     private fun updateColor() {
-        textView.setTextColor(liquidOnboardingTextColor(context, isColored))
-        val icon = liquidOnboardingCaptionImage(context, isColored)
+        textView.setTextColor(context.liquidOnboardingTextColor(isColored))
+        val icon = context.liquidOnboardingCaptionImage(isColored)
         // A null icon leaves the previously set image in place.
         if (icon != null) {
             imageView.setBitmapImageAndFit(icon)

@@ -82,7 +82,7 @@ class NavigationBar(context: Context) : ViewGroup(context) {
     init {
         logoView = AppCompatImageView(context).apply {
             scaleType = ImageView.ScaleType.CENTER
-            setImageBitmap(getAppIconImage(context))
+            setImageBitmap(context.getAppIconImage())
 
             // The context must be a SceneContext; any other context makes this cast throw.
             val appIconSize = when ((context as SceneContext).metric) {
@@ -303,7 +303,7 @@ class NavigationBar(context: Context) : ViewGroup(context) {
     private class NavigationButton(context: Context) : View(context) {
 
         init {
-            setSelectableBackgroundEffect(this)
+            this.setSelectableBackgroundEffect()
 
             val appIconSize = when ((context as SceneContext).metric) {
                 Metric.NORMAL -> 46F

@@ -235,7 +235,7 @@ internal open class PocketLayout(context: Context) : FragmentViewGroup(context) 
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         if (isBoxPresented && !needsDeferredPresentingBoxUpdate && boxAnimator == null) {
-            val scrollableView = findFirstDescendantRecycler(contentLayout) ?: return super.onInterceptTouchEvent(ev)
+            val scrollableView = contentLayout.findFirstDescendantRecycler() ?: return super.onInterceptTouchEvent(ev)
 
             if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
                 // The down point and the scrollable view's origin are both turned into window

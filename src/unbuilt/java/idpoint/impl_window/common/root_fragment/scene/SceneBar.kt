@@ -149,7 +149,7 @@ internal class SceneBar(context: Context) : ViewGroup(context) {
         val midReservedWidth = reservedSize.width * 2
         layoutRect.inset(reservedSize)
         val addButtonRect = layoutRect.copy(
-            newSize = DPSize(
+            size = DPSize(
                 width = addButton.context.pxToDp(addButton.measuredWidth),
                 height = addButton.context.pxToDp(addButton.measuredHeight),
             )
@@ -160,7 +160,7 @@ internal class SceneBar(context: Context) : ViewGroup(context) {
         addButtonRect.originY = addButtonRect.originY + (layoutRect.sizeHeight - addButtonRect.sizeHeight) / 2
         addButton.layout(addButtonRect)
         val firstPanelButtonRect = layoutRect.copy(
-            newSize = DPSize(
+            size = DPSize(
                 width = firstPanelButton.context.pxToDp(firstPanelButton.measuredWidth),
                 height = firstPanelButton.context.pxToDp(firstPanelButton.measuredHeight),
             )
@@ -171,7 +171,7 @@ internal class SceneBar(context: Context) : ViewGroup(context) {
         firstPanelButtonRect.originY = firstPanelButtonRect.originY + (layoutRect.sizeHeight - firstPanelButtonRect.sizeHeight) / 2
         firstPanelButton.layout(firstPanelButtonRect)
         val secondPanelButtonRect = layoutRect.copy(
-            newSize = DPSize(
+            size = DPSize(
                 width = secondPanelButton.context.pxToDp(secondPanelButton.measuredWidth),
                 height = secondPanelButton.context.pxToDp(secondPanelButton.measuredHeight),
             )

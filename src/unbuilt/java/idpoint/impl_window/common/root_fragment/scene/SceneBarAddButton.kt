@@ -109,14 +109,14 @@ class SceneBarAddButton(context: Context): ViewGroup(context) {
             }
             .also {
                 it.inset(DPInsets(
-                    insetLeft = context.pxToDp(paddingLeft), insetTop = context.pxToDp(paddingTop),
-                    insetRight = context.pxToDp(paddingRight), insetBottom = context.pxToDp(paddingBottom)
+                    left = context.pxToDp(paddingLeft), top = context.pxToDp(paddingTop),
+                    right = context.pxToDp(paddingRight), bottom = context.pxToDp(paddingBottom)
                 ))
             }
 
         backgroundView
             .let {
-                DPSize(sizeWidth = it.context.pxToDp(it.measuredWidth), sizeHeight = it.context.pxToDp(it.measuredHeight))
+                DPSize(width = it.context.pxToDp(it.measuredWidth), height = it.context.pxToDp(it.measuredHeight))
             }
             .let { contentRect.copy(size = it) }
             .also {
@@ -131,7 +131,7 @@ class SceneBarAddButton(context: Context): ViewGroup(context) {
 
         imageView
             .let {
-                DPSize(sizeWidth = it.context.pxToDp(it.measuredWidth), sizeHeight = it.context.pxToDp(it.measuredHeight))
+                DPSize(width = it.context.pxToDp(it.measuredWidth), height = it.context.pxToDp(it.measuredHeight))
             }
             .let { contentRect.copy(size = it) }
             .also {

@@ -115,14 +115,14 @@ class SceneBarPanelButton(context: Context): ViewGroup(context) {
             }
             .also {
                 it.inset(DPInsets(
-                    insetLeft = context.pxToDp(paddingLeft), insetTop = context.pxToDp(paddingTop),
-                    insetRight = context.pxToDp(paddingRight), insetBottom = context.pxToDp(paddingBottom)
+                    left = context.pxToDp(paddingLeft), top = context.pxToDp(paddingTop),
+                    right = context.pxToDp(paddingRight), bottom = context.pxToDp(paddingBottom)
                 ))
             }
 
         activeIconView
             .let {
-                DPSize(sizeWidth = it.context.pxToDp(it.measuredWidth), sizeHeight = it.context.pxToDp(it.measuredHeight))
+                DPSize(width = it.context.pxToDp(it.measuredWidth), height = it.context.pxToDp(it.measuredHeight))
             }
             .let { contentRect.copy(size = it) }
             .also {
@@ -134,7 +134,7 @@ class SceneBarPanelButton(context: Context): ViewGroup(context) {
 
         nonactiveIconView
             .let {
-                DPSize(sizeWidth = it.context.pxToDp(it.measuredWidth), sizeHeight = it.context.pxToDp(it.measuredHeight))
+                DPSize(width = it.context.pxToDp(it.measuredWidth), height = it.context.pxToDp(it.measuredHeight))
             }
             .let { contentRect.copy(size = it) }
             .also {

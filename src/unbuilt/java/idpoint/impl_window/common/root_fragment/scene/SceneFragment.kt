@@ -188,7 +188,7 @@ class SceneFragment : Fragment() {
             panelTransitioning = true
 
             (requireView() as SceneFragmentLayout).setSceneBarHidden(toPanelNavigationFragment.hierarchy.size > 1, animated)
-            getRootFragment(this)?.willUpdateScenePanel(this)
+            this.getRootFragment()?.willUpdateScenePanel(this)
 
             // The target is shown before the animation and the source is hidden only after it, so
             // both are visible while animating.
@@ -203,7 +203,7 @@ class SceneFragment : Fragment() {
                     commitAllowingStateLoss()
                 }
 
-                getRootFragment(this@SceneFragment)?.didUpdateScenePanel(this@SceneFragment)
+                (this@SceneFragment).getRootFragment()?.didUpdateScenePanel(this@SceneFragment)
 
                 completion?.invoke()
 

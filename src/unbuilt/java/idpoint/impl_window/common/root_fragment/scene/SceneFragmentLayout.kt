@@ -199,9 +199,9 @@ class SceneFragmentLayout(context: Context) : ViewGroup(context) {
         val layoutRect = DPRect(sizeWidth = width.pxToDp(), sizeHeight = height.pxToDp())
 
         val sceneBarRect = layoutRect.copy(
-            newSize = DPSize(
-                sizeWidth = this.sceneBar.pxToDp(this.sceneBar.measuredWidth),
-                sizeHeight = this.sceneBar.pxToDp(this.sceneBar.measuredHeight)
+            size = DPSize(
+                width = this.sceneBar.pxToDp(this.sceneBar.measuredWidth),
+                height = this.sceneBar.pxToDp(this.sceneBar.measuredHeight)
             )
         ).apply {
             // The bar is centred horizontally and bottom-aligned. Example: 400x800 dp layout,
@@ -219,9 +219,9 @@ class SceneFragmentLayout(context: Context) : ViewGroup(context) {
         }
 
         val firstPanelContentViewRect = layoutRect.copy(
-            newSize = DPSize(
-                sizeWidth = firstPanelContentView.pxToDp(firstPanelContentView.measuredWidth),
-                sizeHeight = firstPanelContentView.pxToDp(firstPanelContentView.measuredHeight)
+            size = DPSize(
+                width = firstPanelContentView.pxToDp(firstPanelContentView.measuredWidth),
+                height = firstPanelContentView.pxToDp(firstPanelContentView.measuredHeight)
             )
         ).apply {
             originX = originX + (layoutRect.sizeWidth - sizeWidth) / 2.0f
@@ -230,9 +230,9 @@ class SceneFragmentLayout(context: Context) : ViewGroup(context) {
         firstPanelContentView.layout(firstPanelContentViewRect)
 
         val secondPanelContentViewRect = layoutRect.copy(
-            newSize = DPSize(
-                sizeWidth = secondPanelContentView.pxToDp(secondPanelContentView.measuredWidth),
-                sizeHeight = secondPanelContentView.pxToDp(secondPanelContentView.measuredHeight)
+            size = DPSize(
+                width = secondPanelContentView.pxToDp(secondPanelContentView.measuredWidth),
+                height = secondPanelContentView.pxToDp(secondPanelContentView.measuredHeight)
             )
         ).apply {
             originX = originX + (layoutRect.sizeWidth - sizeWidth) / 2.0f

@@ -41,8 +41,8 @@ open class ActivityView(context: Context) : FragmentViewGroup(context), Captiona
         captionView = AppCompatTextView(context).apply {
             ellipsize = TextUtils.TruncateAt.END
             gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
-            setTextAppearance(getViewCaptionTextAppearance(context))
-            setTextColor(getViewCaptionTextColor(context))
+            setTextAppearance(context.getViewCaptionTextAppearance())
+            setTextColor(context.getViewCaptionTextColor())
         }
         val indicatorView = ActivityIndicatorView(context)
         val metric = (indicatorView.context as SceneContext).metric

@@ -128,7 +128,7 @@ internal open class DocumentListView(context: Context): FragmentRecyclerView(con
         // returned.
         val holder = findViewHolderForAdapterPosition((adapter as Adapter).documentPosition(index))
         val view = (holder as? PlainCellViewHolder)?.contentView as? DocumentView ?: return null
-        return convertRectFromView(this, view.anchorFrame, view)
+        return this.convertRectFromView(view.anchorFrame, view)
     }
 
     // Adapter
@@ -337,7 +337,7 @@ internal open class DocumentListView(context: Context): FragmentRecyclerView(con
         val contentView: View = when (type) {
             ItemType.CAPTION -> {
                 AppCompatTextView(context).apply {
-                    setupCaptionAppearance(this)
+                    this.setupCaptionAppearance()
                 }
             }
             ItemType.CONTRACTOR -> {
@@ -383,7 +383,7 @@ internal open class DocumentListView(context: Context): FragmentRecyclerView(con
             }
             ItemType.LOADING -> {
                 LoadingIndicatorView(context).apply {
-                    setupCellAppearance(this)
+                    this.setupCellAppearance()
                 }
             }
             ItemType.SPACE -> {

@@ -40,10 +40,10 @@ class DeleteDocumentsConfirmationDialogFragment: DialogFragment() {
     override fun onStart() {
         super.onStart()
         (requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).also {
-            it.setTextColor(statusColor(requireContext(), StatusColor.STOP))
+            it.setTextColor(requireContext().statusColor(StatusColor.STOP))
         }
         (requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).also {
-            it.setTextColor(statusColor(requireContext(), StatusColor.NONE))
+            it.setTextColor(requireContext().statusColor(StatusColor.NONE))
         }
     }
 

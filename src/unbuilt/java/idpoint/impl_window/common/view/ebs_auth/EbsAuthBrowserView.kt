@@ -164,8 +164,8 @@ class EbsAuthBrowserView(context: Context) : FragmentViewGroup(context), ActionO
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val fullRect = DPRect(
-            width = this.context.pxToDp(this.width),
-            height = this.context.pxToDp(this.height),
+            sizeWidth = this.context.pxToDp(this.width),
+            sizeHeight = this.context.pxToDp(this.height),
         )
         this.indicatorView.let { child ->
             val dpSize = DPSize(

@@ -29,7 +29,7 @@ internal class EsiaAuthBrowserView(context: Context) : EsiaAuthBrowserBaseView(c
             updateAction()
         }
 
-    private val refreshItem = refreshAction(context) {
+    private val refreshItem = context.refreshAction() {
         reloadAuthentication()
     }
 

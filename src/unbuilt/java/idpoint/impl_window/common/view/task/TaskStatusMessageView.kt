@@ -85,13 +85,13 @@ internal class TaskStatusMessageView(context: Context) : ViewGroup(context) {
 
     private fun Context.stickerTextColor(sticker: Sticker): Int =
         when (sticker) {
-            Sticker.BLANK -> textColor(this, TextColor.SLAVE)
-            Sticker.CANCEL -> statusColor(this, StatusColor.NONE)
-            Sticker.DISABLE -> textColor(this, TextColor.SLAVE)
-            Sticker.FAILURE -> statusColor(this, StatusColor.NONE)
-            Sticker.PROGRESS -> textColor(this, TextColor.SLAVE)
-            Sticker.READY -> textColor(this, TextColor.MASTER)
-            Sticker.WAIT -> textColor(this, TextColor.SLAVE)
+            Sticker.BLANK -> this.textColor(TextColor.SLAVE)
+            Sticker.CANCEL -> this.statusColor(StatusColor.NONE)
+            Sticker.DISABLE -> this.textColor(TextColor.SLAVE)
+            Sticker.FAILURE -> this.statusColor(StatusColor.NONE)
+            Sticker.PROGRESS -> this.textColor(TextColor.SLAVE)
+            Sticker.READY -> this.textColor(TextColor.MASTER)
+            Sticker.WAIT -> this.textColor(TextColor.SLAVE)
         }
 
     override fun shouldDelayChildPressedState() = false

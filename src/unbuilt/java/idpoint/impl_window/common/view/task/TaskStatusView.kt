@@ -58,7 +58,7 @@ internal open class TaskStatusView(context: Context) : FragmentRecyclerView(cont
         val view: View = when (itemType) {
             ItemType.CAPTION ->
                 AppCompatTextView(context).also {
-                    setupCaptionAppearance(it)
+                    it.setupCaptionAppearance()
                 }
 
             ItemType.MESSAGE ->
@@ -66,7 +66,7 @@ internal open class TaskStatusView(context: Context) : FragmentRecyclerView(cont
 
             ItemType.LOADING ->
                 LoadingIndicatorView(context).also {
-                    setupCellAppearance(it)
+                    it.setupCellAppearance()
                 }
 
             ItemType.EMPTY ->

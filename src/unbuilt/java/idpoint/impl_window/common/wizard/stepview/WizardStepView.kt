@@ -91,7 +91,7 @@ class WizardStepView(context: Context) : ViewGroup(context) {
      * Line height of the title appearance. Half of it is how far the counter overlaps upward and
      * how the title is offset in layout.
      */
-    private val titleSingleLineHeight: Float = textAppearanceLineHeightF(context, context.wizardStepTitleAppearance)
+    private val titleSingleLineHeight: Float = context.textAppearanceLineHeightF(context.wizardStepTitleAppearance)
 
     var counter: String?
         get() = counterView.text?.toString()
@@ -135,7 +135,7 @@ class WizardStepView(context: Context) : ViewGroup(context) {
         statusView.color = color
         // Text color is derived from the card color so all three labels stay readable on each
         // status color.
-        val textColor = wizardCardTextColor(context, color)
+        val textColor = context.wizardCardTextColor(color)
         titleView.setTextColor(textColor)
         infoView.setTextColor(textColor)
         counterView.setTextColor(textColor)

@@ -230,7 +230,7 @@ public class PointInfoView: ViewGroup {
 					val phoneNumber: String? = pointInfo.phoneNumber
 					val pm: PackageManager = view.context
 						.packageManager
-					getIntent(communication, coordinate, phoneNumber, pm)
+					communication.getIntent(coordinate, phoneNumber, pm)
 						?.let { intent ->
 							try {
 								view.getActivity()

@@ -69,7 +69,7 @@ internal class PointMapView(context: Context)
                 if (visibleCount != newVisibleCount) {
                     // Request more points after a short delay unless a newer update replaced this timer
                     lateinit var timer: AutoCloseable
-                    timer = async(this, 1f) {
+                    timer = this.async(1f) {
                         // The setter closes and replaces loadPointsTimer on every update, so a
                         // callback whose timer is no longer current does nothing.
                         if (timer !== loadPointsTimer) {

@@ -256,7 +256,7 @@ class AuthorizationInputCodeStepView(context: Context) : FormView(context) {
         autoinformerItem.isHidden.value = isAutoinformerHidden
         autoinformerItem.isLoading.value = isAutoinformerLoadng
         autoinformerItem.availability.value =
-            getAutoinformerAvailability(context, remaining)
+            context.getAutoinformerAvailability(remaining)
     }
 
     /**

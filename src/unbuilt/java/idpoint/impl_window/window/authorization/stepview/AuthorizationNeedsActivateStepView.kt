@@ -80,7 +80,7 @@ internal class AuthorizationNeedsActivateStepView(context: Context) :
         // Logout is not called directly. The confirmation dialog reports back through a fragment
         // result under LOGOUT_REQUEST_KEY, and only that result reaches logoutHandler.
         logoutItem.handler = {
-            presentLogoutConfirmationDialog(this, LOGOUT_REQUEST_KEY)
+            this.presentLogoutConfirmationDialog(LOGOUT_REQUEST_KEY)
         }
     }
 
@@ -91,8 +91,8 @@ internal class AuthorizationNeedsActivateStepView(context: Context) :
         const val LOGOUT_REQUEST_KEY = "LOGOUT_REQUEST"
     }
 
-    override val actionItem = infoAction(context) {
-        presentSupportFragment(this)
+    override val actionItem = context.infoAction() {
+        this.presentSupportFragment()
     }
 
     override fun onAssignToLifecycle(lifecycleOwner: LifecycleOwner) {

@@ -178,7 +178,7 @@ internal class AuthorizationOrganizationsStepView(
     private fun createViewHolder(type: ItemType, context: Context): ViewHolder = ViewHolder(
         when (type) {
             ItemType.CAPTION -> AppCompatTextView(context).apply {
-                setupSheetCaptionAppearance(this)
+                this.setupSheetCaptionAppearance()
             }
             ItemType.TITLE -> SheetTitleField(context).apply {
                 setupPadding(this)

@@ -212,7 +212,7 @@ class CertificateView(context: Context): FragmentRecyclerView(context) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (ItemType.entries[viewType]) {
             ItemType.FIELD_TITLE ->
                 PlainCellViewHolder(
-                    AppCompatTextView(parent.context).also { setupCertificateFieldTitleAppearance(it) }
+                    AppCompatTextView(parent.context).also { it.setupCertificateFieldTitleAppearance() }
                 ).apply {
                     background = BackgroundColor.DEFAULT
                 }
@@ -226,7 +226,7 @@ class CertificateView(context: Context): FragmentRecyclerView(context) {
 
             ItemType.FIELD_VALUE ->
                 PlainCellViewHolder(
-                    AppCompatTextView(parent.context).also { setupCertificateFieldValueAppearance(it) }
+                    AppCompatTextView(parent.context).also { it.setupCertificateFieldValueAppearance() }
                 ).apply {
                     background = BackgroundColor.DEFAULT
                 }
@@ -286,7 +286,7 @@ class CertificateView(context: Context): FragmentRecyclerView(context) {
                 PlainCellViewHolder(
                     RemoteFileButton(parent.context).apply {
                         behavior = Behavior.YES
-                        setButtonPadding(this)
+                        this.setButtonPadding()
                     }
                 ).apply {
                     background = BackgroundColor.DEFAULT
@@ -295,14 +295,14 @@ class CertificateView(context: Context): FragmentRecyclerView(context) {
             ItemType.REVOKE ->
                 PlainCellViewHolder(
                         PlainButtonItemView(parent.context).apply {
-                            setButtonPadding(this)
+                            this.setButtonPadding()
                         }
                 ).apply {
                     background = BackgroundColor.DEFAULT
                 }
 
             ItemType.LOADING -> PlainCellViewHolder(
-                LoadingIndicatorView(parent.context).apply { setupCellAppearance(this) }
+                LoadingIndicatorView(parent.context).apply { this.setupCellAppearance() }
             ).apply {
                 background = BackgroundColor.DEFAULT
             }

@@ -84,8 +84,8 @@ internal class CertificateSigningPictureView(context: Context) : FragmentViewGro
         )
 
         val contentSize = DPSize(
-            sizeWidth = page1View.context.pxToDp(page1View.measuredWidth),
-            sizeHeight = page1View.context.pxToDp(page1View.measuredHeight),
+            width = page1View.context.pxToDp(page1View.measuredWidth),
+            height = page1View.context.pxToDp(page1View.measuredHeight),
         )
         // Pages are centered horizontally and aligned to the bottom edge.
         val contentRect = fullParentRect.copy(contentSize)

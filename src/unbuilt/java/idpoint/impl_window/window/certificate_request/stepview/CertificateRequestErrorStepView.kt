@@ -70,7 +70,7 @@ internal class CertificateRequestErrorStepView(context: Context) : FormView(cont
 //
 // ActionOwner interface
 //
-    override val actionItem: ActionItem = infoAction(context) {
+    override val actionItem: ActionItem = context.infoAction() {
         presentSupportFragment()
     }
 }

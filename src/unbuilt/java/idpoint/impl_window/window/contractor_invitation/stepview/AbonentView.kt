@@ -37,7 +37,7 @@ class AbonentView(context: Context) : ViewGroup(context) {
         view.setGravity(Gravity.TOP or Gravity.START)
         view.setSingleLine(false)
         view.setTextAppearance(android.R.style.TextAppearance_Material_Small)
-        view.setTextColor(textColor(context, TextColor.SLAVE))
+        view.setTextColor(context.textColor(TextColor.SLAVE))
     }
 
     private val guidView = AppCompatTextView(context).also { view ->
@@ -45,7 +45,7 @@ class AbonentView(context: Context) : ViewGroup(context) {
         view.setGravity(Gravity.TOP or Gravity.START)
         view.setSingleLine(false)
         view.setTextAppearance(android.R.style.TextAppearance_Material_Small)
-        view.setTextColor(textColor(context, TextColor.SLAVE))
+        view.setTextColor(context.textColor(TextColor.SLAVE))
     }
 
     private var button: PlainButton? = null

@@ -40,7 +40,7 @@ internal class DemoFragment : Fragment(), TitleOwner {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return FragmentRecyclerView(requireXContext()).apply {
-            setBackgroundColor(backgroundColor(context, BackgroundColor.HELPER))
+            setBackgroundColor(context.backgroundColor(BackgroundColor.HELPER))
             layoutManager = LinearLayoutManager(context)
             adapter = Adapter()
             itemAnimator = null
@@ -91,7 +91,7 @@ internal class DemoFragment : Fragment(), TitleOwner {
                     val position = itemPosition - 1
                     itemHolder.position = cellPositionForItem(position, Scheme.entries.size)
                     val textView = itemHolder.contentView as AppCompatTextView
-                    itemHolder.separator = getCellTitleSeparatorInsets(textView)
+                    itemHolder.separator = textView.cellTitleSeparatorInsets
                     itemHolder.indicator = CellIndicator.DISCLOSURE
                     val scheme = Scheme.entries[position]
                     textView.text = toPresentation(scheme)

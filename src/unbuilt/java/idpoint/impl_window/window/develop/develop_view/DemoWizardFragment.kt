@@ -189,7 +189,7 @@ class DemoWizardFragment : Fragment(), NavigationOwner, TitleOwner {
             return
         }
         // Tied to the lifecycle and fires after 2000 ms.
-        dismissCardDelayTask = asyncAfterDelay(lifecycle, 2_000) {
+        dismissCardDelayTask = lifecycle.asyncAfterDelay(2_000) {
             // Cleared first so a later presentation can schedule a new task.
             dismissCardDelayTask = null
             wizardViewModel.extensionPresented = false

@@ -141,14 +141,14 @@ class AddressEditorFragment : Fragment(), TitleOwner {
                         getSelectRegionResultKey(this),
                         regions,
                         sectedRegion
-                    ), withAnimation = true
+                    ), animated = true
                 )
             }
 
             // Popping before applying the result returns to this editor, and the region is then
             // set on the current view; a null region leaves the selection unchanged.
             setFragmentResultListener(getSelectRegionResultKey(this)) { _, bundle ->
-                this.getHierarchyController()?.popHierarchy(this, withAnimation = true)
+                this.getHierarchyController()?.popHierarchy(this, animated = true)
                 val region = RegionPickerFragment.bundle.region
                 if (region != null) {
                     (requireView() as AddressEditorView).selectedRegion = region

@@ -93,7 +93,7 @@ class AddressEditorView(context: Context) : FragmentRecyclerView(context) {
     //MARK: Конфигурация списка
 
     init {
-        setBackgroundColor(backgroundColor(context, BackgroundColor.HELPER))
+        setBackgroundColor(context.backgroundColor(BackgroundColor.HELPER))
         layoutManager = LinearLayoutManager(context)
         adapter = Adapter()
         (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false

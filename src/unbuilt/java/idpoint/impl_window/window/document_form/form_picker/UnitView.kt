@@ -43,7 +43,7 @@ class UnitView(context: Context) : ViewGroup(context) {
 
         DPInsets().setPadding()
         setTextAppearance(android.R.style.TextAppearance_Material_Medium)
-        setTextColor(textColor(context, TextColor.SLAVE))
+        setTextColor(context.textColor(TextColor.SLAVE))
     }
 
     init {

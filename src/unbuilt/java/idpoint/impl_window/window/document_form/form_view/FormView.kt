@@ -445,10 +445,10 @@ internal class FormView(context: Context) : FragmentRecyclerView(context) {
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-      createFormMainItemViewHolder(viewType, parent) ?:
-      createFormItemViewHolder(viewType, parent.context) ?:
-      createFormShipReasonViewHolder(viewType, parent) ?:
-      createFormProductItemViewHolder(viewType, parent.context) ?:
+      viewType.createFormMainItemViewHolder(parent) ?:
+      viewType.createFormItemViewHolder(parent.context) ?:
+      viewType.createFormShipReasonViewHolder(parent) ?:
+      viewType.createFormProductItemViewHolder(parent.context) ?:
       error("Неверный тип элемента в RecyclerView")
 
 
@@ -511,7 +511,7 @@ internal class FormView(context: Context) : FragmentRecyclerView(context) {
 
       productsValue.forEach { product ->
         if (position < FormProductScheme.entries.size)
-          return bindProductToViewHolder(FormProductScheme.entries[position], product, holder, this::handleProductEvent)
+          return (FormProductScheme.entries[position]).bindProductToViewHolder(product, holder, this::handleProductEvent)
         position -= FormProductScheme.entries.size
       }
 
@@ -530,7 +530,7 @@ internal class FormView(context: Context) : FragmentRecyclerView(context) {
       position -= 3
 
       if (position < FormPriceScheme.entries.size)
-        return bindPriceToViewHolder(FormPriceScheme.entries[position], priceValue, holder)
+        return (FormPriceScheme.entries[position]).bindPriceToViewHolder(priceValue, holder)
       position -= FormPriceScheme.entries.size
 
       if (position >= FormButtonScheme.entries.size)

@@ -220,7 +220,7 @@ class IdentificationInputPasswordStepView(context: Context) : FormView(context) 
             val lifecycle = assignedLifecycleOwner?.lifecycle ?: return
             // Re-checks every 250 ms so the countdown text stays current and entry unlocks soon
             // after the deadline.
-            enterAvailabilityTimeoutTask = asyncAfterDelay(lifecycle, 250) {
+            enterAvailabilityTimeoutTask = lifecycle.asyncAfterDelay(250) {
                 enterAvailabilityTimeoutTask = null
                 updateEnterAvailability(availability)
             }

@@ -256,8 +256,8 @@ internal class ScannerCartoonView(context: Context) : ViewGroup(context) {
 
         val passportRect = container.copy(
             size = DPSize(
-                sizeWidth = context.pxToDp(passportView.measuredWidth),
-                sizeHeight = context.pxToDp(passportView.measuredHeight)
+                width = context.pxToDp(passportView.measuredWidth),
+                height = context.pxToDp(passportView.measuredHeight)
             )
         ).also {
             // The passport sits a third of its own height below centre, the phone sits the same
@@ -270,8 +270,8 @@ internal class ScannerCartoonView(context: Context) : ViewGroup(context) {
 
         val sunbeamRect = passportRect.copy(
             size = DPSize(
-                sizeWidth = context.pxToDp(sunbeamView.measuredWidth),
-                sizeHeight = context.pxToDp(sunbeamView.measuredHeight)
+                width = context.pxToDp(sunbeamView.measuredWidth),
+                height = context.pxToDp(sunbeamView.measuredHeight)
             )
         ).also {
             // The glow is centred on the passport.
@@ -282,8 +282,8 @@ internal class ScannerCartoonView(context: Context) : ViewGroup(context) {
 
         val phoneRect = container.copy(
             size = DPSize(
-                sizeWidth = context.pxToDp(phoneView.measuredWidth),
-                sizeHeight = context.pxToDp(phoneView.measuredHeight)
+                width = context.pxToDp(phoneView.measuredWidth),
+                height = context.pxToDp(phoneView.measuredHeight)
             )
         ).also {
             it.originY -= it.sizeHeight / 8
@@ -294,8 +294,8 @@ internal class ScannerCartoonView(context: Context) : ViewGroup(context) {
 
         val rayRect = container.copy(
             size = DPSize(
-                sizeWidth = context.pxToDp(rayView.measuredWidth),
-                sizeHeight = context.pxToDp(rayView.measuredHeight)
+                width = context.pxToDp(rayView.measuredWidth),
+                height = context.pxToDp(rayView.measuredHeight)
             )
         ).also {
             // The ray is centred between the two images and uses the passport's upward shift, so
@@ -308,8 +308,8 @@ internal class ScannerCartoonView(context: Context) : ViewGroup(context) {
 
         val antennaRect = container.copy(
             size = DPSize(
-                sizeWidth = context.pxToDp(antennaView.measuredWidth),
-                sizeHeight = context.pxToDp(antennaView.measuredHeight)
+                width = context.pxToDp(antennaView.measuredWidth),
+                height = context.pxToDp(antennaView.measuredHeight)
             )
         ).also {
             // The antenna uses the passport's offsets, so it is centred over the passport.

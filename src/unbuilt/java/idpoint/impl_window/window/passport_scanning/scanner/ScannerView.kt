@@ -166,7 +166,7 @@ internal class ScannerView(context: Context): RecyclerView(context) {
                 // The null check mirrors getItemViewType: a null state means this holder is not a
                 // text view.
                 ItemsScheme.STATE.ordinal -> state?.let { (status, message) ->
-                    (holder.contentView as AppCompatTextView).setTextColor(statusColor(context, status))
+                    (holder.contentView as AppCompatTextView).setTextColor(context.statusColor(status))
                     (holder.contentView as AppCompatTextView).text = message
                 }
                 // When a warning is set this row is a plain View, so the guard avoids a failed

@@ -24,7 +24,7 @@ class PasswordRecoveryErrorStepView(
 ) : FormView(context),
   ActionOwner {
 
-  override var actionItem: ActionItem? = infoAction(context) { presentSupportFragment() }
+  override var actionItem: ActionItem? = context.infoAction() { presentSupportFragment() }
 
   private val warningItem = MessageItem()
 
@@ -58,7 +58,7 @@ class PasswordRecoveryErrorStepView(
     interruptItem.handler = {
       // Close doesn't call interruptHandler directly. It opens a confirmation dialog, whose result
       // comes back under INTERRUPT_REQUEST_KEY.
-      presentPasswordRecoveryInterruptionDialog(this, INTERRUPT_REQUEST_KEY)
+      this.presentPasswordRecoveryInterruptionDialog(INTERRUPT_REQUEST_KEY)
     }
   }
 

@@ -146,7 +146,7 @@ class PasswordRecoveryInputCodeStepView(context: Context) : FormView(context) {
     if (lifecycle == null || lifecycle.currentState == Lifecycle.State.DESTROYED) {
       doEnter()
     } else {
-      enterDelayTask = asyncAfterDelay(lifecycle, 500L) {
+      enterDelayTask = lifecycle.asyncAfterDelay(500L) {
         enterDelayTask = null
         doEnter()
       }

@@ -29,7 +29,7 @@ class RegistrationUnavailableStepView(
     /**
      * The action item opens the support screen from this view.
      */
-    override val actionItem: ActionItem = infoAction(context) {
+    override val actionItem: ActionItem = context.infoAction() {
         presentSupportFragment()
     }
 

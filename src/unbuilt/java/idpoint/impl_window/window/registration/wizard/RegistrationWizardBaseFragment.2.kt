@@ -48,7 +48,7 @@ internal open class RegistrationWizardBaseFragment : SurfaceFragment(), Navigati
         set(value) {
             with(wizardView) {
                 wizardActionItem = value
-                updateAction(this@RegistrationWizardBaseFragment)
+                (this@RegistrationWizardBaseFragment).updateAction()
             }
         }
         get() = wizardView.wizardActionItem
@@ -57,7 +57,7 @@ internal open class RegistrationWizardBaseFragment : SurfaceFragment(), Navigati
         set(value) {
             with(wizardView) {
                 wizardTitle = value
-                updateTitle(this@RegistrationWizardBaseFragment)
+                (this@RegistrationWizardBaseFragment).updateTitle()
             }
         }
         get() = wizardView.wizardTitle
@@ -121,7 +121,7 @@ internal open class RegistrationWizardBaseFragment : SurfaceFragment(), Navigati
         super.onCreate(savedInstanceState)
         // When the hint pocket reports a result, the hint counts as consumed. Focus goes back to
         // the extension only if it is still open.
-        setPocketFragmentResultListener(this, userHintPocketKey) { _, _ ->
+        this.setPocketFragmentResultListener(userHintPocketKey) { _, _ ->
             wizardViewModel.extensionHint = null
             if (wizardViewModel.isExtensionPresented) {
                 extensionView.isFocusable = true
@@ -129,9 +129,9 @@ internal open class RegistrationWizardBaseFragment : SurfaceFragment(), Navigati
         }
 
         // Same as the listener above, but this one also dismisses the pocket that hosts the hint.
-        setPocketFragmentResultListener(this, userHintResultKey) { _, _ ->
+        this.setPocketFragmentResultListener(userHintResultKey) { _, _ ->
             wizardViewModel.extensionHint = null
-            dismissPocket(this, true)
+            this.dismissPocket(true)
             if (wizardViewModel.isExtensionPresented) {
                 extensionView.isFocusable = true
             }
@@ -270,9 +270,9 @@ internal open class RegistrationWizardBaseFragment : SurfaceFragment(), Navigati
     }
 
     private fun updateActionBar() {
-        updateBackNavigation(this)
-        updateTitle(this)
-        updateAction(this)
+        this.updateBackNavigation()
+        this.updateTitle()
+        this.updateAction()
     }
 
     internal fun updateSteps(steps: List<WizardStepDescription>) {
@@ -529,7 +529,7 @@ internal open class RegistrationWizardBaseFragment : SurfaceFragment(), Navigati
 
                                 replace(
                                     WIZARD_EXTENSION_FRAGMENT_CONTAINER_ID,
-                                    buildWindow(entity, true)
+                                    entity.buildWindow(true)
                                 )
 
                                 commitAllowingStateLoss()
@@ -732,7 +732,7 @@ internal open class RegistrationWizardBaseFragment : SurfaceFragment(), Navigati
         val wizardExtensionPresented = wizardViewModel.isExtensionPresented
         val hintDescription = wizardViewModel.extensionHint ?: return false
         val userHintWindow = UserHintFragment.build(hintDescription, userHintResultKey)
-        setPresentModalInPocketBox(userHintWindow, true)
+        userHintWindow.setPresentModalInPocketBox(true)
         return presentPocket(
             this,
             userHintWindow,

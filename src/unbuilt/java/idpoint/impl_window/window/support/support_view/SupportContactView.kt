@@ -39,7 +39,7 @@ class SupportContactView(context: Context) : ViewGroup(context) {
             gravity = Gravity.CENTER
             ellipsize = TextUtils.TruncateAt.END
             setTextAppearance(android.R.style.TextAppearance_Material_Small)
-            setTextColor(textColor(context, TextColor.SLAVE))
+            setTextColor(context.textColor(TextColor.SLAVE))
         }
 
         button = SupportContactButton(context)

@@ -275,7 +275,7 @@ internal class WorkflowGroupedListView(context: Context) : FragmentRecyclerView(
                                 setBackground(BackgroundColor.DEFAULT)
                                 separator = (contentView as WorkflowGroupItemView).preferredSeparatorInsets
 
-                                bindWorkflowItem(contentView as WorkflowGroupItemView, item)
+                                (contentView as WorkflowGroupItemView).bindWorkflowItem(item)
 
                                 item.navigation
                                     ?.also { nav ->

@@ -43,7 +43,7 @@ internal class TokenInspectionReadyStepView(context: Context) : RecyclerView(con
 		// for onAttachedToWindow.
 		val animationFinishHandler = animationFinishHandler?.takeIf { isAttachedToWindow && (animationTimer == null) } ?: return
 		// The delay argument is 2500/1000 = 2.5.
-		animationTimer = async(this, 2500f/1000f) {
+		animationTimer = this.async(2500f/1000f) {
 			// State is cleared before the handler runs, so the handler can call playReadyAnimation
 			// again and get a new timer.
 			animationTimer = null

@@ -37,7 +37,7 @@ class UnionItemActualWorkflowView(context: Context) : ViewGroup(context) {
         // A null item, status or sticker yields null, which clears the highlight; only when
         // isActive returns true is StatusColor.DO set.
         setActiveStatus(backgroundView, workflowItem?.readableStatus?.sticker?.let { isActive(it) })
-        bindWorkflowItem(itemView, workflowItem)
+        itemView.bindWorkflowItem(workflowItem)
     }
 
     private fun setActiveStatus(backgroundView: BackgroundView, status: Boolean?) {

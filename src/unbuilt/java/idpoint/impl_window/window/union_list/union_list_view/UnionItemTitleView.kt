@@ -44,7 +44,7 @@ class UnionItemTitleView(context: Context) : ViewGroup(context) {
             isSingleLine = true
         }
         arrowView = AppCompatImageView(context).apply {
-            setBitmapImageAndFit(this, context.disclosureIndicatorImage())
+            this.setBitmapImageAndFit(context.disclosureIndicatorImage())
         }
         addView(titleView)
         addView(titleWithArrowView)
@@ -62,7 +62,7 @@ class UnionItemTitleView(context: Context) : ViewGroup(context) {
         // Null or empty titles skip buildUnionTitleString and leave this view without text.
         titleWithArrowView.text = value?.
                 takeIf { it.isNotEmpty() }
-                ?.let { buildUnionTitleString(context, it) }
+                ?.let { context.buildUnionTitleString(it) }
         // Which variant is shown depends on the text width, so a new measure pass is needed.
         requestLayout()
     }

@@ -29,3 +29,12 @@ fun Navigator.navigate(block: (NavController, NavigationScreen.Params) -> Boolea
     // block must return true only if it navigated; on false the next outer controller is tried.
     navigate(NavigationScreen { navController, params -> block(navController, params) })
 }
+
+/**
+ * Навигация через [NavigationScreen], заданный лямбдой [block] с [NavController] в качестве
+ * получателя; block возвращает true, если навигация выполнена.
+ */
+@MainThread
+fun Navigator.navigate(block: NavController.() -> Boolean) {
+    navigate(NavigationScreen(block))
+}

@@ -13,6 +13,6 @@ class LanguagesRouter @Inject constructor(
      * Returns to the app through the finish action; externalNavigation plays no part in this call.
      */
     fun finish() = navigator.navigate(
-        direction = NavLanguageDirections.finish()
+        navDirections = NavLanguageDirections.finish()
     )
 }

@@ -48,7 +48,7 @@ class RateAppManager @Inject constructor(
         // Trigger conditions are checked first; the remote toggle can be bypassed by the developer
         // override, but the account and date checks cannot.
         if (checkTriggerConditions() &&
-            (userToggleScope.isRateAppEnabled() || isToggleIgnored().value)
+            (userToggleScope.isRateAppEnabled || isToggleIgnored().value)
         ) {
             // The TAG lets the fragment manager find the dialog by name.
             RateAppDialog()

@@ -46,7 +46,7 @@ class FilterItemStateView(context: Context) : FilterItemView(context) {
         // A null state clears the value, which turns the chip back to its neutral colour and shows
         // the chevron.
         value = newValue?.let {
-            getPresentation(it).title
+            it.getPresentation().title
         }
     }
 
@@ -65,7 +65,7 @@ class FilterItemStateView(context: Context) : FilterItemView(context) {
             menu.setForceShowIcon(true)
         }
 
-        menu.menu.add(getPresentation(IDPointWorkflowState.COMPLETE).title).also {
+        menu.menu.add(IDPointWorkflowState.COMPLETE.getPresentation().title).also {
             it.setCheckedCompat(currentState == IDPointWorkflowState.COMPLETE)
             it.setOnMenuItemClickListener {
                 handleStateSelected(IDPointWorkflowState.COMPLETE)
@@ -73,7 +73,7 @@ class FilterItemStateView(context: Context) : FilterItemView(context) {
             }
         }
 
-        menu.menu.add(getPresentation(IDPointWorkflowState.WAIT_SIGNATURE).title).also {
+        menu.menu.add(IDPointWorkflowState.WAIT_SIGNATURE.getPresentation().title).also {
             it.setCheckedCompat(currentState == IDPointWorkflowState.WAIT_SIGNATURE)
             it.setOnMenuItemClickListener {
                 handleStateSelected(IDPointWorkflowState.WAIT_SIGNATURE)
@@ -81,7 +81,7 @@ class FilterItemStateView(context: Context) : FilterItemView(context) {
             }
         }
 
-        menu.menu.add(getPresentation(IDPointWorkflowState.SIGN_REJECTED).title).also {
+        menu.menu.add(IDPointWorkflowState.SIGN_REJECTED.getPresentation().title).also {
             it.setCheckedCompat(currentState == IDPointWorkflowState.SIGN_REJECTED)
             it.setOnMenuItemClickListener {
                 handleStateSelected(IDPointWorkflowState.SIGN_REJECTED)

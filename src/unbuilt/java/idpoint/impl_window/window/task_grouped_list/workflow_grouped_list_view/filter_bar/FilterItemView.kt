@@ -106,7 +106,7 @@ open class FilterItemView(context: Context) : ViewGroup(context) {
         chevronView.color = baseColor
 
         baseView.color = chevronView.color
-        titleView.setTextColor(statusTextColor(context, chevronView.color))
+        titleView.setTextColor(context.statusTextColor(chevronView.color))
 
         chevronView.visibility = if (value != null) {
             GONE
@@ -257,7 +257,7 @@ open class FilterItemView(context: Context) : ViewGroup(context) {
 
                 field = newValue
 
-                paint.color = statusTextColor(context, field)
+                paint.color = context.statusTextColor(field)
 
                 invalidate()
             }
@@ -266,7 +266,7 @@ open class FilterItemView(context: Context) : ViewGroup(context) {
             // The size is two thirds of the smaller of the text line height and 22dp. Example: a
             // 21px line gives 14px.
             val w = min(
-                    textAppearanceLineHeightF(context, context.getFilterTextAppearance()),
+                    context.textAppearanceLineHeightF(context.getFilterTextAppearance()),
                     context.dpToPxF(22f))
 
             val size = (w * 2 / 3).toInt()
@@ -287,7 +287,7 @@ open class FilterItemView(context: Context) : ViewGroup(context) {
                 it.strokeJoin = Paint.Join.MITER
             }
 
-            paint.color = statusTextColor(context, color)
+            paint.color = context.statusTextColor(color)
         }
 
         override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

@@ -15,15 +15,15 @@ public class AuthScreens @Inject constructor() {
      * url it builds the login url from esiaUrl.
      */
     public fun authScreen(isCheckPin: Boolean = false, url: String? = null, isNeedBackToMain: Boolean = true): NavigationScreen {
-        return NavigationScreen {
+        return NavigationScreen { navController, params ->
             val bundle = bundleOf(
                 "IS_FROM_401_ERROR" to isCheckPin,
                 "webViewAuthUrl_key" to url,
                 "webViewAuthIsNeedBackToMain_key" to isNeedBackToMain
             )
             // Переход выполняется, только если граф содержит navAuth
-            if (graph.contains(R.id.navAuth)) {
-                navigate(R.id.navAuth, bundle, it.navOptions)
+            if (navController.graph.contains(R.id.navAuth)) {
+                navController.navigate(R.id.navAuth, bundle, params.navOptions)
                 // true or false tells the navigator whether the jump happened.
                 true
             } else {

@@ -47,7 +47,7 @@ class AuthCoreRepositoryImpl @Inject constructor(
         fatCode: String,
         state: String
     ) {
-        // This map is sent as request headers rather than a body, so every value must be a
+        // This map is sent as form fields of the request body, so every value must be a
         // non-null string. instanceId and terminal_name are read from device state at call time.
         val auth = mutableMapOf<String, String>()
         auth["timestamp"] = time
@@ -81,7 +81,7 @@ class AuthCoreRepositoryImpl @Inject constructor(
      */
     private suspend fun getTokens(auth: Map<String, String>) {
         val response = try {
-            esiaCryptoAuthCoreApiService.getTokens(header = auth)
+            esiaCryptoAuthCoreApiService.getTokens(body = auth)
         } catch (th: Throwable) {
             // The rethrown Exception carries the original only as text in its message.
             throw (Exception("exception: $th"))
@@ -92,12 +92,12 @@ class AuthCoreRepositoryImpl @Inject constructor(
             epguAuthCoreApiService.saveTokens(
                 SaveTokensRequest(
                     authPrefs.deviceId,
-                    response.userId,
+                    response.oid,
                     Build.MODEL,
-                    response.expiresIn,
-                    response.accessToken,
+                    response.expires_in,
+                    response.access_token,
                     "Samsung",
-                    response.refreshToken,
+                    response.refresh_token,
                     authPrefs.entToken
                 )
             )
@@ -105,7 +105,7 @@ class AuthCoreRepositoryImpl @Inject constructor(
             // a failed save does not stop the session from being created
         }
 
-        // response.userId fills both of the first two SessionData fields.
-        session.init(SessionData(response.userId, response.userId, response.accessToken))
+        // response.oid fills both of the first two SessionData fields.
+        session.init(SessionData(response.oid, response.oid, response.access_token))
     }
 }

@@ -28,12 +28,12 @@ class CompleteLoginFlowUseCase @Inject constructor(
         val fatCode = uri.getQueryParameter("fat_code")
             ?: throw IllegalArgumentException("Param 'fat_code' not found")
 
-        // fat_code is passed on as esiaCode.
+        // fat_code is passed on as fatCode.
         repository.createSessionByLoginFlow(
-            password = param.secret,
+            secret = param.secret,
             time = param.time,
-            esiaCode = fatCode,
-            esiaState = esiaState
+            fatCode = fatCode,
+            state = esiaState
         )
     }
 }

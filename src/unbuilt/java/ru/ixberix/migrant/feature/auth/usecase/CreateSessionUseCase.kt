@@ -49,7 +49,7 @@ class CreateSessionUseCase @Inject constructor(
             // reuse check.
             authRepository.createSession(
                 userId = lastSession.userId,
-                ecpAccessToken = lastSession.accessToken,
+                accessToken = lastSession.accessToken,
             )
         }
             .onSuccess { data ->

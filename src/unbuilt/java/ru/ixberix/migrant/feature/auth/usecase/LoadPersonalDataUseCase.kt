@@ -24,7 +24,7 @@ class LoadPersonalDataUseCase @Inject constructor(
     override suspend fun execute(reloadFromRemote: Boolean): UserProfileDomainModel {
         // The repository stores the loaded profile into the prefs
         if (profilePrefs.esiaOid.isEmpty() || reloadFromRemote) {
-            profileRepository.getPersonal(session.getUserId())
+            profileRepository.getPersonal(session.userId)
         }
         // Always built from the prefs, so the result depends on getPersonal having written them.
         // Its return value is ignored.

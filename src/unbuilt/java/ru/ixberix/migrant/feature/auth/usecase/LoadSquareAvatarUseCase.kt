@@ -18,6 +18,6 @@ class LoadSquareAvatarUseCase @Inject constructor(
      * repository.
      */
     override suspend fun execute() {
-        profileRepository.getSquareAvatar(session.getUserId())
+        profileRepository.getSquareAvatar(session.userId)
     }
 }

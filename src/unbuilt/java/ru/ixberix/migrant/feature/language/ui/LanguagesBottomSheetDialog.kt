@@ -6,7 +6,7 @@ import ru.ixberix.migrant.core.common.BaseBottomSheetDialog
 
 class LanguagesBottomSheetDialog : BaseBottomSheetDialog() {
 
-    override fun getFragment(): Fragment =
+    override val fragment: Fragment get() =
         LanguagesFragment().apply {
             // Sets the DIALOG argument to mark that this fragment is hosted in the bottom sheet.
             arguments = Bundle().apply { putBoolean("DIALOG", true) }

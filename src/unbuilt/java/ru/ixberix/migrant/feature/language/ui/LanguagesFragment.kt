@@ -134,10 +134,10 @@ internal class LanguagesFragment :
 
     private fun mapDomainToListItem(domainModel: LanguageDomainModel): LanguagesListItem {
         return LanguagesListItem(
-            langCode = domainModel.langCode,
+            code = domainModel.langCode.code,
             title = domainModel.title,
-            langImg = domainModel.langImg,
-            current = domainModel.current
+            img = domainModel.langImg,
+            isChecked = domainModel.current
         )
     }
 }

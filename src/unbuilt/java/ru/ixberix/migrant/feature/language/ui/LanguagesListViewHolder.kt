@@ -14,7 +14,7 @@ class LanguagesListViewHolder(
         // A non-empty img is not applied here, and nothing is set when no default image exists for
         // the code.
         if (item.img.isEmpty()) {
-            defaultLangImageResource(item.code)?.let {
+            item.code.defaultLangImageResource()?.let {
                 viewBinding.image.setImageResource(it)
             }
         }

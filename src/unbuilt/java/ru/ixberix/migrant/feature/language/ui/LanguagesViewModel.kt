@@ -78,7 +78,7 @@ internal class LanguagesViewModel @Inject constructor(
             }
             _uiState.value = LanguagesFragmentState.Data(
                 newList,
-                translationsMap[lang(langCode)]
+                translationsMap[langCode.lang()]
             )
         }
     }

@@ -20,21 +20,21 @@ class RatingTriggerImpl(
     override val requiredDateConditions: List<Boolean>
         get() {
             // Converted once per read; all four entries compare against this same date.
-            val date = rateAppPrefs.getLastRatingActionDate().toLocalDate()
+            val date = rateAppPrefs.lastRatingActionDate.toLocalDate()
             // The last action is a single value, so at most one entry is true, and a null action
             // makes every entry false. Waits are 365 days after LIKE, 180 after DISLIKE and 30
             // after CLOSE; NONE needs no wait.
             return listOf(
-                rateAppPrefs.getLastRatingAction()?.equals(RatingAction.LIKE)
+                rateAppPrefs.lastRatingAction?.equals(RatingAction.LIKE)
                     ?.and(date.isCountDaysPassed(DAY_COUNT_365))
                     ?: false,
-                rateAppPrefs.getLastRatingAction()?.equals(RatingAction.DISLIKE)
+                rateAppPrefs.lastRatingAction?.equals(RatingAction.DISLIKE)
                     ?.and(date.isCountDaysPassed(DAY_COUNT_180))
                     ?: false,
-                rateAppPrefs.getLastRatingAction()?.equals(RatingAction.CLOSE)
+                rateAppPrefs.lastRatingAction?.equals(RatingAction.CLOSE)
                     ?.and(date.isCountDaysPassed(DAY_COUNT_30))
                     ?: false,
-                rateAppPrefs.getLastRatingAction()?.equals(RatingAction.NONE)
+                rateAppPrefs.lastRatingAction?.equals(RatingAction.NONE)
                     ?: false,
             )
         }
@@ -43,7 +43,7 @@ class RatingTriggerImpl(
      * False for level 10 and kid accounts, which are never prompted.
      */
     override val accountLevelCondition: Boolean
-        get() = !profilePrefs.getAccountLevelDetail().isAccountLevel10() && !profilePrefs.getAccountLevelDetail().isAccountLevelKid()
+        get() = !profilePrefs.accountLevelDetail.isAccountLevel10() && !profilePrefs.accountLevelDetail.isAccountLevelKid()
 
     override fun checkTriggerConditions(): Boolean {
 

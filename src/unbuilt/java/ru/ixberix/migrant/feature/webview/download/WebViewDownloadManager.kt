@@ -76,9 +76,9 @@ class WebViewDownloadManager(
 
     private fun handleBlobDownload(url: String) {
         val javascript = BlobFileDownload.getBase64StringFromBlobUrl(
-            blobUrl = url,
+            url = url,
             urlType = URL_TYPE,
-            mimeType = OCTET_STREAM_MIME_TYPE,
+            fileMimeType = OCTET_STREAM_MIME_TYPE,
         )
         // The script runs inside the page that created the blob URL.
         webView.loadUrl(javascript)
@@ -90,7 +90,7 @@ class WebViewDownloadManager(
         val base64Data = url.substringAfter(",")
         blobDownload.processBase64Data(
             base64Data = base64Data,
-            fileType = null,
+            dataMimeType = null,
         )
     }
 

@@ -23,17 +23,17 @@ fun BaseViewModel.showPLProcessSnackbar(
         iconTimer()
         durationIndefinite()
         if (showCancelTitle) {
-            action(title = R.string.cancel_lowercase, callback = actionCallback)
+            action(title = R.string.cancel_lowercase, block = actionCallback)
         }
     }
 }
 
 fun BaseViewModel.showPLCompleteSnackbar(@StringRes message: Int) {
-    showSuccessSnackbar(message = message)
+    showSuccessSnackbar(text = message)
 }
 
 fun BaseViewModel.showPLErrorSnackbar(@StringRes message: Int) {
-    showErrorSnackbar(message = message)
+    showErrorSnackbar(text = message)
 }
 
 /**

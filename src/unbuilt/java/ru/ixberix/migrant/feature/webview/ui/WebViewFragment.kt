@@ -289,27 +289,27 @@ internal class WebViewFragment : Hilt_WebViewFragment<WebViewViewModel>() {
 
     fun checkCameraPermissions() {
         showPermission(
-                permissionLauncher = requestPermissionLauncher,
+                requestPermissionLauncher = requestPermissionLauncher,
                 permission = Manifest.permission.CAMERA,
-                title = getLocalizedStrings()?.get("biometria_permission_dialog_title"),
-                message = getLocalizedStrings()?.get("biometria_permission_dialog_description"),
-                allow = getLocalizedStrings()?.get("permission_allow"),
-                deny = getLocalizedStrings()?.get("permission_deny"),
-                later = getLocalizedStrings()?.get("not_now"),
-                settings = getLocalizedStrings()?.get("settings"),
-                onPermissionGranted = { showFileChooser() },
-                onPermissionDenied = { clearFilePathCallback() },
-                setFromSettings = { isFromSettingsForCamera = it },
-                deniedOnce =
+                title = localizedStrings?.get("biometria_permission_dialog_title"),
+                description = localizedStrings?.get("biometria_permission_dialog_description"),
+                allowText = localizedStrings?.get("permission_allow"),
+                denyText = localizedStrings?.get("permission_deny"),
+                notNowText = localizedStrings?.get("not_now"),
+                settingsText = localizedStrings?.get("settings"),
+                onResult = { showFileChooser() },
+                onDismiss = { clearFilePathCallback() },
+                isFromSettings = { isFromSettingsForCamera = it },
+                isAlreadyRequested =
                         prefs.isPermissionAlreadyRequested(
                                 PermissionType.CAMERA
                         ),
-                setRequestedOnce =
+                setPermissionAlreadyRequested =
                         { prefs.setPermissionAlreadyRequested(PermissionType.CAMERA) }
         )
     }
 
-    private fun checkNotificationPermissions(url: String) {
+    private fun checkNotificationPermissions(url: String?) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             downloadManager.handlePermissionResult(
                 WebViewDownloadManager.PermissionType.NOTIFICATION,
@@ -319,25 +319,25 @@ internal class WebViewFragment : Hilt_WebViewFragment<WebViewViewModel>() {
         }
 
         showPermission(
-            permissionLauncher = notificationPermissionLauncher,
+            requestPermissionLauncher = notificationPermissionLauncher,
             permission = Manifest.permission.POST_NOTIFICATIONS,
-            title = getLocalizedStrings()?.get("permission_notification_title"),
-            message = getLocalizedStrings()?.get("permission_notification_message"),
-            allow = getLocalizedStrings()?.get("permission_allow"),
-            deny = getLocalizedStrings()?.get("permission_deny"),
-            later = getLocalizedStrings()?.get("not_now"),
-            settings = getLocalizedStrings()?.get("settings"),
-            setFromSettings = { isFromSettingsForNotifications = it },
-            deniedOnce =
+            title = localizedStrings?.get("permission_notification_title"),
+            description = localizedStrings?.get("permission_notification_message"),
+            allowText = localizedStrings?.get("permission_allow"),
+            denyText = localizedStrings?.get("permission_deny"),
+            notNowText = localizedStrings?.get("not_now"),
+            settingsText = localizedStrings?.get("settings"),
+            isFromSettings = { isFromSettingsForNotifications = it },
+            isAlreadyRequested =
                 prefs.isPermissionAlreadyRequested(
                     PermissionType.POST_NOTIFICATIONS
                 ),
-            setRequestedOnce =
+            setPermissionAlreadyRequested =
                 { prefs.setPermissionAlreadyRequested(PermissionType.POST_NOTIFICATIONS) }
         )
     }
 
-    private fun checkStoragePermissions(url: String) {
+    private fun checkStoragePermissions(url: String?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             downloadManager.handlePermissionResult(
                 WebViewDownloadManager.PermissionType.STORAGE,
@@ -345,20 +345,20 @@ internal class WebViewFragment : Hilt_WebViewFragment<WebViewViewModel>() {
             )
         } else {
             showPermission(
-                permissionLauncher = storagePermissionLauncher,
+                requestPermissionLauncher = storagePermissionLauncher,
                 permission = Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                title = getLocalizedStrings()?.get("permission_storage_title"),
-                message = getLocalizedStrings()?.get("permission_storage_message"),
-                allow = getLocalizedStrings()?.get("permission_allow"),
-                deny = getLocalizedStrings()?.get("permission_deny"),
-                later = getLocalizedStrings()?.get("not_now"),
-                settings = getLocalizedStrings()?.get("settings"),
-                setFromSettings = { isFromSettingsForStorage = it },
-                deniedOnce =
+                title = localizedStrings?.get("permission_storage_title"),
+                description = localizedStrings?.get("permission_storage_message"),
+                allowText = localizedStrings?.get("permission_allow"),
+                denyText = localizedStrings?.get("permission_deny"),
+                notNowText = localizedStrings?.get("not_now"),
+                settingsText = localizedStrings?.get("settings"),
+                isFromSettings = { isFromSettingsForStorage = it },
+                isAlreadyRequested =
                     prefs.isPermissionAlreadyRequested(
                         PermissionType.WRITE_STORAGE
                     ),
-                setRequestedOnce =
+                setPermissionAlreadyRequested =
                     { prefs.setPermissionAlreadyRequested(PermissionType.WRITE_STORAGE) }
             )
         }

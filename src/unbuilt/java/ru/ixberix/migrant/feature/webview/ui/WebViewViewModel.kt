@@ -56,9 +56,9 @@ class WebViewViewModel @Inject constructor(
 
     val authCookies: Map<String, String>
         get() = if (withAuth) {
-            cookiesForWebFormHelper.get().getCookiesForWebForm()
+            cookiesForWebFormHelper.get().cookiesForWebForm
         } else {
             // Не авторизовались - прокидываем в куки выбранный язык, чтобы использовать выбранный язык вместо дефолтного
-            mapOf(cookiesForWebFormHelper.get().getLanguageForCookies())
+            mapOf(cookiesForWebFormHelper.get().languageForCookies)
         }
      }

@@ -3,7 +3,7 @@ package ru.ixberix.migrant.feature.auth.network.api
 import retrofit2.http.Body
 import retrofit2.http.POST
 import ru.ixberix.migrant.feature.auth.network.model.CreateSessionRequest
-import ru.ixberix.migrant.feature.auth.network.model.GetClientSecretResponse
+import ru.ixberix.migrant.feature.auth.network.response.SignResponse
 import ru.ixberix.migrant.feature.auth.network.model.SaveTokensRequest
 import ru.ixberix.migrant.feature.auth.network.model.SessionResponse
 
@@ -40,7 +40,7 @@ interface EpguAuthRestApi {
     suspend fun getClientSecret(
         @Body
         body: Map<String, String>
-    ): GetClientSecretResponse
+    ): SignResponse
 
     /**
      *

@@ -5,7 +5,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import ru.ixberix.migrant.feature.auth.network.model.GetTokensResponse
+import ru.ixberix.migrant.feature.auth.network.response.GetTokensResponse
 
 interface EsiaAuthRestApi {
 

@@ -356,7 +356,7 @@ internal class AuthorizationViewModel @Inject constructor(
     }
 
     fun getCookies(): Map<String, String> {
-        return cookiesForWebFormHelper.get().getCookiesForWebFormWithoutAuth()
+        return cookiesForWebFormHelper.get().cookiesForWebFormWithoutAuth
     }
 
     private fun Uri?.isCreatePassword() = this?.pathSegments?.joinToString("/")?.contains("login/registration")

@@ -73,7 +73,7 @@ internal class CryptoAuthorizationViewModel @Inject constructor(
         "$defaultAgent ${UserAgentInterceptor.getUserAgent(authPrefs)}"
     }
 
-    private val _contour = MutableStateFlow(networkPrefs.getContour())
+    private val _contour = MutableStateFlow(networkPrefs.contour)
     val contour = _contour.asStateFlow()
 
     val isAuthLoading = authInteractor.isLoading
@@ -243,7 +243,7 @@ internal class CryptoAuthorizationViewModel @Inject constructor(
                     accessToken = skziAuthSession.accessToken
                 )
             )
-            profilePrefs.setEsiaOid(session.userId)
+            profilePrefs.esiaOid = session.userId
             loadPersonalData()
         }
 
@@ -368,7 +368,7 @@ internal class CryptoAuthorizationViewModel @Inject constructor(
         showBottomSheetCheckableTextDialog(
             title = R.string.login_use_contour,
             items = items.map { it.first },
-            selectedItem = networkPrefs.getContour().name,
+            selectedItem = networkPrefs.contour.name,
             closeOnSelect = true,
             listener = { item ->
                 if (item in 0..items.size) {
@@ -380,7 +380,7 @@ internal class CryptoAuthorizationViewModel @Inject constructor(
 
     private fun changeContour(contour: Contour) {
         _contour.value = contour
-        networkPrefs.setContour(contour)
+        networkPrefs.contour = contour
         ProcessPhoenix.triggerRebirth(application.applicationContext)
     }
 }

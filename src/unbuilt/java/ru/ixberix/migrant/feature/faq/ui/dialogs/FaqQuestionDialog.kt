@@ -28,7 +28,7 @@ import ru.ixberix.migrant.feature.faq.navigation.FaqRouter
 import ru.ixberix.migrant.feature.faq.ui.widgetOnMain.FaqWidgetFragment
 import ru.ixberix.migrant.ui_components.common.bindingAdapters.bindSpannable
 import ru.ixberix.migrant.ui_components.common.htmlSpannable.clickHandlers.SpannableTextClickListener
-import ru.ixberix.migrant.utils.extensions.BrowserExt
+import ru.ixberix.migrant.utils.extensions.openLinkInBrowser
 
 /**
  * Bottom sheet that shows one FAQ answer. The layout is picked from type, and every later step
@@ -147,7 +147,7 @@ class FaqQuestionDialog : Hilt_FaqQuestionDialog(){
         // MFC_URL, 2 opens SFR_URL.
         bindingFaqVerifyQuestionDialog.faqVerifyInfo.bindSpannable(
             getString(ru.ixberix.migrant.data.faq.R.string.faq_verify_info),
-            object : SpannableTextClickListener() {
+            object : SpannableTextClickListener {
                 override fun onSpanClick(position: Int, text: String) {
                     when (position) {
                         0 -> { openBrowser(DEPS) }
@@ -173,8 +173,8 @@ class FaqQuestionDialog : Hilt_FaqQuestionDialog(){
             dscTbClose.text = localizedStrings["close"]
 
             val text = localizedStrings.replaceWithLink(
-                fullStringKey = "verify_login_on_ixberix",
-                linkParts = listOf("verify_link_ixberix")
+                key = "verify_login_on_ixberix",
+                linkKeys = listOf("verify_link_ixberix")
             )
             last1.text = text
 
@@ -197,8 +197,8 @@ class FaqQuestionDialog : Hilt_FaqQuestionDialog(){
                 tvWhatBiometriaMeansSecond.text = this["snils_purpose"]
                 // One link part, so setupClickListeners treats index 0 on dot1 as the only link.
                 dot1.text = replaceWithLink(
-                    fullStringKey = "snils_use_for_account_level",
-                    linkParts = listOf("on_gosuslug")
+                    key = "snils_use_for_account_level",
+                    linkKeys = listOf("on_gosuslug")
                 )
                 dot2.text = this["snils_use_for_sim"]
                 dot3.text = this["snils_use_for_employment"]
@@ -208,8 +208,8 @@ class FaqQuestionDialog : Hilt_FaqQuestionDialog(){
                 // The link part order fixes the click indexes used for last1: 0 is sfr_office,
                 // which opens SFR_URL, and 1 is mfc_office, which opens MFC_URL.
                 last1.text = replaceWithLink(
-                    fullStringKey = "snils_manual_application",
-                    linkParts = listOf("sfr_office", "mfc_office")
+                    key = "snils_manual_application",
+                    linkKeys = listOf("sfr_office", "mfc_office")
                 )
                 mfc.text = this["check_snils_mfc"]
                 sfr.text = this["check_snils_sfr"]
@@ -220,13 +220,13 @@ class FaqQuestionDialog : Hilt_FaqQuestionDialog(){
             // setupClickListeners depends on this same branch and order.
             if (authPrefs.isAuthorized()) {
                 bindingFaqSnilsQuestionDialog.siteSfr.text = localizedStrings.replaceWithLink(
-                    fullStringKey = "check_snils_ixberix",
-                    linkParts = listOf("check_snils_documents", "check_snils_website")
+                    key = "check_snils_ixberix",
+                    linkKeys = listOf("check_snils_documents", "check_snils_website")
                 )
             } else {
                 bindingFaqSnilsQuestionDialog.siteSfr.text = localizedStrings.replaceWithLink(
-                    fullStringKey = "check_snils_ixberix",
-                    linkParts = listOf("check_snils_website")
+                    key = "check_snils_ixberix",
+                    linkKeys = listOf("check_snils_website")
                 )
             }
 
@@ -251,8 +251,8 @@ class FaqQuestionDialog : Hilt_FaqQuestionDialog(){
             val linkPart = "na_ixberix"
             // The single link part gives index 0, which setupClickListeners maps to GU_URL.
             tvDescriptionSecond.text = localizedStrings.replaceWithLink(
-                fullStringKey = "biometry_usage_extended",
-                linkParts = listOf(linkPart)
+                key = "biometry_usage_extended",
+                linkKeys = listOf(linkPart)
             )
             dscTvThirdTitle.text = localizedStrings["approved"]
             tvPeriodFirst.text = localizedStrings["term_two_three_years"]
@@ -264,8 +264,8 @@ class FaqQuestionDialog : Hilt_FaqQuestionDialog(){
 
             // Index 0 of this link opens BIOMETRY_FAQ in setupClickListeners.
             tvDescriptionThird.text = localizedStrings.replaceWithLink(
-                fullStringKey = usageFullKey,
-                linkParts = listOf(usageFullLink)
+                key = usageFullKey,
+                linkKeys = listOf(usageFullLink)
             )
 
             dscTbClose.text = localizedStrings["close"]
@@ -485,7 +485,7 @@ class FaqQuestionDialog : Hilt_FaqQuestionDialog(){
      * detached.
      */
     fun openBrowser(url: String) {
-        BrowserExt().openLinkInBrowser(requireContext(), url)
+        url.openLinkInBrowser(requireContext())
     }
 
     override fun onDestroyView() {

@@ -86,7 +86,7 @@ class FaqWidgetFragment :
         // empty before strings load.
         viewModel.reportFaqTap(item.title)
         val dialog = FaqQuestionDialog()
-        dialog.setType(item.questionType)
+        dialog.type = item.questionType
         // Uses the activity's manager, so the dialog is not removed together with this fragment.
         dialog.show(requireActivity().supportFragmentManager, FaqQuestionDialog.TAG)
     }

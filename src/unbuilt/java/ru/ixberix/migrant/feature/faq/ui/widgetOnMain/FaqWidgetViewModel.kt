@@ -36,7 +36,7 @@ class FaqWidgetViewModel @Inject constructor(
             _faqList.value = when (authed) {
                 // Accounts at level 20 get a shorter list without SNILS and VERIFY_ACC; every
                 // other level gets all five.
-                true -> when (profilePrefs.getAccountLevel().isAccountLvl20()) {
+                true -> when (profilePrefs.accountLevel.isAccountLvl20()) {
                     true -> listOf(FaqWidgetFragment.Questions.ELECTRONIC_AUTH, FaqWidgetFragment.Questions.ELAP, FaqWidgetFragment.Questions.BIOMETRIA)
                     false -> listOf(FaqWidgetFragment.Questions.ELECTRONIC_AUTH, FaqWidgetFragment.Questions.ELAP, FaqWidgetFragment.Questions.SNILS, FaqWidgetFragment.Questions.VERIFY_ACC, FaqWidgetFragment.Questions.BIOMETRIA)
                 }

@@ -68,7 +68,7 @@ class DocumentsMainViewModel @Inject constructor(
             DocumentType.Education -> {
                 // Plain concatenation adds no separator. A base ending in "/" gives base +
                 // "profile/education".
-                router.toWebview(networkPrefs.getEpguLkUrl() + EDUCATION_URL)
+                router.toWebview(networkPrefs.epguLkUrl + EDUCATION_URL)
             }
             else -> {}
         }

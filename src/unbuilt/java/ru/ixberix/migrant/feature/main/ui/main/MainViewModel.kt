@@ -66,7 +66,7 @@ class MainViewModel @Inject constructor(
     private val appBarDelegate = AppBarDelegateImpl(
         authPrefs = authPrefs,
         userNameProvider = {
-            profilePrefs.getUserName()
+            profilePrefs.userName
         },
         languagesInteractor = languageRepository,
         router = navBarRouter,
@@ -146,7 +146,7 @@ class MainViewModel @Inject constructor(
         if (isAuth) {
             if (getCountersInProcess) return
             getCountersInProcess = true
-            viewModelScope.launch(context = getIoDispatcher()) {
+            viewModelScope.launch(context = ioDispatcher) {
                 // A fresh use case is taken from the Provider on every refresh. Any positive
                 // counter shows the badge.
                 getFeedsCountersUseCase.get().invoke(isLoginScreenShowed = false).onSuccess {

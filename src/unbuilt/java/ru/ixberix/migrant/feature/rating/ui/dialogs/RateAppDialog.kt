@@ -90,7 +90,7 @@ class RateAppDialog : Hilt_RateAppDialog() {
 
     override fun processLocalization(localizedStrings: LocalizedStrings) {
         binding.draBtnLike.text = localizedStrings.get("rate_app_like")
-        binding.draBtnDislike.text = localizedStrings.get("rate_app_dislike")
+        binding.draBtnDislike.setText(localizedStrings.get("rate_app_dislike"))
         binding.draIvTitle.text = localizedStrings.get("rate_app_dialog_title")
         binding.draTvDescription.text = localizedStrings.get("rate_app_dialog_description")
     }
@@ -122,7 +122,7 @@ class RateAppDialog : Hilt_RateAppDialog() {
                         RatingAction.DISLIKE -> {
                             launchMarketChooser()
                         }
-                        RatingAction.CLOSE -> {}
+                        RatingAction.CLOSE, RatingAction.NONE -> {}
                     }
                 }
             }
@@ -179,7 +179,7 @@ class RateAppDialog : Hilt_RateAppDialog() {
         val rateIntent =
             if (isDeviceWithMiui()) {
                 if (appEnvironmentInfo.updateAppId == VendorType.RuStore.vendorName
-                    && ctx.appInstalledOrNot(RU_STORE_PACKAGE_NAME)
+                    && appInstalledOrNot(ctx, RU_STORE_PACKAGE_NAME)
                 ) {
                     // getLaunchIntentForPackage can return null, in which case the market intent
                     // is used instead.

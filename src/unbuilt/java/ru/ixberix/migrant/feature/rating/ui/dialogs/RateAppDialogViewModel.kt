@@ -38,7 +38,7 @@ class RateAppDialogViewModel @Inject constructor(
         // Both metrics are sent on every reInit, not only on the first opening.
         report(
             ProfileAboutMPMetrics.conditionProfileRateAppVersion(
-                "${appEnvironmentInfo.getVendorType()} 1.0.1.327"
+                "${appEnvironmentInfo.vendorType} 1.0.1.327"
             )
         )
         report(ProfileAboutMPMetrics.openScreenProfileRateApp())
