@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class CertificateFieldsGroup(
     val title: String,
-    val values: List<Pair<String, String>>
+    val values: List<Pair<String?, String>>
 ) : Parcelable {
     companion object {
         @JvmField
@@ -18,9 +18,9 @@ data class CertificateFieldsGroup(
             // pair as a Serializable.
             val title = parcel.readString()
             val valuesSize = parcel.readInt()
-            val values = ArrayList<Pair<String, String>>(valuesSize)
+            val values = ArrayList<Pair<String?, String>>(valuesSize)
             repeat(valuesSize) {
-                values.add(parcel.readSerializable() as Pair<String, String>)
+                values.add(parcel.readSerializable() as Pair<String?, String>)
             }
             return CertificateFieldsGroup(title!!, values)
         }

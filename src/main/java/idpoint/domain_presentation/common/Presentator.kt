@@ -17,7 +17,7 @@ interface Presentator {
     fun certificateDescription(role: IDPointRole, certificateState: IDPointCertificateState, validityPeriod: Long?): RoleWithTitle
     fun certificateFields(certificate: IDPointCertificateFields, role: IDPointRole?): List<CertificateFieldsGroup>
     fun certificateGroup(group: CertificateGroup, numberOfItems: Int): String
-    fun contractorInfo(inn: String?, kpp: String?): String
+    fun contractorInfo(inn: String?, kpp: String?): String?
     fun contractorRequisites(address: EdoFormAddress?, inn: String?, kpp: String?, ogrn: String?, operator: String?, roamingGuid: String?): List<Pair<String, String>>
     fun contractorStatus(datedStatus: EdoContractorDatedStatus): StickerWithTitle
     val contractorDefaultName: String

@@ -40,7 +40,7 @@ internal class CertificateListItemPresentationImpl(
      */
     override fun hashCode() = entity.handle
 
-    override val readableCertificateName: String
+    override val readableCertificateName: String?
         get() = entity.certificateName
 
     private var readableCertificateValue: RoleWithTitle? = null
@@ -78,6 +78,6 @@ internal class CertificateListItemPresentationImpl(
                 )
             return readableStatusValue!!
         }
-    override val navigation: Entity
+    override val navigation: Entity?
         get() = entity.type.toEntity(entity.handle, true)
 }

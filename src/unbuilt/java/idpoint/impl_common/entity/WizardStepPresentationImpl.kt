@@ -18,7 +18,7 @@ internal class WizardStepPresentationImpl(
     override val readableTitle: String by lazy {
         wizardStep.title ?: presentator.workflowDescription(wizardStep.type)
     }
-    override val readableInfo: String
+    override val readableInfo: String?
         get() = wizardStep.info
     /**
      * Only step type and state vary here. Role, certificate variant and the absent error are

@@ -27,10 +27,9 @@ import iit.trustx.helper.async
 import iit.trustx.helper.dpToPx
 import iit.trustx.helper.dpToPxF
 import iit.trustx.helper.fitSizeToMeasureSpec
-import iit.trustx.helper.getCenter
+import iit.trustx.helper.center
 import iit.trustx.helper.layout
 import iit.trustx.helper.pxToDp
-import iit.trustx.helper.setCenter
 
 import kotlin.math.abs
 
@@ -203,10 +202,10 @@ internal class CardsContentView(context: Context): ViewGroup(context) {
         inAddRemoveCard = true
         removeView(card)
         inAddRemoveCard = false
-        val cardCenter = card.getCenter()
+        val cardCenter = card.center
         val viewportOffset = viewportOffset
         cardCenter.x -= viewportOffset
-        card.setCenter(cardCenter)
+        card.center = cardCenter
         return card
     }
 
@@ -495,7 +494,7 @@ internal class CardsContentView(context: Context): ViewGroup(context) {
                 val translationRange = abs(nextCardCenter - mostFocusedCardCenter)
                 if (translationRange == 0f)
                     null
-                else TransitioningCard(cardIndex = it, progress = abs(viewportFocus - mostFocusedCardCenter)/translationRange)
+                else TransitioningCard(index = it, progress = abs(viewportFocus - mostFocusedCardCenter)/translationRange)
             }
         }
 
@@ -768,8 +767,8 @@ internal class CardsContentView(context: Context): ViewGroup(context) {
         val width = context.dpToPx(currentCommonSize.width)
         val height = context.dpToPx(currentCommonSize.height)
         setMeasuredDimension(
-            width.fitSizeToMeasureSpec(widthMeasureSpec),
-            height.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(width, widthMeasureSpec),
+            fitSizeToMeasureSpec(height, heightMeasureSpec)
         )
     }
 
@@ -784,7 +783,7 @@ internal class CardsContentView(context: Context): ViewGroup(context) {
 
         if (deferredCardChangingIndexValue != null) {
             resetDeferredCardChangingTimeout()
-            deferredCardChangingTimeout = async(this, 0.15f) {
+            deferredCardChangingTimeout = async(0.15f) {
                 deferredCardChangingTimeout = null
                 doDeferredCardChanging()
             }

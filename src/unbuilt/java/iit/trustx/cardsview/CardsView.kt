@@ -322,7 +322,7 @@ class CardsView(context: Context) : CardsBaseView(context) {
         extensionContainer.measure(childWidthMeasureSpec, childHeightMeasureSpec)
 
         // The content needs the viewport size in dp to size its cards before it is measured.
-        val dpViewportSize = DPSize(pxToDp(context, viewportWidth), pxToDp(context, viewportHeight))
+        val dpViewportSize = DPSize(context.pxToDp(viewportWidth), context.pxToDp(viewportHeight))
         contentView.viewportSize = dpViewportSize
         val childWidthMeasureSpecUnspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
         val childHeightMeasureSpecAtMost = MeasureSpec.makeMeasureSpec(viewportHeight, MeasureSpec.AT_MOST)
@@ -338,26 +338,24 @@ class CardsView(context: Context) : CardsBaseView(context) {
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val bounds = DPRect(
-            sizeWidth = pxToDp(context, width),
-            sizeHeight = pxToDp(context, height)
+            sizeWidth = context.pxToDp(width),
+            sizeHeight = context.pxToDp(height)
         )
-        inset(
-            bounds,
-            DPInsets(
-                pxToDp(context, paddingLeft),
-                pxToDp(context, paddingTop),
-                pxToDp(context, paddingRight),
-                pxToDp(context, paddingBottom)
+        bounds.inset(DPInsets(
+                context.pxToDp(paddingLeft),
+                context.pxToDp(paddingTop),
+                context.pxToDp(paddingRight),
+                context.pxToDp(paddingBottom)
             )
         )
 
-        var contentFrame = copy(bounds, DPSize(pxToDp(context, contentView.measuredWidth), pxToDp(context, contentView.measuredHeight)))
+        var contentFrame = bounds.copy(DPSize(context.pxToDp(contentView.measuredWidth), context.pxToDp(contentView.measuredHeight)))
         // Content is left-aligned at the padding and centred vertically; the extension container
         // is centred on both axes.
         contentFrame.originY += (bounds.sizeHeight - contentFrame.sizeHeight) / 2
         contentView.layout(contentFrame)
 
-        var overlayFrame = copy(bounds, DPSize(pxToDp(context, extensionContainer.measuredWidth), pxToDp(context, extensionContainer.measuredHeight)))
+        var overlayFrame = bounds.copy(DPSize(context.pxToDp(extensionContainer.measuredWidth), context.pxToDp(extensionContainer.measuredHeight)))
         overlayFrame.originX += (bounds.sizeWidth - overlayFrame.sizeWidth) / 2
         overlayFrame.originY += (bounds.sizeHeight - overlayFrame.sizeHeight) / 2
         extensionContainer.layout(overlayFrame)
@@ -591,7 +589,7 @@ class CardsView(context: Context) : CardsBaseView(context) {
         // factor is 2: min is 2000 dp/s and max is 4000 dp/s, both in px. Otherwise min is 1500
         // and max is 2250. A zero velocity takes the positive branch and becomes +min.
         val factor = if (currentCardSize.height < currentCardSize.width) 2f else 1.5f
-        val minVelocity = dpToPxF(context, 1000f) * factor
+        val minVelocity = context.dpToPxF(1000f) * factor
         val maxVelocity = minVelocity * factor
         val adjustedVelocityX = if (velocityX < 0) {
             MathUtils.clamp(velocityX, -maxVelocity, -minVelocity)

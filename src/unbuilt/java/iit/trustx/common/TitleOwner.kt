@@ -2,7 +2,8 @@ package iit.trustx.common
 
 interface TitleOwner {
 	/**
-	 * Non-null and read-only; the type still allows an empty string.
+	 * Read-only; null when the owner has no title to show (e.g. a container with no current
+	 * content).
 	 */
-	val title : String
+	val title : String?
 }

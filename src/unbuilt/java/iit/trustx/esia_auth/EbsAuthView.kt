@@ -10,7 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import iit.trustlib.helper.getHttpHeaderContentType
+import iit.trustlib.helper.httpHeaderContentType
 import iit.trustlib.helper.getRedirectedUrl
 import iit.trustlib.helper.mainQueue
 import iit.trustlib.helper.toUriOrNull
@@ -20,6 +20,7 @@ import iit.trustlib.kotlin.Result
 import iit.trustlib.kotlin.invoke
 import iit.trustlib.kotlin.valueOrNull
 import iit.trustlib.web.HTTPClient
+import iit.trustlib.web.HTTPError
 import iit.trustlib.web.HTTPInput
 import iit.trustlib.web.HTTPOutput
 import java.util.concurrent.CountDownLatch
@@ -214,7 +215,7 @@ class EbsAuthView: WebView {
 
                 // The request bypasses WebView's network stack, so stored cookies must be attached
                 // explicitly.
-                val coockieHeaders = getCookieHeaders(CookieManager.getInstance(), urlWithPort)
+                val coockieHeaders = CookieManager.getInstance().getCookieHeaders(urlWithPort)
 
                 // The script recorded the body under this method and URL. The boundary is taken
                 // from Content-Type only for multipart bodies, so the rebuilt body matches the
@@ -224,7 +225,7 @@ class EbsAuthView: WebView {
                         ?.let { body ->
                             toBody(body,
                                 boundary = requestHeaders
-                                    .getHttpHeaderContentType()?.takeIf {
+                                    .httpHeaderContentType?.takeIf {
                                         it.mime == "multipart/form-data"
                                     }?.boundary
                             )
@@ -237,10 +238,10 @@ class EbsAuthView: WebView {
                     method = request.method,
                     url = urlWithPort,
                     headers = requestHeaders + coockieHeaders,
-                    body = request_body
+                    data = request_body
                 )
 
-                var httpResponse: Result<HTTPOutput>? = null
+                var httpResponse: Result<HTTPOutput, HTTPError>? = null
                 // shouldInterceptRequest must return synchronously, so this background thread
                 // blocks until the transfer calls back.
                 val condition: CountDownLatch = CountDownLatch(1)
@@ -268,7 +269,7 @@ class EbsAuthView: WebView {
 
                 httpResponse?.let {
                     it.valueOrNull?.let { httpResponse ->
-                        putCookieFromHeaders(CookieManager.getInstance(), input.url, httpResponse.headers)
+                        CookieManager.getInstance().putCookieFromHeaders(input.url, httpResponse.headers)
                         val redirectedUrl = httpResponse.getRedirectedUrl(input.url)
                         // A redirect is not returned as a response. Its target is loaded as a new
                         // navigation, and null hands the original request back to WebView.
@@ -365,7 +366,7 @@ class EbsAuthView: WebView {
                 // host.
                 if (authenticationUri == null) return
 
-                val urlComponents = toUrlComponents(url)
+                val urlComponents = url.toUrlComponents()
                 // The port is appended only when the URI states one, because Uri.port is -1
                 // otherwise. For example, this gives "host:8443" rather than "host".
                 val uriHost = authenticationUri?.let {

@@ -3,7 +3,7 @@ package iit.trustx.esia_auth
 import android.net.Uri
 
 import iit.trustlib.helper.decodeFromJson
-import iit.trustlib.helper.getHttpHeaderContentType
+import iit.trustlib.helper.httpHeaderContentType
 import iit.trustlib.helper.toUriOrNull
 import iit.trustlib.web.HTTPOutput
 
@@ -19,7 +19,7 @@ internal val Uri.esiaRedirectUriParameter: Uri?
  */
 internal fun HTTPOutput.getEbsAuthRedirectURL(): String? {
 	val output = this
-	return (output.headers.getHttpHeaderContentType()
+	return (output.headers.httpHeaderContentType
 			?.takeIf { it.mime == "application/json"
 					&& it.charset == "UTF-8" }
 			?: return null

@@ -20,6 +20,7 @@ import iit.trustlib.kotlin.Result
 import iit.trustlib.kotlin.invoke
 import iit.trustlib.kotlin.valueOrNull
 import iit.trustlib.web.HTTPClient
+import iit.trustlib.web.HTTPError
 import iit.trustlib.web.HTTPInput
 import iit.trustlib.web.HTTPOutput
 
@@ -164,7 +165,7 @@ class EsiaAuthView(context: Context, private val client: HTTPClient): WebView(co
             // Esia page requests are performed through the HTTP client
             if (request.url.path.isNullOrEmpty() == false && request.url.path != "/") {
                 val requestUrl = request.url.toString()
-                val url = urlWithExplicitlySpecifiedPort(requestUrl)
+                val url = requestUrl.urlWithExplicitlySpecifiedPort()
                 // Each single header value becomes a one-element list. Cookies from the WebView
                 // cookie store are added because the HTTP client does not share them. For the
                 // aas/oauth2/config url the ESIA_SESSION name list is passed; for other urls null
@@ -200,10 +201,10 @@ class EsiaAuthView(context: Context, private val client: HTTPClient): WebView(co
                     method = request.method,
                     url = url,
                     headers = headers,
-                    body = body
+                    data = body
                 )
 
-                var output: Result<HTTPOutput>? = null
+                var output: Result<HTTPOutput, HTTPError>? = null
                 val hasOutput = CountDownLatch(1)
                 client.transfer(input) { new ->
                     output = new
@@ -243,7 +244,7 @@ class EsiaAuthView(context: Context, private val client: HTTPClient): WebView(co
                     // is loaded in the view instead. A redirect without a resolvable target counts
                     // as esia being unavailable.
                     if (esiaResponse.statusCode in 300..399) {
-                        val redirectUrl = getRedirectedUrl(esiaResponse, input.url) ?: run {
+                        val redirectUrl = esiaResponse.getRedirectedUrl(input.url) ?: run {
                             mainQueue {
                                 esiaUnavailableHandler?.invoke()
                             }
@@ -254,7 +255,7 @@ class EsiaAuthView(context: Context, private val client: HTTPClient): WebView(co
                         }
                     } else {
                         return WebResourceResponse(esiaResponse).apply {
-                            getEbsAuthRedirectURL(esiaResponse)?.let { url ->
+                            esiaResponse.getEbsAuthRedirectURL()?.let { url ->
                                 mainQueue {
                                     handleEbsAuth(url)
                                 }
@@ -354,7 +355,7 @@ class EsiaAuthView(context: Context, private val client: HTTPClient): WebView(co
             authorizationUri = uri
             // If no redirect uri is found, shouldInterceptRequest passes every request through
             // untouched.
-            authorizationRedirectUri = getEsiaRedirectUriParameter(uri)
+            authorizationRedirectUri = uri.esiaRedirectUriParameter
             log("Begin authorization with:\n" + authorizationUri)
             loadUrl(authorizationUri.toString())
         }

@@ -11,9 +11,9 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import iit.trustlib.helper.getHttpHeaderContentDisposition
-import iit.trustlib.helper.getHttpHeaderContentType
-import iit.trustlib.helper.getMainQueue
+import iit.trustlib.helper.httpHeaderContentDisposition
+import iit.trustlib.helper.httpHeaderContentType
+import iit.trustlib.helper.mainQueue
 import iit.trustlib.helper.getRedirectedUrl
 import iit.trustlib.helper.toUriOrNull
 import iit.trustlib.helper.toUrlComponents
@@ -22,6 +22,7 @@ import iit.trustlib.kotlin.Result
 import iit.trustlib.kotlin.valueOrNull
 import iit.trustlib.kotlin.invoke
 import iit.trustlib.web.HTTPClient
+import iit.trustlib.web.HTTPError
 import iit.trustlib.web.HTTPInput
 import iit.trustlib.web.HTTPOutput
 import java.util.concurrent.CountDownLatch
@@ -168,19 +169,19 @@ class UCFKView(context: Context, private val client: HTTPClient) : WebView(conte
             val requestHeaders = headers + CookieManager.getInstance().getCookieHeaders(normalisedUrl)
             val requestBody = runCatching {
                 bodyHandler.extractBody(request.method, request.url.toString())?.let { body ->
-                    toBody(body, headers.getHttpHeaderContentType()?.takeIf { it.mime == "multipart/form-data" }?.boundary)
+                    toBody(body, headers.httpHeaderContentType?.takeIf { it.mime == "multipart/form-data" }?.boundary)
                 }
             }.getOrNull()
 
             val input = HTTPInput(request.method, normalisedUrl, requestHeaders, requestBody)
             val latch = CountDownLatch(1)
-            var output: Result<HTTPOutput>? = null
+            var output: Result<HTTPOutput, HTTPError>? = null
             client.transfer(input) { output = it; latch.countDown() }
             latch.await()
 
             // a failed first request means the scenario is unavailable
             if (!lock.withLock { ucfkWasFirstRequest.also { ucfkWasFirstRequest = true } } && output?.valueOrNull == null) {
-                getMainQueue().invoke { ucfkUnavailableHandler?.invoke() }
+                mainQueue.invoke { ucfkUnavailableHandler?.invoke() }
                 return null
             }
 
@@ -189,18 +190,18 @@ class UCFKView(context: Context, private val client: HTTPClient) : WebView(conte
                 CookieManager.getInstance().putCookieFromHeaders(input.url, it.headers)
 
                 // redirect if necessary
-                getRedirectedUrl(it, input.url)?.let { redirectedUrl ->
-                    getMainQueue().invoke { view.loadUrl(redirectedUrl) }
+                it.getRedirectedUrl(input.url)?.let { redirectedUrl ->
+                    mainQueue.invoke { view.loadUrl(redirectedUrl) }
                     return null
                 }
 
                 // hand attachments over to downloadedFileHandler
-                getHttpHeaderContentDisposition(it.headers)?.takeIf { it.parameter == "attachment" }?.let { contentDisposition ->
+                it.headers.httpHeaderContentDisposition?.takeIf { it.parameter == "attachment" }?.let { contentDisposition ->
                     it.data?.let { data ->
                         val content = contentDisposition.filename ?: "file"
-                        val mime = it.headers.getHttpHeaderContentType()?.mime ?: "*/*"
+                        val mime = it.headers.httpHeaderContentType?.mime ?: "*/*"
 
-                        getMainQueue().invoke { downloadedFileHandler?.invoke(data, content, mime) }
+                        mainQueue.invoke { downloadedFileHandler?.invoke(data, content, mime) }
                     }
                 }
                 WebResourceResponse(it)

@@ -13,8 +13,8 @@ import iit.trustx.dp.DPSize
 val View.bounds: DPRect
     get() {
         // The origin is always zero; only the size comes from width and height.
-        val w = pxToDp(context, width)
-        val h = pxToDp(context, height)
+        val w = context.pxToDp(width)
+        val h = context.pxToDp(height)
         return DPRect(sizeWidth = w, sizeHeight = h)
     }
 
@@ -25,13 +25,13 @@ var View.center: DPPoint
     get() {
         // The center is in the parent's coordinates (left and top). Integer halving drops the odd
         // pixel: left 10 and width 5 give 12.
-        val cx = pxToDp(context, left + (width / 2))
-        val cy = pxToDp(context, top + (height / 2))
+        val cx = context.pxToDp(left + (width / 2))
+        val cy = context.pxToDp(top + (height / 2))
         return DPPoint(cx, cy)
     }
     set(value) {
-        val newCX = dpToPx(context, value.x)
-        val newCY = dpToPx(context, value.y)
+        val newCX = context.dpToPx(value.x)
+        val newCY = context.dpToPx(value.y)
 
         // The current pixel size is kept, so only the position moves.
         val w: Int = width
@@ -59,10 +59,10 @@ var View.center: DPPoint
  */
 fun View.layout(frame: DPRect) =
     layout(
-        dpToPx(context, frame.originX),
-        dpToPx(context, frame.originY),
-        dpToPx(context, frame.originX + frame.sizeWidth),
-        dpToPx(context, frame.originY + frame.sizeHeight)
+        context.dpToPx(frame.originX),
+        context.dpToPx(frame.originY),
+        context.dpToPx(frame.originX + frame.sizeWidth),
+        context.dpToPx(frame.originY + frame.sizeHeight)
     )
 
 /**
@@ -71,8 +71,8 @@ fun View.layout(frame: DPRect) =
 val View.measuredSize: DPSize
     get() {
         // Measured values are only meaningful after a measure pass.
-        val w = pxToDp(context, measuredWidth)
-        val h = pxToDp(context, measuredHeight)
+        val w = context.pxToDp(measuredWidth)
+        val h = context.pxToDp(measuredHeight)
 
         return DPSize(w, h)
     }
@@ -82,7 +82,7 @@ val View.measuredSize: DPSize
  */
 val View.minimumDPHeight: Float
     get() {
-        return pxToDp(context, minimumHeight)
+        return context.pxToDp(minimumHeight)
     }
 
 /**
@@ -90,7 +90,7 @@ val View.minimumDPHeight: Float
  */
 val View.minimumDPWidth: Float
     get() {
-        return pxToDp(context, minimumWidth)
+        return context.pxToDp(minimumWidth)
     }
 
 /**
@@ -98,20 +98,20 @@ val View.minimumDPWidth: Float
  */
 var View.padding: DPInsets
     get() {
-        val l = pxToDp(context, paddingLeft)
-        val t = pxToDp(context, paddingTop)
-        val r = pxToDp(context, paddingRight)
-        val b = pxToDp(context, paddingBottom)
+        val l = context.pxToDp(paddingLeft)
+        val t = context.pxToDp(paddingTop)
+        val r = context.pxToDp(paddingRight)
+        val b = context.pxToDp(paddingBottom)
 
         return DPInsets(l, t, r, b)
     }
     set(value) {
         // Each inset is converted to pixels on its own.
         setPadding(
-            dpToPx(context, value.left),
-            dpToPx(context, value.top),
-            dpToPx(context, value.right),
-            dpToPx(context, value.bottom)
+            context.dpToPx(value.left),
+            context.dpToPx(value.top),
+            context.dpToPx(value.right),
+            context.dpToPx(value.bottom)
         )
     }
 
@@ -120,14 +120,14 @@ var View.padding: DPInsets
  */
 var View.size: DPSize
     get() {
-        val w = pxToDp(context, width)
-        val h = pxToDp(context, height)
+        val w = context.pxToDp(width)
+        val h = context.pxToDp(height)
 
         return DPSize(w, h)
     }
     set(value) {
-        val newW = dpToPx(context, value.width)
-        val newH = dpToPx(context, value.height)
+        val newW = context.dpToPx(value.width)
+        val newH = context.dpToPx(value.height)
 
         // The current center stays fixed while the size changes around it. Edges set here can be
         // replaced by the next layout pass.

@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import iit.trustlib.kotlin.weak
 import java.lang.ref.WeakReference
@@ -48,7 +48,7 @@ open class LifecycleAwareRecyclerView(context: Context): RecyclerView(context) {
     val assignedLifecycleOwner: LifecycleOwner?
         get() {
             // Null while unassigned, even if the view tree already has an owner.
-            return if (isAssignedToLifecycle) ViewTreeLifecycleOwner.get(this) else null
+            return if (isAssignedToLifecycle) findViewTreeLifecycleOwner() else null
         }
 
     override fun onAttachedToWindow() {
@@ -58,7 +58,7 @@ open class LifecycleAwareRecyclerView(context: Context): RecyclerView(context) {
         // any LiveData observer is registered twice.
         if (isAssignedToLifecycle) onUnassignFromLifecycle()
 
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        val lifecycleOwner = findViewTreeLifecycleOwner()
 
         if (lifecycleOwner != null) onAssignToLifecycle(lifecycleOwner)
     }
@@ -72,7 +72,7 @@ open class LifecycleAwareRecyclerView(context: Context): RecyclerView(context) {
     fun <T> observe(liveData: LiveData<T>, handler: (T) -> Unit): AutoCloseable {
         val result = LiveDataObserverImpl(liveData, handler)
 
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        val lifecycleOwner = findViewTreeLifecycleOwner()
         if (isAssignedToLifecycle && lifecycleOwner != null) {
             // If the owner is already destroyed, the observer is returned without being listed or
             // registered, and its close handler stays null, so closing it does nothing.

@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import iit.trustlib.kotlin.weak
 import java.lang.ref.WeakReference
 
@@ -47,7 +47,7 @@ abstract class LifecycleAwareView(context: Context): View(context) {
 
     val assignedLifecycleOwner: LifecycleOwner?
         get() {
-            return if (isAssignedToLifecycle) ViewTreeLifecycleOwner.get(this) else null
+            return if (isAssignedToLifecycle) findViewTreeLifecycleOwner() else null
         }
 
     override fun onAttachedToWindow() {
@@ -57,7 +57,7 @@ abstract class LifecycleAwareView(context: Context): View(context) {
         // observers a second time.
         if (isAssignedToLifecycle) onUnassignFromLifecycle()
 
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        val lifecycleOwner = findViewTreeLifecycleOwner()
 
         if (lifecycleOwner != null) onAssignToLifecycle(lifecycleOwner)
     }

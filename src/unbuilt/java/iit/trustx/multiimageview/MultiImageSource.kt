@@ -15,6 +15,6 @@ interface MultiImageSource {
         val size: Size
         fun pollBitmap(): Bitmap?
         fun loadBitmap(completion: (Bitmap) -> Unit): AutoCloseable
-        fun isBitmapInvalid(): Boolean
+        val isBitmapInvalid: Boolean
     }
 }

@@ -231,23 +231,23 @@ internal class MultiImageView(context: Context) : MultiImageBaseView(context), A
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         val rect = DPRect(
-                sizeWidth = pxToDp(context, width),
-                sizeHeight = pxToDp(context, height)
+                sizeWidth = context.pxToDp(width),
+                sizeHeight = context.pxToDp(height)
         )
-        inset(rect, DPInsets(
-                left = pxToDp(context, paddingLeft),
-                top = pxToDp(context, paddingTop),
-                right = pxToDp(context, paddingRight),
-                bottom = pxToDp(context, paddingBottom)
+        rect.inset(DPInsets(
+                left = context.pxToDp(paddingLeft),
+                top = context.pxToDp(paddingTop),
+                right = context.pxToDp(paddingRight),
+                bottom = context.pxToDp(paddingBottom)
         ))
-        val contentRect = copy(rect, DPSize(
-                width = pxToDp(context, contentView.measuredWidth),
-                height = pxToDp(context, contentView.measuredHeight)
+        val contentRect = rect.copy(DPSize(
+                width = context.pxToDp(contentView.measuredWidth),
+                height = context.pxToDp(contentView.measuredHeight)
         ))
         // Center the content inside the padded area
         contentRect.originX += (rect.sizeWidth - contentRect.sizeWidth) / 2
         contentRect.originY += (rect.sizeHeight - contentRect.sizeHeight) / 2
-        layout(contentView, contentRect)
+        contentView.layout(contentRect)
 
         // The first layout starts at the normal scale. Later layouts keep the user's scale,
         // clamped into the range for the new size.
@@ -558,7 +558,7 @@ internal class MultiImageView(context: Context) : MultiImageBaseView(context), A
      * This resets the view to normal scale, centres it horizontally and selects image 0. It
      * returns the first image's frame in this view's coordinates.
      */
-    override fun getAnchorFrame(): RectF {
+    override val anchorFrame: RectF get() {
         // Without images, or before the first layout, the whole view is the frame.
         if (multiImageSource?.imageCount?.takeIf { it > 0 } == null) return RectF(0f, 0f, width.toFloat(), height.toFloat())
         if (!wasInitialScaling) return RectF(0f, 0f, width.toFloat(), height.toFloat())

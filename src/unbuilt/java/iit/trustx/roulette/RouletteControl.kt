@@ -87,7 +87,7 @@ class RouletteControl(context: Context) : ViewGroup(context) {
                 // The first move point is always kept; later ones only when farther than
                 // DRAWING_DELTA from the last kept point.
                 newDrawingPoint = newPoint.takeIf {
-                    drawingPoints.isEmpty() || (newPoint.lengthF(drawingPoints.last()) > DRAWING_DELTA)
+                    drawingPoints.isEmpty() || (lengthF(newPoint, drawingPoints.last()) > DRAWING_DELTA)
                 }
                 consumed = true
             }
@@ -243,7 +243,7 @@ class RouletteControl(context: Context) : ViewGroup(context) {
                     // Each segment ends at the midpoint towards the current point and curves
                     // through the previous point. This gives a smooth line through midpoints, with
                     // a straight first half-segment.
-                    val quadStartPoint = previousPoint!!.middleF(point)
+                    val quadStartPoint = middleF(previousPoint!!, point)
                     if (index < 2) {
                         canvas.drawLine(previousPoint!!.x, previousPoint!!.y, quadStartPoint.x, quadStartPoint.y, drawingPaint)
                     } else {

@@ -81,19 +81,19 @@ open class ExtendedViewLayout(context: Context) : ViewGroup(context) {
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         // update layout frames
-        val parentWidth = pxToDp(context, width)
-        val parentHeight = pxToDp(context, height)
+        val parentWidth = context.pxToDp(width)
+        val parentHeight = context.pxToDp(height)
         val parentFrame = DPRect(0f, 0f, parentWidth, parentHeight)
 
         var baseLayoutFrame =
-                copy(parentFrame, DPSize(pxToDp(baseLayout.context, baseLayout.measuredWidth), pxToDp(baseLayout.context, baseLayout.measuredHeight)))
+                parentFrame.copy(DPSize(baseLayout.context.pxToDp(baseLayout.measuredWidth), baseLayout.context.pxToDp(baseLayout.measuredHeight)))
         // Frames are in dp; each child is centred in the parent.
         baseLayoutFrame.originX += (parentFrame.sizeWidth - baseLayoutFrame.sizeWidth) / 2.0f
         baseLayoutFrame.originY += (parentFrame.sizeHeight - baseLayoutFrame.sizeHeight) / 2.0f
         baseLayout.layout(baseLayoutFrame)
 
-        var extensionFrame = copy(parentFrame,
-                DPSize(pxToDp(extensionLayout.context, extensionLayout.measuredWidth), pxToDp(extensionLayout.context, extensionLayout.measuredHeight))
+        var extensionFrame = parentFrame.copy(
+                DPSize(extensionLayout.context.pxToDp(extensionLayout.measuredWidth), extensionLayout.context.pxToDp(extensionLayout.measuredHeight))
         )
         extensionFrame.originX += (parentFrame.sizeWidth - extensionFrame.sizeWidth) / 2.0f
         extensionFrame.originY += (parentFrame.sizeHeight - extensionFrame.sizeHeight) / 2.0f

@@ -199,8 +199,8 @@ open class LoadingIndicatorView(context: Context) : ViewGroup(context) {
         val widthWithPadding = paddingLeft + widthWithoutPadding + paddingRight
         val heightWithPadding = paddingTop + heightWithoutPadding + paddingBottom
         setMeasuredDimension(
-            widthWithPadding.fitSizeToMeasureSpec(widthMeasureSpec),
-            heightWithPadding.fitSizeToMeasureSpec(heightMeasureSpec)
+            fitSizeToMeasureSpec(widthWithPadding, widthMeasureSpec),
+            fitSizeToMeasureSpec(heightWithPadding, heightMeasureSpec)
         )
     }
 

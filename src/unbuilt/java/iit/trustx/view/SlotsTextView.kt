@@ -267,8 +267,8 @@ class SlotsTextView(context: Context) : ViewGroup(context) {
         }
 
         setMeasuredDimension(
-                resultWidth.fitSizeToMeasureSpec(widthMeasureSpec),
-                resultHeight.fitSizeToMeasureSpec(heightMeasureSpec)
+                fitSizeToMeasureSpec(resultWidth, widthMeasureSpec),
+                fitSizeToMeasureSpec(resultHeight, heightMeasureSpec)
         )
     }
 

@@ -110,7 +110,7 @@ open class ViewSurface(context: Context) : ViewGroup(context) {
 
         placeholderView?.let {
             val size = DPSize(it.context.pxToDp(it.measuredWidth), it.context.pxToDp(it.measuredHeight))
-            val frame = copy(rect, size)
+            val frame = rect.copy(size)
             // Centers within the full bounds, ignoring padding; a 120 dp child in 200 dp moves 40
             // dp.
             frame.originX += (rect.sizeWidth - frame.sizeWidth) / 2.0f
@@ -121,7 +121,7 @@ open class ViewSurface(context: Context) : ViewGroup(context) {
 
         surfacedViewField?.let {
             val size = DPSize(it.context.pxToDp(it.measuredWidth), it.context.pxToDp(it.measuredHeight))
-            val frame = copy(rect, size)
+            val frame = rect.copy(size)
             frame.originX += (rect.sizeWidth - frame.sizeWidth) / 2.0f
             frame.originY += (rect.sizeHeight - frame.sizeHeight) / 2.0f
 

@@ -53,6 +53,7 @@ private var Bundle.entityExternalId: EntityExternalId?
  * The external id takes precedence; without it this falls back to the handle, which is 0 if that
  * is absent too.
  */
+@PublishedApi
 internal fun Bundle.workFlow(): WorkflowDefinition =
 	getString(BUNDLE_ENTITY_EXTERNAL_ID_KEY)?.let(WorkflowDefinition::ByExternalId)
 		?: WorkflowDefinition.ByHandle(entityHandle)

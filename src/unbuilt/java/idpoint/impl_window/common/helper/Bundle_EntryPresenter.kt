@@ -32,5 +32,6 @@ private val Fragment.entryPresenterSharingIdentifier get() = arguments?.getInt(E
 /**
  * The safe cast yields null if the shared object is not an EntryPresenter.
  */
+@PublishedApi
 internal fun Fragment.extractSharingEntryPresenter() =
-	entryPresenterSharingIdentifier.extractFromSharing() as? EntryPresenter
+	extractFromSharing(entryPresenterSharingIdentifier) as? EntryPresenter

@@ -22,7 +22,7 @@ internal var Bundle.fileSharingIdentifier
  * Null without arguments, without an identifier, or when the shared object isn't a FileReference.
  */
 internal fun Fragment.extractFile() =
-	arguments?.fileSharingIdentifier?.extractFromSharing() as? FileReference
+	arguments?.fileSharingIdentifier?.let { extractFromSharing(it) } as? FileReference
 
 /**
  * Throws if the fragment is detached or the application does not implement

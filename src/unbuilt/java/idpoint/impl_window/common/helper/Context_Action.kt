@@ -2,8 +2,6 @@ package idpoint.impl_window.common.helper
 
 import android.content.Context
 
-import androidx.core.content.ContextCompat
-
 import idpoint.impl_window.R
 
 /**
@@ -44,9 +42,3 @@ val Context.flashOffActionDrawable
 val Context.closeActionDrawable
     get() = prepareActionDrawable(R.drawable.ic_close)
 
-/**
- * The !! throws NullPointerException if the resource cannot be loaded, so callers never get a null
- * drawable.
- */
-private fun Context.prepareActionDrawable(id: Int) =
-    ContextCompat.getDrawable(this, id)!!

@@ -74,9 +74,9 @@ fun Context.getAppLogoFullImage(): Bitmap =
     }
 
 @Suppress("NOTHING_TO_INLINE")
-inline fun AppCompatImageView.setAppLogoImage() =
+fun AppCompatImageView.setAppLogoImage() =
     setBitmapImageAndFit(context.getAppLogoImage())
 
 @Suppress("NOTHING_TO_INLINE")
-inline fun AppCompatImageView.setAppLogoFullImage() =
+fun AppCompatImageView.setAppLogoFullImage() =
     setBitmapImageAndFit(context.getAppLogoFullImage())

@@ -44,8 +44,8 @@ private val AuthWay.imageFileName get() =
 val Context.authWayImageSize get() =
     min(
         measureTextViewHeight(
-            lines = 2,
-            textAppearanceStyleId = android.R.style.TextAppearance_Material_Widget_Toolbar_Title
+            numberOfLines = 2,
+            textAppearance = android.R.style.TextAppearance_Material_Widget_Toolbar_Title
         ),
         2 * dpToPxF(28f)
     ).let {

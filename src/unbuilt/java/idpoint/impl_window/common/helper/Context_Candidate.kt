@@ -29,8 +29,8 @@ internal val Context.candidateTextTypeface: Typeface
 internal val Context.candidateBackgroundImage: Bitmap get() = (this as SceneContext).let { scene ->
 	scene.image(CandidateBackground) ?: createWhiteNoiseBitmap(
 		candidateBackgroundImageSize,
-		blockSize = dpToPxF(DPSize(2f, 2f)),
-		color = backgroundColor(BackgroundColor.HELPER)
+		grainSize = dpToPxF(DPSize(2f, 2f)),
+		grainColor = backgroundColor(BackgroundColor.HELPER)
 	).also { scene.cacheImage(it, CandidateBackground) }
 }
 

@@ -124,7 +124,7 @@ fun createDisclosureIndicatorImageBitmap(size: SizeF, lineWidth: Float,
     rect.inset(1.0f, 1.0f)
     // The chevron is at most 60% as wide as it is tall. For a 15.3px bitmap: 13.3px after the
     // margin, then width min(8.0, 13.3) = 8.0.
-    rect.width = (min(rect.height() * 0.6f, rect.width()))
+    rect.setWidth(min(rect.height() * 0.6f, rect.width()))
 
     // Inset desired rectangle to account stroke width
     rect.inset(linePaint.strokeWidth / 2, linePaint.strokeWidth / 2)
@@ -154,7 +154,7 @@ fun createExtendingIndicatorImageBitmap(size: SizeF, lineWidth: Float,
     val rect = RectF(0.0f, 0.0f, size.width, size.height)
     rect.inset(1.0f, 1.0f)
     // Mirror of the disclosure rule: the "v" is at most 60% as tall as it is wide.
-    rect.height = (min(rect.width() * 0.6f, rect.height()))
+    rect.setHeight(min(rect.width() * 0.6f, rect.height()))
 
     // Inset desired rectangle to account stroke width
     rect.inset(linePaint.strokeWidth / 2, linePaint.strokeWidth / 2)
@@ -188,7 +188,7 @@ fun createCheckmarkIndicatorImageBitmap(size: SizeF, lineWidth: Float,
     rect.inset(max(linePaint.strokeWidth / 2, rect.width() / 6),
             max(linePaint.strokeWidth / 2, rect.height() / 6))
     // The checkmark is at most 75% as tall as it is wide.
-    rect.height = (min(rect.width() * 0.75f, rect.height()))
+    rect.setHeight(min(rect.width() * 0.75f, rect.height()))
 
     // Create path and draw it
     val path = Path()

@@ -43,7 +43,7 @@ private val Context.pagePlaceholderSizeF get() =
                 Metric.NORMAL -> 320.0f
                 Metric.WIDE -> 370.0f
             }
-        }.dpToPxF
+        }.let { dpToPxF(it) }
         .let { SizeF(it, it) }
 
 /**

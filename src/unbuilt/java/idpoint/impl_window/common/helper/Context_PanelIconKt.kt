@@ -29,17 +29,13 @@ fun Context.panelIconImage(icon: PanelIcon, nonactive: Boolean = false): Bitmap 
         }
     }"
     
-    return sceneContext.image(key) ?: assets.readGraphicImage(getImageFileName(icon)).fillBitmap(
-        if (nonactive) {
+    return sceneContext.image(key) ?: assets.readGraphicImage(getImageFileName(icon)).let { fillBitmap(it, if (nonactive) {
             statusColor(StatusColor.NONE)
         } else {
             // The application context must be a UIContextHost or the cast throws.
             ContextCompat.getColor(this, (applicationContext as UIContextHost).context.brandColorId)
-        }
-    ).resizeBitmap(
-        panelIconImageSize,
-        ResizeScale.Fit(false)
-    ).also {
+        }) }.let { resizeBitmap(it, panelIconImageSize,
+        ResizeScale.Fit(false)) }.also {
         sceneContext.cacheImage(it, key)
     }
 }
@@ -62,6 +58,6 @@ val Context.panelIconImageSize get() =
                 Metric.NORMAL -> 46.0f
                 Metric.WIDE -> 54.0f
             }
-        }.dpToPxF
+        }.let { dpToPxF(it) }
         .let { it * (2.0f / 3.0f) }
         .let { SizeF(it, it) }

@@ -22,18 +22,16 @@ val Context.passportImage: Bitmap get() = let {
     
     return sceneContext.image("passport") ?: assets
         .readGraphicImage("ScannerPassport.png")
-        .cropBitmap(InsetsF(162.0f, 21.0f, 135.0f, 225.0f))
-        .resizeBitmap(
-            sceneContext.metric
+        .let { cropBitmap(it, InsetsF(162.0f, 21.0f, 135.0f, 225.0f)) }
+        .let { resizeBitmap(it, sceneContext.metric
                 .let {
                     when (it) {
                         Metric.NORMAL -> 320.0f
                         Metric.WIDE -> 370.0f
                     }
-                }.dpToPxF
+                }.let { dpToPxF(it) }
                 .let { SizeF(it, it) },
-            ResizeScale.Fit(true)
-        ).also {
+            ResizeScale.Fit(true)) }.also {
             sceneContext.cacheImage(it, "passport")
         }
 }

@@ -29,13 +29,13 @@ val Context.mapPin: Bitmap get() = let {
                     Metric.NORMAL -> 46.0f
                     Metric.WIDE -> 54.0f
                 }
-            }.dpToPxF
+            }.let { dpToPxF(it) }
             .let { it / 3 },
         statusColor(),
         when (sceneContext.metric) {
             Metric.NORMAL -> 46.0f
             Metric.WIDE -> 54.0f
-        }.dpToPxF / 3 / 2, backgroundColor()).also {
+        }.let { dpToPxF(it) } / 3 / 2, backgroundColor()).also {
         sceneContext.cacheImage(it, "mapPin")
     }
 }
@@ -50,13 +50,13 @@ val Context.selectedMapPin get() =
                         Metric.NORMAL -> 46.0f
                         Metric.WIDE -> 54.0f
                     }
-                }.dpToPxF
+                }.let { dpToPxF(it) }
                 .let { it / 3 },
             statusColor(StatusColor.NOTE),
             when (this.metric) {
                 Metric.NORMAL -> 46.0f
                 Metric.WIDE -> 54.0f
-            }.dpToPxF / 3 / 2, backgroundColor()).also {
+            }.let { dpToPxF(it) } / 3 / 2, backgroundColor()).also {
             cacheImage(it, "selectedMapPin")
         }
     }
@@ -92,5 +92,5 @@ val Context.mapPinRadius get() =
                 Metric.NORMAL -> 46.0f
                 Metric.WIDE -> 54.0f
             }
-        }.dpToPxF
+        }.let { dpToPxF(it) }
         .let { it / 3 }

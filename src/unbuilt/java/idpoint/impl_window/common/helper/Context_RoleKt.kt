@@ -22,8 +22,8 @@ fun Context.roleImage(role: Role): Bitmap = let {
     val key = "role$role"
     
     return sceneContext.image(key) ?: assets.readGraphicImage(getImageFileName(role))
-        .fillBitmap(statusColor())
-        .resizeBitmap(roleImageSize, ResizeScale.Fit(false))
+        .let { fillBitmap(it, statusColor()) }
+        .let { resizeBitmap(it, roleImageSize, ResizeScale.Fit(false)) }
         .also { sceneContext.cacheImage(it, key) }
 }
 
@@ -45,7 +45,7 @@ val Context.roleImageSize: SizeF
         measureTextViewHeight(
             2,
             roleTitleTextAppearance
-        ).let { min(it, 26.0f.dpToPxF * 2) }
+        ).let { min(it, dpToPxF(26.0f) * 2) }
             .let { SizeF(it, it) }
 
 val Context.roleTitleTextAppearance get() = android.R.style.TextAppearance_Material_Medium

@@ -18,17 +18,15 @@ val Context.scannerPassportImage: Bitmap get() = let {
     // It is cached apart from passportImage, which crops the same asset.
     return sceneContext.image("scannerPassport") ?: assets
         .readGraphicImage("ScannerPassport.png")
-        .resizeBitmap(
-            sceneContext.metric
+        .let { resizeBitmap(it, sceneContext.metric
                 .let {
                     when (it) {
                         Metric.NORMAL -> 320.0f
                         Metric.WIDE -> 370.0f
                     }
-                }.dpToPxF
+                }.let { dpToPxF(it) }
                 .let { SizeF(it, 2 * it / 3) },
-            ResizeScale.Fit(false)
-        ).also {
+            ResizeScale.Fit(false)) }.also {
             sceneContext.cacheImage(it, "scannerPassport")
         }
 }
@@ -39,17 +37,15 @@ val Context.scannerPhoneImage: Bitmap get() = let {
     // Same box as scannerPassportImage, so both scanner images share one layout size.
     return sceneContext.image("scannerPhone") ?: assets
         .readGraphicImage("ScannerPhone.png")
-        .resizeBitmap(
-            sceneContext.metric
+        .let { resizeBitmap(it, sceneContext.metric
                 .let {
                     when (it) {
                         Metric.NORMAL -> 320.0f
                         Metric.WIDE -> 370.0f
                     }
-                }.dpToPxF
+                }.let { dpToPxF(it) }
                 .let { SizeF(it, 2 * it / 3) },
-            ResizeScale.Fit(false)
-        ).also {
+            ResizeScale.Fit(false)) }.also {
             sceneContext.cacheImage(it, "scannerPhone")
         }
 }
@@ -64,5 +60,5 @@ val Context.scannerScannerImageSize get() =
                 Metric.NORMAL -> 320.0f
                 Metric.WIDE -> 370.0f
             }
-        }.dpToPxF
+        }.let { dpToPxF(it) }
         .let { SizeF(it, 2 * it / 3) }

@@ -69,7 +69,7 @@ val Context.stickerImageSize: SizeF
 	get() = when ((this as SceneContext).metric) {
 		Metric.NORMAL -> DPSize(16f, 14f)
 		Metric.WIDE   -> DPSize(22f, 20f)
-	}.dpToPxF().equilateral
+	}.let { dpToPxF(it) }.equilateral
 
 private val Sticker.pictureFileName: String
 	get() = when (this) {

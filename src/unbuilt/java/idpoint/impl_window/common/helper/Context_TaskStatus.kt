@@ -28,12 +28,12 @@ fun Context.getTaskStatusImage(status: TaskStatus, active: Boolean = false): Bit
 	img = status.pictureFileName.let {
 		assets.readGraphicImage(it)
 	}.filled (
-		backgroundColor = statusColor(if (active) StatusColor.DO else StatusColor.NONE),
-		screenDensity = resources.displayMetrics
+		fillColor = statusColor(if (active) StatusColor.DO else StatusColor.NONE),
+		displayMetrics = resources.displayMetrics
 	).resized(
-		targetSize = taskStatusImageSize,
-		resizeScale = ResizeScale.Fit(clipImage = false),
-		screenDensity = resources.displayMetrics
+		resizeSize = taskStatusImageSize,
+		resizeScale = ResizeScale.Fit(cropped = false),
+		displayMetrics = resources.displayMetrics
 	)
 	sceneContext.cacheImage(img, name)
 	return img
@@ -43,7 +43,7 @@ val Context.taskStatusImageSize: SizeF
 	get() = when ((this as SceneContext).metric) {
 		Metric.NORMAL -> 46f
 		Metric.WIDE   -> 54f
-	}.dpToPxF().let { it / 2 }.equilateral
+	}.let { dpToPxF(it) }.let { it / 2 }.equilateral
 
 private val TaskStatus.pictureFileName: String
 	get() = when (this) {

@@ -79,35 +79,35 @@ val EnvironmentInstrument.esiaAuthenticationBrokenMessage: String
  */
 val EnvironmentInstrument.exitApplicationString: String
     get() = when(userInterfaceMechanics) {
-        UserInterfaceMechanics.ANDROID -> T("Выйти")
+        UserInterfaceMechanics.EDO, UserInterfaceMechanics.RTL, UserInterfaceMechanics.STANDARD -> T("Выйти")
         UserInterfaceMechanics.EMBEDDED -> T("Выйти")
         UserInterfaceMechanics.FNS -> T("Выйти из приложения")
     }
 
 val EnvironmentInstrument.logoutConfirmationString: String
     get() = when(userInterfaceMechanics) {
-        UserInterfaceMechanics.ANDROID -> T("Удалить ваши данные? Полученные сертификаты электронной подписи и подписанные с их помощью документы станут недоступны.")
+        UserInterfaceMechanics.EDO, UserInterfaceMechanics.RTL, UserInterfaceMechanics.STANDARD -> T("Удалить ваши данные? Полученные сертификаты электронной подписи и подписанные с их помощью документы станут недоступны.")
         UserInterfaceMechanics.EMBEDDED -> T("Удалить ваши данные? Полученные сертификаты электронной подписи и подписанные с их помощью документы станут недоступны.")
         UserInterfaceMechanics.FNS -> T("Удалить из приложения все сохраненные документы, подписи, полученные сертификаты?")
     }
 
 val EnvironmentInstrument.passwordInputString: String
     get() = when(userInterfaceMechanics) {
-        UserInterfaceMechanics.ANDROID -> T("Введите пароль, который вы создали при регистрации в приложении")
+        UserInterfaceMechanics.EDO, UserInterfaceMechanics.RTL, UserInterfaceMechanics.STANDARD -> T("Введите пароль, который вы создали при регистрации в приложении")
         UserInterfaceMechanics.EMBEDDED -> T("Введите пароль, который вы создали при регистрации в «Госключе»")
         UserInterfaceMechanics.FNS -> T("Введите пароль, который вы создали при регистрации в приложении")
     }
 
 val EnvironmentInstrument.reportSendingString: String
     get() = when(userInterfaceMechanics) {
-        UserInterfaceMechanics.ANDROID -> T("Отправить отчет в службу поддержки")
+        UserInterfaceMechanics.EDO, UserInterfaceMechanics.RTL, UserInterfaceMechanics.STANDARD -> T("Отправить отчет в службу поддержки")
         UserInterfaceMechanics.EMBEDDED -> T("Отправить отчет в службу поддержки")
         UserInterfaceMechanics.FNS -> T("Обратиться в тех. поддержку")
     }
 
 val EnvironmentInstrument.trustedCertificatesString: String
     get() = when(userInterfaceMechanics) {
-        UserInterfaceMechanics.ANDROID -> T("Сертификаты УЦ")
+        UserInterfaceMechanics.EDO, UserInterfaceMechanics.RTL, UserInterfaceMechanics.STANDARD -> T("Сертификаты УЦ")
         UserInterfaceMechanics.EMBEDDED -> T("Сертификаты УЦ")
         UserInterfaceMechanics.FNS -> T("Сертификаты доверенных УЦ")
     }
@@ -118,7 +118,7 @@ val EnvironmentInstrument.trustedCertificatesString: String
  */
 val EnvironmentInstrument.windowDefaultCaptionString: String
     get() = when(userInterfaceMechanics) {
-        UserInterfaceMechanics.ANDROID -> applicationName
+        UserInterfaceMechanics.EDO, UserInterfaceMechanics.RTL, UserInterfaceMechanics.STANDARD -> applicationName
         // A zero-width U+2060 makes the caption look blank while the string itself has one
         // character.
         UserInterfaceMechanics.EMBEDDED -> "\u2060" // invisible word joiner

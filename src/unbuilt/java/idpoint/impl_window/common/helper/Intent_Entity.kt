@@ -20,33 +20,33 @@ private const val ENTITY_GUIDE_IDENTIFIER_KEY = "ENTITY_GUIDE_IDENTIFIER"
 fun Intent.getEntity(): Entity? = when (getStringExtra(ENTITY_TYPE_KEY)) {
     "About" -> Entity.About
     "Certificates" -> Entity.Certificates
-    "Contractor" -> Entity.Contractor(edoId = with(this) { extraEntityEdoId })
+    "Contractor" -> Entity.Contractor(value = with(this) { extraEntityEdoId })
     "Contractors" -> Entity.Contractors
     "ContractorsSearching" -> Entity.ContractorsSearching
-    "Decrypt" -> Entity.Decrypt(handle = with(this) { extraEntityHandle })
+    "Decrypt" -> Entity.Decrypt(value = with(this) { extraEntityHandle })
     "Documents" -> Entity.Documents
-    "External" -> Entity.External(handle = with(this) { extraEntityHandle })
+    "External" -> Entity.External(value = with(this) { extraEntityHandle })
     "Form" -> Entity.Form
-    "Guide" -> Entity.Guide(identifier = with(this) { extraGuideIdentifier })
-    "Issue" -> Entity.Issue(handle = with(this) { extraEntityHandle })
+    "Guide" -> Entity.Guide(value = with(this) { extraGuideIdentifier })
+    "Issue" -> Entity.Issue(value = with(this) { extraEntityHandle })
     "Organizer" -> Entity.Organizer
     "Service" -> Entity.Service
-    "Sign" -> Entity.Sign(handle = with(this) { extraEntityHandle })
-    "Blank" -> Entity.Blank(handle = with(this) { extraEntityHandle })
-    "CertificateRequest" -> Entity.CertificateRequest(handle = with(this) { extraEntityHandle })
+    "Sign" -> Entity.Sign(value = with(this) { extraEntityHandle })
+    "Blank" -> Entity.Blank(value = with(this) { extraEntityHandle })
+    "CertificateRequest" -> Entity.CertificateRequest(value = with(this) { extraEntityHandle })
     "Profile" -> Entity.Profile
     "RootCertificates" -> Entity.RootCertificates
     "TasksSorted" -> Entity.TasksSorted
-    "Transport" -> Entity.Transport(handle = with(this) { extraEntityHandle })
+    "Transport" -> Entity.Transport(value = with(this) { extraEntityHandle })
     "Unions" -> Entity.Unions
-    "Universal" -> Entity.Universal(handle = with(this) { extraEntityHandle })
-    "Workflows" -> Entity.Workflows(handle = with(this) { extraEntityHandle })
+    "Universal" -> Entity.Universal(value = with(this) { extraEntityHandle })
+    "Workflows" -> Entity.Workflows(value = with(this) { extraEntityHandle })
     "Tasks" -> Entity.Tasks
-    "Workflow" -> Entity.Workflow(definition = with(this) {
+    "Workflow" -> Entity.Workflow(value = with(this) {
         // An external id, when present, takes precedence. Otherwise the entity is looked up by
         // handle, which reads 0 if that extra is absent.
-        extraEntityExternalId?.let { WorkflowDefinition.ByExternalId(id = it) } ?: WorkflowDefinition.ByHandle(
-            handle = extraEntityHandle
+        extraEntityExternalId?.let { WorkflowDefinition.ByExternalId(value = it) } ?: WorkflowDefinition.ByHandle(
+            value = extraEntityHandle
         )
     })
     else -> null
@@ -63,41 +63,41 @@ fun Intent.setEntity(value: Entity?) {
         is Entity.CertificateIssuingPanel -> putExtra(ENTITY_TYPE_KEY, "CertificateIssuingPanel")
         is Entity.Contractor -> with(this) {
             putExtra(ENTITY_TYPE_KEY, "Contractor")
-            extraEntityEdoId = value.edoId
+            extraEntityEdoId = value.value
         }
         is Entity.Contractors -> putExtra(ENTITY_TYPE_KEY, "Contractors")
         is Entity.ContractorsSearching -> putExtra(ENTITY_TYPE_KEY, "ContractorsSearching")
         is Entity.Decrypt -> with(this) {
             putExtra(ENTITY_TYPE_KEY, "Decrypt")
-            extraEntityHandle = value.handle
+            extraEntityHandle = value.value
         }
         is Entity.Documents -> putExtra(ENTITY_TYPE_KEY, "Documents")
         is Entity.External -> with(this) {
             putExtra(ENTITY_TYPE_KEY, "External")
-            extraEntityHandle = value.handle
+            extraEntityHandle = value.value
         }
         is Entity.Form -> putExtra(ENTITY_TYPE_KEY, "Form")
         is Entity.Guide -> with(this) {
             putExtra(ENTITY_TYPE_KEY, "Guide")
-            extraGuideIdentifier = value.identifier
+            extraGuideIdentifier = value.value
         }
         is Entity.Issue -> with(this) {
             putExtra(ENTITY_TYPE_KEY, "Issue")
-            extraEntityHandle = value.handle
+            extraEntityHandle = value.value
         }
         is Entity.Organizer -> putExtra(ENTITY_TYPE_KEY, "Organizer")
         is Entity.Service -> putExtra(ENTITY_TYPE_KEY, "Service")
         is Entity.Sign -> with(this) {
             putExtra(ENTITY_TYPE_KEY, "Sign")
-            extraEntityHandle = value.handle
+            extraEntityHandle = value.value
         }
         is Entity.Blank -> with(this) {
             putExtra(ENTITY_TYPE_KEY, "Blank")
-            extraEntityHandle = value.handle
+            extraEntityHandle = value.value
         }
         is Entity.CertificateRequest -> with(this) {
             putExtra(ENTITY_TYPE_KEY, "CertificateRequest")
-            extraEntityHandle = value.handle
+            extraEntityHandle = value.value
         }
         is Entity.Profile -> putExtra(ENTITY_TYPE_KEY, "Profile")
         is Entity.RootCertificates -> putExtra(ENTITY_TYPE_KEY, "RootCertificates")
@@ -105,24 +105,24 @@ fun Intent.setEntity(value: Entity?) {
         is Entity.TasksSorted -> putExtra(ENTITY_TYPE_KEY, "TasksSorted")
         is Entity.Transport -> with(this) {
             putExtra(ENTITY_TYPE_KEY, "Transport")
-            extraEntityHandle = value.handle
+            extraEntityHandle = value.value
         }
         is Entity.Unions -> putExtra(ENTITY_TYPE_KEY, "Unions")
         is Entity.Universal -> with(this) {
             putExtra(ENTITY_TYPE_KEY, "Universal")
-            extraEntityHandle = value.handle
+            extraEntityHandle = value.value
         }
         is Entity.Workflows -> with(this) {
             putExtra(ENTITY_TYPE_KEY, "Workflows")
-            extraEntityHandle = value.handle
+            extraEntityHandle = value.value
         }
         is Entity.Workflow -> with(this) {
             putExtra(ENTITY_TYPE_KEY, "Workflow")
             // Only one of the two keys is written, so getEntity can pick the definition kind from
             // which key is present.
-            when (val definition = value.definition) {
-                is WorkflowDefinition.ByExternalId -> extraEntityExternalId = definition.id
-                is WorkflowDefinition.ByHandle -> extraEntityHandle = definition.handle
+            when (val definition = value.value) {
+                is WorkflowDefinition.ByExternalId -> extraEntityExternalId = definition.value
+                is WorkflowDefinition.ByHandle -> extraEntityHandle = definition.value
             }
         }
         // Clearing every key makes getEntity return null for this intent afterwards.

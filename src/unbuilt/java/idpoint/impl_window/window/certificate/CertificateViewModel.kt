@@ -121,6 +121,6 @@ class CertificateViewModel(
         }
     }
 
-    fun getWorkflowCompleteExclamation() = certificate.completeExclamation
+    val workflowCompleteExclamation get() = certificate.completeExclamation
 
 }

@@ -110,13 +110,13 @@ private fun CombainFragment.presentDecryptingSubstep(
 
         is DecryptionDecryptingSubstep.InfoFetching -> viewSurface.presentActivity()
 
-        is DecryptionDecryptingSubstep.DownloadDocuments -> viewSurface.presentActivity(("Загрузка файлов для расшифровки").T())
+        is DecryptionDecryptingSubstep.DownloadDocuments -> viewSurface.presentActivity(T(("Загрузка файлов для расшифровки")))
 
-        is DecryptionDecryptingSubstep.CertificatesFetching -> viewSurface.presentActivity(("Загрузка сертификатов для расшифровки").T())
+        is DecryptionDecryptingSubstep.CertificatesFetching -> viewSurface.presentActivity(T(("Загрузка сертификатов для расшифровки")))
 
-        is DecryptionDecryptingSubstep.Decrypting -> viewSurface.presentActivity(("Расшифровка файлов").T())
+        is DecryptionDecryptingSubstep.Decrypting -> viewSurface.presentActivity(T(("Расшифровка файлов")))
 
-        is DecryptionDecryptingSubstep.Sending -> viewSurface.presentActivity(("Отправка файлов").T())
+        is DecryptionDecryptingSubstep.Sending -> viewSurface.presentActivity(T(("Отправка файлов")))
 
         is DecryptionDecryptingSubstep.Failure -> viewSurface.presentError(T("Не удалось выполнить расшифровку")) {
 
@@ -124,7 +124,7 @@ private fun CombainFragment.presentDecryptingSubstep(
             viewModel.combainCommand(CombainCommand.RepeatDecryption)
         }
 
-        is DecryptionDecryptingSubstep.Rejecting -> viewSurface.presentActivity(("Прерывание расшифровки файлов").T())
+        is DecryptionDecryptingSubstep.Rejecting -> viewSurface.presentActivity(T(("Прерывание расшифровки файлов")))
     }
 }
 
@@ -153,7 +153,7 @@ private fun CombainFragment.presentReviewSubstep(
     // A null description shows a progress view. An empty one shows the review with the default
     // external review text. Any other text is shown as given. The elvis only runs for null,
     // because also returns its non-null receiver.
-    description?.also { string -> viewSurface.presentReview(string.takeIf { string.isNotEmpty() } ?: String.externalReviewDescription) } ?: viewSurface.presentActivity(("Проверка данных").T())
+    description?.also { string -> viewSurface.presentReview(string.takeIf { string.isNotEmpty() } ?: String.externalReviewDescription) } ?: viewSurface.presentActivity(T(("Проверка данных")))
 }
 
 private fun CombainFragment.presentSigningSubstep(
@@ -190,11 +190,11 @@ private fun CombainFragment.presentSigningSubstep(
             (viewModel.support as? CombainViewSupport.DocumentsSigning)?.documents
         )
 
-        is SignatureSigningSubstep.DownloadDocuments -> viewSurface.presentActivity(("Загрузка файлов документов").T())
+        is SignatureSigningSubstep.DownloadDocuments -> viewSurface.presentActivity(T(("Загрузка файлов документов")))
 
-        is SignatureSigningSubstep.CertificateFetching -> viewSurface.presentActivity(("Загрузка сертификатов для подписания").T())
+        is SignatureSigningSubstep.CertificateFetching -> viewSurface.presentActivity(T(("Загрузка сертификатов для подписания")))
 
-        is SignatureSigningSubstep.SigningAndSending -> viewSurface.presentActivity(("Подписание документов").T())
+        is SignatureSigningSubstep.SigningAndSending -> viewSurface.presentActivity(T(("Подписание документов")))
 
         is SignatureSigningSubstep.Failure -> viewSurface.presentError(T("Не удалось выполнить подписание")) {
 
@@ -202,6 +202,6 @@ private fun CombainFragment.presentSigningSubstep(
             viewModel.combainCommand(CombainCommand.RepeatSigning)
         }
 
-        is SignatureSigningSubstep.Rejecting -> viewSurface.presentActivity(("Отказ от подписания документов").T())
+        is SignatureSigningSubstep.Rejecting -> viewSurface.presentActivity(T(("Отказ от подписания документов")))
     }
 }

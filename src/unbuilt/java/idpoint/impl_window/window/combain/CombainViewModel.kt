@@ -61,9 +61,8 @@ class CombainViewModel(
     var support: CombainViewSupport? = null
         private set
 
-    fun getWorkflowCompleteExclamation(): String? {
-        return combain.completeExclamation
-    }
+    val workflowCompleteExclamation: String?
+        get() = combain.completeExclamation
 
     /**
      * Closes combain when the ViewModel is cleared.

@@ -63,9 +63,9 @@ fun PasswordRecoveryFragment.updatePasswordRecoveryStep(step: PasswordRecoverySt
         is PasswordRecoveryStep.Candidate -> {
             // Each value is null unless support is of that specific kind.
             viewSurface.presentCandidateState(
-                state = step.value,
-                candidate = (viewModel.support as? PasswordRecoveryViewSupport.InputCandidate)?.value,
-                autoCandidate = (viewModel.support as? PasswordRecoveryViewSupport.ReceiptAutoCandidate)?.value,
+                state = step.item,
+                candidate = (viewModel.support as? PasswordRecoveryViewSupport.InputCandidate)?.item,
+                autoCandidate = (viewModel.support as? PasswordRecoveryViewSupport.ReceiptAutoCandidate)?.item,
                 candidateEntered = { candidate ->
                     viewModel.passwordRecoveryCommand(PasswordRecoveryCommand.Candidate(candidate))
                 },

@@ -24,9 +24,9 @@ fun PasswordRecoveryStep.getViewSupport(useCaseAssembler: UseCaseAssembler): Pas
             ),
             autoinformer = AutoinformerWrapper(autoinformer?.let(useCaseAssembler::assembleAutoinformer)),
         )
-        is PasswordRecoveryStep.Candidate -> when(value) {
+        is PasswordRecoveryStep.Candidate -> when(item) {
             is CandidateState.InputCandidate -> PasswordRecoveryViewSupport.InputCandidate(
-                model = TextInputModel(value.value)
+                model = TextInputModel(model.value)
             )
             is CandidateState.ConfirmCandidate -> PasswordRecoveryViewSupport.InputCandidate(
                 model = TextInputModel(candidate.value)
@@ -35,7 +35,7 @@ fun PasswordRecoveryStep.getViewSupport(useCaseAssembler: UseCaseAssembler): Pas
                 model = TextInputModel(candidate.value)
             )
             is CandidateState.ReceiptAutoCandidate -> PasswordRecoveryViewSupport.ReceiptAutoCandidate(
-                model = AutoCandidateReceptionModel(value.value)
+                model = AutoCandidateReceptionModel(model.value)
             )
             else -> null
         }

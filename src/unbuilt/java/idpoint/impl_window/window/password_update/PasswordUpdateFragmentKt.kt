@@ -35,9 +35,9 @@ internal fun PasswordUpdateFragment.updatePasswordUpdateStep(step: PasswordUpdat
             // support is read at render time. When it is not the matching subtype, null is passed
             // for that input or receipt.
             viewSurface.presentCandidateState(
-                candidateState = step.value,
-                guiInput = (viewModel.support as? PasswordUpdateViewSupport.InputCandidate)?.value,
-                guiReceipt = (viewModel.support as? PasswordUpdateViewSupport.ReceiptAutoCandidate)?.value,
+                candidateState = step.item,
+                guiInput = (viewModel.support as? PasswordUpdateViewSupport.InputCandidate)?.item,
+                guiReceipt = (viewModel.support as? PasswordUpdateViewSupport.ReceiptAutoCandidate)?.item,
                 completionHandler = { candidate ->
                     viewModel.passwordUpdateCommand(PasswordUpdateCommand.Candidate(candidate))
                 },
@@ -56,7 +56,7 @@ internal fun PasswordUpdateFragment.updatePasswordUpdateStep(step: PasswordUpdat
                 onFinish = {
                     viewModel.passwordUpdateCommand(PasswordUpdateCommand.Finish)
                 },
-                animation = (viewModel.support as? PasswordUpdateViewSupport.ReadyAnimation)?.value,
+                animation = (viewModel.support as? PasswordUpdateViewSupport.ReadyAnimation)?.item,
             )
         }
         PasswordUpdateStep.Failure -> {

@@ -17,9 +17,9 @@ internal fun PasswordUpdateStep.getViewSupport(): PasswordUpdateViewSupport? {
         is PasswordUpdateStep.Candidate -> {
             // Input, confirm and auto-candidate check all share the text input view; only receipt
             // uses the reception model.
-            when (val value = this.value) {
+            when (val value = this.item) {
                 is CandidateState.InputCandidate -> {
-                    PasswordUpdateViewSupport.InputCandidate(TextInputModel(value.value))
+                    PasswordUpdateViewSupport.InputCandidate(TextInputModel(value.model))
                 }
                 is CandidateState.ConfirmCandidate -> {
                     PasswordUpdateViewSupport.InputCandidate(TextInputModel(value.candidate))
@@ -28,7 +28,7 @@ internal fun PasswordUpdateStep.getViewSupport(): PasswordUpdateViewSupport? {
                     PasswordUpdateViewSupport.InputCandidate(TextInputModel(value.candidate))
                 }
                 is CandidateState.ReceiptAutoCandidate -> {
-                    PasswordUpdateViewSupport.ReceiptAutoCandidate(AutoCandidateReceptionModel(value.value))
+                    PasswordUpdateViewSupport.ReceiptAutoCandidate(AutoCandidateReceptionModel(value.model))
                 }
                 else -> { null }
             }

@@ -14,7 +14,7 @@ import idpoint.domain_usecase.registration.RegistrationIdentificationState
 import idpoint.domain_usecase.registration.RegistrationStep
 import idpoint.impl_window.common.common.PresentationContextHost
 import idpoint.impl_window.common.common.T
-import idpoint.impl_window.common.presentation.completeExclamation
+import idpoint.impl_window.common.presentation.getCompleteExclamation
 import idpoint.impl_window.common.presentation.deleteData
 import idpoint.impl_window.common.presentation.presentation
 import idpoint.impl_window.common.view.activity.presentActivity
@@ -268,7 +268,7 @@ private fun RegistrationFragment.presentReadyStep(command: String?) {
     var finalTitle = registrationCascade?.finalTitle
     // Without wizard steps the generic completion title is shown; an unfinished wizard shows none.
     if (registrationCascade?.steps.isNullOrEmpty()) {
-        finalTitle = IDPointWorkflowType.IDENTIFICATION.completeExclamation
+        finalTitle = IDPointWorkflowType.IDENTIFICATION.getCompleteExclamation()
     } else if (registrationCascade?.currentStep != null) {
         finalTitle = null
     }

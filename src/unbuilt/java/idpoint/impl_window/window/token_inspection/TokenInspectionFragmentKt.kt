@@ -15,7 +15,7 @@ import idpoint.impl_window.window.token_inspection.stepview.toBundleHashRepresen
  */
 internal fun TokenInspectionFragment.presentStep(step: TokenInspectionStep) {
     when (step) {
-        TokenInspectionStep.TokenInspection -> viewSurface.presentPocketActivity(("Проверка криптографического токена").T())
+        TokenInspectionStep.TokenInspection -> viewSurface.presentPocketActivity(T(("Проверка криптографического токена")))
 
         is TokenInspectionStep.InspectionPassed ->
             presentTokenInspectionReady(

@@ -8,7 +8,7 @@ import idpoint.impl_window.common.helper.fileSharingIdentifier
 import idpoint.impl_window.common.helper.resultRequestKey
 import idpoint.impl_window.common.root_fragment.helper.dismissPocket
 import idpoint.impl_window.common.root_fragment.helper.getHierarchyController
-import idpoint.impl_window.common.root_fragment.helper.presentModalInPocketBox
+import idpoint.impl_window.common.root_fragment.helper.setPresentModalInPocketBox
 import idpoint.impl_window.common.root_fragment.helper.presentPocket
 import idpoint.impl_window.common.root_fragment.helper.setPocketFragmentResultListener
 import idpoint.impl_window.window.document_loading.DocumentLoadingFragment
@@ -19,7 +19,7 @@ fun Fragment.presentAddDocumentWindow() {
     // The result key is derived from this fragment, so the listener that
     // registerAddDocumentHandlers registers on the same fragment receives the choice.
     val fragment = AddDocumentFragment.build(this.getAddDocumentResultKey())
-    fragment.presentModalInPocketBox = true
+    fragment.setPresentModalInPocketBox(true)
     presentPocket(fragment = fragment, animated = true)
 }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 
-import idpoint.impl_window.common.root_fragment.rootFragment
+import idpoint.impl_window.common.root_fragment.getRootFragment
 import idpoint.impl_window.common.root_fragment.helper.requireXContext
 import idpoint.impl_window.common.root_fragment.scene.sceneFragment
 
@@ -70,7 +70,7 @@ class NavigationFragment : Fragment(),
         (view as NavigationLayout).navigationBarAppearance = requiredNavigationBarAppearance
         navigationBar?.let {
             it.navigationHandler = ::navigateBack
-            it.secretGestureHandler = { rootFragment?.shouldPresentSecretFragmentInNavigationHierarchy(this)?.let { fragment -> pushToHierachy(fragment, true) } }
+            it.secretGestureHandler = { getRootFragment()?.shouldPresentSecretFragmentInNavigationHierarchy(this)?.let { fragment -> pushToHierachy(fragment, true) } }
         }
     }
 
@@ -91,7 +91,7 @@ class NavigationFragment : Fragment(),
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
 
         updateNavigationBar()
-        rootFragment?.didUpdateNavigationHierarchy(this)
+        getRootFragment()?.didUpdateNavigationHierarchy(this)
 
         updateCurrentFragmentVisibility()
     }
@@ -156,7 +156,7 @@ class NavigationFragment : Fragment(),
                     backNavigationForRootHandler?.invoke()
                 }
             } else {
-                rootFragment?.willUpdateNavigationHierarchy(this)
+                getRootFragment()?.willUpdateNavigationHierarchy(this)
                 // count-1 entries remain after the pop. The hierarchy stays non-trivial only if
                 // more than the root survives, that is count > 2.
                 sceneFragment?.navigationHierarchyBecameNotTrivial(this, childFragmentManager.backStackEntryCount > 2)
@@ -228,7 +228,7 @@ class NavigationFragment : Fragment(),
         }
 
     fun updateHierarchy(fragments: List<Fragment>) {
-        rootFragment?.willUpdateNavigationHierarchy(this)
+        getRootFragment()?.willUpdateNavigationHierarchy(this)
 
         if (fragments.isEmpty()) {
             childFragmentManager.popBackStack("0", FragmentManager.POP_BACK_STACK_INCLUSIVE)
@@ -267,7 +267,7 @@ class NavigationFragment : Fragment(),
     }
 
     fun addToHierarchy(fragments: List<Fragment>, fromFragment: Fragment? = null, animated: Boolean = false) {
-        rootFragment?.willUpdateNavigationHierarchy(this)
+        getRootFragment()?.willUpdateNavigationHierarchy(this)
 
         // A null or unlisted fromFragment counts as the root, so the fragments go directly above
         // it.
@@ -302,7 +302,7 @@ class NavigationFragment : Fragment(),
     }
 
     override fun pushToHierachy(fragment: Fragment, animated: Boolean) {
-        rootFragment?.willUpdateNavigationHierarchy(this)
+        getRootFragment()?.willUpdateNavigationHierarchy(this)
 
         val ft = childFragmentManager.beginTransaction()
 
@@ -324,7 +324,7 @@ class NavigationFragment : Fragment(),
     override fun popHierarchy(toFragment: Fragment?, animated: Boolean) {
         if (toFragment != null) {
             hierarchy.indexOrNullOf(toFragment)?.let { index ->
-                rootFragment?.willUpdateNavigationHierarchy(this)
+                getRootFragment()?.willUpdateNavigationHierarchy(this)
 
                 // Keeps the entry tagged index and drops everything above it. An index of 0 leaves
                 // only the root.
@@ -334,7 +334,7 @@ class NavigationFragment : Fragment(),
         } else {
             val currentCount = childFragmentManager.backStackEntryCount
             if (currentCount > 0) {
-                rootFragment?.willUpdateNavigationHierarchy(this)
+                getRootFragment()?.willUpdateNavigationHierarchy(this)
 
                 childFragmentManager.popBackStack()
                 // Same rule as navigateBack: more than the root remains only if currentCount > 2.

@@ -31,7 +31,7 @@ internal fun ViewSurface.presentCandidateState(
             // The warning is null when either the state value or its reason is null.
             presentCandidateInput(
                 passwordInputing = candidateInputingModel,
-                warning = candidateState.value?.reason?.let { it.getPresentation() },
+                warning = candidateState.model?.reason?.let { it.getPresentation() },
                 passwordInputHandler = {
                     commandHandler(CandidateCommand.InputCandidate(password = it))
                 },

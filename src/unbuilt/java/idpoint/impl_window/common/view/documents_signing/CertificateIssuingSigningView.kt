@@ -22,7 +22,7 @@ internal class CertificateIssuingSigningView(context: Context): DocumentsForSign
         ) {
             // Only in EMBEDDED mode is the info message replaced by this text; other modes keep
             // the message set by DocumentsForSigningView.
-            infoItem.message.value = ("Откройте сертификат и проверьте ваши данные. Если нашли ошибку, <a href=\"https://lk.ixberix.ru/settings/account\">исправьте её в разделе «Личные документы»</a>").T().toHypertext()
+            infoItem.message.value = T(("Откройте сертификат и проверьте ваши данные. Если нашли ошибку, <a href=\"https://lk.ixberix.ru/settings/account\">исправьте её в разделе «Личные документы»</a>")).toHypertext()
         }
     }
 }

@@ -5,7 +5,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Url
 
-internal interface RawCryptoAuthHttpRequestApi {
+interface RawCryptoAuthHttpRequestApi {
 
     @GET
     suspend fun executeGet(

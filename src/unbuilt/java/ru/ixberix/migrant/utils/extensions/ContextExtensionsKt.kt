@@ -4,11 +4,16 @@ package ru.ixberix.migrant.utils.extensions
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.os.Environment
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.DimenRes
 import androidx.lifecycle.LifecycleOwner
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlin.math.roundToInt
 
 fun Context.hideKeyboard(view: View) {
@@ -44,4 +49,13 @@ fun Context.getIntDimension(@DimenRes resId: Int) = resources.getDimension(resId
 fun Context.dpToPx(dp: Int): Int {
     val displayMetrics = resources.displayMetrics
     return (dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
+}
+
+/**
+ * Creates the empty file a camera app writes its photo into, in the app's external pictures folder
+ * (shared through the FileProvider of res/xml/file_paths.xml).
+ */
+fun Context.createImageFile(): File {
+    val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
+    return File.createTempFile("JPEG_${timeStamp}_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES))
 }

@@ -34,11 +34,12 @@ object EncryptedPreferenceDataStoreFactory {
 
     private const val KEY_ALIAS = "PrefsDataStore"
 
+    /** The same scheme as the app's encrypted cache files (AndroidKeyStoreHelper passes IVs as IvParameterSpec). */
     private val cipherConfig = CipherConfig(
         keySize = 256,
         algorithm = "AES",
-        blockMode = "GCM",
-        padding = "NoPadding",
+        blockMode = "CBC",
+        padding = "PKCS7Padding",
     )
 
     fun create(file: File, streamingCipher: StreamingCipher): DataStore<Preferences> =

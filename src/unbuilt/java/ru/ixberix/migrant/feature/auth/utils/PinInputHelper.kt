@@ -20,7 +20,7 @@ class PinInputHelper(private val pinLength: Int) {
      */
     fun inputPin(pin: Pin, biometricsInput: Boolean = false) = update {
         if (this !is State.Disabled)
-            State.Normal(Pin(pin.value.dropLast((pin.value.length - pinLength).coerceAtLeast(0))), biometricsInput)
+            State.Normal(Pin(pin.data.dropLast((pin.data.length - pinLength).coerceAtLeast(0))), biometricsInput)
         else this
     }
 
@@ -31,7 +31,7 @@ class PinInputHelper(private val pinLength: Int) {
         when (this) {
             is State.Disabled -> this
             is State.Normal ->
-                if (pin.value.length < pinLength) State.Normal(Pin(pin.value + digit))
+                if (pin.data.length < pinLength) State.Normal(Pin(pin.data + digit))
                 else this
 
             // After an error or success, the next digit starts a fresh PIN.
@@ -47,7 +47,7 @@ class PinInputHelper(private val pinLength: Int) {
      */
     fun deleteDigit() = update {
         when (this) {
-            is State.Normal -> if (pin.value.isNotEmpty()) State.Normal(Pin(pin.value.dropLast(1))) else this
+            is State.Normal -> if (pin.data.isNotEmpty()) State.Normal(Pin(pin.data.dropLast(1))) else this
             State.Error,
             State.Success -> State.Empty
 

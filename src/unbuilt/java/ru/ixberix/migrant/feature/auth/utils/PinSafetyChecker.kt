@@ -24,6 +24,6 @@ class PinSafetyChecker @Inject constructor() {
     }
 
     fun isWeak(pin: Pin): Boolean {
-        return pin.value in weakPins
+        return pin.data in weakPins
     }
 }

@@ -40,9 +40,9 @@ class UserInfoHelper(
         }
         logging("Navigation").debug { "value emitted ${_welcomeMessage.value}" }
         _avatarConfig.value = AvatarConfig(
-            userSurname = profilePrefs.userSurname,
-            userName = profilePrefs.userName,
-            avatarUrl = profilePrefs.squareAvatarUrl.ifBlank { null },
+            lastName = profilePrefs.userSurname,
+            firstName = profilePrefs.userName,
+            photoUrl = profilePrefs.squareAvatarUrl.ifBlank { null },
         )
     }
 }

@@ -118,7 +118,7 @@ class PinInputView @JvmOverloads constructor(
     fun setState(state: PinInputHelper.State) {
         val stateAnimator = when (state) {
             PinInputHelper.State.Empty -> prepareEmptyAnimator()
-            is PinInputHelper.State.Normal -> prepareNormalAnimator(state.pin)
+            is PinInputHelper.State.Normal -> prepareNormalAnimator(state.pin.data)
             PinInputHelper.State.Error -> prepareErrorAnimator()
             is PinInputHelper.State.Disabled -> prepareProgressAnimator().takeIf { state.showProgress }
             PinInputHelper.State.Success -> prepareSuccessAnimator()

@@ -31,7 +31,7 @@ class ErrorResponse {
         message = apiError.errorMessage ?: ""
         // A non-numeric errorCode in the body falls back to the caller's code. For example, "abc"
         // with 500 gives 500, and type follows that code.
-        code = apiError.errorCode.toIntOrNull() ?: errorCode
+        code = apiError.errorCode?.toIntOrNull() ?: errorCode
         type = error(code)
     }
 

@@ -64,7 +64,6 @@ internal class AuthInteractorImpl @Inject constructor(
     private suspend fun sendHealthCheckWebViewSign() {
         sendTcbEventHealthCheckUseCase.invoke(
             eventId = CryptoHealthCheckEvent.WebViewSign.eventId,
-            success = true,
         )
     }
 }

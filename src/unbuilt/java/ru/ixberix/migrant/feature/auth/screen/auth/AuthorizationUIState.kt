@@ -3,7 +3,8 @@ package ru.ixberix.migrant.feature.auth.screen.auth
 import ru.ixberix.migrant.utils.udf.UIStateBase
 
 /**
- * Initial carries nothing; Data holds a URL with its open type.
+ * Initial carries nothing; Data holds a URL with its open type. isInjectRequestingPhoneScript is
+ * set once the page has had its preload delay.
  */
 internal sealed class AuthorizationUIState : UIStateBase {
     data object Initial : AuthorizationUIState()
@@ -11,6 +12,7 @@ internal sealed class AuthorizationUIState : UIStateBase {
     data class Data(
         val type: WebViewOpenType,
         val url: String,
-        val webViewVisible: Boolean
+        val webViewVisible: Boolean,
+        val isInjectRequestingPhoneScript: Boolean = false
     ) : AuthorizationUIState()
 }

@@ -55,7 +55,7 @@ import ru.ixberix.migrant.utils.udf.UDFDelegateImpl
  * 2. Управление жизненным циклом WebView
  * 3. Обработку навигации и извлечение кода авторизации
  */
-internal class AuthorizationViewModel @Inject constructor(
+class AuthorizationViewModel @Inject constructor(
     baseDependencies: BaseDependencies,
     private val application: Application,
     private val authRepository: AuthRepository,
@@ -82,7 +82,7 @@ internal class AuthorizationViewModel @Inject constructor(
     private val _contour = MutableStateFlow(networkPrefs.contour)
     val contour = _contour.asStateFlow()
 
-    val getUserAgentProvider: (String) -> String? = { _ -> UserAgentInterceptor.userAgentWebView }
+    val getUserAgentProvider: (String) -> String? = { _ -> UserAgentInterceptor.getUserAgentWebView() }
 
     private var isNeedBackToMain: Boolean = true
 
@@ -227,7 +227,7 @@ internal class AuthorizationViewModel @Inject constructor(
         val esiaUrl = url.toString()
         return when {
             url.path == "" -> {
-                val response = esiaLoginUrl?.copy(code = esiaUrl)
+                val response = esiaLoginUrl?.copy(url = esiaUrl)
                 if (response != null && url.getQueryParameter("response_type") == GRANT_TYPE_FAT_CODE) {
                     completeLoginFlow(response)
                     return true
@@ -338,10 +338,10 @@ internal class AuthorizationViewModel @Inject constructor(
             }
         }
         showBottomSheetCheckableTextDialog(
-            title = R.string.login_use_contour,
-            list = contours.map { it.first },
-            activeOption = networkPrefs.contour.name,
-            allowModalToClose = true
+            titleResource = R.string.login_use_contour,
+            items = contours.map { it.first },
+            selectedItem = networkPrefs.contour.name,
+            isCloseDialogAfterChooseItem = true
         ) { index ->
             if (index in 0..contours.size) {
                 contours[index].second()

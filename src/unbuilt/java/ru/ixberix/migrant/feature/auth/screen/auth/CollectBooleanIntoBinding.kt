@@ -11,7 +11,7 @@ import ru.ixberix.migrant.feature.auth.databinding.FragmentCryptoAuthorizationBi
 suspend fun <T> LifecycleOwner.collectBooleanIntoBinding(
     state: Lifecycle.State,
     flow: Flow<T>,
-    fragment: BaseFragment,
+    fragment: BaseFragment<*, *>,
 ) {
     // Each return to [state] starts a fresh collection of [flow], so values emitted while below it
     // are not collected.

@@ -11,7 +11,7 @@ import ru.ixberix.migrant.feature.auth.databinding.FragmentCryptoAuthorizationBi
 suspend fun <T> LifecycleOwner.collectIntoBinding(
     state: Lifecycle.State,
     flow: Flow<T>,
-    fragment: BaseFragment,
+    fragment: BaseFragment<*, *>,
 ) {
     // Restarts collection each time [state] is reached and cancels it when the lifecycle drops
     // below it.

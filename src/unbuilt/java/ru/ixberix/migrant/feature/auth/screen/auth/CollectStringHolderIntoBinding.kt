@@ -12,7 +12,7 @@ import ru.obvera.utils.holders.StringHolder
 suspend fun <T> LifecycleOwner.collectStringHolderIntoBinding(
     state: Lifecycle.State,
     flow: Flow<T>,
-    fragment: BaseFragment,
+    fragment: BaseFragment<*, *>,
 ) {
     // Suspends until the lifecycle is destroyed, restarting collection whenever [state] is reached
     // again.

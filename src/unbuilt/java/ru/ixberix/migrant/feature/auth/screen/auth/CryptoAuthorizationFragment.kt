@@ -25,14 +25,15 @@ import ru.ixberix.migrant.core.localization.domain.api.LocalizedStrings
 import ru.ixberix.migrant.feature.auth.BuildConfig
 import ru.ixberix.migrant.feature.auth.databinding.FragmentCryptoAuthorizationBinding
 import ru.ixberix.migrant.ui_components.common.view.registerWebView
+import ru.ixberix.migrant.utils.extensions.observeData
 
 @AndroidEntryPoint
 class CryptoAuthorizationFragment :
     Hilt_CryptoAuthorizationFragment<FragmentCryptoAuthorizationBinding, CryptoAuthorizationViewModel>(
-        viewBindingFactory = FragmentCryptoAuthorizationBinding::inflate,
+        FragmentCryptoAuthorizationBinding::inflate,
     ) {
 
-    override val viewModel: CryptoAuthorizationViewModel by viewModels()
+    public override val viewModel: CryptoAuthorizationViewModel by viewModels()
 
     @Inject
     lateinit var localizationProvider: LocalizationProvider
@@ -42,7 +43,7 @@ class CryptoAuthorizationFragment :
 
     private lateinit var esiaAuthView: WebView
 
-    private var isEsiaAuthViewInitialized = false
+    internal var isEsiaAuthViewInitialized = false
 
     override fun localizationProvider(): LocalizationProvider = localizationProvider
 
@@ -73,7 +74,7 @@ class CryptoAuthorizationFragment :
         }
     }
 
-    private fun prepareEsiaAuthView() {
+    internal fun prepareEsiaAuthView() {
         esiaAuthView = esiaAuthServiceContract.provideEsiaAuthView(
             context = requireContext(),
             ebsAuthHandler = viewModel.ebsAuthHandler,
@@ -120,8 +121,8 @@ class CryptoAuthorizationFragment :
             userAgentString = viewModel.getUserAgentProvider(webView.settings.userAgentString)
         }
 
-        val esiaAuthWebViewClient = EsiaWebViewClient(
-            provideEsiaAuthWebViewClient = esiaAuthServiceContract.provideEsiaAuthWebViewClient(),
+        val esiaAuthWebViewClient = CryptoAuthorizationWebViewClient(
+            authWebClient = esiaAuthServiceContract.provideEsiaAuthWebViewClient(),
             fragment = this,
         )
         val esiaAuthWebChromeClient = object : WebChromeClient() {
@@ -181,19 +182,10 @@ class CryptoAuthorizationFragment :
                 fcaEsiaAuthLoadingBg.isVisible = isLoading
             }
             observeData(viewModel.dialog) {
-                when (it) {
-                    is DialogState.Show -> it(requireActivity())
-                    DialogState.Close -> currentAlertDialog?.dismiss()
-                }
+                it?.getDialog(requireContext())?.show()
             }
             observeData(viewModel.contour) {
-                flIvContourLogo.setImageResource(
-                    when (it.type) {
-                        BaseUrls.Type.PROD -> R.drawable.il_image_prod
-                        BaseUrls.Type.TEST -> R.drawable.il_image_test
-                    }
-                )
-                flTvContourText.text = it.name.capitalize()
+                flTvContourText.text = it.name
             }
         }
     }

@@ -48,7 +48,7 @@ import ru.obvera.analytics.AnalyticsManager
 import ru.obvera.trust.crypto.base.screens.domain.SendTcbEventHealthCheckUseCase
 import ru.obvera.utils.holders.StringHolder
 
-internal class CryptoAuthorizationViewModel @Inject constructor(
+class CryptoAuthorizationViewModel @Inject constructor(
     baseDependencies: BaseDependencies,
     private val savedStateHandle: SavedStateHandle,
     private val application: Application,
@@ -269,7 +269,7 @@ internal class CryptoAuthorizationViewModel @Inject constructor(
             try {
                 showLoading(LoadingConfig.defaultLoadingConfig)
                 val response = loadPersonalDataUseCase(
-                    ignoreRegistrationPin = false
+                    false
                 )
 
                 response.onSuccess {
@@ -290,14 +290,14 @@ internal class CryptoAuthorizationViewModel @Inject constructor(
      * Авторизация начата
      */
     private fun sendHealthCheckEsiaStarted() = viewModelScope.launch {
-        sendTcbEventHealthCheckUseCase(CryptoHealthCheckEvent.WebViewEsiaStarted.eventId, sendImmediately = true)
+        sendTcbEventHealthCheckUseCase(CryptoHealthCheckEvent.WebViewEsiaStarted.eventId)
     }
 
     /**
      * Авторизация успешно завершена
      */
     private fun sendHealthCheckWebViewPassed() = viewModelScope.launch {
-        sendTcbEventHealthCheckUseCase(CryptoHealthCheckEvent.WebViewPassed.eventId, sendImmediately = true)
+        sendTcbEventHealthCheckUseCase(CryptoHealthCheckEvent.WebViewPassed.eventId)
     }
 
     /**
@@ -306,8 +306,7 @@ internal class CryptoAuthorizationViewModel @Inject constructor(
     private fun sendHealthCheckWebViewNetworkError(th: Throwable) = viewModelScope.launch {
         sendTcbEventHealthCheckUseCase(
             CryptoHealthCheckEvent.WebViewNetworkError.eventId,
-            additionInfo = "${th.cause}",
-            sendImmediately = true
+            errorDescription = "${th.cause}",
         )
     }
 
@@ -315,7 +314,7 @@ internal class CryptoAuthorizationViewModel @Inject constructor(
      * Пользователь сам закрыл webview без завершения авторизации
      */
     private fun sendHealthCheckCancelledWebView() = viewModelScope.launch {
-        sendTcbEventHealthCheckUseCase(CryptoHealthCheckEvent.CancelledWebView.eventId, sendImmediately = true)
+        sendTcbEventHealthCheckUseCase(CryptoHealthCheckEvent.CancelledWebView.eventId)
     }
 
     private fun isLoginPage(uri: Uri?): Boolean =
@@ -366,11 +365,11 @@ internal class CryptoAuthorizationViewModel @Inject constructor(
             }
         }
         showBottomSheetCheckableTextDialog(
-            title = R.string.login_use_contour,
+            titleResource = R.string.login_use_contour,
             items = items.map { it.first },
             selectedItem = networkPrefs.contour.name,
-            closeOnSelect = true,
-            listener = { item ->
+            isCloseDialogAfterChooseItem = true,
+            callback = { item ->
                 if (item in 0..items.size) {
                     items[item].second.invoke()
                 }

@@ -9,7 +9,7 @@ suspend fun CheckPinFragment.CheckPinDialogCollect(flow: Flow<Any?>, fragment: C
     flow.collect { value ->
     val dialogConfig = value as DialogConfig?
     if (dialogConfig != null) {
-    val dialog = with (dialogConfig) { fragment.requireContext().getDialog() }
+    val dialog = dialogConfig.getDialog(fragment.requireContext())
     // getDialog may yield null, and then no dialog appears.
     if (dialog != null) {
     with (dialog) { show() }

@@ -12,6 +12,7 @@ import ru.ixberix.migrant.core.localization.domain.api.LocalizedStrings
 import ru.ixberix.migrant.feature.auth.R
 import ru.ixberix.migrant.feature.auth.databinding.FragmentPinBinding
 import ru.ixberix.migrant.feature.auth.utils.setAccessibilityHideDescendants
+import ru.ixberix.migrant.utils.extensions.observeData
 
 @AndroidEntryPoint
 class CheckPinFragment :
@@ -70,39 +71,37 @@ class CheckPinFragment :
         fpKeypad.setOnFingerprintClickListener { viewModel.startFingerprintDialog(this@CheckPinFragment) }
 
         // A disabled keypad also hides the container's descendants from accessibility services.
-        observeData(viewModel.isPinInputEnabled()) {
+        observeData(viewModel.isPinInputEnabled) {
             fpKeypad.isEnabled = it
-            setAccessibilityHideDescendants(fpClRootContainer, !it)
+            fpClRootContainer.setAccessibilityHideDescendants(!it)
         }
         observeData(viewModel.userInfoHelper.avatarConfig) {
-            fpAvatar.setConfig(it)
+            fpIvAvatarLogo.setConfig(it)
         }
         observeData(viewModel.userInfoHelper.welcomeMessage) {
-            fpTvWelcomeMessage.text = it.getText(localizedStrings)
+            fpTvGreetings.text = it.getText(resources)
         }
         observeData(viewModel.a11yAnnounceEvents) {
-            root.announceForAccessibility(localizedStrings.get(it))
+            root.announceForAccessibility(it.getText(resources))
         }
         observeData(viewModel.pinInputHelper.state) {
             fpPin.setState(it)
         }
-        observeData(viewModel.isBackspaceVisible()) {
-            fpKeypad.setBackspaceVisible(it)
+        observeData(viewModel.isBackspaceVisible) {
+            fpKeypad.setBackspaceButtonVisible(it)
         }
         observeData(viewModel.dialog) {
-            showDialog(it)
+            it?.getDialog(requireContext())?.show()
         }
         // The emitted value is ignored; every emission starts the fingerprint dialog.
         observeData(viewModel.showFingerPrintDialog) {
             viewModel.startFingerprintDialog(this@CheckPinFragment)
         }
-        observeData(viewModel.isFingerprintVisible()) {
-            fpKeypad.setFingerprintVisible(it)
+        observeData(viewModel.isFingerprintVisible) {
+            fpKeypad.setFingerprintButtonVisible(it)
         }
         observeData(viewModel.showAlertDialog) {
-            viewModel.showAlertDialog { dialog ->
-                dialog.show(childFragmentManager, null)
-            }
+            viewModel.showAlertDialog(NoInternetAlertConfigurator(this@CheckPinFragment))
         }
     }
 

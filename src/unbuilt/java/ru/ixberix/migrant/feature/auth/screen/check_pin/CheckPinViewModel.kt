@@ -117,7 +117,7 @@ class CheckPinViewModel @Inject constructor(
 
     val isBackspaceVisible = pinInputHelper.state.map { pinState ->
         pinState == State.Error ||
-            (pinState is State.Normal && pinState.pin.isNotEmpty())
+            (pinState is State.Normal && pinState.pin.data.isNotEmpty())
     }
 
     /**

@@ -69,10 +69,10 @@ class LoginFragmentDirections private constructor() {
             val webViewAuthUrlKey: String = "",
             @Nullable
             val revokeReason: RevokeReason? = null) : NavDirections {
-        override fun getActionId(): Int = R.id.action_loginFragment_to_authFragment
+        override val actionId: Int get() = R.id.action_loginFragment_to_authFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The key must match the argument name that the destination reads. Otherwise the
             // destination falls back to its own default value.

@@ -102,11 +102,11 @@ class LoginViewModel @Inject constructor(
         }
 
         showBottomSheetCheckableTextDialog(
-            titleRes = R.string.login_use_contour,
-            textItems = contours.map { it.first },
-            checkedItemPosition = networkPrefs.contour.name,
-            dismissOnSelect = true,
-            onSelect = { position ->
+            titleResource = R.string.login_use_contour,
+            items = contours.map { it.first },
+            selectedItem = networkPrefs.contour.name,
+            isCloseDialogAfterChooseItem = true,
+            callback = { position ->
                 if (position in contours.indices) {
                     contours[position].second.invoke()
                 }

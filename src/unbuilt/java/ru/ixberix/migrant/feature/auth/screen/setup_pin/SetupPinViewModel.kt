@@ -86,7 +86,7 @@ class SetupPinViewModel @Inject constructor(
 
   val isBackspaceVisible = pinInputHelper.state.map {
     // The backspace shows in the error state or once at least one digit is entered.
-    it == PinInputHelper.State.Error || (it is PinInputHelper.State.Normal && it.pin.isNotEmpty())
+    it == PinInputHelper.State.Error || (it is PinInputHelper.State.Normal && it.pin.data.isNotEmpty())
   }
 
   init {
@@ -95,7 +95,7 @@ class SetupPinViewModel @Inject constructor(
     viewModelScope.launch {
       pinInputHelper.state.collect {
         when (it) {
-          is PinInputHelper.State.Normal -> onPinInput(it.pin)
+          is PinInputHelper.State.Normal -> onPinInput(it.pin.data)
           else -> Unit
         }
       }

@@ -30,15 +30,15 @@ internal class CustomContourViewModel @Inject constructor(
      */
     val epguUrl = StringFieldViewModel(
         scope = viewModelScope,
-        hint = resourcesProvider.get().getString(R.string.custom_contour_settings_epgu_url_hint),
-        valueFlow = MutableStateFlow(networkPrefs.epguUrl),
+        name = resourcesProvider.get().getString(R.string.custom_contour_settings_epgu_url_hint),
+        field = MutableStateFlow(networkPrefs.epguUrl),
         validatorList = mutableListOf(
             EmptinessValidator(
                 resourcesProvider.get().getString(R.string.custom_contour_settings_error_empty)
             ),
             AllRegexListValidator(
-                regexList = mutableListOf(URL_TEMPLATE),
-                regexErrorText = resourcesProvider.get()
+                patterns = mutableListOf(URL_TEMPLATE),
+                text = resourcesProvider.get()
                     .getString(R.string.custom_contour_settings_error_url)
             )
         )
@@ -46,15 +46,15 @@ internal class CustomContourViewModel @Inject constructor(
 
     val esiaUrl = StringFieldViewModel(
         scope = viewModelScope,
-        hint = resourcesProvider.get().getString(R.string.custom_contour_settings_esia_url_hint),
-        valueFlow = MutableStateFlow(networkPrefs.esiaUrl),
+        name = resourcesProvider.get().getString(R.string.custom_contour_settings_esia_url_hint),
+        field = MutableStateFlow(networkPrefs.esiaUrl),
         validatorList = mutableListOf(
             EmptinessValidator(
                 resourcesProvider.get().getString(R.string.custom_contour_settings_error_empty)
             ),
             AllRegexListValidator(
-                regexList = mutableListOf(URL_TEMPLATE),
-                regexErrorText = resourcesProvider.get()
+                patterns = mutableListOf(URL_TEMPLATE),
+                text = resourcesProvider.get()
                     .getString(R.string.custom_contour_settings_error_url)
             )
         )
