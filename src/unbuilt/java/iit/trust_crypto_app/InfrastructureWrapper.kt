@@ -5,8 +5,8 @@ import idpoint.impl_infrastructure.infrastructure.Infrastructure
 import idpoint.impl_infrastructure.infrastructure.applicationLogMessage
 import idpoint.impl_infrastructure.infrastructure.applicationOpenDeeplink
 import idpoint.impl_infrastructure.infrastructure.applicationUpdatePushNotificationDeviceToken
-import idpoint.impl_infrastructure.infrastructure.getInstruments
-import idpoint.impl_infrastructure.infrastructure.getManagers
+import idpoint.impl_infrastructure.infrastructure.instruments
+import idpoint.impl_infrastructure.infrastructure.managers
 import idpoint.impl_window.common.common.Kit
 import idpoint.impl_window.common.common.UserInterfaceAlternative
 import iit.trust_crypto.TrustCryptoAccess
@@ -54,8 +54,8 @@ import iit.trustservice.messaging.MessagingDeviceToken
   /**
    * These getters build a new object on every read and cache nothing.
    */
-  override val assembler: UseCaseAssembler get() = UseCaseAssemblerImpl(infrastructure.getManagers())
-  override val kit: Kit get() = InstrumentsWrapper(infrastructure.getInstruments())
+  override val assembler: UseCaseAssembler get() = UseCaseAssemblerImpl(infrastructure.managers)
+  override val kit: Kit get() = InstrumentsWrapper(infrastructure.instruments)
   /**
    * Comes from TrustCryptoConfiguration, not from infrastructure.
    */

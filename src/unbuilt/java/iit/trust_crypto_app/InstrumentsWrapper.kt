@@ -26,7 +26,7 @@ import idpoint.impl_window.common.common.Kit
  * the Kit interface it is boxed, so wrapping does not by itself avoid an allocation.
  */
 @JvmInline
-private value class InstrumentsWrapper(
+internal value class InstrumentsWrapper(
     val instruments: InfrastructureInstruments
 ): Kit {
     /**

@@ -38,7 +38,7 @@ import iit.trust_crypto_app.driver_factory.WebbrowserDriverFactoryImpl
 fun Context.constructTrustCryptoApplication(
     configuration: TrustCryptoConfiguration,
     externalLinkHandler: ((String) -> Unit)? = null,
-    externalRngHandler: ((exec: ((Float, Float) -> Float), complete: (() -> Unit)) -> Unit)? = null
+    externalRngHandler: ((exec: ((Float, Float) -> Float?), complete: (() -> Unit)) -> Unit)? = null
 ): TrustCryptoApplication {
 
     // This runs before Infrastructure or any driver factory is constructed. Keep it ahead of the

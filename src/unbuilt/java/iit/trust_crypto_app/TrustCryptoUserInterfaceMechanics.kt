@@ -1,9 +1,9 @@
 package iit.trust_crypto_app
 
 /**
- * Module-internal set of interface variants, not visible outside this module.
+ * Set of interface variants; public because the public configuration carries one.
  */
-internal enum class TrustCryptoUserInterfaceMechanics {
+enum class TrustCryptoUserInterfaceMechanics {
     EDO,
     EMBEDDED,
     FNS,

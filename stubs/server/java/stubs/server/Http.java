@@ -20,6 +20,7 @@ final class Http {
 
     /** An answer other than 2xx, with the error body the app's error processors read. */
     static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int status;
         final Map<String, Object> body;
 

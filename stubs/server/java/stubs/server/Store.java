@@ -35,7 +35,7 @@ final class Store {
 
     // ---- reference data ----
     final Map<String, List<Map<String, Object>>> dictionaries = new LinkedHashMap<>();
-    Map<String, Object> catalog, passwordRules, certs;
+    Map<String, Object> catalog, passwordRules, certs, config;
     List<Object> disclaimers, banks;
     final List<String[]> toggles = new ArrayList<>();
 
@@ -98,7 +98,7 @@ final class Store {
     }
 
     static final class FatCode {
-        String code, oid, secret, state, timestamp, redirectUri, scope;
+        String code, req, oid, secret, state, timestamp, redirectUri, scope;
         long expires;
         boolean used;
     }
@@ -143,6 +143,7 @@ final class Store {
             dictionaries.put(name, items);
         }
         catalog = Json.parseObject(readText("catalog.json"));
+        config = Json.parseObject(readText("config.json"));
         passwordRules = Json.parseObject(readText("password_rules.json"));
         certs = Json.parseObject(readText("gosdocs_certs.json"));
         disclaimers = (List<Object>) Json.parse(readText("disclaimers.json"));
@@ -381,10 +382,14 @@ final class Store {
                 "hasQuiz", false, "userId", Long.parseLong(a.oid), "ownerId", Long.parseLong(a.oid),
                 "date", java.time.ZonedDateTime.now(MSK).format(FEED_DATE),
                 "data", data == null ? Json.obj() : Json.copy(data));
+        if ("ORDER".equals(type) || type.endsWith("DRAFT")) Json.map(f, "data").putIfAbsent("orderId", id);
         a.feeds.add(0, f);
         return f;
     }
 
     /** Any change that the digital profile shows makes the next POST rebuild it. */
     static void profileChanged(Account a) { a.profileVersion++; }
+
+    /** A number from data/config.json. */
+    long conf(String key) { return ((Number) config.get(key)).longValue(); }
 }

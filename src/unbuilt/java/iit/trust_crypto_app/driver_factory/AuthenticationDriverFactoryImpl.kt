@@ -19,7 +19,18 @@ class AuthenticationDriverFactoryImpl(
      */
     private data class AuthenticationControllerWrapper(
         val controller: AuthenticationController
-    ) : AuthenticationDriver, CryptoAuthenticationGateway by controller
+    ) : AuthenticationDriver, CryptoAuthenticationGateway by controller {
+
+        /**
+         * The controller always has a log callback; clearing it here installs one that drops the
+         * messages.
+         */
+        override var log: ((String) -> Unit)?
+            get() = controller.log
+            set(value) {
+                controller.log = value ?: { }
+            }
+    }
 
     override fun makeAuthenticationDriver(
         authenticationClient: WebSocketSecureClient<IDPointCertificate>,
@@ -28,8 +39,8 @@ class AuthenticationDriverFactoryImpl(
         // Each call builds a new controller bound to the configured secure WebSocket URL, so
         // drivers never share one.
         val wrapped = AuthenticationController(
-            baseURL = configuration.serverApiURLs.wss,
-            secureClient = authenticationClient,
+            voskhodServerUrl = configuration.serverApiURLs.wss,
+            voskhodClient = authenticationClient,
             queueController = queueController
         )
         return AuthenticationControllerWrapper(wrapped)

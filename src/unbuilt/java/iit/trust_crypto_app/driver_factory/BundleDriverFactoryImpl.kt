@@ -3,7 +3,7 @@ package iit.trust_crypto_app.driver_factory
 import android.content.Context
 import idpoint.impl_infrastructure.driver.BundleDriver
 import idpoint.impl_infrastructure.driver.BundleDriverFactory
-import iit.trust_crypto_app.getTrustCryptoAppFilesDir
+import iit.trust_crypto_app.trustCryptoAppFilesDir
 import iit.trustlib.helper.getChild
 import java.io.File
 
@@ -18,7 +18,7 @@ internal class BundleDriverFactoryImpl(
     private value class ContextWrapper(val context: Context) : BundleDriver {
         override fun getSupportDirectory(serviceName: String): File {
             // Each service gets its own subdirectory, named by serviceName.
-            return getTrustCryptoAppFilesDir(context) getChild serviceName
+            return context.trustCryptoAppFilesDir.getChild(serviceName)
         }
     }
 

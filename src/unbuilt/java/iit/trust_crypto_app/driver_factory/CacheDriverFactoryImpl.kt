@@ -3,7 +3,7 @@ package iit.trust_crypto_app.driver_factory
 import android.content.Context
 import idpoint.impl_infrastructure.driver.CacheDriver
 import idpoint.impl_infrastructure.driver.CacheDriverFactory
-import iit.trust_crypto_app.getTrustCryptoAppCacheDir
+import iit.trust_crypto_app.trustCryptoAppCacheDir
 import iit.trustlib.helper.getChild
 import iit.trustlib.tool.FileCache
 import iit.trusttool.FileCacheImpl
@@ -21,7 +21,7 @@ internal data class CacheDriverFactoryImpl(
         // 604,800 s * 1,000 = 604,800,000 ms.
         val fileMaximumLifetimeMs = 1_000L * fileMaximumLifetimeSec
         val remoteFilesCache = FileCacheImpl(
-            cacheDirectory = getTrustCryptoAppCacheDir(context) getChild "remote"
+            cacheDirectory = context.trustCryptoAppCacheDir.getChild("remote")
         )
         remoteFilesCache.maxAgeMillis = fileMaximumLifetimeMs
         // 300 MiB = 314,572,800 bytes.

@@ -5,9 +5,10 @@ import idpoint.datasource_certificate.CertificateController
 import idpoint.domain_gateway.certificate.CertificateGateway
 import idpoint.impl_infrastructure.driver.CertificateDriver
 import idpoint.impl_infrastructure.driver.CertificateDriverFactory
-import iit.trust_crypto_app.getTrustCryptoAppCacheDir
+import iit.trust_crypto_app.trustCryptoAppCacheDir
 import iit.trust_simple_transport.FileSimpleTransport
 import iit.trustlib.helper.getChild
+import iit.trustlib.kotlin.LogLevel
 import iit.trustlib.tool.ConnectivityTracker
 import iit.trustlib.tool.FileCache
 import iit.trustlib.tool.ProcessTracker
@@ -28,7 +29,20 @@ internal class CertificateDriverFactoryImpl(
      */
     private data class CertificateControllerWrapper(
         val certificateController: CertificateController
-    ) : CertificateDriver, CertificateGateway by certificateController, X509Verifier by certificateController, AutoCloseable by certificateController
+    ) : CertificateDriver, CertificateGateway by certificateController, X509Verifier by certificateController, AutoCloseable by certificateController {
+
+        override fun deleteAllCachedIdentities() = certificateController.deleteAllCachedIdentities()
+
+        /**
+         * The controller always has a log callback; clearing it here installs one that drops the
+         * messages.
+         */
+        override var log: ((LogLevel, String) -> Unit)?
+            get() = certificateController.log
+            set(value) {
+                certificateController.log = value ?: { _, _ -> }
+            }
+    }
 
     override fun makeCertificateDriver(
         connectivityTracker: ConnectivityTracker,
@@ -40,7 +54,7 @@ internal class CertificateDriverFactoryImpl(
         // CA resources are read from the assets "CA" folder. The same queue controller drives both
         // the file transport and the controller.
         val wrapped = CertificateController(
-            resourcesAccess = context.assets access "CA",
+            authorityAccess = context.assets.access("CA"),
             connectivityTracker = connectivityTracker,
             fileCache = fileCache,
             fileClient = FileSimpleTransport(queueController),
@@ -59,7 +73,7 @@ internal class CertificateDriverFactoryImpl(
      */
     private val fileCache: FileCache
         get() = FileCacheImpl(
-            cacheDirectory = getTrustCryptoAppCacheDir(context) getChild "identity",
+            cacheDirectory = context.trustCryptoAppCacheDir.getChild("identity"),
             maxAgeMillis = 1_000L * 60L * 60L * 24L * 7L /** 1 Week */* 4L /** 4 Week */,
             maxSizeBytes = 100L * 1_024L * 1_024L /** 100 MB */
         )

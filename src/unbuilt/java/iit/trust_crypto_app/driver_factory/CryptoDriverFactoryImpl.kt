@@ -9,9 +9,10 @@ import idpoint.impl_infrastructure.driver.CryptoDriverFactory
 import iit.trust_crypto.TrustCryptoAccess
 import iit.trust_crypto.TrustCryptoConsole
 import iit.trust_crypto_app.TrustCryptoConfiguration
-import iit.trust_crypto_app.cryptoStorageTokenIdentifier
-import iit.trust_crypto_app.cryptoSupportTokenIdentifier
+import iit.trust_crypto_app.getCryptoStorageTokenIdentifier
+import iit.trust_crypto_app.getCryptoSupportTokenIdentifier
 import iit.trustlib.helper.isMainQueue
+import iit.trustlib.kotlin.LogLevel
 import iit.trustlib.helper.mainQueue
 import iit.trustlib.kotlin.invoke
 import iit.trustx.helper.accessFile
@@ -20,7 +21,7 @@ import java.util.concurrent.CountDownLatch
 
 class CryptoDriverFactoryImpl(
     val context: Context,
-    private val externalRngHandler: (((((Float, Float) -> Float), () -> Unit) -> Unit))? = null
+    private val externalRngHandler: (((((Float, Float) -> Float?), () -> Unit) -> Unit))? = null
 ) : CryptoDriverFactory {
     override fun makeCryptoDriver(
         tokenDirectory: File,
@@ -31,16 +32,22 @@ class CryptoDriverFactoryImpl(
         val settingsWithExtRng = CryptoSettings(
             passwordAccess,
             externalRngHandler != null,
-            TrustCryptoConfiguration.cryptoStorageTokenIdentifier,
-            TrustCryptoConfiguration.cryptoSupportTokenIdentifier,
+            TrustCryptoConfiguration.getCryptoStorageTokenIdentifier(),
+            TrustCryptoConfiguration.getCryptoSupportTokenIdentifier(),
             tokenDirectory
         )
 
         // A constructor-supplied handler takes precedence over the per-call rngHandler, and the
         // settings flag above is true exactly when it is present.
-        val internalRngHandler = externalRngHandler ?: rngHandler
+        // A null from getVal means registering the point failed (the generator keeps the error
+        // code). The SDK's own rngHandler only knows progress, so it gets a value above 1, which
+        // ends its session; the external handler sees the null itself.
+        val internalRngHandler: (((Float, Float) -> Float?), () -> Unit) -> Unit =
+            externalRngHandler ?: { getVal, complete ->
+                rngHandler({ x, y -> getVal(x, y) ?: Float.MAX_VALUE }, complete)
+            }
         // Runs the RNG handler on the main queue and blocks until it reports completion.
-        val safeRngHandler: (((Float, Float) -> Float) -> Unit) = { getVal ->
+        val safeRngHandler: (((Float, Float) -> Float?) -> Unit) = { getVal ->
             isMainQueue()
             val latch = CountDownLatch(1)
             mainQueue {
@@ -65,9 +72,20 @@ class CryptoDriverFactoryImpl(
      */
     private data class CryptoControllerWrapper(
         val cryptoController: CryptoController
-    ) : CryptoDriver by cryptoController,
+    ) : CryptoDriver,
         CryptoGateway by cryptoController,
         TrustCryptoAccess by cryptoController,
         TrustCryptoConsole by cryptoController,
-        AutoCloseable by cryptoController
+        AutoCloseable by cryptoController {
+
+        /**
+         * The controller always has a log callback; clearing it here installs one that drops the
+         * messages.
+         */
+        override var log: ((LogLevel, String) -> Unit)?
+            get() = cryptoController.log
+            set(value) {
+                cryptoController.log = value ?: { _, _ -> }
+            }
+    }
 }

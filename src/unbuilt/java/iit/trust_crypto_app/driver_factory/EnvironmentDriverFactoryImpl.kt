@@ -7,10 +7,10 @@ import idpoint.impl_infrastructure.driver.EnvironmentDriver
 import idpoint.impl_infrastructure.driver.EnvironmentDriverFactory
 
 import iit.trust_crypto_app.TrustCryptoConfiguration
-import iit.trust_crypto_app.applicationVersionName
-import iit.trust_crypto_app.deviceName
-import iit.trust_crypto_app.platformName
-import iit.trust_crypto_app.systemVersion
+import iit.trust_crypto_app.getApplicationVersionName
+import iit.trust_crypto_app.getDeviceName
+import iit.trust_crypto_app.getPlatformName
+import iit.trust_crypto_app.getSystemVersion
 
 /**
  * Adapts a TrustCryptoConfiguration to EnvironmentDriver by forwarding each property, mostly
@@ -48,27 +48,27 @@ class EnvironmentDriverFactoryImpl(private val configuration: TrustCryptoConfigu
         // Version, device and OS values come from members on the TrustCryptoConfiguration type,
         // not this instance, so they do not vary with the configuration.
         override val applicationVersion: String
-            get() = TrustCryptoConfiguration.applicationVersionName
+            get() = TrustCryptoConfiguration.getApplicationVersionName()
 
         // A new BackendServerAddress is built on every read.
         override val backendServerAddress: BackendServerAddress
             get() = configuration.serverApiURLs.toBackendServerAddress()
 
         override val deviceName: String
-            get() = TrustCryptoConfiguration.deviceName
+            get() = TrustCryptoConfiguration.getDeviceName()
 
         // The emulator check runs on every read; the result is not cached.
         override val isEmulatorEnvironment: Boolean
-            get() = iit.trustx.helper.isEmulatorEnvironment()
+            get() = iit.trustx.helper.isEmulatorEnvironment
 
         override val needsAuthenticationForRegistration: Boolean
             get() = configuration.needsAuthenticationForRegistration
 
         override val operationSystemName: String
-            get() = TrustCryptoConfiguration.platformName
+            get() = TrustCryptoConfiguration.getPlatformName()
 
         override val operationSystemVersion: String
-            get() = TrustCryptoConfiguration.systemVersion
+            get() = TrustCryptoConfiguration.getSystemVersion()
 
         override val passportScanningInfoUrl: String
             get() = configuration.passportScanningLink
@@ -87,7 +87,7 @@ class EnvironmentDriverFactoryImpl(private val configuration: TrustCryptoConfigu
             get() = configuration.userInterfaceMechanics.toUserInterfaceMechanics()
 
         override val isVirtualMachineEnvironment: Boolean
-            get() = iit.trustx.helper.isVirtualMachineEnvironment()
+            get() = iit.trustx.helper.isVirtualMachineEnvironment
 
     }
 

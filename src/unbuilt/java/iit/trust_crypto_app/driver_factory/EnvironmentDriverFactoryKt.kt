@@ -12,7 +12,7 @@ import iit.trust_crypto_app.TrustCryptoServerURLs
 import iit.trust_crypto_app.TrustCryptoSupportContact
 import iit.trust_crypto_app.TrustCryptoSupportContactType
 import iit.trust_crypto_app.TrustCryptoUserInterfaceMechanics
-import iit.trust_crypto_app.trustedCertificates
+import iit.trust_crypto_app.getTrustedCertificates
 
 /**
  * Arguments are positional; keep their order matching BackendServerAddress's parameter order.
@@ -54,7 +54,7 @@ fun TrustCryptoUserInterfaceMechanics.toUserInterfaceMechanics(): UserInterfaceM
  */
 fun TrustCryptoConfiguration.getTrustedCertificates(): List<String> {
     // Certificates mentioning "FNS" are kept only for the FNS interface mechanics
-    return TrustCryptoConfiguration.trustedCertificates.filter {
+    return TrustCryptoConfiguration.getTrustedCertificates().filter {
         userInterfaceMechanics == TrustCryptoUserInterfaceMechanics.FNS || !it.contains("FNS")
     }
 }

@@ -7,7 +7,7 @@ import idpoint.impl_infrastructure.driver.FileDriverFactory
 import idpoint.impl_infrastructure.driver.TempFileDriver
 
 import iit.trust_crypto_app.trustCryptoAppCacheDir
-import iit.trustlib.helper.child
+import iit.trustlib.helper.getChild
 import iit.trustlib.kotlin.FileReference
 import iit.trustlib.tool.FileDispatcher
 import iit.trustlib.tool.QueueController
@@ -25,7 +25,7 @@ class FileDriverFactoryImpl(val context: Context): FileDriverFactory {
     override fun makeFileDriver(queueController: QueueController): FileDriver =
         FileDispatcherWrapper(
             FileDispatcherImpl(
-                context.trustCryptoAppCacheDir.child("work"),
+                context.trustCryptoAppCacheDir.getChild("work"),
                 queueController
             )
         )
@@ -36,7 +36,7 @@ class FileDriverFactoryImpl(val context: Context): FileDriverFactory {
     override fun makeTempFileDriver(): TempFileDriver =
         TempFileDispatcherWrapper(
             TempFileDispatcherImpl(
-                context.trustCryptoAppCacheDir.child("temp"),
+                context.trustCryptoAppCacheDir.getChild("temp"),
                 100L * 1024 * 1024
             )
         )
@@ -51,7 +51,7 @@ class FileDriverFactoryImpl(val context: Context): FileDriverFactory {
     @JvmInline
     private value class TempFileDispatcherWrapper(val tempFileDispatcher: TempFileDispatcher) : TempFileDriver, TempFileDispatcher by tempFileDispatcher {
 
-        override fun getFile(name: String): File = tempFileDispatcher.getFile(name)
+        override fun getFile(name: String?): File = tempFileDispatcher.getFile(name)
 
     }
 

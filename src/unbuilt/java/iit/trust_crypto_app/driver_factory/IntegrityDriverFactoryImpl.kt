@@ -27,13 +27,13 @@ class IntegrityDriverFactoryImpl(
         // file paths are read again for each new driver.
         val options = IntegrityEnvironmentOptions(
             deviceSpecification = TrustCryptoConfiguration.getDeviceSpecification(),
-            reportingFilesChecksums = context.getPackageFiles(),
-            cryptoSerial = configuration.cryptoSerial,
-            systemFilePaths = TrustCryptoConfiguration.getSystemFiles()
+            packageFiles = context.getPackageFiles(),
+            serialNumber = configuration.cryptoSerial,
+            systemFiles = TrustCryptoConfiguration.getSystemFiles()
         )
         return IntegrityControllerWrapper(
             IntegrityController(
-                options = options,
+                environmentOptions = options,
                 cryptoSupportAccess = cryptoSupportAccess
             )
         )
@@ -49,12 +49,13 @@ class IntegrityDriverFactoryImpl(
 
         /**
          * Forwarded by hand so a logger assigned through the driver is stored on the controller,
-         * not on the wrapper.
+         * not on the wrapper. The controller always has one; clearing it installs one that drops
+         * the messages.
          */
-        override var log: (LogLevel, String) -> Unit
+        override var log: ((LogLevel, String) -> Unit)?
             get() = integrityController.log
             set(value) {
-                this.integrityController.log = value
+                this.integrityController.log = value ?: { _, _ -> }
             }
 
         override fun close() {

@@ -14,7 +14,7 @@ class PreferenceStorageDriverFactoryImpl : PreferenceStorageDriverFactory {
     /**
      * Given without a leading dot. It matches the JSON file that the storage below is built over.
      */
-    override fun getPreferredStorageFileExtension(): String {
+    override val preferredStorageFileExtension: String get() {
         return "json"
     }
 
@@ -26,7 +26,7 @@ class PreferenceStorageDriverFactoryImpl : PreferenceStorageDriverFactory {
         // are delegated to it, and the queue controller is passed through unchanged.
         return PreferencesStorageWrapper(
             PreferencesStorageImpl(
-                storageJsonFile = storageFile,
+                storageFile = storageFile,
                 queueController = queueController
             )
         )

@@ -5,7 +5,7 @@ import android.content.Context
 import idpoint.impl_infrastructure.driver.PreviewDriver
 import idpoint.impl_infrastructure.driver.PreviewDriverFactory
 
-import iit.trust_crypto_app.getTrustCryptoAppCacheDir
+import iit.trust_crypto_app.trustCryptoAppCacheDir
 import iit.trustlib.helper.getChild
 
 class PreviewDriverFactoryImpl(
@@ -16,7 +16,7 @@ class PreviewDriverFactoryImpl(
         // Every driver made here uses the same "preview" subdirectory of the app cache directory.
         return PreviewDriverImpl(
             context,
-            context.getTrustCryptoAppCacheDir().getChild("preview"),
+            context.trustCryptoAppCacheDir.getChild("preview"),
         )
     }
 }

@@ -40,7 +40,7 @@ internal class PushNotificationDriverImpl(
      * It gets device token from [MessagingController].
      * Then, it converts the token's service type to a String.
      */
-    override fun getPushNotificationDeviceToken(completion: (Result<Pair<String, String>>) -> Unit) {
+    override fun getPushNotificationDeviceToken(completion: (Result<Pair<String, String>?>) -> Unit) {
         // runCatching turns a failed token result, or an error while mapping it, into a failure
         // passed to completion instead of an exception thrown inside the callback.
         messagingController.getCurrentDeviceToken { result ->

@@ -8,6 +8,8 @@ import idpoint.domain_gateway.request.CryptoTransporting
 import idpoint.domain_gateway.request.FileDownloadGateway
 import idpoint.domain_gateway.request.FileUploadGateway
 import idpoint.domain_gateway.request.SecureTransporting
+import idpoint.domain_gateway.request.FileCryptoDownloadGateway
+import idpoint.domain_gateway.request.FileCryptoUploadGateway
 import idpoint.impl_infrastructure.driver.FileCryptoDownloadDriver
 import idpoint.impl_infrastructure.driver.FileCryptoUploadDriver
 import idpoint.impl_infrastructure.driver.FileSecureDownloadDriver
@@ -15,7 +17,8 @@ import idpoint.impl_infrastructure.driver.RemoteFileDriverFactory
 
 import iit.trust_crypto_app.TrustCryptoConfiguration
 import iit.trust_crypto_app.getApplicationVersion
-import iit.trust_crypto_app.getPlatformLabel
+import iit.trust_crypto_app.platformLabel
+import iit.trustlib.kotlin.Version
 import iit.trustlib.tool.ConnectivityTracker
 import iit.trustlib.tool.FileDispatcher
 import iit.trustlib.tool.QueueController
@@ -46,12 +49,12 @@ class RemoteFileDriverFactoryImpl(private val configuration: TrustCryptoConfigur
             queueController,
             tempFileDispatcher
         )
-        val versionName: String = TrustCryptoConfiguration.getApplicationVersion()
+        val versionName: Version = TrustCryptoConfiguration.getApplicationVersion()
         // The environment is set before the client is wrapped and returned, so no driver is handed
         // out without it.
         secureClient.setApplicationEnvironment(
             versionName,
-            configuration.getPlatformLabel()
+            configuration.platformLabel
         )
         return FileSecureDownloadClientWrapper(secureClient)
     }
@@ -72,10 +75,10 @@ class RemoteFileDriverFactoryImpl(private val configuration: TrustCryptoConfigur
             queueController,
             tempFileDispatcher
         )
-        val versionName: String = TrustCryptoConfiguration.getApplicationVersion()
+        val versionName: Version = TrustCryptoConfiguration.getApplicationVersion()
         secureClient.setApplicationEnvironment(
             versionName,
-            configuration.getPlatformLabel()
+            configuration.platformLabel
         )
         return FileCryptoDownloadClientWrapper(secureClient)
     }
@@ -92,10 +95,10 @@ class RemoteFileDriverFactoryImpl(private val configuration: TrustCryptoConfigur
             connectivityTracker,
             queueController
         )
-        val versionName: String = TrustCryptoConfiguration.getApplicationVersion()
+        val versionName: Version = TrustCryptoConfiguration.getApplicationVersion()
         secureClient.setApplicationEnvironment(
             versionName,
-            configuration.getPlatformLabel()
+            configuration.platformLabel
         )
         return FileCryptoUploadClientWrapper(secureClient)
     }
@@ -110,9 +113,9 @@ class RemoteFileDriverFactoryImpl(private val configuration: TrustCryptoConfigur
 
     private data class FileCryptoDownloadClientWrapper(
         val client: FileCryptoDownloadClient
-    ) : FileCryptoDownloadDriver, FileDownloadGateway by client, CryptoTransporting by client
+    ) : FileCryptoDownloadDriver, FileCryptoDownloadGateway by client
 
     private data class FileCryptoUploadClientWrapper(
         val client: FileCryptoUploadClient
-    ) : FileCryptoUploadDriver, FileUploadGateway by client, CryptoTransporting by client
+    ) : FileCryptoUploadDriver, FileCryptoUploadGateway by client
 }

@@ -47,7 +47,7 @@ class StorageDriverFactoryImpl(private val context: Context) : StorageDriverFact
 		 */
 		override fun accessAsync(body: StorageGateway.() -> Unit) = storage.transactionAsync(body)
 		override fun <R> accessAwait(body: StorageGateway.() -> R) = storage.transactionAwait(body)
-		override fun queryContractor(contractorId: String, updateHandler: (ContractorEntity, Boolean) -> Unit) =
+		override fun queryContractor(contractorId: String, updateHandler: (ContractorEntity?, Boolean) -> Unit) =
 			storage.queryContractor(contractorId, updateHandler)
 
 		override fun queryContractorList(category: EdoContractorCategory, prefetchSize: Int?,
@@ -57,10 +57,10 @@ class StorageDriverFactoryImpl(private val context: Context) : StorageDriverFact
 		override fun queryUnionList(prefetchSize: Int?, updateHandler: (List<UnionItemEntity>, Boolean, Boolean) -> Unit) =
 			storage.queryUnionList(prefetchSize, updateHandler)
 
-		override fun queryUnion(unionHandle: Int, updateHandler: (UnionEntity, Boolean) -> Unit) =
+		override fun queryUnion(unionHandle: Int, updateHandler: (UnionEntity?, Boolean) -> Unit) =
 			storage.queryUnion(unionHandle, updateHandler)
 
-		override fun queryWorkflow(workflowHandle: Int, updateHandler: (WorkflowEntity, Boolean) -> Unit) =
+		override fun queryWorkflow(workflowHandle: Int, updateHandler: (WorkflowEntity?, Boolean) -> Unit) =
 			storage.queryWorkflow(workflowHandle, updateHandler)
 
 		override fun queryWorkflowList(unionHandle: Int, prefetchSize: Int?,

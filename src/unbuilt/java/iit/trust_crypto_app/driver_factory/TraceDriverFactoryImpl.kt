@@ -4,10 +4,10 @@ import android.util.Log
 import idpoint.impl_infrastructure.driver.TraceDriver
 import idpoint.impl_infrastructure.driver.TraceDriverFactory
 import iit.trust_crypto_app.TrustCryptoConfiguration
-import iit.trust_crypto_app.applicationVersion
-import iit.trust_crypto_app.deviceName
-import iit.trust_crypto_app.platformName
-import iit.trust_crypto_app.systemVersion
+import iit.trust_crypto_app.getApplicationVersion
+import iit.trust_crypto_app.getDeviceName
+import iit.trust_crypto_app.getPlatformName
+import iit.trust_crypto_app.getSystemVersion
 import iit.trustlib.helper.getChild
 import iit.trustlib.helper.logMessage
 import iit.trustlib.helper.priority
@@ -42,7 +42,7 @@ class TraceDriverFactoryImpl(private val configuration: TrustCryptoConfiguration
 			2048 * 1024, queueController
 		)
 		val inaugurationMessage =
-			"\uD83D\uDCF1 ${configuration.displayName} ${TrustCryptoConfiguration.applicationVersion} (${TrustCryptoConfiguration.platformName} ${TrustCryptoConfiguration.systemVersion}, ${TrustCryptoConfiguration.deviceName}) \uD83D\uDCF1"
+			"\uD83D\uDCF1 ${configuration.displayName} ${TrustCryptoConfiguration.getApplicationVersion()} (${TrustCryptoConfiguration.getPlatformName()} ${TrustCryptoConfiguration.getSystemVersion()}, ${TrustCryptoConfiguration.getDeviceName()}) \uD83D\uDCF1"
 		val result = LogFileWrapper(traceFile)
 		// The first entry identifies the app version, platform and device. It goes through the
 		// wrapper, so it also reaches logcat under the same level filter.

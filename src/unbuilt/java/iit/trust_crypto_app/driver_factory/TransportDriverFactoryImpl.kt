@@ -43,7 +43,7 @@ class TransportDriverFactoryImpl: TransportDriverFactory {
      * Each call builds a new transport on the given queue controller; drivers share no transport.
      */
     override fun makeSimpleTransportDriver(queueController: QueueController, useWebBrowserOptions: Boolean): SimpleTransportDriver =
-        SimpleTransportWrapper(SimpleTransport(queueController, requestTimeout = connectionTimeout(useWebBrowserOptions)))
+        SimpleTransportWrapper(SimpleTransport(queueController, transferConnectionTimeout = connectionTimeout(useWebBrowserOptions)))
 
     override fun makeFileSimpleTransportDriver(queueController: QueueController): FileSimpleTransportDriver =
         FileSimpleTransportWrapper(FileSimpleTransport(queueController))
@@ -53,7 +53,7 @@ class TransportDriverFactoryImpl: TransportDriverFactory {
      * built from one cryptoAccess share its keys and dispatcher.
      */
     override fun makeSecureTransportDriver(cryptoAccess: TrustCryptoAccess, queueController: QueueController, x509Verifier: X509Verifier, useWebBrowserOptions: Boolean): SecureTransportDriver =
-        SecureTransportWrapper(SecureTransport(queueController, CryptoAccessWrapper(cryptoAccess), x509Verifier, requestTimeout = connectionTimeout(useWebBrowserOptions)))
+        SecureTransportWrapper(SecureTransport(queueController, CryptoAccessWrapper(cryptoAccess), x509Verifier, transferConnectionTimeout = connectionTimeout(useWebBrowserOptions)))
 
     override fun makeFileSecureTransportDriver(cryptoAccess: TrustCryptoAccess, queueController: QueueController, x509Verifier: X509Verifier): FileSecureTransportDriver =
         FileSecureTransportWrapper(FileSecureTransport(queueController, CryptoAccessWrapper(cryptoAccess), x509Verifier))
@@ -78,14 +78,30 @@ class TransportDriverFactoryImpl: TransportDriverFactory {
  */
 private data class SimpleTransportWrapper(
     val transport: SimpleTransport,
-): SimpleTransportDriver, HTTPClient by transport
+): SimpleTransportDriver, HTTPClient by transport {
+    override var log: ((String) -> Unit)?
+        get() = transport.log
+        set(value) { transport.log = value ?: { } }
+
+    override var traceLog: ((LogLevel, String) -> Unit)?
+        get() = transport.traceLog
+        set(value) { transport.traceLog = value ?: { _, _ -> } }
+}
 
 /**
  * HTTPFileClient members are forwarded unchanged to the file transport.
  */
 private data class FileSimpleTransportWrapper(
     val transport: FileSimpleTransport,
-): FileSimpleTransportDriver, HTTPFileClient by transport
+): FileSimpleTransportDriver, HTTPFileClient by transport {
+    override var log: ((String) -> Unit)?
+        get() = transport.log
+        set(value) { transport.log = value ?: { } }
+
+    override var traceLog: ((LogLevel, String) -> Unit)?
+        get() = transport.traceLog
+        set(value) { transport.traceLog = value ?: { _, _ -> } }
+}
 
 /**
  * AutoCloseable is delegated, so closing this wrapper closes the wrapped transport. As a data
@@ -96,15 +112,16 @@ private data class SecureTransportWrapper(
 ): SecureTransportDriver, AutoCloseable by transport {
     /**
      * These accessors hold no state of their own. Reads and writes go to the transport, so a
-     * logger set here is the one the transport uses.
+     * logger set here is the one the transport uses. The transports always have loggers, so
+     * clearing one installs a logger that drops the messages.
      */
-    override var log: (String) -> Unit
+    override var log: ((String) -> Unit)?
         get() = transport.log
-        set(value) { transport.log = value }
+        set(value) { transport.log = value ?: { } }
 
-    override var traceLog: (LogLevel, String) -> Unit
+    override var traceLog: ((LogLevel, String) -> Unit)?
         get() = transport.traceLog
-        set(value) { transport.traceLog = value }
+        set(value) { transport.traceLog = value ?: { _, _ -> } }
 
     /**
      * The overload without credentials passes an explicit null, so no credentials reach the
@@ -137,19 +154,19 @@ private data class SecureTransportWrapper(
 private data class FileSecureTransportWrapper(
     val transport: FileSecureTransport
 ): FileSecureTransportDriver, AutoCloseable by transport {
-    override var log: (String) -> Unit
+    override var log: ((String) -> Unit)?
         get() = transport.log
-        set(value) { transport.log = value }
+        set(value) { transport.log = value ?: { } }
 
-    override var traceLog: (LogLevel, String) -> Unit
+    override var traceLog: ((LogLevel, String) -> Unit)?
         get() = transport.traceLog
-        set(value) { transport.traceLog = value }
+        set(value) { transport.traceLog = value ?: { _, _ -> } }
 
     override fun download(
         input: HTTPInput,
         credentials: IDPointCertificate?,
         targetFile: File,
-        progress: (FileLoadProgress) -> Unit,
+        progress: ((FileLoadProgress) -> Unit)?,
         completion: (Result<HTTPOutput, HTTPError>) -> Unit
     ): AutoCloseable =
         transport.download(input, credentials?.toCredentials(), targetFile, progress, completion)
@@ -158,7 +175,7 @@ private data class FileSecureTransportWrapper(
         input: HTTPInput,
         credentials: IDPointCertificate?,
         sourceFile: File,
-        progress: (FileLoadProgress) -> Unit,
+        progress: ((FileLoadProgress) -> Unit)?,
         completion: (Result<HTTPOutput, HTTPError>) -> Unit
     ): AutoCloseable =
         transport.upload(input, credentials?.toCredentials(), sourceFile, progress, completion)
@@ -170,13 +187,13 @@ private data class FileSecureTransportWrapper(
 private data class StreamSecureTransportWrapper(
     val transport: StreamSecureTransport
 ): StreamSecureTransportDriver, AutoCloseable by transport {
-    override var log: (String) -> Unit
+    override var log: ((String) -> Unit)?
         get() = transport.log
-        set(value) { transport.log = value }
+        set(value) { transport.log = value ?: { } }
 
-    override var traceLog: (LogLevel, String) -> Unit
+    override var traceLog: ((LogLevel, String) -> Unit)?
         get() = transport.traceLog
-        set(value) { transport.traceLog = value }
+        set(value) { transport.traceLog = value ?: { _, _ -> } }
 
     /**
      * A given certificate is converted only when the socket is requested.
@@ -197,11 +214,11 @@ private data class StreamSecureTransportWrapper(
      * Read through on every access and never cached, so the dispatcher always comes from
      * cryptoAccess.
      */
-    override val x509Dispatcher: X509Dispatcher
+    override val x509Dispatcher: X509Dispatcher?
         get() = cryptoAccess.x509Dispatcher
 
-    override fun captureCryptoSupport(): CryptoSupport =
+    override fun captureCryptoSupport(): CryptoSupport? =
         cryptoAccess.captureCryptoSupport()
 
-    override fun findPKey(keyLabel: String): PKey = cryptoAccess.findPKey(keyLabel)
+    override fun findPKey(keyLabel: String): PKey? = cryptoAccess.findPKey(keyLabel)
 }

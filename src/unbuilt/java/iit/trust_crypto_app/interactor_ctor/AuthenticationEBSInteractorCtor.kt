@@ -21,10 +21,10 @@ fun InfrastructureManagers.makeAuthenticationEBSConfirmationCodeSending(
 ): AuthenticationEBSConfirmationCodeSending =
         AuthenticationEBSConfirmationCodeSendingInteractor(
                 authenticationPurpose = authenticationPurpose,
-                authorization = this.authorization,
-                error = this.error,
-                provider = this.provider,
-                run = this.run
+                authorizationManager = this.authorization,
+                errorManager = this.error,
+                providerManager = this.provider,
+                runManager = this.run
         )
 
 fun InfrastructureManagers.makeAuthenticationEBSSessionCodeSending(
@@ -32,10 +32,10 @@ fun InfrastructureManagers.makeAuthenticationEBSSessionCodeSending(
 ): AuthenticationEBSSessionCodeSending =
         AuthenticationEBSSessionCodeSendingInteractor(
                 authenticationPurpose = authenticationPurpose,
-                authorization = this.authorization,
-                error = this.error,
-                provider = this.provider,
-                run = this.run
+                authorizationManager = this.authorization,
+                errorManager = this.error,
+                providerManager = this.provider,
+                runManager = this.run
         )
 
 /**
@@ -47,10 +47,10 @@ fun InfrastructureManagers.makeAuthenticationEBSSessionFetching(
 ): AuthenticationEBSSessionFetching =
         AuthenticationEBSSessionFetchingInteractor(
                 authenticationPurpose = authenticationPurpose,
-                authorization = this.authorization,
-                error = this.error,
-                provider = this.provider,
-                run = this.run
+                authorizationManager = this.authorization,
+                errorManager = this.error,
+                providerManager = this.provider,
+                runManager = this.run
         )
 
 /**
@@ -61,8 +61,8 @@ fun InfrastructureManagers.makeAuthenticationEBSVerificationTokenSending(
 ): AuthenticationEBSVerificationTokenSending =
         AuthenticationEBSVerificationTokenSendingInteractor(
                 authenticationPurpose = authenticationPurpose,
-                authorization = this.authorization,
-                error = this.error,
-                provider = this.provider,
-                run = this.run
+                authorizationManager = this.authorization,
+                errorManager = this.error,
+                providerManager = this.provider,
+                runManager = this.run
         )

@@ -16,18 +16,18 @@ fun InfrastructureManagers.makeCryptoCertificateIssuingRequestGenerating()
     : CryptoCertificateIssuingRequestGenerating
 {
     return CryptoCertificateIssuingRequestGeneratingInteractor(
-        crypto = crypto,
-        error = error,
-        run = run)
+        cryptoManager = crypto,
+        errorManager = error,
+        runManager = run)
 }
 
 fun InfrastructureManagers.makeCryptoCertificateReissuingRequestGenerating()
         : CryptoCertificateReissuingRequestGenerating
 {
     return CryptoCertificateReissuingRequestGeneratingInteractor(
-        crypto = crypto,
-        error = error,
-        run = run)
+        cryptoManager = crypto,
+        errorManager = error,
+        runManager = run)
 }
 
 /**
@@ -37,7 +37,7 @@ fun InfrastructureManagers.makeCryptoKeysDeleting()
         : CryptoKeysDeleting
 {
     return CryptoKeysDeletingInteractor(
-            crypto = crypto,
-            error = error,
-            run = run)
+            cryptoManager = crypto,
+            errorManager = error,
+            runManager = run)
 }

@@ -15,20 +15,20 @@ fun InfrastructureManagers.makeCryptoFileDecrypting()
     : CryptoFileDecrypting
 {
     return CryptoFileDecryptingInteractor(
-        crypto = crypto,
-        error = error,
-        report = report,
-        run = run)
+        cryptoManager = crypto,
+        errorManager = error,
+        reportManager = report,
+        runManager = run)
 }
 
 fun InfrastructureManagers.makeCryptoFileSigning()
     : CryptoFileSigning
 {
     return CryptoFileSigningInteractor(
-        crypto = crypto,
-        error = error,
-        report = report,
-        run = run)
+        cryptoManager = crypto,
+        errorManager = error,
+        reportManager = report,
+        runManager = run)
 }
 
 /**
@@ -39,8 +39,8 @@ fun InfrastructureManagers.makeCryptoFileXMLSigning()
     : CryptoFileXMLSigning
 {
     return CryptoFileXMLSigningInteractor(
-        crypto = crypto,
-        error = error,
-        file = file,
-        run = run)
+        cryptoManager = crypto,
+        errorManager = error,
+        fileManager = file,
+        runManager = run)
 }

@@ -16,25 +16,25 @@ fun InfrastructureManagers.makeCryptoSessionChecking()
     : CryptoSessionChecking
 {
     return CryptoSessionCheckingInteractor(
-        crypto = crypto,
-        error = error,
-        run = run)
+        cryptoManager = crypto,
+        errorManager = error,
+        runManager = run)
 }
 
 fun InfrastructureManagers.makeCryptoSessionClosing()
         : CryptoSessionClosing
 {
     return CryptoSessionClosingInteractor(
-            crypto = crypto,
-            error = error,
-            run = run)
+            cryptoManager = crypto,
+            errorManager = error,
+            runManager = run)
 }
 
 fun InfrastructureManagers.makeCryptoSessionOpening()
         : CryptoSessionOpening
 {
     return CryptoSessionOpeningInteractor(
-        crypto = crypto,
-        error = error,
-        run = run)
+        cryptoManager = crypto,
+        errorManager = error,
+        runManager = run)
 }

@@ -18,27 +18,27 @@ fun InfrastructureManagers.makeCryptoTokenCreatingAndPasswordGenerating()
     : CryptoTokenCreatingAndPasswordGenerating
 {
     return CryptoTokenCreatingAndPasswordGeneratingInteractor(
-        crypto = crypto,
-        error = error,
-        run = run)
+        cryptoManager = crypto,
+        errorManager = error,
+        runManager = run)
 }
 
 fun InfrastructureManagers.makeCryptoTokenCreating()
         : CryptoTokenCreating
 {
     return CryptoTokenCreatingInteractor(
-        crypto = crypto,
-        error = error,
-        run = run)
+        cryptoManager = crypto,
+        errorManager = error,
+        runManager = run)
 }
 
 fun InfrastructureManagers.makeCryptoTokenDeleting()
         : CryptoTokenDeleting
 {
     return CryptoTokenDeletingInteractor(
-        crypto = crypto,
-        error = error,
-        run = run)
+        cryptoManager = crypto,
+        errorManager = error,
+        runManager = run)
 }
 
 /**
@@ -49,7 +49,7 @@ fun InfrastructureManagers.makeCryptoTokenInspecting()
     : CryptoTokenInspecting
 {
     return CryptoTokenInspectingInteractor(
-        crypto = crypto,
-        error = error,
-        run = run)
+        cryptoManager = crypto,
+        errorManager = error,
+        runManager = run)
 }

@@ -14,9 +14,9 @@ fun InfrastructureManagers.makeCryptoTransportCertificateIssuingRequestGeneratin
     : CryptoTransportCertificateIssuingRequestGenerating
 {
     return CryptoTransportCertificateIssuingRequestGeneratingInteractor(
-        crypto = crypto,
-        error = error,
-        run = run)
+        cryptoManager = crypto,
+        errorManager = error,
+        runManager = run)
 }
 
 /**
@@ -26,7 +26,7 @@ fun InfrastructureManagers.makeCryptoTransportCertificateReissuingRequestGenerat
         : CryptoTransportCertificateReissuingRequestGenerating
 {
     return CryptoTransportCertificateReissuingRequestGeneratingInteractor(
-        crypto = crypto,
-        error = error,
-        run = run)
+        cryptoManager = crypto,
+        errorManager = error,
+        runManager = run)
 }

@@ -14,16 +14,16 @@ fun InfrastructureManagers.makeEdoAbonentFetching()
     : EdoAbonentFetching
 {
     return EdoAbonentFetchingInteractor(
-        edoRequest = edoRequest,
-        error = error,
-        run = run)
+        edoRequestManager = edoRequest,
+        errorManager = error,
+        runManager = run)
 }
 
 fun InfrastructureManagers.makeEdoAbonentInvitationSending()
         : EdoAbonentInvitationSending
 {
     return EdoAbonentInvitationSendingInteractor(
-        edoRequest = edoRequest,
-        error = error,
-        run = run)
+        edoRequestManager = edoRequest,
+        errorManager = error,
+        runManager = run)
 }

@@ -15,9 +15,9 @@ fun InfrastructureManagers.makeEdoAccountAuthorization()
     : EdoAccountAuthorization
 {
     return EdoAccountAuthorizationInteractor(
-        error = error,
-        provider = provider,
-        run = run)
+        errorManager = error,
+        providerManager = provider,
+        runManager = run)
 }
 
 /**
@@ -27,18 +27,18 @@ fun InfrastructureManagers.makeEdoAccountAuthTokenFetching()
         : EdoAccountAuthTokenFetching
 {
     return EdoAccountAuthTokenFetchingInteractor(
-        error = error,
-        provider = provider,
-        process = process,
-        run = run)
+        errorManager = error,
+        providerManager = provider,
+        processManager = process,
+        runManager = run)
 }
 
 fun InfrastructureManagers.makeEdoAccountInfoFetching()
         : EdoAccountInfoFetching
 {
     return EdoAccountInfoFetchingInteractor(
-        error = error,
-        provider = provider,
-        process = process,
-        run = run)
+        errorManager = error,
+        providerManager = provider,
+        processManager = process,
+        runManager = run)
 }

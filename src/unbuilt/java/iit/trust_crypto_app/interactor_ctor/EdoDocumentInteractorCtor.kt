@@ -28,9 +28,9 @@ fun InfrastructureManagers.makeEdoDocumentFileChecking(
 {
     return EdoDocumentFileCheckingInteractor(
         documentFile = documentFile,
-        edoRequest = edoRequest,
-        error = error,
-        run = run)
+        edoRequestManager = edoRequest,
+        errorManager = error,
+        runManager = run)
 }
 
 /**
@@ -42,27 +42,27 @@ fun InfrastructureManagers.makeEdoDocumentFileSending(
 {
     return EdoDocumentFileSendingInteractor(
             documentFile = documentFile,
-            edoRequest = edoRequest,
-            error = error,
-            run = run)
+            edoRequestManager = edoRequest,
+            errorManager = error,
+            runManager = run)
 }
 
 fun InfrastructureManagers.makeEdoDocumentFlowCreating()
         : EdoDocumentFlowCreating
 {
     return EdoDocumentFlowCreatingInteractor(
-        edoRequest = edoRequest,
-        error = error,
-        run = run)
+        edoRequestManager = edoRequest,
+        errorManager = error,
+        runManager = run)
 }
 
 fun InfrastructureManagers.makeEdoDocumentFlowSigning()
         : EdoDocumentFlowSigning
 {
     return EdoDocumentFlowSigningInteractor(
-        edoRequest = edoRequest,
-        error = error,
-        run = run)
+        edoRequestManager = edoRequest,
+        errorManager = error,
+        runManager = run)
 }
 
 /**
@@ -73,12 +73,12 @@ fun InfrastructureManagers.makeEdoDocumentWorkflowReceiving()
         : EdoDocumentWorkflowReceiving
 {
     return EdoDocumentWorkflowReceivingInteractor(
-        edoRequest = edoRequest,
-        error = error,
-        persistence = persistence,
-        request = request,
-        run = run,
-        storage = storage)
+        edoRequestManager = edoRequest,
+        errorManager = error,
+        persistenceManager = persistence,
+        requestManager = request,
+        runManager = run,
+        storageManager = storage)
 }
 
 /**
@@ -89,18 +89,18 @@ fun InfrastructureManagers.makeRegionListFetching()
         : RegionListFetching
 {
     return RegionListFetchingInteractor(
-        edoRequest = edoRequest,
-        error = error,
-        process = process,
-        run = run)
+        edoRequestManager = edoRequest,
+        errorManager = error,
+        processManager = process,
+        runManager = run)
 }
 
 fun InfrastructureManagers.makeUnitListFetching()
         : UnitListFetching
 {
     return UnitListFetchingInteractor(
-        edoRequest = edoRequest,
-        error = error,
-        process = process,
-        run = run)
+        edoRequestManager = edoRequest,
+        errorManager = error,
+        processManager = process,
+        runManager = run)
 }

@@ -69,7 +69,7 @@ fun InfrastructureManagers.makeContractorEntitySource(contractorId: String): Con
     )
 }
 
-fun <Item> InfrastructureManagers.makeContractorListSource(
+fun <Item : Any> InfrastructureManagers.makeContractorListSource(
     category: EdoContractorCategory,
     listConverter: Function1<List<ContractorEntity>, List<Item>>,
 ): ContractorListSource<Item> {
@@ -89,7 +89,7 @@ fun InfrastructureManagers.makeUnionEntitySource(unionHandle: Int): UnionEntityS
     )
 }
 
-fun <Item> InfrastructureManagers.makeUnionListSource(
+fun <Item : Any> InfrastructureManagers.makeUnionListSource(
     listConverter: Function1<List<UnionItemEntity>, List<Item>>,
 ): UnionListSource<Item> {
     return UnionListSourceInteractor(
@@ -115,7 +115,7 @@ fun InfrastructureManagers.makeWorkflowEntitySource(workflowHandle: Int): Workfl
  * This returns the same WorkflowListSource type as the category overloads, but it is keyed by
  * unionHandle and built without system.
  */
-fun <Item> InfrastructureManagers.makeUnionWorkflowListSource(
+fun <Item : Any> InfrastructureManagers.makeUnionWorkflowListSource(
     unionHandle: Int,
     listConverter: Function1<List<WorkflowItemEntity>, List<Item>>,
 ): WorkflowListSource<Item> {

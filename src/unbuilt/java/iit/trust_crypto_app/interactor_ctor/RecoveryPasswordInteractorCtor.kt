@@ -23,18 +23,18 @@ import idpoint.impl_interactor.recovery_password.RecoveryPasswordStateListeningI
  */
 fun InfrastructureManagers.makeRecoveryPasswordAvailabilityFetching(): RecoveryPasswordAvailabilityFetching =
     RecoveryPasswordAvailabilityFetchingInteractor(
-        authorization = authorization,
-        error = error,
-        provider = provider,
-        run = run,
+        authorizationManager = authorization,
+        errorManager = error,
+        providerManager = provider,
+        runManager = run,
     )
 
 fun InfrastructureManagers.makeRecoveryPasswordCodeSending(): RecoveryPasswordCodeSending =
     RecoveryPasswordCodeSendingInteractor(
-        authorization = authorization,
-        error = error,
-        provider = provider,
-        run = run,
+        authorizationManager = authorization,
+        errorManager = error,
+        providerManager = provider,
+        runManager = run,
     )
 
 /**
@@ -43,11 +43,11 @@ fun InfrastructureManagers.makeRecoveryPasswordCodeSending(): RecoveryPasswordCo
  */
 fun InfrastructureManagers.makeRecoveryPasswordCompleteSending(): RecoveryPasswordCompleteSending =
     RecoveryPasswordCompleteSendingInteractor(
-        authorization = authorization,
-        error = error,
-        process = process,
-        provider = provider,
-        run = run,
+        authorizationManager = authorization,
+        errorManager = error,
+        processManager = process,
+        providerManager = provider,
+        runManager = run,
     )
 
 /**
@@ -55,26 +55,26 @@ fun InfrastructureManagers.makeRecoveryPasswordCompleteSending(): RecoveryPasswo
  */
 fun InfrastructureManagers.makeRecoveryPasswordDecryptedPasswordFetching(): RecoveryPasswordDecryptedPasswordFetching =
     RecoveryPasswordDecryptedPasswordFetchingInteractor(
-        authorization = authorization,
-        error = error,
-        provider = provider,
-        run = run,
+        authorizationManager = authorization,
+        errorManager = error,
+        providerManager = provider,
+        runManager = run,
     )
 
 fun InfrastructureManagers.makeRecoveryPasswordInterruptSending(): RecoveryPasswordInterruptSending =
     RecoveryPasswordInterruptSendingInteractor(
-        authorization = authorization,
-        error = error,
-        provider = provider,
-        run = run,
+        authorizationManager = authorization,
+        errorManager = error,
+        providerManager = provider,
+        runManager = run,
     )
 
 fun InfrastructureManagers.makeRecoveryPasswordLaunchSending(): RecoveryPasswordLaunchSending =
     RecoveryPasswordLaunchSendingInteractor(
-        authorization = authorization,
-        error = error,
-        provider = provider,
-        run = run,
+        authorizationManager = authorization,
+        errorManager = error,
+        providerManager = provider,
+        runManager = run,
     )
 
 /**
@@ -83,9 +83,9 @@ fun InfrastructureManagers.makeRecoveryPasswordLaunchSending(): RecoveryPassword
  */
 fun InfrastructureManagers.makeRecoveryPasswordStateListening(): RecoveryPasswordStateListening =
     RecoveryPasswordStateListeningInteractor(
-        authorization = authorization,
-        error = error,
-        process = process,
-        provider = provider,
-        run = run,
+        authorizationManager = authorization,
+        errorManager = error,
+        processManager = process,
+        providerManager = provider,
+        runManager = run,
     )

@@ -16,23 +16,23 @@ import idpoint.impl_interactor.registration.RegistrationTokenFetchingInteractor
  */
 fun InfrastructureManagers.makeRegistrationCodeFetching(): RegistrationCodeFetching =
     RegistrationCodeFetchingInteractor(
-        error = error,
-        provider = provider,
-        run = run,
+        errorManager = error,
+        providerManager = provider,
+        runManager = run,
     )
 
 fun InfrastructureManagers.makeRegistrationRequisitesSending(): RegistrationRequisitesSending =
     RegistrationRequisitesSendingInteractor(
-        error = error,
-        provider = provider,
-        run = run,
+        errorManager = error,
+        providerManager = provider,
+        runManager = run,
     )
 
 fun InfrastructureManagers.makeRegistrationStatusFetching(): RegistrationStatusFetching =
     RegistrationStatusFetchingInteractor(
-        error = error,
-        provider = provider,
-        run = run,
+        errorManager = error,
+        providerManager = provider,
+        runManager = run,
     )
 
 /**
@@ -40,7 +40,7 @@ fun InfrastructureManagers.makeRegistrationStatusFetching(): RegistrationStatusF
  */
 fun InfrastructureManagers.makeRegistrationTokenFetching(): RegistrationTokenFetching =
     RegistrationTokenFetchingInteractor(
-        error = error,
-        provider = provider,
-        run = run,
+        errorManager = error,
+        providerManager = provider,
+        runManager = run,
     )

@@ -30,8 +30,8 @@ import idpoint.impl_interactor.repository.SystemRepositoryInteractor
  */
 fun InfrastructureManagers.makeAuthorizationRepository(): AuthorizationRepository =
     AuthorizationRepositoryInteractor(
-        authorization = authorization,
-        credential = credential,
+        authorizationManager = authorization,
+        credentialManager = credential,
     )
 
 fun InfrastructureManagers.makeCredentialRepository(): CredentialRepository =
@@ -49,8 +49,8 @@ fun InfrastructureManagers.makeEdoAuthorizationRepository(): EdoAuthorizationRep
  */
 fun InfrastructureManagers.makeEdoCredentialRepository(): EdoCredentialRepository =
     EdoCredentialRepositoryInteractor(
-        edoCredential = edoCredential,
-        lifecycle = lifecycle,
+        edoCredentialManager = edoCredential,
+        lifecycleManager = lifecycle,
     )
 
 fun InfrastructureManagers.makeEdoIdentificationRepository(): EdoIdentificationRepository =
@@ -64,9 +64,9 @@ fun InfrastructureManagers.makeIdentificationRepository(): IdentificationReposit
  */
 fun InfrastructureManagers.makeInfrastructureRepository(): InfrastructureRepository =
     InfrastructureRepositoryInteractor(
-        environment = environment,
-        error = error,
-        report = report,
+        environmentManager = environment,
+        errorManager = error,
+        reportManager = report,
     )
 
 fun InfrastructureManagers.makeLifecycleRepository(): LifecycleRepository =
@@ -78,9 +78,9 @@ fun InfrastructureManagers.makeLifecycleRepository(): LifecycleRepository =
  */
 fun InfrastructureManagers.makePersistenceRepository(): PersistenceRepository =
     PersistenceRepositoryInteractor(
-        draft = draft,
-        persistence = persistence,
-        storage = storage,
+        draftManager = draft,
+        persistenceManager = persistence,
+        storageManager = storage,
     )
 
 /**
@@ -89,6 +89,6 @@ fun InfrastructureManagers.makePersistenceRepository(): PersistenceRepository =
  */
 fun InfrastructureManagers.makeSystemRepository(): SystemRepository =
     SystemRepositoryInteractor(
-        process = process,
-        system = system,
+        processManager = process,
+        systemManager = system,
     )

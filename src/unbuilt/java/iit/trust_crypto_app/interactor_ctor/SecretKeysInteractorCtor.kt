@@ -10,11 +10,11 @@ import idpoint.impl_interactor.secret_keys.SecretKeysSendingInteractor
 
 fun InfrastructureManagers.makeSecretKeysFetching(): SecretKeysFetching =
     SecretKeysFetchingInteractor(
-        authorization = authorization,
-        error = error,
-        process = process,
-        provider = provider,
-        run = run,
+        authorizationManager = authorization,
+        errorManager = error,
+        processManager = process,
+        providerManager = provider,
+        runManager = run,
     )
 
 /**
@@ -24,9 +24,9 @@ fun InfrastructureManagers.makeSecretKeysFetching(): SecretKeysFetching =
 fun InfrastructureManagers.makeSecretKeysReencrypting(forNewKeys: Boolean): SecretKeysReencrypting =
     SecretKeysReencryptingInteractor(
         forNewKeys = forNewKeys,
-        crypto = crypto,
-        error = error,
-        run = run,
+        cryptoManager = crypto,
+        errorManager = error,
+        runManager = run,
     )
 
 /**
@@ -35,9 +35,9 @@ fun InfrastructureManagers.makeSecretKeysReencrypting(forNewKeys: Boolean): Secr
 fun InfrastructureManagers.makeSecretKeysSending(forNewKeys: Boolean): SecretKeysSending =
     SecretKeysSendingInteractor(
         forNewKeys = forNewKeys,
-        authorization = authorization,
-        error = error,
-        process = process,
-        provider = provider,
-        run = run,
+        authorizationManager = authorization,
+        errorManager = error,
+        processManager = process,
+        providerManager = provider,
+        runManager = run,
     )

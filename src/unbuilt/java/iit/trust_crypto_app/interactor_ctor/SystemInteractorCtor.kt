@@ -11,12 +11,12 @@ import idpoint.impl_interactor.system.TimeWaitingInteractor
  */
 fun InfrastructureManagers.makeTimeWaiting(): TimeWaiting =
     TimeWaitingInteractor(
-        run = run,
+        runManager = run,
     )
 
 fun InfrastructureManagers.makeLogsCollecting(): LogsCollecting =
     LogsCollectingInteractor(
-        file = file,
-        log = log,
-        run = run,
+        fileManager = file,
+        logManager = log,
+        runManager = run,
     )

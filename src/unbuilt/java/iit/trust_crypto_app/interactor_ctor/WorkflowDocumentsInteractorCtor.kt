@@ -20,10 +20,10 @@ fun InfrastructureManagers.makeWorkflowDocumentsDecryptedSending(
 	
 	return WorkflowDocumentsDecryptedSendingInteractor(
 		workflowHandle = workflowHandle,
-		error          = this.error,
-		request        = this.request,
-		run            = this.run,
-		storage        = this.storage
+		errorManager          = this.error,
+		requestManager        = this.request,
+		runManager            = this.run,
+		storageManager        = this.storage
 	)
 }
 
@@ -36,11 +36,11 @@ fun InfrastructureManagers.makeWorkflowDocumentsFetching(
 	
 	return WorkflowDocumentsFetchingInteractor(
 		workflowHandle = workflowHandle,
-		error          = this.error,
-		process        = this.process,
-		request        = this.request,
-		run            = this.run,
-		storage        = this.storage
+		errorManager          = this.error,
+		processManager        = this.process,
+		requestManager        = this.request,
+		runManager            = this.run,
+		storageManager        = this.storage
 	)
 }
 
@@ -53,11 +53,11 @@ fun InfrastructureManagers.makeWorkflowDocumentsForSigningFetching(
 	
 	return WorkflowDocumentsForSigningFetchingInteractor(
 		workflowHandle = workflowHandle,
-		error          = this.error,
-		process        = this.process,
-		remoteFile     = this.remoteFile,
-		request        = this.request,
-		run            = this.run
+		errorManager          = this.error,
+		processManager        = this.process,
+		remoteFileManager     = this.remoteFile,
+		requestManager        = this.request,
+		runManager            = this.run
 	)
 }
 
@@ -70,9 +70,9 @@ fun InfrastructureManagers.makeWorkflowDocumentSignatureSending(
 	
 	return WorkflowDocumentSignatureSendingInteractor(
 		workflowHandle = workflowHandle,
-		error          = this.error,
-		request        = this.request,
-		run            = this.run,
-		storage        = this.storage
+		errorManager          = this.error,
+		requestManager        = this.request,
+		runManager            = this.run,
+		storageManager        = this.storage
 	)
 }

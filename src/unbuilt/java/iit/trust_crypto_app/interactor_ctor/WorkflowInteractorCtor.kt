@@ -25,10 +25,10 @@ fun InfrastructureManagers.makeWorkflowChainFetching(
 	
 	return WorkflowChainFetchingInteractor(
 		workflowHandle = workflowHandle,
-		error          = this.error,
-		process        = this.process,
-		request        = this.request,
-		run            = this.run
+		errorManager          = this.error,
+		processManager        = this.process,
+		requestManager        = this.request,
+		runManager            = this.run
 	)
 }
 
@@ -41,10 +41,10 @@ fun InfrastructureManagers.makeWorkflowDeleting(
 	
 	return WorkflowDeletingInteractor(
 		workflowHandle = workflowHandle,
-		error          = this.error,
-		request        = this.request,
-		run            = this.run,
-		storage        = this.storage
+		errorManager          = this.error,
+		requestManager        = this.request,
+		runManager            = this.run,
+		storageManager        = this.storage
 	)
 }
 
@@ -59,11 +59,11 @@ fun InfrastructureManagers.makeWorkflowFinding(
 	
 	return WorkflowFindingInteractor(
 		externalId = externalId,
-		error      = this.error,
-		process    = this.process,
-		request    = this.request,
-		run        = this.run,
-		storage    = this.storage
+		errorManager      = this.error,
+		processManager    = this.process,
+		requestManager    = this.request,
+		runManager        = this.run,
+		storageManager    = this.storage
 	)
 }
 
@@ -73,11 +73,11 @@ fun InfrastructureManagers.makeWorkflowFullInfoFetching(
 	
 	return WorkflowFullInfoFetchingInteractor(
 		workflowHandle = workflowHandle,
-		error          = this.error,
-		process        = this.process,
-		request        = this.request,
-		run            = this.run,
-		storage        = this.storage
+		errorManager          = this.error,
+		processManager        = this.process,
+		requestManager        = this.request,
+		runManager            = this.run,
+		storageManager        = this.storage
 	)
 }
 
@@ -87,11 +87,11 @@ fun InfrastructureManagers.makeWorkflowMainInfoFetching(
 	
 	return WorkflowMainInfoFetchingInteractor(
 		workflowHandle = workflowHandle,
-		error          = this.error,
-		process        = this.process,
-		request        = this.request,
-		run            = this.run,
-		storage        = this.storage
+		errorManager          = this.error,
+		processManager        = this.process,
+		requestManager        = this.request,
+		runManager            = this.run,
+		storageManager        = this.storage
 	)
 }
 
@@ -105,11 +105,11 @@ fun InfrastructureManagers.makeWorkflowStateListening(
 	
 	return WorkflowStateListeningInteractor(
 		workflowHandle = workflowHandle,
-		error          = this.error,
-		process        = this.process,
-		request        = this.request,
-		run            = this.run,
-		storage        = this.storage
+		errorManager          = this.error,
+		processManager        = this.process,
+		requestManager        = this.request,
+		runManager            = this.run,
+		storageManager        = this.storage
 	)
 }
 
@@ -122,10 +122,10 @@ fun InfrastructureManagers.makeWorkflowStatusUpdating(
 	
 	return WorkflowStatusUpdatingInteractor(
 		workflowHandle = workflowHandle,
-		error          = this.error,
-		process        = this.process,
-		request        = this.request,
-		run            = this.run,
-		storage        = this.storage
+		errorManager          = this.error,
+		processManager        = this.process,
+		requestManager        = this.request,
+		runManager            = this.run,
+		storageManager        = this.storage
 	)
 }

@@ -17,12 +17,12 @@ import idpoint.impl_interactor.workflows.UnionWorkflowListFetchingInteractor
 fun InfrastructureManagers.makeAnyUnionInfoFetching(): UnionInfoFetching {
 	
 	return AnyUnionInfoFetchingInteractor(
-		error       = this.error,
-		persistence = this.persistence,
-		request     = this.request,
-		run         = this.run,
-		storage     = this.storage,
-		system      = this.system
+		errorManager       = this.error,
+		persistenceManager = this.persistence,
+		requestManager     = this.request,
+		runManager         = this.run,
+		storageManager     = this.storage,
+		systemManager      = this.system
 	)
 }
 
@@ -35,12 +35,12 @@ fun InfrastructureManagers.makeCategoryWorkflowListFetching(
 	
 	return CategoryWorkflowListFetchingInteractor(
 		category    = category,
-		error       = this.error,
-		persistence = this.persistence,
-		request     = this.request,
-		run         = this.run,
-		storage     = this.storage,
-		system      = this.system
+		errorManager       = this.error,
+		persistenceManager = this.persistence,
+		requestManager     = this.request,
+		runManager         = this.run,
+		storageManager     = this.storage,
+		systemManager      = this.system
 	)
 }
 
@@ -51,12 +51,12 @@ fun InfrastructureManagers.makeCategoryWorkflowListFetching(
 fun InfrastructureManagers.makeCertificatesFetching(): WorkflowListFetching {
 	
 	return CertificateListFetchingInteractor(
-		error       = this.error,
-		persistence = this.persistence,
-		request     = this.request,
-		run         = this.run,
-		storage     = this.storage,
-		system      = this.system
+		errorManager       = this.error,
+		persistenceManager = this.persistence,
+		requestManager     = this.request,
+		runManager         = this.run,
+		storageManager     = this.storage,
+		systemManager      = this.system
 	)
 }
 
@@ -70,22 +70,22 @@ fun InfrastructureManagers.makeUnionWorkflowListFetching(
 	
 	return UnionWorkflowListFetchingInteractor(
 		unionHandle = unionHandle,
-		error       = this.error,
-		request     = this.request,
-		run         = this.run,
-		storage     = this.storage,
-		system      = this.system
+		errorManager       = this.error,
+		requestManager     = this.request,
+		runManager         = this.run,
+		storageManager     = this.storage,
+		systemManager      = this.system
 	)
 }
 
 fun InfrastructureManagers.makeUnionListFetching(): UnionListFetching {
 	
 	return UnionListFetchingInteractor(
-		error       = this.error,
-		persistence = this.persistence,
-		request     = this.request,
-		run         = this.run,
-		storage     = this.storage,
-		system      = this.system
+		errorManager       = this.error,
+		persistenceManager = this.persistence,
+		requestManager     = this.request,
+		runManager         = this.run,
+		storageManager     = this.storage,
+		systemManager      = this.system
 	)
 }

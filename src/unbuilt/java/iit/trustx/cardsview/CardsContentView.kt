@@ -578,7 +578,7 @@ internal class CardsContentView(context: Context): ViewGroup(context) {
         if (remainedQueueSize <= reusableQueueMaximumSize)
             return
 
-        removeInRange(reusableQueue, 0, remainedQueueSize - reusableQueueMaximumSize/2)
+        reusableQueue.removeInRange(0, remainedQueueSize - reusableQueueMaximumSize/2)
     }
 
     /**

@@ -31,7 +31,7 @@ internal value class BitmapSource(val bitmap: Bitmap) : MultiImageSource.ImageSo
     override val isBitmapInvalid: Boolean
         get() = false
 
-    override fun loadBitmap(completion: (Bitmap) -> Unit): AutoCloseable {
+    override fun loadBitmap(completion: (Bitmap?) -> Unit): AutoCloseable {
         // Closing the returned wrapper sets isClosed before the block runs on the main looper, so
         // a completion that is still queued is skipped.
         lateinit var task: CloseableWrapper

@@ -14,7 +14,7 @@ interface MultiImageSource {
     interface ImageSource {
         val size: Size
         fun pollBitmap(): Bitmap?
-        fun loadBitmap(completion: (Bitmap) -> Unit): AutoCloseable
+        fun loadBitmap(completion: (Bitmap?) -> Unit): AutoCloseable
         val isBitmapInvalid: Boolean
     }
 }

@@ -5,6 +5,14 @@ enum class Metric {
     WIDE
     ;
 
+    /**
+     * The value built for this metric: [normal] for NORMAL, [wide] for WIDE.
+     */
+    fun <T> fold(normal: () -> T, wide: () -> T): T = when (this) {
+        NORMAL -> normal()
+        WIDE -> wide()
+    }
+
     companion object {
         /**
          * Spacing and button values are Float, while picture sizes and scales are Int. Every WIDE

@@ -20,6 +20,7 @@ import idpoint.impl_window.common.form.item_view.SpaceItemFormView
 import idpoint.impl_window.common.form.item_view.TextItemView
 
 import iit.trustx.helper.padding
+import iit.trustx.helper.setPadding
 
 /**
  * Base holder for every form row. The init block gives each row full width and content height,
@@ -63,14 +64,13 @@ internal abstract class FormItemViewHolder(view: View): RecyclerView.ViewHolder(
              * The padding getter casts context to SceneContext, so building this holder with any
              * other Context throws ClassCastException.
              */
-            padding = context.layoutFormItemPadding
+            setPadding(context.layoutFormItemPadding)
         }
     ) {
         override fun bindItem(formItem: FormItem) {
             // The two casts below throw ClassCastException if the adapter binds a FormItem subtype
             // that doesn't belong to this holder's viewType.
-            itemView as ButtonItemView
-            itemView.item = formItem as FormItem.Button
+            (itemView as ButtonItemView).item = (formItem as FormItem.Button).item
         }
     }
 
@@ -78,8 +78,7 @@ internal abstract class FormItemViewHolder(view: View): RecyclerView.ViewHolder(
         CandidateItemFormView(context)
     ) {
         override fun bindItem(formItem: FormItem) {
-            itemView as CandidateItemFormView
-            itemView.item = formItem as FormItem.Candidate
+            (itemView as CandidateItemFormView).item = (formItem as FormItem.Candidate).item
         }
     }
 
@@ -87,8 +86,7 @@ internal abstract class FormItemViewHolder(view: View): RecyclerView.ViewHolder(
         DelayedControlItemFormView(context)
     ) {
         override fun bindItem(formItem: FormItem) {
-            itemView as DelayedControlItemFormView
-            itemView.item = formItem as FormItem.DelayedControl
+            (itemView as DelayedControlItemFormView).item = (formItem as FormItem.DelayedControl).item
         }
     }
 
@@ -96,9 +94,8 @@ internal abstract class FormItemViewHolder(view: View): RecyclerView.ViewHolder(
         InputFieldItemView(context)
     ) {
         override fun bindItem(formItem: FormItem) {
-            itemView as InputFieldItemView
             // Options and item are passed in one call rather than as two separate assignments.
-            itemView.optionsAndItem = formItem as FormItem.Input
+            (itemView as InputFieldItemView).optionsAndItem = (formItem as FormItem.Input).optionsAndItem
         }
     }
 
@@ -107,12 +104,11 @@ internal abstract class FormItemViewHolder(view: View): RecyclerView.ViewHolder(
             /**
              * The padding matches ButtonItemView, so locked and normal buttons line up.
              */
-            padding = context.layoutFormItemPadding
+            setPadding(context.layoutFormItemPadding)
         }
     ) {
         override fun bindItem(formItem: FormItem) {
-            itemView as LockedButtonItemView
-            itemView.item = formItem as FormItem.LockedButton
+            (itemView as LockedButtonItemView).item = (formItem as FormItem.LockedButton).item
         }
     }
 
@@ -120,8 +116,7 @@ internal abstract class FormItemViewHolder(view: View): RecyclerView.ViewHolder(
         MessageItemFormView(context)
     ) {
         override fun bindItem(formItem: FormItem) {
-            itemView as MessageItemFormView
-            itemView.styleAndItem = formItem as FormItem.Message
+            (itemView as MessageItemFormView).styleAndItem = (formItem as FormItem.Message).styleAndItem
         }
     }
 
@@ -129,8 +124,7 @@ internal abstract class FormItemViewHolder(view: View): RecyclerView.ViewHolder(
         NumericFieldItemFormView(context)
     ) {
         override fun bindItem(formItem: FormItem) {
-            itemView as NumericFieldItemFormView
-            itemView.optionsAndItem = formItem as FormItem.Numeric
+            (itemView as NumericFieldItemFormView).optionsAndItem = (formItem as FormItem.Numeric).optionsAndItem
         }
     }
 
@@ -138,8 +132,7 @@ internal abstract class FormItemViewHolder(view: View): RecyclerView.ViewHolder(
         PasswordFieldItemView(context)
     ) {
         override fun bindItem(formItem: FormItem) {
-            itemView as PasswordFieldItemView
-            itemView.item = formItem as FormItem.Password
+            (itemView as PasswordFieldItemView).item = (formItem as FormItem.Password).item
         }
     }
 
@@ -147,8 +140,7 @@ internal abstract class FormItemViewHolder(view: View): RecyclerView.ViewHolder(
         PlainButtonItemFormView(context)
     ) {
         override fun bindItem(formItem: FormItem) {
-            itemView as PlainButtonItemFormView
-            itemView.behaviorAndItem = formItem as FormItem.PlainButton
+            (itemView as PlainButtonItemFormView).behaviorAndItem = (formItem as FormItem.PlainButton).behaviorAndItem
         }
     }
 
@@ -156,8 +148,7 @@ internal abstract class FormItemViewHolder(view: View): RecyclerView.ViewHolder(
         RuphoneFieldItemFormView(context)
     ) {
         override fun bindItem(formItem: FormItem) {
-            itemView as RuphoneFieldItemFormView
-            itemView.item = formItem as FormItem.Ruphone
+            (itemView as RuphoneFieldItemFormView).item = (formItem as FormItem.Ruphone).item
         }
     }
 
@@ -175,8 +166,7 @@ internal abstract class FormItemViewHolder(view: View): RecyclerView.ViewHolder(
         TextItemView(context)
     ) {
         override fun bindItem(formItem: FormItem) {
-            itemView as TextItemView
-            itemView.item = formItem as FormItem.Text
+            (itemView as TextItemView).item = (formItem as FormItem.Text).item
         }
     }
 }

@@ -12,13 +12,13 @@ import idpoint.impl_window.common.helper.backgroundColor
 import idpoint.impl_window.common.root_fragment.helper.hierarchyFragmentManager
 import idpoint.impl_window.common.widget.PlainCellViewHolder
 import idpoint.impl_window.common.widget.setupCaptionAppearance
-import iit.trustx.helper.getFragment
+import iit.trustx.helper.fragment
 import iit.trustx.view.FragmentRecyclerView
 
 /**
  * Recycler form whose row 0 is a caption header and whose rows 1..n show the items in order.
  */
-internal class FormView(context: Context): FragmentRecyclerView(context), Captionable {
+open class FormView(context: Context): FragmentRecyclerView(context), Captionable {
 
     /**
      * Rebinds only the header row, so setting a caption does not reset the field rows.
@@ -94,7 +94,7 @@ internal class FormView(context: Context): FragmentRecyclerView(context), Captio
         val position = deferredRequestingFocusFieldPosition ?: return
         if (isAttachedToWindow && isShown) {
             if (isFocusable) {
-                val fragment = getFragment() ?: return
+                val fragment = fragment ?: return
                 val manager = hierarchyFragmentManager
                 val active = manager?.fragments?.lastOrNull() ?: return
                 if (fragment === active) {

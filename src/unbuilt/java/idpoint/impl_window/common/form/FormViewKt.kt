@@ -30,7 +30,7 @@ internal fun FormItem.getFieldItem(): FieldItem? {
     return when (this) {
         is FormItem.Input -> optionsAndItem.item
         is FormItem.Numeric -> optionsAndItem.item
-        is FormItem.Password -> value
+        is FormItem.Password -> item
         is FormItem.Ruphone -> item
         is FormItem.Text -> item
         else -> null

@@ -3,7 +3,7 @@ package idpoint.impl_window.common.form
 /**
  * Pairs the return key choice with the field it applies to.
  */
-internal data class InputFieldOptionsAndItem(
+data class InputFieldOptionsAndItem(
     val returnKey: FormReturnKey,
     val item: FieldItem
 )

@@ -6,7 +6,7 @@ import iit.trustx.helper.MutableNonEmptyLiveData
 /**
  * Starts locked and visible, with an empty title and no handlers.
  */
-internal class LockedButtonItem {
+class LockedButtonItem {
     val buttonTitle = MutableNonEmptyLiveData<String>("")
     val info = MutableLiveData<String?>()
     val lockerAnnotation = MutableLiveData<CharSequence?>()

@@ -6,7 +6,7 @@ import iit.trustx.helper.MutableNonEmptyLiveData
 /**
  * Starts with no message and visible. The handler receives a String.
  */
-internal class MessageItem {
+class MessageItem {
     val message = MutableLiveData<CharSequence?>()
     val isHidden = MutableNonEmptyLiveData(false)
     var handler: ((String) -> Unit)? = null

@@ -3,7 +3,7 @@ package idpoint.impl_window.common.form
 /**
  * Pairs the template and numeric type with the field item they apply to.
  */
-internal data class NumericFieldOptionsAndItem(
+data class NumericFieldOptionsAndItem(
     val template: String,
     val type: FormNumericType,
     val item: FieldItem

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
-private const val RESULT_REQUEST_KEY_ARGUMENT = "RESULT_REQUEST_KEY_ARGUMENT"
+internal const val RESULT_REQUEST_KEY_ARGUMENT = "RESULT_REQUEST_KEY_ARGUMENT"
 
 internal fun bundleWithResultRequestKey(resultRequestKey: String) =
 	bundleOf(RESULT_REQUEST_KEY_ARGUMENT to resultRequestKey)

@@ -175,7 +175,7 @@ override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom:
     // evenly on both sides.
     backgroundRect.originX += (rect.sizeWidth - backgroundRect.sizeWidth) / 2
     backgroundRect.originY += (rect.sizeHeight - backgroundRect.sizeHeight) / 2
-    layout(backgroundView, backgroundRect)
+    backgroundView.layout(backgroundRect)
 
     // shrink by padding size
     backgroundRect.inset(contentInsets)
@@ -186,7 +186,7 @@ override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom:
     // was measured.
     titleRect.originX += (backgroundRect.sizeWidth - titleRect.sizeWidth) / 2
     titleRect.originY += (backgroundRect.sizeHeight - titleRect.sizeHeight) / 2
-    layout(titleView, titleRect)
+    titleView.layout(titleRect)
 }
 
 }

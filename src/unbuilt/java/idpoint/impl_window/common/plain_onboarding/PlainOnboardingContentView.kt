@@ -198,7 +198,7 @@ override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom:
      buttonRect.originX += (rect.sizeWidth - buttonRect.sizeWidth) / 2
      // The button is centred horizontally and aligned to the bottom of the content rect.
      buttonRect.originY += (rect.sizeHeight - buttonRect.sizeHeight)
-     layout(button, buttonRect)
+     button.layout(buttonRect)
 
     // ajust by paddings
     rect.sizeHeight -= buttonRect.sizeHeight + 2 * paddings.height
@@ -209,7 +209,7 @@ override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom:
      // width removed when they were measured.
      dotsRect.originX += paddings.width
      dotsRect.originY += (rect.sizeHeight - dotsRect.sizeHeight)
-     layout(dotsView, dotsRect)
+     dotsView.layout(dotsRect)
 
     // ajust by paddings
     rect.sizeHeight -= dotsRect.sizeHeight + paddings.height
@@ -219,7 +219,7 @@ override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom:
      pagesRect.originX += (rect.sizeWidth - pagesRect.sizeWidth) / 2
      // The pages are bottom-aligned one gap above the dots and centred horizontally.
      pagesRect.originY += (rect.sizeHeight - pagesRect.sizeHeight)
-     layout(pagesView, pagesRect)
+     pagesView.layout(pagesRect)
 }
 
 /**

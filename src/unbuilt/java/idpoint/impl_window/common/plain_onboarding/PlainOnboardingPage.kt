@@ -3,7 +3,7 @@ package idpoint.impl_window.common.plain_onboarding
 /**
  * One onboarding page: its picture, title and detail text.
  */
-internal data class PlainOnboardingPage(
+data class PlainOnboardingPage(
   /**
    * The picture to display.
    */

@@ -179,8 +179,8 @@ class PlainOnboardingPagesView(context: Context) : LifecycleAwareViewGroup(conte
     fun getPagePictureCenterFor(frame: RectF): PointF {
         val pageFrame = RectF(frame)
         pageFrame.inset(paddingLeft, paddingTop, paddingRight, paddingBottom)
-        pageFrame.width = layoutingPageView.measuredWidth.toFloat()
-        pageFrame.height = layoutingPageView.measuredHeight.toFloat()
+        pageFrame.setWidth(layoutingPageView.measuredWidth.toFloat())
+        pageFrame.setHeight(layoutingPageView.measuredHeight.toFloat())
         return layoutingPageView.getPictureCenterFor(pageFrame)
     }
 

@@ -20,7 +20,7 @@ import idpoint.impl_window.common.root_fragment.scene.SceneFragment
 import idpoint.impl_window.common.root_fragment.scene.ScenePanel
 import kotlin.math.min
 
-internal open class RootFragment: Fragment() {
+open class RootFragment: Fragment() {
 
     private val sceneContextImpl = SceneContextImpl()
 
@@ -179,7 +179,7 @@ internal open class RootFragment: Fragment() {
             }
         }
         view.setPocketFragmentTransaction(POCKET_CONTAINER_ID,
-            add = { fragment ->
+            addFragmentHandler = { fragment ->
                 if (host != null) {
                     childFragmentManager.beginTransaction().run {
                         add(POCKET_CONTAINER_ID, fragment)
@@ -189,7 +189,7 @@ internal open class RootFragment: Fragment() {
                     }
                 }
             },
-            remove = { fragment ->
+            removeFragment = { fragment ->
                 if (host != null) {
                     childFragmentManager.beginTransaction().run {
                         remove(fragment)
@@ -210,12 +210,12 @@ internal open class RootFragment: Fragment() {
 
         // After recreation, restored poster and overlay hierarchies are shown again. The no-op
         // update leaves their contents unchanged.
-        if (posterNavigationFragment.isHierarchyNotEmpty()) {
-            requiredRootLayout.presentPoster(update = { })
+        if (posterNavigationFragment.isHierarchyNotEmpty) {
+            requiredRootLayout.presentPoster(replaceFragmentTransaction = { })
         }
 
-        if (overlayNavigationFragment.isHierarchyNotEmpty()) {
-            requiredRootLayout.presentOverlay(update = { })
+        if (overlayNavigationFragment.isHierarchyNotEmpty) {
+            requiredRootLayout.presentOverlay(addFragmentTransaction = { })
         }
     }
 
@@ -446,7 +446,7 @@ internal open class RootFragment: Fragment() {
 
     fun presentFragmentInPoster(fragment: Fragment, animated: Boolean = false) {
         requiredRootLayout.presentPoster(
-            update = {
+            replaceFragmentTransaction = {
                 posterNavigationFragment.updateHierarchy(listOf(fragment))
             },
             animated = animated && viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
@@ -455,7 +455,7 @@ internal open class RootFragment: Fragment() {
 
     fun dismissPoster(animated: Boolean = false) {
         requiredRootLayout.dismissPoster(
-            update = {
+            removeFragmentTransaction = {
                 posterNavigationFragment.updateHierarchy(emptyList())
             },
             animated = animated && viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
@@ -464,7 +464,7 @@ internal open class RootFragment: Fragment() {
 
     fun presentFragmentInOverlay(fragment: Fragment, animated: Boolean = false) {
         requiredRootLayout.presentOverlay(
-            update = {
+            addFragmentTransaction = {
                 overlayNavigationFragment.updateHierarchy(listOf(fragment))
             },
             animated = animated && viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
@@ -473,7 +473,7 @@ internal open class RootFragment: Fragment() {
 
     fun dismissOverlay(animated: Boolean = false) {
         requiredRootLayout.dismissOverlay(
-            update = {
+            removeFragmentTransaction = {
                 overlayNavigationFragment.updateHierarchy(emptyList())
             },
             animated = animated && viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)

@@ -32,8 +32,7 @@ internal class BackgroundView(context: Context) : View(context) {
 		// button's rounded path.
 		foreground = RippleDrawable(
 			ColorStateList.valueOf(
-				backgroundColor(
-					context,
+				context.backgroundColor(
 					BackgroundColor.SELECTED
 				)
 			),
@@ -131,10 +130,10 @@ internal class BackgroundView(context: Context) : View(context) {
 
 		// The first matching entry wins, so the disabled entry must come before the empty one,
 		// which matches every state.
-		shapeDrawable.tintList = colorStateListOf(
+		shapeDrawable.setTintList(colorStateListOf(
 			intArrayOf(-android.R.attr.state_enabled) to disabledColor,
 			intArrayOf() to color
-		)
+		))
 	}
 
 	private fun updateShape() {

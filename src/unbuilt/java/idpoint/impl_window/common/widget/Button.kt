@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import idpoint.impl_window.common.common.UIContextHost
 import idpoint.impl_window.common.common.UserInterfaceAlternative
 
-internal sealed class Button(context: Context) : ViewGroup(context) {
+sealed class Button(context: Context) : ViewGroup(context) {
 
 	companion object {
 		/**

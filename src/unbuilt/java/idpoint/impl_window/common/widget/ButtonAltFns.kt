@@ -197,7 +197,7 @@ internal class ButtonAltFns(context: Context) : Button(context) {
 
 		// The title color is recomputed from this button's state, so it follows enabled and
 		// pressed changes.
-		titleView.setTextColor(textBehaviorColor(this))
+		titleView.setTextColor(this.textBehaviorColor())
 	}
 
 	/**

@@ -21,7 +21,7 @@ import iit.trustx.helper.makeAtMostMeasureSpec
 import iit.trustx.helper.makeExactlyMeasureSpec
 import iit.trustx.helper.fitSizeToMeasureSpec
 
-class ButtonAltStd(context: Context) : Button(context, null) {
+class ButtonAltStd(context: Context) : Button(context) {
     private val backgroundView = BackgroundView(context)
 
     private val titleView = TextView(context).apply {
@@ -57,8 +57,8 @@ class ButtonAltStd(context: Context) : Button(context, null) {
         // measure and in layout.
         return with (context as SceneContext) {
             when (metric) {
-                Metric.NORMAL -> 46f.dpToPx()
-                Metric.WIDE -> 54f.dpToPx()
+                Metric.NORMAL -> context.dpToPx(46f)
+                Metric.WIDE -> context.dpToPx(54f)
             }
         }
     }
@@ -66,8 +66,8 @@ class ButtonAltStd(context: Context) : Button(context, null) {
     override fun getSuggestedMinimumHeight(): Int {
         return with (context as SceneContext) {
             when (metric) {
-                Metric.NORMAL -> 46f.dpToPx()
-                Metric.WIDE -> 54f.dpToPx()
+                Metric.NORMAL -> context.dpToPx(46f)
+                Metric.WIDE -> context.dpToPx(54f)
             }
         }
     }
@@ -75,10 +75,10 @@ class ButtonAltStd(context: Context) : Button(context, null) {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val sizeWidth = MeasureSpec.getSize(widthMeasureSpec)
         val sizeHeight = MeasureSpec.getSize(heightMeasureSpec)
-        val context = context as SceneContext
+        val sceneContext = context as SceneContext
 
-        val suggestedMinimumPadding = with(context) {
-            dpToPx(
+        val suggestedMinimumPadding = with(sceneContext) {
+            context.dpToPx(
                 when (metric) {
                     Metric.NORMAL -> DPSize(320f, 46f)
                     Metric.WIDE -> DPSize(370f, 54f)
@@ -98,7 +98,7 @@ class ButtonAltStd(context: Context) : Button(context, null) {
         }
 
         val defaultPadding = with(context as SceneContext) {
-            dpToPx(
+            context.dpToPx(
                 when (metric) {
                     Metric.NORMAL -> DPSize(4f, 2f)
                     Metric.WIDE -> DPSize(8f, 3f)

@@ -70,13 +70,13 @@ class CellButtonView(context: Context) : ViewGroup(context) {
 
             if (activityIndicator == null) {
                 val activityIndicator = CircularProgressIndicator(context).apply {
-                    indicatorColor = intArrayOf(context.statusColor())
+                    setIndicatorColor(context.statusColor())
                     setProgress(99, true)
                     // Three quarters of the cell's base height
                     indicatorSize = (with (context as SceneContext) {
                         when (metric) {
-                            Metric.NORMAL -> 46f.dpToPx()
-                            Metric.WIDE -> 54f.dpToPx()
+                            Metric.NORMAL -> context.dpToPx(46f)
+                            Metric.WIDE -> context.dpToPx(54f)
                         }
                     }) * 3 / 4
                     // This uses integer pixel maths. At 2x density, NORMAL gives 92px * 3 / 4 =
@@ -129,8 +129,8 @@ class CellButtonView(context: Context) : ViewGroup(context) {
         }
 
         // In NORMAL, the title gets 12dp on each side and 8dp above and below.
-        val defaultPadding = with (context as SceneContext) {
-            dpToPx(
+        val defaultPadding = with(context as SceneContext) {
+            context.dpToPx(
                 when (metric) {
                     Metric.NORMAL -> DPSize(12f, 8f)
                     Metric.WIDE -> DPSize(16f, 12f)

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import idpoint.impl_window.common.common.Metric
+import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.common.TextColor
 import idpoint.impl_window.common.helper.statusColor
 import idpoint.impl_window.common.helper.textColor
@@ -19,6 +20,15 @@ import iit.trustx.helper.dpToPx
 import iit.trustx.helper.setHypertext
 
 internal class CellFooterViewHolder(context: Context) : RecyclerView.ViewHolder(AppCompatTextView(context)) {
+    /**
+     * The context the views are built with; it must be a SceneContext for the metric lookups below.
+     */
+    private val ctx: Context get() = itemView.context
+
+    private val sceneContext: SceneContext get() = ctx as SceneContext
+
+    private val sceneMetric: Metric get() = sceneContext.metric
+
     init {
         itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 

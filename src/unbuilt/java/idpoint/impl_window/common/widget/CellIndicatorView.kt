@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import idpoint.impl_window.common.common.CellIndicator
 import idpoint.impl_window.common.common.Metric
+import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.common.StatusColor
 import idpoint.impl_window.common.helper.checkmarkIndicatorImage
 import idpoint.impl_window.common.helper.disclosureIndicatorImage
@@ -34,6 +35,15 @@ import iit.trustx.helper.resized
  * Hosts a fixed-size indicator image, replaced by a spinner while isActive is true.
  */
 internal class CellIndicatorView(context: Context) : ViewGroup(context) {
+    /**
+     * The context the views are built with; it must be a SceneContext for the metric lookups below.
+     */
+    private val ctx: Context get() = context
+
+    private val sceneContext: SceneContext get() = ctx as SceneContext
+
+    private val sceneMetric: Metric get() = sceneContext.metric
+
     private val imageView: AppCompatImageView = AppCompatImageView(context).apply {
         scaleType = ImageView.ScaleType.CENTER
     }
@@ -104,7 +114,7 @@ internal class CellIndicatorView(context: Context) : ViewGroup(context) {
                 // spinner shows, and setting false restores it.
                 if (activityIndicator == null) {
                     activityIndicator = CircularProgressIndicator(ctx).apply {
-                        indicatorColor = intArrayOf(context.statusColor())
+                        setIndicatorColor(context.statusColor())
                         setProgress(99, true)
 
                         val w = context.dpToPxF(when (sceneMetric) {

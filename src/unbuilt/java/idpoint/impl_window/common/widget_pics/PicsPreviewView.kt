@@ -226,7 +226,7 @@ internal class PicsPreviewView(
                 originX += (dpRect.sizeWidth - sizeWidth) / 2
                 originY += (dpRect.sizeHeight - sizeHeight) / 2
             }
-            layout(imageView, dpChildRect)
+            imageView.layout(dpChildRect)
         }
 
         run {
@@ -246,7 +246,7 @@ internal class PicsPreviewView(
                 originX += (dpRect.sizeWidth - sizeWidth) / 2
                 originY += (dpRect.sizeHeight - sizeHeight) / 2
             }
-            layout(placeholderView, dpChildRect)
+            placeholderView.layout(dpChildRect)
         }
     }
 

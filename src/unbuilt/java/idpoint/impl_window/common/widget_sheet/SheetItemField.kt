@@ -47,20 +47,20 @@ class SheetItemField(context: Context) : ViewGroup(context) {
     }
 
     override fun onMeasure(widthMeasureSpec : Int, heightMeasureSpec: Int) {
-        val constrainedContainerWidth = rdr(MeasureSpec.getSize(widthMeasureSpec)) { max0(it - (paddingLeft + paddingRight)) }
-        val constrainedContainerHeight = rdr(MeasureSpec.getSize(heightMeasureSpec)) { max0(it - (paddingTop + paddingBottom)) }
+        val constrainedContainerWidth = MeasureSpec.getSize(widthMeasureSpec).let { (it - (paddingLeft + paddingRight)).coerceAtLeast(0) }
+        val constrainedContainerHeight = MeasureSpec.getSize(heightMeasureSpec).let { (it - (paddingTop + paddingBottom)).coerceAtLeast(0) }
 
         // The context must be a SceneContext, otherwise this cast throws during measuring;
         // onLayout and preferredSeparatorInsets rely on the same cast.
         val insets = this.getContext().let { it as SceneContext }.metric.sheetItemFieldInsets
 
-        val iTop = insets.top.dpToPx
-        val iRight = insets.right.dpToPx
-        val iBottom = insets.bottom.dpToPx
-        val iLeft = insets.left.dpToPx
+        val iTop = context.dpToPx(insets.top)
+        val iRight = context.dpToPx(insets.right)
+        val iBottom = context.dpToPx(insets.bottom)
+        val iLeft = context.dpToPx(insets.left)
 
-        val constrainedSubviewWidth = max0(constrainedContainerWidth - (iLeft + iRight))
-        val constrainedSubviewHeight = max0(constrainedContainerHeight - (iTop + iBottom))
+        val constrainedSubviewWidth = (constrainedContainerWidth - (iLeft + iRight)).coerceAtLeast(0)
+        val constrainedSubviewHeight = (constrainedContainerHeight - (iTop + iBottom)).coerceAtLeast(0)
 
         // AT_MOST lets the title size to its text but never beyond the space left inside the
         // insets; text that is too wide is ellipsized at the end.
@@ -78,7 +78,7 @@ class SheetItemField(context: Context) : ViewGroup(context) {
                 Metric.NORMAL -> 46f
                 Metric.WIDE -> 54f
             }
-        ).dpToPx
+        ).let { context.dpToPx(it) }
 
         // The minimum covers the insets and title only, because padding is added afterwards, so a
         // padded field ends up taller than 46 or 54 dp.
@@ -102,10 +102,10 @@ class SheetItemField(context: Context) : ViewGroup(context) {
 
         containerBounds.inset(
             DPInsets(
-                paddingLeft.pxToDp,
-                paddingTop.pxToDp,
-                paddingRight.pxToDp,
-                paddingBottom.pxToDp
+                context.pxToDp(paddingLeft),
+                context.pxToDp(paddingTop),
+                context.pxToDp(paddingRight),
+                context.pxToDp(paddingBottom)
             )
         )
 
@@ -114,7 +114,7 @@ class SheetItemField(context: Context) : ViewGroup(context) {
         containerBounds.inset(insets)
 
         val titleViewReservedBounds = containerBounds.copy(
-            DPSize(this.titleView.measuredWidth.pxToDp, this.titleView.measuredHeight.pxToDp)
+            DPSize(context.pxToDp(this.titleView.measuredWidth), context.pxToDp(this.titleView.measuredHeight))
         )
 
         // Centres the title vertically in the inset area. For example, a 40 dp area and a 20 dp
@@ -162,7 +162,7 @@ class SheetItemField(context: Context) : ViewGroup(context) {
         separatorMarginRight = separatorMarginLeft / 4
         // This uses the same quarter as the title's left inset, plus the left padding in dp, so
         // the separator starts where the title does. Only the left side is non-zero.
-        insets2.left = separatorMarginRight + DPInsets(paddingLeft.pxToDp, paddingTop.pxToDp, paddingRight.pxToDp, paddingBottom.pxToDp).left
+        insets2.left = separatorMarginRight + DPInsets(context.pxToDp(paddingLeft), context.pxToDp(paddingTop), context.pxToDp(paddingRight), context.pxToDp(paddingBottom)).left
 
         return insets2
     }

@@ -346,7 +346,7 @@ class SheetTextField(context: Context): ViewGroup(context) {
             this.context.pxToDp(titleView.measuredWidth),
             this.context.pxToDp(titleView.measuredHeight)
         ))
-        layout(titleView, titleRect)
+        titleView.layout(titleRect)
 
         // Moves the remaining area below the title plus spacing.
         rect.originY = rect.originY + (
@@ -356,23 +356,21 @@ class SheetTextField(context: Context): ViewGroup(context) {
                 titleRect.sizeHeight + spacing.height
                 )
 
-        val textRect = copy(
-            rect, DPSize(
+        val textRect = rect.copy(DPSize(
             this.context.pxToDp(textView.measuredWidth),
             this.context.pxToDp(textView.measuredHeight),
         ))
         // Centres the value vertically in the remaining area. Example: 60 dp left and a 40 dp
         // value gives a 10 dp offset.
         textRect.originY = textRect.originY + ( (rect.sizeHeight - textRect.sizeHeight) / 2 )
-        layout(textView, textRect)
+        textView.layout(textRect)
 
-        val placeholderRect = copy(
-            rect, DPSize(
+        val placeholderRect = rect.copy(DPSize(
             this.context.pxToDp(placeholderView.measuredWidth),
             this.context.pxToDp(placeholderView.measuredHeight),
         ))
         placeholderRect.originY = placeholderRect.originY + ( (rect.sizeHeight - placeholderRect.sizeHeight) / 2 )
-        layout(placeholderView, textRect)
+        placeholderView.layout(textRect)
     }
 
     /**

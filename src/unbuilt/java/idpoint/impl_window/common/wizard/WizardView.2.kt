@@ -18,7 +18,7 @@ import kotlin.math.sqrt
 /**
  * Height is width times √2, so NORMAL gives 320 × 1.414 ≈ 452.5 dp.
  */
-internal fun Metric.getWizardCardSize(): DPSize =
+internal val Metric.wizardCardSize: DPSize get() =
     when (this) {
         NORMAL -> 320.0f
         WIDE -> 370.0f
@@ -27,7 +27,7 @@ internal fun Metric.getWizardCardSize(): DPSize =
 /**
  * The title is the bold Material Headline family at 1.5 times its text size.
  */
-internal fun Context.getWizardTitleTypefaceAndSize(): Pair<Typeface, Float> =
+internal val Context.wizardTitleTypefaceAndSize: Pair<Typeface, Float> get() =
     TextAppearanceSpan(this, android.R.style.TextAppearance_Material_Headline).let { span ->
         Pair(Typeface.create(span.family, Typeface.BOLD), span.textSize * 1.5f)
     }
@@ -36,13 +36,13 @@ internal fun Context.getWizardTitleTypefaceAndSize(): Pair<Typeface, Float> =
  * This context must be a SceneContext or the cast throws. Unlike the Metric overload, this returns
  * pixels.
  */
-private fun Context.getWizardCardSpacing(): Size = ((this as SceneContext).metric == WIDE).let { wide ->
+internal val Context.wizardCardSpacing: Size get() = ((this as SceneContext).metric == WIDE).let { wide ->
     if (wide) { DPSize(16.0f, 12.0f) } else { DPSize(12.0f, 8.0f) }
 }.let { size -> dpToPx(size) }
 
-private fun Metric.getWizardCardSpacing(): DPSize = when (this) {
+internal val Metric.wizardCardSpacing: DPSize get() = when (this) {
     NORMAL -> DPSize(12.0f, 8.0f)
     WIDE -> DPSize(16.0f, 12.0f)
 }
 
-internal fun getWizardNextCardVisiblePortion(): Float = 0.20f
+internal val wizardNextCardVisiblePortion: Float get() = 0.20f

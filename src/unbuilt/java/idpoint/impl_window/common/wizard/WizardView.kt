@@ -104,7 +104,7 @@ class WizardView(context: Context) : FragmentViewGroup(context), ActionOwner, Na
             cardSize = (this.context as SceneContext).metric.wizardCardSize
             cardSpacing = (this.context as SceneContext).metric.wizardCardSpacing.width
             nextCardVisiblePortion = wizardNextCardVisiblePortion
-            edgeEffectTintColor = context.textColor(TextColor.SLAVE)
+            setEdgeEffectTintColor(context.textColor(TextColor.SLAVE))
         }
 
         captionView = AppCompatTextView(context)
@@ -155,7 +155,7 @@ class WizardView(context: Context) : FragmentViewGroup(context), ActionOwner, Na
             // card.
             currentCardShouldSelectHandler = {
                 cardsView.currentCardIndex?.let { cardIndex ->
-                    steps[cardIndex].status.nonEmptyValue.isSelectable
+                    steps[cardIndex].status.nonEmptyValue.isSelectable()
                 } ?: false
             }
         }
@@ -233,8 +233,7 @@ class WizardView(context: Context) : FragmentViewGroup(context), ActionOwner, Na
 
         // cardsView is centered in the full frame, ignoring padding.
         cardsView.let { cardsView ->
-            val cardViewFrame = copy(
-                availableFrame,
+            val cardViewFrame = availableFrame.copy(
                 DPSize(
                     width = cardsView.context.pxToDp(cardsView.measuredWidth),
                     height = cardsView.context.pxToDp(cardsView.measuredHeight)
@@ -246,13 +245,12 @@ class WizardView(context: Context) : FragmentViewGroup(context), ActionOwner, Na
                 originY += (availableFrame.sizeHeight - sizeHeight) / 2.0F
             }
 
-            layout(this.cardsView, cardViewFrame)
+            this.cardsView.layout(cardViewFrame)
         }
 
         // The caption and map are placed inside the padding plus one card spacing. The caption
         // sits at the top-left.
-        inset(
-            availableFrame,
+        availableFrame.inset(
             DPInsets(
                 context.pxToDp(paddingLeft),
                 context.pxToDp(paddingTop),
@@ -260,25 +258,22 @@ class WizardView(context: Context) : FragmentViewGroup(context), ActionOwner, Na
                 context.pxToDp(paddingBottom)
             )
         )
-        inset(
-            availableFrame,
+        availableFrame.inset(
             (context as SceneContext).metric.wizardCardSpacing
         )
 
         captionView.let { captionView ->
-            val captionViewFrame = copy(
-                availableFrame, DPSize(
+            val captionViewFrame = availableFrame.copy(DPSize(
                     captionView.context.pxToDp(captionView.measuredWidth),
                     captionView.context.pxToDp(captionView.measuredHeight)
                 )
             )
 
-            layout(this.captionView, captionViewFrame)
+            this.captionView.layout(captionViewFrame)
         }
 
         mapView.let { mapView ->
-            val mapViewFrame = copy(
-                availableFrame, DPSize(
+            val mapViewFrame = availableFrame.copy(DPSize(
                     mapView.context.pxToDp(mapView.measuredWidth),
                     mapView.context.pxToDp(mapView.measuredHeight)
                 )
@@ -290,7 +285,7 @@ class WizardView(context: Context) : FragmentViewGroup(context), ActionOwner, Na
                 originY += (availableFrame.sizeHeight - sizeHeight)
             }
 
-            layout(this.mapView, mapViewFrame)
+            this.mapView.layout(mapViewFrame)
         }
     }
     //endregion

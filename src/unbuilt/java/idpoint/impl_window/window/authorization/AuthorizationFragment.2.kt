@@ -47,9 +47,9 @@ internal fun AuthorizationFragment.updateAuthorizationStep(step: AuthorizationSt
         step.info,
         { viewModel.authorizationCommand(AuthorizationCommand.SkipEnvironmentInfo) }
     )
-    is AuthorizationStep.Phone -> updateAuthorizationPhoneSubstep(step.value)
+    is AuthorizationStep.Phone -> updateAuthorizationPhoneSubstep(step.substep)
     is AuthorizationStep.Activation -> updateAuthorizationActivationSubstep(step.substep)
-    is AuthorizationStep.Registration -> updateAuthorizationRegistrationSubstep(step.value)
+    is AuthorizationStep.Registration -> updateAuthorizationRegistrationSubstep(step.substep)
     is AuthorizationStep.AccountChecking -> updateAuthorizationAccountCheckingSubstep(step.substep)
     // No callback is passed, so this screen offers no action until the step changes.
     AuthorizationStep.DeleteData -> viewSurface.presentActivity(String.dataDeleting)
@@ -174,7 +174,7 @@ private fun AuthorizationFragment.updateAuthorizationRegistrationSubstep(substep
     AuthorizationRegistrationSubstep.ClientRegistration -> viewSurface.presentActivity()
     is AuthorizationRegistrationSubstep.ClientOrganizations ->
         viewSurface.presentClientOrganizations(
-            substep.value,
+            substep.organizations,
             { viewModel.authorizationCommand(AuthorizationCommand.Register(AuthorizationRegisterSubcommand.SetOrganizationInfo(it))) }
         )
     // Shares its message and retry with ClientConfirmationFailed, so the two failures look the

@@ -36,9 +36,9 @@ interface AuthorizationViewSupport : AutoCloseable {
 fun AuthorizationStep.getViewSupport(useCaseAssembler: UseCaseAssembler): AuthorizationViewSupport? {
     when (this) {
         is AuthorizationStep.Phone -> {
-            val textInputModel = value
+            val textInputModel = substep
                 .let { it as? AuthorizationPhoneSubstep.PhoneInput }
-                ?.let { TextInputModel(it.value) }
+                ?.let { TextInputModel(it.substep) }
 
             return if (textInputModel != null) {
                 AuthorizationViewSupport.PhoneInput(textInputModel)

@@ -34,12 +34,12 @@ internal fun CertificateFragment.presentStep(step: CertificateStep): Boolean {
         }
 
         is CertificateStep.IssuingRequest -> {
-            presentIssuingRequestSubstep(step.value)
+            presentIssuingRequestSubstep(step.substep)
         }
 
         is CertificateStep.Authentication -> {
             viewSurface.presentAuthentication(
-                step.value,
+                step.state,
                 { viewModel.certificateCommand(CertificateCommand.RepeatAuthentication) },
                 {
                     viewModel.certificateCommand(CertificateCommand.Authenticate(it))
@@ -52,7 +52,7 @@ internal fun CertificateFragment.presentStep(step: CertificateStep): Boolean {
         }
 
         is CertificateStep.CertificateSigning -> {
-            presentSigningSubstep(step.value)
+            presentSigningSubstep(step.substep)
         }
 
         CertificateStep.WaitCertificateSigning -> {
@@ -65,12 +65,12 @@ internal fun CertificateFragment.presentStep(step: CertificateStep): Boolean {
                 viewModel.workflowCompleteExclamation,
                 step.command,
                 { viewModel.certificateCommand(CertificateCommand.Finish) },
-                (viewModel.support as? CertificateViewSupport.ReadyAnimation)?.value
+                (viewModel.support as? CertificateViewSupport.ReadyAnimation)?.presentation
             )
         }
 
         is CertificateStep.Finished -> {
-            finished = step.value
+            finished = step.loadingInfo
             // Clearing the surfaced view leaves nothing on screen once the flow ends. The returned
             // flag tells the caller what follows.
             viewSurface.surfacedView = null

@@ -22,9 +22,7 @@ import idpoint.impl_window.window.certificate_request.stepview.presentCertificat
  */
 internal fun CertificateRequestFragment.presentStep(step: CertificateRequestStep): Boolean = when (step) {
     CertificateRequestStep.Info -> {
-        presentActivity(
-            contentElement = viewSurface
-        )
+        viewSurface.presentActivity()
         true
     }
     is CertificateRequestStep.EsiaAuthorization -> {
@@ -35,23 +33,19 @@ internal fun CertificateRequestFragment.presentStep(step: CertificateRequestStep
     }
     is CertificateRequestStep.ClientData -> {
         presentClientDataSubstep(
-            substep = step.value
+            substep = step.substep
         )
         true
     }
     // PrepareCertificateIssuing, Canceling and Finished show only a progress message and return
     // false.
     CertificateRequestStep.PrepareCertificateIssuing -> {
-        presentActivity(
-            contentElement = viewSurface,
-            text = T("Подготовка к выпуску сертификата")
+        viewSurface.presentActivity(T("Подготовка к выпуску сертификата")
         )
         false
     }
     CertificateRequestStep.Canceling -> {
-        presentActivity(
-            contentElement = viewSurface,
-            text = T("Прерывание выпуска сертификата")
+        viewSurface.presentActivity(T("Прерывание выпуска сертификата")
         )
         false
     }
@@ -60,20 +54,16 @@ internal fun CertificateRequestFragment.presentStep(step: CertificateRequestStep
         // the deeplink is handed off. requireContext throws IllegalStateException if the fragment
         // is not attached. The application context must implement PresentationContextHost, or the
         // cast throws ClassCastException.
-        presentActivity(
-            contentElement = viewSurface,
-            text = T("Подготовка к выпуску сертификата")
+        viewSurface.presentActivity(T("Подготовка к выпуску сертификата")
         )
         // Hands the resulting deeplink over to the application's deeplink handling
         (requireContext().applicationContext as PresentationContextHost)
-            .presentationContext.kit.deeplinkHandling.invoke(step.value)
+            .presentationContext.kit.deeplinkHandling.invoke(step.command)
         false
     }
     // Unknown shows a progress indicator with no text, yet still returns true.
     CertificateRequestStep.Unknown -> {
-        presentActivity(
-            contentElement = viewSurface,
-            text = null
+        viewSurface.presentActivity(null
         )
         true
     }
@@ -89,12 +79,10 @@ private fun CertificateRequestFragment.presentEsiaAuthorizationSubstep(
 ) {
     when (substep) {
         // SessionFetching and AuthorizationCodeSending both show a bare progress indicator.
-        CertificateRequestEsiaAuthorizationSubstep.SessionFetching -> presentActivity(
-            contentElement = viewSurface
-        )
+        CertificateRequestEsiaAuthorizationSubstep.SessionFetching -> viewSurface.presentActivity()
         is CertificateRequestEsiaAuthorizationSubstep.Authorization -> presentEsiaAuth(
             esiaAuthController = viewSurface,
-            credentialsURL = substep.value,
+            credentialsURL = substep.url,
             getAuthorizationResult = { credentialsURL ->
                 viewModel.command(
                     command = CertificateRequestCommand.EsiaAuthorize(credentialsURL)
@@ -106,13 +94,11 @@ private fun CertificateRequestFragment.presentEsiaAuthorizationSubstep(
                 )
             }
         )
-        CertificateRequestEsiaAuthorizationSubstep.AuthorizationCodeSending -> presentActivity(
-            contentElement = viewSurface
-        )
+        CertificateRequestEsiaAuthorizationSubstep.AuthorizationCodeSending -> viewSurface.presentActivity()
         is CertificateRequestEsiaAuthorizationSubstep.AuthorizationFailed ->
             presentEsiaAccessFailed(
                 androidErrorElement = viewSurface,
-                esiaAuthorizationError = substep.value,
+                esiaAuthorizationError = substep.esiaInvalidCode,
                 onButtonPressed = {
                     viewModel.command(
                         command = CertificateRequestCommand.RepeatEsiaAuthorization
@@ -161,12 +147,10 @@ private fun CertificateRequestFragment.presentClientDataSubstep(
     substep: CertificateRequestClientDataSubstep
 ) {
     when (substep) {
-        CertificateRequestClientDataSubstep.DataFetching -> presentActivity(
-            contentElement = viewSurface
-        )
+        CertificateRequestClientDataSubstep.DataFetching -> viewSurface.presentActivity()
         is CertificateRequestClientDataSubstep.Organizations -> presentClientOrganizations(
             controller = viewSurface,
-            organizationsInfo = substep.value,
+            organizationsInfo = substep.organizations,
             sendClientDataForCertificateRequest = { info ->
                 viewModel.command(
                     command = CertificateRequestCommand.SendClientDataForCertificateRequest(info)
@@ -174,9 +158,7 @@ private fun CertificateRequestFragment.presentClientDataSubstep(
             }
         )
         // Uses the same text as PrepareCertificateIssuing and Finished.
-        CertificateRequestClientDataSubstep.DataForCertificateRequestSending -> presentActivity(
-            contentElement = viewSurface,
-            text = T("Подготовка к выпуску сертификата")
+        CertificateRequestClientDataSubstep.DataForCertificateRequestSending -> viewSurface.presentActivity(T("Подготовка к выпуску сертификата")
         )
         is CertificateRequestClientDataSubstep.CertificateRequestFailed -> {
             presentCertificateRequestFailed(

@@ -49,7 +49,7 @@ internal fun CombainFragment.presentStep(
                     // Confirming the ready screen sends Finish.
                     viewModel.combainCommand(CombainCommand.Finish)
                 },
-                (viewModel.support as? CombainViewSupport.ReadyAnimation)?.value
+                (viewModel.support as? CombainViewSupport.ReadyAnimation)?.presentation
             )
 
             false
@@ -61,7 +61,7 @@ internal fun CombainFragment.presentStep(
             // shown once the flow has finished.
             viewSurface.surfacedView = null
 
-            step.value
+            step.loadingInfo
         }
 
         is CombainStep.Unknown -> {
@@ -81,7 +81,7 @@ internal fun CombainFragment.presentStep(
 
         is CombainStep.External -> {
 
-            presentExternalSubstep(step.value)
+            presentExternalSubstep(step.substep)
 
             false
         }
@@ -168,8 +168,7 @@ private fun CombainFragment.presentSigningSubstep(
 
         is SignatureSigningSubstep.InfoFetching -> viewSurface.presentActivity()
 
-        is SignatureSigningSubstep.ViewDocuments -> presentSigningDocuments(
-            viewSurface,
+        is SignatureSigningSubstep.ViewDocuments -> viewSurface.presentSigningDocuments(
             substep.documents,
             substep.isRejectable,
             substep.signingVariant.toWaitSigningMessage(

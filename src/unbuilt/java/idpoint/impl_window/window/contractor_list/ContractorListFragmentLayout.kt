@@ -26,7 +26,7 @@ import iit.trustx.helper.makeExactlyMeasureSpec
  * Children: search view at the top, refresh layout filling the rest, and blank view centred over
  * the whole area; the blank view and search view are never visible together.
  */
-internal class ContractorListFragmentLayout(context: Context) : ViewGroup(context) {
+class ContractorListFragmentLayout(context: Context) : ViewGroup(context) {
     val refreshLayout: SwipeRefreshLayout
     val contractorsView: ContractorListView
     private var searchView: SearchView? = null
@@ -171,7 +171,7 @@ internal class ContractorListFragmentLayout(context: Context) : ViewGroup(contex
                 // Only centred horizontally; the search view stays pinned to the top.
                 originX += (rect.sizeWidth - sizeWidth) / 2
             }
-            layout(it, searchRect)
+            it.layout(searchRect)
             if (it.visibility != View.GONE) {
                 // A visible search view pushes the refresh layout's area down by its height.
                 rect.sizeHeight -= searchRect.sizeHeight

@@ -47,7 +47,7 @@ internal fun DecryptionFragment.presentStep(step: DecryptionStep): Boolean = whe
         // loading state.
         viewSurface.setSurfacedView(null)
 
-        step.value
+        step.loadingInfo
     }
 
     // An unknown step shows the generic waiting text, not a step-specific message.

@@ -43,7 +43,7 @@ class DevelopFragment : Fragment(), EntityWindow, TitleOwner
     internal val viewModel: DevelopViewModel by useCaseViewModels()
     override val presenter: EntityPresenter get() = viewModel.presenter
 
-    override fun getTitle(): String = T("Сервис")
+    override val title: String get() = T("Сервис")
 
     // Outlives view recreation, so the log-sending flag survives a configuration change and is
     // copied onto the new view.

@@ -43,7 +43,7 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
         // result arrives, after the placeholder view exists.
         setFragmentResultListener(getSelectUnitResultKey(this)) { _, data ->
             this.getHierarchyController()?.popHierarchy(this, animated = true)
-            val unit = UnitPickerFragment.data.unit ?: return@setFragmentResultListener
+            val unit = with(UnitPickerFragment) { data.unit } ?: return@setFragmentResultListener
             formView.setProductUnit(
                 productId = data.productId,
                 unit = unit,
@@ -52,7 +52,7 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
         }
         setFragmentResultListener(getSelectTaxRateResultKey(this)) { _, data ->
             this.getHierarchyController()?.popHierarchy(this, animated = true)
-            val taxRate = TaxRatePickerFragment.data.taxRate ?: return@setFragmentResultListener
+            val taxRate = with(TaxRatePickerFragment) { data.taxRate } ?: return@setFragmentResultListener
             formView.setProductTaxRate(
                 productId = data.productId,
                 taxRate = taxRate,
@@ -60,28 +60,28 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
         }
         setFragmentResultListener(getSelectCustomerResultKey(this)) { _, data ->
             this.getHierarchyController()?.popHierarchy(this, animated = true)
-            val contractor = ContractorPickerFragment.data.contractor ?: return@setFragmentResultListener
+            val contractor = with(ContractorPickerFragment) { data.contractor } ?: return@setFragmentResultListener
             viewModel.setContractor(contractor)
         }
         setFragmentResultListener(getSelectCustomerRegionResultKey(this)) { _, data ->
             this.getHierarchyController()?.popHierarchy(this, animated = true)
-            val region = RegionPickerFragment.data.region ?: return@setFragmentResultListener
+            val region = with(RegionPickerFragment) { data.region } ?: return@setFragmentResultListener
             formView.setSelectedCustomerRegion(region = region)
         }
         // This handler does not pop the hierarchy, unlike the picker handlers. The address editor
         // is left on the hierarchy as it stands.
         setFragmentResultListener(getEditCustomerAddressResultKey(this)) { _, data ->
-            val address = AddressEditorFragment.data.address ?: return@setFragmentResultListener
+            val address = with(AddressEditorFragment) { data.address } ?: return@setFragmentResultListener
             formView.setEditedCustomerAddress(address = address)
         }
         setFragmentResultListener(getSelectSellerRegionResultKey(this)) { _, data ->
             this.getHierarchyController()?.popHierarchy(this, animated = true)
-            val region = RegionPickerFragment.data.region ?: return@setFragmentResultListener
+            val region = with(RegionPickerFragment) { data.region } ?: return@setFragmentResultListener
             formView.setSelectedSellerRegion(region = region)
         }
         // Like the customer address handler, this one leaves the hierarchy untouched.
         setFragmentResultListener(getEditSellerAddressResultKey(this)) { _, data ->
-            val address = AddressEditorFragment.data.address ?: return@setFragmentResultListener
+            val address = with(AddressEditorFragment) { data.address } ?: return@setFragmentResultListener
             formView.setEditedSellerAddress(address = address)
         }
     }
@@ -262,7 +262,7 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
                 viewSurface.presentActivity(T("Ожидание подписания"))
                 (requireContext().applicationContext as PresentationContextHost)
                     .presentationContext.kit.deeplinkHandling(
-                        deeplink = step.value,
+                        deeplink = step.presentation,
                     )
             }
         }

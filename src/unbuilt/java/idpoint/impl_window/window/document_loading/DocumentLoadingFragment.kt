@@ -62,7 +62,7 @@ internal class DocumentLoadingFragment : Fragment() {
 		DocumentLoadingStep.DocumentFlowCreating -> activityView.info = T("Загрузка документа")
 		DocumentLoadingStep.WaitingSignature -> activityView.info = T("Ожидание подписания")
 		is DocumentLoadingStep.Ready -> {
-			(requireContext().applicationContext as PresentationContextHost).presentationContext.kit.deeplinkHandling(step.value)
+			(requireContext().applicationContext as PresentationContextHost).presentationContext.kit.deeplinkHandling(step.presentation)
 			viewModel.finish()
 		}
 		is DocumentLoadingStep.Finished -> {

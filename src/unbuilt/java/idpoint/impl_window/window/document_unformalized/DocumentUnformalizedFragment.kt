@@ -80,7 +80,7 @@ class DocumentUnformalizedFragment : SurfaceFragment() {
             this.getHierarchyController()?.popHierarchy(this, true)
             // The picker is popped even when no contractor comes back; a null result keeps the
             // previous customer.
-            val selectedContractor = ContractorPickerFragment.bundle.contractor
+            val selectedContractor = with(ContractorPickerFragment) { bundle.contractor }
                 ?: return@setFragmentResultListener
             fragmentViewModel.customer = selectedContractor
             // Results are delivered only while at least STARTED, after onViewCreated, so
@@ -157,7 +157,7 @@ class DocumentUnformalizedFragment : SurfaceFragment() {
                     .presentationContext
                     .kit
                     .deeplinkHandling(
-                        step.value
+                        step.presentation
                     )
             }
             DocumentUnformalizedStep.Finished -> {

@@ -20,7 +20,7 @@ internal fun ExternalFragment.presentStep(externalStep: ExternalStep): Boolean {
             false
         }
         ExternalStep.ExternalActivityFetching -> {
-            presentActivity(viewSurface, description = T("Получение данных для оформления услуги"))
+            viewSurface.presentActivity(T("Получение данных для оформления услуги"))
             false
         }
         ExternalStep.ExternalActivityNotAvailabled -> {
@@ -32,7 +32,7 @@ internal fun ExternalFragment.presentStep(externalStep: ExternalStep): Boolean {
         }
 
         is ExternalStep.ExternalActivity ->  {
-            presentExternalActivity(viewSurface, activityHandle = externalStep.value)
+            presentExternalActivity(viewSurface, activityHandle = externalStep.activity)
             false
         }
 
@@ -44,7 +44,7 @@ internal fun ExternalFragment.presentStep(externalStep: ExternalStep): Boolean {
         is ExternalStep.Ready -> {
             // The animation is passed only when support is a ReadyAnimation, otherwise null; the
             // callback sends Finish.
-            presentReady(surface = viewSurface, successfully = externalStep.successfully,description =  viewModel.workflowCompleteExclamation, command = externalStep.command,callback = {  viewModel.externalCommand(ExternalCommand.Finish)} , animationModel = (viewModel.support as? ExternalViewSupport.ReadyAnimation)?.value)
+            presentReady(surface = viewSurface, successfully = externalStep.successfully,description =  viewModel.workflowCompleteExclamation, command = externalStep.command,callback = {  viewModel.externalCommand(ExternalCommand.Finish)} , animationModel = (viewModel.support as? ExternalViewSupport.ReadyAnimation)?.presentation)
             false
         }
 
@@ -52,7 +52,7 @@ internal fun ExternalFragment.presentStep(externalStep: ExternalStep): Boolean {
             // The surfaced view is cleared first, then the step's own flag becomes the loading
             // result.
             viewSurface.setSurfacedView(null)
-            externalStep.value
+            externalStep.loadingInfo
         }
 
         ExternalStep.Unknown -> {
@@ -67,7 +67,7 @@ private fun ExternalFragment.presentReviewSubstep(description: String?) {
     // null shows the checking activity; an empty string uses the shared review description; other
     // text is shown as given.
     when(description){
-        null -> presentActivity(viewSurface, description = T("Проверка данных") )
+        null -> viewSurface.presentActivity(T("Проверка данных") )
         "" -> presentReview(viewSurface, description = String.externalReviewDescription)
         else ->  presentReview(viewSurface, description = description)
     }

@@ -1,5 +1,6 @@
 package idpoint.impl_window.window.guide_browsing
 
+import idpoint.impl_window.common.helper.cast
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package idpoint.impl_window.window.guide_browsing
 
+import idpoint.impl_window.common.helper.cast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

@@ -25,7 +25,7 @@ internal fun IdentificationFragment.updateIdentificationStep(identificationStep:
 
         IdentificationStep.PasswordRecovery ->
             viewSurface.presentActivity(
-                description = T("Запуск восстановления пароля")
+                info = T("Запуск восстановления пароля")
             )
 
         // Unlike password recovery, certificate recovery shows progress with no description.
@@ -34,12 +34,12 @@ internal fun IdentificationFragment.updateIdentificationStep(identificationStep:
 
         IdentificationStep.DeleteData ->
             viewSurface.presentActivity(
-                description = String.dataDeleting
+                info = String.dataDeleting
             )
 
         IdentificationStep.Exiting ->
             viewSurface.presentActivity(
-                description = T("Выход из приложения")
+                info = T("Выход из приложения")
             )
         is IdentificationStep.Password -> {
             // The password model comes from viewModel.support, which is set before each step is
@@ -64,7 +64,7 @@ internal fun IdentificationFragment.updateIdentificationStep(identificationStep:
         is IdentificationStep.TLSCertificateNonActive -> {
             // When value is true the user is offered certificate recovery; otherwise only the
             // expiry failure with a cancel action is shown.
-            if (identificationStep.value) {
+            if (identificationStep.tlsCertificateRecoveryAvailable) {
                 presentNeedsRecoveryTLSCertificate(
                     viewSurface = viewSurface,
                     recoveryTLSCertificate = {

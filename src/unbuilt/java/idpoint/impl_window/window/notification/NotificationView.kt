@@ -142,7 +142,7 @@ internal class NotificationView(
 		when (notification) {
 			is Notification.Info -> {
 				target.icon = NotificationIcon.INFO
-				target.message = notification.value
+				target.message = notification.message
 			}
 			is Notification.Warning -> {
 				target.icon = NotificationIcon.WARNING

@@ -14,7 +14,7 @@ import idpoint.impl_window.common.view.esia_auth.presentEsiaAuth
  * Every step maps to exactly one screen. The when is the function's expression and has no else, so
  * each step type needs its own branch here.
  */
-private fun OuterAuthenticationFragment.updateAuthenticationStep(step: OuterAuthenticationStep) =
+internal fun OuterAuthenticationFragment.updateAuthenticationStep(step: OuterAuthenticationStep) =
     when (step) {
         // Steps matched without "is" carry no data. Steps matched with "is" pass step.value to
         // their screen.
@@ -51,5 +51,5 @@ private fun OuterAuthenticationFragment.updateAuthenticationStep(step: OuterAuth
                 onRetry = { viewModel.reloadAuthentication() },
             )
         is OuterAuthenticationStep.Complete ->
-            complete(step.value)
+            complete(step.experience)
     }

@@ -50,7 +50,7 @@ fun PasswordRecoveryFragment.updatePasswordRecoveryStep(step: PasswordRecoverySt
         }
         is PasswordRecoveryStep.Authentication -> {
             viewSurface.presentAuthentication(
-                authentication = step.value,
+                authentication = step.state,
                 repeat = {
                     viewModel.passwordRecoveryCommand(PasswordRecoveryCommand.RepeatAuthentication)
                 },

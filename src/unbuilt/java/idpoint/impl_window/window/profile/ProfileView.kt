@@ -592,12 +592,12 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                         else CellPosition.SINGLE
                         holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                         holder.indicator = CellIndicator.DISCLOSURE
-                        holder.indicatorActive = false
+                        holder.isIndicatorActive = false
                         holder.contentView.bindProfileOption(
                             OptionIcon.USER_CERTIFICATES, T("Мои сертификаты")
                         )
 
-                        holder.onClickHandler = {
+                        holder.setOnClickHandler {
                             profileCertificatesHandler?.invoke()
                         }
                     }
@@ -609,14 +609,14 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                             holder.position = CellPosition.TRAILING
                             holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                             holder.indicator = CellIndicator.DISCLOSURE
-                            holder.indicatorActive = false
+                            holder.isIndicatorActive = false
                             holder.contentView.bindProfileOption(
                                 OptionIcon.TRUSTED_CERTIFICATES,
                                 (context.applicationContext as PresentationContextHost).presentationContext.kit.environment
                                     .trustedCertificatesString
                             )
 
-                            holder.onClickHandler = {
+                            holder.setOnClickHandler {
                                 trustedCertificatesHandler?.invoke()
                             }
                         }
@@ -628,7 +628,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                             holder.position = CellPosition.SINGLE
                             holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                             holder.indicator = CellIndicator.DISCLOSURE
-                            holder.indicatorActive = isQualifiedCertificateIssuingActive
+                            holder.isIndicatorActive = isQualifiedCertificateIssuingActive
                             holder.contentView.bindProfileOption(
                                 OptionIcon.CERTIFICATE_ISSUE,
                                 T("Получить сертификат УКЭП ФЛ")
@@ -657,7 +657,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                             holder.position = CellPosition.SINGLE
                             holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                             holder.indicator = CellIndicator.DISCLOSURE
-                            holder.indicatorActive = isOrganizationCertificateIssuingActive
+                            holder.isIndicatorActive = isOrganizationCertificateIssuingActive
                             holder.contentView.bindProfileOption(
                                 OptionIcon.CERTIFICATE_ISSUE,
                                 T("Получить сертификат УКЭП ЮЛ или ИП")
@@ -683,7 +683,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                             holder.position = CellPosition.SINGLE
                             holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                             holder.indicator = CellIndicator.DISCLOSURE
-                            holder.indicatorActive = isFnsCertificateIssuingActive
+                            holder.isIndicatorActive = isFnsCertificateIssuingActive
                             holder.contentView.bindProfileOption(
                                 OptionIcon.CERTIFICATE_ISSUE,
                                 T("Получить сертификат УКЭП ЮЛ или ИП")
@@ -709,7 +709,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                             holder.position = CellPosition.SINGLE
                             holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                             holder.indicator = CellIndicator.DISCLOSURE
-                            holder.indicatorActive = isServiceCertificateIssuingActive
+                            holder.isIndicatorActive = isServiceCertificateIssuingActive
                             holder.contentView.bindProfileOption(
                                 OptionIcon.CERTIFICATE_ISSUE,
                                 T("Получить сертификат УКЭП ДЛ")
@@ -734,7 +734,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                         holder.position = CellPosition.SINGLE
                         holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                         holder.indicator = CellIndicator.DISCLOSURE
-                        holder.indicatorActive = isTokenInspectionActive
+                        holder.isIndicatorActive = isTokenInspectionActive
                         holder.contentView.bindProfileOption(
                             OptionIcon.TOKEN_INSPECTION,
                             T("Проверка целостности")
@@ -763,11 +763,11 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                 holder.position = cellPositionForItem(localPosition, guides.size)
                 holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                 holder.indicator = CellIndicator.DISCLOSURE
-                holder.indicatorActive = false
+                holder.isIndicatorActive = false
                 holder.contentView.bindProfileGuide(guide)
                 // The guide is captured at bind time. A guide that has a link opens through
                 // deeplink handling; a guide without one goes to guidePresentingHandler.
-                holder.onClickHandler = {
+                holder.setOnClickHandler {
                     val link = guide.link
 
                     if (link == null) {
@@ -797,14 +797,14 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                     holder.position = CellPosition.LEADING
                     holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                     holder.indicator = CellIndicator.DISCLOSURE
-                    holder.indicatorActive = false
+                    holder.isIndicatorActive = false
                     holder.contentView.bindProfileOption(
                         OptionIcon.ABOUT,
                         (context.applicationContext as PresentationContextHost).presentationContext.kit.environment
                             .aboutApplicationString
                     )
 
-                    holder.onClickHandler = {
+                    holder.setOnClickHandler {
                         aboutPresentingHandler?.invoke()
                     }
                 }
@@ -816,7 +816,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                     holder.position = CellPosition.ANY
                     holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                     holder.indicator = CellIndicator.DISCLOSURE
-                    holder.indicatorActive = isReportSendingActive
+                    holder.isIndicatorActive = isReportSendingActive
                     isClickable = !isReportSendingActive
                     holder.contentView.bindProfileOption(
                         OptionIcon.REPORT,
@@ -834,7 +834,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                     holder.position = CellPosition.TRAILING
                     holder.separator = holder.contentView.cellProfileOptionSeparatorInsets
                     holder.indicator = CellIndicator.DISCLOSURE
-                    holder.indicatorActive = false
+                    holder.isIndicatorActive = false
                     isClickable = true
                     holder.contentView.bindProfileOption(
                         OptionIcon.EXIT,
@@ -842,7 +842,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                             .exitApplicationString
                     )
 
-                    holder.onClickHandler = {
+                    holder.setOnClickHandler {
                         exitHandler?.invoke()
                     }
                 }
@@ -859,7 +859,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
 
                     (holder.contentView as CellButtonView).title = (context.applicationContext as PresentationContextHost).presentationContext.kit.environment.deleteDataString
 
-                    holder.onClickHandler = {
+                    holder.setOnClickHandler {
                         this@ProfileView.presentLogoutConfirmationDialog(LOGOUT_REQUEST_KEY)
                     }
                 }

@@ -47,16 +47,16 @@ internal fun RegistrationFragment.presentRegistrationStep(step: RegistrationStep
             viewSurface.presentActivity()
         }
 
-        is RegistrationStep.Identification -> presentIdentificationState(step.value)
+        is RegistrationStep.Identification -> presentIdentificationState(step.model)
 
         is RegistrationStep.Guides -> presentGuidesSubstep(step.substep)
 
-        is RegistrationStep.Candidate -> presentCandidateState(step.value)
+        is RegistrationStep.Candidate -> presentCandidateState(step.item)
 
         is RegistrationStep.TokenCreation -> presentPhase2View(inProgress = false) {
             // A true value shows the password-generation text, false the token-preparation text.
             it.presentActivity(
-                inProgress = if (step.autoCandidate) {
+                info = if (step.autoCandidate) {
                     T("Генерация пароля")
                 } else {
                     T("Подготовка криптографического токена")
@@ -64,9 +64,9 @@ internal fun RegistrationFragment.presentRegistrationStep(step: RegistrationStep
             )
         }
 
-        is RegistrationStep.CertificateRequest -> presentCertificateRequestSubstep(step.value)
+        is RegistrationStep.CertificateRequest -> presentCertificateRequestSubstep(step.substep)
 
-        is RegistrationStep.Authentication -> presentAuthenticationState(step.value)
+        is RegistrationStep.Authentication -> presentAuthenticationState(step.state)
 
         is RegistrationStep.CertificateIssuing -> presentPhase3View(inProgress = true) {
             it.presentCertificateIssueWaiting(step.delayed)
@@ -82,7 +82,7 @@ internal fun RegistrationFragment.presentRegistrationStep(step: RegistrationStep
             )
         }
 
-        is RegistrationStep.Ready -> presentReadyStep(step.value)
+        is RegistrationStep.Ready -> presentReadyStep(step.presentation)
 
         // Cancel is the only action offered after identification is stopped.
         RegistrationStep.Stop -> presentBeginPhaseView { viewSurface ->
@@ -100,7 +100,7 @@ internal fun RegistrationFragment.presentRegistrationStep(step: RegistrationStep
 
         RegistrationStep.DeleteData -> presentBeginPhaseView { viewSurface ->
             viewSurface.presentActivity(
-                inProgress = String.deleteData
+                info = String.deleteData
             )
         }
 
@@ -123,8 +123,8 @@ private fun RegistrationFragment.presentIdentificationState(state: RegistrationI
                 // The input model is null unless the view support is currently Identification.
                 // Each retry resends Identify with the newly entered password.
                 viewSurface.presentInputPassword(
-                    inputModel = (viewModel.support as? RegistrationViewSupport.Identification)?.value,
-                    invalidPassword = state.value?.reason?.presentation,
+                    inputModel = (viewModel.support as? RegistrationViewSupport.Identification)?.item,
+                    invalidPassword = state.item?.reason?.presentation,
                     onRepeatPasswordClick = { input ->
                         viewModel.registrationCommand(RegistrationCommand.Identify(password = input))
                     },
@@ -173,7 +173,7 @@ private fun RegistrationFragment.presentGuidesSubstep(substep: RegistrationGuide
             }
 
             RegistrationGuidesSubstep.Accepting -> it.presentActivity(
-                inProgress = T("Принятие пользовательских соглашений")
+                info = T("Принятие пользовательских соглашений")
             )
         }
         // Runs after the first render of any guides substep, so only that first render animates
@@ -240,11 +240,11 @@ private fun RegistrationFragment.presentCertificateReceivingSubstep(substep: Reg
     presentPhase3View(inProgress = true) {
         when (substep) {
             RegistrationCertificateReceivingSubstep.Receiving -> it.presentActivity(
-                inProgress = T("Загрузка и регистрация сертификата")
+                info = T("Загрузка и регистрация сертификата")
             )
 
             RegistrationCertificateReceivingSubstep.Completion -> it.presentActivity(
-                inProgress = T("Завершение регистрации")
+                info = T("Завершение регистрации")
             )
 
             // Repeating resends only the certificate receive step, not the whole registration.
@@ -306,7 +306,7 @@ private val AuthenticationState.inProgress: Boolean
 internal fun WizardStepPresentation.toDescription(): WizardStepDescription {
     return WizardStepDescription(
         title = readableTitle,
-        description = readableInfo,
+        info = readableInfo,
         status = readableStatus.toWizardStepStatus()
     )
 }

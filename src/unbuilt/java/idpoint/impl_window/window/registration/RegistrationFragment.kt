@@ -160,7 +160,7 @@ class RegistrationFragment : RegistrationWizardFragment() {
         hintsViewModel.guidesHintWasPresented = true
 
         return UserHintDescription(
-            title = "Лицензионное соглашение".T(),
+            title = T("Лицензионное соглашение"),
             message = (
                     "Для использования приложения необходимо ознакомиться " +
                             "и принять условия соглашений и правил"
@@ -181,7 +181,7 @@ class RegistrationFragment : RegistrationWizardFragment() {
         hintsViewModel.passwordHintWasPresented = true
 
         return UserHintDescription(
-            title = "Защита личных данных".T(),
+            title = T("Защита личных данных"),
             message = (
                     "Вам необходимо установить пароль для защиты " +
                             "ваших ключей электронной подписи"
@@ -206,7 +206,7 @@ class RegistrationFragment : RegistrationWizardFragment() {
                             " или ИП"
                     ).T(),
             message = (
-                    "Пройдите идентификацию личности любым из доступных способов".T()
+                    T("Пройдите идентификацию личности любым из доступных способов")
                     )
         )
     }

@@ -30,7 +30,7 @@ internal fun RegistrationRecoveryFragment.presentRegistrationStep(step: Registra
             cancel = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.Cancel) },
         )
         is RegistrationRecoveryStep.Authentication -> viewSurface.presentAuthentication(
-            experience = step.value,
+            experience = step.state,
             reiterate = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.RepeatAuthentication) },
             evidence = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.Authenticate(it)) }
         )
@@ -45,9 +45,9 @@ internal fun RegistrationRecoveryFragment.presentRegistrationStep(step: Registra
         )
         is RegistrationRecoveryStep.Ready -> viewSurface.presentReady(
             exclamation = IDPointWorkflowType.CERTIFICATE_ISSUING.getCompleteExclamation(),
-            text = step.value,
+            text = step.presentation,
             onFinish = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.Finish) },
-            animation = (viewModel.support as? RegistrationRecoveryViewSupport.ReadyAnimation)?.value
+            animation = (viewModel.support as? RegistrationRecoveryViewSupport.ReadyAnimation)?.presentation
         )
         // Stop offers no retry; cancel is the only way out.
         RegistrationRecoveryStep.Stop -> viewSurface.presentFailureWithSupport(

@@ -37,14 +37,14 @@ internal fun SignatureFragment.presentStep(step: SignatureStep): Boolean {
                 viewModel.workflowCompleteExclamation,
                 step.command,
                 { viewModel.signatureCommand(SignatureCommand.Finish) },
-                (viewModel.support as? SignatureViewSupport.ReadyAnimation)?.value
+                (viewModel.support as? SignatureViewSupport.ReadyAnimation)?.presentation
             )
 
         is SignatureStep.Finished -> {
             // Clearing the surfaced view drops any activity, error or ready screen before the
             // result is returned.
             viewSurface.surfacedView = null
-            return step.value
+            return step.loadingInfo
         }
 
         // An unrecognised step still shows an activity with the waiting text instead of leaving

@@ -34,7 +34,7 @@ class TBDFragment : Fragment(), TitleOwner, EntityWindow {
      */
     override val presenter get() = PresenterStub(entity)
 
-    override val title get() = "TBD".T()
+    override val title get() = T("TBD")
 
     override fun onCreateView(
         inflater: LayoutInflater,

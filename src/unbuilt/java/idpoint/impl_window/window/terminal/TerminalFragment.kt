@@ -29,7 +29,7 @@ class TerminalFragment : Fragment(), TitleOwner, EntityWindow {
      */
     override val presenter get() = viewModel.presenter
 
-    override val title get() = "Загрузка".T()
+    override val title get() = T("Загрузка")
 
     override fun onCreateView(
         inflater: LayoutInflater,

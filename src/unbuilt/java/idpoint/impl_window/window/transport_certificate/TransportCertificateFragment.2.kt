@@ -13,7 +13,7 @@ import idpoint.impl_window.common.view.error.presentError
 import idpoint.impl_window.common.view.ready.presentReady
 
 // Returns the value carried by a finished step, false for every other step.
-private fun TransportCertificateFragment.presentStep(step: TransportCertificateStep): Boolean {
+internal fun TransportCertificateFragment.presentStep(step: TransportCertificateStep): Boolean {
     // The when has no else branch, so every TransportCertificateStep must be handled here; only
     // Finished can return true.
     return when (step) {
@@ -22,7 +22,7 @@ private fun TransportCertificateFragment.presentStep(step: TransportCertificateS
         }
         is TransportCertificateStep.Authentication -> {
             viewSurface.presentAuthentication(
-                step.value,
+                step.state,
                 { viewModel.transportCertificateCommand(TransportCertificateCommand.RepeatAuthentication) },
                 { viewModel.transportCertificateCommand(TransportCertificateCommand.Authenticate(it)) }
             ); false
@@ -51,7 +51,7 @@ private fun TransportCertificateFragment.presentStep(step: TransportCertificateS
             // The surfaced view is cleared before the finished value is returned, so nothing from
             // the previous step stays on screen.
             viewSurface.surfacedView = null
-            step.value
+            step.loadingInfo
         }
         TransportCertificateStep.Unknown -> {
             // Unknown shows the generic running-wait text rather than a blank activity view.

@@ -47,16 +47,14 @@ class ClearButton(context: Context) : View(context) {
                 // 34.5dp or 40.5dp minimum size.
                 it.setLayerSize(
                     0,
-                    dpToPx(
-                        context,
+                    context.dpToPx(
                         when (context.metric) {
                             Metric.NORMAL -> 46f
                             Metric.WIDE -> 54f
                         },
                     )
                         / 2,
-                    dpToPx(
-                        context,
+                    context.dpToPx(
                         when (context.metric) {
                             Metric.NORMAL -> 46f
                             Metric.WIDE -> 54f

@@ -101,8 +101,7 @@ class InputFrameViewAltFns(context: Context) : View(context) {
         }
         // Corners match the buttons: half of 46dp or 54dp, so 23dp or 27dp.
         val buttonHeight =
-            dpToPxF(
-                context,
+            context.dpToPxF(
                 when ((context as SceneContext).metric) {
                     Metric.NORMAL -> 46f
                     Metric.WIDE -> 54f

@@ -79,8 +79,7 @@ class InputFrameViewAltStd(context: Context) : View(context) {
             inset(strokeWidth / 2, strokeWidth / 2)
         }
         val buttonHeight =
-            dpToPx(
-                context,
+            context.dpToPx(
                 when ((context as SceneContext).metric) {
                     Metric.NORMAL -> 46f
                     Metric.WIDE -> 54f

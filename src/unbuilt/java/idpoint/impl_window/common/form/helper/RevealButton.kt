@@ -46,16 +46,14 @@ class RevealButton(context: Context) : View(context) {
             }.let { LayerDrawable(arrayOf(it)) }.also {
                 it.setLayerSize(
                     0,
-                    dpToPx(
-                        context,
+                    context.dpToPx(
                         when (context.metric) {
                             Metric.NORMAL -> 46f
                             Metric.WIDE -> 54f
                         },
                     )
                         / 2,
-                    dpToPx(
-                        context,
+                    context.dpToPx(
                         when (context.metric) {
                             Metric.NORMAL -> 46f
                             Metric.WIDE -> 54f

@@ -36,6 +36,7 @@ import iit.trustx.helper.dpToPx
 import iit.trustx.helper.pxToDp
 import iit.trustx.helper.layout
 import iit.trustx.helper.padding
+import iit.trustx.helper.setPadding
 import iit.trustx.helper.showSoftKeyboard
 import iit.trustx.helper.hideSoftKeyboard
 import iit.trustx.helper.makeExactlyMeasureSpec
@@ -171,7 +172,7 @@ class InputFieldFormViewAltFns(context: Context) : InputFieldFormView(context) {
         addView(placeholderView)
 
         // configure view
-        padding = context.layoutFormItemPadding
+        setPadding(context.layoutFormItemPadding)
         clipToPadding = false
         minimumHeight = context.layoutFormFieldHeightAltStd
 

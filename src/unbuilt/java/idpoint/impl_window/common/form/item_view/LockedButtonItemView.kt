@@ -116,13 +116,13 @@ class LockedButtonItemView :
 
             // The switch is enabled only while an item is bound.
             switch_.isEnabled = true
-            buttonTitleObserver = value.buttonTitle.observe {
+            buttonTitleObserver = observe(value.buttonTitle) {
                 button.title = it
             }
 
-            infoTitleObserver = value.info.observe(::updateInfo)
-            lockerAnnotationObserver = value.lockerAnnotation.observe(::updateLockerAnnotation)
-            isLockedObserver = value.isLocked.observe(::updateLockState)
+            infoTitleObserver = observe(value.info, ::updateInfo)
+            lockerAnnotationObserver = observe(value.lockerAnnotation, ::updateLockerAnnotation)
+            isLockedObserver = observe(value.isLocked, ::updateLockState)
         }
 
     /**

@@ -1,21 +1,32 @@
 package idpoint.impl_window.common.form.password_field
 
 import android.content.Context
+import android.util.AttributeSet
 import android.view.ViewGroup
 import idpoint.impl_window.common.common.UIContextHost
 import idpoint.impl_window.common.common.UserInterfaceAlternative
 
-sealed class PasswordFieldFormView(context: Context) : ViewGroup(context) {
+/**
+ * This is the character limit applied by the input's LengthFilter.
+ */
+internal fun getMaximumPasswordLength(): Int = 32
 
-    abstract var password: String
+/**
+ * Being sealed, it can only have subclasses in this package and module.
+ */
+sealed class PasswordFieldFormView : ViewGroup {
 
-    abstract var passwordChangedListener: () -> Unit
+    constructor(context: Context, attrs: AttributeSet?): super(context, attrs)
+
+    abstract var password: String?
+
+    abstract var placeholder: String?
 
     abstract var isFired: Boolean
 
-    abstract var enterEventListener: () -> Unit
+    abstract var enterEventListener: (() -> Unit)?
 
-    abstract var placeholder: String
+    abstract var passwordChangedListener: (() -> Unit)?
 
     companion object {
 

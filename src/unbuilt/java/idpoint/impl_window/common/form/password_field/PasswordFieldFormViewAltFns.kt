@@ -50,7 +50,7 @@ import kotlin.math.max
 @SuppressLint("ViewConstructor")
 class PasswordFieldFormViewAltFns(context: Context) : PasswordFieldFormView(context, null) {
 
-    override var password: String
+    override var password: String?
         get() {
             return inputField.string
         }
@@ -138,7 +138,7 @@ class PasswordFieldFormViewAltFns(context: Context) : PasswordFieldFormView(cont
         // Added last so the input field is drawn above the other children.
         addView(inputField)
 
-        isClipToPadding = false
+        clipToPadding = false
 
         setPadding(context.layoutFormItemPadding)
 
@@ -148,7 +148,7 @@ class PasswordFieldFormViewAltFns(context: Context) : PasswordFieldFormView(cont
         // insert or "" to drop it. An insert with any non-ASCII character is dropped whole, so
         // pasting "abc" plus one accented letter adds nothing.
         inputField.filters = arrayOf(
-            InputFilter.LengthFilter(maximumPasswordLength),
+            InputFilter.LengthFilter(getMaximumPasswordLength()),
             InputFilter { source, _, _, _, _, _ ->
                 if (StandardCharsets.US_ASCII.newEncoder().canEncode(source))
                     null

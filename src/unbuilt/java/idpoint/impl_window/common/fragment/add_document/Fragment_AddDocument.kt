@@ -30,7 +30,7 @@ fun Fragment.registerAddDocumentHandlers() {
         dismissPocket(true)
         // The pocket is already dismissed at this point. An edit-form result opens the form window
         // in the hierarchy instead of loading a file.
-        if (AddDocumentFragment.result.isEditForm) {
+        if (with(AddDocumentFragment) { result.isEditForm }) {
             getHierarchyController()?.pushToHierachy(Entity.Form.buildWindow(), true)
         } else {
             // When fileSharingIdentifier is null, nothing further is shown after the dismissal.

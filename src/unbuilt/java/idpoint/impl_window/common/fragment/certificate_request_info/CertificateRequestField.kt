@@ -5,7 +5,7 @@ import idpoint.domain.idpoint.IDPointCertificateRequestField
 /**
  * value is mutable for editing, and a null value means the field is not yet filled.
  */
-internal data class CertificateRequestField(
+data class CertificateRequestField(
     val type: IDPointCertificateRequestField,
     val title: String,
     val isEditable: Boolean,

@@ -129,19 +129,19 @@ internal fun IDPointCertificateRequestField.isValueValid(
             return !value.isNullOrEmpty() || this.isOptionalField
         }
         IDPointCertificateRequestField.INN -> {
-            if (value != null) return value.isSuitableForInn else this.isOptionalField
+            if (value != null) return value.isSuitableForInn() else this.isOptionalField
         }
         IDPointCertificateRequestField.INNLE -> {
-            if (value != null) return value.isSuitableForInnle else this.isOptionalField
+            if (value != null) return value.isSuitableForInnle() else this.isOptionalField
         }
         IDPointCertificateRequestField.NAME -> {
             return !value.isNullOrEmpty() || this.isOptionalField
         }
         IDPointCertificateRequestField.OGRN -> {
-            if (value != null) return value.isSuitableForOgrn else this.isOptionalField
+            if (value != null) return value.isSuitableForOgrn() else this.isOptionalField
         }
         IDPointCertificateRequestField.OGRNIP -> {
-            if (value != null) return value.isSuitableForOgrnip else this.isOptionalField
+            if (value != null) return value.isSuitableForOgrnip() else this.isOptionalField
         }
         IDPointCertificateRequestField.POSITION -> {
             return !value.isNullOrEmpty() || this.isOptionalField
@@ -175,16 +175,16 @@ internal val CertificateRequestField.isValueFired: Boolean
         val value = value ?: return false
         when (type) {
             IDPointCertificateRequestField.INN -> {
-                return value.readinessForTemplate("X X X X X X X X X X X X") && !value.isSuitableForInn
+                return value.readinessForTemplate("X X X X X X X X X X X X") && !value.isSuitableForInn()
             }
             IDPointCertificateRequestField.INNLE -> {
-                return value.readinessForTemplate("X X X X X X X X X X") && !value.isSuitableForInnle
+                return value.readinessForTemplate("X X X X X X X X X X") && !value.isSuitableForInnle()
             }
             IDPointCertificateRequestField.OGRN -> {
-                return value.readinessForTemplate("X X X X X X X X X X X X X") && !value.isSuitableForOgrn
+                return value.readinessForTemplate("X X X X X X X X X X X X X") && !value.isSuitableForOgrn()
             }
             IDPointCertificateRequestField.OGRNIP -> {
-                return value.readinessForTemplate("X X X X X X X X X X X X X X X") && !value.isSuitableForOgrnip
+                return value.readinessForTemplate("X X X X X X X X X X X X X X X") && !value.isSuitableForOgrnip()
             }
             else ->  return false
         }

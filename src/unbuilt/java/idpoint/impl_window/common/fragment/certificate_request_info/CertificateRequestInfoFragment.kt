@@ -58,7 +58,7 @@ class CertificateRequestInfoFragment : Fragment(), TitleOwner {
         }
     }
 
-    override fun getTitle(): String = type.readableDescription.title
+    override val title: String get() = type.readableDescription.title
 
     /**
      * With no arguments, or no stored role, the screen falls back to ENTREPRENEUR.

@@ -263,7 +263,7 @@ class RegionPickerFragment : Fragment(), ActionOwner, TitleOwner {
                 viewModel.selectedRegion -> CellIndicator.CHECKMARK
                 else -> CellIndicator.EMPTY
             }
-            holder.onClickHandler = {
+            holder.setOnClickHandler {
                 region.handleSelectRegion()
             }
         }

@@ -76,7 +76,7 @@ internal class DistanceAuthenticationCaptionView(context: Context) : ViewGroup(c
     fun setInfo(text: CharSequence?, linkHandler: (String) -> Unit) {
         infoView.setHypertext(
             hypertext = text,
-            clickHandler = linkHandler
+            linkHandler = linkHandler
         )
     }
 
@@ -139,11 +139,11 @@ internal class DistanceAuthenticationCaptionView(context: Context) : ViewGroup(c
         // Reconciles the wanted size with the parent's measure specs.
         measuredSize = measuredSize.copy(
             first = fitSizeToMeasureSpec(
-                specSize = measuredSize.first,
+                size = measuredSize.first,
                 measureSpec = widthMeasureSpec
             ),
             second = fitSizeToMeasureSpec(
-                specSize = measuredSize.second,
+                size = measuredSize.second,
                 measureSpec = heightMeasureSpec
             )
         )
@@ -163,8 +163,7 @@ internal class DistanceAuthenticationCaptionView(context: Context) : ViewGroup(c
             sizeWidth = context.pxToDp(width),
             sizeHeight = context.pxToDp(height)
         ).also { rect ->
-            inset(
-                rect = rect,
+            rect.inset(
                 insets = DPInsets(
                     left = context.pxToDp(paddingLeft),
                     top = context.pxToDp(paddingTop),
@@ -188,20 +187,15 @@ internal class DistanceAuthenticationCaptionView(context: Context) : ViewGroup(c
                 }
             }
 
-            val titleRect = copy(
-                rect = contentRect,
+            val titleRect = contentRect.copy(
                 size = DPSize(
                     width = context.pxToDp(titleView.measuredWidth),
                     height = context.pxToDp(titleView.measuredHeight)
                 )
             )
-            layout(
-                view = titleView,
-                rect = titleRect
-            )
+            titleView.layout(titleRect)
 
-            val summaryRect = copy(
-                rect = contentRect,
+            val summaryRect = contentRect.copy(
                 size = DPSize(
                     width = context.pxToDp(infoView.measuredWidth),
                     height = context.pxToDp(infoView.measuredHeight)
@@ -211,10 +205,7 @@ internal class DistanceAuthenticationCaptionView(context: Context) : ViewGroup(c
                 // empty.
                 originY = originY + (titleRect.sizeHeight + spacing.height)
             }
-            layout(
-                view = infoView,
-                rect = summaryRect
-            )
+            infoView.layout(summaryRect)
         }
     }
 

@@ -14,7 +14,7 @@ import idpoint.impl_window.common.helper.backgroundColor
 /**
  * Form with the file name as a centered title between two spaces, on the helper background.
  */
-private class DefaultViewerView(context: Context) :
+internal class DefaultViewerView(context: Context) :
     FormView(context) {
 
     private val messageItem = MessageItem()

@@ -132,7 +132,7 @@ internal class FileViewerView(context: Context) : ViewSurface(context), AnchorIt
                     // Image and Document share a reused MultiImageView, so this flag is set on
                     // every update, not only when the view is created.
                     isAlwaysContinuousImage = false
-                    multiImageSource = filePresentation.value
+                    multiImageSource = filePresentation.source
                     pageModel?.page?.let { p ->
                         currentVisibleImage = p
                     }
@@ -155,7 +155,7 @@ internal class FileViewerView(context: Context) : ViewSurface(context), AnchorIt
                         surfacedView = this
                     }).apply {
                     isAlwaysContinuousImage = true
-                    multiImageSource = filePresentation.value
+                    multiImageSource = filePresentation.source
                     pageModel?.page?.let { p ->
                         currentVisibleImage = p
                     }
@@ -167,7 +167,7 @@ internal class FileViewerView(context: Context) : ViewSurface(context), AnchorIt
                     ?: DefaultViewerView(context).apply {
                         surfacedView = this
                     }).apply {
-                    fileName = filePresentation.value
+                    fileName = filePresentation.fileName
                 }
             }
         }

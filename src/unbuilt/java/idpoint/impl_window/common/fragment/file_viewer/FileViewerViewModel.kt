@@ -46,8 +46,8 @@ internal class FileViewerViewModel(val file: RemoteFile?) : ViewModel() {
 
     private fun FilePresentation.close() {
         when (this) {
-            is FilePresentation.Document -> value
-            is FilePresentation.Image -> value
+            is FilePresentation.Document -> source
+            is FilePresentation.Image -> source
             else -> null
         }?.let {
             (it as? AutoCloseable)?.close()

@@ -29,7 +29,7 @@ class RejectingMessageFragment : Fragment(), TitleOwner {
 
     class MessageViewModel(val message: TextInputModel = TextInputModel()) : ViewModel()
 
-    override val title get() = "Отказ от подписания".T
+    override val title get() = T("Отказ от подписания")
 
     // Scoped by viewModels, so typed text outlives view recreation and is handed to each new view.
     private val messageViewModel by viewModels<MessageViewModel>()

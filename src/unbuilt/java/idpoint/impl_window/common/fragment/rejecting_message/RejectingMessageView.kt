@@ -11,11 +11,11 @@ import idpoint.impl_window.common.form.FormView
 class RejectingMessageView(context: Context) : FormView(context) {
 
     private val messageItem = FieldItem().apply {
-        placeholder.value = "Причина отказа".T
+        placeholder.value = T("Причина отказа")
     }
 
     private val rejectItem = ButtonItem().apply {
-        title.value = "Отказаться от подписания".T
+        title.value = T("Отказаться от подписания")
     }
 
     var message: TextInputModel? = null

@@ -184,9 +184,8 @@ class ScanningPassportDataFragment : SurfaceFragment() {
     }
 
     private fun presentCameraPermissionsRequest(surface: ViewSurface) {
-        presentActivity(
-            surface,
-            ("Доступ к камере").T(),
+        surface.presentActivity(
+            T("Доступ к камере"),
         )
     }
 

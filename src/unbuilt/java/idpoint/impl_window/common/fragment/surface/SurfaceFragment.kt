@@ -1,5 +1,6 @@
 package idpoint.impl_window.common.fragment.surface
 
+import idpoint.impl_window.common.helper.safeAs
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

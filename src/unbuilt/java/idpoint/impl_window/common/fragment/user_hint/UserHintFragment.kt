@@ -1,5 +1,6 @@
 package idpoint.impl_window.common.fragment.user_hint
 
+import idpoint.impl_window.common.helper.RESULT_REQUEST_KEY_ARGUMENT
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -9,7 +9,7 @@ private const val MODAL_IN_POCKET_BOX_KEY = "MODAL_IN_POCKET_BOX"
 private const val CUSTOM_BACKGROUND_IN_POCKET_BOX_KEY = "CUSTOM_BACKGROUND_IN_POCKET_BOX"
 
 fun Fragment.getPresentedPocket() = this.getRootFragment()
-    ?.pocketFragment
+    ?.getPocketFragment()
 
 /**
  * True only means a RootFragment was found to present on, not that presenting succeeded.
@@ -47,7 +47,7 @@ fun Fragment.setPocketFragmentResultListener(
 }
 
 
-fun Fragment.isPresentModalInPocketBox(): Boolean {
+val Fragment.isPresentModalInPocketBox: Boolean get() {
     // Missing arguments or a missing key read as false.
     return this.arguments?.getBoolean(MODAL_IN_POCKET_BOX_KEY) ?: false
 }
@@ -62,7 +62,7 @@ fun Fragment.setPresentModalInPocketBox(value: Boolean) {
     }
 }
 
-fun Fragment.isCustomBackgroundInPocketBox(): Boolean {
+val Fragment.isCustomBackgroundInPocketBox: Boolean get() {
     return this.arguments?.getBoolean(CUSTOM_BACKGROUND_IN_POCKET_BOX_KEY) ?: false
 }
 

@@ -241,8 +241,7 @@ class NavigationBar(context: Context) : ViewGroup(context) {
         }
         // Insets the outer margin on both sides, mirroring the first term in onMeasure.
         availableBounds.inset(margins.width, 0F)
-        val logoViewFrame = copy(
-            rect = availableBounds,
+        val logoViewFrame = availableBounds.copy(
             size = DPSize(
                 logoView.context.pxToDp(logoView.measuredWidth),
                 logoView.context.pxToDp(logoView.measuredHeight)
@@ -253,8 +252,7 @@ class NavigationBar(context: Context) : ViewGroup(context) {
         logoView.layout(logoViewFrame)
         // The button is centered on the logo frame so both share one slot. isNavigationAvailable
         // shows exactly one of them.
-        val navigationButtonFrame = copy(
-            rect = availableBounds,
+        val navigationButtonFrame = availableBounds.copy(
             size = DPSize(
                 navigationButton.context.pxToDp(navigationButton.measuredWidth),
                 navigationButton.context.pxToDp(navigationButton.measuredHeight)
@@ -272,8 +270,7 @@ class NavigationBar(context: Context) : ViewGroup(context) {
         // budget.
         availableBounds.sizeWidth -= logoViewFrame.sizeWidth + 2 * margins.width
         availableBounds.originX += logoViewFrame.sizeWidth + 2 * margins.width
-        val actionViewFrame = copy(
-            rect = availableBounds,
+        val actionViewFrame = availableBounds.copy(
             size = DPSize(
                 actionView.context.pxToDp(actionView.measuredWidth),
                 actionView.context.pxToDp(actionView.measuredHeight)
@@ -288,8 +285,7 @@ class NavigationBar(context: Context) : ViewGroup(context) {
         if (actionViewFrame.sizeWidth > 0) {
             availableBounds.sizeWidth -= actionViewFrame.sizeWidth + margins.width
         }
-        val titleViewFrame = copy(
-            rect = availableBounds,
+        val titleViewFrame = availableBounds.copy(
             size = DPSize(
                 titleView.context.pxToDp(titleView.measuredWidth),
                 titleView.context.pxToDp(titleView.measuredHeight)

@@ -27,7 +27,7 @@ import kotlin.math.max
  * Lays out the add button centred, with the first panel button to its left and the second to its
  * right.
  */
-internal class SceneBar(context: Context) : ViewGroup(context) {
+class SceneBar(context: Context) : ViewGroup(context) {
     private val addButton = SceneBarAddButton(context)
     private val firstPanelButton = SceneBarPanelButton(context)
     private val secondPanelButton = SceneBarPanelButton(context)

@@ -16,7 +16,7 @@ import idpoint.impl_window.window.support.presentSupportFragment
 import iit.trustx.common.ActionItem
 import iit.trustx.common.ActionOwner
 
-internal class AuthErrorView(context: Context) : FormView(context), ActionOwner {
+class AuthErrorView(context: Context) : FormView(context), ActionOwner {
 
     data class ErrorDescription(
 

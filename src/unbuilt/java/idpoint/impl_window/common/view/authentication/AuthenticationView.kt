@@ -22,7 +22,7 @@ import idpoint.impl_window.common.helper.authenticationExperience
 import idpoint.impl_window.common.helper.backgroundColor
 import idpoint.impl_window.common.helper.infoAction
 import idpoint.impl_window.common.presentation.clientAuthenticationTitle
-import idpoint.impl_window.common.root_fragment.helper.hierarchyController
+import idpoint.impl_window.common.root_fragment.helper.getHierarchyController
 import idpoint.impl_window.common.root_fragment.helper.hierarchyFragmentManager
 import idpoint.impl_window.common.widget.PlainCellViewHolder
 import idpoint.impl_window.window.authentication_points.AuthenticationPointsFragment
@@ -169,7 +169,7 @@ class AuthenticationView(context: Context) : FragmentRecyclerView(context), Acti
             "AUTHENTICATION_EXPERIENCE",
             lifecycleOwner
         ) { _, result ->
-            this.hierarchyController?.popHierarchy(this.findFragment(), true)
+            this.getHierarchyController()?.popHierarchy(this.findFragment(), true)
 
             // The current fragment is popped even when the result has no experience; in that case
             // the handler is not called.
@@ -266,11 +266,11 @@ class AuthenticationView(context: Context) : FragmentRecyclerView(context), Acti
                 OuterAuthenticationFragment.buildEsiaAuthentication(kind)
         }
 
-        hierarchyController?.pushToHierachy(fragment, true)
+        getHierarchyController()?.pushToHierachy(fragment, true)
     }
 
     private fun presentDistanceAuthentication(clientInfo: ClientIdentifierAndPassport) {
         val fragment = DistanceAuthenticationFragment.build(clientInfo)
-        hierarchyController?.pushToHierachy(fragment, true)
+        getHierarchyController()?.pushToHierachy(fragment, true)
     }
 }

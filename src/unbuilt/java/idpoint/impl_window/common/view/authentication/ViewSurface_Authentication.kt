@@ -24,7 +24,7 @@ fun ViewSurface.presentAuthentication(authenticationState: AuthenticationState, 
             presentActivity(T("Подготовка к идентификации личности"))
 
         is AuthenticationState.Authentication ->
-            presentAuthentication(authenticationState.value, authenticateHandler)
+            presentAuthentication(authenticationState.ways, authenticateHandler)
 
         AuthenticationState.AuthenticationChecking ->
             presentActivity(T("Проверка данных"))

@@ -69,7 +69,7 @@ class CandidateConfirmationView(context: Context) : FormView(context), TitleOwne
     }
 
     init {
-        setItems(
+        items = arrayOf(
             FormItem.Space,
             FormItem.Password(passwordItem),
             FormItem.Message(MessageStyleAndItem(FormMessageStyle.ALERT, FormMessageAlignment.CENTER, warningItem)),

@@ -77,7 +77,7 @@ class CandidateInputView(context: Context) : FormView(context), TitleOwner {
     }
 
     init {
-        setItems(
+        items = arrayOf(
             FormItem.Space,
             FormItem.Password(passwordItem),
             FormItem.Message(MessageStyleAndItem(FormMessageStyle.ALERT, FormMessageAlignment.CENTER, warningItem)),

@@ -262,15 +262,15 @@ class CertificateIssueWaitingView : FragmentViewGroup
         }
 
         titleFrame.originY             += originY
-        layout(titleView, titleFrame)
+        titleView.layout(titleFrame)
 
         infoFrame.originY               = titleFrame.originY + pictureMargins.height + titleFrame.sizeHeight
-        layout(infoView, infoFrame)
+        infoView.layout(infoFrame)
 
         // The picture sits above the title, with its bottom one gap above the title's top. It is
         // laid out even when GONE, using its last measured size.
         pictureFrame.originY            = titleFrame.originY - (gapBetweenPicture_Title + pictureFrame.sizeHeight)
-        layout(pictureView, pictureFrame)
+        pictureView.layout(pictureFrame)
     }
 
     //----------------------------------------------------------------------------------------------

@@ -41,7 +41,7 @@ import iit.trustx.view.FragmentRecyclerView
 import iit.trustx.view.LoadingIndicatorView
 import java.util.Collections
 
-internal open class DocumentListView(context: Context): FragmentRecyclerView(context), Captionable, ExtendableContentSource {
+open class DocumentListView(context: Context): FragmentRecyclerView(context), Captionable, ExtendableContentSource {
 
     /**
      * Each setter stores the value before notifying, so the rebind reads the new value. The casts

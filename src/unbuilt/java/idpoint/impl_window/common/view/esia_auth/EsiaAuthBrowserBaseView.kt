@@ -94,7 +94,7 @@ open class EsiaAuthBrowserBaseView(context: Context): FragmentViewGroup(context)
 
     init {
         fitsPaddingsToIme = true
-        isClipToPadding = false
+        clipToPadding = false
 
         setBackgroundColor(context.backgroundColor(BackgroundColor.HELPER))
 
@@ -243,7 +243,7 @@ open class EsiaAuthBrowserBaseView(context: Context): FragmentViewGroup(context)
             frame.originX += (contentFrame.sizeWidth - frame.sizeWidth) / 2
             frame.originY += (contentFrame.sizeHeight - frame.sizeHeight) / 2
 
-            layout(indicatorView, frame)
+            indicatorView.layout(frame)
         }
 
         contentFrame.inset(
@@ -264,7 +264,7 @@ open class EsiaAuthBrowserBaseView(context: Context): FragmentViewGroup(context)
             frame.originX += (contentFrame.sizeWidth - frame.sizeWidth) / 2
             frame.originY += (contentFrame.sizeHeight - frame.sizeHeight) / 2
 
-            layout(esiaAuthView, frame)
+            esiaAuthView.layout(frame)
         }
 
         ebsAuthView.let {
@@ -276,7 +276,7 @@ open class EsiaAuthBrowserBaseView(context: Context): FragmentViewGroup(context)
             frame.originX += (contentFrame.sizeWidth - frame.sizeWidth) / 2
             frame.originY += (contentFrame.sizeHeight - frame.sizeHeight) / 2
 
-            layout(ebsAuthView, frame)
+            ebsAuthView.layout(frame)
         }
     }
 

@@ -104,8 +104,7 @@ internal class TaskStatusMessageView(context: Context) : ViewGroup(context) {
         val metric = (context as SceneContext).metric
 
         // Maximum width of the message block for the current metric
-        var childWidth = dpToPx(
-            context,
+        var childWidth = context.dpToPx(
             when (metric) {
                 Metric.NORMAL -> 320f
                 Metric.WIDE -> 370f
@@ -168,8 +167,7 @@ internal class TaskStatusMessageView(context: Context) : ViewGroup(context) {
             context.pxToDp(height),
         )
 
-        inset(
-            rect,
+        rect.inset(
             DPInsets(
                 context.pxToDp(paddingLeft),
                 context.pxToDp(paddingTop),
@@ -203,6 +201,6 @@ internal class TaskStatusMessageView(context: Context) : ViewGroup(context) {
         textRect.originX += (rect.sizeWidth - textRect.sizeWidth) / 2f
         textRect.originY += (rect.sizeHeight - textRect.sizeHeight) / 2f
 
-        layout(textView, textRect)
+        textView.layout(textRect)
     }
 }

@@ -18,7 +18,7 @@ internal class WizardMapPointItemView (context: Context) : WizardMapPointView(co
                 return
 
             field = value
-            statusObserver = value.status.observe { color = it.color }
+            statusObserver = observe(value.status) { color = it.color }
         }
 
     private fun reset() {

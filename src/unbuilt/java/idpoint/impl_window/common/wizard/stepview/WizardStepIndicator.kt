@@ -3,7 +3,7 @@ package idpoint.impl_window.common.wizard.stepview
 /**
  * Picks the step bitmap. ACTIVE and PROGRESS draw the same disclosure arrow.
  */
-internal enum class WizardStepIndicator {
+enum class WizardStepIndicator {
     ACTIVE,
     PROGRESS,
     COMPLETE,

@@ -179,7 +179,7 @@ internal class WizardStepStatusView(context: Context): ViewGroup(context) {
             DPInsets(context.pxToDp(paddingLeft), context.pxToDp(paddingTop), context.pxToDp(paddingRight), context.pxToDp(paddingBottom))
         )
 
-        layout(boundingView, cBounds)
+        boundingView.layout(cBounds)
 
         // Same sizes as in onMeasure; changing one without the other misaligns the content.
         val cornerSize =
@@ -206,7 +206,7 @@ internal class WizardStepStatusView(context: Context): ViewGroup(context) {
                 // Centres vertically: a 24 dp indicator in 40 dp of height is moved down 8 dp.
                 indicatorViewBounds.originY += (cBounds.sizeHeight - indicatorViewBounds.sizeHeight) / 2.0f
 
-                layout(this.indicatorView, indicatorViewBounds)
+                this.indicatorView.layout(indicatorViewBounds)
 
                 // The indicator view is laid out even when indicator is null, but the title shifts
                 // right only when one is set.
@@ -218,7 +218,7 @@ internal class WizardStepStatusView(context: Context): ViewGroup(context) {
                 val titleViewBounds = cBounds.copy(DPSize(context.pxToDp(titleView.measuredWidth), context.pxToDp(titleView.measuredHeight)))
                 titleViewBounds.originX += horizontalOffset
                 titleViewBounds.originY += (cBounds.sizeHeight - titleViewBounds.sizeHeight) / 2.0f
-                layout(this.titleView, titleViewBounds)
+                this.titleView.layout(titleViewBounds)
             }
     }
 

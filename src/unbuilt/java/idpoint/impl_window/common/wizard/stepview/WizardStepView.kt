@@ -199,16 +199,14 @@ class WizardStepView(context: Context) : ViewGroup(context) {
 
         // Width is the horizontal padding per side, height the vertical. For example, NORMAL 16×14
         // dp at density 2 gives 32×28 px.
-        val padding = dpToPx(
-            context,
+        val padding = context.dpToPx(
             when ((context as SceneContext).metric) {
                 Metric.NORMAL -> DPSize(16f, 14f)
                 Metric.WIDE -> DPSize(22f, 20f)
             },
         )
 
-        val internal = dpToPx(
-            context,
+        val internal = context.dpToPx(
             when ((context as SceneContext).metric) {
                 Metric.NORMAL -> DPSize(12f, 8f)
                 Metric.WIDE -> DPSize(16f, 12f)

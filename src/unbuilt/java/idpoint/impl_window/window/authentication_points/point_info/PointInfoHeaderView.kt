@@ -74,7 +74,7 @@ internal class PointInfoHeaderView(context: Context) : ViewGroup(context) {
                     it / 2
                 }
 
-            setThickness(6F)
+            thickness = 6F
             orientation = Orientation.HORIZONTAL
 
             color = context.backgroundColor(BackgroundColor.SELECTED)

@@ -133,16 +133,13 @@ public class PointInfoView: ViewGroup {
 			iit.trustx.dp.DPInsets(
 				context.pxToDp(
 				view.getPaddingLeft()),
-				pxToDp(
-					context,
+				context.pxToDp(
 					view.getPaddingTop()
 				),
-				pxToDp(
-					context,
+				context.pxToDp(
 					view.getPaddingRight()
 				),
-				pxToDp(
-					context,
+				context.pxToDp(
 					view.getPaddingBottom()
 				)
 			)
@@ -155,8 +152,7 @@ public class PointInfoView: ViewGroup {
 					contentFrame, iit.trustx.dp.DPSize(
 						context.pxToDp(
 						headerView.getMeasuredWidth()),
-						pxToDp(
-							context,
+						context.pxToDp(
 							headerView.getMeasuredHeight()
 						)
 					)
@@ -178,8 +174,7 @@ public class PointInfoView: ViewGroup {
 			frame.sizeWidth = iit.trustx.dp.DPSize(
 				context.pxToDp(
 				listView.getMeasuredWidth()),
-				pxToDp(
-					context,
+				context.pxToDp(
 					listView.getMeasuredHeight()
 				)
 			).width

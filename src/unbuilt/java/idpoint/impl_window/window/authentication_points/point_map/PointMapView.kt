@@ -181,8 +181,8 @@ internal class PointMapView(context: Context)
         val fullHeight = context.pxToDp(height)
         val fullRect = DPRect(0f, 0f, fullWidth, fullHeight)
 
-        val mapWidth = pxToDp(mapView.context, mapView.measuredWidth)
-        val mapHeight = pxToDp(mapView.context, mapView.measuredHeight)
+        val mapWidth = mapView.context.pxToDp(mapView.measuredWidth)
+        val mapHeight = mapView.context.pxToDp(mapView.measuredHeight)
         val mapRect = fullRect.copy(DPSize(mapWidth, mapHeight))
         // Centres the map when it is smaller than this view, e.g. 400dp wide with a 360dp map
         // gives originX 20.

@@ -30,7 +30,7 @@ class AuthorizationAccountAbsentStepView(context: Context) : FormView(context), 
     private val cancelItem = ButtonItem()
 
     init {
-        setItems(
+        items = arrayOf(
             FormItem.Space,
             FormItem.Message(
                 MessageStyleAndItem(

@@ -64,7 +64,7 @@ class AuthorizationInputCodeStepView(context: Context) : FormView(context) {
     private var autoinformerStateObserver: AutoCloseable? = null
 
     init {
-        setItems(
+        items = arrayOf(
             FormItem.Space,
             FormItem.Message(
                 MessageStyleAndItem(

@@ -37,11 +37,11 @@ internal class AuthorizationInputPhoneStepView(context: Context) : FormView(cont
         }
 
     private val fieldItem = FieldItem().apply {
-        placeholder.value = "Номер телефона".T
+        placeholder.value = T("Номер телефона")
     }
 
     private val messageItem = MessageItem().apply {
-        message.value = "Укажите ваш номер телефона".T
+        message.value = T("Укажите ваш номер телефона")
     }
 
     private val annotationItem = MessageItem().apply {
@@ -51,7 +51,7 @@ internal class AuthorizationInputPhoneStepView(context: Context) : FormView(cont
     }
 
     private val enterItem = ButtonItem().apply {
-        title.value = "Продолжить".T
+        title.value = T("Продолжить")
         isHidden.value = true
     }
 

@@ -56,7 +56,7 @@ internal class AuthorizationInvalidCodeStepView(context: Context) :
     }
 
     init {
-        setItems(
+        items = arrayOf(
             FormItem.Space,
             FormItem.Message(
                 MessageStyleAndItem(

@@ -49,7 +49,7 @@ internal class AuthorizationNeedsActivateStepView(context: Context) :
     }
 
     init {
-        setItems(
+        items = arrayOf(
             arrayOf(
                 FormItem.Space,
                 FormItem.Message(

@@ -74,7 +74,7 @@ internal class AuthorizationOrganizationsStepView(
             // bundle yields no fields, so the info screen always closes.
             val fragment = findFragment<Fragment>()
 
-            CertificateRequestInfoFragment.bundle.fields?.let {
+            with(CertificateRequestInfoFragment) { bundle.fields }?.let {
                 organizationSelectHandler?.invoke(it)
             }
 

@@ -39,7 +39,7 @@ class BootstrapEnvironmentChangedStepView(context: Context):FormView(context),
     init
     {
 
-        setItems(
+        items = arrayOf(
             FormItem.Space,
             FormItem.Message(
                 MessageStyleAndItem(

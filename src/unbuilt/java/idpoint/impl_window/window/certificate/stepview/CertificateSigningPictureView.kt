@@ -39,7 +39,7 @@ import kotlin.math.sqrt
  * Shows three document pages in a looping animation. Each new page appears in front while earlier
  * pages shrink and shift upward behind it.
  */
-internal class CertificateSigningPictureView(context: Context) : FragmentViewGroup<View>(context) {
+internal class CertificateSigningPictureView(context: Context) : FragmentViewGroup(context) {
     private val page1View: AppCompatImageView = AppCompatImageView(context)
     private val page2View: AppCompatImageView = AppCompatImageView(context)
     private val page3View: AppCompatImageView = AppCompatImageView(context)

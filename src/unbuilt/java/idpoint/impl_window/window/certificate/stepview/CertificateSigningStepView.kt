@@ -145,11 +145,11 @@ class CertificateSigningStepView(context: Context) : FragmentViewGroup(context) 
         setMeasuredDimension(
             fitSizeToMeasureSpec(
                 size = paddingLeft + (contentWidth + (contentPadding.width + contentPadding.width)) + paddingRight,
-                measuredSpec = widthMeasureSpec
+                measureSpec = widthMeasureSpec
             ),
             fitSizeToMeasureSpec(
                 size = paddingTop + (contentHeight + (contentPadding.height + contentPadding.height)) + paddingBottom,
-                measuredSpec = heightMeasureSpec
+                measureSpec = heightMeasureSpec
             )
         )
     }

@@ -31,7 +31,7 @@ internal class CertificateRequestErrorStepView(context: Context) : FormView(cont
             field = value
             val (title, data) = value ?: return
             titleItem.message.value = title
-            setItems(
+            items = arrayOf(
                 *arrayListOf<FormItem>(
                     FormItem.Space,
                     FormItem.Message(MessageStyleAndItem(FormMessageStyle.TITLE, FormMessageAlignment.NORMAL, titleItem)),

@@ -103,13 +103,13 @@ internal class ContractorInvitationSearchDataStepView(context: Context) : Fragme
 			val requires = inn ?: return null
 			// Twelve slots, the same template as the FIELD_INN cell. The two must stay in sync.
 			if (!requires.readinessForTemplate("X X X X X X X X X X X X")) return null
-			if (!requires.isSuitableForInn) return null
+			if (!requires.isSuitableForInn()) return null
 		}
 		if (role.isInnleAvailable) {
 			val requires = innle ?: return null
 			// Ten slots, matching the FIELD_INNLE cell template.
 			if (!requires.readinessForTemplate("X X X X X X X X X X")) return null
-			if (!requires.isSuitableForInnle) return null
+			if (!requires.isSuitableForInnle()) return null
 		}
 		if (role.isKppAvailable) {
 			val requires = kpp ?: return null
@@ -145,13 +145,13 @@ internal class ContractorInvitationSearchDataStepView(context: Context) : Fragme
 	private val isInnFieldFired
 		get() = data?.inn?.let {
 			if (!it.readinessForTemplate("X X X X X X X X X X X X")) false
-			else !it.isSuitableForInn
+			else !it.isSuitableForInn()
 		} == true
 
 	private val isInnleFieldFired
 		get() = data?.innle?.let {
 			if (!it.readinessForTemplate("X X X X X X X X X X")) false
-			else !it.isSuitableForInnle
+			else !it.isSuitableForInnle()
 		} == true
 
 	/**
@@ -307,7 +307,7 @@ internal class ContractorInvitationSearchDataStepView(context: Context) : Fragme
 					target.title = T("Тип контрагента")
 					target.textPlaceholder = T("Выберите тип контрагента")
 					target.text = data?.role?.let { it.readableDescription.title }
-					holder.onClickHandler = {
+					holder.setOnClickHandler {
 						clearFocus()
 						expandRole(data?.isRoleSelecting != true)
 					}
@@ -321,7 +321,7 @@ internal class ContractorInvitationSearchDataStepView(context: Context) : Fragme
 					holder.indicator = (if (data?.role == IDPointRole.NATURAL_ENTITY) CellIndicator.CHECKMARK else CellIndicator.EMPTY)
 					holder.separator = target.preferredSeparatorInsets
 					target.title = IDPointRole.NATURAL_ENTITY.readableDescription.title
-					holder.onClickHandler = { handleRoleSelection(IDPointRole.NATURAL_ENTITY) }
+					holder.setOnClickHandler { handleRoleSelection(IDPointRole.NATURAL_ENTITY) }
 				}
 
 				Scheme.ROLE_ITEM_ENTREPRENEUR -> {
@@ -330,7 +330,7 @@ internal class ContractorInvitationSearchDataStepView(context: Context) : Fragme
 					holder.indicator = (if (data?.role == IDPointRole.ENTREPRENEUR) CellIndicator.CHECKMARK else CellIndicator.EMPTY)
 					holder.separator = target.preferredSeparatorInsets
 					target.title = IDPointRole.ENTREPRENEUR.readableDescription.title
-					holder.onClickHandler = { handleRoleSelection(IDPointRole.ENTREPRENEUR) }
+					holder.setOnClickHandler { handleRoleSelection(IDPointRole.ENTREPRENEUR) }
 				}
 
 				Scheme.ROLE_ITEM_LEGAL -> {
@@ -339,7 +339,7 @@ internal class ContractorInvitationSearchDataStepView(context: Context) : Fragme
 					holder.indicator = (if (data?.role == IDPointRole.LEGAL_ENTITY) CellIndicator.CHECKMARK else CellIndicator.EMPTY)
 					holder.separator = target.preferredSeparatorInsets
 					target.title = IDPointRole.LEGAL_ENTITY.readableDescription.title
-					holder.onClickHandler = { handleRoleSelection(IDPointRole.LEGAL_ENTITY) }
+					holder.setOnClickHandler { handleRoleSelection(IDPointRole.LEGAL_ENTITY) }
 				}
 
 				Scheme.INN -> {

@@ -208,7 +208,7 @@ class RegionPickerFragment : Fragment(), ActionOwner, TitleOwner {
                 } else {
                     CellIndicator.EMPTY
                 }
-                holder.onClickHandler = {
+                holder.setOnClickHandler {
                     handleSelectRegion(region)
                 }
             }

@@ -27,7 +27,7 @@ import iit.trustx.helper.fitSizeToMeasureSpec
 
 import kotlin.math.max
 
-private class RegionView(context: Context) : ViewGroup(context) {
+internal class RegionView(context: Context) : ViewGroup(context) {
 
     private val nameView: AppCompatTextView
     private val codeView: AppCompatTextView

@@ -108,7 +108,7 @@ class UnitPickerFragment : Fragment(), ActionOwner, TitleOwner {
         }
     }
 
-    override fun getTitle(): String =
+    override val title: String get() =
         T("Выберите ед. измерения")
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -161,7 +161,7 @@ class UnitPickerFragment : Fragment(), ActionOwner, TitleOwner {
             } else {
                 CellIndicator.EMPTY
             }
-            holder.onClickHandler = { handleSelectUnit(unit) }
+            holder.setOnClickHandler { handleSelectUnit(unit) }
         }
 
         private fun handleSelectUnit(unit: EdoUnit) {

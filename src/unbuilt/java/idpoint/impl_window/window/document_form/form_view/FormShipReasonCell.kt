@@ -3,7 +3,7 @@ package idpoint.impl_window.window.document_form.form_view
 /**
  * Kinds of cell that make up the shipping-reason section.
  */
-private enum class FormShipReasonCell {
+internal enum class FormShipReasonCell {
     EMPTY,
     TITLE,
     INPUT,

@@ -39,7 +39,7 @@ import kotlin.math.roundToLong
  * Hosts the whole form as one RecyclerView list. The blocks are addressed by computed positions in
  * Adapter, so every change to a block's row count must be reported with matching notify calls.
  */
-internal class FormView(context: Context) : FragmentRecyclerView(context) {
+class FormView(context: Context) : FragmentRecyclerView(context) {
   private val buttonItem = ButtonItem().also { it.title.value = T("Создать документ") }
   private var name: String? = null
   private var regions: List<EdoRegion> = listOf()
@@ -108,7 +108,7 @@ internal class FormView(context: Context) : FragmentRecyclerView(context) {
       .and(customerValue != null)
       .and(customerAddressValue?.region != null)
       .and(mainValue.isFulfill)
-      .and(shipReasonValue.isEnoughFill)
+      .and(shipReasonValue.isEnoughFill())
       .and(productsValue.isNotEmpty().and(productsValue.all { it.isFulfill }))
       .and(priceValue.isFulfill)
 

@@ -224,7 +224,7 @@ fun FormItem.bindViewHolder(
                 cell.textPlaceholder = T("Укажите адрес")
                 cell.text = this@bindViewHolder.address.toPresentation()
 
-                onClickHandler = {
+                setOnClickHandler {
                     eventHandler(FormItemEvent.NEEDS_EDIT_ADDRESS, this@bindViewHolder.address)
                 }
             }
@@ -252,12 +252,12 @@ fun FormItem.bindViewHolder(
                 cell.textPlaceholder = T("Выберите регион")
                 // Falls back to the region code when the name is absent; the text is null when no
                 // region is set.
-                cell.text = this@bindViewHolder.value.region?.let {
+                cell.text = this@bindViewHolder.address.region?.let {
                     it.name ?: it.code
                 }
 
                 onClickHandler = {
-                    eventHandler(FormItemEvent.NEEDS_SELECT_REGION, this@bindViewHolder.value)
+                    eventHandler(FormItemEvent.NEEDS_SELECT_REGION, this@bindViewHolder.address)
                 }
             }
         }

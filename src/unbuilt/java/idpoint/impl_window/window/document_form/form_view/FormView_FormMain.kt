@@ -224,7 +224,7 @@ fun FormMainScheme.bindItemToViewHolder(
                         title = T("Дата")
                         textPlaceholder = T("Выберите дату документа")
                         text = main.date?.toPresentation()
-                        onClickHandler = { eventHandler(main, FormMainEvent.NEEDS_EXPAND_DATE_PICKER) }
+                        setOnClickHandler { eventHandler(main, FormMainEvent.NEEDS_EXPAND_DATE_PICKER) }
                     }
                 }
             }
@@ -312,6 +312,6 @@ fun formBindCustomerItemToViewHolder(
             text = customer?.name ?: loadingCustomer?.name
         }
         // The click handler is set on the holder, not on the label field.
-        onClickHandler = selectHandler
+        setOnClickHandler(selectHandler)
     }
 }

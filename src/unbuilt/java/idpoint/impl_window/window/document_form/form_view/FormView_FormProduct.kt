@@ -174,7 +174,7 @@ internal fun FormProductScheme.bindProductToViewHolder(
 
             // Assigned on every bind so a recycled holder reports the product it now shows rather
             // than the previous one.
-            cell.onClickHandler = {
+            cell.setOnClickHandler {
                 productEventHandler(product, FormProductEvent.NEEDS_SELECT_PRODUCT_UNIT)
             }
         }

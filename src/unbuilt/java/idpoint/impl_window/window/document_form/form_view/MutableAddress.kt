@@ -6,7 +6,7 @@ import idpoint.domain.edo.EdoRegion
  * Every field is nullable and defaults to null, so an address can start empty and be filled in
  * field by field.
  */
-internal data class MutableAddress(
+data class MutableAddress(
     var zipCode: String? = null,
     var region: EdoRegion? = null,
     var district: String? = null,

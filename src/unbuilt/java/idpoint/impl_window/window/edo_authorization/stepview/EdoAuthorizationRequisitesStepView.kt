@@ -53,7 +53,7 @@ internal class EdoAuthorizationRequisitesStepView(context: Context)
             title.value = T("Отмена")
         }
 
-        this.setItems(
+        this.items = arrayOf(
             arrayOf(
                 FormItem.Space,
                 FormItem.Message(MessageStyleAndItem(

@@ -56,7 +56,7 @@ class IdentificationNeedsRecoveryTLSCertificateStepView(context: Context) :
         }
 
     init {
-        setItems(arrayOf(
+        items = (arrayOf(
             FormItem.Space,
             FormItem.Message(MessageStyleAndItem(FormMessageStyle.INFO,
                                                  FormMessageAlignment.CENTER,

@@ -66,6 +66,6 @@ private fun getAvailableTime(availability: IdentificationAvailability): Long? {
             true -> 0
             else -> null
         }
-        is IdentificationAvailability.Blocked -> availability.value
+        is IdentificationAvailability.Blocked -> availability.until
     }
 }

@@ -43,7 +43,7 @@ class PasswordRecoveryErrorStepView(
     }
 
   init {
-    setItems(
+    items = arrayOf(
       FormItem.Space,
       FormItem.Message(MessageStyleAndItem(FormMessageStyle.INFO, FormMessageAlignment.CENTER,
                                            warningItem)),

@@ -65,7 +65,7 @@ class PasswordRecoveryInputCodeStepView(context: Context) : FormView(context) {
   }
 
   init {
-    setItems(
+    items = arrayOf(
       FormItem.Space,
       FormItem.Message(MessageStyleAndItem(FormMessageStyle.TITLE, FormMessageAlignment.CENTER,
                                            messageItem)),
@@ -200,7 +200,7 @@ class PasswordRecoveryInputCodeStepView(context: Context) : FormView(context) {
     updateAutoinformerState(AutoinformerState.Unavailable)
 
     if (autoinformer != null) {
-      autoinformerStateObserver = autoinformer.stateLiveData.observe { updateAutoinformerState(it) }
+      autoinformerStateObserver = observe(autoinformer.stateLiveData) { updateAutoinformerState(it) }
     }
 
     this.autoinformer = autoinformer

@@ -16,7 +16,7 @@ import idpoint.impl_window.common.common.T
 import idpoint.impl_window.common.helper.agreementInfoString
 import idpoint.impl_window.common.presentation.readableDescription
 import idpoint.impl_window.common.presentation.readableIcon
-import idpoint.impl_window.common.root_fragment.helper.hierarchyController
+import idpoint.impl_window.common.root_fragment.helper.getHierarchyController
 import idpoint.impl_window.common.widget.CellFooterViewHolder
 import idpoint.impl_window.common.widget.OptionEmbedFieldView
 import idpoint.impl_window.common.widget.PlainCellViewHolder
@@ -61,7 +61,7 @@ internal class RegistrationGuidesView(context : Context) : RecyclerView(context)
       return
     }
 
-    hierarchyController
+    getHierarchyController()
       ?.pushToHierachy(GuideBrowsingFragment.build(guide.identifier, guide.title), true)
   }
 

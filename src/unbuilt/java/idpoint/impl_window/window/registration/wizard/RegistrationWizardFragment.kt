@@ -264,7 +264,7 @@ open class RegistrationWizardFragment : RegistrationWizardBaseFragment() {
     private fun getPhase2ActiveDescription(inProgress: Boolean): WizardStepDescription {
         return WizardStepDescription(
             title = T("Защита личных данных"),
-            description = T("Установите надежный пароль для защиты ваших данных"),
+            info = T("Установите надежный пароль для защиты ваших данных"),
             status = if (inProgress) WizardStepStatus.PROGRESS else WizardStepStatus.ACTIVE
         )
     }
@@ -272,7 +272,7 @@ open class RegistrationWizardFragment : RegistrationWizardBaseFragment() {
     private fun getPhase2CompleteDescription(inProgress: Boolean): WizardStepDescription {
         return WizardStepDescription(
             title = T("Защита личных данных"),
-            description = T("Пароль для защиты данных установлен"),
+            info = T("Пароль для защиты данных установлен"),
             status = if (inProgress) WizardStepStatus.PROGRESS else WizardStepStatus.COMPLETE
         )
     }
@@ -280,7 +280,7 @@ open class RegistrationWizardFragment : RegistrationWizardBaseFragment() {
     private fun getPhase3ActiveDescription(inProgress: Boolean): WizardStepDescription {
         return WizardStepDescription(
             title = T("Идентификация личности"),
-            description = T("Пройдите процедуру подтверждения личности"),
+            info = T("Пройдите процедуру подтверждения личности"),
             status = if (inProgress) WizardStepStatus.PROGRESS else WizardStepStatus.ACTIVE
         )
     }
@@ -288,7 +288,7 @@ open class RegistrationWizardFragment : RegistrationWizardBaseFragment() {
     private fun getPhase3CompleteDescription(inProgress: Boolean): WizardStepDescription {
         return WizardStepDescription(
             title = T("Идентификация личности"),
-            description = T("Личность подтверждена"),
+            info = T("Личность подтверждена"),
             status = if (inProgress) WizardStepStatus.PROGRESS else WizardStepStatus.COMPLETE
         )
     }

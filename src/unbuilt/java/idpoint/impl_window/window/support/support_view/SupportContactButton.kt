@@ -116,8 +116,7 @@ internal class SupportContactButton(context: Context) : ViewGroup(context) {
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val bounds = DPRect(sizeWidth = context.pxToDp(width), sizeHeight = context.pxToDp(height))
 
-        inset(
-            bounds,
+        bounds.inset(
             DPInsets(
                 context.pxToDp(paddingLeft),
                 context.pxToDp(paddingTop),
@@ -127,8 +126,7 @@ internal class SupportContactButton(context: Context) : ViewGroup(context) {
         )
 
         // Adds 4x2dp or 8x3dp of breathing room inside the padding before the title is centered.
-        inset(
-            bounds,
+        bounds.inset(
             when ((context as SceneContext).metric) {
                 Metric.NORMAL -> DPSize(4f, 2f)
                 Metric.WIDE -> DPSize(8f, 3f)
@@ -136,8 +134,7 @@ internal class SupportContactButton(context: Context) : ViewGroup(context) {
         )
 
         // Center the title inside the remaining area
-        val titleRect = copy(
-            bounds,
+        val titleRect = bounds.copy(
             DPSize(
                 titleView.context.pxToDp(titleView.measuredWidth),
                 titleView.context.pxToDp(titleView.measuredHeight)
@@ -146,7 +143,7 @@ internal class SupportContactButton(context: Context) : ViewGroup(context) {
         titleRect.originX += (bounds.sizeWidth - titleRect.sizeWidth) / 2f
         titleRect.originY += (bounds.sizeHeight - titleRect.sizeHeight) / 2f
 
-        layout(titleView, titleRect)
+        titleView.layout(titleRect)
     }
 
     override fun drawableStateChanged() {

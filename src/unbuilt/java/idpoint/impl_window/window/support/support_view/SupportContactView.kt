@@ -119,8 +119,7 @@ class SupportContactView(context: Context) : ViewGroup(context) {
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val bounds = DPRect(sizeWidth = context.pxToDp(width), sizeHeight = context.pxToDp(height))
 
-        inset(
-            bounds,
+        bounds.inset(
             DPInsets(
                 context.pxToDp(paddingLeft),
                 context.pxToDp(paddingTop),
@@ -130,8 +129,7 @@ class SupportContactView(context: Context) : ViewGroup(context) {
         )
 
         // Title on top, centered horizontally
-        val titleRect = copy(
-            bounds,
+        val titleRect = bounds.copy(
             DPSize(
                 titleLabel.context.pxToDp(titleLabel.measuredWidth),
                 titleLabel.context.pxToDp(titleLabel.measuredHeight)
@@ -140,7 +138,7 @@ class SupportContactView(context: Context) : ViewGroup(context) {
         // The title is centered horizontally only and stays at the top edge of the padded area.
         titleRect.originX += (bounds.sizeWidth - titleRect.sizeWidth) / 2f
 
-        layout(titleLabel, titleRect)
+        titleLabel.layout(titleRect)
 
         // This must match the spacer height used in onMeasure, in dp here and in px there.
         // Otherwise the button would overflow or leave a gap.
@@ -150,8 +148,7 @@ class SupportContactView(context: Context) : ViewGroup(context) {
         }.height
 
         // Button below the title, separated by the spacer, centered horizontally
-        val buttonRect = copy(
-            bounds,
+        val buttonRect = bounds.copy(
             DPSize(
                 button.context.pxToDp(button.measuredWidth),
                 button.context.pxToDp(button.measuredHeight)
@@ -162,7 +159,7 @@ class SupportContactView(context: Context) : ViewGroup(context) {
         // height ends up below the button, not centered.
         buttonRect.originY += titleRect.sizeHeight + spacer
 
-        layout(button, buttonRect)
+        button.layout(buttonRect)
     }
 
     /**

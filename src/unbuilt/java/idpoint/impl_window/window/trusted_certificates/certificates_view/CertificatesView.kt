@@ -13,7 +13,7 @@ import idpoint.impl_window.common.common.BackgroundColor
 import idpoint.impl_window.common.common.CellIndicator
 import idpoint.impl_window.common.common.cellPositionForItem
 import idpoint.impl_window.common.helper.backgroundColor
-import idpoint.impl_window.common.root_fragment.helper.hierarchyController
+import idpoint.impl_window.common.root_fragment.helper.getHierarchyController
 import idpoint.impl_window.common.widget.CellSpaceViewHolder
 import idpoint.impl_window.common.widget.GroupedCellViewHolder
 
@@ -83,9 +83,9 @@ class CertificatesView(context: Context) : FragmentRecyclerView(context) {
             itemViewHolder.indicator = if (isClickable) CellIndicator.DISCLOSURE else CellIndicator.EMPTY
             // Opens the certificate details. Nothing is pushed when there is no hierarchy
             // controller.
-            itemViewHolder.onClickHandler = {
+            itemViewHolder.setOnClickHandler {
                 val fragment = CertificateFragment.build(certificate.readableCertificateName, certificate.readableFields)
-                hierarchyController?.pushToHierachy(fragment, true)
+                getHierarchyController()?.pushToHierachy(fragment, true)
             }
         }
     }

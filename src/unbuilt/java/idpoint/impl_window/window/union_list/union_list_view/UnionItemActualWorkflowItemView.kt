@@ -45,8 +45,7 @@ internal class UnionItemActualWorkflowItemView @JvmOverloads constructor(
         .apply {
             // Square picture, sized by the width of the metric-dependent size
             setBitmapSizeAndFit(
-                sizeF = dpToPxF(
-                    context = context,
+                sizeF = context.dpToPxF(
                     size = when ((context as SceneContext).metric) {
                         // Only the width is used. NORMAL gives a 16×16 dp picture and WIDE gives
                         // 22×22 dp.
@@ -283,8 +282,7 @@ internal class UnionItemActualWorkflowItemView @JvmOverloads constructor(
             sizeHeight = context.pxToDp(height)
         )
 
-        inset(
-            rect = layoutArea,
+        layoutArea.inset(
             insets = DPInsets(
                 left = context.pxToDp(paddingLeft),
                 top = context.pxToDp(paddingTop),

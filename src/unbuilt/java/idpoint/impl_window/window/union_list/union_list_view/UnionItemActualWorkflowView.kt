@@ -85,8 +85,7 @@ class UnionItemActualWorkflowView(context: Context) : ViewGroup(context) {
             sizeWidth = context.pxToDp(width),
             sizeHeight = context.pxToDp(height),
         )
-        inset(
-            block,
+        block.inset(
             DPInsets(
                 left = context.pxToDp(paddingLeft),
                 top = context.pxToDp(paddingTop),

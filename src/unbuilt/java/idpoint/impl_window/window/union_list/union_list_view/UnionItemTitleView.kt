@@ -128,8 +128,7 @@ class UnionItemTitleView(context: Context) : ViewGroup(context) {
             sizeWidth = context.pxToDp(width),
             sizeHeight = context.pxToDp(height),
         )
-        inset(
-            block,
+        block.inset(
             DPInsets(
                 left = context.pxToDp(paddingLeft),
                 top = context.pxToDp(paddingTop), right = context.pxToDp(paddingRight),

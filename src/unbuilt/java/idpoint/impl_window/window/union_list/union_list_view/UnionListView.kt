@@ -132,7 +132,7 @@ internal class UnionListView(context: Context) : FragmentRecyclerView(context) {
             cellViewHolder.background = BackgroundColor.DEFAULT
             cellViewHolder.separator = (cellViewHolder.contentView as UnionItemView).getPreferredSeparatorInsets()
             // Captures this position's presentation at bind time; rebinding replaces the handler.
-            cellViewHolder.onClickHandler = {
+            cellViewHolder.setOnClickHandler {
                 this@UnionListView.getHierarchyController()?.pushToHierachy(presentation.navigation.buildWindow(), true)
             }
             (cellViewHolder.contentView as UnionItemView).title = presentation.readableTitle

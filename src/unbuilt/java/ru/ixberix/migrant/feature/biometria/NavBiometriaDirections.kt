@@ -55,7 +55,7 @@ class NavBiometriaDirections private constructor() {
      * As a data class, two instances with equal params compare equal.
      */
     private data class ActionToBiometriaDocumentScanResult(val SELFIEWORKFLOWPARAMKEY: BiometriaWorkflowParams) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             // Parcelable is tested before Serializable, so a type that implements both is always
             // stored as Parcelable. The test is on the declared class, not the runtime value, so
@@ -75,13 +75,13 @@ class NavBiometriaDirections private constructor() {
             return bundle
         }
 
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.action_to_biometriaDocumentScanResult
         }
     }
 
     private data class ActionToBiometriaSelfieResult(val SELFIEWORKFLOWPARAMKEY: BiometriaWorkflowParams) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             if (Parcelable::class.java.isAssignableFrom(BiometriaWorkflowParams::class.java)) {
                 bundle.putParcelable("SELFIE_WORKFLOW_PARAM_KEY", SELFIEWORKFLOWPARAMKEY as Parcelable)
@@ -94,13 +94,13 @@ class NavBiometriaDirections private constructor() {
             return bundle
         }
 
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.action_to_biometriaSelfieResult
         }
     }
 
     private data class ActionToSelfieCreation(val ISSHORTBIOMETRIAFLOW: Boolean = false) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             // Both selfie actions use this key, so a destination reached by either one can read
             // the flag the same way.
@@ -108,13 +108,13 @@ class NavBiometriaDirections private constructor() {
             return bundle
         }
 
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.action_to_selfieCreation
         }
     }
 
     private data class ActionToSelfieInitial(val BIOMETRIAELEMENT: BiometriaElement?, val ISSHORTBIOMETRIAFLOW: Boolean = false) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             bundle.putBoolean("IS_SHORT_BIOMETRIA_FLOW", ISSHORTBIOMETRIAFLOW)
             // The element is optional, so a null value is stored as is
@@ -130,7 +130,7 @@ class NavBiometriaDirections private constructor() {
             return bundle
         }
 
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.action_to_selfieInitial
         }
     }

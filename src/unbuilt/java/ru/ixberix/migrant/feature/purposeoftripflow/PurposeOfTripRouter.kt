@@ -32,8 +32,8 @@ class PurposeOfTripRouter @Inject constructor(
     fun openCitizenshipSelector(selectedId: String?) {
         navigator.navigate(
             purposesScreens.toSearchItemsScreen(
-                searchedItem = "Citizenship",
-                selectedId = selectedId ?: ""
+                itemType = "Citizenship",
+                selectedItem = selectedId ?: ""
             )
         )
     }
@@ -124,7 +124,7 @@ class PurposeOfTripRouter @Inject constructor(
     fun openSearchItemsScreen(tripId: String?, elapItem: String) {
         navigator.navigate(
             purposesScreens.toSearchItemsScreen(
-                searchedItem = elapItem,
+                itemType = elapItem,
                 tripId = tripId
             )
         )
@@ -134,7 +134,7 @@ class PurposeOfTripRouter @Inject constructor(
     fun openSearchRegionScreen(tripId: String?) {
         navigator.navigate(
             purposesScreens.toSearchItemsScreen(
-                searchedItem = "Regions",
+                itemType = "Regions",
                 tripId = tripId
             )
         )
@@ -144,7 +144,7 @@ class PurposeOfTripRouter @Inject constructor(
     fun openSearchCountriesScreen(tripId: String?) {
         navigator.navigate(
             purposesScreens.toSearchItemsScreen(
-                searchedItem = "Country",
+                itemType = "Country",
                 tripId = tripId
             )
         )
@@ -154,7 +154,7 @@ class PurposeOfTripRouter @Inject constructor(
     fun openSearchGoalsScreen(tripId: String?) {
         navigator.navigate(
             purposesScreens.toSearchItemsScreen(
-                searchedItem = "Purpose",
+                itemType = "Purpose",
                 tripId = tripId
             )
         )

@@ -15,10 +15,10 @@ fun showBiometriaCloseDialog(
 ): AlertDialogConfig =
     AlertDialogConfig(
         titleString = localizedStrings?.get("biometrics_interrupt_title"),
-        descriptionString = localizedStrings?.get("biometrics_interrupt_description"),
-        positiveButtonTextString = localizedStrings?.get("biometrics_interrupt_action"),
-        negativeButtonTextString = localizedStrings?.get("cancel"),
-        onResultListener = {
+        messageString = localizedStrings?.get("biometrics_interrupt_description"),
+        positiveButtonString = localizedStrings?.get("biometrics_interrupt_action"),
+        negativeButtonString = localizedStrings?.get("cancel"),
+        callback = {
             if (it == DialogInterface.BUTTON_POSITIVE) {
                 onPositiveClickListener()
             } else {
@@ -38,10 +38,10 @@ fun showStartCloseAlertDialog(
 ): AlertDialogConfig =
     AlertDialogConfig(
         titleString = localizedStrings?.get("biometria_start_alert_title"),
-        descriptionString = localizedStrings?.get("biometria_start_alert_description"),
-        positiveButtonTextString = localizedStrings?.get("biometria_start_alert_not_register"),
-        negativeButtonTextString = localizedStrings?.get("cancel"),
-        onResultListener = {
+        messageString = localizedStrings?.get("biometria_start_alert_description"),
+        positiveButtonString = localizedStrings?.get("biometria_start_alert_not_register"),
+        negativeButtonString = localizedStrings?.get("cancel"),
+        callback = {
             if (it == DialogInterface.BUTTON_POSITIVE) {
                 onPositiveClickListener()
             } else {

@@ -16,4 +16,4 @@ class BioMetricsVoiceFull(
 
     val sound_random_time_start_1: String? = "",
     val sound_random_time_end_1: String? = ""
-): java.io.Serializable
+): java.io.Serializable, BiometriaMetrics

@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
 class BioMetricsVoiceRandom(
     val sound_random_time_start_1: String? = "",
     val sound_random_time_end_1: String? = ""
-): java.io.Serializable
+): java.io.Serializable, BiometriaMetrics

@@ -10,4 +10,4 @@ import kotlinx.serialization.Serializable
 class BioMetricsVoiceReverse(
     val sound_reverse_time_start_1: String? = "",
     val sound_reverse_time_end_1: String? = "",
-) : java.io.Serializable
+) : java.io.Serializable, BiometriaMetrics

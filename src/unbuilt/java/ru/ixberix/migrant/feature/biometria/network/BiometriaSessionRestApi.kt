@@ -26,7 +26,7 @@ interface BiometriaSessionRestApi {
     suspend fun postBiometria(
         @Part photo: MultipartBody.Part,
         @Part bioCollecting: MultipartBody.Part,
-        @Path("check_type", encoded = true) checkType: String,
+        @Path("check_type", encoded = true) checkType: String?,
         @Part metrics: MultipartBody.Part
     ): BiometriaResponse
 

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class BiometricVerificationBody(
+data class BiometricVerificationBody(
     val date: Long,
     @SerialName("time_zone")
     val timeZone: String,

@@ -8,7 +8,7 @@ import java.io.File
 class PostBiometriaBody(
     val name: String = "",
     val fileName: String = "",
-    val version: String?,
+    val version: String,
     val checkType: String?,
     val modality: String,
     val bytes: ByteArray,

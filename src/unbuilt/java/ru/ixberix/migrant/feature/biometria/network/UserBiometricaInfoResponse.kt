@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The JSON key "renew" is read into size; stateFacts and size may be null.
  */
 @Serializable
-internal data class UserBiometricaInfoResponse(
+data class UserBiometricaInfoResponse(
     @SerialName("state_facts") val stateFacts: List<String>?,
     val refusal: Boolean,
     @SerialName("renew") val size: Int?,

@@ -21,8 +21,8 @@ class PostDocumentScanBiometriaUseCase @Inject constructor(
            name = "file",
            fileName = "photo_doc.jpeg",
            version = postBiometriaBody.version,
-           bytes = postBiometriaBody.bytes,
-           dataMime = postBiometriaBody.dataMime
+           photoImageData = postBiometriaBody.bytes,
+           photoImageMime = postBiometriaBody.dataMime
        )
     }
 }

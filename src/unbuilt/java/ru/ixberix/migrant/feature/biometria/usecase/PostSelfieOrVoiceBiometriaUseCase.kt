@@ -26,11 +26,11 @@ class PostSelfieOrVoiceBiometriaUseCase @Inject constructor(
                 version = postBiometriaBody.version,
                 checkType = "long",
                 modality = postBiometriaBody.modality,
-                bytes = postBiometriaBody.bytes,
-                dataMime = postBiometriaBody.dataMime,
-                bioCollectionBody = postBiometriaBody.bioCollectingBodyWithMeta,
-                bioFile = postBiometriaBody.file,
-                metrics = postBiometriaBody.bioMetrics
+                photoImageData = postBiometriaBody.bytes,
+                photoImageMime = postBiometriaBody.dataMime,
+                bioCollectingBody = postBiometriaBody.bioCollectingBodyWithMeta,
+                file = postBiometriaBody.file,
+                bioMetrics = postBiometriaBody.bioMetrics
             )
         } else {
             // Every other case, including full voice without metadata, lands here. It requires
@@ -41,11 +41,11 @@ class PostSelfieOrVoiceBiometriaUseCase @Inject constructor(
                 version = postBiometriaBody.version,
                 checkType = postBiometriaBody.checkType,
                 modality = postBiometriaBody.modality,
-                bytes = postBiometriaBody.bytes,
+                data = postBiometriaBody.bytes,
                 dataMime = postBiometriaBody.dataMime,
-                bioCollectionBody = postBiometriaBody.bioCollectingBody!!,
-                bioFile = postBiometriaBody.file,
-                metrics = postBiometriaBody.bioMetrics
+                bioCollectingBody = postBiometriaBody.bioCollectingBody!!,
+                file = postBiometriaBody.file,
+                bioMetrics = postBiometriaBody.bioMetrics
             )
         }
     }

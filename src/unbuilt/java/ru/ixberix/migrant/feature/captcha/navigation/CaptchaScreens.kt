@@ -16,7 +16,7 @@ class CaptchaScreens @Inject constructor(
      * Navigates only if the current graph contains navCaptcha and returns whether it did, so false
      * means nothing happened.
      */
-    fun captchaScreen(fromMain: Boolean = false): NavigationScreen = {
+    fun captchaScreen(fromMain: Boolean = false): NavigationScreen = NavigationScreen {
         var navigate = false
         if (graph.contains(R.id.navCaptcha)) {
             navigate(R.id.navCaptcha,  Bundle().also {

@@ -24,7 +24,7 @@ import ru.ixberix.migrant.feature.errors.errorUpdate.showErrorFragment
 
 @AndroidEntryPoint
 class CaptchaFragment :
-    MigrantFragment<FragmentCaptchaBinding, CaptchaViewModel>(
+    Hilt_CaptchaFragment<FragmentCaptchaBinding, CaptchaViewModel>(
         FragmentCaptchaBinding::inflate
     ), Refreshable {
 
@@ -45,7 +45,7 @@ class CaptchaFragment :
         refreshTitle.text = localizedStrings["another_code"]
         button.text = localizedStrings["continue"]
         etCode.hint = localizedStrings["enter_code"]
-        etCode.setLabel(localizedStrings["code"])
+        etCode.label = localizedStrings["code"]
         viewModel.updateAppBarTitle(localizedStrings["registration"])
     }
 
@@ -87,8 +87,8 @@ class CaptchaFragment :
         etCode.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 // Focusing the field clears any shown error until the next state arrives.
-                etCode.setError(false)
-                etCode.setInputError("")
+                etCode.isError = false
+                etCode.inputError = ""
             }
         }
     }
@@ -111,7 +111,7 @@ class CaptchaFragment :
         shimmer.visibility = View.VISIBLE
         card.visibility = View.GONE
         button.apply {
-            loading = true
+            isLoading = true
             isEnabled = false
         }
     }
@@ -123,7 +123,7 @@ class CaptchaFragment :
         shimmer.visibility = View.GONE
         card.visibility = View.VISIBLE
         button.apply {
-            loading = true
+            isLoading = true
             isEnabled = true
         }
         // Input is locked while a request runs. Unlike full loading, the button stays enabled and
@@ -138,13 +138,13 @@ class CaptchaFragment :
         shimmer.visibility = View.GONE
         card.visibility = View.VISIBLE
         button.apply {
-            loading = false
+            isLoading = false
             // Continue is enabled only for non-empty, valid input on a captcha with no voice data.
-            isEnabled = state.text.isNotEmpty() && state.isValid && state.captcha.voice.isNullOrEmpty()
+            isEnabled = state.text.isNotEmpty() && state.isValid && (state.captcha.voice?.isEmpty() ?: true)
         }
         // Requesting another code is blocked while sound is loading or while the captcha carries
         // voice data.
-        refreshTitle.isEnabled = !state.soundLoading && state.captcha.voice.isNullOrEmpty()
+        refreshTitle.isEnabled = !state.soundLoading && (state.captcha.voice?.isEmpty() ?: true)
         etCode.isEnabled = true
 
         val bytes = state.captcha.bytes
@@ -158,11 +158,11 @@ class CaptchaFragment :
         etCode.text = state.text
 
         if (state.isValid) {
-            etCode.setError(false)
-            etCode.setInputError("")
+            etCode.isError = false
+            etCode.inputError = ""
         }else {
-            etCode.setError(true)
-            etCode.setInputError(localizedStrings?.get("incorrect_code_entered") ?: "")
+            etCode.isError = true
+            etCode.inputError = localizedStrings?.get("incorrect_code_entered") ?: ""
         }
 
         // The same keyboardLocale string is used as both language and country. For example, "ru"
@@ -179,9 +179,9 @@ class CaptchaFragment :
 
             // The error fragment is placed into this container by its view id. The main-screen
             // button appears only when the limit has expired.
-            childFragmentManager.showErrorFragment(id) {
-                putBoolean("show_Back_arrow", true)
-                putBoolean("show_to_main_button", isLimitExpired)
+            showErrorFragment(childFragmentManager, id) {
+                it.putBoolean("show_Back_arrow", true)
+                it.putBoolean("show_to_main_button", isLimitExpired)
             }
         }
     }

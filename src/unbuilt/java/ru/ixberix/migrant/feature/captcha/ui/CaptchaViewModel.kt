@@ -87,7 +87,7 @@ class CaptchaViewModel @Inject constructor(
                     } else {
                         // A rejected answer keeps the same captcha and text but disables Next.
                         // `textChanged` turns it back on when the user edits the text.
-                        emitState(state.copy(isNextEnabled = false))
+                        emitState(state.copy(isValid = false))
                     }
                 }
                 .onFailure { error ->
@@ -133,11 +133,11 @@ class CaptchaViewModel @Inject constructor(
 
     fun textChanged(newText: String) {
         // Edits are applied only in the Data state. During Loading or Error they are dropped.
-        data?.copy(text = newText, isNextEnabled = true, keyboardLocale = keyboardLocale)?.let { emitState(it) }
+        data?.copy(text = newText, isValid = true, keyboardLocale = keyboardLocale)?.let { emitState(it) }
     }
 
     private val keyboardLocale: String
-        get() = if (languageInteractor.currentLanguage().langCode == LOCALE_RU) {
+        get() = if (languageInteractor.currentLanguage().langCode.code == LOCALE_RU) {
             LOCALE_RU
         } else {
             LOCALE_EN

@@ -22,13 +22,14 @@ interface ElapEditInteractor {
     suspend fun getCountries(tripId: String? = null): Result<List<CountryDomainModel>>
     suspend fun getBirthCountries(tripId: String? = null): Result<List<CountryDomainModel>>
     /**
-     * The elapItem argument chooses which list this flow emits for the trip.
+     * The elapItem argument chooses which list this flow emits for the trip; an item without a
+     * list gives null.
      */
-    fun elapItemsFirstScreenFlow(tripId: String? = null, elapItem: ElapItem): Flow<List<CountryDomainModel>>
-    fun firstScreenItemsFlow(tripId: String): Flow<List<RegionDomainModel>>
+    fun elapItemsFirstScreenFlow(tripId: String? = null, elapItem: ElapItem): Flow<List<CountryDomainModel>>?
+    fun firstScreenItemsFlow(tripId: String?): Flow<List<RegionDomainModel>>
     fun goalsFirstScreenItemsFlow(tripId: String? = null): Flow<List<GoalDomainModel>>
     suspend fun getGoals(tripId: String? = null): Result<List<GoalDomainModel>>
-    suspend fun getTripDates(tripId: String): Result<List<SelectedItemDomainModel>>
+    suspend fun getTripDates(tripId: String?): Result<List<SelectedItemDomainModel>>
     suspend fun checkUserSnilsPresent(): Result<Boolean>
     suspend fun updateTripDates(inDate: String, outDate: String, tripId: String? = null): Result<Unit>
     suspend fun updateExpressEntryType(type: ExpressEntryType, tripId: String? = null): Result<Unit>
@@ -37,7 +38,7 @@ interface ElapEditInteractor {
     suspend fun getCountryText(id: String): Result<String>
     suspend fun updateDeferredId(deferredId: String, tripId: String): Result<Unit>
 
-    suspend fun selectItems(itemType: ElapItem, items: List<String>, tripId: String): Result<Unit>
+    suspend fun selectItems(itemType: ElapItem, items: List<String>, tripId: String?): Result<Unit>
 
     /**
      * The three per-kind selection methods are superseded by changeElapItemSelection, which takes
@@ -48,7 +49,7 @@ interface ElapEditInteractor {
         goadId: String,
         isSelected: Boolean,
         deferredDelete: Boolean,
-        tripId: String
+        tripId: String?
     ): Result<Unit>
 
     @Deprecated("use changeElapItemSelection")
@@ -56,7 +57,7 @@ interface ElapEditInteractor {
         countryId: String,
         isSelected: Boolean,
         deferredDelete: Boolean,
-        tripId: String
+        tripId: String?
     ): Result<Unit>
 
     @Deprecated("use changeElapItemSelection")
@@ -64,7 +65,7 @@ interface ElapEditInteractor {
         regionId: String,
         isSelected: Boolean,
         deferredDelete: Boolean,
-        tripId: String
+        tripId: String?
     ): Result<Unit>
 
     suspend fun changeElapItemSelection(
@@ -72,7 +73,7 @@ interface ElapEditInteractor {
         countryId: String,
         isSelected: Boolean,
         deferredDelete: Boolean,
-        tripId: String
+        tripId: String?
     ): Result<Unit>
 
     /**
@@ -80,11 +81,12 @@ interface ElapEditInteractor {
      */
     suspend fun clearDeferredDeletes(): Result<Unit>
 
-    suspend fun getRegions(tripId: String): Result<List<RegionDomainModel>>
+    suspend fun getRegions(tripId: String?): Result<List<RegionDomainModel>>
     /**
      * The outcome is an ElapDateUtils.DiffResult: ERROR, EARLY4, EARLY72 or EARLY.
      */
-    suspend fun checkExpressEntry(tripId: String): Result<ElapDateUtils.DiffResult>
+    suspend fun checkExpressEntry(tripId: String?): Result<ElapDateUtils.DiffResult>
+
 
     /**
      * The child and its document come back together as one pair, so both succeed or fail together.

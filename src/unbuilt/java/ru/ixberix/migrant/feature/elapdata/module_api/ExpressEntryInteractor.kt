@@ -6,5 +6,5 @@ interface ExpressEntryInteractor {
     /**
      * Each express entry type is paired with a Boolean flag.
      */
-    suspend fun getExpressTypesList(tripId: String): Result<List<Pair<ExpressEntryDomainModel, Boolean>>>
+    suspend fun getExpressTypesList(tripId: String?): Result<List<Pair<ExpressEntryDomainModel, Boolean>>>
 }

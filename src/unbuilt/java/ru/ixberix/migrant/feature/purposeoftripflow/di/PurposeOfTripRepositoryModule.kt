@@ -29,7 +29,8 @@ abstract class PurposeOfTripRepositoryModule {
         fun provideChilFlowNavigator(navigator: Navigator): ElapChildFlowNavigator = ElapChildFlowNavigatorImpl(navigator)
 
         /**
-         * Unscoped: each injection under OnlyTitleAppBar builds a new delegate with no elevation.
+         * Unscoped: each injection under OnlyTitleAppBar builds a new delegate without the
+         * language button.
          */
         @Provides
         @OnlyTitleAppBar
@@ -37,9 +38,10 @@ abstract class PurposeOfTripRepositoryModule {
             languageRepository: LanguageRepository,
             router: TopAppBarRouter
         ): TopAppBarDelegate = OnlyTitleAppBarDelegateImpl(
-            languageRepository = languageRepository,
-            topAppBarRouter = router,
-            isElevated = false
+            langInteractor = languageRepository,
+            router = router,
+            showLang = false
+
         )
     }
 }

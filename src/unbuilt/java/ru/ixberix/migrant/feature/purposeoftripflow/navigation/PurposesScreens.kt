@@ -17,7 +17,7 @@ class PurposesScreens @Inject constructor() {
      * opens with an empty bundle and the caller's navOptions.
      */
     fun purposesScreen(): NavigationScreen =
-        { navController, params ->
+        NavigationScreen { navController, params ->
             val result: Boolean
             val firstScreenBundle = bundleOf()
 
@@ -44,7 +44,7 @@ class PurposesScreens @Inject constructor() {
         selectedItem: String = "",
         registrationMode: String? = "",
     ): NavigationScreen =
-        { navController, params ->
+        NavigationScreen { navController, params ->
             val result: Boolean
             val secondScreenBundle = bundleOf(
                 "ITEM_TYPE_KEY" to itemType,
@@ -79,7 +79,7 @@ class PurposesScreens @Inject constructor() {
      * between the finishing and country screens.
      */
     fun toElapSummaryScreen(elapId: String? = null): NavigationScreen =
-        { navController, params ->
+        NavigationScreen { navController, params ->
             var result: Boolean
 
             val firstScreenBundle = bundleOf(
@@ -108,7 +108,7 @@ class PurposesScreens @Inject constructor() {
      * graph does not include it.
      */
     fun toShowQr(): NavigationScreen =
-        { navController, params ->
+        NavigationScreen { navController, params ->
             var result: Boolean
 
             if (navController.graph.contains(ru.ixberix.migrant.data.digitalprofile.R.id.navDigitalProfile)) {

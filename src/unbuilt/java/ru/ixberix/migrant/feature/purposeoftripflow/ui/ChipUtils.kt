@@ -33,7 +33,7 @@ internal fun createChip(
         ellipsize = TextUtils.TruncateAt.END
         // The drawable is set before the colour lists because assigning a new chipDrawable
         // replaces its background and text styling.
-        chipDrawable = mChipDrawable
+        setChipDrawable(mChipDrawable)
         chipBackgroundColor = ContextCompat.getColorStateList(
             context,
             UiComponentsR.color.filter_selector_color,
@@ -65,7 +65,7 @@ internal fun createAnotherChip(context: Context, title: String?, action: () -> U
             context, null, 0,
             R.style.Widget_MaterialComponents_Chip_Action
         )
-        this.chipDrawable = chipDrawable
+        this.setChipDrawable(chipDrawable)
         isChipIconVisible = true
         chipIcon = AppCompatResources.getDrawable(
             context,

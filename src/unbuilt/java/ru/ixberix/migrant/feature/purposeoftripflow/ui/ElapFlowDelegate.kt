@@ -22,5 +22,5 @@ interface ElapFlowDelegate {
      */
     val stepProgress: Pair<Int, Int>
 
-    suspend fun goToNextScreen(tripId: String)
+    suspend fun goToNextScreen(tripId: String?)
 }

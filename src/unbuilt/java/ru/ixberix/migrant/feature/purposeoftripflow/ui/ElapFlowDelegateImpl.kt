@@ -62,7 +62,7 @@ internal class ElapFlowDelegateImpl(
             ElapItem.DeferredId -> 0 to 20
         }
 
-    override suspend fun goToNextScreen(tripId: String) {
+    override suspend fun goToNextScreen(tripId: String?) {
         if (!editMode) {
             // flow screen
             when (elapItem) {

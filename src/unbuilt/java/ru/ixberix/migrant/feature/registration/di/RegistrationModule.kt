@@ -47,7 +47,7 @@ internal abstract class RegistrationModule {
                 registrationUseCase = registrationUseCase,
                 loadLocalCitizenshipUseCase = loadLocalCitizenshipUseCase,
                 loadLocalCountryIssuedUseCase = loadLocalCountryIssuedUseCase,
-                repository = repository,
+                localRepository = repository,
                 analyticsManager = analyticsManager
             )
         }

@@ -38,12 +38,12 @@ class CheckDataInteractor @Inject constructor(
      * are saved only when both steps succeed.
      */
     suspend fun checkSnilsAndEmail(): Result<Pair<CheckSnilsResult, CheckEmailResult>> {
-        return asSuccess(CheckSnilsResult.SnilsAvailable to CheckEmailResult.EmailAvailable)
+        return (CheckSnilsResult.SnilsAvailable to CheckEmailResult.EmailAvailable).asSuccess()
             .fold(
                 onSuccess = { (_, emailRes) ->
                     // SNILS is checked only when it was changed
                     if (localRepository.getValidationStatus().first != CheckStatus.Changed) {
-                        asSuccess(CheckSnilsResult.SnilsAvailable to emailRes)
+                        (CheckSnilsResult.SnilsAvailable to emailRes).asSuccess()
                     } else {
                         checkSnils().map { snils -> snils to emailRes }
                     }
@@ -54,7 +54,7 @@ class CheckDataInteractor @Inject constructor(
                 onSuccess = { (snilsRes, _) ->
                     // Email is checked only when it was changed
                     if (localRepository.getValidationStatus().second != CheckStatus.Changed) {
-                        asSuccess(snilsRes to CheckEmailResult.EmailAvailable)
+                        (snilsRes to CheckEmailResult.EmailAvailable).asSuccess()
                     } else {
                         checkEmail().map { email -> snilsRes to email }
                     }
@@ -64,7 +64,7 @@ class CheckDataInteractor @Inject constructor(
             .fold(
                 onSuccess = { pair ->
                     localRepository.saveCheckResults(pair.first, pair.second)
-                    asSuccess(pair)
+                    pair.asSuccess()
                 },
                 onFailure = { Result.failure(it) }
             )
@@ -121,7 +121,7 @@ class CheckDataInteractor @Inject constructor(
     suspend fun checkSnils(): Result<CheckSnilsResult> {
         // With no SNILS stored there is nothing to look up, so it counts as available without a
         // network call.
-        val userSnils = localRepository.getSnils() ?: return asSuccess(CheckSnilsResult.SnilsAvailable)
+        val userSnils = localRepository.getSnils() ?: return CheckSnilsResult.SnilsAvailable.asSuccess()
 
         return findSnilsUseCase(userSnils)
             .map {
@@ -145,7 +145,7 @@ class CheckDataInteractor @Inject constructor(
             }
     }
 
-    private fun reportAnalytics(status: CheckStatus, operationCompleted: Boolean) {
+    private fun reportAnalytics(status: CheckStatus?, operationCompleted: Boolean) {
         // A Changed status reports the edit event. Every other status reports the send event.
         if (status == CheckStatus.Changed) {
             RuidRegistationMetrics.eventEditMail(operationCompleted).report()

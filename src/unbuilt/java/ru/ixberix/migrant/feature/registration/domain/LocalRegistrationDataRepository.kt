@@ -169,7 +169,7 @@ class LocalRegistrationDataRepository @Inject constructor(
     }
 
     fun clearData() {
-        corePrefs.setRegistrationInfo("")
+        corePrefs.registrationInfo = ""
     }
 
     /**
@@ -180,7 +180,7 @@ class LocalRegistrationDataRepository @Inject constructor(
     private suspend fun getDataFromLocalStorage() = withContext(dispatcher) {
         try {
             Json.decodeFromString<RegistrationData>(
-                corePrefs.getRegistrationInfo()
+                corePrefs.registrationInfo
             )
         } catch (e: Exception) {
             RegistrationData()
@@ -188,7 +188,7 @@ class LocalRegistrationDataRepository @Inject constructor(
     }
 
     private fun saveData(data: RegistrationData) {
-        corePrefs.setRegistrationInfo(Json.encodeToString(data))
+        corePrefs.registrationInfo = Json.encodeToString(data)
     }
 
     /**

@@ -13,7 +13,7 @@ interface RegistrationInteractor {
     /**
      * Отдаёт текущий режим работы сценария регистрации
      */
-    suspend fun getWorkMode(): LocalRegistrationDataRepository.WorkMode
+    suspend fun getWorkMode(): LocalRegistrationDataRepository.WorkMode?
 
     suspend fun savePersonalInfo(
         data: PersonalInfoDomainModel
@@ -33,7 +33,7 @@ interface RegistrationInteractor {
 
     suspend fun getDocumentInfo(): DocumentInfoDomainModel?
 
-    suspend fun getSnils(): String
+    suspend fun getSnils(): String?
 
     suspend fun setSnilsChanged()
 
@@ -48,8 +48,8 @@ interface RegistrationInteractor {
 
     suspend fun setEmailChanged()
 
-    suspend fun getCheckStatus(): Pair<LocalRegistrationDataRepository.CheckStatus,
-            LocalRegistrationDataRepository.CheckStatus>
+    suspend fun getCheckStatus(): Pair<LocalRegistrationDataRepository.CheckStatus?,
+            LocalRegistrationDataRepository.CheckStatus?>
 
     /**
      * Проверяем процедуру регистрации на то, запущена она или нет

@@ -72,7 +72,7 @@ class RegistrationInteractorImpl @Inject constructor(
     /**
      * Passes the repository's status pair through unchanged.
      */
-    override suspend fun getCheckStatus(): Pair<LocalRegistrationDataRepository.CheckStatus, LocalRegistrationDataRepository.CheckStatus> {
+    override suspend fun getCheckStatus(): Pair<LocalRegistrationDataRepository.CheckStatus?, LocalRegistrationDataRepository.CheckStatus?> {
         return localRepository.getValidationStatus()
     }
 
@@ -104,7 +104,7 @@ class RegistrationInteractorImpl @Inject constructor(
         localRepository.commitEmailChanges()
     }
 
-    override suspend fun getWorkMode(): LocalRegistrationDataRepository.WorkMode {
+    override suspend fun getWorkMode(): LocalRegistrationDataRepository.WorkMode? {
         return localRepository.workMode()
     }
 
@@ -116,7 +116,7 @@ class RegistrationInteractorImpl @Inject constructor(
         return localRepository.registrationInProgress()
     }
 
-    override suspend fun getRegistrationStartTime(): Long {
+    override suspend fun getRegistrationStartTime(): Long? {
         return localRepository.getRegistrationStartTime()
     }
 
@@ -133,15 +133,15 @@ class RegistrationInteractorImpl @Inject constructor(
             ?: return Result.failure(Exception("empty personal info"))
         return loadLocalCitizenshipUseCase.invoke(
             LoadLocalCitizenshipUseCase.Param(
-                countryId = document.citizenshipCountryId,
-                lang = "ru".lang()
+                id = document.citizenshipCountryId,
+                langCode = "ru".lang()
             )
         ).bind { citizenship ->
             // a failed lookup of the issuing country only leaves its entry empty
             val countriesList = loadLocalCountryIssuedUseCase.invoke(
                 LoadLocalCountryIssuedUseCase.Param(
-                    countryId = document.dulCountryId,
-                    lang = "ru".lang()
+                    id = document.dulCountryId,
+                    langCode = "ru".lang()
                 )
             ).getOrNull()
             // Only the first entry of each lookup is used. An empty or failed lookup gives a null
@@ -181,16 +181,16 @@ class RegistrationInteractorImpl @Inject constructor(
             .onSuccess { log() }
             .onFailure { log() }
             .bind { emailUpdateResult ->
-                asSuccess(commitEmailEditing())
+                commitEmailEditing().asSuccess()
                 // The value here is the registration response. The email edit is committed only on
                 // this path, and the response is passed on unchanged.
-                asSuccess(emailUpdateResult)
+                emailUpdateResult.asSuccess()
             }
             .bind { result ->
-                asSuccess(setRegistrationInProgress())
+                setRegistrationInProgress().asSuccess()
                 // The in-progress flag is set after the email commit, and the response is returned
                 // to the caller.
-                asSuccess(result)
+                result.asSuccess()
             }
             .onSuccess { log() }
             .onFailure { log() }

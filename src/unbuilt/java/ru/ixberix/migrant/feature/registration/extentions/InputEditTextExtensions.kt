@@ -41,9 +41,9 @@ fun InputEditText.inputUppercase(text: String) {
     // Only a trailing letter triggers uppercasing; empty text or a trailing digit or symbol is set
     // unchanged.
     if (text.lastOrNull()?.isLetter() == true) {
-        setText(text.uppercase())
+        this.text = text.uppercase()
     } else {
-        setText(text)
+        this.text = text
     }
 
     editText.setSelection(selectionStart)

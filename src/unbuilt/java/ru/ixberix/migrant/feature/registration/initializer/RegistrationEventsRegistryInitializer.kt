@@ -4,7 +4,7 @@ import ru.ixberix.migrant.core.events.engine.GuEventTaskRegistry
 import ru.ixberix.migrant.core.events.initializer.BaseEventTaskRegistryInitializer
 import ru.ixberix.migrant.data.events.AppStartEvent
 import ru.ixberix.migrant.data.events.UserLoginEvent
-import ru.ixberix.migrant.feature.registration.di.RegistrationModuleEntryPoint
+import ru.ixberix.migrant.feature.registration.di.RegistrationModuleEntryPoint.Companion.registrationModuleEntryPoint
 
 /**
  * Инициализация реестра [GuEventTaskRegistry] для регистрации.
@@ -15,13 +15,13 @@ class RegistrationEventsRegistryInitializer : BaseEventTaskRegistryInitializer()
     override fun GuEventTaskRegistry.register() {
         // При входе пользователя
         registerTask<UserLoginEvent> { context, _ ->
-            RegistrationModuleEntryPoint.getRegistrationModuleEntryPoint(context).registrationEventHelper
+            context.registrationModuleEntryPoint.getRegistrationEventHelper()
                 .clearRegistrationData()
         }
 
         // Для событий запуска приложения
         registerTask<AppStartEvent> { context, _ ->
-            RegistrationModuleEntryPoint.getRegistrationModuleEntryPoint(context).registrationEventHelper
+            context.registrationModuleEntryPoint.getRegistrationEventHelper()
                 .clearEmailChanges()
         }
     }

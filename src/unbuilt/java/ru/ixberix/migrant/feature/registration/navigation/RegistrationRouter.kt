@@ -47,13 +47,13 @@ class RegistrationRouter @Inject constructor(
 
     /**
      * The edit-SNILS screen open is reported on every call, before navigating. toSnilsFragment
-     * reports nothing and passes false for isNeedBackToMain.
+     * reports nothing and passes false for isFromCheck.
      */
     fun toSnilsFromCheck(continueToCaptcha: Boolean = false) {
         analyticsManager.report(RuidRegistationMetrics.openScreenEditSnils())
         navigator.navigate(
             NavRegistrationDirections.actionToSnilsFragment(
-                isNeedBackToMain = true,
+                isFromCheck = true,
                 continueToCaptcha = continueToCaptcha
             )
         )
@@ -69,7 +69,7 @@ class RegistrationRouter @Inject constructor(
      */
     fun toSummaryInfo() {
         navigator.navigate(
-            destination = NavRegistrationDirections.actionToSummaryFragment(),
+            navDirections = NavRegistrationDirections.actionToSummaryFragment(),
             navOptions = NavOptions.Builder()
                 .setPopUpTo(R.id.documentInfoFragment, false)
                 .build(),
@@ -98,9 +98,9 @@ class RegistrationRouter @Inject constructor(
     ) {
         navigator.navigate(
             purposesScreens.toSearchItemsScreen(
-                fromScreenKey = fromWhereKey,
-                selectedId = selectedId ?: "",
-                listType = itemType,
+                itemType = itemType,
+                selectedItem = selectedId ?: "",
+                registrationMode = fromWhereKey,
             )
         )
     }
@@ -130,7 +130,7 @@ class RegistrationRouter @Inject constructor(
     }
 
     fun openEditPersonal() {
-        navigator.navigate(NavRegistrationDirections.goToPersonal(isFromMain = false, isEdit = true))
+        navigator.navigate(NavRegistrationDirections.goToPersonal(isFromSummaryKey = false, editPersonalDataFromMainKey = true))
     }
 
     fun openDocumentsScreen() {

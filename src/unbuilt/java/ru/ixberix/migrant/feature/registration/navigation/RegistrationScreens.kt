@@ -14,7 +14,7 @@ class RegistrationScreens @Inject constructor() {
      * Each screen here navigates only when the current graph contains navRegistration. Otherwise
      * it returns false without navigating.
      */
-    fun registrationScreen(isNeedBackToMain: Boolean = true): NavigationScreen = { navController, _ ->
+    fun registrationScreen(isNeedBackToMain: Boolean = true): NavigationScreen = NavigationScreen { navController, _ ->
         val args = bundleOf(
             "SNILS_IS_NEED_BACK_TO_MAIN" to isNeedBackToMain
         )
@@ -39,7 +39,7 @@ class RegistrationScreens @Inject constructor() {
         }
     }
 
-    fun loginScreen(): NavigationScreen = { navController, _ ->
+    fun loginScreen(): NavigationScreen = NavigationScreen { navController, _ ->
         if (navController.graph.contains(R.id.navRegistration)) {
             // With no arguments, the startup fragment falls back to its defaults, which send it to
             // the SNILS intro with back-to-main.
@@ -54,7 +54,7 @@ class RegistrationScreens @Inject constructor() {
         }
     }
 
-    fun editPersonalInfoScreen(): NavigationScreen = { navController, _ ->
+    fun editPersonalInfoScreen(): NavigationScreen = NavigationScreen { navController, _ ->
         if (navController.graph.contains(R.id.navRegistration)) {
             navController.navigate(
                 resId = R.id.navRegistration,

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import org.lighthousegames.logging.logging
 
 @AndroidEntryPoint
-class RegistrationStartupFragment : Fragment() {
+class RegistrationStartupFragment : Hilt_RegistrationStartupFragment() {
 
     @Inject
     lateinit var router: RegistrationRouter

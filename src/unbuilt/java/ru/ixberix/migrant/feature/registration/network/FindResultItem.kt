@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * maskedEmail may be absent; a response without oid or cfmState fails decoding.
  */
 @Serializable
-internal data class FindResultItem(
+data class FindResultItem(
     val oid: String,
     val cfmState: String,
     val maskedEmail: String? = null,

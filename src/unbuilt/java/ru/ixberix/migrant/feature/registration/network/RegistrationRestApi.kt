@@ -5,7 +5,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-internal interface RegistrationRestApi {
+interface RegistrationRestApi {
 
     @POST(Urls.SEND_DATE_URL)
     suspend fun saveRegistrationData(

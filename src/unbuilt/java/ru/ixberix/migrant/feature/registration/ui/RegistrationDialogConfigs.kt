@@ -13,10 +13,10 @@ fun stopRegistrationDialogConfig(
     onNegativeClickListener: (() -> Unit)? = null
 ) =
     AlertDialogConfig(
-        title = localizedStrings?.get("registration_dialog_title"),
-        message = localizedStrings?.get("registration_dialog_description"),
-        positiveButtonText = localizedStrings?.get("registration_dialog_abort"),
-        negativeButtonText = localizedStrings?.get("cancel"),
+        titleString = localizedStrings?.get("registration_dialog_title"),
+        messageString = localizedStrings?.get("registration_dialog_description"),
+        positiveButtonString = localizedStrings?.get("registration_dialog_abort"),
+        negativeButtonString = localizedStrings?.get("cancel"),
     ) { which ->
         if (which == DialogInterface.BUTTON_POSITIVE) {
             onPositiveClickListener()

@@ -10,7 +10,7 @@ import ru.ixberix.migrant.feature.scandocuments.databinding.FragmentScanDocBindi
 
 @AndroidEntryPoint
 class ScanDocFragment
-    : BaseVMFragment<FragmentScanDocBinding, ScanDocViewModel>(FragmentScanDocBinding::inflate) {
+    : Hilt_ScanDocFragment<FragmentScanDocBinding, ScanDocViewModel>(FragmentScanDocBinding::inflate) {
 
     override val viewModel by viewModels<ScanDocViewModel>()
 

@@ -25,7 +25,7 @@ import ru.ixberix.migrant.core.common.BaseViewModel
 import ru.ixberix.migrant.utils.extensions.hideBarsSmooth
 
 abstract class BaseCameraFragment<B : ViewBinding, VM : BaseViewModel>(
-    viewInflater: (LayoutInflater, ViewGroup, Boolean) -> B
+    viewInflater: (LayoutInflater, ViewGroup?, Boolean) -> B
 ) : BaseFragment<B, VM>(viewInflater) {
 
     /**

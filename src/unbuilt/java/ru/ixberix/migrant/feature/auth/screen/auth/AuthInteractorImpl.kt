@@ -18,7 +18,7 @@ import ru.ixberix.migrant.feature.auth.utils.toContainerModel
 import ru.ixberix.migrant.feature.auth.utils.toDomainModel
 import ru.obvera.trust.crypto.base.screens.domain.SendTcbEventHealthCheckUseCase
 
-internal class AuthInteractorImpl @Inject constructor(
+class AuthInteractorImpl @Inject constructor(
     private val signUseCase: RequestLoginUrlUseCase,
     private val getSessionByTokensUseCase: GetSessionByTokensUseCase,
     private val sendTcbEventHealthCheckUseCase: SendTcbEventHealthCheckUseCase,

@@ -88,7 +88,7 @@ class AuthorizationFragment :
             // cookies, each set for the ixberix.ru domain and its subdomains.
             removeAllCookies(null)
 
-            viewModel.cookies.forEach { (name, value) ->
+            viewModel.getCookies().forEach { (name, value) ->
                 setCookie(".ixberix.ru", "$name=$value")
             }
         }

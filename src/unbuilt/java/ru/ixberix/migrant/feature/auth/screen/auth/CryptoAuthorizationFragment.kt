@@ -170,16 +170,16 @@ class CryptoAuthorizationFragment :
                 esiaAuthView.loadUrl(it)
             }
             // The app logo is shown exactly when the web view is hidden.
-            bindData(viewModel.isWebViewVisible) { isVisible ->
+            viewModel.isWebViewVisible.bindData { isVisible ->
                 fcaLlEsiaAuth.isGone = isVisible.not()
                 fcaIvAppLogo.isVisible = isVisible.not()
             }
-            bindData(viewModel.toolbarTitle) {
-                fcaToolbar.title = it
+            viewModel.toolbarTitle.bindData {
+                fcaToolbar.title = it?.getText(resources)
             }
-            bindData(viewModel.isAuthLoading) { isLoading ->
-                fcaEsiaAuthLoading.isVisible = isLoading
-                fcaEsiaAuthLoadingBg.isVisible = isLoading
+            // The screen's only loading indicator is the progress bar above the web view.
+            viewModel.isAuthLoading.bindData { isLoading ->
+                fcaLpiProgress.isVisible = isLoading
             }
             observeData(viewModel.dialog) {
                 it?.getDialog(requireContext())?.show()

@@ -18,7 +18,7 @@ import ru.ixberix.migrant.utils.extensions.observeData
 class CheckPinFragment :
     Hilt_CheckPinFragment<FragmentPinBinding, CheckPinViewModel>(FragmentPinBinding::inflate) {
 
-    override val viewModel: CheckPinViewModel by viewModels()
+    public override val viewModel: CheckPinViewModel by viewModels()
 
     @Inject
     lateinit var localizationProvider: LocalizationProvider

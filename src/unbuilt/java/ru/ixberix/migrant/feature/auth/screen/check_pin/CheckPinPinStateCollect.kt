@@ -11,7 +11,7 @@ suspend fun CheckPinFragment.CheckPinPinStateCollect(flow: Flow<Any?>, binding: 
     // ClassCastException.
     flow.collect { value ->
     val state = value as PinInputHelper.State
-        binding.fpPin.state = state
+        binding.fpPin.setState(state)
         // The wrong-code text is visible only in the Error state.
         binding.fpTvErrorWrongCode.setAnimatedVisibility(state is PinInputHelper.State.Error)
     }

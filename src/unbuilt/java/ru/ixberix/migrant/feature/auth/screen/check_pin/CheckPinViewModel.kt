@@ -20,6 +20,7 @@ import ru.ixberix.migrant.core.common.dialogs.showAlertDialog
 import ru.ixberix.migrant.core.localization.domain.api.LocalizedStrings
 import ru.ixberix.migrant.core.navigation.PendingNavigationManager
 import ru.ixberix.migrant.core.network.error.ApiException
+import ru.ixberix.migrant.data.auth.Pin
 import ru.ixberix.migrant.data.auth.PinHolder
 import ru.ixberix.migrant.data.auth.Session
 import ru.ixberix.migrant.data.prefs.AuthPrefs
@@ -189,14 +190,14 @@ class CheckPinViewModel @Inject constructor(
      * Any new input cancels a pending error display, so its delayed reset cannot wipe digits typed
      * after the error appeared.
      */
-    private fun onPinInput(pin: String, isBiometric: Boolean) {
+    private fun onPinInput(pin: Pin, isBiometric: Boolean) {
         indicatePinErrorJob?.let {
             it.cancel()
             indicatePinErrorJob = null
         }
         // Only a complete 4-digit PIN, matching PinInputHelper(4), is checked; partial input just
         // updates the display.
-        if (pin.length != 4) {
+        if (pin.data.length != 4) {
             return
         }
         when (val checkResult = pinHolder.check(pin)) {

@@ -8,8 +8,7 @@ class ObserveRepeat3Emit(
     private val binding: FragmentPinBinding,
 ) : FlowCollector<AvatarConfig?> {
     override suspend fun emit(config: AvatarConfig?) {
-        // Null is passed straight through, so every emitted value, null included, reaches the
-        // avatar view.
-        binding.fpIvAvatarLogo.setConfig(config)
+        // The avatar view takes only a config; a null emission leaves the current avatar as it is.
+        config?.let(binding.fpIvAvatarLogo::setConfig)
     }
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import ru.ixberix.migrant.core.localization.domain.api.LocalizationProvider
 import ru.ixberix.migrant.core.localization.domain.api.LocalizedStrings
@@ -19,7 +20,7 @@ import ru.ixberix.migrant.feature.auth.utils.PinInputHelper
 import ru.ixberix.migrant.utils.setText
 
 @AndroidEntryPoint
-internal class SetupPinFragment: Hilt_SetupPinFragment<FragmentPinBinding, SetupPinViewModel>(FragmentPinBinding::inflate) {
+class SetupPinFragment: Hilt_SetupPinFragment<FragmentPinBinding, SetupPinViewModel>(FragmentPinBinding::inflate) {
     @Inject
     lateinit var localizationProvider: LocalizationProvider
     override fun localizationProvider(): LocalizationProvider = localizationProvider
@@ -60,7 +61,7 @@ internal class SetupPinFragment: Hilt_SetupPinFragment<FragmentPinBinding, Setup
         fpKeypad.setOnDigitInputListener { viewModel.pinInputHelper.inputDigit(it) }
         fpKeypad.setOnBackspaceClickListener { viewModel.pinInputHelper.deleteDigit() }
         fpKeypad.setOnLogoutClickListener { viewModel.showLogoutPromptDialog() }
-        fpKeypad.isFingerprintButtonVisible = false
+        fpKeypad.setFingerprintButtonVisible(false)
 
         viewModel.loading.collectWhileStarted(viewLifecycleOwner) {
 
@@ -69,29 +70,29 @@ internal class SetupPinFragment: Hilt_SetupPinFragment<FragmentPinBinding, Setup
             fpTvGreetings.setText(it)
         }
         viewModel.userInfoHelper.avatarConfig.collectWhileStarted(viewLifecycleOwner) {
-            fpCivAvatar.config = it
+            fpIvAvatarLogo.setConfig(it)
         }
-        viewModel.pinInputStage.collectWhileStarted(viewLifecycleOwner) {
-            fpTvInfoDescription.setText(it.titleText)
-            // The announce view gets the same title text that accessibility events are later
-            // announced from.
-            fpTvAnnounce.setText(it.titleText)
-        }
-        viewModel.a11yAnnounceEvents.collectWhileStarted(viewLifecycleOwner) {
-            fpTvAnnounce.announceForAccessibility(it.fullString())
-        }
-        viewModel.pinErrorText.collectWhileStarted(viewLifecycleOwner) {
-            fpTvError.setText(it)
-            fpTvError.makeVisibleOrGone()
-        }
-        viewModel.pinInputHelper.state.collectWhileStarted(viewLifecycleOwner) {
-            fpPin.setDigitsCount(it.pinInputString.length)
-        }
-        viewModel.isBackspaceVisible().collectWhileStarted(viewLifecycleOwner) {
-            fpKeypad.isBackspaceButtonVisible = it
-        }
+        // The stage title and the announcements go to the pin title, as the collectors in this
+        // package do.
+        viewModel.pinInputStage.collectWhileStarted(viewLifecycleOwner, ObserveRepeat4Emit(this, this@SetupPinFragment))
+        viewModel.a11yAnnounceEvents.collectWhileStarted(viewLifecycleOwner, ObserveRepeat5Emit(this, this@SetupPinFragment))
+        viewLifecycleOwner.observeDefault6(Lifecycle.State.STARTED, viewModel.pinErrorText, this)
+        viewLifecycleOwner.observeDefault7(Lifecycle.State.STARTED, viewModel.pinInputHelper.state, this)
+        viewLifecycleOwner.observeDefault8(Lifecycle.State.STARTED, viewModel.isBackspaceVisible, this)
         viewModel.dialog.collectWhileStarted(viewLifecycleOwner) {
-            processShowingDialog(it)
+            it?.getDialog(requireContext())?.show()
+        }
+    }
+
+    /**
+     * Collects while [owner] is at least STARTED; collection is cancelled below it and restarts on
+     * the next start.
+     */
+    private fun <T> Flow<T>.collectWhileStarted(owner: LifecycleOwner, collector: FlowCollector<T>) {
+        owner.lifecycleScope.launch {
+            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                collect(collector)
+            }
         }
     }
 
@@ -121,8 +122,8 @@ internal class SetupPinFragment: Hilt_SetupPinFragment<FragmentPinBinding, Setup
                     // A null stage, any other stage, or a null `localizedStrings` sets the text to
                     // null.
                     binding.fpTvErrorWrongCode.text = when (it) {
-                        SetupPinViewModel.ErrorStage.TOO_SIMPLE -> localizedStrings?.get("use_stronger_code")
-                        SetupPinViewModel.ErrorStage.MISMATCH -> localizedStrings?.get("entered_code_mismatch")
+                        SetupPinViewModel.ErrorStage.StrongestCode -> localizedStrings?.get("use_stronger_code")
+                        SetupPinViewModel.ErrorStage.CodeDsntMatch -> localizedStrings?.get("entered_code_mismatch")
                         else -> null
                     }
                 }

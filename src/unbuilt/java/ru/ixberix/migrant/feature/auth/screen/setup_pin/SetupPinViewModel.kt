@@ -64,7 +64,7 @@ class SetupPinViewModel @Inject constructor(
 
   private var indicatePinErrorJob: Job? = null
   private var isAuthSucceed = false
-  private var initialPin: String = ""
+  private var initialPin: Pin = Pin("")
   private var userName = ""
   private var userSurname = ""
   private var squareAvatarUrl = ""
@@ -95,7 +95,7 @@ class SetupPinViewModel @Inject constructor(
     viewModelScope.launch {
       pinInputHelper.state.collect {
         when (it) {
-          is PinInputHelper.State.Normal -> onPinInput(it.pin.data)
+          is PinInputHelper.State.Normal -> onPinInput(it.pin)
           else -> Unit
         }
       }
@@ -174,7 +174,7 @@ class SetupPinViewModel @Inject constructor(
     // The error is cleared to null here, while the flow starts with ErrorStage.Empty.
     _pinErrorText.value = null
     if (pinInputStage.value == PinInputStage.Repeat) {
-      initialPin = ""
+      initialPin = Pin("")
       pinInputStage.value = PinInputStage.Initial
     }
   }
@@ -183,7 +183,7 @@ class SetupPinViewModel @Inject constructor(
    * Any new input while an error is still shown cancels the pending error timer and rolls the
    * Repeat stage back at once, so the fresh digits are not wiped when the timer would have fired.
    */
-  private suspend fun onPinInput(pin: String) {
+  private suspend fun onPinInput(pin: Pin) {
     indicatePinErrorJob?.let {
       if (it.isActive) {
         resetPinOnInvalidRepeat()
@@ -194,7 +194,7 @@ class SetupPinViewModel @Inject constructor(
 
     // Matches the four-digit length given to PinInputHelper; shorter input is only stored, not
     // checked.
-    if (pin.length != 4) {
+    if (pin.data.length != 4) {
       return
     }
     if (pinInputStage.value == PinInputStage.Initial) {
@@ -229,7 +229,7 @@ class SetupPinViewModel @Inject constructor(
     }
   }
 
-  private suspend fun createSession(pin: String) {
+  private suspend fun createSession(pin: Pin) {
     // A session that is already active is reused, and only the PIN hash and PIN are saved for it.
     if (!session.isActive()) {
       startLoading()
@@ -244,7 +244,7 @@ class SetupPinViewModel @Inject constructor(
       detectRegionUseCase()
     }
 
-    sessionStorage.saveSession(session.sessionData, Pin.createHash(pin, authPrefs))
+    sessionStorage.saveSession(session.sessionData, pin.createHash(authPrefs))
     pinHolder.store(pin)
 
     stopLoading()

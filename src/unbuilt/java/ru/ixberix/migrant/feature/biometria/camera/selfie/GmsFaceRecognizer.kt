@@ -40,7 +40,7 @@ internal class GmsFaceRecognizer : FaceRecognizer {
     private val detector = FaceDetection.getClient(realTimeOpts)
 
     private val luminosityAnalyzer = LuminosityAnalyzer()
-    override val luminosity: StateFlow<Double?>
+    override val luminosity: StateFlow<Double>
         get() = luminosityAnalyzer.luminosity
 
     private val _result = MutableStateFlow<FaceRecognizer.Result?>(null)
@@ -69,9 +69,9 @@ internal class GmsFaceRecognizer : FaceRecognizer {
                         // Width and height are taken from the media image before rotation. The
                         // bitmaps above are rotated by 90 degrees.
                         _result.value = FaceRecognizer.Result(
-                            width = inputImage.width,
-                            height = inputImage.height,
-                            faceBounds = face.boundingBox
+                            imageWidth = inputImage.width,
+                            imageHeight = inputImage.height,
+                            faceRect = face.boundingBox
                         )
                     } ?: run { _result.value = null }
                 } else {

@@ -30,7 +30,7 @@ internal class HmsFaceRecognizer : FaceRecognizer {
     private val analyzer = MLAnalyzerFactory.getInstance().getFaceAnalyzer(setting)
 
     private val luminosityAnalyzer = LuminosityAnalyzer()
-    override val luminosity: StateFlow<Double?>
+    override val luminosity: StateFlow<Double>
         get() = luminosityAnalyzer.luminosity
 
     private val _result = MutableStateFlow<FaceRecognizer.Result?>(null)
@@ -66,9 +66,9 @@ internal class HmsFaceRecognizer : FaceRecognizer {
                         // Width and height come from the media image before rotation, not from the
                         // rotated bitmap.
                         _result.value = FaceRecognizer.Result(
-                            width = inputImage.width,
-                            height = inputImage.height,
-                            faceBounds = face.border
+                            imageWidth = inputImage.width,
+                            imageHeight = inputImage.height,
+                            faceRect = face.border
                         )
                     } ?: run { _result.value = null }
                 } else {

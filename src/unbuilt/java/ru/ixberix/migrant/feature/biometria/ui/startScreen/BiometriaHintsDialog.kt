@@ -17,7 +17,7 @@ import ru.ixberix.migrant.core.localization.domain.api.LocalizationProvider
 import ru.ixberix.migrant.core.localization.ui.setClickableHtml
 import ru.ixberix.migrant.feature.biometria.databinding.DialogBiometriaHintsBinding
 import ru.ixberix.migrant.ui_components.R
-import ru.ixberix.migrant.utils.extensions.BrowserExt
+import ru.ixberix.migrant.utils.extensions.openLinkInBrowser
 
 @AndroidEntryPoint
 class BiometriaHintsDialog : Hilt_BiometriaHintsDialog() {
@@ -128,9 +128,8 @@ class BiometriaHintsDialog : Hilt_BiometriaHintsDialog() {
     }
 
     fun openBrowser(url: String) {
-        val browserExt = BrowserExt()
          // requireContext() throws if the fragment is no longer attached.
-         browserExt.openLinkInBrowser(requireContext(), url)
+         url.openLinkInBrowser(requireContext())
     }
 
     private fun Int?.orZero(): Int {

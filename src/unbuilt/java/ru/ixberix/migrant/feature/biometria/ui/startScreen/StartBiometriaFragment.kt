@@ -27,7 +27,7 @@ import ru.obvera.permissions.internal.extensions.isPermissionGranted
 
 @AndroidEntryPoint
 class StartBiometriaFragment :
-    BaseFragment<FragmentBiometriaStartBinding, StartBiometriaViewModel>(FragmentBiometriaStartBinding::inflate),
+    Hilt_StartBiometriaFragment<FragmentBiometriaStartBinding, StartBiometriaViewModel>(FragmentBiometriaStartBinding::inflate),
     Refreshable {
 
     // Set when the user was sent to the system settings to grant a permission
@@ -114,14 +114,14 @@ class StartBiometriaFragment :
 
     private fun checkVoicePermissions() {
         showPermission(
-            launcher = requestVoicePermissionLauncher,
+            requestPermissionLauncher = requestVoicePermissionLauncher,
             permission = Manifest.permission.RECORD_AUDIO,
-            permissionName = localizedStrings?.get("microphone_access_title"),
-            permissionDescription = localizedStrings?.get("microphone_access_description"),
-            allowButtonName = localizedStrings?.get("permission_allow"),
-            noButtonName = localizedStrings?.get("permission_deny"),
-            notNowButtonName = localizedStrings?.get("not_now"),
-            settingButtonName = localizedStrings?.get("settings"),
+            title = localizedStrings?.get("microphone_access_title"),
+            description = localizedStrings?.get("microphone_access_description"),
+            allowText = localizedStrings?.get("permission_allow"),
+            denyText = localizedStrings?.get("permission_deny"),
+            notNowText = localizedStrings?.get("not_now"),
+            settingsText = localizedStrings?.get("settings"),
             {
                 viewModel.toSelfieInitial()
             },
@@ -132,7 +132,7 @@ class StartBiometriaFragment :
                 arguments?.putBoolean("IS_FROM_SETTINGS", isFromSettings)
             },
             prefs.isPermissionAlreadyRequested(PermissionType.RECORD),
-            onPermissionRequested = {
+            setPermissionAlreadyRequested = {
                 prefs.setPermissionAlreadyRequested(PermissionType.RECORD)
             }
         )
@@ -140,14 +140,14 @@ class StartBiometriaFragment :
 
     private fun checkCameraPermissions() {
         showPermission(
-            launcher = requestCameraPermissionLauncher,
+            requestPermissionLauncher = requestCameraPermissionLauncher,
             permission = Manifest.permission.CAMERA,
-            permissionName = localizedStrings?.get("biometria_permission_dialog_title"),
-            permissionDescription = localizedStrings?.get("biometria_permission_dialog_description"),
-            allowButtonName = localizedStrings?.get("permission_allow"),
-            noButtonName = localizedStrings?.get("permission_deny"),
-            notNowButtonName = localizedStrings?.get("not_now"),
-            settingButtonName = localizedStrings?.get("settings"),
+            title = localizedStrings?.get("biometria_permission_dialog_title"),
+            description = localizedStrings?.get("biometria_permission_dialog_description"),
+            allowText = localizedStrings?.get("permission_allow"),
+            denyText = localizedStrings?.get("permission_deny"),
+            notNowText = localizedStrings?.get("not_now"),
+            settingsText = localizedStrings?.get("settings"),
             {
                 // This positional callback continues the same camera-then-microphone chain as the
                 // launcher result.
@@ -158,7 +158,7 @@ class StartBiometriaFragment :
                 isFromSettingsForCamera = isFromSettings
             },
             prefs.isPermissionAlreadyRequested(PermissionType.CAMERA),
-            onPermissionRequested = {
+            setPermissionAlreadyRequested = {
                 prefs.setPermissionAlreadyRequested(PermissionType.CAMERA)
             }
         )

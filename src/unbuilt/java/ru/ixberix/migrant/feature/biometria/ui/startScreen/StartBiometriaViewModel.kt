@@ -60,7 +60,7 @@ class StartBiometriaViewModel @Inject constructor(
     * Starts in Loading, so nothing else is shown before the first result arrives.
     */
    private val udfDelegate = UDFDelegateImpl<SelfieVerificationState>(
-      initial = Loading
+      initialState = Loading
    )
 
    sealed interface SelfieVerificationState : UIStateBase {
@@ -107,14 +107,14 @@ class StartBiometriaViewModel @Inject constructor(
                // Takes the first match in list order, not the earliest date. Suppose expOn values
                // are [earlier, later] relative to lastElapDataIn. Then currentDate is the later
                // one.
-               it.convertStringToDate(false) > authPrefs.lastElapDataIn.convertStringToDate(false)
+               convertStringToDate(it, false) > convertStringToDate(authPrefs.lastElapDataIn, false)
             }
             // With no active elements, or none expiring after lastElapDataIn, currentDate is null
             // and the full flow is used.
             isShortFlow = !currentDate.isNullOrBlank()
 
             // Элемент с самой поздней датой истечения
-            bioElement = allActiveElements.takeIf { it.isNotEmpty() }?.maxBy { it.expOn.convertStringToDate(false) }
+            bioElement = allActiveElements.takeIf { it.isNotEmpty() }?.maxBy { convertStringToDate(it.expOn, false) }
 
             // The short flow skips the start screen and goes straight to the selfie screen with
             // bioElement.
@@ -149,7 +149,7 @@ class StartBiometriaViewModel @Inject constructor(
       conditionPermissionMicro()
       router.toSelfieInitial(
          isShortFlow = isShortFlow,
-         bioElement = bioElement
+         biometriaElement = bioElement
       )
    }
 
@@ -157,17 +157,17 @@ class StartBiometriaViewModel @Inject constructor(
 
    override fun emitState(newState: SelfieVerificationState) = udfDelegate.emitState(newState)
 
-   override fun getUiState() = udfDelegate.getUiState()
+   override val uiState get() = udfDelegate.uiState
 
-   override fun getCurrentState(): SelfieVerificationState = udfDelegate.getCurrentState()
+   override val currentState: SelfieVerificationState get() = udfDelegate.currentState
 
-   fun showStartAlertDialog(localizedStrings: LocalizedStrings) {
+   fun showStartAlertDialog(localizedStrings: LocalizedStrings?) {
       // The negative action does nothing, so that choice only dismisses the dialog. The positive
       // one ends the flow.
-      showAlertDialog(dialogable = this, bottomAlertDialog = showStartCloseAlertDialog(
+      showAlertDialog(config = showStartCloseAlertDialog(
          localizedStrings = localizedStrings,
-         positiveAction = { close() },
-         negativeAction = {}
+         onPositiveClickListener = { close() },
+         onNegativeClickListener = {}
       ))
    }
 

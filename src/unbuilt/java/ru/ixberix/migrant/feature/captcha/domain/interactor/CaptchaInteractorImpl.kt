@@ -48,14 +48,14 @@ internal class CaptchaInteractorImpl @Inject constructor(
     override suspend fun initCaptcha(): Result<CaptchaDomainModel> {
         // Each step returns its failure at once. The image needs the session id from init, so init
         // must succeed first.
-        val captchaLanguage = asSuccess(languageRepository.currentLanguage())
-            .map { getCaptchLanguageString(it.langCode) }
+        val captchaLanguage = languageRepository.currentLanguage().asSuccess()
+            .map { getCaptchLanguageString(it.langCode.code) }
             .getOrElse { return Result.failure(it) }
         val captchaModel = initCaptchaUseCase(captchaLanguage)
             .getOrElse { return Result.failure(it) }
         val  image = loadImageUseCase(captchaModel.sessionId)
             .getOrElse { return Result.failure(it) }
-        return Result.success(captchaModel.copy(image = image))
+        return Result.success(captchaModel.copy(bytes = image))
     }
 
     override suspend fun reloadCaptcha(captcha: CaptchaDomainModel): Result<CaptchaDomainModel> {
@@ -63,7 +63,7 @@ internal class CaptchaInteractorImpl @Inject constructor(
         val captchaModel = renewCaptchaUseCase(captcha).getOrElse { return Result.failure(it) }
         val  image = loadImageUseCase(captchaModel.sessionId)
             .getOrElse { return Result.failure(it) }
-        return Result.success(captchaModel.copy(image = image))
+        return Result.success(captchaModel.copy(bytes = image))
     }
 
     override suspend fun loadVoice(captcha: CaptchaDomainModel): Result<CaptchaDomainModel> {
@@ -87,18 +87,18 @@ internal class CaptchaInteractorImpl @Inject constructor(
                     tryCount = 0
                     Result.failure(CaptchaCountErrorException())
                 } else {
-                    asSuccess(result.getOrThrow())
+                    result.getOrThrow().asSuccess()
                 }
             }
             // A server error carrying this code becomes CaptchaSessionNotExists, so callers can
             // tell a session error apart from other failures.
             isCaptchaSessionNotExists(result.exceptionOrNull()) -> {
-                asError(CaptchaSessionNotExists())
+                CaptchaSessionNotExists().asError<Boolean>()
             }
-            else -> asError(result.exceptionOrNull() ?: Exception())
+            else -> (result.exceptionOrNull() ?: Exception()).asError<Boolean>()
         }
         val verifyResult =  processedResult.fold(
-            onSuccess = { asSuccess(it) },
+            onSuccess = { it.asSuccess() },
             onFailure = {
                 return Result.failure(it)
             }

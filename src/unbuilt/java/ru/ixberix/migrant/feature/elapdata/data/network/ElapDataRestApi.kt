@@ -11,7 +11,7 @@ import ru.ixberix.migrant.feature.elapdata.data.network.model.elappost.ElapListA
 import ru.ixberix.migrant.feature.elapdata.data.network.model.elappost.ElapPostApiModel
 import ru.ixberix.migrant.feature.elapdata.data.network.model.elappost.ElapPostResponseApiModel
 
-internal interface ElapDataRestApi {
+interface ElapDataRestApi {
 
     @POST(Urls.NEW_ID)
     suspend fun getNewId(): ElapPostResponseApiModel

@@ -10,14 +10,14 @@ import ru.ixberix.migrant.feature.elapdata.data.network.model.DictionaryResponse
  * The four country lookups all use one dictionary endpoint and differ only in their default
  * request body. Passing a custom body replaces that filter entirely.
  */
-internal interface ElapDictionariesRestApi {
+interface ElapDictionariesRestApi {
 
     @POST(Urls.GET_COUNTRIES)
     suspend fun getCountries(
         @Body
         body: DictionaryBodyRequest = DictionaryBodyRequest(
-            select = listOf("*"),
-            searchMode = "ONELEVEL",
+            selectAttributes = listOf("*"),
+            treeFiltering = "ONELEVEL",
             filter = DictionaryBodyRequestFilter.countryFilter(),
         )
     ): DictionaryResponseRaw
@@ -26,8 +26,8 @@ internal interface ElapDictionariesRestApi {
     suspend fun getIssuedCountries(
         @Body
         body: DictionaryBodyRequest = DictionaryBodyRequest(
-            select = listOf("*"),
-            searchMode = "ONELEVEL",
+            selectAttributes = listOf("*"),
+            treeFiltering = "ONELEVEL",
             filter = DictionaryBodyRequestFilter.issuedCountryFilter(),
         )
     ): DictionaryResponseRaw
@@ -40,8 +40,8 @@ internal interface ElapDictionariesRestApi {
     suspend fun getBirthCitizenshipCountries(
         @Body
         body: DictionaryBodyRequest = DictionaryBodyRequest(
-            select = listOf("*"),
-            searchMode = "ONELEVEL",
+            selectAttributes = listOf("*"),
+            treeFiltering = "ONELEVEL",
             filter = null,
         )
     ): DictionaryResponseRaw
@@ -50,8 +50,8 @@ internal interface ElapDictionariesRestApi {
     suspend fun getCitizenshipCountries(
         @Body
         body: DictionaryBodyRequest = DictionaryBodyRequest(
-            select = listOf("*"),
-            searchMode = "ONELEVEL",
+            selectAttributes = listOf("*"),
+            treeFiltering = "ONELEVEL",
             filter = DictionaryBodyRequestFilter.regionsFilter(),
         )
     ): DictionaryResponseRaw
@@ -64,8 +64,8 @@ internal interface ElapDictionariesRestApi {
     suspend fun getRegions(
         @Body
         body: DictionaryBodyRequest = DictionaryBodyRequest(
-            select = listOf("*"),
-            searchMode = "ONELEVEL",
+            selectAttributes = listOf("*"),
+            treeFiltering = "ONELEVEL",
             filter = DictionaryBodyRequestFilter.regionsFilter(),
         )
     ): DictionaryResponseRaw
@@ -77,8 +77,8 @@ internal interface ElapDictionariesRestApi {
     suspend fun getGoals(
         @Body
         body: DictionaryBodyRequest = DictionaryBodyRequest(
-            select = listOf("*"),
-            searchMode = "ONELEVEL",
+            selectAttributes = listOf("*"),
+            treeFiltering = "ONELEVEL",
             filter = null,
         )
     ): DictionaryResponseRaw

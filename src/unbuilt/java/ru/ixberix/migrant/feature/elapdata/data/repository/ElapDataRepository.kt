@@ -11,7 +11,7 @@ import ru.ixberix.migrant.feature.elapdata.data.network.model.elappost.ElapPostR
  * Plain pass-through to ElapDataRestApi with no caching or mapping. Any exception from an API call
  * reaches the caller unchanged.
  */
-internal class ElapDataRepository @Inject constructor(
+class ElapDataRepository @Inject constructor(
     private val remoteApiService: ElapDataRestApi
 ) {
 

@@ -11,7 +11,7 @@ import ru.ixberix.migrant.feature.elapdata.data.network.model.DictionaryItemRaw
 /**
  * Turns dictionary items into flat rows, one row per localized title.
  */
-internal class ElapDictionariesRepository @Inject constructor(
+class ElapDictionariesRepository @Inject constructor(
     private val remoteApiService: ElapDictionariesRestApi
 ) {
 
@@ -54,8 +54,8 @@ internal class ElapDictionariesRepository @Inject constructor(
                         id = apiModel.id,
                         top = apiModel.top,
                         code3 = apiModel.code3,
-                        name = it.value,
-                        langKey = it.key.value
+                        title = it.value,
+                        langCode = it.key.code
                     )
                 }
                 // Items are added in source order, so the row count is the sum of title counts
@@ -82,8 +82,8 @@ internal class ElapDictionariesRepository @Inject constructor(
                     ApiModelWithPriority(
                         id = apiModel.id,
                         priority = apiModel.priority,
-                        name = it.value,
-                        langKey = it.key.value
+                        title = it.value,
+                        langCode = it.key.code
                     )
                 }
                 countriesList.addAll(mapWithLangKey)
@@ -107,8 +107,8 @@ internal class ElapDictionariesRepository @Inject constructor(
                     ApiModelWithPriority(
                         id = apiModel.id,
                         priority = apiModel.priority,
-                        name = it.value,
-                        langKey = it.key.value
+                        title = it.value,
+                        langCode = it.key.code
                     )
                 }
                 countriesList.addAll(mapWithLangKey)

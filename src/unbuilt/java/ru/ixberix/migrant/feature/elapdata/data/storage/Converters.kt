@@ -65,7 +65,7 @@ class Converters {
 
     @TypeConverter
     fun stringToLangCodeType(langCode: String?): String? {
-        return langCode?.lang()
+        return langCode?.lang()?.code
     }
 
     @TypeConverter

@@ -18,12 +18,12 @@ import ru.ixberix.migrant.feature.elapdata.data.storage.entities.BirthCountriesE
 import ru.ixberix.migrant.feature.elapdata.data.storage.entities.ChildDocumentEntity
 import ru.ixberix.migrant.feature.elapdata.data.storage.entities.ChildEntity
 import ru.ixberix.migrant.feature.elapdata.data.storage.entities.CitizenshipEntity
-import ru.ixberix.migrant.feature.elapdata.data.storage.entities.CountriesEntity
+import ru.ixberix.migrant.feature.elapdata.data.storage.entities.CountryEntity
 import ru.ixberix.migrant.feature.elapdata.data.storage.entities.ElapEntity
-import ru.ixberix.migrant.feature.elapdata.data.storage.entities.ElapSelectedItemsEntity
-import ru.ixberix.migrant.feature.elapdata.data.storage.entities.GoalsEntity
+import ru.ixberix.migrant.feature.elapdata.data.storage.entities.ElapSelectedItemEntity
+import ru.ixberix.migrant.feature.elapdata.data.storage.entities.GoalEntity
+import ru.ixberix.migrant.feature.elapdata.data.storage.entities.IssuedCountriesEntity
 import ru.ixberix.migrant.feature.elapdata.data.storage.entities.RegionEntity
-import ru.ixberix.migrant.feature.elapdata.data.storage.entities.TripEntity
 
 /**
  * Room checks this version against the schema on disk. Changing any entity or column needs a
@@ -34,13 +34,13 @@ import ru.ixberix.migrant.feature.elapdata.data.storage.entities.TripEntity
         ElapEntity::class,
         ChildEntity::class,
         ChildDocumentEntity::class,
-        TripEntity::class,
+        IssuedCountriesEntity::class,
         RegionEntity::class,
-        GoalsEntity::class,
-        CountriesEntity::class,
+        GoalEntity::class,
+        CountryEntity::class,
         CitizenshipEntity::class,
         BirthCountriesEntity::class,
-        ElapSelectedItemsEntity::class
+        ElapSelectedItemEntity::class
     ],
     version = 1
 )

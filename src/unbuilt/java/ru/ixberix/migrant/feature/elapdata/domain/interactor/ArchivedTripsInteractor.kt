@@ -56,7 +56,7 @@ class ArchivedTripsInteractor @Inject constructor(
     ) = loadRemoteArchivedElaps(pageNumber, pageSize).map { entity ->
         val pagination = entity.pagination.toDomainModel()
 
-        saveLocalElap(entity.trips.map { it.toDto(isArchived = true) })
+        saveLocalElap(entity.trips.map { it.toDto(archived = true) })
         pagination
     }
 

@@ -81,7 +81,7 @@ class ChildFlowInteractor @Inject constructor(
      * Clearing comes first so that goNext receives a null document type together with the new trip
      * id.
      */
-    fun startFlow(trip: String) {
+    fun startFlow(trip: String?) {
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             clearData()
             currentState = ChildFlowState.Start
@@ -93,7 +93,7 @@ class ChildFlowInteractor @Inject constructor(
      * Setting ChildDocumentQuestion here triggers the observer, so clearData also runs a second
      * time in the background.
      */
-    fun startAnotherChildFlow(trip:String) {
+    fun startAnotherChildFlow(trip: String?) {
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             clearData()
             currentState = ChildFlowState.ChildDocumentQuestion
@@ -297,7 +297,7 @@ class ChildFlowInteractor @Inject constructor(
         val childId = currentChildId
         return if (childId != null){
             saveChildDocumentUseCase(SaveChildDocumentToLocalStorageUseCase.Param(
-                info = docInfo,
+                docItem = docInfo,
                 childId = childId
             ))
         } else {

@@ -224,8 +224,8 @@ class DictionariesInteractor @Inject constructor(
         val lang = langRepository.currentLanguage()
         val res = loadLocalCitizenshipByCodeUseCase(
             LoadLocalCitizenshipByCodeUseCase.Param(
-                countryCode = countryCode,
-                langCode = lang.langCode
+                code = countryCode,
+                langCode = lang.langCode.code
             )
         )
         // Several matching rows are joined with "/", so titles "A" and "B" give "A/B". An empty
@@ -239,9 +239,8 @@ class DictionariesInteractor @Inject constructor(
         val lang = langRepository.currentLanguage()
         val res = loadLocalCitizenshipUseCase(
             LoadLocalCitizenshipUseCase.Param(
-                countryId = countryId,
-                langCode = lang.langCode,
-                filter = null
+                id = countryId,
+                langCode = lang.langCode
             )
         )
         return res.map { cList ->
@@ -252,7 +251,7 @@ class DictionariesInteractor @Inject constructor(
     suspend fun getCountryIssuedTitle(countryName: String): Result<String> {
         // The name lookup passes no language code, unlike the id-based lookups.
         val res = loadLocalCountryIssuedByNameUseCase(
-            LoadLocalCountryIssuedByNameUseCase.Param(countryName = countryName)
+            LoadLocalCountryIssuedByNameUseCase.Param(name = countryName)
         )
         // Only the first match's id is used. If the name lookup fails or finds nothing, that
         // failure is dropped and the empty string is passed on as the id.
@@ -263,10 +262,10 @@ class DictionariesInteractor @Inject constructor(
         val lang = langRepository.currentLanguage()
         val res = loadLocalCountryIssuedUseCase(
             LoadLocalCountryIssuedUseCase.Param(
-                countryId = countryId,
-                langCode = lang.langCode,
-                filter = null
+                id = countryId,
+                langCode = lang.langCode
             )
+
         )
         return res.map { cList ->
             cList.joinToString("/") { it.title }

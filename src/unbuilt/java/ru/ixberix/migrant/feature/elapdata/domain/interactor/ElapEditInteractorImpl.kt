@@ -4,10 +4,15 @@ import kotlin.Pair
 import kotlin.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.datetime.toKotlinLocalDate
+import ru.ixberix.migrant.core.localization.domain.LangCode
 import ru.ixberix.migrant.core.localization.domain.api.LanguageRepository
 import ru.ixberix.migrant.core.validations.base.parseDDMMYYYYWithDots
 import ru.ixberix.migrant.feature.auth.usecase.LoadPersonalDataUseCase
 import ru.ixberix.migrant.feature.elapdata.data.storage.ElapDatabase
+import ru.ixberix.migrant.feature.elapdata.data.storage.mapping.toCountryDomainModel
+import ru.ixberix.migrant.feature.elapdata.data.storage.mapping.toGoalDomainModel
+import ru.ixberix.migrant.feature.elapdata.data.storage.mapping.toRegionDomainModel
+
 import ru.ixberix.migrant.feature.elapdata.domain.models.ChildDocumentDomainModel
 import ru.ixberix.migrant.feature.elapdata.domain.models.ChildDomainModel
 import ru.ixberix.migrant.feature.elapdata.domain.models.CountryDomainModel
@@ -36,7 +41,7 @@ import ru.ixberix.migrant.feature.elapdata.domain.utils.ElapDateUtils
 import ru.ixberix.migrant.feature.elapdata.module_api.ElapEditInteractor
 import ru.ixberix.migrant.utils.asSuccess
 import ru.ixberix.migrant.utils.bind
-import ru.ixberix.migrant.utils.mapFlow
+import ru.ixberix.migrant.utils.extensions.mapFlow
 
 class ElapEditInteractorImpl(
     private val langRepository: LanguageRepository,
@@ -65,31 +70,31 @@ class ElapEditInteractorImpl(
      * This is read again on every access, so each call uses the language that is current at that
      * moment.
      */
-    private val currentLangCode: String
+    private val currentLangCode: LangCode
         get() = langRepository.currentLanguage().langCode
 
     override suspend fun updateTripDates(
         inDate: String,
         outDate: String,
-        tripId: String,
+        tripId: String?,
     ): Result<Unit> {
         // The unnamed true is the selected flag. Dates are written immediately, never as a
         // deferred change.
         return selectItemUseCase.invoke(
             SelectItemUseCase.Param(
                 ElapItem.InDate,
-                id = inDate,
+                itemId = inDate,
                 true,
-                isDefered = false,
+                deferredDelete = false,
                 tripId = tripId,
             )
         ).bind {
             selectItemUseCase.invoke(
                 SelectItemUseCase.Param(
                     ElapItem.OutDate,
-                    id = outDate,
+                    itemId = outDate,
                     true,
-                    isDefered = false,
+                    deferredDelete = false,
                     tripId = tripId,
                 )
             )
@@ -123,7 +128,7 @@ class ElapEditInteractorImpl(
                 ElapItem.DeferredId,
                 deferredId,
                 true,
-                isDefered = false,
+                deferredDelete = false,
                 tripId = tripId,
             )
         ).bind {
@@ -136,22 +141,22 @@ class ElapEditInteractorImpl(
 
     override suspend fun updateExpressEntryType(
         type: ExpressEntryType,
-        tripId: String,
+        tripId: String?,
     ): Result<Unit> {
         // The enum name is stored as the item id, so renaming an ExpressEntryType constant changes
         // the stored value.
         return selectItemUseCase.invoke(
             SelectItemUseCase.Param(
                 ElapItem.ExpressEntry,
-                id = type.name,
+                itemId = type.name,
                 true,
-                isDefered = false,
+                deferredDelete = false,
                 tripId = tripId,
             )
         )
     }
 
-    override suspend fun getCountries(tripId: String): Result<List<CountryDomainModel>> {
+    override suspend fun getCountries(tripId: String?): Result<List<CountryDomainModel>> {
         // The dictionary load step comes before the local query, so the query reads rows that are
         // already stored for the current language.
         return dictionariesInteractor.loadCountriesForDictionaryIfEmpty(DictionariesType.Country).bind {
@@ -160,13 +165,12 @@ class ElapEditInteractorImpl(
                     langCode = currentLangCode,
                     tripId = tripId,
                     elapItem = ElapItem.Country,
-                    searchQuery = null,
                 )
             )
         }
     }
 
-    override suspend fun getBirthCountries(tripId: String): Result<List<CountryDomainModel>> {
+    override suspend fun getBirthCountries(tripId: String?): Result<List<CountryDomainModel>> {
         // Birth countries use their own dictionary type, so they are loaded and stored apart from
         // the Country dictionary.
         return dictionariesInteractor.loadCountriesForDictionaryIfEmpty(DictionariesType.BirthCountry)
@@ -176,19 +180,18 @@ class ElapEditInteractorImpl(
                         langCode = currentLangCode,
                         tripId = tripId,
                         elapItem = ElapItem.BirthCountry,
-                        searchQuery = null,
-                    )
+                        )
                 )
             }
     }
 
-    override suspend fun getGoals(tripId: String): Result<List<GoalDomainModel>> {
+    override suspend fun getGoals(tripId: String?): Result<List<GoalDomainModel>> {
         return dictionariesInteractor.loadGoalsDictionaryIfEmpty().bind {
             loadLocalGoals.invoke(currentLangCode, tripId)
         }
     }
 
-    override suspend fun getRegions(tripId: String): Result<List<RegionDomainModel>> {
+    override suspend fun getRegions(tripId: String?): Result<List<RegionDomainModel>> {
         return dictionariesInteractor.loadRegionsDictionaryIfEmpty().bind {
             loadLocalRegions.invoke(currentLangCode, tripId)
         }
@@ -197,13 +200,13 @@ class ElapEditInteractorImpl(
     /**
      * There is no dictionary load here, because trip dates are read only from local storage.
      */
-    override suspend fun getTripDates(tripId: String): Result<List<SelectedItemDomainModel>> =
+    override suspend fun getTripDates(tripId: String?): Result<List<SelectedItemDomainModel>> =
         loadLocalTripDates.invoke(tripId)
 
     override suspend fun searchItems(
         itemType: DictionariesType,
         searchQuery: String,
-        tripId: String,
+        tripId: String?,
     ): Result<List<SearchItemDomainModel>> {
         // The same loader is used for whatever dictionary type is searched, so the search runs
         // over locally stored rows of that type.
@@ -211,8 +214,8 @@ class ElapEditInteractorImpl(
             searchItems.invoke(
                 SearchItemsUseCase.Param(
                     itemType = itemType,
-                    langCode = currentLangCode,
-                    searchQuery = searchQuery,
+                    landCode = currentLangCode.code,
+                    query = searchQuery,
                     tripId = tripId,
                 )
             )
@@ -224,7 +227,7 @@ class ElapEditInteractorImpl(
         regionId: String,
         isSelected: Boolean,
         deferredDelete: Boolean,
-        tripId: String,
+        tripId: String?,
     ): Result<Unit> {
         // Unlike the other selection methods, this goes through RegionSelectUseCase and not
         // SelectItemUseCase.
@@ -232,7 +235,7 @@ class ElapEditInteractorImpl(
             RegionSelectUseCase.Param(
                 regionId = regionId,
                 selected = isSelected,
-                shouldDeferredDelete = deferredDelete,
+                deferredDelete = deferredDelete,
                 tripId = tripId,
             )
         )
@@ -243,15 +246,15 @@ class ElapEditInteractorImpl(
         countryId: String,
         isSelected: Boolean,
         deferredDelete: Boolean,
-        tripId: String,
+        tripId: String?,
     ): Result<Unit> {
         // countryId is passed as the item id for any ElapItem, not only countries.
         return selectItemUseCase.invoke(
             SelectItemUseCase.Param(
                 elapItem,
-                id = countryId,
-                selected = isSelected,
-                isDefered = deferredDelete,
+                itemId = countryId,
+                isSelected = isSelected,
+                deferredDelete = deferredDelete,
                 tripId = tripId,
             )
         )
@@ -262,15 +265,15 @@ class ElapEditInteractorImpl(
         countryId: String,
         isSelected: Boolean,
         deferredDelete: Boolean,
-        tripId: String,
+        tripId: String?,
     ): Result<Unit> {
         // This is the same as changeElapItemSelection with ElapItem.Country.
         return selectItemUseCase.invoke(
             SelectItemUseCase.Param(
                 ElapItem.Country,
                 countryId,
-                selected = isSelected,
-                isDefered = deferredDelete,
+                isSelected = isSelected,
+                deferredDelete = deferredDelete,
                 tripId
             )
         )
@@ -281,15 +284,15 @@ class ElapEditInteractorImpl(
         goadId: String,
         isSelected: Boolean,
         deferredDelete: Boolean,
-        tripId: String,
+        tripId: String?,
     ): Result<Unit> {
         // This is the same as changeElapItemSelection with ElapItem.Purpose.
         return selectItemUseCase.invoke(
             SelectItemUseCase.Param(
                 ElapItem.Purpose,
                 goadId,
-                selected = isSelected,
-                isDefered = deferredDelete,
+                isSelected = isSelected,
+                deferredDelete = deferredDelete,
                 tripId
             )
         )
@@ -305,9 +308,9 @@ class ElapEditInteractorImpl(
         // goalsFirstScreenItemsFlow, elapItemsFirstScreenFlow and selectItems use, so those calls
         // see the same rows.
         return regionsStorage.regionsDao().getFirstScreenDataFlow(
-            langCode = currentLangCode,
+            langCode = currentLangCode.code,
             tripId = tripId ?: "NEW",
-        ).mapFlow { regions -> regions.map { it.toDomainModel() } }
+        ).mapFlow { regions -> regions.map { it.toRegionDomainModel() } }
     }
 
     override fun elapItemsFirstScreenFlow(
@@ -318,24 +321,24 @@ class ElapEditInteractorImpl(
         // callers must handle a missing flow.
         return when (elapItem) {
             ElapItem.Country -> regionsStorage.countriesDao().getFirstScreenDataFlow(
-                langCode = currentLangCode,
+                langCode = currentLangCode.code,
                 tripId = tripId ?: "NEW",
                 elapItem
-            ).mapFlow { countries -> countries.map { it.toDomainModel() } }
+            ).mapFlow { countries -> countries.map { it.toCountryDomainModel() } }
             ElapItem.BirthCountry -> regionsStorage.countriesDao().getFirstScreenDataFlow(
-                langCode = currentLangCode,
+                langCode = currentLangCode.code,
                 tripId = tripId ?: "NEW",
                 elapItem
-            ).mapFlow { countries -> countries.map { it.toDomainModel() } }
+            ).mapFlow { countries -> countries.map { it.toCountryDomainModel() } }
             else -> null
         }
     }
 
     override fun goalsFirstScreenItemsFlow(tripId: String?): kotlinx.coroutines.flow.Flow<List<GoalDomainModel>> {
         return regionsStorage.goalsDao().getFirstScreenDataFlow(
-            langCode = currentLangCode,
+            langCode = currentLangCode.code,
             tripId = tripId ?: "NEW",
-        ).mapFlow { goals -> goals.map { it.toDomainModel() } }
+        ).mapFlow { goals -> goals.map { it.toGoalDomainModel() } }
     }
 
     override suspend fun selectItems(
@@ -356,7 +359,7 @@ class ElapEditInteractorImpl(
         val ll = langRepository.currentLanguage()
         return getCountryTitles.invoke(
             GetCountryTitlesUseCase.Param(
-                countryId = id,
+                id = id,
                 langCode = ll.langCode
             )
         ).map {
@@ -384,7 +387,7 @@ class ElapEditInteractorImpl(
         }
     }
 
-    override suspend fun checkExpressEntry(tripId: String): Result<ElapDateUtils.DiffResult> {
+    override suspend fun checkExpressEntry(tripId: String?): Result<ElapDateUtils.DiffResult> {
         return getTripDates(tripId).map { tripDates ->
             val date =
                 tripDates.first { it.type == ElapItem.InDate }.value.parseDDMMYYYYWithDots()?.toKotlinLocalDate()

@@ -2,13 +2,10 @@ package ru.ixberix.migrant.feature.elapdata.domain.interactor
 
 import javax.inject.Inject
 import javax.inject.Singleton
-
 import kotlinx.datetime.toKotlinLocalDate
-
 import org.lighthousegames.logging.logging
-
 import ru.ixberix.migrant.core.localization.domain.api.LanguageRepository
-import ru.ixberix.migrant.core.localization.domain.model.LangCode
+import ru.ixberix.migrant.core.localization.domain.LangCode
 import ru.ixberix.migrant.core.validations.base.parseDDMMYYYYWithDots
 import ru.ixberix.migrant.feature.auth.usecase.LoadPersonalDataUseCase
 import ru.ixberix.migrant.feature.elapdata.domain.models.ElapDomainModel
@@ -31,8 +28,9 @@ import ru.ixberix.migrant.feature.elapdata.domain.usecase.SaveLocalElapItemsUseC
 import ru.ixberix.migrant.feature.elapdata.domain.utils.ElapDateUtils
 import ru.ixberix.migrant.utils.andThenSuspend
 import ru.ixberix.migrant.utils.asSuccess
-import ru.ixberix.migrant.utils.flatMapSuspend
-import ru.ixberix.migrant.utils.recoverSuspend
+import ru.ixberix.migrant.utils.bind
+import ru.ixberix.migrant.utils.recoveryBind
+import ru.ixberix.migrant.feature.elapdata.data.network.model.elappost.ElapPostApiModel
 
 @Singleton
 class ElapInteractor @Inject constructor(
@@ -96,7 +94,7 @@ class ElapInteractor @Inject constructor(
 
         // Without a foreign document, returns an empty list flagged false and skips both the local
         // store and the network.
-        return loadPersonalDataUseCase(false).flatMapSuspend { profile ->
+        return loadPersonalDataUseCase(false).bind { profile ->
 
             if (profile.foreignDocument == null)
                 return (emptyList<ElapListDomainModel>() to false).asSuccess()
@@ -104,19 +102,19 @@ class ElapInteractor @Inject constructor(
             (if (!useLocalData) {
                 // A fresh load wipes every local trip first, so stale trips don't survive. If the
                 // wipe fails, the remote load isn't attempted.
-                deleteAllLocalTrips().flatMapSuspend {
-                    loadAndSaveRemoteElaps().flatMapSuspend {
+                deleteAllLocalTrips().bind {
+                    loadAndSaveRemoteElaps().bind {
                         // The list is read back from the local store rather than taken from the
                         // remote response, so both branches return the same shape.
                         loadLocalElapsList(langCode(), false)
                     }
                 }
             } else {
-                loadLocalElapsList(langCode(), false).flatMapSuspend {
+                loadLocalElapsList(langCode(), false).bind {
                     // An empty local store counts as "not loaded yet" and falls back to a remote
                     // load.
                     if (it.isEmpty()) {
-                        loadAndSaveRemoteElaps().flatMapSuspend {
+                        loadAndSaveRemoteElaps().bind {
                             loadLocalElapsList(langCode(), false)
                         }
                     } else
@@ -127,13 +125,13 @@ class ElapInteractor @Inject constructor(
     }
 
     suspend fun loadRemoteData(langCode: LangCode): Result<List<ElapListDomainModel>> {
-        return loadAndSaveRemoteElapsAndDictionaries().flatMapSuspend {
+        return loadAndSaveRemoteElapsAndDictionaries().bind {
             loadLocalElapsList(langCode, false)
         }
     }
 
     suspend fun loadAndSaveRemoteElapsAndDictionaries(): Result<Unit> {
-        return loadAndSaveRemoteElaps().flatMapSuspend {
+        return loadAndSaveRemoteElaps().bind {
             dictionariesInteractor.loadAllDictionariesIfNeedIgnoreErrors()
         }
     }
@@ -143,10 +141,10 @@ class ElapInteractor @Inject constructor(
         val elapResult = getElapDataUseCase(
             lang = langCode(),
             tripId = tripId,
-        ).recoverSuspend {
+        ).recoveryBind {
             // Any failure of the local read triggers a remote reload of trips and dictionaries,
             // then one retry of the read. A second failure is returned as is.
-            loadRemoteData(langCode()).flatMapSuspend {
+            loadRemoteData(langCode()).bind {
                 getElapDataUseCase(
                     lang = langCode(),
                     tripId = tripId,
@@ -154,7 +152,7 @@ class ElapInteractor @Inject constructor(
             }
         }
 
-        return elapResult.flatMapSuspend { elap ->
+        return elapResult.bind { elap ->
                 getChildrensAndDocs(tripId).map {list->
                     elap.copy(children = list)
                 }
@@ -162,7 +160,7 @@ class ElapInteractor @Inject constructor(
     }
 
     suspend fun getEnrichElapInfo(tripId: String?): Result<Pair<ElapDomainModel, Boolean>> {
-        return getElapInfo(tripId).flatMapSuspend {
+        return getElapInfo(tripId).bind {
             loadPersonalDataUseCase(false).map { profile ->
                 it to (profile.foreignDocument != null)
             }
@@ -173,16 +171,16 @@ class ElapInteractor @Inject constructor(
 
         // Dictionaries are loaded before the selected data is read.
         return dictionariesInteractor.loadAllDictionariesIfNeedIgnoreErrors()
-            .flatMapSuspend {
+            .bind {
                 getSelectedElapData(
-                    params = GetSelectedElapData.Param(
+                    param = GetSelectedElapData.Param(
                         langCode = langCode(),
-                        tripId = tripId,
-                        rawModel = null,
+                        elapId = tripId,
                     )
                 )
-                    .flatMapSuspend { dto ->
-                        getChildrensAndDocs(tripId).flatMapSuspend { children ->
+
+                    .bind { dto ->
+                        getChildrensAndDocs(tripId).bind { children ->
                             getElapHashCodes(tripId).map { itHashCodes ->
                                 FinalScreenDomainModel(
                                     tripId = tripId,
@@ -200,7 +198,7 @@ class ElapInteractor @Inject constructor(
     suspend inline fun loadIfForeignDocumentPresent(
         action: () -> Result<List<ElapListDomainModel>>,
     ): Result<Pair<List<ElapListDomainModel>, Boolean>> {
-        return loadPersonalDataUseCase(false).map { it.foreignDocument != null }.flatMapSuspend { present ->
+        return loadPersonalDataUseCase(false).map { it.foreignDocument != null }.bind { present ->
             if (present)
                 action().map { it to true }
             else
@@ -235,3 +233,36 @@ class ElapInteractor @Inject constructor(
         clearAllTables()
     }
 }
+
+/**
+ * A missing departure country becomes empty strings for its id and names, while a missing birth
+ * country stays null. Name pairs hold the English name first. cityIds and cities both follow
+ * regionVisit order, so their indexes match.
+ */
+fun ElapPostApiModel.toDto(
+    commonLimitTime: Int? = null,
+    archived: Boolean = false,
+) = ELapInfoDTO(
+    id = this.etaId.toString(),
+    inDate = this.expectedEntryDate,
+    outData = this.expectedExitDate,
+    country = this.departureCountry?.id.orEmpty(),
+    birthCountry = this.birthPlace?.birthCountry?.id,
+    goal = this.entryPurpose.id,
+    regions = this.regionVisit.map { it.id },
+    archived = archived,
+    photoStatus = this.biometryStatus,
+    entryDate = this.entryDate,
+    exitDate = this.exitDate,
+    borderCrossIdArrival = this.borderCrossIdArrival,
+    commonTimeLimit = commonLimitTime,
+    restricted = this.restrictionsInfo?.isPresent ?: false,
+    restrictionDateTime = this.restrictionsInfo?.assessmentDateTime,
+    regionsOriginalTitles = this.regionVisit.map { it.nameEn to it.name },
+    countryOriginalTitles = (this.departureCountry?.nameEn.orEmpty() to this.departureCountry?.name.orEmpty()),
+    goalOriginalTitles = this.entryPurpose.nameEn to this.entryPurpose.name,
+    birthCountryOriginalTitles = this.birthPlace?.birthCountry?.let { it.nameEn to it.name },
+    childrenInfo = this.childrenInfo,
+    expressEntryType = this.expressEntry?.reason?.mnemonic,
+
+)

@@ -19,7 +19,7 @@ class ExpressEntryInteractorImpl(
      * Returns every ExpressEntryType, each flagged true only if it matches the first stored entry.
      * All are false when nothing is stored or the value does not convert.
      */
-    override suspend fun getExpressTypesList(tripId: String): Result<List<Pair<ExpressEntryDomainModel, Boolean>>> {
+    override suspend fun getExpressTypesList(tripId: String?): Result<List<Pair<ExpressEntryDomainModel, Boolean>>> {
         val loadAble = loadLocalExpressEntry(tripId)
 
         return if (loadAble.isSuccess) {

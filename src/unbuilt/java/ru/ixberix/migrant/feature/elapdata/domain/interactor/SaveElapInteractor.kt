@@ -78,7 +78,7 @@ class SaveElapInteractor @Inject constructor(
         // Only HTTP 400 server errors go through toElapSaveError. Every other failure is returned
         // unchanged.
         return if (e is ApiException.ServerError && e.httpCode == 400) {
-            toElapSaveError(e).asError()
+            e.toElapSaveError().asError()
         } else {
             Result.failure(e)
         }
@@ -180,13 +180,13 @@ class SaveElapInteractor @Inject constructor(
      * The child and then its document are removed before the hash is recomputed. If removing the
      * document fails, the child stays deleted and the hash is not recomputed.
      */
-    suspend fun deleteChild(childId: Long, tripId: String): Result<Unit> {
+    suspend fun deleteChild(childId: Long, tripId: String?): Result<Unit> {
         deleteChildUseCase(childId).getOrElse { return Result.failure(it) }
         deleteChildDoc(childId).getOrElse { return Result.failure(it) }
         return recalculatElapHashCode(tripId)
     }
 
-    suspend fun startEditTrip(tripId: String): Result<Unit> {
+    suspend fun startEditTrip(tripId: String?): Result<Unit> {
         val elap = elapInteractor.getElapInfo(tripId).getOrElse { return Result.failure(it) }
         // At the start of editing the same hash is passed in both positions. Recalculation later
         // passes null first and only a fresh second value.
@@ -197,19 +197,19 @@ class SaveElapInteractor @Inject constructor(
         return copyElapDataToSelectedItems(tripId)
     }
 
-    suspend fun cancelLastChanges(tripId: String): Result<Unit> {
+    suspend fun cancelLastChanges(tripId: String?): Result<Unit> {
         // Cancelling repeats the copy done when editing starts, so selected items return to the
         // stored form.
         return copyElapDataToSelectedItems(tripId)
     }
 
-    suspend fun commitLastChanges(tripId: String): Result<Unit> {
+    suspend fun commitLastChanges(tripId: String?): Result<Unit> {
         // Changes are committed first, so the new hash is computed from the committed form.
         commitLastChangesUseCase(tripId).getOrElse { return Result.failure(it) }
         return recalculatElapHashCode(tripId)
     }
 
-    suspend fun recalculatElapHashCode(tripId: String): Result<Unit> {
+    suspend fun recalculatElapHashCode(tripId: String?): Result<Unit> {
         val elap = elapInteractor.getElapInfo(tripId).getOrElse { return Result.failure(it) }
         return updateElapHashCode(tripId, null, elap.hashCode())
     }
@@ -249,7 +249,7 @@ class SaveElapInteractor @Inject constructor(
     ): Pair<Map<ElapItem, List<String>>, List<String>> {
         // Repeated items accumulate their values in order. For example, (Regions, "a") and
         // (Regions, "b") give Regions = [a, b], and duplicates are kept.
-        val elapItems = buildMap {
+        val elapItems = buildMap<ElapItem, List<String>> {
             data.elapList?.forEach { (item, value) ->
                 put(item, get(item).orEmpty() + value)
             }
@@ -274,13 +274,13 @@ class SaveElapInteractor @Inject constructor(
 
     private fun UserProfileDomainModel.toUserDomainModel(): UserDomainModel {
         return UserDomainModel(
-            birthDate = birthDay,
+            birthDay = birthDay,
             gender = gender.toGender(),
             email = email,
             phone = phone,
             lastName = surname,
             firstName = firstName,
-            patrName = patronymic
+            patronymic = patronymic
         )
     }
 
@@ -291,14 +291,15 @@ class SaveElapInteractor @Inject constructor(
         return UserDocumentDomainModel(
             series = foreignDocument?.series.orEmpty(),
             number = foreignDocument?.number.orEmpty(),
-            dateIssue = foreignDocument?.issueDate ?: LocalDate.fromEpochDays(0),
-            dateExpire = foreignDocument?.expireDate,
+            issuedDate = foreignDocument?.issueDate ?: LocalDate.fromEpochDays(0),
+            expiredDate = foreignDocument?.expireDate,
             issuedBy = foreignDocument?.issuedBy.orEmpty(),
-            docType = citizenship,
-            birthCountry = birthPlace,
+            citizenship = citizenship,
+            birthPlace = birthPlace,
             firstName = foreignDocument?.firstName.ifEmptyOrNull(firstName),
             lastName = foreignDocument?.lastName.ifEmptyOrNull(surname),
-            patrName = foreignDocument?.run {
+            middleName = foreignDocument?.run {
+
                 // If the document lacks a first or last name, its middleName is ignored and
                 // patronymic is used. Otherwise a missing middleName becomes an empty string, not
                 // patronymic.

@@ -17,16 +17,35 @@ data class ChildBirthCertDomainModel(
          * and issueDate as null, so build() never fails.
          */
         class Builder {
-            var serial: String? = null
-            var number: String = ""
-            var issueDate: LocalDate? = null
-            var issuedBy: String = ""
-            var nationality: String = ""
-            var birthPlace: String = ""
+            private var serial: String? = null
+            private var number: String = ""
+            private var issueDate: LocalDate? = null
+            private var issuedBy: String = ""
+            private var nationality: String = ""
+            private var birthPlace: String = ""
 
             fun build() = ChildBirthCertDomainModel(
                 serial, number, issueDate, issuedBy, nationality, birthPlace
             )
+
+            fun setSerial(value: String?) {
+                serial = value
+            }
+            fun setNumber(value: String) {
+                number = value
+            }
+            fun setIssueDate(value: LocalDate?) {
+                issueDate = value
+            }
+            fun setIssuedBy(value: String) {
+                issuedBy = value
+            }
+            fun setNationality(value: String) {
+                nationality = value
+            }
+            fun setBirthPlace(value: String) {
+                birthPlace = value
+            }
         }
     }
 }

@@ -18,17 +18,39 @@ data class ChildDomainModel(
          * checks nothing was filled.
          */
         class Builder {
-            var name: String = ""
-            var surname: String = ""
-            var patronymic: String? = null
-            var birthDay: LocalDate? = null
-            var gender: Gender = Gender.Male
-            var id: Long? = null
-            var tripId: String? = null
+            private var name: String = ""
+            private var surname: String = ""
+            private var patronymic: String? = null
+            private var birthDay: LocalDate? = null
+            private var gender: Gender = Gender.Male
+            private var id: Long? = null
+            private var tripId: String? = null
 
             fun build() = ChildDomainModel(
                 name, surname, patronymic, birthDay, gender, id, tripId
             )
+
+            fun setName(value: String) {
+                name = value
+            }
+            fun setSurname(value: String) {
+                surname = value
+            }
+            fun setPatronymic(value: String?) {
+                patronymic = value
+            }
+            fun setBirthDay(value: LocalDate?) {
+                birthDay = value
+            }
+            fun setGender(value: Gender) {
+                gender = value
+            }
+            fun setId(value: Long?) {
+                id = value
+            }
+            fun setTripId(value: String?) {
+                tripId = value
+            }
         }
     }
 }

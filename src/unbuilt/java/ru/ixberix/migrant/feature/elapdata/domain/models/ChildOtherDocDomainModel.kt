@@ -18,13 +18,13 @@ data class ChildOtherDocDomainModel(
          * passport model.
          */
         class Builder {
-            var number: String = ""
-            var issuedBy: String = ""
-            var birthPlace: String = ""
-            var issueDate: LocalDate? = null
-            var validUntilDate: LocalDate? = null
-            var nationality: String? = null
-            var serial: String? = null
+            private var number: String = ""
+            private var issuedBy: String = ""
+            private var birthPlace: String = ""
+            private var issueDate: LocalDate? = null
+            private var validUntilDate: LocalDate? = null
+            private var nationality: String? = null
+            private var serial: String? = null
 
             fun build() = ChildOtherDocDomainModel(
                 serial = serial,
@@ -35,6 +35,28 @@ data class ChildOtherDocDomainModel(
                 nationality = nationality,
                 birthPlace = birthPlace
             )
+
+            fun setNumber(value: String) {
+                number = value
+            }
+            fun setIssuedBy(value: String) {
+                issuedBy = value
+            }
+            fun setBirthPlace(value: String) {
+                birthPlace = value
+            }
+            fun setIssueDate(value: LocalDate?) {
+                issueDate = value
+            }
+            fun setValidUntilDate(value: LocalDate?) {
+                validUntilDate = value
+            }
+            fun setNationality(value: String?) {
+                nationality = value
+            }
+            fun setSerial(value: String?) {
+                serial = value
+            }
         }
     }
 }

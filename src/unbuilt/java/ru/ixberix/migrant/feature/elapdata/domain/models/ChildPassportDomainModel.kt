@@ -17,13 +17,13 @@ data class ChildPassportDomainModel(
          * it does number, issuedBy and birthPlace. build() never fails on unset values.
          */
         class Builder {
-            var number: String = ""
-            var issuedBy: String = ""
-            var birthPlace: String = ""
-            var nationality: String = ""
-            var issueDate: LocalDate? = null
-            var validUntilDate: LocalDate? = null
-            var serial: String? = null
+            private var number: String = ""
+            private var issuedBy: String = ""
+            private var birthPlace: String = ""
+            private var nationality: String = ""
+            private var issueDate: LocalDate? = null
+            private var validUntilDate: LocalDate? = null
+            private var serial: String? = null
 
             fun build() = ChildPassportDomainModel(
                 serial = serial,
@@ -34,6 +34,28 @@ data class ChildPassportDomainModel(
                 nationality = nationality,
                 birthPlace = birthPlace
             )
+
+            fun setNumber(value: String) {
+                number = value
+            }
+            fun setIssuedBy(value: String) {
+                issuedBy = value
+            }
+            fun setBirthPlace(value: String) {
+                birthPlace = value
+            }
+            fun setNationality(value: String) {
+                nationality = value
+            }
+            fun setIssueDate(value: LocalDate?) {
+                issueDate = value
+            }
+            fun setValidUntilDate(value: LocalDate?) {
+                validUntilDate = value
+            }
+            fun setSerial(value: String?) {
+                serial = value
+            }
         }
     }
 }

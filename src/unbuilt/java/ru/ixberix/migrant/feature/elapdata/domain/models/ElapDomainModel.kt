@@ -46,7 +46,7 @@ data class ElapDomainModel(
     /**
      * Returns false when expectedInDate is null.
      */
-    fun isEditable(): Boolean = !borderCrossed && (expectedInDate?.nowEarlyThan(timeLimit) ?: false)
+    fun isEditable(): Boolean = !borderCrossed && (expectedInDate?.let { nowEarlyThan(it, timeLimit) } ?: false)
 
     fun isDeletable(): Boolean = !borderCrossed
 

@@ -17,11 +17,12 @@ data class ElapListDomainModel(
     val archivedTrip: Boolean,
     private val tripRestrictions: Boolean = false
 ) : TripDelegate by TripDelegateImpl(
-    expectedEntryDate = expectedEntryDate,
+    expectedInDate = expectedEntryDate,
     entryDate = entryDate,
-    expectedExitDate = expectedExitDate,
+    expectedOutDate = expectedExitDate,
     exitDate = exitDate,
-    borderCrossId = borderCrossId,
-    tripRestrictions = tripRestrictions,
+    borderCrossIdArrival = borderCrossId,
+    tripRestrictionsPresent = tripRestrictions,
+
     archivedTrip = archivedTrip
 )

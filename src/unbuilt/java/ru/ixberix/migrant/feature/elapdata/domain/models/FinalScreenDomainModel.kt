@@ -7,5 +7,5 @@ data class FinalScreenDomainModel(
     val id: String?,
     val items: List<SelectedItemDomainModel>,
     val childrens: List<ChildDomainModel>,
-    val hashCodes: Pair<Int, Int>,
+    val hashCodes: Pair<Int?, Int?>,
 )

@@ -5,6 +5,6 @@ package ru.ixberix.migrant.feature.elapdata.domain.models
  */
 fun GoalDomainModel.toSearchItemDomainModel() = SearchItemDomainModel(
     id = id,
-    name = title,
+    title = title,
     isSelected = isSelected
 )

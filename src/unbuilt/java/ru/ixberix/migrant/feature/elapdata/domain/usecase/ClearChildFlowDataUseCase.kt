@@ -9,7 +9,7 @@ import ru.ixberix.migrant.utils.UseCase
 class ClearChildFlowDataUseCase @Inject constructor(
     private val storage: ElapDatabase,
     @IoDispatcher dispatcher: CoroutineDispatcher
-) : UseCase.EmptyResult<Long>(dispatcher) {
+) : UseCase.EmptyResult<Long?>(dispatcher) {
 
     /**
      * The id goes to the DAO as is, null included; the DAO alone decides which child and documents

@@ -20,7 +20,7 @@ import ru.ixberix.migrant.utils.UseCase
 class CommitLastChangesUseCase @Inject constructor(
     private val storage: ElapDatabase,
     @IoDispatcher dispatcher: CoroutineDispatcher
-) : UseCase.EmptyResult<String>(dispatcher) {
+) : UseCase.EmptyResult<String?>(dispatcher) {
 
     override suspend fun execute(parameter: String?) {
         // A null parameter means the draft trip kept under the id "NEW".

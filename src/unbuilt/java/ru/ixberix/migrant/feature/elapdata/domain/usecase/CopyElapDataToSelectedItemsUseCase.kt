@@ -20,7 +20,7 @@ import ru.ixberix.migrant.utils.UseCase
 class CopyElapDataToSelectedItemsUseCase @Inject constructor(
     private val storage: ElapDatabase,
     @IoDispatcher dispatcher: CoroutineDispatcher
-) : UseCase.EmptyResult<String>(dispatcher) {
+) : UseCase.EmptyResult<String?>(dispatcher) {
 
     override suspend fun execute(parameter: String?) {
         val id = parameter ?: "NEW"
@@ -41,14 +41,14 @@ class CopyElapDataToSelectedItemsUseCase @Inject constructor(
         // A missing date becomes an empty string rather than dropping the row.
         itemList.add(
             ElapSelectedItemEntity(
-                tripId = this.id,
+                elapId = this.id,
                 elapItem = ElapItem.InDate,
                 value = expectedEntryDate?.format(DDMMYYYYFormat()) ?: ""
             )
         )
         itemList.add(
             ElapSelectedItemEntity(
-                tripId = this.id,
+                elapId = this.id,
                 elapItem = ElapItem.OutDate,
                 value = expectedExitDate?.format(DDMMYYYYFormat()) ?: ""
             )
@@ -56,7 +56,7 @@ class CopyElapDataToSelectedItemsUseCase @Inject constructor(
 
         itemList.add(
             ElapSelectedItemEntity(
-                tripId = this.id,
+                elapId = this.id,
                 elapItem = ElapItem.Country,
                 value = departureCountryId
             )
@@ -67,7 +67,7 @@ class CopyElapDataToSelectedItemsUseCase @Inject constructor(
         if  (expressEntryType != null) {
             itemList.add(
                 ElapSelectedItemEntity(
-                    tripId = this.id,
+                    elapId = this.id,
                     elapItem = ElapItem.ExpressEntry,
                     value = expressEntryType!!.name
                 )
@@ -77,7 +77,7 @@ class CopyElapDataToSelectedItemsUseCase @Inject constructor(
         if (birthCountryId != null) {
             itemList.add(
                 ElapSelectedItemEntity(
-                    tripId = this.id,
+                    elapId = this.id,
                     elapItem = ElapItem.BirthCountry,
                     value = birthCountryId!!
                 )
@@ -86,7 +86,7 @@ class CopyElapDataToSelectedItemsUseCase @Inject constructor(
 
         itemList.add(
             ElapSelectedItemEntity(
-                tripId = this.id,
+                elapId = this.id,
                 elapItem = ElapItem.Purpose,
                 value = goalId
             )
@@ -95,7 +95,7 @@ class CopyElapDataToSelectedItemsUseCase @Inject constructor(
         regionsId.forEach { region ->
             itemList.add(
                 ElapSelectedItemEntity(
-                    tripId = this.id,
+                    elapId = this.id,
                     elapItem = ElapItem.Regions,
                     value = region
                 )

@@ -13,11 +13,11 @@ import ru.ixberix.migrant.utils.UseCase
 class GetChildDocUseCase @Inject constructor(
     private val storage: ElapDatabase,
     @IoDispatcher dispatcher: CoroutineDispatcher,
-) : UseCase<Long, ChildDocumentDomainModel?>(dispatcher) {
+) : UseCase<Long, ChildDocumentDomainModel>(dispatcher) {
 
-    override suspend fun execute(id: Long): ChildDocumentDomainModel? {
-        // A null result is allowed, yet no safe call is made on the DAO result, so any handling of
-        // a missing row happens inside the toChildDocumentDomainModel extension.
+    override suspend fun execute(id: Long): ChildDocumentDomainModel {
+        // No safe call is made on the DAO result: the document row must exist.
+
         return storage.childDocumentDao().getChildDocument(id).toChildDocumentDomainModel()
     }
 

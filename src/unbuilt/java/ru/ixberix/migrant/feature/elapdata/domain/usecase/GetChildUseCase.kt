@@ -13,11 +13,11 @@ import ru.ixberix.migrant.utils.UseCase
 class GetChildUseCase @Inject constructor(
     private val storage: ElapDatabase,
     @IoDispatcher dispatcher: CoroutineDispatcher,
-) : UseCase<Long, ChildDomainModel?>(dispatcher) {
+) : UseCase<Long, ChildDomainModel>(dispatcher) {
 
-    override suspend fun execute(id: Long): ChildDomainModel? {
-        // The mapper is called without a safe call, so a missing child yields null only if
-        // toChildDomainModel accepts and returns null.
+    override suspend fun execute(id: Long): ChildDomainModel {
+        // The mapper is called without a safe call: the child row must exist.
+
         return storage.childDao().getChild(id).toChildDomainModel()
     }
 

@@ -21,5 +21,5 @@ class GetCountryTitlesUseCase @Inject constructor(
      * and rows come back as entities, not domain models.
      */
     override suspend fun execute(param: Param): List<CountryEntity> =
-        storage.countriesDao().countyTitles(param.id, param.langCode)
+        storage.countriesDao().countyTitles(param.id, param.langCode.code)
 }

@@ -20,7 +20,7 @@ class GetSelectedElapData @Inject constructor (private val regionsStorage:ElapDa
     override suspend fun execute(param: Param): List<SelectedItemDomainModel> {
         // An elap without an id is stored under "NEW"
         return regionsStorage.selectItemsDao()
-            .selectedData(param.langCode, param.elapId ?: "NEW")
+            .selectedData(param.langCode.code, param.elapId ?: "NEW")
             .map { SelectedItemDomainModel(it.elapItem, it.value, it.title) }
     }
 

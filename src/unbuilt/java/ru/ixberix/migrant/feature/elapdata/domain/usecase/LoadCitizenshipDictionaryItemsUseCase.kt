@@ -7,7 +7,7 @@ import ru.ixberix.migrant.feature.elapdata.data.storage.ElapDatabase
 import ru.ixberix.migrant.feature.elapdata.data.storage.entities.DictionaryLangItem
 import ru.ixberix.migrant.utils.UseCase
 
-internal class LoadCitizenshipDictionaryItemsUseCase @Inject constructor(
+class LoadCitizenshipDictionaryItemsUseCase @Inject constructor(
     private val storage: ElapDatabase,
     @IoDispatcher dispatcher: CoroutineDispatcher
 ) : UseCase<List<String>, List<DictionaryLangItem>>(dispatcher) {

@@ -44,7 +44,7 @@ class LoadLocalBirthCountriesUseCase @Inject constructor(
          * read the rows kept under that key.
          */
         val items = storage.birthCountryDao()
-            .firstPageCountries(param.langCode, param.tripId ?: "NEW", param.elapItem)
+            .firstPageCountries(param.langCode.code, param.tripId ?: "NEW", param.elapItem)
             .map(CountryWithSelected::toCountryDomainModel)
         /**
          * An empty first page counts as an error. execute throws instead of returning an empty

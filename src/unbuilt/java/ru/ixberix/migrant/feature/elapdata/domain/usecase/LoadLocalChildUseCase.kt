@@ -31,5 +31,7 @@ class LoadLocalChildUseCase @Inject constructor(
         val childWithDocuments = childDao.getChild(childId)
         // Mapping to the domain model keeps the storage type out of callers.
         return childWithDocuments.toChildDomainModel()
+
+
     }
 }

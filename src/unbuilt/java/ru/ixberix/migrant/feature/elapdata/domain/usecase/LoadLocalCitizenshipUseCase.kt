@@ -40,6 +40,6 @@ class LoadLocalCitizenshipUseCase @Inject constructor(
          * returned unmapped, and an empty list comes back as is, with no exception, unlike the
          * birth-country first page.
          */
-        return storage.citizenshipDao().countryTitles(param.id, param.langCode)
+        return storage.citizenshipDao().countryTitles(param.id, param.langCode.code)
     }
 }

@@ -26,9 +26,9 @@ class LoadLocalCountriesUseCase @Inject constructor(
         // the failure path instead.
         return storage.countriesDao()
             .firstPageCountries(
-                langCode = param.langCode.value,
+                langCode = param.langCode.code,
                 tripId = tripId,
-                elapItem = param.elapItem
+                itemType = param.elapItem
             )
             .map { it.toCountryDomainModel() }
             .ifEmpty { throw Exception("items not found") }

@@ -27,7 +27,7 @@ class LoadLocalCountryIssuedUseCase @Inject constructor(
             .issuedCountriesDao()
             .countryTitles(
                 id = param.id,
-                langCode = param.langCode.value
+                langCode = param.langCode.code
             )
     }
 

@@ -31,7 +31,7 @@ class LoadLocalElapItemsUseCase @Inject constructor(
                     // Region titles are stored as pairs. Only the "ru" code takes the second
                     // element; every other language code, including unrecognised ones, takes the
                     // first.
-                    if (param.lang.value == "ru") {
+                    if (param.lang.code == "ru") {
                         it.second
                     } else it.first
                 },

@@ -23,7 +23,7 @@ class LoadLocalGoalsUseCase @Inject constructor(
          * A null tripId is looked up under "NEW", the same key the other elap use cases use. An
          * empty result throws instead of returning, so having no goals surfaces as an error.
          */
-        return storage.goalsDao().firstPageGoals(param.langCode, param.tripId ?: "NEW")
+        return storage.goalsDao().firstPageGoals(param.langCode.code, param.tripId ?: "NEW")
             .map { item -> item.toGoalDomainModel() }.ifEmpty { throw Exception("items not found") }
     }
 

@@ -28,7 +28,7 @@ class LoadLocalRegionsUseCase @Inject constructor(
          * so all of them read the same data.
          */
         return regionsStorage.regionsDao()
-            .getFirstScreenData(param.langCode, param.tripId ?: "NEW")
+            .getFirstScreenData(param.langCode.code, param.tripId ?: "NEW")
             .map { item -> item.toRegionDomainModel() }.ifEmpty { emptyList() }
     }
 

@@ -9,14 +9,14 @@ import ru.ixberix.migrant.feature.elapdata.data.repository.ElapDictionariesRepos
 import ru.ixberix.migrant.utils.UseCase
 
 /**
- * Regions come back typed as ElapCountriesResponse, the same shape as the country dictionaries;
+ * Regions come back typed as ElapGoalsResponse, the same priority-ordered shape as the goals;
  * runs on the IO dispatcher.
  */
 class LoadRemoteRegionsUseCase @Inject constructor(
     private val regionsRepository: ElapDictionariesRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher
-): UseCase.NoParam<ElapCountriesResponse>(dispatcher) {
-    override suspend fun execute(): ElapCountriesResponse {
+): UseCase.NoParam<ElapGoalsResponse>(dispatcher) {
+    override suspend fun execute(): ElapGoalsResponse {
         return regionsRepository.loadRemoteRegions()
     }
 }

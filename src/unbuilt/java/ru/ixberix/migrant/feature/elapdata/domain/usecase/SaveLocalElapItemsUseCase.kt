@@ -22,29 +22,30 @@ class SaveLocalElapItemsUseCase @Inject constructor(
      */
     override suspend fun execute(data: List<ELapInfoDTO>) {
         data.map {
-            // Several fields are renamed on the way in: archived becomes isArchive,
-            // commonTimeLimit becomes timeLimitMigrant, borderCrossIdArrival becomes
-            // borderCrossId, goal becomes purpose, and countryOriginalTitles becomes original.
+            // Several fields are renamed on the way in: inDate becomes expectedEntryDate, country
+            // becomes departureCountryId, goal becomes goalId and photoStatus becomes
+            // biometryStatus.
             ElapEntity(
                 id = it.id,
-                isArchive = it.archived,
-                inDate = it.inDate,
-                outData = it.outData,
-                country = it.country,
-                birthCountry = it.birthCountry,
-                timeLimitMigrant = it.commonTimeLimit,
-                borderCrossId = it.borderCrossIdArrival,
-                regions = it.regions,
+                archived = it.archived,
+                expectedEntryDate = it.inDate,
+                expectedExitDate = it.outData,
+                departureCountryId = it.country,
+                birthCountryId = it.birthCountry,
+                commonTimeLimit = it.commonTimeLimit,
+                borderCrossIdArrival = it.borderCrossIdArrival,
+                regionsId = it.regions,
                 entryDate = it.entryDate,
                 exitDate = it.exitDate,
-                purpose = it.goal,
-                photoStatus = it.photoStatus.toDomainModel(),
-                restriction = it.restricted,
+                goalId = it.goal,
+                biometryStatus = it.photoStatus.toDomainModel(),
+                restricted = it.restricted,
                 restrictionDateTime = it.restrictionDateTime,
                 regionsOriginalTitles = it.regionsOriginalTitles,
-                original = it.countryOriginalTitles,
-                purposeOriginalTitles = it.goalOriginalTitles,
-                birthOriginalTitles = it.birthCountryOriginalTitles,
+                countryOriginalTitles = it.countryOriginalTitles,
+                goalOriginalTitles = it.goalOriginalTitles,
+                birthCountryOriginalTitles = it.birthCountryOriginalTitles,
+
                 expressEntryType = it.expressEntryType
             )
         }.apply {

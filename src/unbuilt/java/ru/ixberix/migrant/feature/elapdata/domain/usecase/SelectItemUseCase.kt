@@ -29,15 +29,16 @@ class SelectItemUseCase @Inject constructor(
         // Runs for both select and deselect, before the early return. A deselect touches only the
         // existing entries for this type and trip.
         storage.selectItemsDao()
-            .setDeferred(itemType = data.itemType, tripId = tripId)
+            .setDeferred(elapItem = data.itemType, tripId = tripId)
 
         // A new selection entity is written only when isSelected is true.
         if (!data.isSelected) return
 
         val entity = ElapSelectedItemEntity(
-            tripId = tripId,
-            dictionariesType = data.itemType,
-            itemId = data.itemId,
+            elapId = tripId,
+            elapItem = data.itemType,
+            value = data.itemId,
+
         )
         storage.selectItemsDao().setItemSelected(entity)
     }

@@ -21,9 +21,10 @@ class SelectItemsUseCase @Inject constructor(
         // Each selected id becomes one row, tagged with the same trip and item type.
         val entities = data.selectedList.map {
             ElapSelectedItemEntity(
-                tripId = data.tripId,
-                type = data.elapItem,
-                whoId = it
+                elapId = data.tripId,
+                elapItem = data.elapItem,
+                value = it
+
             )
         }
         storage.selectItemsDao().saveAllItems(entities)

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 fun showFaqBlock(
     fragmentManager: FragmentManager,
     errorFragmentContainerId: Int,
-    fragmentParametersFunction: (Bundle) -> Unit,
+    fragmentParametersFunction: Bundle.() -> Unit,
 ) {
     fragmentManager.beginTransaction().apply {
         // Replace removes whatever fragment the container currently holds.

@@ -52,14 +52,15 @@ internal class DocumentsMainFragment :
         tvTitle.setText(localizedStrings.get("document").firstUpperCase())
     }
 
-    override fun bindViews(binding: FragmentDocumentsMainBinding) {
+    override fun FragmentDocumentsMainBinding.bindViews() {
+        val binding = this
         binding.rvItems.adapter = adapter
         binding.rvItems.addItemDecoration(
             MarginItemDecorator(
-                left = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
-                top = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
-                right = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
-                bottom = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12)
+                extraMarginLeft = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
+                extraMarginTop = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
+                extraMarginRight = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
+                extraMarginBottom = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12)
             )
         )
 
@@ -86,9 +87,9 @@ internal class DocumentsMainFragment :
                             binding.llNeedAuthBlock.isVisible = false
                             adapter.setupItems(it.items.map { item ->
                                 DocumentListItem.Data(
-                                    title = itemText(item.itemType) ?: "",
-                                    iconRes = itemIcon(item.itemType),
-                                    isEnable = item.isEnable,
+                                    text = itemText(item.itemType) ?: "",
+                                    icon = itemIcon(item.itemType),
+                                    isEnabled = item.isEnable,
                                     type = item.itemType
                                 )
                             })
@@ -128,13 +129,13 @@ internal class DocumentsMainFragment :
         llNeedAuthBlock.isVisible = true
         tvInfoTitle.setText(localizedStrings?.get("no_documents"))
         tvInfoSubtitle.setText(localizedStrings?.get("no_documents_message"))
-        tbRegistration.setText(localizedStrings?.get("register"))
+        tbRegistration.text = localizedStrings?.get("register")
         // Each NoDocuments state sets new listeners, replacing the previous ones, so clicks never
         // fire twice.
         tbRegistration.setOnClickListener {
             viewModel.toRegistration()
         }
-        tbLogin.setText(localizedStrings?.get("login"))
+        tbLogin.text = localizedStrings?.get("login")
         tbLogin.setOnClickListener {
             viewModel.toLogin()
         }

@@ -34,7 +34,7 @@ class DocumentsMainViewModel @Inject constructor(
      */
     init {
         emitState(DocumentsMainUIState.Loading)
-        if (authPrefs.isAuthorized) {
+        if (authPrefs.isAuthorized()) {
             viewModelScope.launch {
                 delay(500)
                 // Education is enabled only when isAccountLvl20() is true. PersonalDocuments is
@@ -52,7 +52,7 @@ class DocumentsMainViewModel @Inject constructor(
                 )
             }
         } else {
-            emit(DocumentsMainUIState.NoDocuments)
+            emitState(DocumentsMainUIState.NoDocuments)
         }
     }
 

@@ -10,7 +10,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
@@ -19,7 +21,6 @@ import kotlin.math.pow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.lighthousegames.logging.logging
-import ru.ixberix.migrant.core.common.observeData
 import ru.ixberix.migrant.core.disclaimers.utils.ScreenKey
 import ru.ixberix.migrant.core.localization.domain.api.LocalizationProvider
 import ru.ixberix.migrant.core.localization.domain.api.LocalizedStrings
@@ -48,7 +49,7 @@ class MainFragment :
         val logger = logging("Main fragment")
     }
 
-    override val viewModel: MainViewModel by viewModels()
+    public override val viewModel: MainViewModel by viewModels()
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>
 
     private var countDownTimer: CountDownTimer? = null
@@ -56,7 +57,7 @@ class MainFragment :
     @Inject
     lateinit var feedPrefs: FeedPrefs
 
-    private var isShowedAuthDialog: Boolean = false
+    internal var isShowedAuthDialog: Boolean = false
     @Inject
     lateinit var localizationProvider: LocalizationProvider
 
@@ -86,7 +87,7 @@ class MainFragment :
     /**
      * Kept on the fragment rather than the view, so the sheet position survives view recreation.
      */
-    private var bottomSheetState: Int = BottomSheetBehavior.STATE_COLLAPSED
+    internal var bottomSheetState: Int = BottomSheetBehavior.STATE_COLLAPSED
     /**
      * Until the first auth emission this reads as not signed in with no email, so strings fall to
      * the registration-title branch.
@@ -165,7 +166,7 @@ class MainFragment :
                     viewModel.updateCounter()
                     // The spinner is cleared at once instead of waiting for the widgets to finish
                     // loading.
-                    initWidgets(viewModel.isAuth(), isHardRefresh = true)
+                    initWidgets(viewModel.isAuth, isHardRefresh = true)
                     fmSrlRoot.isRefreshing = false
                 }
             }
@@ -183,48 +184,15 @@ class MainFragment :
                 isFitToContents = false
                 state = bottomSheetState
 
-                addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
-                    override fun onStateChanged(bottomSheet: View, newState: Int) {
-                        // Runs in the view lifecycle scope, so the work is dropped once the view
-                        // is destroyed.
-                        viewLifecycleOwner.lifecycleScope.launch {
-
-                            // Read before setBottomSheetState overwrites it; it is used only for
-                            // the change log.
-                            val prevState = bottomSheetState
-                            setBottomSheetState(newState)
-                            if (prevState != newState) {
-                                logger.debug {
-                                    "sheet move to $newState, viewModel.shouldShowErrorScreen(): ${viewModel.shouldShowErrorScreen()}"
-                                }
-                            }
-                                // Collapsed shows the stub, half-expanded shows neither view, and
-                                // expanded shows only the elap block.
-                                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                                    viewStub.inflate()
-                                    viewStub.isVisible = true
-                                    fmFcvElapBlock.isVisible = false
-                                } else if (newState == BottomSheetBehavior.STATE_HALF_EXPANDED) {
-                                    viewStub.isVisible = false
-                                    fmFcvElapBlock.isVisible = false
-                                } else if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-                                    viewStub.isVisible = false
-                                    fmFcvElapBlock.isVisible = true
-                                }
-                        }
-                    }
-
-                    override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                        fmBottomSheetDivider.alpha =
-                            (2 * slideOffset.pow(1.0f / 3f)).coerceAtMost(1.0f)
-                    }
-                })
+                // The callback records each new sheet state and tells the refresh layout whether the
+                // sheet is active.
+                addBottomSheetCallback(BottomSheetStateCallback(this@MainFragment, this@withViewBinding))
             }
         }
     }
 
     // Peek height follows the space left under the widget container
-    private fun calculateFeedBottomSheetPeekHeight() {
+    internal fun calculateFeedBottomSheetPeekHeight() {
         withViewBinding {
             BottomSheetBehavior.from(fmFlSheetRoot).run {
                 halfExpandedRatio = 0.99999f
@@ -295,78 +263,32 @@ class MainFragment :
     override fun observeViewModel() {
         super.observeViewModel()
         withViewBinding {
-            bindData(viewModel._isShowBadgeFeed) { (isShow, feedCount, endedCount) ->
-                val bottomNavigation =
-                    requireActivity().findViewById<BottomNavigationView>(R.id.bottomNavigation)
-                if (isShow) {
-                    bottomNavigation.getOrCreateBadge(R.id.feed).apply {
-                        // With a two-character limit, counts above 9 are shown as "9+".
-                        maxCharacterCount = 2
-                        // The badge sums current and ended feed items; for example, 3 + 4 shows 7.
-                        number = (feedCount + endedCount)
-                        backgroundColor = requireContext().getColor(R.color.red_card_4)
-                        badgeTextColor = requireContext().getColor(R.color.white)
-                        isVisible = true
-                    }
-                } else {
-                    bottomNavigation.removeBadge(R.id.feed)
+            val owner = viewLifecycleOwner
+            val binding = this
+            // Each flow is collected while the view is at least STARTED; the collectors in this
+            // package do the work.
+            owner.lifecycleScope.launch {
+                MainFragmentBindData(owner, Lifecycle.State.STARTED, viewModel._isShowBadgeFeed, this@MainFragment, this@MainFragment)
+                    .observe()
+            }
+            owner.lifecycleScope.launch {
+                owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    viewModel.topAppBarState.collect(MainFragmentObserveData(binding, this@MainFragment))
                 }
             }
-
-            observeData(viewModel.topAppBarState) { }
-
-            observeData(viewModel.isAuthed()) { authState ->
-                authData = authState
-                val (isAuth, registrationData) = authState
-                initWidgets(isAuth)
-                processRegistrationWidget(isAuth, registrationData)
+            owner.lifecycleScope.launch {
+                observeAuthState(owner, Lifecycle.State.STARTED, viewModel.isAuthed(), this@MainFragment, binding)
             }
-
-            observeData(feedPrefs.shouldFeedsReloaded) { shouldReloadFeeds ->
-                if (shouldReloadFeeds) {
-                    viewModel.getFeeds()
-                }
+            owner.lifecycleScope.launch {
+                observeFeedReload(owner, Lifecycle.State.STARTED, feedPrefs.shouldFeedsReloaded, this@MainFragment)
             }
-
-            observeData(viewModel.dialog) { dialog ->
-                if (dialog != null) {
-
-                    // Marks that a dialog was shown, so feeds reload once after it closes.
-                    isShowedAuthDialog = true
-
-                    AlertDialog.Builder(requireContext())
-                        .setTitle(dialog.title)
-                        .setMessage(dialog.text)
-                        .setPositiveButton(dialog.buttonText) { _, _ ->
-                            dialog.buttonAction.invoke()
-                        }
-                        .setNegativeButton(android.R.string.no, null)
-                        .apply {
-                            dialog.dialogCancel?.let { cancel ->
-                                setOnCancelListener {
-                                    cancel.invoke()
-                                }
-                            }
-                        }
-                        .show()
-                } else{
-                    if (viewModel.isAuth()) {
-
-                        // Both flags are reset after reloading, so a later null dialog does not
-                        // reload again.
-                        if (isShowedAuthDialog && feedPrefs.areFeedsPrepared) {
-                            viewModel.onDialogExit()
-                            viewModel.getFeeds()
-                            feedPrefs.areFeedsPrepared = false
-                            isShowedAuthDialog = false
-                        }
-                    }
-                }
+            owner.lifecycleScope.launch {
+                observeAuthDialog(owner, Lifecycle.State.STARTED, viewModel.dialog, this@MainFragment)
             }
         }
     }
 
-    private fun handleElapWidgetStateChange(state: ElapWidgetViewModel.ElapWidgetUIState) =
+    internal fun handleElapWidgetStateChange(state: ElapWidgetViewModel.ElapWidgetUIState) =
         withViewBinding {
             when (state) {
                 is ElapWidgetViewModel.ElapWidgetUIState.Data -> {
@@ -419,7 +341,7 @@ class MainFragment :
         binding.mainBottomSheetContent.visibility = View.GONE
     }
 
-    private fun initWidgets(isAuth: Boolean, isHardRefresh: Boolean = false) {
+    internal fun initWidgets(isAuth: Boolean, isHardRefresh: Boolean = false) {
         withViewBinding {
             mainBottomSheetShimmers.visibility = View.GONE
             showServiceWidget(childFragmentManager, fmFcvServicesBlock.id) {
@@ -429,7 +351,7 @@ class MainFragment :
                 putBoolean("ELAP_WIDGET_IS_AUTHORED", isAuth)
                 putBoolean("ELAP_WIDGET_HARD_REFRESH", isHardRefresh)
             }.setStateListener(object : ElapWidgetStateListener {
-                override fun onStateChanged(state: ElapWidgetViewModel.ElapWidgetUIState) {
+                override fun onElapWidgetStateChanged(state: ElapWidgetViewModel.ElapWidgetUIState) {
                     handleElapWidgetStateChange(state)
                     if (isAuth) {
                         // Peek height depends on the elap widget size, so it is recomputed on each
@@ -444,7 +366,7 @@ class MainFragment :
         }
     }
 
-    private fun updateStrings(
+    internal fun updateStrings(
         isAuth: Boolean,
         registrationData: Pair<String?, Long?>,
         localizedStrings: LocalizedStrings
@@ -471,7 +393,7 @@ class MainFragment :
     }
 
 
-    private fun processRegistrationWidget(
+    internal fun processRegistrationWidget(
         isAuth: Boolean,
         registrationData: Pair<String?, Long?>,
     ) {

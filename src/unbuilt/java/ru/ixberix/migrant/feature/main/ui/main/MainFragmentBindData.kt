@@ -13,7 +13,7 @@ internal class MainFragmentBindData(
     private val owner: LifecycleOwner,
     private val state: Lifecycle.State,
     private val flow: Flow<Any>,
-    private val baseFragment: BaseFragment,
+    private val baseFragment: BaseFragment<*, *>,
     private val fragment: MainFragment
 ) {
 
@@ -27,7 +27,7 @@ internal class MainFragmentBindData(
                     // Values must be Boolean and the binding a FragmentMainBinding, or the casts
                     // throw.
                     baseFragment.withViewBinding {
-                        (this as FragmentMainBinding).fmToolbar.appbar { changeNotificationState(it as Boolean, fragment.feedPrefs.shouldFeedsReloaded) }
+                        (this as FragmentMainBinding).fmToolbar.appbar { changeNotificationState(it as Boolean, fragment.feedPrefs.getShouldFeedsReloaded_2()) }
                     }
                 }
             }

@@ -68,7 +68,7 @@ class MainViewModel @Inject constructor(
         userNameProvider = {
             profilePrefs.userName
         },
-        languagesInteractor = languageRepository,
+        langRepo = languageRepository,
         router = navBarRouter,
         languageInteractor = languageInteractor,
         analyticsManager = analyticsManager
@@ -149,7 +149,7 @@ class MainViewModel @Inject constructor(
             viewModelScope.launch(context = ioDispatcher) {
                 // A fresh use case is taken from the Provider on every refresh. Any positive
                 // counter shows the badge.
-                getFeedsCountersUseCase.get().invoke(isLoginScreenShowed = false).onSuccess {
+                getFeedsCountersUseCase.get().invoke(isArchive = false).onSuccess {
                     _isShowBadgeFeed.value = it > 0
                 }.onFailure {
                     // A failed request hides the badge instead of keeping the last value.
@@ -318,7 +318,8 @@ class MainViewModel @Inject constructor(
         if (revokeReason?.type == null)
             return@launch
         delay(DELAY_TO_SHOW_REVOKE_DIALOG)
-        showAlertDialog(this@MainViewModel) { builder ->
+        showAlertDialog {
+            val builder = this
             when (revokeReason?.type) {
                 RevokeReasonType.ByInvalidPin -> {
                     builder.title(localizedStrings["access_blocked_title"])

@@ -13,7 +13,7 @@ import ru.ixberix.migrant.feature.main.databinding.FragmentMainBinding
 internal suspend fun observeAuthState(
     owner: LifecycleOwner,
     state: Lifecycle.State,
-    flow: Flow<Triple<Boolean, Pair<Boolean, Boolean>, Boolean>>,
+    flow: Flow<Triple<Boolean, Pair<String?, Long?>, Boolean>>,
     fragment: MainFragment,
     binding: FragmentMainBinding
 ) = owner.repeatOnLifecycle(state) {
@@ -23,12 +23,12 @@ internal suspend fun observeAuthState(
         (fragment.viewModel as TopAppBarDelegate).updateAppBarState()
         fragment.authData = Pair(isAuthorized, pair)
         fragment.processRegistrationWidget(isAuthorized, pair)
-        fragment.updateStrings(isAuthorized, pair, fragment.localizedStrings)
+        fragment.localizedStrings?.let { fragment.updateStrings(isAuthorized, pair, it) }
         binding.unauthWidget.visibility = if (!isAuthorized) View.VISIBLE else View.GONE
         binding.fmFcvServicesBlock.visibility = if (isAuthorized) View.VISIBLE else View.GONE
         binding.fmFcvElapBlock.visibility = if (isAuthorized) View.VISIBLE else View.GONE
         // A new listener replaces the previous one on every emission.
-        binding.registrationButton.setOnClickListener(RegistrationClickListener(fragment))
+        binding.registrationButton.setOnClickListener(MainFragmentRegistrationClick(fragment))
         fragment.initWidgets(isAuthorized)
 
         if (isAuthorized) {
@@ -46,7 +46,7 @@ internal suspend fun observeAuthState(
         if (isHaveMessages) {
             fragment.uiMessagesController.showSnackbar(
                 TemporarySnackbarBuilder.snackbarMessage(
-                    SnackbarMessageProvider(
+                    MainFragmentSnackbar(
                         fragment
                     )
                 )

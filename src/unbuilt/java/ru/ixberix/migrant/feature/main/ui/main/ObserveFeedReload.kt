@@ -17,7 +17,7 @@ internal suspend fun observeFeedReload(
         // the reload as handled.
         if (it) {
             fragment.viewModel.updateCounter()
-            fragment.feedPrefs.shouldFeedsReloaded = false
+            fragment.feedPrefs.setShouldFeedsReloaded(false)
         }
     }
 }

@@ -26,7 +26,7 @@ import ru.obvera.uikit.R
 
 @AndroidEntryPoint
 class ChildInfoFragment :
-    BaseViewBindingStateFragment<FragmentChildInfoBinding, ChildInfoViewModel>(
+    Hilt_ChildInfoFragment<FragmentChildInfoBinding, ChildInfoViewModel>(
         FragmentChildInfoBinding::inflate
     ) {
 

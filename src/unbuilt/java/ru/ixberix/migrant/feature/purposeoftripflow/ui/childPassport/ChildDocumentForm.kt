@@ -26,7 +26,7 @@ import ru.ixberix.migrant.utils.convertToKotlinLocalDate
  * Immutable form state: every update returns a new instance. fields holds exactly the markers
  * defined for docType by getFormFieldsMap.
  */
-internal class ChildDocumentForm private constructor(
+class ChildDocumentForm private constructor(
     val docType: ChildDocumentType,
     val fields: Map<FormFieldMarker, FormFieldState>,
     val birthDay: String?,
@@ -51,7 +51,7 @@ internal class ChildDocumentForm private constructor(
      * class.
      */
     constructor(doc: ChildDocumentDomainModel, birthDay: String?) : this(
-        getChildDocumentType(doc),
+        doc.getChildDocumentType(),
         buildFields(doc, birthDay),
         birthDay
     )
@@ -110,12 +110,12 @@ internal class ChildDocumentForm private constructor(
                     Field.IssueDate -> {
                         // No blank check here: the value is parsed as a dd.MM.yyyy date such as
                         // "05.03.2015".
-                        builder.setIssueDate(parseDDMMYYYYWithDots(state.value).convertToKotlinLocalDate())
+                        builder.setIssueDate(state.value.parseDDMMYYYYWithDots().convertToKotlinLocalDate())
                     }
                     Field.ValidUntilDate -> {
                         // A blank value turns into null before parsing, so no empty text reaches
                         // the parser.
-                        builder.setValidUntilDate(state.value.ifBlank { null }?.let { parseDDMMYYYYWithDots(it) }
+                        builder.setValidUntilDate(state.value.ifBlank { null }?.let { it.parseDDMMYYYYWithDots() }
                             .convertToKotlinLocalDate())
                     }
                     Field.IssuedBy -> {
@@ -143,7 +143,7 @@ internal class ChildDocumentForm private constructor(
                         builder.setNumber(state.value)
                     }
                     Field.IssueDate -> {
-                        builder.setIssueDate(parseDDMMYYYYWithDots(state.value).convertToKotlinLocalDate())
+                        builder.setIssueDate(state.value.parseDDMMYYYYWithDots().convertToKotlinLocalDate())
                     }
                     Field.IssuedBy -> {
                         builder.setIssuedBy(state.value)
@@ -169,10 +169,10 @@ internal class ChildDocumentForm private constructor(
                         builder.setNumber(state.value)
                     }
                     Field.IssueDate -> {
-                        builder.setIssueDate(parseDDMMYYYYWithDots(state.value).convertToKotlinLocalDate())
+                        builder.setIssueDate(state.value.parseDDMMYYYYWithDots().convertToKotlinLocalDate())
                     }
                     Field.ValidUntilDate -> {
-                        builder.setValidUntilDate(state.value.ifBlank { null }?.let { parseDDMMYYYYWithDots(it) }
+                        builder.setValidUntilDate(state.value.ifBlank { null }?.let { it.parseDDMMYYYYWithDots() }
                             .convertToKotlinLocalDate())
                     }
                     Field.IssuedBy -> {
@@ -259,14 +259,14 @@ internal class ChildDocumentForm private constructor(
             doc: ChildDocumentDomainModel,
             birthDay: String?
         ): Map<FormFieldMarker, FormFieldState> = when (doc) {
-            is ChildBirthCertDomainModel -> toFormMap(
-                doc, getFormFieldsMap(ChildDocumentType.BirthCert, birthDay)
+            is ChildBirthCertDomainModel -> doc.toFormMap(
+                getFormFieldsMap(ChildDocumentType.BirthCert, birthDay)
             )
-            is ChildOtherDocDomainModel -> toFormMap(
-                doc, getFormFieldsMap(ChildDocumentType.Other, birthDay)
+            is ChildOtherDocDomainModel -> doc.toFormMap(
+                getFormFieldsMap(ChildDocumentType.Other, birthDay)
             )
-            is ChildPassportDomainModel -> toFormMap(
-                doc, getFormFieldsMap(ChildDocumentType.Passport, birthDay)
+            is ChildPassportDomainModel -> doc.toFormMap(
+                getFormFieldsMap(ChildDocumentType.Passport, birthDay)
             )
         }
     }

@@ -75,9 +75,7 @@ class ChildDocumentFragment :
         viewModel.updateField(field, str)
     }
 
-    private val uiMessagesScreenId = ScreenKey.ElapChildDul.key
-
-    override fun getUiMessagesScreenId(): String = uiMessagesScreenId
+    override val uiMessagesScreenId: String = ScreenKey.ElapChildDul.key
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -93,7 +91,7 @@ class ChildDocumentFragment :
     }
 
     override fun processLocalization(localizedStrings: LocalizedStrings) {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
 
             viewModel.updateAppBarTitle(localizedStrings["trip_data"])
 
@@ -122,7 +120,8 @@ class ChildDocumentFragment :
         }
     }
 
-    override fun bindViews(binding: FragmentChildPassportBinding) {
+    override fun FragmentChildPassportBinding.bindViews() {
+        val binding = this
 
         binding.pbCompletion.setProgress(36)
 
@@ -165,10 +164,11 @@ class ChildDocumentFragment :
             isClickable = true
             inputType = InputType.TYPE_CLASS_TEXT
             bindClearIcon(
-                editText = binding.citizenship.editText,
-                endRes = uikitR.drawable.ic_arrow_down,
-                clearRes = uikitR.drawable.ic_arrow_down
+                null,
+                endIconRes = uikitR.drawable.ic_arrow_down,
+                clearIconRes = uikitR.drawable.ic_arrow_down
             )
+
         }
 
         // This initial listener opens the picker with no preselection. setCitizenShip replaces it
@@ -190,7 +190,7 @@ class ChildDocumentFragment :
     }
 
     private fun updateButtonText(localizedStrings: LocalizedStrings?) {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             if (editMode) {
                 binding.buttonContinue.text = localizedStrings?.get("save")
             } else {
@@ -208,13 +208,13 @@ class ChildDocumentFragment :
         // and "continue" otherwise. Before the first data arrives it stays false.
         editMode = uiState.editMode
 
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
 
             val (title, header) = getFormTitle(uiState.formState.docType)
 
-            updateButtonText(getLocalizedStrings())
-            binding.formInfo.text = getLocalizedStrings()?.get(title)
-            binding.formHeader.text = getLocalizedStrings()?.get(header)
+            updateButtonText(localizedStrings)
+            binding.formInfo.text = localizedStrings?.get(title)
+            binding.formHeader.text = localizedStrings?.get(header)
 
             // toggle stepper
             if (uiState.editMode) {
@@ -225,7 +225,7 @@ class ChildDocumentFragment :
                 binding.pbCompletion.setVisibility(View.VISIBLE)
             }
 
-            binding.buttonContinue.setLoading(false)
+            binding.buttonContinue.isLoading = false
             // Continue is enabled only when every field is valid and something differs from the
             // loaded data.
             binding.buttonContinue.isEnabled =
@@ -364,7 +364,7 @@ class ChildDocumentFragment :
         // The listener is removed before isChecked is set, so restoring state from the view model
         // does not call updateCitizenship again. Once re-attached, unchecking resets citizenship
         // to Unknown rather than leaving it cleared.
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             binding.citizenshipNotExists.setOnCheckedChangeListener(null)
             binding.citizenshipNotExists.isChecked = value
             binding.citizenshipNotExists.setOnCheckedChangeListener { _, isChecked ->
@@ -395,7 +395,7 @@ class ChildDocumentFragment :
     ) {
         // The tag keeps the field's own text, while the visible text is citizenshipText. An
         // Invalid value keeps its text in the tag but shows an empty field.
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             when (fieldState) {
                 is FormFieldState.Invalid -> {
                     binding.citizenship.tag = fieldState.text
@@ -479,7 +479,7 @@ class ChildDocumentFragment :
             }
             is FormFieldState.Invalid -> {
                 field.setText(value.text)
-                field.setInputError(getLocalizedStrings()?.get(getErrorMessageKey(fieldName, value.error)) ?: "")
+                field.setInputError(localizedStrings?.get(getErrorMessageKey(fieldName, value.error)) ?: "")
                 field.setError(true)
 
             }
@@ -503,9 +503,9 @@ class ChildDocumentFragment :
     }
 
     fun showLoading() {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             binding.buttonContinue.isEnabled = true
-            binding.buttonContinue.setLoading(true)
+            binding.buttonContinue.isLoading = true
         }
     }
 

@@ -72,7 +72,7 @@ class ChildDocumentViewModel @Inject constructor(
                 // The title is looked up again from the stored citizenship value; the form fields
                 // stay as they are.
                 val city = loadCountryTitle(it.formState.fields[ChildDocumentForm.Field.Citizenship])
-                emitState(it.copy(countryTitle = city))
+                emitState(it.copy(citizenshipText = city))
             }
         }
     }
@@ -109,7 +109,7 @@ class ChildDocumentViewModel @Inject constructor(
                     val newCity =
                         loadCountryTitle(newState.formState.fields[ChildDocumentForm.Field.Citizenship])
                     newState = newState.copy(
-                        countryTitle = newCity
+                        citizenshipText = newCity
                     )
                 }
 
@@ -186,7 +186,7 @@ class ChildDocumentViewModel @Inject constructor(
                             ChildPassportFragmentUIState.Data(
                                 formState = formState,
                                 editMode = false,
-                                sourceDataHashCode = formState.toDomainModel().hashCode(),
+                                initialHash = formState.toDomainModel().hashCode(),
                             )
                         )
                     }
@@ -218,9 +218,9 @@ class ChildDocumentViewModel @Inject constructor(
             emitState(
                 ChildPassportFragmentUIState.Data(
                     formState = formState,
-                    countryTitle = nationalityTitle,
+                    citizenshipText = nationalityTitle,
                     editMode = true,
-                    sourceDataHashCode = formState.toDomainModel().hashCode(),
+                    initialHash = formState.toDomainModel().hashCode(),
                 )
             )
         }

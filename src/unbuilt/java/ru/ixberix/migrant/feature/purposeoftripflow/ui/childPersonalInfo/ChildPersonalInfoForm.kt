@@ -131,7 +131,7 @@ class ChildPersonalInfoForm private constructor(
                     Field.Surname -> builder.setSurname(value.value)
                     Field.Name -> builder.setName(value.value)
                     Field.Patronymic -> builder.setPatronymic(value.value)
-                    Field.Birthday -> builder.setBirthDay(parseDDMMYYYYWithDots(value.value).convertToKotlinLocalDate())
+                    Field.Birthday -> builder.setBirthDay(value.value.parseDDMMYYYYWithDots().convertToKotlinLocalDate())
                     Field.Gender -> builder.setGender(value.value.toGender())
                 }
             }

@@ -172,7 +172,7 @@ class ChildPersonalInfoFragment : Hilt_ChildPersonalInfoFragment<FragmentChildPe
     }
 
     internal fun processData(uiState: ChildPersonalInfoFragmentUIState.Data) = withViewBinding {
-        buttonContinue.setLoading(false)
+        buttonContinue.isLoading = false
         // Continue or save is enabled only when the whole form is valid and differs from the
         // loaded data.
         buttonContinue.setEnabled(uiState.formState.isValid && uiState.dataChanged)
@@ -184,7 +184,7 @@ class ChildPersonalInfoFragment : Hilt_ChildPersonalInfoFragment<FragmentChildPe
         }
         // Refreshed on every Data state, because editMode may have changed since
         // processLocalization ran.
-        updateButtonText(getLocalizedStrings())
+        updateButtonText(localizedStrings)
 
 
         surname.setEnabled(true)
@@ -316,7 +316,7 @@ class ChildPersonalInfoFragment : Hilt_ChildPersonalInfoFragment<FragmentChildPe
 
                 // An empty string is used when localized strings are not yet available.
                 val errorMessage =
-                    getLocalizedStrings()?.get(getErrorMessageKey(value.error)) ?: ""
+                    localizedStrings?.get(getErrorMessageKey(value.error)) ?: ""
                 field.setInputError(errorMessage)
                 field.isError = true
             }
@@ -348,7 +348,7 @@ class ChildPersonalInfoFragment : Hilt_ChildPersonalInfoFragment<FragmentChildPe
         // The button is enabled but shown as loading while the form is disabled. processData turns
         // loading off and enables the inputs again.
         buttonContinue.setEnabled(true)
-        buttonContinue.setLoading(true)
+        buttonContinue.isLoading = true
         surname.setEnabled(false)
         name.setEnabled(false)
         birthday.setEnabled(false)

@@ -157,14 +157,14 @@ class ElapWidgetViewModel @Inject constructor(
                 // A missing foreign document overrides everything: the whole widget becomes a
                 // single error item, whatever trips were loaded.
                 profile.foreignDocument == null ->
-                    listOf(ElapWidgetItemUIState.ErrorState(isForeignDocError = true))
+                    listOf(ElapWidgetItemUIState.ErrorState(disableRepeatButton = true))
                 // Fewer than three cards leaves room for the add-new tile at the end; with three
                 // or more, no tile is added.
                 list.size < 3 ->
                     list + ElapWidgetItemUIState.AddNewElap(
                         title = getLocalized("elap_auth_trip"),
-                        subTitle = getLocalized("pre_trip_instruction"),
-                        actionTitle = getLocalized("fill_form"),
+                        description = getLocalized("pre_trip_instruction"),
+                        buttonText = getLocalized("fill_form"),
                     )
                 else -> list
             }
@@ -181,25 +181,25 @@ class ElapWidgetViewModel @Inject constructor(
             ElapWidgetItemUIState.ElapRestricted(
                 id = elap.id,
                 title = getLocalized("entry_restriction_notice").orEmpty(),
-                subTitle = getLocalized("entry_restriction_details").orEmpty(),
-                active = "${dates.first} - ${dates.second}"
+                buttonText = getLocalized("entry_restriction_details").orEmpty(),
+                dates = "${dates.first} - ${dates.second}"
             )
         }
         elap.borderCrossed -> ElapWidgetItemUIState.ElapBorderCrossed(
             id = elap.id,
             title = getLocalized("stay_in_russia").orEmpty(),
-            subTitle = getLocalized("elap_widget_show_qr_code").orEmpty(),
-            statusBorder = formatBorderCrossedDates(elap),
-            showButton = accountLevel == AccountLevelDomainModel.Confirmed
+            buttonText = getLocalized("elap_widget_show_qr_code").orEmpty(),
+            date = formatBorderCrossedDates(elap),
+            qrCodeAvailable = accountLevel == AccountLevelDomainModel.Confirmed
         )
         elap.biometryStatus == ElapBioState.Passed -> {
             val dates = formatDates(elap.inDate, elap.expectedOutDate)
             ElapWidgetItemUIState.ElapCompleted(
                 id = elap.id,
                 title = getLocalized("trip_to_russia").orEmpty(),
-                subTitle = "${dates.first} - ${dates.second}",
-                actionTitle = getLocalized("edit_data").orEmpty(),
-                enableEdit = elap.isEditable
+                dates = "${dates.first} - ${dates.second}",
+                buttonText = getLocalized("edit_data").orEmpty(),
+                isEditable = elap.isEditable()
             )
         }
         elap.biometryStatus == ElapBioState.Failed -> {
@@ -207,10 +207,10 @@ class ElapWidgetViewModel @Inject constructor(
             ElapWidgetItemUIState.ElapBiometryFailed(
                 id = elap.id,
                 title = getLocalized("elap_auth_trip").orEmpty(),
-                subTitle = "${dates.first} - ${dates.second}",
-                buttonTitle = getLocalized("elap_widget_biometria_registration").orEmpty(),
-                statusBio = getElapWidgetText(elap.biometryStatus),
-                tripId = elap.inDate?.format(YYYYMMDDFormat()).orEmpty()
+                dates = "${dates.first} - ${dates.second}",
+                buttonText = getLocalized("elap_widget_biometria_registration").orEmpty(),
+                text = getElapWidgetText(elap.biometryStatus),
+                expectedInDate = elap.inDate?.format(YYYYMMDDFormat()).orEmpty()
             )
         }
         elap.biometryStatus == ElapBioState.Started -> {
@@ -218,8 +218,8 @@ class ElapWidgetViewModel @Inject constructor(
             ElapWidgetItemUIState.ElapBiometryInProgress(
                 id = elap.id,
                 title = getLocalized("elap_auth_trip").orEmpty(),
-                subTitle = "${dates.first} - ${dates.second}",
-                statusBio = getElapWidgetText(elap.biometryStatus)
+                dates = "${dates.first} - ${dates.second}",
+                text = getElapWidgetText(elap.biometryStatus)
             )
         }
         else -> {
@@ -227,10 +227,10 @@ class ElapWidgetViewModel @Inject constructor(
             ElapWidgetItemUIState.ElapCard(
                 id = elap.id,
                 title = getLocalized("elap_auth_trip").orEmpty(),
-                buttonTitle = getLocalized("elap_widget_biometria_registration").orEmpty(),
-                subTitle = "${dates.first} - ${dates.second}",
-                statusBio = getElapWidgetText(elap.biometryStatus),
-                tripId = elap.inDate?.format(YYYYMMDDFormat()).orEmpty()
+                buttonText = getLocalized("elap_widget_biometria_registration").orEmpty(),
+                dates = "${dates.first} - ${dates.second}",
+                text = getElapWidgetText(elap.biometryStatus),
+                expectedInDate = elap.inDate?.format(YYYYMMDDFormat()).orEmpty()
             )
         }
     }

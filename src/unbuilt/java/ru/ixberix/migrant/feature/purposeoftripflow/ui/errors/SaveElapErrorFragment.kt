@@ -93,7 +93,7 @@ class SaveElapErrorFragment : Hilt_SaveElapErrorFragment<FragmentSaveElapErrorBi
                         }
 
                         is SaveElapErrorUIState.Loading -> {
-                            binding.btnFirst.setLoading(true)
+                            binding.btnFirst.isLoading = true
                         }
                     }
                 }
@@ -117,7 +117,7 @@ class SaveElapErrorFragment : Hilt_SaveElapErrorFragment<FragmentSaveElapErrorBi
     fun showAnother(finalError: Boolean = false, returnToMain: Boolean = false) {
         withViewBinding {
             // Clears the spinner set by the Loading state, because a retry can end here again.
-            btnFirst.setLoading(false)
+            btnFirst.isLoading = false
             ivCrossMain.setImageResource(R.drawable.ic_cat)
             ivCrossMain.visibility = View.VISIBLE
 
@@ -161,7 +161,7 @@ class SaveElapErrorFragment : Hilt_SaveElapErrorFragment<FragmentSaveElapErrorBi
 
     fun showMaxNumbers() {
         withViewBinding {
-            btnFirst.setLoading(false)
+            btnFirst.isLoading = false
             ivCrossMain.setImageResource(R.drawable.ic_error_arrow)
             ivBackArrow.visibility = View.GONE
             // With no cross, this screen is left only through its two buttons.
@@ -183,7 +183,7 @@ class SaveElapErrorFragment : Hilt_SaveElapErrorFragment<FragmentSaveElapErrorBi
 
     fun showIntersection() {
         withViewBinding {
-            btnFirst.setLoading(false)
+            btnFirst.isLoading = false
             ivCrossMain.setImageResource(R.drawable.ic_error_calendar)
             ivBackArrow.visibility = View.GONE
             ivCross.visibility = View.VISIBLE

@@ -24,7 +24,7 @@ import ru.obvera.uimessages.UiMessagesViewAnchorInfo
 
 @AndroidEntryPoint
 class ExpressEntryFragment :
-    PurposeTripFlowBaseFragment<FragmentExpressEntryBinding, ExpressEntryViewModel>(FragmentExpressEntryBinding::inflate) {
+    Hilt_ExpressEntryFragment<FragmentExpressEntryBinding, ExpressEntryViewModel>(FragmentExpressEntryBinding::inflate) {
 
     override val viewModel: ExpressEntryViewModel by viewModels()
 
@@ -71,9 +71,9 @@ class ExpressEntryFragment :
     private fun updateButtonText(localizedStrings: LocalizedStrings?, editMode: Boolean) {
         withViewBinding {
             if (editMode) {
-                buttonContinue.setText(localizedStrings?.get("save"))
+                buttonContinue.text = localizedStrings?.get("save")
             } else {
-                buttonContinue.setText(localizedStrings?.get("continue"))
+                buttonContinue.text = localizedStrings?.get("continue")
             }
         }
     }
@@ -141,7 +141,7 @@ class ExpressEntryFragment :
             pbCompletion.visibility =
                 if (uiState.editMode) View.INVISIBLE else View.VISIBLE
             updateButtonText(
-                localizedStrings = getLocalizedStrings(),
+                localizedStrings = localizedStrings,
                 editMode = uiState.editMode,
             )
             // Titles and descriptions fall back to an empty string when no localized strings are
@@ -149,18 +149,19 @@ class ExpressEntryFragment :
             adapter.setupItems(
                 uiState.items.map { (model, selected) ->
                     ExpressEntryListItem(
-                        type = model.type,
-                        title = model.type.getTitle() ?: "",
+                        id = model.type,
+                        text = model.type.getTitle() ?: "",
                         description = model.type.getDescription() ?: "",
-                        isSelected = selected,
+                        selected = selected,
                     )
                 },
             )
 
             // Leaving a loading state clears the spinner. Continue is enabled only while the form
             // is valid.
-            buttonContinue.setLoading(false)
-            buttonContinue.isEnabled = uiState.isValid
+            buttonContinue.isLoading = false
+            buttonContinue.isEnabled = uiState.isValid()
+
         }
     }
 
@@ -171,13 +172,13 @@ class ExpressEntryFragment :
     fun ExpressEntryType.getTitle(): String? {
         return when (this) {
             ExpressEntryType.RelationDeath ->
-                getLocalizedStrings()?.get("relative_death")
+                localizedStrings?.get("relative_death")
 
             ExpressEntryType.Disease ->
-                getLocalizedStrings()?.get("desease")
+                localizedStrings?.get("desease")
 
             ExpressEntryType.Therapy ->
-                getLocalizedStrings()?.get("therapy")
+                localizedStrings?.get("therapy")
         }
     }
 
@@ -187,7 +188,7 @@ class ExpressEntryFragment :
     fun ExpressEntryType.getDescription(): String? {
         return when (this) {
             ExpressEntryType.RelationDeath ->
-                getLocalizedStrings()?.get("relative_death_info")
+                localizedStrings?.get("relative_death_info")
 
             ExpressEntryType.Disease,
             ExpressEntryType.Therapy -> null
@@ -200,7 +201,7 @@ class ExpressEntryFragment :
     private fun showLoading() {
         withViewBinding {
             buttonContinue.isEnabled = true
-            buttonContinue.setLoading(true)
+            buttonContinue.isLoading = true
         }
     }
 }

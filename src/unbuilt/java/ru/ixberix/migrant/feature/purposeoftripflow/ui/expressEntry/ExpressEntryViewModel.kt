@@ -47,10 +47,10 @@ class ExpressEntryViewModel @Inject constructor(
     TopAppBarDelegate by appBarDelegate,
     UDFDelegate<ExpressEntryUIState> by UDFDelegateImpl(ExpressEntryUIState.Initial()),
     ElapFlowDelegate by ElapFlowDelegateImpl(
-        appBarDelegate = appBarDelegate,
-        router = router,
-        editInteractor = editInteractor,
-        configElapItem = ElapItem.InDate
+        appBarDelegate,
+        router,
+        editInteractor,
+        ElapItem.InDate
     ) {
 
     /**
@@ -86,8 +86,9 @@ class ExpressEntryViewModel @Inject constructor(
             ExpressEntryUIState.Data(
                 items = types,
                 editMode = editMode,
-                stepProgress = stepProgress,
+                progress = stepProgress,
                 tripId = currentState.tripId
+
             ).emit()
         }
     }

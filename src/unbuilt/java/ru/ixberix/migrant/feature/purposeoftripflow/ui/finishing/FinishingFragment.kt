@@ -147,7 +147,7 @@ internal class FinishingFragment : Hilt_FinishingFragment<
         // The button stays enabled and shows loading, but the null listener makes taps do nothing
         // until Data arrives.
         btnContinue.setEnabled(true)
-        btnContinue.setLoading(true)
+        btnContinue.isLoading = true
         btnContinue.setOnClickListener(null)
     }
 

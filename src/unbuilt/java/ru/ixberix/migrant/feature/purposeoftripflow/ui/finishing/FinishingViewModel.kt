@@ -42,7 +42,7 @@ class FinishingViewModel @Inject constructor(
     }
 
     fun getCurrentData(): FinishingFragmentUIState.Data? {
-        return getCurrentState() as? FinishingFragmentUIState.Data
+        return currentState as? FinishingFragmentUIState.Data
     }
 
     override fun reInit(args: Bundle) {
@@ -66,13 +66,13 @@ class FinishingViewModel @Inject constructor(
         viewModelScope.launch {
             // Only valid while the state is ServerFailure, otherwise the cast throws. The retry
             // reuses the data kept in that state and passes false for loadPrnsFromRemote.
-            save((getCurrentState() as FinishingFragmentUIState.ServerFailure).elapData, false)
+            save((currentState as FinishingFragmentUIState.ServerFailure).elapData, false)
         }
     }
 
     fun cancelChanges() {
         viewModelScope.launch {
-            logger.i { "cancel changes ${getCurrentState()}" }
+            logger.i { "cancel changes ${currentState}" }
             val data = getCurrentData() ?: return@launch
             logger.i { "clearLocalElap ${data.tripId}" }
             // Navigation back happens only after the local copy is cleared. On failure the screen

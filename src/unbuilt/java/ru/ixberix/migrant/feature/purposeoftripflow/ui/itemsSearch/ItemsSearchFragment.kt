@@ -26,7 +26,7 @@ import ru.ixberix.migrant.utils.extensions.hideKeyboard
 
 @AndroidEntryPoint
 class ItemsSearchFragment :
-    FragmentBindingBase<FragmentItemsSearchBinding, ItemsSearchViewModel>(FragmentItemsSearchBinding::inflate),
+    Hilt_ItemsSearchFragment<FragmentItemsSearchBinding, ItemsSearchViewModel>(FragmentItemsSearchBinding::inflate),
     DictionariesFragmentError {
     @Inject
     lateinit var localizationProvider: LocalizationProvider
@@ -113,7 +113,7 @@ class ItemsSearchFragment :
         withViewBinding {
             // The title changes only once localized strings are available. If they are null, the
             // previous title stays.
-            getLocalizedStrings()?.updateTitle(uiState.itemType)
+            localizedStrings?.updateTitle(uiState.itemType)
             successGroup.visibility = View.VISIBLE
             svQuery.isEnabled = false
             tvEmptyResult.visibility = View.GONE
@@ -126,13 +126,13 @@ class ItemsSearchFragment :
         errorInclude.fwcError.visibility = View.VISIBLE
         successGroup.visibility = View.GONE
         if (isFatal) {
-            showFatalError(errorInclude, getLocalizedStrings()) {
+            showFatalError(errorInclude, localizedStrings) {
                 viewModel.fatalErrorClose()
             }
         } else {
             // A non-fatal error offers both close and retry. Close uses the same handler as the
             // fatal error.
-            showSimpleError(errorInclude, getLocalizedStrings(), {
+            showSimpleError(errorInclude, localizedStrings, {
                 viewModel.fatalErrorClose()
             }) {
                 viewModel.reload()
@@ -162,11 +162,11 @@ class ItemsSearchFragment :
         successGroup.visibility = View.VISIBLE
         errorInclude.fwcError.visibility = View.GONE
 
-        getLocalizedStrings()?.updateTitle(uiState.itemType)
+        localizedStrings?.updateTitle(uiState.itemType)
         setSearchBarVisibility(uiState)
         svQuery.isEnabled = true
 
-        btnContinue.setLoading(false)
+        btnContinue.isLoading = false
         // Continue is enabled only after the selection differs from the initial data.
         btnContinue.isEnabled = uiState.dataChanged
         // In the empty case the adapter is not updated, so its previous items remain while the

@@ -15,7 +15,7 @@ import ru.ixberix.migrant.feature.purposeoftripflow.databinding.FragmentSituatio
 
 @AndroidEntryPoint
 class SituationBeforeTripFragment :
-    BaseFragment<FragmentSituationBeforeBinding, SituationBeforeTripViewModel>(
+    Hilt_SituationBeforeTripFragment<FragmentSituationBeforeBinding, SituationBeforeTripViewModel>(
         FragmentSituationBeforeBinding::inflate,
     ) {
     @Inject

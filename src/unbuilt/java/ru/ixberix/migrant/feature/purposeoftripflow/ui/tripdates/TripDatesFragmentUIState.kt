@@ -8,16 +8,16 @@ sealed interface TripDatesFragmentUIState: UIStateBase, ErrorCounting {
     val editMode: Boolean
     val tripId: String?
 
-    override fun toLoading() = Loading(editMode = editMode, tripId = tripId, errorsCount = errorsCount)
+    fun toLoading() = Loading(editMode = editMode, tripId = tripId, errorsCount = errorsCount)
     /**
      * Each move to Error adds one to the count, so two failures in a row from 0 give errorsCount
      * 2.
      */
-    override fun toError() = Error(editMode = editMode, tripId = tripId, errorsCount = errorsCount.inc())
+    fun toError() = Error(editMode = editMode, tripId = tripId, errorsCount = errorsCount.inc())
     /**
      * The count is not passed here, so FatalError always starts again at 0.
      */
-    override fun toFatalError() = FatalError(editMode = editMode, tripId = tripId)
+    fun toFatalError() = FatalError(editMode = editMode, tripId = tripId)
 
     data class Initial(
         override val editMode: Boolean = false,

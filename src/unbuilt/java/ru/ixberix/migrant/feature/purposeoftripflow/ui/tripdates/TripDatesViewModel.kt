@@ -66,11 +66,11 @@ class TripDatesViewModel @Inject constructor(
         } else {
             report(RuidElapMetrics.openScreenEditDateVisit())
         }
-        emit(
+        emitState(
             TripDatesFragmentUIState.Loading(
                 editMode = isEditMode,
                 tripId = tripId,
-                retryCount = 0,
+                errorsCount = 0,
             )
         )
         viewModelScope.launch {
@@ -83,13 +83,13 @@ class TripDatesViewModel @Inject constructor(
             }
             // A failed load still shows an empty form, so the user can enter the dates by hand.
             result.exceptionOrNull()?.let {
-                emit(
+                emitState(
                     TripDatesFragmentUIState.Data(
                         TripDatesForm(),
                         editMode = isEditMode,
-                        stepProgress = stepProgress,
+                        progress = stepProgress,
                         tripId = currentState.tripId,
-                        retryCount = 0,
+                        errorsCount = 0,
                     )
                 )
             } ?: result.getOrThrow().run {
@@ -97,16 +97,16 @@ class TripDatesViewModel @Inject constructor(
                 // empty.
                 val inDate = firstOrNull { it.type == ElapItem.InDate }?.title.orEmpty()
                 val outDate = firstOrNull { it.type == ElapItem.OutDate }?.title.orEmpty()
-                emit(
+                emitState(
                     TripDatesFragmentUIState.Data(
                         TripDatesForm(
                             inDate = inDate,
                             outDate = outDate,
                         ),
                         editMode = isEditMode,
-                        stepProgress = stepProgress,
+                        progress = stepProgress,
                         tripId = currentState.tripId,
-                        retryCount = 0,
+                        errorsCount = 0,
                     )
                 )
             }
@@ -137,7 +137,7 @@ class TripDatesViewModel @Inject constructor(
                     false
                 }
             } ?: false
-            emit(it.copy(formState = newForm, shouldShowWarning = shouldShowWarning))
+            emitState(it.copy(formState = newForm, show72hourWarning = shouldShowWarning))
         }
     }
 
@@ -150,10 +150,10 @@ class TripDatesViewModel @Inject constructor(
             loadNewId().map { newTripId ->
                 saveElapInteractor.commitLastChanges(tripId = currentState.tripId)
                 newTripId
-            }.recoverFinalData(
-                errorAction = { err ->
+            }.fold(
+                onFailure = { err ->
                     logger.e(err) { "error in newID" }
-                    emit(
+                    emitState(
                         if (currentState.retryCountExceed) {
                             currentState.toFatalError()
                         } else {
@@ -161,7 +161,7 @@ class TripDatesViewModel @Inject constructor(
                         }
                     )
                 },
-                finalAction = { newTripId ->
+                onSuccess = { newTripId ->
                     goToNextScreen(tripId = currentState.tripId)
                 }
             )
@@ -196,7 +196,7 @@ class TripDatesViewModel @Inject constructor(
             // Nothing is sent unless the screen holds form data; the metric above is reported
             // either way.
             val data: TripDatesFragmentUIState.Data = currentData ?: return@launch
-            emit(currentState.toLoading())
+            emitState(currentState.toLoading())
             // update dates and types by user
             toDomainModel(data.formState)?.run {
                 purposesInteractor.updateTripDates(
@@ -210,10 +210,10 @@ class TripDatesViewModel @Inject constructor(
             loadNewId().map { newTripId ->
                 saveElapInteractor.commitLastChanges(tripId = currentState.tripId)
                 newTripId
-            }.recoverFinalData(
-                errorAction = { err ->
+            }.fold(
+                onFailure = { err ->
                     logger.e(err) { "error in newID" }
-                    emit(
+                    emitState(
                         if (currentState.retryCountExceed) {
                             currentState.toFatalError()
                         } else {
@@ -221,7 +221,7 @@ class TripDatesViewModel @Inject constructor(
                         }
                     )
                 },
-                finalAction = { newTripId ->
+                onSuccess = { newTripId ->
                     goToNextScreen(tripId = currentState.tripId)
                 }
             )

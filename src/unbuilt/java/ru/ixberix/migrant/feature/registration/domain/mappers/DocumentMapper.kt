@@ -8,10 +8,10 @@ import ru.ixberix.migrant.feature.registration.network.DocumentApiModel
  * mapping never fails.
  */
 fun DocumentInfoDomainModel.toApiModel(dulCountryTitle: String) = DocumentApiModel(
-    type = "FID_DOC",
+    docType = "FID_DOC",
     series = serial ?: "",
     number = number,
-    countryName = dulCountryTitle,
+    issuedBy = dulCountryTitle,
     issueDate = dateOfIssue.formatDate() ?: "",
-    validDate = validUntil.formatDate() ?: ""
+    expiryDate = validUntil.formatDate() ?: ""
 )

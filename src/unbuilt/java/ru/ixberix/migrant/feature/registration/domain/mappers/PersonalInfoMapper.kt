@@ -12,7 +12,7 @@ import ru.ixberix.migrant.feature.registration.network.SendRegistrationDataApiMo
 fun PersonalInfoDomainModel.toApiModel(
     document: DocumentInfoDomainModel,
     snils: String?,
-    countryCodes: Map<String, String>,
+    countryCodes: Map<String?, String?>,
 ): SendRegistrationDataApiModel {
     // Arguments: snils, document, surname, name, patronymic, birth date, gender, citizenship country code, email
     return SendRegistrationDataApiModel(

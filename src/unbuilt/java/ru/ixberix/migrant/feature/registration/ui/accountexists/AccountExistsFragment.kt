@@ -86,6 +86,6 @@ internal class AccountExistsFragment : Hilt_AccountExistsFragment<FragmentAccoun
         buttonEnter.text = localizedStrings?.get("login")
         tvDescription.text = localizedStrings?.get("snils_already_used")
         buttonChange.text = localizedStrings?.get("change_snils")
-        buttonNotMe.text = localizedStrings?.get("not_me")
+        buttonNotMe.setText(localizedStrings?.get("not_me"))
     }
 }

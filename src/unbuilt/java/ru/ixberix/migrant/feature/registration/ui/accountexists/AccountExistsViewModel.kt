@@ -84,7 +84,7 @@ class AccountExistsViewModel @Inject constructor(
             }
 
             // Логируем событие открытия экрана
-            reportAnalyticEvent(getCurrentState())
+            reportAnalyticEvent(currentState)
         }
     }
 
@@ -123,7 +123,7 @@ class AccountExistsViewModel @Inject constructor(
      */
     fun clickChangeButton() {
         // Выполняем переходы
-        when (getCurrentState()) {
+        when (currentState) {
             // Ignored until reInit has chosen a flow.
             Initial -> {
                 // Ничего не делаем

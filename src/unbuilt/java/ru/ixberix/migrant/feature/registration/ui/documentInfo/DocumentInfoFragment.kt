@@ -50,7 +50,7 @@ class DocumentInfoFragment : Hilt_DocumentInfoFragment<FragmentDocumentInfoBindi
     @Inject
     lateinit var localizationProvider: LocalizationProvider
     override val viewModel: DocumentInfoViewModel by viewModels()
-    private val textWatcherHolder = TextWatchersHolder<DocumentInfoForm.Field> { field, value ->
+    private val textWatcherHolder = TextWatchersHolder { field, value ->
         viewModel.updateField(field, value)
     }
 
@@ -61,7 +61,7 @@ class DocumentInfoFragment : Hilt_DocumentInfoFragment<FragmentDocumentInfoBindi
         setFragmentResultListener("CITIZENSHIP_DATA") { _, bundle ->
             val selectedCountryId = bundle.getString("CITIZENSHIP_ID")
             val regMode =
-                toRegistrationModeType(bundle.getString("REGISTRATION_MODE_KEY", "")) ?: RegistrationModeType.Citizenship
+                bundle.getString("REGISTRATION_MODE_KEY", "").toRegistrationModeType() ?: RegistrationModeType.Citizenship
             viewModel.updateDictionaryField(regMode, selectedCountryId ?: "")
         }
         setFragmentResultListener("CITIZENSHIP_FATAL_ERROR") { _, _ ->
@@ -80,27 +80,27 @@ class DocumentInfoFragment : Hilt_DocumentInfoFragment<FragmentDocumentInfoBindi
             // Opened from the summary, the button saves and returns instead of continuing the
             // flow.
             buttonContinue.text =
-                if (viewModel.isFromSummary()) localizedStrings["save"] else localizedStrings["continue"]
+                if (viewModel.isFromSummary) localizedStrings["save"] else localizedStrings["continue"]
             formInfo.text = localizedStrings["enter_data_as_in_passport"]
             rootDocInfo.run {
                 formHeader.text = localizedStrings["passport_doc"]
-                fdiSietSerial.setLabel(localizedStrings["series"])
-                fdiSietNumber.setLabel(localizedStrings["number"])
-                fdiSietDateOfIssue.setLabel(localizedStrings["issue_date"])
-                fdiSietValidUntil.setLabel(localizedStrings["valid_until"])
-                fdiSietIssuedByWho.setLabel(localizedStrings["document_issued_by_country"])
-                fdiSietCitizenship.setLabel(localizedStrings["specify_citizenship"])
-                fdiSietBirthPlace.setLabel(localizedStrings["birth_place"])
-                fdiSietSerial.setHint("XXXXXXXXXXXX")
-                fdiSietNumber.setHint("XXXXXXXXXXXX")
-                fdiSietDateOfIssue.setHint(localizedStrings["date_format"])
-                fdiSietValidUntil.setHint(localizedStrings["date_format"])
-                fdiSietIssuedByWho.setHint(localizedStrings["document_issuing_country"])
-                fdiSietCitizenship.setHint(localizedStrings["specify_citizenship"])
-                fdiSietBirthPlace.setHint(localizedStrings["place_of_birth"])
+                fdiSietSerial.label = localizedStrings["series"]
+                fdiSietNumber.label = localizedStrings["number"]
+                fdiSietDateOfIssue.label = localizedStrings["issue_date"]
+                fdiSietValidUntil.label = localizedStrings["valid_until"]
+                fdiSietIssuedByWho.label = localizedStrings["document_issued_by_country"]
+                fdiSietCitizenship.label = localizedStrings["specify_citizenship"]
+                fdiSietBirthPlace.label = localizedStrings["birth_place"]
+                fdiSietSerial.hint = "XXXXXXXXXXXX"
+                fdiSietNumber.hint = "XXXXXXXXXXXX"
+                fdiSietDateOfIssue.hint = localizedStrings["date_format"]
+                fdiSietValidUntil.hint = localizedStrings["date_format"]
+                fdiSietIssuedByWho.hint = localizedStrings["document_issuing_country"]
+                fdiSietCitizenship.hint = localizedStrings["specify_citizenship"]
+                fdiSietBirthPlace.hint = localizedStrings["place_of_birth"]
                 // Series and expiry date are optional, and the helper text says so.
-                fdiSietSerial.setInputHelper(localizedStrings["if_available"])
-                fdiSietValidUntil.setInputHelper(localizedStrings["if_available"])
+                fdiSietSerial.inputHelper = localizedStrings["if_available"]
+                fdiSietValidUntil.inputHelper = localizedStrings["if_available"]
             }
         }
     }
@@ -163,7 +163,7 @@ class DocumentInfoFragment : Hilt_DocumentInfoFragment<FragmentDocumentInfoBindi
             fdiSietCitizenship.editText.inputType = InputType.TYPE_CLASS_TEXT
             fdiSietCitizenship.editText.bindClearIcon(
                 null,
-                defaultIconRes = ru.obvera.uikit.R.drawable.ic_arrow_down,
+                endIconRes = ru.obvera.uikit.R.drawable.ic_arrow_down,
                 clearIconRes = ru.obvera.uikit.R.drawable.ic_arrow_down,
             )
             fdiSietIssuedByWho.editText.isFocusableInTouchMode = false
@@ -172,7 +172,7 @@ class DocumentInfoFragment : Hilt_DocumentInfoFragment<FragmentDocumentInfoBindi
             fdiSietIssuedByWho.editText.inputType = InputType.TYPE_CLASS_TEXT
             fdiSietIssuedByWho.editText.bindClearIcon(
                 null,
-                defaultIconRes = ru.obvera.uikit.R.drawable.ic_arrow_down,
+                endIconRes = ru.obvera.uikit.R.drawable.ic_arrow_down,
                 clearIconRes = ru.obvera.uikit.R.drawable.ic_arrow_down,
             )
             // Sets the picker bounds without a birth date. processData narrows them once
@@ -239,7 +239,7 @@ class DocumentInfoFragment : Hilt_DocumentInfoFragment<FragmentDocumentInfoBindi
     private fun processData(uiState: DocumentInfoUIState.Data) = withViewBinding {
         showLoading(false)
         rootDocInfo.run {
-            buttonContinue.setLoading(false)
+            buttonContinue.isLoading = false
             // Must run after showLoading(false), which leaves the button disabled. The button is
             // enabled only when the whole form is valid.
             buttonContinue.isEnabled = uiState.formState.isValid()
@@ -261,16 +261,16 @@ class DocumentInfoFragment : Hilt_DocumentInfoFragment<FragmentDocumentInfoBindi
                         // input is still being typed, so any error from the view model is hidden
                         // until the date is complete.
                         if (fdiSietDateOfIssue.text.length < 10) {
-                            fdiSietDateOfIssue.setError(false)
-                            fdiSietDateOfIssue.setInputError("")
+                            fdiSietDateOfIssue.isError = false
+                            fdiSietDateOfIssue.inputError = ""
                         }
                     }
                     DocumentInfoForm.Field.ValidUntil -> {
                         // Passes true so range errors on this field use the expiry-date messages.
                         fdiSietValidUntil.updateSecuredInputText(value, textWatcherHolder[DocumentInfoForm.Field.ValidUntil], true)
                         if (fdiSietValidUntil.text.length < 10) {
-                            fdiSietValidUntil.setError(false)
-                            fdiSietValidUntil.setInputError("")
+                            fdiSietValidUntil.isError = false
+                            fdiSietValidUntil.inputError = ""
                         }
                     }
                     DocumentInfoForm.Field.DulCountry -> setDocumentCountry(value, uiState.documentCountryText)
@@ -308,8 +308,8 @@ class DocumentInfoFragment : Hilt_DocumentInfoFragment<FragmentDocumentInfoBindi
 
     private fun SecuredInputEditText.hideErrorIfEmpty() {
         if (text.isEmpty()) {
-            setError(false)
-            setInputError("")
+            isError = false
+            inputError = ""
         }
     }
 
@@ -349,27 +349,27 @@ class DocumentInfoFragment : Hilt_DocumentInfoFragment<FragmentDocumentInfoBindi
         val cursorAtEnd = cursorPosition == editText.text?.length
         when (value) {
             is FormFieldState.Invalid -> {
-                setText(value.text)
+                text = value.text
                 // An empty required field is not shown as an error while the user edits. Every
                 // other validation error shows its localized message.
                 if (value.error is NotEmptyValidationError) {
-                    setError(false)
-                    setInputError("")
+                    isError = false
+                    inputError = ""
                 } else {
                     // Falls back to an empty message when localized strings are not loaded yet.
-                    setInputError(localizedStrings?.get(getErrorMessageKey(value.error, isExpiryDate)) ?: "")
-                    setError(true)
+                    inputError = localizedStrings?.get(getErrorMessageKey(value.error, isExpiryDate)) ?: ""
+                    isError = true
                 }
             }
             FormFieldState.Unknown -> {
-                setText("")
-                setInputError("")
-                setError(false)
+                text = ""
+                inputError = ""
+                isError = false
             }
             is FormFieldState.Valid -> {
-                setText(value.text)
-                setInputError("")
-                setError(false)
+                text = value.text
+                inputError = ""
+                isError = false
             }
         }
         // Restore the cursor, clamped to the new text length
@@ -385,7 +385,7 @@ class DocumentInfoFragment : Hilt_DocumentInfoFragment<FragmentDocumentInfoBindi
 
     private fun showLoading(isLoading: Boolean = true) = withViewBinding {
         buttonContinue.isEnabled = isLoading
-        buttonContinue.setLoading(isLoading)
+        buttonContinue.isLoading = isLoading
         rootDocInfo.run {
             fdiSietSerial.isEnabled = !isLoading
             fdiSietNumber.isEnabled = !isLoading

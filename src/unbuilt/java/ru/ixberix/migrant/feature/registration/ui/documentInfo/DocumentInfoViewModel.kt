@@ -53,7 +53,7 @@ class DocumentInfoViewModel @Inject constructor(
     /**
      * This is null while the state is Initial or Loading.
      */
-    private fun getCurrentData() = getCurrentState() as? DocumentInfoUIState.Data
+    private fun getCurrentData() = currentState as? DocumentInfoUIState.Data
 
     var isFromSummary = false
 
@@ -80,8 +80,8 @@ class DocumentInfoViewModel @Inject constructor(
             // shifted.
             val date = getBirthDay(registrationInteractor.getUncommitedPersonalInfo())
             val form = DocumentInfoForm(
-                inputForm = documentToDomainModel,
-                date = date
+                data = documentToDomainModel,
+                birthDay = date
             )
 
             // The form is shown at once with blank country titles, so dictionary lookups do not
@@ -152,7 +152,7 @@ class DocumentInfoViewModel @Inject constructor(
 
     // The day after the stored birthday, or DEFAULT_DATE when it is missing or unparsable.
     private fun getBirthDay(personalInfo: PersonalInfoDomainModel?): LocalDate =
-        personalInfo?.birthDay?.let { parseDDMMYYYYWithDots(it) }
+        personalInfo?.birthDay?.let { it.parseDDMMYYYYWithDots() }
             ?.convertToKotlinLocalDate()
             ?.plus(DatePeriod(days = 1))
             ?: DEFAULT_DATE
@@ -244,9 +244,9 @@ class DocumentInfoViewModel @Inject constructor(
             number = number,
             dateOfIssue = dateOfIssue,
             validUntil = validUntil,
-            dulCountry = dulCountry,
-            citizenship = citizenship,
-            placeOfResidence = placeOfBirth
+            dulCountryId = dulCountry,
+            citizenshipCountryId = citizenship,
+            placeOfBirth = placeOfBirth
         )
     }
 
@@ -254,7 +254,7 @@ class DocumentInfoViewModel @Inject constructor(
      * A null selection clears the field by storing an empty string, which then yields an empty
      * title.
      */
-    fun updateDictionaryField(mode: RegistrationModeType, selectedValue: String?) {
+    internal fun updateDictionaryField(mode: RegistrationModeType, selectedValue: String?) {
         when (mode) {
             RegistrationModeType.Citizenship -> updateField(
                 Citizenship, selectedValue

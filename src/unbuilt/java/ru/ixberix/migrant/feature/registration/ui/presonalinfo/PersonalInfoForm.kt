@@ -116,7 +116,7 @@ class PersonalInfoForm private constructor(
 
         // Optional fields start as valid empty values, the rest as not yet checked.
         private fun initialStates(): Map<FormFieldMarker, FormFieldState> = formFieldMap
-            .map { it.key to if (it.value.isOptional()) FormFieldState.Valid("") else FormFieldState.Unknown }
+            .map { it.key to if (it.value.isOptional) FormFieldState.Valid("") else FormFieldState.Unknown }
             .toMap()
 
         private fun domainStates(data: PersonalInfoDomainModel?): Map<FormFieldMarker, FormFieldState> = formFieldMap
@@ -124,23 +124,23 @@ class PersonalInfoForm private constructor(
                 // This when must cover every Field, so adding a constant needs a branch here.
                 when (it.key) {
                     Field.Surname -> {
-                        it.key to toFormFieldState(data?.surname, it.value)
+                        it.key to data?.surname.toFormFieldState(it.value)
                     }
                     Field.Name -> {
-                        it.key to toFormFieldState(data?.name, it.value)
+                        it.key to data?.name.toFormFieldState(it.value)
                     }
                     Field.Patronymic -> {
-                        it.key to toFormFieldState(data?.patronymic, it.value)
+                        it.key to data?.patronymic.toFormFieldState(it.value)
                     }
                     Field.Birthday -> {
-                        it.key to toFormFieldState(data?.birthDay, it.value)
+                        it.key to data?.birthDay.toFormFieldState(it.value)
                     }
                     Field.Email -> {
-                        it.key to toFormFieldState(data?.email, it.value)
+                        it.key to data?.email.toFormFieldState(it.value)
                     }
                     Field.Gender -> {
                         // Gender is passed as its enum constant name.
-                        it.key to toFormFieldState(data?.gender?.name, it.value)
+                        it.key to data?.gender?.name.toFormFieldState(it.value)
                     }
                 }
             }

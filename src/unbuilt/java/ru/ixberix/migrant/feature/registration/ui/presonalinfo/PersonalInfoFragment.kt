@@ -73,18 +73,18 @@ class PersonalInfoFragment :
             formInfo.text = localizedStrings.get("personal_data_hint")
             formHeader.text = localizedStrings.get("personal_data")
             sexLabel.text = localizedStrings.get("gender")
-            checkBoxMale.setText(localizedStrings.get("male"))
-            checkBoxFemale.setText(localizedStrings.get("female"))
-            surname.setLabel(localizedStrings.get("last_name"))
-            name.setLabel(localizedStrings.get("first_name"))
-            patronymic.setLabel(localizedStrings.get("middle_name"))
-            birthday.setLabel(localizedStrings.get("date_of_birth"))
-            email.setLabel(localizedStrings.get("email"))
-            surname.setHint(localizedStrings.get("enter_last_name"))
-            name.setHint(localizedStrings.get("enter_first_name"))
-            patronymic.setHint(localizedStrings.get("enter_middle_name"))
-            birthday.setHint(localizedStrings.get("date_format"))
-            email.setHint(localizedStrings.get("email_hint"))
+            checkBoxMale.text = localizedStrings.get("male")
+            checkBoxFemale.text = localizedStrings.get("female")
+            surname.label = localizedStrings.get("last_name")
+            name.label = localizedStrings.get("first_name")
+            patronymic.label = localizedStrings.get("middle_name")
+            birthday.label = localizedStrings.get("date_of_birth")
+            email.label = localizedStrings.get("email")
+            surname.hint = localizedStrings.get("enter_last_name")
+            name.hint = localizedStrings.get("enter_first_name")
+            patronymic.hint = localizedStrings.get("enter_middle_name")
+            birthday.hint = localizedStrings.get("date_format")
+            email.hint = localizedStrings.get("email_hint")
             patronymicComment.text = localizedStrings.get("if_available")
         }
     }
@@ -179,14 +179,13 @@ class PersonalInfoFragment :
                 viewModel.hideConfirmDialog()
                 return@withViewBinding
             }
-            buttonContinue.setLoading(false)
+            buttonContinue.isLoading = false
             buttonContinue.isEnabled = uiState.sendButtonEnabled
-            buttonContinue.setText(
+            buttonContinue.text =
                 when (uiState.workType) {
                     WorkType.Simple -> localizedStrings?.get("continue")
                     else -> localizedStrings?.get("save")
                 }
-            )
             uiState.formState.fields.forEach { (key, value) ->
                 when (key) {
                     PersonalInfoForm.Field.Surname -> {
@@ -229,8 +228,8 @@ class PersonalInfoFragment :
                         // An incomplete date of fewer than 10 characters shows no error, so the
                         // message appears only once a full date has been typed.
                         if (birthday.text.length < 10) {
-                            birthday.setError(false)
-                            birthday.setInputError("")
+                            birthday.isError = false
+                            birthday.inputError = ""
                         }
                     }
 
@@ -260,8 +259,8 @@ class PersonalInfoFragment :
      */
     private fun hideErrorIfEmpty(field: SecuredInputEditText) {
         if (field.text.isEmpty()) {
-            field.setError(false)
-            field.setInputError("")
+            field.isError = false
+            field.inputError = ""
         }
     }
 
@@ -291,8 +290,8 @@ class PersonalInfoFragment :
             }
         }
         // Undoes the disabling done in showLoading.
-        checkBoxFemale.setIsRadioButtonEnabled(true)
-        checkBoxMale.setIsRadioButtonEnabled(true)
+        checkBoxFemale.isRadioButtonEnabled = true
+        checkBoxMale.isRadioButtonEnabled = true
         checkBoxMale.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 viewModel.updateField(PersonalInfoForm.Field.Gender, "male")
@@ -333,11 +332,11 @@ class PersonalInfoFragment :
         errorText: String
     ) {
         if (!hasFocus) {
-            field.setInputError(errorText)
-            field.setError(true)
+            field.inputError = errorText
+            field.isError = true
         } else {
-            field.setError(false)
-            field.setInputError("")
+            field.isError = false
+            field.inputError = ""
         }
 
     }
@@ -361,9 +360,9 @@ class PersonalInfoFragment :
         field.clearOnFocusChangeListeners()
         when (value) {
             is FormFieldState.Unknown -> {
-                field.setText("")
-                field.setInputError("")
-                field.setError(false)
+                field.text = ""
+                field.inputError = ""
+                field.isError = false
             }
             is FormFieldState.Invalid -> {
                 // With a comma error, the text is left exactly as typed. The message appears only
@@ -382,16 +381,16 @@ class PersonalInfoFragment :
                         )
                     }
                 } else {
-                    field.setText(value.text)
-                    field.setInputError(localizedStrings.getOrEmpty(getErrorMessageKey(value.error)))
-                    field.setError(true)
+                    field.text = value.text
+                    field.inputError = localizedStrings.getOrEmpty(getErrorMessageKey(value.error))
+                    field.isError = true
                 }
                 // Runs after the branch above and overrides the error it may have set. An empty
                 // value keeps its text but shows no error.
                 if (value.error is NotEmptyValidationError) {
-                    field.setText(value.text)
-                    field.setInputError("")
-                    field.setError(false)
+                    field.text = value.text
+                    field.inputError = ""
+                    field.isError = false
                 }
                 // The generic branch has already shown the email error. This hides it again while
                 // the field has focus and shows it once focus leaves.
@@ -413,9 +412,9 @@ class PersonalInfoFragment :
                 }
 
             is FormFieldState.Valid -> {
-                field.setText(value.text)
-                field.setInputError("")
-                field.setError(false)
+                field.text = value.text
+                field.inputError = ""
+                field.isError = false
             }
         }
         // Restore the cursor, clamped to the new text length
@@ -463,14 +462,14 @@ class PersonalInfoFragment :
         withViewBinding {
             successContainer.isVisible = true
             buttonContinue.isEnabled = true
-            buttonContinue.setLoading(true)
+            buttonContinue.isLoading = true
             surname.isEnabled = false
             name.isEnabled = false
             birthday.isEnabled = false
             email.isEnabled = false
             patronymic.isEnabled = false
-            checkBoxFemale.setIsRadioButtonEnabled(false)
-            checkBoxMale.setIsRadioButtonEnabled(false)
+            checkBoxFemale.isRadioButtonEnabled = false
+            checkBoxMale.isRadioButtonEnabled = false
         }
     }
 

@@ -56,15 +56,15 @@ class PersonalInfoViewModel @Inject constructor(
 
             val form = PersonalInfoForm(uncommitedInfo)
             // Both hash codes start from the same value, 0 when nothing was saved. Only
-            // updateField recomputes newHashCode, so they differ only after an edit changes the
+            // updateField recomputes currentHashCode, so they differ only after an edit changes the
             // mapped model.
             val dataTest = PersonalInfoUIState.Data(
                 formState = form,
                 workType = workType,
                 initialHashCode = uncommitedInfo?.hashCode() ?: 0,
-                newHashCode = uncommitedInfo?.hashCode() ?: 0
+                currentHashCode = uncommitedInfo?.hashCode() ?: 0
             )
-            emit(dataTest)
+            dataTest.emit()
         }
     }
 
@@ -74,7 +74,7 @@ class PersonalInfoViewModel @Inject constructor(
             // The hash is taken from the domain model rather than the form, so it can be compared
             // with the initial hash, which also comes from a domain model.
             val newHashCode = mapToDomainModel(formState).hashCode()
-            getCurrentData()?.also { emit(it.copy(formState = formState, newHashCode = newHashCode)) }
+            getCurrentData()?.also { it.copy(formState = formState, currentHashCode = newHashCode).emit() }
         }
     }
 
@@ -101,7 +101,7 @@ class PersonalInfoViewModel @Inject constructor(
             logger.e { "error in preload dictionaries: $it" }
             // The error state is derived from whatever state is current. After sendForm that is
             // the Loading state.
-            emit(currentState.toError())
+            currentState.toError().emit()
         }.onSuccess {
             continueFlow()
         }
@@ -114,7 +114,7 @@ class PersonalInfoViewModel @Inject constructor(
                     workType = workType,
                     initialHashCode = initialHashCode,
                 )
-                emit(loadingState)
+                loadingState.emit()
 
                 val domainModel = mapToDomainModel(formState)
                 registrationInteractor.savePersonalInfo(domainModel)
@@ -179,7 +179,7 @@ class PersonalInfoViewModel @Inject constructor(
                 WorkType.EditFromMain -> {
                     // Only editing from the main screen asks for confirmation before leaving. The
                     // other work types go back immediately.
-                    emitState(copy(showConfirmDialog = true))
+                    emitState(copy(confirmBackDialog = true))
                 }
                 WorkType.EditFromSummary -> {
                     router.goBack()
@@ -192,7 +192,7 @@ class PersonalInfoViewModel @Inject constructor(
     }
 
     fun hideConfirmDialog() {
-        getCurrentData()?.also { emitState(it.copy(showConfirmDialog = false)) }
+        getCurrentData()?.also { emitState(it.copy(confirmBackDialog = false)) }
     }
 
     private fun getWorkType(
@@ -238,9 +238,9 @@ class PersonalInfoViewModel @Inject constructor(
      * assertions throw. This runs on every keystroke through updateField.
      */
     private fun mapToDomainModel(formState: PersonalInfoForm): PersonalInfoDomainModel {
-        var surname: String? = ""
-        var name: String? = ""
-        var patronymic: String? = ""
+        var surname: String = ""
+        var name: String = ""
+        var patronymic: String = ""
         var birthday: String? = ""
         var email: String? = ""
         var gender: Gender? = null
@@ -261,7 +261,7 @@ class PersonalInfoViewModel @Inject constructor(
             surname = surname,
             name = name,
             patronymic = patronymic,
-            birthday = birthday!!,
+            birthDay = birthday!!,
             email = email!!,
             gender = gender!!
         )

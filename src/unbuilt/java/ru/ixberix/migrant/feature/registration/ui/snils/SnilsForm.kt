@@ -23,7 +23,7 @@ class SnilsForm private constructor(
      */
     constructor(): this(
         formFieldMap.map { (field, f) ->
-            field to if (f.isOptional()) {
+            field to if (f.isOptional) {
                 FormFieldState.Valid("")
             } else {
                 FormFieldState.Unknown
@@ -33,7 +33,7 @@ class SnilsForm private constructor(
     /**
      * Prefills from an existing SNILS and runs it through the same field pipeline as typed input.
      */
-    constructor(snils: String): this(
+    constructor(snils: String?): this(
         mapOf<FormFieldMarker, FormFieldState>(
             Field.Snils to snils.toFormFieldState(snilsField)
         )

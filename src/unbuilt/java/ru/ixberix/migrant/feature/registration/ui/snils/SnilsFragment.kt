@@ -31,7 +31,7 @@ internal class SnilsFragment : Hilt_SnilsFragment<FragmentSnilsBinding, SnilsVie
 
     override val viewModel: SnilsViewModel by viewModels()
 
-    private val textWatcherHolder: TextWatchersHolder<SnilsForm.Field> =
+    private val textWatcherHolder: TextWatchersHolder =
         TextWatchersHolder { field, value ->
             viewModel.updateField(field, value)
         }
@@ -49,7 +49,7 @@ internal class SnilsFragment : Hilt_SnilsFragment<FragmentSnilsBinding, SnilsVie
             viewModel.updateAppBarTitle(localizedStrings["registration"])
             formHeader.setText(localizedStrings["snils"])
             snilsDescription.setText(localizedStrings["what_is_snils"])
-            buttonContinue.setText(localizedStrings["continue"])
+            buttonContinue.text = localizedStrings["continue"]
             etSnils.editText.hint = localizedStrings["snils_hint"]
         }
     }
@@ -112,17 +112,17 @@ internal class SnilsFragment : Hilt_SnilsFragment<FragmentSnilsBinding, SnilsVie
     private fun hideErrorIfEmpty(field: SecuredInputEditText) {
         if (field.text.isEmpty()) {
             field.isError = false
-            field.setInputError("")
+            field.inputError = ""
         }
     }
 
     @VisibleForTesting
     fun processData(data: SnilsFragmentUIState.Data) = withViewBinding {
-        buttonContinue.setLoading(false)
-        buttonContinue.isEnabled = data.isValid
+        buttonContinue.isLoading = false
+        buttonContinue.isEnabled = data.isValid()
         // The label is replaced on every Data state. It is null until localized strings are
         // available.
-        buttonContinue.setText(localizedStrings?.get("save"))
+        buttonContinue.text = localizedStrings?.get("save")
         data.formState.fields.forEach { (field, value) ->
             when (field) {
                 SnilsForm.Field.Snils -> {
@@ -136,7 +136,7 @@ internal class SnilsFragment : Hilt_SnilsFragment<FragmentSnilsBinding, SnilsVie
                     // input shows no error.
                     if (etSnils.text.length < 14) {
                         etSnils.isError = false
-                        etSnils.setInputError("")
+                        etSnils.inputError = ""
                     }
                 }
             }
@@ -173,19 +173,18 @@ internal class SnilsFragment : Hilt_SnilsFragment<FragmentSnilsBinding, SnilsVie
             // Unknown clears both the text and any error.
             FormFieldState.Unknown -> {
                 field.text = ""
-                field.setInputError("")
+                field.inputError = ""
                 field.isError = false
             }
             is FormFieldState.Valid -> {
                 field.text = value.text
-                field.setInputError("")
+                field.inputError = ""
                 field.isError = false
             }
             is FormFieldState.Invalid -> {
                 field.text = value.text
-                field.setInputError(
+                field.inputError =
                     localizedStrings?.get(getErrorMessageKey(value.error)).orEmpty()
-                )
                 field.isError = true
             }
         }
@@ -210,7 +209,7 @@ internal class SnilsFragment : Hilt_SnilsFragment<FragmentSnilsBinding, SnilsVie
     fun showLoading() = withViewBinding {
         // The button is enabled while loading. processData later sets isEnabled from isValid.
         buttonContinue.isEnabled = true
-        buttonContinue.setLoading(true)
+        buttonContinue.isLoading = true
         etSnils.isEnabled = false
     }
 

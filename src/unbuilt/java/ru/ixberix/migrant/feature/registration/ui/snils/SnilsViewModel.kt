@@ -27,7 +27,7 @@ class SnilsViewModel @Inject constructor(
     UDFDelegate<SnilsFragmentUIState> by UDFDelegateImpl<SnilsFragmentUIState>(SnilsFragmentUIState.Initial) {
 
     private fun getCurrentData(): SnilsFragmentUIState.Data? {
-        return getCurrentState() as? SnilsFragmentUIState.Data
+        return currentState as? SnilsFragmentUIState.Data
     }
 
     override fun reInit(args: Bundle) {
@@ -48,7 +48,7 @@ class SnilsViewModel @Inject constructor(
                     SnilsFragmentUIState.Data(
                         formState = SnilsForm(snils),
                         workType = SnilsFragmentUIState.WorkType.EditFromCheck,
-                        hashCode = snils?.hashCode() ?: 0
+                        initialHash = snils?.hashCode() ?: 0
                     )
                 )
             } else {
@@ -56,7 +56,7 @@ class SnilsViewModel @Inject constructor(
                     SnilsFragmentUIState.Data(
                         formState = SnilsForm(snils),
                         workType = SnilsFragmentUIState.WorkType.Simple,
-                        hashCode = snils?.hashCode() ?: 0
+                        initialHash = snils?.hashCode() ?: 0
                     )
                 )
             }

@@ -8,7 +8,8 @@ import ru.ixberix.migrant.core.common.BaseBottomSheetDialog
  * Each call returns a new SnilsInfoFragment instance.
  */
 internal class SnilsBottomSheet : BaseBottomSheetDialog() {
-    override fun getFragment(): Fragment {
-        return SnilsInfoFragment()
-    }
+    override val fragment: Fragment
+        get() {
+            return SnilsInfoFragment()
+        }
 }

@@ -17,10 +17,10 @@ import ru.ixberix.migrant.utils.extensions.openLinkInBrowser
 import ru.obvera.uikit.R as UikitR
 
 @AndroidEntryPoint
-class SnilsInfoFragment : RegistrationModuleBaseFragment<
+class SnilsInfoFragment : Hilt_SnilsInfoFragment<
         FragmentSnilsQuestionBinding,
         SnilsInfoViewModel>(
-        inflater = FragmentSnilsQuestionBinding::inflate,
+        FragmentSnilsQuestionBinding::inflate,
     ) {
 
     @Inject
@@ -29,8 +29,7 @@ class SnilsInfoFragment : RegistrationModuleBaseFragment<
     private var texts = listOf<SnilsInfoItem>()
     private var links = mapOf<Int,String>()
 
-    private val viewModel by viewModels<SnilsInfoViewModel>()
-    override fun getViewModel() = viewModel
+    override val viewModel: SnilsInfoViewModel by viewModels()
 
     @Inject
     lateinit var localizationProvider: LocalizationProvider
@@ -39,8 +38,8 @@ class SnilsInfoFragment : RegistrationModuleBaseFragment<
     /**
      * Index i is looked up in links; an index with no entry opens nothing.
      */
-    val adapter = SnilsInfoAdapter(onItemAction = { i, _ ->
-        links[i]?.let { openLinkInBrowser(url = it, context = requireContext()) }
+    val adapter = SnilsInfoAdapter(linkClick = { i, _ ->
+        links[i]?.let { it.openLinkInBrowser(requireContext()) }
     })
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,15 +71,15 @@ class SnilsInfoFragment : RegistrationModuleBaseFragment<
                 mfc.setText(get("check_snils_mfc"))
                 sfr.setText(get("check_snils_sfr"))
                 last.setText(get("snils_confirmation_note"))
-                dscTbClose.setText(get("close"))
+                dscTbClose.text = get("close")
 
                 dscTbClose.setOnClickListener { viewModel.closeDialog() }
 
                 mfc.setOnClickListener {
-                    openLinkInBrowser(MFC_URL, requireContext())
+                    MFC_URL.openLinkInBrowser(requireContext())
                 }
                 sfr.setOnClickListener {
-                    openLinkInBrowser(SFR_URL, requireContext())
+                    SFR_URL.openLinkInBrowser(requireContext())
                 }
 
                 // The when indices follow the order of the link keys passed to replaceWithLink.
@@ -91,31 +90,31 @@ class SnilsInfoFragment : RegistrationModuleBaseFragment<
                     siteSfr.setClickableHtml {
                         when(it) {
                             0 -> router.openDocumentsScreen()
-                            1 -> openLinkInBrowser(SFR_LOGIN, requireContext())
+                            1 -> SFR_LOGIN.openLinkInBrowser(requireContext())
                         }
                     }
                 } else {
                     siteSfr.setText(replaceWithLink("check_snils_ixberix", listOf("check_snils_website")))
                     siteSfr.setClickableHtml {
                         when(it) {
-                            0 -> openLinkInBrowser(SFR_LOGIN, requireContext())
+                            0 -> SFR_LOGIN.openLinkInBrowser(requireContext())
                         }
                     }
                 }
 
                 // dot1 was built with the single link key on_gosuslug, so only index 0 is handled.
-                dot1.setClickableHtml(linkColor = UikitR.color.blue, onListener = {
+                dot1.setClickableHtml(linkColor = requireContext().getColor(UikitR.color.blue), onClick = {
                     when(it) {
-                        0 -> openLinkInBrowser(GU_URL, requireContext())
+                        0 -> GU_URL.openLinkInBrowser(requireContext())
                     }
                 })
 
                 // Index 0 matches sfr_office and index 1 matches mfc_office; keep this when and
                 // the key list above in the same order.
-                last1.setClickableHtml(linkColor = UikitR.color.blue, onListener = {
+                last1.setClickableHtml(linkColor = requireContext().getColor(UikitR.color.blue), onClick = {
                     when(it) {
-                        0 -> openLinkInBrowser(SFR_URL, requireContext())
-                        1 -> openLinkInBrowser(MFC_URL, requireContext())
+                        0 -> SFR_URL.openLinkInBrowser(requireContext())
+                        1 -> MFC_URL.openLinkInBrowser(requireContext())
                     }
                 })
             }

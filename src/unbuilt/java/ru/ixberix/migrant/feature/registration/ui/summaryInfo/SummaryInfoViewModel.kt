@@ -63,7 +63,7 @@ class SummaryInfoViewModel @Inject constructor(
      * loading or an error.
      */
     private val currentData: SummaryInfoUIState.Data?
-        get() = getCurrentState() as? SummaryInfoUIState.Data
+        get() = currentState as? SummaryInfoUIState.Data
 
     init {
         report(RuidRegistationMetrics.openScreenTotalInfo())
@@ -115,17 +115,17 @@ class SummaryInfoViewModel @Inject constructor(
             updateCitizenshipDictionaryText(
                 data = it,
                 getItemIdAction = { dataItem -> dataItem.dul?.citizenshipCountryId },
-                emitNewStateAction = { dataItem, title -> dataItem.copy(citizenshipTitle = title).emit() },
+                emitNewStateAction = { dataItem, title -> dataItem.copy(citizenshipText = title).emit() },
             )
         }
 
         // The state is re-read here because the citizenship lookup may already have emitted a copy
-        // with citizenshipTitle set. Copying the older `it` would wipe that title.
+        // with citizenshipText set. Copying the older `it` would wipe that title.
         val data = currentData ?: return
         updateDictionaryText(
             data = data,
             getItemIdAction = { dataItem -> dataItem.dul?.dulCountryId },
-            emitNewStateAction = { dataItem, title -> dataItem.copy(dulTitle = title).emit() },
+            emitNewStateAction = { dataItem, title -> dataItem.copy(dulCountryText = title).emit() },
         )
     }
 
@@ -174,7 +174,7 @@ class SummaryInfoViewModel @Inject constructor(
     fun captchaCompleted() {
         viewModelScope.launch {
             // Loading is shown before the suspend check and registration calls run.
-            getCurrentState().toCaptchaLoading().emit()
+            currentState.toCaptchaLoading().emit()
 
             logger.info { "captcha completed" }
             sendData()
@@ -203,7 +203,7 @@ class SummaryInfoViewModel @Inject constructor(
         // The fold flattens the nested Result that map produces.
         val registrationResult = checkResult
             .map { (snilsResult, emailResult) ->
-                if (snilsResult.isAvailable && emailResult.isAvailable) {
+                if (snilsResult.isAvailable() && emailResult.isAvailable()) {
                     registrationInteractor.userRegistration()
                 } else {
                     Result.failure(SnilsOrEmailExistsError())
@@ -230,10 +230,10 @@ class SummaryInfoViewModel @Inject constructor(
                 } else {
                     // Once the retry limit is reached, the error state becomes fatal, and closing
                     // it then stops registration.
-                    if (getCurrentState().retryCountExceed) {
-                        getCurrentState().toFatalError().emit()
+                    if (currentState.retryCountExceed) {
+                        currentState.toFatalError().emit()
                     } else {
-                        getCurrentState().toError().emit()
+                        currentState.toError().emit()
                     }
                 }
             }
@@ -243,7 +243,7 @@ class SummaryInfoViewModel @Inject constructor(
      * In any other state, such as loading, closing is ignored.
      */
     fun close(localizedStrings: LocalizedStrings) {
-        when (getCurrentState()) {
+        when (currentState) {
             is SummaryInfoUIState.Data -> moveBack()
             is SummaryInfoUIState.Error -> showCloseConfirmationDialog(localizedStrings)
             is SummaryInfoUIState.FatalError -> {
@@ -262,10 +262,10 @@ class SummaryInfoViewModel @Inject constructor(
         localizedStrings: LocalizedStrings,
     ) {
         showAlertDialog(
-            dialogHandler = this,
-            config = localizedStrings.stopRegistrationDialogConfig(
-                positiveAction = { stopRegistration() },
-                negativeAction = {},
+            config = stopRegistrationDialogConfig(
+                localizedStrings = localizedStrings,
+                onPositiveClickListener = { stopRegistration() },
+                onNegativeClickListener = {},
             ),
         )
     }
@@ -294,8 +294,8 @@ class SummaryInfoViewModel @Inject constructor(
         typeOfLoginWithEmail = if (snilsCheckResult == CheckDataInteractor.CheckSnilsResult.SnilsNaOther && emailCheckResult == CheckDataInteractor.CheckEmailResult.EmailNa) {
             "$emailValue/$snilsValue"
         } else {
-            if (snilsCheckResult.isAvailable) {
-                 if (emailCheckResult.isAvailable) null else emailValue
+            if (snilsCheckResult.isAvailable()) {
+                 if (emailCheckResult.isAvailable()) null else emailValue
             } else {
                 snilsValue //считаем что либо снилс наш, либо неизвестно, по идее, snils не должен быть null
             }

@@ -28,7 +28,7 @@ import ru.ixberix.migrant.feature.biometria.databinding.FragmentBiometriaDocumen
  * Фрагмент для создания фотографии документа.
  */
 @AndroidEntryPoint
-class DocumentScanCreationFragment
+internal class DocumentScanCreationFragment
     : Hilt_DocumentScanCreationFragment<FragmentBiometriaDocumentScanCreationBinding, DocumentScanCreationViewModel>
     (FragmentBiometriaDocumentScanCreationBinding::inflate) {
 
@@ -61,7 +61,7 @@ class DocumentScanCreationFragment
         super.onCreate(savedInstanceState)
         // Обработка нажатия кнопки "назад"
         this.requireActivity().onBackPressedDispatcher.addCallback(this) {
-            viewModel.close(getLocalizedStrings())
+            viewModel.close(localizedStrings)
         }
     }
 
@@ -70,11 +70,11 @@ class DocumentScanCreationFragment
             val faceFrame = fbdscSfvFrame
             faceFrame.isEnabled = true
             if(BuildConfig.TEST)
-                faceFrame.setHasDetectedFaceShown(true)
+                faceFrame.hasDetectedFaceShown = true
 
 
             fcsIvClose.setOnClickListener {
-                viewModel.close(getLocalizedStrings())
+                viewModel.close(localizedStrings)
             }
 
             val takePhotoButton = fcsIvTake
@@ -153,7 +153,7 @@ class DocumentScanCreationFragment
         // Without camera permission the screen closes, even though start has already been called
         // above.
         if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            viewModel.close(getLocalizedStrings())
+            viewModel.close(localizedStrings)
         }
         super.onResume()
     }

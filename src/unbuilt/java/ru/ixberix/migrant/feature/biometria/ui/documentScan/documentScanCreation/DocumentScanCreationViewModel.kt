@@ -46,7 +46,6 @@ internal class DocumentScanCreationViewModel @Inject constructor(
         // The break-alert metric is sent when the dialog opens, before the user chooses anything.
         report(Ruid_bioMetrics.openScreenBioBreakAlert("дул"))
         showAlertDialog(
-            this,
             showBiometriaCloseDialog(
                 strings,
                 {

@@ -22,7 +22,7 @@ import ru.ixberix.migrant.feature.biometria.databinding.FragmentBiometriaDocumen
 import ru.ixberix.migrant.ui_components.common.bindingAdapters.setSafeClickListener
 
 @AndroidEntryPoint
-class DocumentScanInitialFragment : BaseFragment<FragmentBiometriaDocumentScanInfoBinding, DocumentScanInitialViewModel>(FragmentBiometriaDocumentScanInfoBinding::inflate) {
+internal class DocumentScanInitialFragment : Hilt_DocumentScanInitialFragment<FragmentBiometriaDocumentScanInfoBinding, DocumentScanInitialViewModel>(FragmentBiometriaDocumentScanInfoBinding::inflate) {
 
     @Inject
     lateinit var localizationProvider: LocalizationProvider
@@ -94,18 +94,18 @@ class DocumentScanInitialFragment : BaseFragment<FragmentBiometriaDocumentScanIn
     }
 
     private fun checkCameraPermissions() {
-        // Document creation is reached by two routes: onGranted here, or the launcher callback
+        // Document creation is reached by two routes: onResult here, or the launcher callback
         // after a dialog grant.
         showPermission(
-            launcher = requestPermissionLauncher,
+            requestPermissionLauncher = requestPermissionLauncher,
             permission = Manifest.permission.CAMERA,
             title = localizedStrings?.get("biometria_permission_dialog_title"),
             description = localizedStrings?.get("biometria_permission_dialog_description"),
-            allowButtonText = localizedStrings?.get("permission_allow"),
-            denyButtonText = localizedStrings?.get("permission_deny"),
-            notNowButtonText = localizedStrings?.get("not_now"),
-            settingsButtonText = localizedStrings?.get("settings"),
-            onGranted = {
+            allowText = localizedStrings?.get("permission_allow"),
+            denyText = localizedStrings?.get("permission_deny"),
+            notNowText = localizedStrings?.get("not_now"),
+            settingsText = localizedStrings?.get("settings"),
+            onResult = {
                 viewModel.toDocumentCreation()
             }
         )

@@ -50,14 +50,13 @@ internal class DocumentScanInitialViewModel @Inject constructor(
     fun close(strings: LocalizedStrings?) {
         report(Ruid_bioMetrics.openScreenBioBreakAlert(DUL_MAIN_METRIC))
         showAlertDialog(
-            this,
             showStartCloseAlertDialog(
                 strings,
-                click = {
+                onPositiveClickListener = {
                     report(Ruid_bioMetrics.eventBioBreak(DUL_MAIN_METRIC))
                     router.finish()
                 },
-                cancel = {}
+                onNegativeClickListener = {}
             )
         )
     }

@@ -26,8 +26,8 @@ import ru.ixberix.migrant.feature.errors.errorUpdate.ErrorUpdateWidgetFragment
 
 @AndroidEntryPoint
 class DocumentScanResultFragment :
-    BaseDynamicFragment<FragmentBiometriaSelfieResultBinding, DocumentScanResultViewModel>(
-        inflateViewBinding = FragmentBiometriaSelfieResultBinding::inflate,
+    Hilt_DocumentScanResultFragment<FragmentBiometriaSelfieResultBinding, DocumentScanResultViewModel>(
+        FragmentBiometriaSelfieResultBinding::inflate,
     ),
     Refreshable {
 
@@ -41,11 +41,11 @@ class DocumentScanResultFragment :
     override val viewModel by viewModels<DocumentScanResultViewModel>()
 
     override fun processLocalization(localizedStrings: LocalizedStrings) {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             viewModel.setLocalizedStrings(localizedStrings)
 
-            binding.fsrTbRetake.setText(localizedStrings["retake_photo"])
-            binding.fsrTbUse.setText(localizedStrings["continue"])
+            binding.fsrTbRetake.text = localizedStrings["retake_photo"]
+            binding.fsrTbUse.text = localizedStrings["continue"]
             binding.fsrTvDescription.setText(localizedStrings["document_hint"])
         }
     }
@@ -70,7 +70,7 @@ class DocumentScanResultFragment :
     }
 
     override fun setUpViews() {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             binding.fsrIvClose.setOnClickListener {
                 onCrossClick()
             }
@@ -90,7 +90,7 @@ class DocumentScanResultFragment :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
 
             viewLifecycleOwner.lifecycleScope.launch {
                 // Collection stops below STARTED and restarts on return, so the latest state is
@@ -153,12 +153,12 @@ class DocumentScanResultFragment :
     }
 
     fun setLoadingState() {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             with(binding) {
                 // Retake is disabled during submission so the user cannot pop back while the
                 // request runs.
                 fsrTbRetake.isEnabled = false
-                fsrTbUse.setLoading(true)
+                fsrTbUse.isLoading = true
                 fhlFbsrErrorWidget.visibility = View.GONE
                 fsrClError.fsiClRoot.visibility = View.GONE
                 fsrClRootResult.visibility = View.VISIBLE
@@ -167,12 +167,12 @@ class DocumentScanResultFragment :
     }
 
     fun setReadyState() {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             with(binding) {
                 fsrTbRetake.isEnabled = true
                 fsrClRootResult.visibility = View.VISIBLE
                 fsrClError.fsiClRoot.visibility = View.GONE
-                fsrTbUse.setLoading(false)
+                fsrTbUse.isLoading = false
             }
         }
     }
@@ -182,12 +182,12 @@ class DocumentScanResultFragment :
      * only pops back and sends no reshoot event.
      */
     fun setErrorState(error: BiometriaErrorConfigModel) {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             with(binding) {
                 fsrClRootResult.visibility = View.GONE
                 fsrClError.fsiClRoot.visibility = View.VISIBLE
                 fsrClError.fsiSbToMain.visibility = View.GONE
-                fsrTbUse.setLoading(false)
+                fsrTbUse.isLoading = false
 
                 fsrClError.fsiPbRetakeSelfie.setOnClickListener {
                     findNavController().popBackStack()
@@ -207,7 +207,7 @@ class DocumentScanResultFragment :
     }
 
     fun showErrorWidget(isToMain: Boolean) {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             with(binding) {
                 fsrClRootResult.visibility = View.GONE
                 fsrClError.fsiClRoot.visibility = View.GONE

@@ -81,10 +81,10 @@ class DocumentScanResultViewModel @Inject constructor(
             "Required param 'SELFIE_WORKFLOW_PARAM_KEY' not found"
         } as BiometriaWorkflowParams
 
-        // Both flows come from the same params: selfie gets the unscaled export, document the
-        // scaled one.
-        _selfie.value = biometriaWorkflowParams.exportSelfieBitmap(doScale = false)
-        _document.value = biometriaWorkflowParams.exportSelfieBitmap(doScale = true)
+        // Both flows come from the same params: selfie gets the selfie photo, document the face
+        // taken from the document.
+        _selfie.value = biometriaWorkflowParams.exportSelfieBitmap(isDocument = false)
+        _document.value = biometriaWorkflowParams.exportSelfieBitmap(isDocument = true)
         report(Ruid_bioMetrics.openScreenBioRegistrationDulCameraResult())
     }
 
@@ -105,16 +105,16 @@ class DocumentScanResultViewModel @Inject constructor(
             _uiState.value = SelfieResultReadyButtonUIState.Loading
             // setCropFace must have run before this point, or the !! throws inside the coroutine.
             val body = PostBiometriaBody(
-                session_id = "photo_foreign_passport",
-                file_name = "photo_doc.jpeg",
-                file_hash = "test",
-                biometric_context = "short",
-                exec_mode = "photo",
-                photo = cropForPost!!.toByteArray(),
-                type_document = "image/jpeg",
-                collecting_element = BioCollectingElement(
-                    name_element = "bs1",
-                    element_type = "photo"
+                name = "photo_foreign_passport",
+                fileName = "photo_doc.jpeg",
+                version = "test",
+                checkType = "short",
+                modality = "photo",
+                bytes = cropForPost!!.toByteArray(),
+                dataMime = "image/jpeg",
+                bioCollectingBody = BioCollectingElement(
+                    name = "bs1",
+                    modality = "photo"
                 )
             )
             val result = postDocScanUseCase(body)
@@ -149,18 +149,17 @@ class DocumentScanResultViewModel @Inject constructor(
      * Asks for confirmation: forward reports the break and finishes the flow; backward does
      * nothing, leaving the user on this screen.
      */
-    fun close(localizedStrings: LocalizedStrings) {
+    fun close(localizedStrings: LocalizedStrings?) {
         report(Ruid_bioMetrics.tapBioRegistrationDulCameraClose())
         report(Ruid_bioMetrics.openScreenBioBreakAlert("дул"))
         showAlertDialog(
-            this,
             showStartCloseAlertDialog(
                 localizedStrings,
-                onForwardButtonClick = {
+                onPositiveClickListener = {
                     report(Ruid_bioMetrics.eventBioBreak("дул"))
                     router.finish()
                 },
-                onBackwardButtonClick = {}
+                onNegativeClickListener = {}
             )
         )
     }

@@ -116,7 +116,7 @@ internal class ImageController @Inject constructor(private val activityProvider:
      * stream opens, the file stays unchanged.
      */
     private fun rotateImage(sourceUri: Uri, angle: Float) {
-        val sourceBitmap = getBitmap(sourceUri, activityProvider)
+        val sourceBitmap = sourceUri.getBitmap(activityProvider)
         val matrix = Matrix().apply { postRotate(angle) }
         sourceBitmap?.let {
             val rotatedBitmap =

@@ -27,7 +27,7 @@ import ru.ixberix.migrant.feature.biometria.databinding.FragmentBiometriaSelfieC
 import ru.ixberix.migrant.feature.biometria.utils.SelfieRectConverter
 
 @AndroidEntryPoint
-internal class SelfieCreationFragment : BaseFragment<FragmentBiometriaSelfieCreationBinding, SelfieCreationViewModel>(
+internal class SelfieCreationFragment : Hilt_SelfieCreationFragment<FragmentBiometriaSelfieCreationBinding, SelfieCreationViewModel>(
     FragmentBiometriaSelfieCreationBinding::inflate
 ) {
 
@@ -84,7 +84,7 @@ internal class SelfieCreationFragment : BaseFragment<FragmentBiometriaSelfieCrea
 
         fbdscSfvFrame.isEnabled = true
         if (BuildConfig.TEST) {
-            fbdscSfvFrame.isHasDetectedFaceShown = false
+            fbdscSfvFrame.hasDetectedFaceShown = false
         }
         fcsIvTake.isEnabled = true
         fcsIvTake.setOnClickListener {
@@ -121,7 +121,7 @@ internal class SelfieCreationFragment : BaseFragment<FragmentBiometriaSelfieCrea
                         )
                         // The take button follows the face check on every frame, so a capture can
                         // only start while the frame reports success.
-                        fcsIvTake.isEnabled = fbdscSfvFrame.isSuccessful()
+                        fcsIvTake.isEnabled = fbdscSfvFrame.isSuccessful
                     }
                 }
             }

@@ -42,7 +42,7 @@ class SelfieCreationViewModel @Inject constructor(
         // before the check below reads it.
         biometriaWorkflowParams.setFlow(args.getBoolean("IS_SHORT_BIOMETRIA_FLOW"))
         // Start time is kept to milliseconds. It is overwritten every time arguments arrive.
-        biometriaWorkflowParams.timeStart = Date().formatDateByPattern("yyyy-MM-dd HH:mm:ss.SSS")
+        biometriaWorkflowParams.timeStart = formatDateByPattern(Date(), "yyyy-MM-dd HH:mm:ss.SSS")
 
         if (biometriaWorkflowParams.isShortBiometriaFlow) {
             // The camera-open event is reported only in the short flow.
@@ -58,20 +58,19 @@ class SelfieCreationViewModel @Inject constructor(
     val fullScreenExitEvent: StateFlow<Event<Boolean>>
         get() = _fullScreenExitEvent
 
-    fun close(localizedStrings: LocalizedStrings) {
+    fun close(localizedStrings: LocalizedStrings?) {
         // Both events are reported before the dialog appears. The break event fires only if the
         // user confirms; cancelling does nothing and keeps the screen open.
         report(Ruid_bioMetrics.tapTakeSelfieClose())
         report(Ruid_bioMetrics.openScreenBioBreakAlert(BIOMETRIA_SELFIE_RHS_KEY))
         showAlertDialog(
-            fragment = this,
-            alertDialogParams = showBiometriaCloseDialog(
+            config = showBiometriaCloseDialog(
                 localizedStrings = localizedStrings,
-                positiveCallback = {
+                onPositiveClickListener = {
                     report(Ruid_bioMetrics.eventBioBreak(BIOMETRIA_SELFIE_RHS_KEY))
                     router.finish()
                 },
-                negativeCallback = { }
+                onNegativeClickListener = { }
             )
         )
     }

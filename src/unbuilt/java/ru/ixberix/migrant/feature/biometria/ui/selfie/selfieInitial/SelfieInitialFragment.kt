@@ -55,7 +55,7 @@ class SelfieInitialFragment :
         // Tied to this fragment's lifecycle, so the back callback is removed when the fragment is
         // destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            viewModel.close(getLocalizedStrings())
+            viewModel.close(localizedStrings)
         }
         // Missing arguments are passed on as an empty Bundle, so reInit always receives a non-null
         // value.
@@ -69,18 +69,18 @@ class SelfieInitialFragment :
             // Without localized strings the format pattern is an empty string, so the label ends
             // up blank. With a pattern, the step number "1" fills its placeholder.
             fsiTvStepInfo.text = String.format(
-                getLocalizedStrings()?.get("step_instruction") ?: "",
+                localizedStrings?.get("step_instruction") ?: "",
                 BIOMETRIC_STEP_ONE
             )
 
-            fsiTvTakeSelfie.text = getLocalizedStrings()?.get("take_selfie_title")
+            fsiTvTakeSelfie.text = localizedStrings?.get("take_selfie_title")
             fsiTvDescription.text =
-                getLocalizedStrings()?.get("take_selfie_description")
+                localizedStrings?.get("take_selfie_description")
             fsiTbRequirements.text =
-                getLocalizedStrings()?.get("photo_requirements_title")
+                localizedStrings?.get("photo_requirements_title")
         }
 
-        fsiPbTakeSelfie.text = getLocalizedStrings()?.get("take_selfie_action")
+        fsiPbTakeSelfie.text = localizedStrings?.get("take_selfie_action")
         // The tap is reported to the view model before the permission check starts.
         fsiPbTakeSelfie.setSafeClickListener {
             viewModel.tapTakeSelfieShoot()
@@ -89,25 +89,24 @@ class SelfieInitialFragment :
     }
 
     private fun checkCameraPermissions() = viewModel.startSelfRegistration {
-        // Read before showPermission runs, because onPermissionRequested then marks the camera
+        // Read before showPermission runs, because setPermissionAlreadyRequested then marks the camera
         // permission as requested. This lets a first request be told apart from a repeat one.
         val permissionWasAlreadyRequested =
             prefs.isPermissionAlreadyRequested(PermissionType.CAMERA)
 
         showPermission(
-            requester = this,
-            permissionLauncher = requestPermissionLauncher,
+            requestPermissionLauncher = requestPermissionLauncher,
             permission = Manifest.permission.CAMERA,
-            permissionTitle = getLocalizedStrings()?.get("biometria_permission_dialog_title"),
-            permissionDescription = getLocalizedStrings()?.get("biometria_permission_dialog_description"),
-            permAllowText = getLocalizedStrings()?.get("permission_allow"),
-            permDenyText = getLocalizedStrings()?.get("permission_deny"),
-            permNotNowText = getLocalizedStrings()?.get("not_now"),
-            settingsText = getLocalizedStrings()?.get("settings"),
-            onGrantedPermission = { viewModel.toSelfieCreation() },
-            updateFromSettings = { isFromSettingsForCamera = it },
-            permissionWasAlreadyRequested = permissionWasAlreadyRequested,
-            onPermissionRequested = {
+            title = localizedStrings?.get("biometria_permission_dialog_title"),
+            description = localizedStrings?.get("biometria_permission_dialog_description"),
+            allowText = localizedStrings?.get("permission_allow"),
+            denyText = localizedStrings?.get("permission_deny"),
+            notNowText = localizedStrings?.get("not_now"),
+            settingsText = localizedStrings?.get("settings"),
+            onResult = { viewModel.toSelfieCreation() },
+            isFromSettings = { isFromSettingsForCamera = it },
+            isAlreadyRequested = permissionWasAlreadyRequested,
+            setPermissionAlreadyRequested = {
                 prefs.setPermissionAlreadyRequested(PermissionType.CAMERA)
             }
         )
@@ -116,7 +115,7 @@ class SelfieInitialFragment :
     override fun setUpViews() {
         withViewBinding {
             crossClose.setOnClickListener {
-                viewModel.close(getLocalizedStrings())
+                viewModel.close(localizedStrings)
             }
             with(rootBiometriaInfo) {
                 fsiLavCartoon.setAnimation(
@@ -151,11 +150,11 @@ class SelfieInitialFragment :
 
                             when (state) {
                                 SelfieInitialState.Loading -> {
-                                    fsiPbTakeSelfie.loading = true
+                                    fsiPbTakeSelfie.isLoading = true
                                     fsiPbTakeSelfie.progressView.isVisible = true
                                 }
                                 SelfieInitialState.Ready -> {
-                                    fsiPbTakeSelfie.loading = false
+                                    fsiPbTakeSelfie.isLoading = false
                                     fsiPbTakeSelfie.progressView.isVisible = false
                                 }
                                 is SelfieInitialState.ServerFailure -> {
@@ -169,7 +168,7 @@ class SelfieInitialFragment :
                     repeatOnLifecycle(Lifecycle.State.STARTED) {
                         // Null values are skipped until the flow type is known. In the short flow
                         // the step label is hidden.
-                        viewModel.isShortFlow().filterNotNull().collect {
+                        viewModel.isShortFlow.filterNotNull().collect {
                             rootBiometriaInfo.fsiTvStepInfo.isVisible = !it
                         }
                     }
@@ -212,7 +211,7 @@ class SelfieInitialFragment :
 
     override fun toCustomClose() = viewModel.toMain()
 
-    override fun onCrossClick() = viewModel.close(getLocalizedStrings())
+    override fun onCrossClick() = viewModel.close(localizedStrings)
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -241,7 +240,7 @@ class SelfieInitialFragment :
 
     override fun onResume() {
         super.onResume()
-        // Set through updateFromSettings when the permission prompt sends the user to settings.
+        // Set through isFromSettings when the permission prompt sends the user to settings.
         // The camera only opens if the permission was actually granted there.
         if (isFromSettingsForCamera) {
             isFromSettingsForCamera = false

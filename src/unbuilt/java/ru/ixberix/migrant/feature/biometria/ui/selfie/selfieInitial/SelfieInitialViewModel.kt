@@ -99,7 +99,7 @@ class SelfieInitialViewModel @Inject constructor(
         }
         report(Ruid_bioMetrics.openScreenBioBreakAlert(SELFIE_MAIN_METRIC))
         // The second callback is empty, so dismissing the alert keeps the user on this screen.
-        showAlertDialog(dialogable = this, dialog = showStartCloseAlertDialog(localizedStrings, {
+        showAlertDialog(config = showStartCloseAlertDialog(localizedStrings, {
             report(Ruid_bioMetrics.eventBioBreak(SELFIE_MAIN_METRIC))
             router.finish()
         }, {
@@ -115,7 +115,7 @@ class SelfieInitialViewModel @Inject constructor(
             // The root flag goes in as its string form ("true" or "false"), is serialized to JSON
             // and Base64-encoded with no line breaks.
             val bioFingerPrint = Gson().toJson(
-                DeviceFingerprint(isFacterySettings = "$rooted")
+                DeviceFingerprint(simulator = "$rooted")
             ).encodeBase64WithoutNewLine()
             // In the short flow the Biometric block is always built, even if biometric holds null,
             // so its fields may all be null; otherwise it is sent as null.
@@ -146,7 +146,7 @@ class SelfieInitialViewModel @Inject constructor(
             result.onSuccess {
                 // A missing sessionId is stored as an empty string, so bioId is never null after a
                 // success.
-                authPrefs.bioId = it.sessionId ?: ""
+                authPrefs.setBioId(it.sessionId ?: "")
                 emitState(SelfieInitialState.Ready)
                 onSuccess()
             }

@@ -15,7 +15,7 @@ import ru.ixberix.migrant.feature.biometria.databinding.FragmentBiometriaSelfieR
 
 @AndroidEntryPoint
 class SelfieRequirementsFragment :
-    BaseLocalizableFragment<FragmentBiometriaSelfieRequirementsBinding, SelfieRequirementsViewModel>(FragmentBiometriaSelfieRequirementsBinding::inflate) {
+    Hilt_SelfieRequirementsFragment<FragmentBiometriaSelfieRequirementsBinding, SelfieRequirementsViewModel>(FragmentBiometriaSelfieRequirementsBinding::inflate) {
 
     @Inject
     lateinit var localizationProvider: LocalizationProvider

@@ -29,7 +29,7 @@ import ru.ixberix.migrant.feature.errors.errorUpdate.ErrorUpdateWidgetFragment
  */
 @AndroidEntryPoint
 class SelfieResultFragment :
-    BiometriaChildFragment<FragmentBiometriaSelfieResultBinding, SelfieResultViewModel>(
+    Hilt_SelfieResultFragment<FragmentBiometriaSelfieResultBinding, SelfieResultViewModel>(
         FragmentBiometriaSelfieResultBinding::inflate
     ), Refreshable {
 
@@ -144,7 +144,7 @@ class SelfieResultFragment :
             // Retake is disabled while a submit is in flight, which stops navigation back during
             // the upload.
             fsrTbRetake.isEnabled = false
-            fsrTbUse.setLoading(true)
+            fsrTbUse.isLoading = true
             fhlFbsrErrorWidget.visibility = View.GONE
             fsrClError.fsiClRoot.visibility = View.GONE
             fsrClRootResult.visibility = View.VISIBLE
@@ -157,7 +157,7 @@ class SelfieResultFragment :
             fsrTbRetake.isEnabled = true
             fsrClRootResult.visibility = View.VISIBLE
             fsrClError.fsiClRoot.visibility = View.GONE
-            fsrTbUse.setLoading(false)
+            fsrTbUse.isLoading = false
         }
     }
 
@@ -167,7 +167,7 @@ class SelfieResultFragment :
             with(fsrClError) {
                 fsrClRootResult.visibility = View.GONE
                 fsrClError.fsiClRoot.visibility = View.VISIBLE
-                fsrTbUse.setLoading(false)
+                fsrTbUse.isLoading = false
                 fsrClError.fsiPbRetakeSelfie.text = localizedStrings?.get("retake_photo")
                 fsrClError.fsiPbRetakeSelfie.setOnClickListener {
                     viewModel.tapBkkReshoot()

@@ -22,7 +22,7 @@ class SelfieResultFragmentDirections private constructor() {
      * Omitting forceUpdate is the same as passing false.
      */
     fun actionToSelfieCreation(forceUpdate: Boolean = false): NavDirections =
-        NavBiometriaDirections.actionToSelfieCreation(forceUpdate = forceUpdate)
+        NavBiometriaDirections.actionToSelfieCreation(forceUpdate)
 
     fun actionToDocumentCreation(): NavDirections =
         NavBiometriaDirections.actionToDocumentCreation()
@@ -32,7 +32,7 @@ class SelfieResultFragmentDirections private constructor() {
      */
     fun actionToSelfieInitial(element: BiometriaElement, forceUpdate: Boolean = false):
         NavDirections = NavBiometriaDirections.actionToSelfieInitial(element,
-        forceUpdate = forceUpdate)
+        forceUpdate)
 
     fun actionToVoiceInitial(): NavDirections = NavBiometriaDirections.actionToVoiceInitial()
 

@@ -79,7 +79,7 @@ class SelfieResultViewModel @Inject constructor(
         _selfie.value = params.exportSelfieBitmap()
 
         // The screen-open metric differs between the short and the full registration flow.
-        if (biometriaWorkflowParams.isShortBiometriaFlow()) {
+        if (biometriaWorkflowParams.isShortBiometriaFlow) {
             report(Ruid_bioMetrics.openScreenTakeSelfieCameraResult())
         } else {
             report(Ruid_bioMetrics.openScreenBioRegistrationSelfieResult())
@@ -105,9 +105,9 @@ class SelfieResultViewModel @Inject constructor(
                     selfie.value!!.toByteArray(),
                     "image/jpeg",
                     BioCollectingElement("bs1", "photo"),
-                    metrics = BioMetricsPhoto(
-                        timeStart = biometriaWorkflowParams.timeStart,
-                        timeEnd = Date().formatDateByPattern("yyyy-MM-dd HH:mm:ss.SSS")
+                    bioMetrics = BioMetricsPhoto(
+                        photo_time_start_1 = biometriaWorkflowParams.timeStart,
+                        photo_time_end_1 = formatDateByPattern(Date(), "yyyy-MM-dd HH:mm:ss.SSS")
                     )
                 )
             ).apply {
@@ -118,7 +118,7 @@ class SelfieResultViewModel @Inject constructor(
                     when (getOrThrow().code) {
                         "0" -> {
                             report(Ruid_bioMetrics.eventBkkResult("селфи", true))
-                            if (biometriaWorkflowParams.isShortBiometriaFlow()) {
+                            if (biometriaWorkflowParams.isShortBiometriaFlow) {
                                 // Resets the counter before the final send so that failures of
                                 // biometriaFullSend are counted from zero, not added to earlier
                                 // selfie failures.
@@ -134,9 +134,9 @@ class SelfieResultViewModel @Inject constructor(
                             report(Ruid_bioMetrics.openScreenBkkReshoot())
                             _uiState.value = SelfieResultReadyButtonUIState.Error(
                                 BiometriaErrorConfigModel(
-                                    tryAgainTitleKey = "try_retake_photo",
-                                    instructionTitleKey = "follow_instructions",
-                                    instructionIcon = R.drawable.ic_retake_photo_error,
+                                    titleKey = "try_retake_photo",
+                                    descriptionKey = "follow_instructions",
+                                    imageRes = R.drawable.ic_retake_photo_error,
                                 )
                             )
                         }
@@ -175,9 +175,9 @@ class SelfieResultViewModel @Inject constructor(
                             errorTries = 0
                             _uiState.value = SelfieResultReadyButtonUIState.Error(
                                 BiometriaErrorConfigModel(
-                                    tryAgainTitleKey = "try_retake_photo",
-                                    instructionTitleKey = "follow_instructions",
-                                    instructionIcon = R.drawable.ic_retake_photo_error,
+                                    titleKey = "try_retake_photo",
+                                    descriptionKey = "follow_instructions",
+                                    imageRes = R.drawable.ic_retake_photo_error,
                                 )
                             )
                         }
@@ -204,8 +204,7 @@ class SelfieResultViewModel @Inject constructor(
         tapCameraResultClose()
         report(Ruid_bioMetrics.openScreenBioBreakAlert("селфи"))
         showAlertDialog(
-            dependency = this,
-            dialog = showStartCloseAlertDialog(
+            config = showStartCloseAlertDialog(
                 localizedStrings,
                 {
                     report(Ruid_bioMetrics.eventBioBreak("селфи"))

@@ -24,7 +24,7 @@ import ru.ixberix.migrant.ui_components.common.bindingAdapters.setSafeClickListe
  */
 @AndroidEntryPoint
 class VoiceInitialFragment :
-    BaseBindingFragment<FragmentBiometriaVoiceInfoBinding, VoiceInitialViewModel>(
+    Hilt_VoiceInitialFragment<FragmentBiometriaVoiceInfoBinding, VoiceInitialViewModel>(
         FragmentBiometriaVoiceInfoBinding::inflate
     ) {
 
@@ -64,7 +64,7 @@ class VoiceInitialFragment :
         requireActivity().onBackPressedDispatcher.addCallback(
             this,
             false
-        ) { viewModel.close(getLocalizedStrings()) }
+        ) { viewModel.close(localizedStrings) }
 
         // Missing arguments become an empty Bundle, so reInit always receives a non-null value.
         viewModel.reInit(arguments ?: Bundle())
@@ -75,7 +75,7 @@ class VoiceInitialFragment :
     }
 
     override fun FragmentBiometriaVoiceInfoBinding.bindViews() {
-        crossClose.setSafeClickListener { viewModel.close(getLocalizedStrings()) }
+        crossClose.setSafeClickListener { viewModel.close(localizedStrings) }
     }
 
     private fun setSelfieView() {
@@ -84,20 +84,20 @@ class VoiceInitialFragment :
             // If the "step_instruction" string is missing, the empty template yields empty text
             // and the step number is not shown.
             rootBiometriaInfo.fsiTvStepInfo.text = String.format(
-                getLocalizedStrings()?.get("step_instruction") ?: "",
+                localizedStrings?.get("step_instruction") ?: "",
                 BIOMETRIC_STEP_THREE
             )
             rootBiometriaInfo.fsiTvTakeSelfie.text =
-                getLocalizedStrings()?.get("record_voice_instruction")
+                localizedStrings?.get("record_voice_instruction")
 
             // Every period gets a following newline, so each sentence of the hint starts on its
             // own line. For example, "A. B." becomes "A. \n B. \n".
             rootBiometriaInfo.fsiTvDescription.text =
-                getLocalizedStrings()?.get("voice_recording_hint")?.replace(".", ". \n")
+                localizedStrings?.get("voice_recording_hint")?.replace(".", ". \n")
 
             rootBiometriaInfo.fsiTbRequirements.visibility = View.GONE
 
-            fsiPbTakeSelfie.text = getLocalizedStrings()?.get("record_voice")
+            fsiPbTakeSelfie.text = localizedStrings?.get("record_voice")
             fsiPbTakeSelfie.setSafeClickListener {
                 viewModel.tapBioRegistrationVoiceRecord()
                 checkVoicePermissions()
@@ -109,12 +109,12 @@ class VoiceInitialFragment :
         showPermission(
             requestPermissionLauncher,
             Manifest.permission.RECORD_AUDIO,
-            getLocalizedStrings()?.get("microphone_access_title"),
-            getLocalizedStrings()?.get("microphone_access_description"),
-            getLocalizedStrings()?.get("permission_allow"),
-            getLocalizedStrings()?.get("permission_deny"),
-            getLocalizedStrings()?.get("not_now"),
-            getLocalizedStrings()?.get("settings"),
+            localizedStrings?.get("microphone_access_title"),
+            localizedStrings?.get("microphone_access_description"),
+            localizedStrings?.get("permission_allow"),
+            localizedStrings?.get("permission_deny"),
+            localizedStrings?.get("not_now"),
+            localizedStrings?.get("settings"),
             {
                 viewModel.toVoiceRecording()
             }
@@ -123,7 +123,7 @@ class VoiceInitialFragment :
 
     override fun setUpViews() {
         withViewBinding {
-            crossClose.setOnClickListener { viewModel.close(getLocalizedStrings()) }
+            crossClose.setOnClickListener { viewModel.close(localizedStrings) }
 
             rootBiometriaInfo.fsiLavCartoon.setImageResource(R.drawable.ic_microphone)
         }

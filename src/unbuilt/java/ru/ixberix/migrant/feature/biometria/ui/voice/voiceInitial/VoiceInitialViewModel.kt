@@ -44,7 +44,7 @@ class VoiceInitialViewModel @Inject constructor(
         // confirm, right before the flow finishes.
         report(Ruid_bioMetrics.openScreenBioBreakAlert("голос"))
         showAlertDialog(
-        localizedStrings.showStartCloseAlertDialog({
+        showStartCloseAlertDialog(localizedStrings, {
         report(Ruid_bioMetrics.eventBioBreak("голос"))
         router.finish()
     },

@@ -6,7 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 import ru.ixberix.migrant.core.common.dialogs.DialogConfig
 
-private suspend fun VoiceRecordingFragment.observeDialogs(
+internal suspend fun VoiceRecordingFragment.observeDialogs(
     owner: LifecycleOwner,
     minState: Lifecycle.State,
     flow: Flow<DialogConfig?>

@@ -9,7 +9,7 @@ import ru.ixberix.migrant.feature.biometria.R
 import ru.ixberix.migrant.feature.biometria.databinding.FragmentBiometriaVoiceRecordingBinding
 import ru.ixberix.migrant.feature.biometria.ui.voice.voiceRecording.VoiceRecordingViewModel.VoiceRecordingUIState
 
-private suspend fun VoiceRecordingFragment.observeStates(
+internal suspend fun VoiceRecordingFragment.observeStates(
     owner: LifecycleOwner,
     minState: Lifecycle.State,
     flow: Flow<VoiceRecordingUIState>,

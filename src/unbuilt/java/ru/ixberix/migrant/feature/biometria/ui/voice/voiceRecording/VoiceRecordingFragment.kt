@@ -9,9 +9,12 @@ import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.IOException
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import ru.ixberix.migrant.core.common.uiConfigs.Refreshable
 import ru.ixberix.migrant.core.localization.domain.api.LocalizationProvider
 import ru.ixberix.migrant.core.localization.domain.api.LocalizedStrings
@@ -23,7 +26,7 @@ import ru.ixberix.migrant.feature.errors.errorUpdate.ErrorUpdateWidgetFragment
 
 @AndroidEntryPoint
 class VoiceRecordingFragment :
-    BaseFragment<FragmentBiometriaVoiceRecordingBinding, VoiceRecordingViewModel>(
+    Hilt_VoiceRecordingFragment<FragmentBiometriaVoiceRecordingBinding, VoiceRecordingViewModel>(
         FragmentBiometriaVoiceRecordingBinding::inflate
     ),
     Refreshable {
@@ -31,7 +34,7 @@ class VoiceRecordingFragment :
     @Inject
     lateinit var localizationProvider: LocalizationProvider
 
-    override val viewModel: VoiceRecordingViewModel by viewModels()
+    public override val viewModel: VoiceRecordingViewModel by viewModels()
 
     override fun localizationProvider(): LocalizationProvider = localizationProvider
 
@@ -125,7 +128,7 @@ class VoiceRecordingFragment :
         }
     }
 
-    private fun setNumbersAnimation(@StringRes animId: Int) {
+    internal fun setNumbersAnimation(@StringRes animId: Int) {
         withViewBinding {
             numbersAnimation.setAnimation(LottieAnimationHolder(animId))
             // The animation is loaded paused on its first frame, so nothing moves before recording
@@ -138,7 +141,7 @@ class VoiceRecordingFragment :
     /**
      * This undoes the loading and error views and returns to the main recording layout.
      */
-    private fun defaultUiState() {
+    internal fun defaultUiState() {
         withViewBinding {
             fsrClError.fsiSbToMain.isVisible = false
             crossClose.isEnabled = true
@@ -146,7 +149,7 @@ class VoiceRecordingFragment :
             fhlFbsrErrorWidget.isVisible = false
             fsiClRoot.isVisible = true
             loading.root.isVisible = false
-            fbvrPbStartOrSendRecord.setLoading(false)
+            fbvrPbStartOrSendRecord.isLoading = false
             fbvrPbStartOrSendRecord.progressView.isVisible = false
         }
     }
@@ -154,33 +157,20 @@ class VoiceRecordingFragment :
 
     override fun observeViewModel() {
         withViewBinding {
-            observeData(viewModel.dialog) { dialog ->
-                dialog?.handleDialog(childFragmentManager, viewLifecycleOwner)
+            val binding = this
+            // Dialogs and the recording states are handled in ObserveDialogs.kt and
+            // ObserveStates.kt, both collected while the view is at least STARTED.
+            viewLifecycleOwner.lifecycleScope.launch {
+                observeDialogs(viewLifecycleOwner, Lifecycle.State.STARTED, viewModel.dialog)
             }
-
-            observeData(viewModel.uiState) { state ->
-
-                when (state) {
-                    VoiceRecordingViewModel.VoiceRecordingUIState.Initial -> defaultUiState()
-                    VoiceRecordingViewModel.VoiceRecordingUIState.StateForFirstInitial -> stateForFirstInitial()
-                    VoiceRecordingViewModel.VoiceRecordingUIState.StateForRecButton -> stateForRecButton()
-                    VoiceRecordingViewModel.VoiceRecordingUIState.Loading -> showLoading()
-                    VoiceRecordingViewModel.VoiceRecordingUIState.FullVoiceSending -> showSuccess(state)
-                    VoiceRecordingViewModel.VoiceRecordingUIState.BiometriaSending -> showSuccess(state)
-                    VoiceRecordingViewModel.VoiceRecordingUIState.Error -> showRecordFailure(false)
-                    VoiceRecordingViewModel.VoiceRecordingUIState.ErrorRetakeAll -> showRecordFailure(true)
-                    VoiceRecordingViewModel.VoiceRecordingUIState.ErrorBiometria -> showBiometriaSendingFail()
-                    VoiceRecordingViewModel.VoiceRecordingUIState.ErrorWidget -> showErrorWidget(true)
-                    VoiceRecordingViewModel.VoiceRecordingUIState.ErrorWidgetWithoutToMain -> showErrorWidget(false)
-                    VoiceRecordingViewModel.VoiceRecordingUIState.BiometriaSuccess -> showBiometriaSuccess()
-                    else -> {}
-                }
+            viewLifecycleOwner.lifecycleScope.launch {
+                observeStates(viewLifecycleOwner, Lifecycle.State.STARTED, viewModel.uiState, binding)
             }
         }
         super.observeViewModel()
     }
 
-    private fun showBiometriaSendingFail() {
+    internal fun showBiometriaSendingFail() {
         withViewBinding {
             loading.root.isVisible = false
             fsiClRoot.isVisible = false
@@ -193,14 +183,14 @@ class VoiceRecordingFragment :
             // panel.
             fsrClError.crossClose.isVisible = false
             fsrClError.fsiPbRetakeSelfie.text = localizedStrings?.get("retake")
-            fsrClError.fsiSbToMain.text = localizedStrings?.get("go_to_main")
+            fsrClError.fsiSbToMain.setText(localizedStrings?.get("go_to_main"))
             fsrClError.fsiSbToMain.setOnClickListener { viewModel.close(localizedStrings) }
             fsrClError.fsiSbToMain.isVisible = true
             fsrClError.fsiPbRetakeSelfie.setOnClickListener { viewModel.toRetakeAll() }
         }
     }
 
-    private fun showBiometriaSending() {
+    internal fun showBiometriaSending() {
         withViewBinding {
             divider2.setBackgroundResource(R.drawable.delimiter_background_green)
             vsiProgressIndicator3.isVisible = false
@@ -216,7 +206,7 @@ class VoiceRecordingFragment :
         }
     }
 
-    private fun showBiometriaSuccess() {
+    internal fun showBiometriaSuccess() {
         withViewBinding {
             fsiClRoot.isVisible = false
             fsrClError.root.isVisible = true
@@ -235,7 +225,7 @@ class VoiceRecordingFragment :
         }
     }
 
-    private fun stateForFirstInitial() {
+    internal fun stateForFirstInitial() {
         withViewBinding {
             vsiProgressIndicator.isVisible = true
             vsiProgressIndicator2.isVisible = true
@@ -269,7 +259,7 @@ class VoiceRecordingFragment :
         }
     }
 
-    private fun stateForRecButton() {
+    internal fun stateForRecButton() {
         withViewBinding {
             fbvrPbStartOrSendRecord.isClickable = true
             tvDescription.text = localizedStrings?.get("press_button_and_speak")
@@ -290,7 +280,7 @@ class VoiceRecordingFragment :
         }
     }
 
-    private fun showErrorWidget(isToMain: Boolean) {
+    internal fun showErrorWidget(isToMain: Boolean) {
         withViewBinding {
             fsiClRoot.isVisible = false
             fhlFbsrErrorWidget.isVisible = true
@@ -320,7 +310,7 @@ class VoiceRecordingFragment :
         viewModel.sendingData()
     }
 
-    private fun showRecordFailure(isRewriteAllFailure: Boolean) {
+    internal fun showRecordFailure(isRewriteAllFailure: Boolean) {
         withViewBinding {
             fsiClRoot.isVisible = false
             fsrClError.fsiPbRetakeSelfie.text = localizedStrings?.get("re_record")
@@ -350,7 +340,7 @@ class VoiceRecordingFragment :
 
     fun showLoading() {
         withViewBinding {
-            fbvrPbStartOrSendRecord.setLoading(true)
+            fbvrPbStartOrSendRecord.isLoading = true
             fbvrPbStartOrSendRecord.progressView.isVisible = true
             // The close cross is disabled while loading. defaultUiState re-enables it and hides
             // the progress again.
@@ -386,9 +376,10 @@ class VoiceRecordingFragment :
                     // is scheduled.
                     loading.root.isVisible = true
                 } else {
-                    loading.root.postDelayed({
-                        viewModel.openScreenError(state, this, this@VoiceRecordingFragment)
-                    }, 2000L)
+                    loading.root.postDelayed(
+                        VoiceRecordingSuccessRunnable(state, this, this@VoiceRecordingFragment),
+                        2000L
+                    )
                 }
             }
         }

@@ -22,9 +22,8 @@ class VoiceRecordingSuccessRunnable(
             binding.fbvrOk1.isVisible = true
             // Each step marks its own progress as done: it hides the indicator and text and shows
             // the OK mark. It then moves to the next step and colours that step blue.
-            fragment.viewModel.setCurrentRecordStep(
+            fragment.viewModel.currentRecordStep =
                 VoiceRecordingViewModel.VoiceRecordingUIState.SecondRecordInitial
-            )
             binding.vsiProgressText2.setTextColor(fragment.requireContext().getColor(R.color.blue))
             binding.vsiProgressIndicator2.setIndicatorColor(
                 fragment.requireContext().getColor(
@@ -35,9 +34,8 @@ class VoiceRecordingSuccessRunnable(
         }
 
         if (state == VoiceRecordingViewModel.VoiceRecordingUIState.SecondRecordInitial) {
-            fragment.viewModel.setCurrentRecordStep(
+            fragment.viewModel.currentRecordStep =
                 VoiceRecordingViewModel.VoiceRecordingUIState.ThirdRecordInitial
-            )
             binding.vsiProgressIndicator2.isGone = true
             binding.vsiProgressText2.isGone = true
             binding.fbvrOk2.isVisible = true
@@ -61,7 +59,7 @@ class VoiceRecordingSuccessRunnable(
             binding.vsiProgressIndicator3.isGone = true
             binding.vsiProgressText3.isGone = true
             binding.fbvrOk3.isVisible = true
-            fragment.viewModel.setCurrentRecordStep(VoiceRecordingViewModel.VoiceRecordingUIState.FullVoiceSending)
+            fragment.viewModel.currentRecordStep = VoiceRecordingViewModel.VoiceRecordingUIState.FullVoiceSending
             fragment.viewModel.setCurrentInitial()
         }
         // This runs for every state, so the overlay never stays visible after this runnable.

@@ -135,7 +135,7 @@ class VoiceRecordingViewModel @Inject constructor(
      * Shows the break-off alert. Only its confirm action reports the break and finishes the flow;
      * the dismiss action does nothing.
      */
-    fun close(localizedStrings: LocalizedStrings, isFromAllRewrite: Boolean = false) {
+    fun close(localizedStrings: LocalizedStrings?, isFromAllRewrite: Boolean = false) {
         if(isFromAllRewrite){
             reportRewriteAllTap()
         }else{
@@ -150,7 +150,6 @@ class VoiceRecordingViewModel @Inject constructor(
             )
         }
         showAlertDialog(
-            this,
             showStartCloseAlertDialog(localizedStrings, {
                 reportBioBreakEvent()
                 router.finish()
@@ -175,7 +174,7 @@ class VoiceRecordingViewModel @Inject constructor(
 
     private fun reportBioBreakEvent() {
         getAnalyticsName(currentRecordStep)?.let {
-            report(Ruid_bioMetrics.eventBioBreak(feature = it))
+            report(Ruid_bioMetrics.eventBioBreak(bioModality = it))
         }
     }
 
@@ -300,23 +299,23 @@ class VoiceRecordingViewModel @Inject constructor(
             // Only the combined upload is marked as the last part.
             val lastPut = currentRecordStep == VoiceRecordingUIState.FullVoiceSending
             val checkingList = BioCollectingElement(
-                biometricsTypeCode = code,
-                biometricsTypeMode = "sound"
+                name = code,
+                modality = "sound"
             )
             val collectingData = BioCollectingElementWithMetaData()
             val model = PostBiometriaBody(
-                deviceId = "bs",
-                fname = strategyIsm,
-                pdata_ismp_device_id = "test",
-                biometricsTypeBnk = "short",
-                biometricsTypeMode = "sound",
-                data = fileBytes,
-                mimeType = "audio/wav",
-                checkingElement = checkingList,
-                lastPut = lastPut,
-                collectingData = collectingData,
+                name = "bs",
+                fileName = strategyIsm,
+                version = "test",
+                checkType = "short",
+                modality = "sound",
+                bytes = fileBytes,
+                dataMime = "audio/wav",
+                bioCollectingBody = checkingList,
+                isFullVoice = lastPut,
+                bioCollectingBodyWithMeta = collectingData,
                 file = file,
-                biometricsMetrics = bm
+                bioMetrics = bm
             )
 
             // errorTries is zeroed on any response, even one whose code rejects the recording, so

@@ -1,7 +1,5 @@
 package ru.ixberix.migrant.feature.elapdata.data.network.mapping
 
-import ru.ixberix.migrant.core.localization.domain.LangCode
-
 /**
  * Pairs an id and title in one language with an integer priority.
  */
@@ -9,5 +7,5 @@ data class ApiModelWithPriority(
     val id: String,
     val priority: Int,
     val title: String,
-    val langCode: LangCode,
+    val langCode: String,
 )

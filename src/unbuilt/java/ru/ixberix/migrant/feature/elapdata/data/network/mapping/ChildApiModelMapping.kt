@@ -24,14 +24,14 @@ fun ChildApiModel.toChildDocumentEntity(childId: Long): ChildDocumentEntity {
     // Document types that getDocumentType cannot resolve fall back to Other, and countryCode stays
     // null without citizenship.
     return ChildDocumentEntity(
-        type = identityDocument.docType.getDocumentType() ?: ChildDocumentType.Other,
-        seria = identityDocument.series,
+        documentType = identityDocument.docType.getDocumentType() ?: ChildDocumentType.Other,
+        serial = identityDocument.series,
         number = identityDocument.number,
         issueDate = identityDocument.issueDate,
-        endDate = identityDocument.validUntilDate,
+        validUntilDate = identityDocument.validUntilDate,
         issuedBy = identityDocument.issuedBy,
-        countryCode = citizenship?.id,
+        nationality = citizenship?.id,
         childId = childId,
-        birthplace = birthPlace,
+        birthPlace = birthPlace,
     )
 }

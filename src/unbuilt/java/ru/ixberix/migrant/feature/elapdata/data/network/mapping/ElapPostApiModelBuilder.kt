@@ -20,13 +20,13 @@ import ru.ixberix.migrant.utils.convertToKotlinLocalDate
  * empty lists in the request.
  */
 class ElapPostApiModelBuilder {
-    var etaId: String? = null
-    var userDoc: UserDocumentDomainModel? = null
-    var userInfo: UserDomainModel? = null
-    var elapList: List<Pair<ElapItem, String>> = emptyList()
-    var childList: List<Pair<ChildDomainModel, ChildDocumentDomainModel>> = emptyList()
-    var dict: List<DictionaryLangItem> = emptyList()
-    var citizeshipDict: List<DictionaryLangItem> = emptyList()
+    private var etaId: String? = null
+    private var userDoc: UserDocumentDomainModel? = null
+    private var userInfo: UserDomainModel? = null
+    private var elapList: List<Pair<ElapItem, String>> = emptyList()
+    private var childList: List<Pair<ChildDomainModel, ChildDocumentDomainModel>> = emptyList()
+    private var dict: List<DictionaryLangItem> = emptyList()
+    private var citizeshipDict: List<DictionaryLangItem> = emptyList()
 
     fun build(): ElapPostApiModel {
         val logger = logging("ElapPostApiModelBuilder")
@@ -34,35 +34,35 @@ class ElapPostApiModelBuilder {
         // Throws NoSuchElementException when elapList holds no Purpose entry, since purpose uses
         // first(). A missing Country entry gives null instead.
         return ElapPostApiModel(
-            id = getEtaId(eta = etaId, elapList = elapList),
-            birthDate = userInfo?.birthDay,
+            etaId = getEtaId(eta = etaId, elapList = elapList),
+            birthDay = userInfo?.birthDay,
             birthPlace = buildBirthPlace(
                 userDoc = userDoc,
                 elapList = elapList,
                 dict = dict
             ),
-            gender = userInfo?.gender,
-            nameLatinApiModel = buildNameApiModel(userDoc),
-            identityDocumentApiModel = buildDocumentApiModel(userDoc),
-            citizenship = userDoc?.citizenship.orEmpty(),
-            country = buildIdNameApiModelList(elapList, dict, ElapItem.Country).firstOrNull(),
-            purpose = buildIdNameApiModelList(elapList, dict, ElapItem.Purpose).first(),
-            plannedArrival = getDateFromElap(ElapItem.InDate),
-            plannedDeparture = getDateFromElap(ElapItem.OutDate),
-            regions = buildIdNameApiModelList(elapList, dict, ElapItem.Regions),
-            children = childList.map {
+            genderCode = userInfo?.gender,
+            qualifiedNameInLatin = buildNameApiModel(userDoc),
+            identityDocument = buildDocumentApiModel(userDoc),
+            citizenshipCode = userDoc?.citizenship.orEmpty(),
+            departureCountry = buildIdNameApiModelList(elapList, dict, ElapItem.Country).firstOrNull(),
+            entryPurpose = buildIdNameApiModelList(elapList, dict, ElapItem.Purpose).first(),
+            expectedEntryDate = getDateFromElap(ElapItem.InDate),
+            expectedExitDate = getDateFromElap(ElapItem.OutDate),
+            regionVisit = buildIdNameApiModelList(elapList, dict, ElapItem.Regions),
+            childrenInfo = childList.map {
                 // Children resolve against the citizenship dictionary, not dict.
                 buildChildApiModel(
                     child = it.first,
-                    document = it.second,
+                    childDoc = it.second,
                     dict = citizeshipDict
                 )
             },
-            contactApiModel = ContactApiModel(
+            contactInfo = ContactApiModel(
                 userInfo?.email ?: "",
                 userInfo?.phone ?: ""
             ),
-            fromMfc = buildExpressEntryApiModel(elapList)
+            expressEntry = buildExpressEntryApiModel(elapList)
         )
     }
 
@@ -82,5 +82,27 @@ class ElapPostApiModelBuilder {
     private fun getDateFromElap(elapType: ElapItem): LocalDate? =
         elapList.firstOrNull { it.first == elapType }
             ?.second
-            ?.let { parseDDMMYYYYWithDots(it)?.let { date -> convertToKotlinLocalDate(date) } }
+            ?.let { it.parseDDMMYYYYWithDots()?.let { date -> date.convertToKotlinLocalDate() } }
+
+    fun setEtaId(value: String?) {
+        etaId = value
+    }
+    fun setUserDoc(value: UserDocumentDomainModel?) {
+        userDoc = value
+    }
+    fun setUserInfo(value: UserDomainModel?) {
+        userInfo = value
+    }
+    fun setElapList(value: List<Pair<ElapItem, String>>) {
+        elapList = value
+    }
+    fun setChildList(value: List<Pair<ChildDomainModel, ChildDocumentDomainModel>>) {
+        childList = value
+    }
+    fun setDict(value: List<DictionaryLangItem>) {
+        dict = value
+    }
+    fun setCitizeshipDict(value: List<DictionaryLangItem>) {
+        citizeshipDict = value
+    }
 }

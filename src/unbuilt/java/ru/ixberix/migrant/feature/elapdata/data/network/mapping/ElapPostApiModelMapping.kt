@@ -51,16 +51,16 @@ fun buildChildApiModel(
     dict: List<DictionaryLangItem>,
 ): ChildApiModel =
     ChildApiModel(
-        name = NameApiModel.builder {
+        nameLatin = NameApiModel.builder {
             setFirstName(child.name)
             setLastName(child.surname)
             setPatronomyc(child.patronymic ?: "")
         },
-        birthday = child.birthDay,
+        birthDate = child.birthDay,
         birthPlace = childDoc.getBirthPlace(),
         citizenship = buildCitizenship(childDoc, dict) ?: IdNameApiModel.EMPTY,
-        sex = child.gender,
-        document = buildDocumentApiModel(childDoc)
+        gender = child.gender,
+        identityDocument = buildDocumentApiModel(childDoc)
     )
 
 /**
@@ -162,8 +162,8 @@ fun buildBirthPlace(
     dict: List<DictionaryLangItem>,
 ): BirthPlaceApiModel =
     BirthPlaceApiModel(
-        country = buildIdNameApiModelList(elapList, dict, ElapItem.BirthCountry).firstOrNull(),
-        place = userDoc?.birthPlace ?: "",
+        birthCountry = buildIdNameApiModelList(elapList, dict, ElapItem.BirthCountry).firstOrNull(),
+        birthPlace = userDoc?.birthPlace ?: "",
     )
 
 /**

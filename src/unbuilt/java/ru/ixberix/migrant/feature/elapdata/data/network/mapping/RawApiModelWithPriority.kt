@@ -43,7 +43,7 @@ data class RawApiModelWithPriority(
                     // length check and are skipped.
                     val langCode = fieldName.replace(TITLE_FIELD, "")
                     if (langCode.length == 2) {
-                        titles[LangCode(lang(langCode))] = title
+                        titles[langCode.lang()] = title
                     }
                 }
             }

@@ -44,7 +44,7 @@ data class RawApiModelWithTop(
                         // "name_en" yields "en" and is kept; "name_" or "name_eng" leaves a suffix
                         // of another length and is dropped.
                         if (it.length == 2) {
-                            titles[lang(it)] = title
+                            titles[it.lang()] = title
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package ru.ixberix.migrant.feature.elapdata.data.network.mapping
 
-fun Map<String, String>.toRawApiModelWithPriority(): RawApiModelWithPriority {
+fun Map<String, String>.toRawApiModelWithPriority(): RawApiModelWithPriority? {
     return rawApiModelWithPriority {
         // "id" and "priority" are matched by literal; any other key goes to addTitle, which
         // ignores names not shaped like "name_xx".
@@ -14,7 +14,7 @@ fun Map<String, String>.toRawApiModelWithPriority(): RawApiModelWithPriority {
     }
 }
 
-fun rawApiModelWithPriority(function: (RawApiModelWithPriority.Companion.Builder) -> Unit): RawApiModelWithPriority {
+fun rawApiModelWithPriority(function: (RawApiModelWithPriority.Companion.Builder) -> Unit): RawApiModelWithPriority? {
     val builder = RawApiModelWithPriority.Companion.Builder()
     function(builder)
     return builder.build()

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class Condition(
+data class Condition(
     @SerialName("simple")
     val simple: SimpleCondition
 ) {

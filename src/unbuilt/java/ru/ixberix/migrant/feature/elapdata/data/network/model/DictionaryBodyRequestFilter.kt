@@ -18,8 +18,8 @@ data class DictionaryBodyRequestFilter(
          */
         fun regionsFilter(): DictionaryBodyRequestFilter {
             return DictionaryBodyRequestFilter(DictionaryBodyRequestFilterUnion(
-                kind = UnionKind.AND,
-                items = listOf(
+                unionKind = UnionKind.AND,
+                subs = listOf(
                     Condition.simpleConditionWithAttrTrue("actualityStatus")
                 )
             ))
@@ -31,8 +31,8 @@ data class DictionaryBodyRequestFilter(
             // Unlike countryFilter, no actualityStatus condition is added, so this filter places
             // no restriction on that attribute.
             return DictionaryBodyRequestFilter(DictionaryBodyRequestFilterUnion(
-                kind = UnionKind.AND,
-                items = listOf(
+                unionKind = UnionKind.AND,
+                subs = listOf(
                     Condition.simpleConditionWithAttrTrue("externalRegion")
                 )
             ))
@@ -44,8 +44,8 @@ data class DictionaryBodyRequestFilter(
             // Kind AND requires both the actualityStatus and the externalRegion condition to hold,
             // so an entry matching only one of them is left out.
             return DictionaryBodyRequestFilter(DictionaryBodyRequestFilterUnion(
-                kind = UnionKind.AND,
-                items = listOf(
+                unionKind = UnionKind.AND,
+                subs = listOf(
                     Condition.simpleConditionWithAttrTrue("actualityStatus"),
                     Condition.simpleConditionWithAttrTrue("externalRegion")
                 )

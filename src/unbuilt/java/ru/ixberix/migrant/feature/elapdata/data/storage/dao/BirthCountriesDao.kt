@@ -46,10 +46,11 @@ interface BirthCountriesDao {
     ): Flow<List<CountryWithSelected>>
 
     /**
-     * The table name is spliced between two shared templates. The parameter names here must match
-     * the placeholders those templates use, because Room checks them at compile time.
+     * queryString goes to LIKE unchanged, so callers add the wildcards. Every match counts as top,
+     * and results are ordered by title.
+
      */
-    @Query("$SEARCH_TEMPLATE_QUERY birthCountries$SEARCH_TEMPLATE_QUERY_WHERE_LANG_CODE, :tripId, :itemType order by title")
+    @Query("Select c.id, title, s.value IS NOT NULL as selected, 1 as top from birthCountries c left outer join selected_items s on ( s.value = c.id and s.deferred_delete = 0 and s.elap_type = :itemType and s.elap_id = :tripId) where lang = :langCode and title LIKE :queryString order by title asc")
     suspend fun searchBirthCountries(
         langCode: String,
         queryString: String,

@@ -28,22 +28,24 @@ interface ChildDao {
      * Returns the row id of each inserted child in input order. An existing id is replaced.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun addChildren(entities: List<ChildEntity>): List<Long?>
+    suspend fun addChildren(entities: List<ChildEntity>): List<Long>
 
     /**
      * Unlike addChildren, an existing id makes the insert throw instead of replacing the row.
      */
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    suspend fun addChild(entity: ChildEntity): Long?
+    suspend fun addChild(entity: ChildEntity): Long
+
 
     @Query("DELETE FROM children WHERE elapId=:tripId")
     suspend fun deleteChildrens(tripId: String)
 
     /**
-     * Returns null when no child has this id.
+     * The id must belong to a stored child; the row is read without a missing-row check.
      */
     @Query("SELECT * FROM children WHERE id=:id LIMIT 1")
-    suspend fun getChild(id: Long): ChildEntity?
+    suspend fun getChild(id: Long): ChildEntity
+
 
     @Query("DELETE FROM children WHERE id=:childId")
     suspend fun deleteChild(childId: Long)

@@ -22,7 +22,8 @@ interface ChildDocumentDao {
      * row id.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun addChildDocument(entity: ChildDocumentEntity): Long?
+    suspend fun addChildDocument(entity: ChildDocumentEntity): Long
+
 
     @Query("DELETE FROM childDocuments WHERE childId=:childId")
     suspend fun deleteChildDocument(childId: Long)

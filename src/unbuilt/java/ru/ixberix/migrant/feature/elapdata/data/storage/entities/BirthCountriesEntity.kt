@@ -1,16 +1,17 @@
 package ru.ixberix.migrant.feature.elapdata.data.storage.entities
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
 /**
- * The table name is the class name; countryId must be unique.
+ * One row per country and language: (id, lang) is the key.
  */
-@Entity
+@Entity(tableName = "birthCountries", primaryKeys = ["id", "lang"])
 data class BirthCountriesEntity(
-    @PrimaryKey
+    @ColumnInfo(name = "id")
     val countryId: String,
     val top: Boolean,
+    @ColumnInfo(name = "lang")
     val langCode: String,
     val title: String,
     val code3: String

@@ -1,5 +1,8 @@
 package ru.ixberix.migrant.feature.elapdata.data.storage.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
 import ru.ixberix.migrant.feature.elapdata.domain.models.ElapBioState
@@ -11,11 +14,15 @@ import ru.ixberix.migrant.feature.elapdata.domain.models.ExpressEntryType
  * The generated equals and hashCode cover every field, including initialHashCode and
  * currentHashCode, so records differing only in those are unequal.
  */
+@Entity(tableName = "elap")
 data class ElapEntity(
+    @PrimaryKey
     val id: String,                     // id записи
     val archived: Boolean = false,      // признак архивной записи
+    @ColumnInfo(name = "countryId")
     val departureCountryId: String,     // id страны убытия
     val goalId: String,                 // id цели поездки
+    @ColumnInfo(name = "regionsList")
     val regionsId: List<String>,        // id регионов-целей поездки (может быть пустое значение)
     val birthCountryId: String?,        // id страны рождения (может отсутствовать)
 
@@ -31,6 +38,7 @@ data class ElapEntity(
     val initialHashCode: Int? = null,       // изначальное значение хеш-кода
     val currentHashCode: Int? = null,       // текущее значение хеш-кода
 
+    @ColumnInfo(name = "restrictionPresent")
     val restricted: Boolean = false, // признак ограничения
     val restrictionDateTime: LocalDateTime? = null,
 

@@ -18,7 +18,7 @@ fun ChildDocumentEntity.toChildDocumentDomainModel(): ChildDocumentDomainModel {
     ChildDocumentType.BirthCert -> ChildBirthCertDomainModel(
       serial = serial,
       number = number,
-      issuedDate = issueDate,
+      issueDate = issueDate,
       issuedBy = issuedBy,
       birthPlace = birthPlace,
       nationality = nationality ?: "",
@@ -26,8 +26,8 @@ fun ChildDocumentEntity.toChildDocumentDomainModel(): ChildDocumentDomainModel {
     ChildDocumentType.Passport -> ChildPassportDomainModel(
       serial = serial,
       number = number,
-      issuedDate = issueDate,
-      expiredDate = validUntilDate,
+      issueDate = issueDate,
+      validUntilDate = validUntilDate,
       issuedBy = issuedBy,
       birthPlace = birthPlace,
       nationality = nationality ?: "",
@@ -36,8 +36,8 @@ fun ChildDocumentEntity.toChildDocumentDomainModel(): ChildDocumentDomainModel {
     ChildDocumentType.Other -> ChildOtherDocDomainModel(
       serial = serial,
       number = number,
-      issuedDate = issueDate,
-      expiredDate = validUntilDate,
+      issueDate = issueDate,
+      validUntilDate = validUntilDate,
       issuedBy = issuedBy,
       birthPlace = birthPlace,
       nationality = nationality,

@@ -11,9 +11,9 @@ fun ChildEntity.toChildDomainModel(): ChildDomainModel {
     name = name,
     surname = surname,
     patronymic = patronymic,
-    birthday = birthday,
+    birthDay = birthDay,
     gender = gender,
     id = id,
-    elapId = elapId,
+    tripId = elapId,
   )
 }

@@ -13,5 +13,5 @@ interface ElapChildFlowNavigator {
     fun goToEditChildPersonalInfo(childId: Long)
     fun goToChildTooSmallWithRussianBC()
     fun gotoChildTooSmall()
-    fun gotoFinishing(tripId: String)
+    fun gotoFinishing(tripId: String?)
 }

@@ -31,7 +31,7 @@ class CountryViewModel @Inject constructor(
     private val saveElapInteractor: SaveElapInteractor,
     val elapEditInteractor: ElapEditInteractor,
     @OnlyTitleAppBar private val appBarDelegate: TopAppBarDelegate,
-) : BaseViewModel(dependencies = baseDependencies),
+) : BaseViewModel(baseDependencies = baseDependencies),
     TopAppBarDelegate by appBarDelegate,
     ElapFlowDelegate by ElapFlowDelegateImpl(
         appBarDelegate,
@@ -128,7 +128,8 @@ class CountryViewModel @Inject constructor(
             else -> null
         }?.fold(
             onSuccess = {
-                currentState.toData(data = it, stepProgress = stepProgress).emit()
+                currentState.toData(items = it, stepProgress = stepProgress).emit()
+
             },
             onFailure = {
                 logger.error { it.toString() }
@@ -152,9 +153,9 @@ class CountryViewModel @Inject constructor(
                 // new list comes back through the collector, not from here.
                 interactor.changeElapItemSelection(
                     elapItem = it.elapItem,
-                    itemId = id,
+                    countryId = id,
                     isSelected = !model.isSelected,
-                    isTop = !model.isTop,
+                    deferredDelete = !model.isTop,
                     tripId = it.tripId
                 )
             }

@@ -28,7 +28,7 @@ import ru.obvera.uimessages.UiMessagesViewAnchorInfo
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class GoalOfTripFragment : BaseViewBindingBottomSheetFragmentRefreshable<FragmentWithChipsBinding, GoalOfTripViewModel>(
+class GoalOfTripFragment : Hilt_GoalOfTripFragment<FragmentWithChipsBinding, GoalOfTripViewModel>(
     FragmentWithChipsBinding::inflate
 ), Refreshable, DictionariesFragmentError {
 
@@ -177,7 +177,7 @@ class GoalOfTripFragment : BaseViewBindingBottomSheetFragmentRefreshable<Fragmen
             fmcqTvMainTitle.visibility = View.VISIBLE
             fmcqBtnContinue.visibility = View.VISIBLE
             // The button stays visible but shows progress until showData turns loading off.
-            fmcqBtnContinue.setLoading(enableLoading = true)
+            fmcqBtnContinue.isLoading = true
             errorInclude.fwcError.visibility = View.GONE
             fmcqCgCounriesGroupCL.visibility = View.GONE
             shimmers.root.visibility = View.VISIBLE
@@ -196,7 +196,7 @@ class GoalOfTripFragment : BaseViewBindingBottomSheetFragmentRefreshable<Fragmen
             fwcAppbar.visibility = View.VISIBLE
             fmcqTvMainTitle.visibility = View.VISIBLE
             fmcqBtnContinue.visibility = View.VISIBLE
-            fmcqBtnContinue.setLoading(enableLoading = false)
+            fmcqBtnContinue.isLoading = false
             fmcqBtnContinue.isEnabled = state.isButtonEnabled
             fmcqCgCounriesGroupCL.visibility = View.VISIBLE
             shimmers.root.visibility = View.GONE

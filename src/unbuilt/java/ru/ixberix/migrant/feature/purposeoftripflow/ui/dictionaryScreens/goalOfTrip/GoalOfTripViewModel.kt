@@ -37,10 +37,10 @@ class GoalOfTripViewModel @Inject constructor(
 ) : BaseViewModel(baseDependencies),
     TopAppBarDelegate by appBarDelegate,
     ElapFlowDelegate by ElapFlowDelegateImpl(
-        appBarDelegate = appBarDelegate,
-        router = router,
-        interactor = elapEditInteractor,
-        elapItem = ElapItem.Purpose
+        appBarDelegate,
+        router,
+        elapEditInteractor,
+        ElapItem.Purpose
     ),
     UDFDelegate<DictionaryScreenUIState<GoalDomainModel>> by UDFDelegateImpl<DictionaryScreenUIState<GoalDomainModel>>(
         DictionaryScreenUIState.Initial(
@@ -96,9 +96,10 @@ class GoalOfTripViewModel @Inject constructor(
                 // The call flips the chip's current selection and passes the inverse of isTop as
                 // isFavorite.
                 interactor.changeGoalSelection(
-                    id = id,
+                    goadId = id,
                     isSelected = !item.isSelected,
-                    isFavorite = !item.isTop,
+                    deferredDelete = !item.isTop,
+
                     tripId = it.tripId
                 )
             }

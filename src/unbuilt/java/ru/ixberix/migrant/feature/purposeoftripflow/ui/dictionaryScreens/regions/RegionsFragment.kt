@@ -168,7 +168,7 @@ class RegionsFragment :
             fmcqLpiCompletion.visibility = if (uiState.editMode) View.INVISIBLE else View.VISIBLE
             shimmers.shimmers.isVisible = false
             errorInclude.fwcError.isVisible = false
-            fmcqBtnContinue.setLoading(false)
+            fmcqBtnContinue.isLoading = false
             fmcqBtnContinue.isVisible = true
             fmcqBtnContinue.isEnabled = uiState.isButtonEnabled
             fmcqCgCounriesGroup.isVisible = true

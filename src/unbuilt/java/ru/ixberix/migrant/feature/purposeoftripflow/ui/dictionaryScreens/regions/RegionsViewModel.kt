@@ -56,7 +56,7 @@ class RegionsViewModel @Inject constructor(
         if (editMode) report(RuidElapMetrics.openScreenEditRegionVisit())
         else report(RuidElapMetrics.openScreenRegionVisit())
         // Shows loading right away, before the launched load starts.
-        getCurrentState().toLoading().emit()
+        currentState.toLoading().emit()
         viewModelScope.launch {
             loadData()
         }
@@ -67,16 +67,16 @@ class RegionsViewModel @Inject constructor(
     }
 
     private suspend fun loadData() {
-        getCurrentState().toLoading().emit()
-        val result = interactor.getRegions(getCurrentState().tripId)
+        currentState.toLoading().emit()
+        val result = interactor.getRegions(currentState.tripId)
         if (result.isSuccess) {
-            getCurrentState().toData(result.getOrThrow(), stepProgress).emit()
-        } else if (getCurrentState().retryCountExceed) {
+            currentState.toData(result.getOrThrow(), stepProgress).emit()
+        } else if (currentState.retryCountExceed) {
             report(RuidElapMetrics.openScreenDirectoryFatalError())
-            getCurrentState().toFatalError().emit()
+            currentState.toFatalError().emit()
         } else {
             report(RuidElapMetrics.openScreenDirectoryError())
-            getCurrentState().toError().emit()
+            currentState.toError().emit()
         }
     }
 
@@ -109,9 +109,10 @@ class RegionsViewModel @Inject constructor(
             val curData = currentData
             if (curData != null) {
                 interactor.changeRegionSelection(
-                    id = curData.items.first { it.id == id }.id,
-                    selected = !curData.items.first { it.id == id }.isSelected,
-                    top = !curData.items.first { it.id == id }.isTop,
+                    regionId = curData.items.first { it.id == id }.id,
+                    isSelected = !curData.items.first { it.id == id }.isSelected,
+                    deferredDelete = !curData.items.first { it.id == id }.isTop,
+
                     tripId = curData.tripId,
                 )
             }
@@ -119,19 +120,19 @@ class RegionsViewModel @Inject constructor(
     }
 
     fun openSearchScreen() {
-        router.openSearchRegionScreen(getCurrentState().tripId)
+        router.openSearchRegionScreen(currentState.tripId)
     }
 
     fun save() {
-        if (getCurrentState().editMode) {
+        if (currentState.editMode) {
             report(RuidTravelForeignMetrics.tapEditTravelSave(SAVE_EDIT_REGIONS_METRIC))
         } else report(RuidElapMetrics.tapRegionVisitNext())
         viewModelScope.launch {
             // These run in sequence, so the next screen opens only after the changes are
             // committed.
             interactor.clearDeferredDeletes()
-            saveElapInteractor.commitLastChanges(getCurrentState().tripId)
-            goToNextScreen(getCurrentState().tripId)
+            saveElapInteractor.commitLastChanges(currentState.tripId)
+            goToNextScreen(currentState.tripId)
         }
     }
 
@@ -150,7 +151,7 @@ class RegionsViewModel @Inject constructor(
 
     // Current state if data is already loaded, otherwise null
     internal val currentData: DictionaryScreenUIState.Data<RegionDomainModel>?
-        get() = getCurrentState() as? DictionaryScreenUIState.Data<RegionDomainModel>
+        get() = currentState as? DictionaryScreenUIState.Data<RegionDomainModel>
 
     /**
      * Collects item updates for the trip id current at launch, so it is recreated whenever the
@@ -159,7 +160,7 @@ class RegionsViewModel @Inject constructor(
      */
     private fun createCollectDataJob() = viewModelScope.launch {
         interactor
-            .firstScreenItemsFlow(getCurrentState().tripId)
+            .firstScreenItemsFlow(currentState.tripId)
             .collect {
                 currentData?.copy(items = it)?.emit()
             }

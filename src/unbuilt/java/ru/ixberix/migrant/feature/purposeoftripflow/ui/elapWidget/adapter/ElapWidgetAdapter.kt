@@ -68,8 +68,9 @@ internal class ElapWidgetAdapter(
             binding = WidgetElapItemRestrictedBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             ),
-            showElapInfoClick = showElapInfo,
-            showRestrictionInfo = showElapInfo
+            infoClick = showElapInfo,
+            editClick = showElapInfo
+
         )
     }
 

@@ -14,7 +14,7 @@ class SnilsInfoAdapterItemDataViewHolder(
         with(viewBinding) {
             // The listener reports the clicked span's index and its text value. Both are passed to
             // linkClick unchanged, with the text in the url slot.
-            tvSnilsData.bindSpannable(item.value, object : SpannableTextClickListener(){
+            tvSnilsData.bindSpannable(item.value, object : SpannableTextClickListener {
                 override fun onSpanClick(index: Int, textValue: String) {
                     linkClick.invoke(index, textValue)
                 }

@@ -14,7 +14,7 @@ class SnilsInfoAdapterItemHeadViewHolder(
         with(viewBinding) {
             // The listener reports the clicked span's index and its text value. Both are passed to
             // linkClick unchanged, with the text in the url slot.
-            tvSnilsTitle.bindSpannable(item.value, object : SpannableTextClickListener(){
+            tvSnilsTitle.bindSpannable(item.value, object : SpannableTextClickListener {
                 override fun onSpanClick(index: Int, textValue: String) {
                     linkClick.invoke(index, textValue)
                 }

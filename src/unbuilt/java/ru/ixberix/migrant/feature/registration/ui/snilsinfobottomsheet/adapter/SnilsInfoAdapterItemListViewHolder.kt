@@ -13,7 +13,7 @@ class SnilsInfoAdapterItemListViewHolder(
     override fun bindItem(item: SnilsInfoAdapterItem) {
         viewBinding.tvListItemText.bindSpannable(
             item.value,
-            object : SpannableTextClickListener() {
+            object : SpannableTextClickListener {
                 override fun onSpanClick(index: Int, textValue: String) {
                     // Forwards the clicked span's index and text unchanged to linkClick.
                     linkClick.invoke(index, textValue)

@@ -29,15 +29,20 @@ data class DocumentApiModel(
     val EMPTY = Builder().build()
 
     /**
+     * Runs action on a fresh Builder and builds the model; unset fields keep the Builder defaults.
+     */
+    fun builder(action: Builder.() -> Unit): DocumentApiModel = Builder().apply(action).build()
+
+    /**
      * The builder never passes a null series, so built models always carry one, empty by default.
      */
     class Builder {
-      var issueDate: LocalDate? = null
-      var validUntilDate: LocalDate? = null
-      var docType: IdNameApiModel = IdNameApiModel.EMPTY
-      var series: String = ""
-      var number: String = ""
-      var issuedBy: String = ""
+      private var issueDate: LocalDate? = null
+      private var validUntilDate: LocalDate? = null
+      private var docType: IdNameApiModel = IdNameApiModel.EMPTY
+      private var series: String = ""
+      private var number: String = ""
+      private var issuedBy: String = ""
       fun build(): DocumentApiModel {
         return DocumentApiModel(
           docType = this.docType,
@@ -47,6 +52,25 @@ data class DocumentApiModel(
           issueDate = this.issueDate,
           validUntilDate = this.validUntilDate,
         )
+      }
+
+      fun setIssueDate(value: LocalDate?) {
+        issueDate = value
+      }
+      fun setValidUntilDate(value: LocalDate?) {
+        validUntilDate = value
+      }
+      fun setDocType(value: IdNameApiModel) {
+        docType = value
+      }
+      fun setSeries(value: String) {
+        series = value
+      }
+      fun setNumber(value: String) {
+        number = value
+      }
+      fun setIssuedBy(value: String) {
+        issuedBy = value
       }
     }
   }

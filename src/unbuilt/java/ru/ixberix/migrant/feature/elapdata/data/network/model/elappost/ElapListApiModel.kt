@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Under default Json settings every key must be present; only commonTimeLimit accepts null.
  */
 @Serializable
-internal data class ElapListApiModel(
+data class ElapListApiModel(
     val total: Int,
     val totalLimit: Int,
     val etas: List<ElapPostApiModel>,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decoding fails when etaId is absent, since it has no default.
  */
 @Serializable
-internal data class ElapPostResponseApiModel(
+data class ElapPostResponseApiModel(
     val etaId: String
 )

@@ -41,11 +41,21 @@ data class IdNameApiModel(
          * Each field starts as an empty string, so build() never fails when fields are left unset.
          */
         class Builder {
-            var id: String = ""
-            var name: String = ""
-            var nameEn: String = ""
+            private var id: String = ""
+            private var name: String = ""
+            private var nameEn: String = ""
 
             fun build(): IdNameApiModel = IdNameApiModel(id, name, nameEn)
+
+            fun setId(value: String) {
+                id = value
+            }
+            fun setName(value: String) {
+                name = value
+            }
+            fun setNameEn(value: String) {
+                nameEn = value
+            }
         }
     }
 

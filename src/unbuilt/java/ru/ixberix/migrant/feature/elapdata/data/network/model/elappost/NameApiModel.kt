@@ -16,16 +16,31 @@ data class NameApiModel(
     companion object {
         val EMPTY = NameApiModel("", "", "")
 
+        /**
+         * Runs action on a fresh Builder and builds the model; unset parts stay empty strings.
+         */
+        fun builder(action: Builder.() -> Unit): NameApiModel = Builder().apply(action).build()
+
         class Builder {
-            var lastName = ""
-            var firstName = ""
-            var patronomyc = ""
+            private var lastName: String = ""
+            private var firstName: String = ""
+            private var patronomyc: String = ""
 
             fun build() = NameApiModel(
                 lastName = lastName,
                 firstName = firstName,
                 patronomyc = patronomyc,
             )
+
+            fun setLastName(value: String) {
+                lastName = value
+            }
+            fun setFirstName(value: String) {
+                firstName = value
+            }
+            fun setPatronomyc(value: String) {
+                patronomyc = value
+            }
         }
     }
 }

@@ -1,0 +1,236 @@
+/*
+ * Stand-in for the app's servers (EPGU, ESIA, gu-st.ru): content and small services.
+ * gu-st.ru: content/mobile/mp_ruid/v1/langVersions.json and <lang>.<version>.json (built from
+ * data/translations/*.txt), any other file under data/gust/ (e.g. content/mp_native/root_screen.json).
+ * EPGU: api/cms/v1/disclaimers/mobile, api/feature-toggle, api/ping, md-health,
+ * api/gosdocsService/v6/public/certs, api/gosdocsService/v7/data (digital profile, built
+ * asynchronously: 202 while building), and the web pages behind the app's WebViews.
+ */
+package stubs.server;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import stubs.server.Http.Req;
+import stubs.server.Http.Res;
+import stubs.server.Store.Account;
+
+final class ContentHandlers {
+    static final String TRANSLATIONS = "content/mobile/mp_ruid/v1/";
+    private final Store s;
+
+    private ContentHandlers(Store s) { this.s = s; }
+
+    /** Registers the EPGU routes; the instance also serves the gust/ and lk/ areas. */
+    static ContentHandlers routes(Http.Router r, Store s) {
+        ContentHandlers h = new ContentHandlers(s);
+        r.on("POST", "api/cms/v1/disclaimers/mobile", h::disclaimers)
+         .on("POST", "api/feature-toggle", h::toggles)
+         .on("GET", "api/ping", q -> Res.json(Json.obj("status", "ok")))
+         .on("GET", "md-health", h::health)
+         .on("GET", "api/gosdocsService/v6/public/certs", q -> Res.json(s.certs))
+         .on("POST", "api/gosdocsService/v7/data/{kind}", h::buildProfile)
+         .on("GET", "api/gosdocsService/v7/data", h::digitalProfile);
+        return h;
+    }
+
+    // ------------------------------------------------------------ gu-st.ru
+
+    /** Versions per language from data/translations/versions.txt ("ru 1.1"). */
+    Map<String, String> versions() throws Exception {
+        Map<String, String> v = new LinkedHashMap<>();
+        for (String line : s.readText("translations/versions.txt").split("\n"))
+            if (!line.isBlank() && !line.startsWith("#")) v.put(line.trim().split("\\s+")[0], line.trim().split("\\s+")[1]);
+        return v;
+    }
+
+    /** "key value" lines, the same format as the app's bundled res/raw files. */
+    Map<String, String> translations(String lang) throws Exception {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (String line : s.readText("translations/" + lang + ".txt").split("\n")) {
+            String t = line.replace("\t", " ").trim();
+            if (t.isEmpty() || t.startsWith("#")) continue;
+            int sp = t.indexOf(' ');
+            if (sp > 0) m.put(t.substring(0, sp), t.substring(sp + 1).trim().replace("\\n", "\n"));
+        }
+        return m;
+    }
+
+    /** Files of the gu-st.ru content host (path relative to the gust/ prefix). */
+    Res gust(Req r) throws Exception {
+        String p = r.path;
+        if (p.startsWith(TRANSLATIONS)) {
+            String name = p.substring(TRANSLATIONS.length());
+            Map<String, String> v = versions();
+            if (name.equals("langVersions.json")) return Res.json(v);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("([a-z]{2})\\.([0-9.]+)\\.json").matcher(name);
+            if (m.matches() && m.group(2).equals(v.get(m.group(1)))) return Res.json(translations(m.group(1)));
+            return Res.json(404, Json.obj("code", "404", "message", "no such translation file"));
+        }
+        Path root = s.dataDir.resolve("gust").normalize();
+        Path f = root.resolve(p).normalize();
+        if (!f.startsWith(root) || !Files.isRegularFile(f)) return Res.json(404, Json.obj("code", "404", "message", "not found"));
+        String type = p.endsWith(".json") ? "application/json; charset=utf-8" : p.endsWith(".png") ? "image/png" : "application/octet-stream";
+        return Res.bytes(type, Files.readAllBytes(f));
+    }
+
+    // ------------------------------------------------------------ disclaimers and toggles
+
+    private static int[] version(String v) {
+        String[] p = (v == null ? "0" : v).replaceAll("[^0-9.]", "").split("\\.");
+        int[] out = new int[4];
+        for (int k = 0; k < Math.min(4, p.length); k++) out[k] = p[k].isEmpty() ? 0 : Integer.parseInt(p[k]);
+        return out;
+    }
+
+    static int compareVersions(String a, String b) { return java.util.Arrays.compare(version(a), version(b)); }
+
+    /** Body {mnemonics:[{mnemonic}], userAgent, appVersion}; message bodies go out as JSON strings. */
+    @SuppressWarnings("unchecked")
+    private Res disclaimers(Req r) {
+        Map<String, Object> b = r.json();
+        List<String> wanted = new ArrayList<>();
+        for (Object o : Json.list(b, "mnemonics")) wanted.add(o instanceof Map ? Json.str((Map<String, Object>) o, "mnemonic") : String.valueOf(o));
+        if (wanted.isEmpty() || Checks.blank(Json.str(b, "appVersion"))) throw Http.fail(400, "VALIDATION_ERROR", "mnemonics and appVersion are required");
+        String app = Json.str(b, "userAgent"), ver = Json.str(b, "appVersion");
+        List<Object> out = new ArrayList<>();
+        for (Object o : s.disclaimers) {
+            Map<String, Object> d = (Map<String, Object>) Json.copy(o);
+            if (!wanted.contains(Json.str(d, "mnemonic"))) continue;
+            String min = Json.str(d, "_minVersion"), max = Json.str(d, "_maxVersion"), onlyApp = Json.str(d, "_userAgent");
+            if ((min != null && compareVersions(ver, min) < 0) || (max != null && compareVersions(ver, max) > 0)) continue;
+            if (onlyApp != null && !onlyApp.equals(app)) continue;
+            d.keySet().removeIf(k -> k.startsWith("_"));
+            for (Object m : Json.list(d, "messages")) {
+                Map<String, Object> msg = (Map<String, Object>) m;
+                if (msg.get("message") instanceof Map) msg.put("message", Json.write(msg.get("message")));
+            }
+            out.add(d);
+        }
+        return Res.json(out);
+    }
+
+    /**
+     * Body {context:{appName,userId,sessionId,properties}, toggles:[names]} and header
+     * Authorization (client key). Lines of data/toggles.txt: "name on|off [property=v1,v2 ...]";
+     * a toggle is on when marked on and every listed property of the context has one of the values.
+     */
+    private Res toggles(Req r) {
+        if (Checks.blank(r.header("Authorization"))) throw Http.fail(401, "401", "client key is required");
+        Map<String, Object> b = r.json();
+        Map<String, Object> ctx = Json.map(b, "context");
+        Map<String, Object> props = new LinkedHashMap<>();
+        if (Json.map(ctx, "properties") != null) props.putAll(Json.map(ctx, "properties"));
+        for (String k : new String[]{"appName", "userId", "sessionId"}) if (Json.str(ctx, k) != null) props.put(k, Json.str(ctx, k));
+        List<Object> requested = Json.list(b, "toggles");
+        List<Object> out = new ArrayList<>();
+        for (String[] t : s.toggles) {
+            if (!requested.isEmpty() && !requested.contains(t[0])) continue;
+            boolean on = "on".equals(t[1]);
+            for (int k = 2; k < t.length && on; k++) {
+                String[] cond = t[k].split("=", 2);
+                on = Json.str(props, cond[0]) != null && List.of(cond[1].split(",")).contains(Json.str(props, cond[0]));
+            }
+            out.add(Json.obj("name", t[0], "enabled", on));
+        }
+        for (Object name : requested) {
+            boolean known = false;
+            for (String[] t : s.toggles) known |= t[0].equals(name);
+            if (!known) out.add(Json.obj("name", name, "enabled", false));
+        }
+        return Res.json(Json.obj("toggles", out));
+    }
+
+    private Res health(Req r) {
+        Map<String, String> rep = new LinkedHashMap<>(r.query);
+        for (String k : new String[]{"m", "c", "u", "timestamp_origin"})
+            if (Checks.blank(rep.get(k))) throw Http.fail(400, "VALIDATION_ERROR", "query " + k + " is required");
+        rep.put("userAgent", r.header("User-Agent"));
+        s.healthReports.add(rep);
+        return Res.json(Json.obj());
+    }
+
+    // ------------------------------------------------------------ digital profile
+
+    private Map<String, Object> fid(Account a) {
+        for (Map<String, Object> d : a.documents) if ("FID_DOC".equals(Json.str(d, "type"))) return d;
+        return null;
+    }
+
+    /** POST starts building when the data changed (202, loading); otherwise 200 with state success. */
+    private Res buildProfile(Req r) {
+        Account a = s.epguUser(r);
+        if (!"FOREIGNCITIZEN".equals(r.var("kind"))) throw Http.fail(400, "VALIDATION_ERROR", "unknown document kind " + r.var("kind"));
+        if (fid(a) == null) return Res.json(List.of(Json.obj("document", "FOREIGNCITIZEN", "state", "deleted", "objectId", null)));
+        if (a.builtProfileVersion != a.profileVersion) {
+            a.builtProfileVersion = a.profileVersion;
+            a.profileReadyAt = Store.now() + s.conf("digitalProfileBuildMs");
+            a.profileObjectId = String.valueOf(s.nextId());
+            return Res.json(202, List.of(Json.obj("document", "FOREIGNCITIZEN", "state", "loading", "objectId", a.profileObjectId)));
+        }
+        return Res.json(List.of(Json.obj("document", "FOREIGNCITIZEN", "state", Store.now() < a.profileReadyAt ? "loading" : "success",
+                "objectId", a.profileObjectId)));
+    }
+
+    private static Map<String, Object> attr(String id, String title, String value) {
+        // One value: the app reads values[1] first and falls back to values[0].
+        return Json.obj("title", title, "id", id, "values", List.of(Json.obj("value", value, "type", "string")));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Res digitalProfile(Req r) {
+        Account a = s.epguUser(r);
+        if (a.builtProfileVersion == 0) throw Http.fail(404, "NOT_FOUND", "the digital profile has not been requested");
+        if (Store.now() < a.profileReadyAt) return Res.json(202, Json.obj("docs", List.of()));
+        Map<String, Object> d = fid(a);
+        String fio = a.lastName + " " + a.firstName + (a.middleName == null ? "" : " " + a.middleName);
+        List<Object> groups = new ArrayList<>();
+        groups.add(Json.obj("attrgroup", List.of(attr("lastName", "Фамилия", a.lastName), attr("firstName", "Имя", a.firstName),
+                attr("middleName", "Отчество", a.middleName == null ? "" : a.middleName), attr("birthDate", "Дата рождения", a.birthDate.format(Store.DOTS)),
+                attr("birthPlace", "Место рождения", a.birthPlace), attr("citizenship", "Гражданство", a.citizenship),
+                attr("gender", "Пол", "M".equals(a.gender) ? "Мужской" : "Женский"), attr("typeDoc", "Документ", "FOREIGNCITIZEN"))));
+        groups.add(Json.obj("attrgroup", d == null ? List.of() : List.of(attr("series", "Серия", Json.str(d, "series")),
+                attr("number", "Номер", Json.str(d, "number")), attr("issueDate", "Дата выдачи", Json.str(d, "issueDate")),
+                attr("issuer", "Кем выдан", Json.str(d, "issuedBy")), attr("expiredDate", "Действителен до", Json.str(d, "expiryDate")))));
+        Map<String, Object> trip = null;
+        for (Map<String, Object> t : a.trips.values())
+            if (ElapHandlers.active(t) && (trip == null || ElapHandlers.entry(t).isBefore(ElapHandlers.entry(trip)))) trip = t;
+        if (trip != null) {
+            Map<String, Object> purpose = Json.map(trip, "entryPurpose");
+            LocalDate in = ElapHandlers.entry(trip), out = ElapHandlers.exit(trip);
+            groups.add(Json.obj("attrgroup", List.of(attr("entryDate", "Дата въезда", in.format(Store.DOTS)),
+                    attr("plannedExitDate", "Дата выезда", out.format(Store.DOTS)), attr("purposeName", "Цель поездки", Json.str(purpose, "nameRu")))));
+        }
+        String payload = Json.write(Json.obj("oid", a.oid, "fio", fio, "doc", d == null ? null : Json.str(d, "series") + Json.str(d, "number"),
+                "etaId", trip == null ? null : trip.get("etaId"), "issued", java.time.Instant.now().toString()));
+        String b64 = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(payload.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String qr = "RUID1." + b64 + "." + s.hmac(b64);
+        Map<String, Object> button = Json.obj("buttonFunction", List.of(Json.obj("qrScreen", Json.obj("kit",
+                List.of(Json.obj("type", "qr", "content", Json.obj("qrString", qr)))))));
+        return Res.json(Json.obj("docs", List.of(Json.obj("alias", "FOREIGNCITIZEN", "button", button,
+                "docs", List.of(Json.obj("attrs", groups))))));
+    }
+
+    // ------------------------------------------------------------ web pages
+
+    /** LK pages (lk/<path>) and EPGU service pages (<passportId>/<serviceId>) opened in WebViews. */
+    @SuppressWarnings("unchecked")
+    Res webPage(Req r) {
+        Account a = s.epguUserOrNull(r);
+        String who = a == null ? "<p id=\"guest\">Вход не выполнен</p>" : "<p id=\"user\">" + Http.esc(a.lastName + " " + a.firstName) + "</p>";
+        if (r.area.equals("lk")) return Http.page(200, "Личный кабинет: /" + r.path, who);
+        String first = r.path.split("/")[0];
+        for (Object o : Json.list(s.catalog, "categories"))
+            for (Object sub : Json.list((Map<String, Object>) o, "subcategories"))
+                for (Object e : Json.list((Map<String, Object>) sub, "elements")) {
+                    Map<String, Object> el = (Map<String, Object>) e;
+                    if (first.equals(Json.str(el, "code"))) return Http.page(200, Json.str(el, "name"),
+                            who + "<p id=\"description\">" + Http.esc(Json.str(el, "description")) + "</p>");
+                }
+        return Http.page(404, "Страница не найдена", "<p>/" + Http.esc(r.path) + "</p>");
+    }
+}
