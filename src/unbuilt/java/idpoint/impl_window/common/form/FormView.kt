@@ -127,7 +127,7 @@ open class FormView(context: Context): FragmentRecyclerView(context), Captionabl
                     PlainCellViewHolder(AppCompatTextView(context).apply {
                         setupCaptionAppearance()
                     }).apply {
-                        setBackground(BackgroundColor.DEFAULT)
+                        background = BackgroundColor.DEFAULT
                     }
                 }
                 else -> {

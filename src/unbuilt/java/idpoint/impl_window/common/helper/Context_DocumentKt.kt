@@ -151,7 +151,7 @@ val Context.documentPlaceholder: Bitmap get() = invoke(Context::documentPlacehol
         Metric.WIDE   -> PreviewSize(840, 840, 3)
     }
     createDocumentBitmap(
-        PreviewSize(size.width.dpToPx(), size.height.dpToPx(), size.scale).toSizeF(),
+        PreviewSize(dpToPx(size.width.toFloat()), dpToPx(size.height.toFloat()), size.scale).toSizeF(),
         numberOfLines = 16,
         lineColor = textColor().withAlpha(0.5F),
     )

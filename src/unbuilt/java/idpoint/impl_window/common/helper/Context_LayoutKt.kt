@@ -108,8 +108,8 @@ fun Context.getLayoutPics() : PreviewSize =
 	}.let {
 		// Only the width and height go through dpToPx. The scale (2 or 3) is passed on unchanged.
 		PreviewSize (
-			it.width.dpToPx(),
-			it.height.dpToPx(),
+			dpToPx(it.width.toFloat()),
+			dpToPx(it.height.toFloat()),
 			it.scale
 		)
 	}

@@ -43,7 +43,7 @@ val Context.taskStatusImageSize: SizeF
 	get() = when ((this as SceneContext).metric) {
 		Metric.NORMAL -> 46f
 		Metric.WIDE   -> 54f
-	}.let { it.dpToPxF() }.let { it / 2 }.equilateral
+	}.let { dpToPxF(it) }.let { it / 2 }.equilateral
 
 private val TaskStatus.pictureFileName: String
 	get() = when (this) {

@@ -145,7 +145,7 @@ private fun File.decodeTiffForPreview(sizeAndScaling: PreviewSizeAndScaling): Bi
 }
 
 // Размер страницы TIFF
-private fun TiffDecoder.PageMetadata.pageSize() = SizeF(this.width, this.height)
+private fun TiffDecoder.PageMetadata.pageSize() = SizeF(this.width.toFloat(), this.height.toFloat())
 
 // Просто чтение текста и преобразование в текстовую картинку
 private fun File.generateTextPreview(sizeAndScaling: PreviewSizeAndScaling, context: Context): Bitmap? {
@@ -205,7 +205,7 @@ private fun String.generatePreview(context: Context): Bitmap {
     val textPaint = TextPaint(TextPaint.LINEAR_TEXT_FLAG or TextPaint.ANTI_ALIAS_FLAG)
     textPaint.style = Paint.Style.FILL
     textPaint.color = Color.BLACK
-    textPaint.textSize = context.dpToPx(20f)
+    textPaint.textSize = context.dpToPxF(20f)
     textPaint.typeface = android.graphics.Typeface.create(android.graphics.Typeface.DEFAULT, android.graphics.Typeface.NORMAL)
 
     // Задаем размер отступов и ширину ограничения текста

@@ -51,7 +51,7 @@ class PdfFileController private constructor(
 
         override fun pollBitmap(): Bitmap? = bitmap
 
-        override fun isBitmapInvalid(): Boolean = bitmapInvalid
+        override val isBitmapInvalid: Boolean get() = bitmapInvalid
 
         override fun loadBitmap(completion: (Bitmap?) -> Unit): AutoCloseable {
             val task = LoadBitmapTask(completion)
@@ -74,7 +74,7 @@ class PdfFileController private constructor(
                 // The work block changes only these local copies. The fields are written back only
                 // inside mainQueue.
                 var bitmap = this.bitmap
-                var bitmapInvalid = this.isBitmapInvalid()
+                var bitmapInvalid = this.isBitmapInvalid
                 bitmapLoading = workQueue {
                     // A cached bitmap or an earlier failure skips rendering. clearBitmap never
                     // resets bitmapInvalid, so a failed page is not retried.

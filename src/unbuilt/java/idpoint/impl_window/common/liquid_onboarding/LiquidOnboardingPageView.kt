@@ -34,7 +34,7 @@ class LiquidOnboardingPageView(context: Context) : LiquidOnboardingLiquidView(co
         get() = backgroundView.isColored
         set(value) {
             backgroundView.isColored = value
-            contentView.colored = value
+            contentView.isColored = value
         }
 
     /**
@@ -68,7 +68,7 @@ class LiquidOnboardingPageView(context: Context) : LiquidOnboardingLiquidView(co
             contentView.buttonTitle = value
         }
 
-    var buttonHandler: () -> Unit
+    var buttonHandler: (() -> Unit)?
         get() = contentView.buttonHandler
         set(value) {
             contentView.buttonHandler = value

@@ -115,7 +115,7 @@ open class LiquidOnboardingView(context: Context): ViewGroup(context) {
             }
             // A non-null value outside the page range throws here. The setter does not call
             // currentPageDidChangeHandler.
-            navigationButton.colored = value?.let { pageViews[it] }?.isColored ?: false
+            navigationButton.isColored = value?.let { pageViews[it] }?.isColored ?: false
         }
 
     private var currentPageField: Int? = null
@@ -150,7 +150,7 @@ open class LiquidOnboardingView(context: Context): ViewGroup(context) {
             oldPage.visibility = View.INVISIBLE
 
             if (!success) return@setLiquidFlow
-            navigationButton.colored = newPage.isColored
+            navigationButton.isColored = newPage.isColored
 
             // The last page gets no flow, so the button stays hidden there.
             if (hasReachedEnd) return@setLiquidFlow
@@ -181,7 +181,7 @@ open class LiquidOnboardingView(context: Context): ViewGroup(context) {
         newPage.visibility = View.VISIBLE
         newPage.setLiquidFlow(LiquidFlow(), true) { success ->
             if (!success) return@setLiquidFlow
-            navigationButton.colored = newPage.isColored
+            navigationButton.isColored = newPage.isColored
 
             // The last page carried no flow, so there is nothing to retract there.
             if (hasReachedEnd) {

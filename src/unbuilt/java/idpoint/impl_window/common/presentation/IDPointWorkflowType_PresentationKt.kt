@@ -94,7 +94,7 @@ fun IDPointWorkflowType.toFullMessage(
         StickerWithTitle(
             sticker = Sticker.FAILURE,
             title = errorMessage ?: error?.getPresentation()
-            ?: stateMessage ?: state.getPresentation().title
+            ?: stateMessage ?: state.presentation.title
         )
 
     }
@@ -102,7 +102,7 @@ fun IDPointWorkflowType.toFullMessage(
     else -> {
         StickerWithTitle(
             sticker = Sticker.PROGRESS,
-            title = stateMessage ?: state.getPresentation().title
+            title = stateMessage ?: state.presentation.title
         )
     }
 }
@@ -113,7 +113,7 @@ fun IDPointWorkflowType.toShortMessage(
     state: IDPointWorkflowState,
     stateMessage: String?,
     time: Long?
-) = with (state.getPresentation()) {
+) = with (state.presentation) {
     var title = this.title
 
     // Inside with, plain this is the state presentation, so the workflow type must be reached

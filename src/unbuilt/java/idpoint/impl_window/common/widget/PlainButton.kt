@@ -51,13 +51,11 @@ class PlainButton(context: Context) : ViewGroup(context) {
         addView(titleView)
     }
 
-    fun setTitle(title: String?) {
-        titleView.text = title
-    }
-
-    fun getTitle(): String? {
-        return titleView.text?.toString()
-    }
+    var title: String?
+        get() = titleView.text?.toString()
+        set(title) {
+            titleView.text = title
+        }
 
     var behavior: Behavior = Behavior.YES
         set(value) {

@@ -89,7 +89,7 @@ internal class PicsPreviewView(
                 return@observe
             }
             // A non-bitmap preview or a zero-sized bitmap counts as a failure.
-            val image = (it as? BitmapPreview)?.unbox()
+            val image = (it as? BitmapPreview)?.bitmap
             if (image == null || image.width == 0 || image.height == 0) {
                 updatePreviewFailed()
             } else {

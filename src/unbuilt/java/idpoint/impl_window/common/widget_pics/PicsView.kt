@@ -175,7 +175,7 @@ internal class PicsView(context: Context, previewDispatcher: PreviewDispatcher):
     /**
      * Reports the preview's frame in this view's coordinates, excluding padding.
      */
-    override fun getAnchorFrame(): RectF =
+    override val anchorFrame: RectF get() =
         RectF(
             previewView.left.toFloat(),
             previewView.top.toFloat(),

@@ -275,12 +275,12 @@ class SheetNumericField(context:Context): ViewGroup(context) {
     private fun updateVisibleText() {
         // Empty slots are shown only while editing or when some digits are entered
         slotsView.text = inputField.text?.templatedBy(
-            mask = template,
+            template = template,
             options = EnumSet.of(
                 NumericTemplateOption.IGNORE_NON_DIGITS,
                 NumericTemplateOption.CUT_IF_SHORTER
             ),
-            placeholder = if (inputField.isFocused || inputField.text.isNullOrEmpty().not()) '_' else null
+            padded = if (inputField.isFocused || inputField.text.isNullOrEmpty().not()) '_' else null
         ).toString()
     }
 

@@ -65,7 +65,7 @@ internal fun CertificateFragment.presentStep(step: CertificateStep): Boolean {
                 viewModel.workflowCompleteExclamation,
                 step.command,
                 { viewModel.certificateCommand(CertificateCommand.Finish) },
-                (viewModel.support as? CertificateViewSupport.ReadyAnimation)?.presentation
+                (viewModel.support as? CertificateViewSupport.ReadyAnimation)?.model
             )
         }
 
@@ -128,7 +128,7 @@ private fun CertificateFragment.presentSigningSubstep(
             surface.presentCertificateIssuingDocuments(
                 substep.documents,
                 { viewModel.certificateCommand(CertificateCommand.SignCertificate) },
-                (viewModel.support as? CertificateViewSupport.DocumentsSigning)?.documents
+                (viewModel.support as? CertificateViewSupport.DocumentsSigning)?.listStateModel
             )
         }
 

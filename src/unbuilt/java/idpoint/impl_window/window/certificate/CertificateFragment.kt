@@ -52,7 +52,7 @@ public class CertificateFragment : SurfaceFragment(), EntityWindow {
         super.onViewCreated(view, savedInstanceState)
         // The result of presentStep decides whether the view shows loading.
         viewModel.certificateStep.observe(viewLifecycleOwner) { step ->
-            certificateView.loading = presentStep(step)
+            certificateView.isLoading = presentStep(step)
         }
         viewModel.workflowMessage.observe(viewLifecycleOwner) { certificateView.message = it }
         viewModel.workflowCertificate.observe(viewLifecycleOwner) { certificateView.fields = it }

@@ -108,8 +108,8 @@ class CertificateViewModel(
      */
     init {
         certificate = useCaseAssembler.assembleCertificate(
-            handle = workflowHandle,
-            wizardObserver = if (embeddedInWizard) {
+            workflowHandle = workflowHandle,
+            wizardHandler = if (embeddedInWizard) {
                 ::handleWizardChange
             } else {
                 null

@@ -107,7 +107,7 @@ class ProfileCertificatesFragment : Fragment(), EntityWindow, TitleOwner, Visibl
             certificatesView.certificatesReissuingAvailable = available
         }
 
-        certificatesView.needsSubloadCertificatesHandler = {
+        certificatesView.needsSubloadCertificatesHandler = setNeedsSubloadCertificatesHandler@{
             // Sub-loads fire only while resumed, so scrolling a hidden or paused screen triggers
             // no page loads.
             if (!isResumed) return@setNeedsSubloadCertificatesHandler
@@ -115,13 +115,13 @@ class ProfileCertificatesFragment : Fragment(), EntityWindow, TitleOwner, Visibl
             viewModel.loadCertificates(ListLoadMethod.SUBLOAD)
         }
 
-        certificatesView.certificatesReissueHandler = {
+        certificatesView.certificatesReissueHandler = setCertificatesReissueHandler@{
             // Blocks a second issuing pocket from opening while one is still open.
             if (supportViewModel.isCertificatesReissuingActive) return@setCertificatesReissueHandler
 
             val fragment = CertificateIssuingFragment.build(
                 kind = CertificateIssuingKind.TRANSPORT,
-                resultKey = TRANSPORT_CERTIFICATE_ISSUING_RESULT_KEY,
+                resultRequestKey = TRANSPORT_CERTIFICATE_ISSUING_RESULT_KEY,
             )
             // The flag takes presentPocket's result, so a false return leaves reissuing available.
             val isCertificatesReissuingActive =

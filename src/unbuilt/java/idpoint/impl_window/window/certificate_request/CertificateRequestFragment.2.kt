@@ -80,15 +80,14 @@ private fun CertificateRequestFragment.presentEsiaAuthorizationSubstep(
     when (substep) {
         // SessionFetching and AuthorizationCodeSending both show a bare progress indicator.
         CertificateRequestEsiaAuthorizationSubstep.SessionFetching -> viewSurface.presentActivity()
-        is CertificateRequestEsiaAuthorizationSubstep.Authorization -> presentEsiaAuth(
-            esiaAuthController = viewSurface,
-            credentialsURL = substep.url,
-            getAuthorizationResult = { credentialsURL ->
+        is CertificateRequestEsiaAuthorizationSubstep.Authorization -> viewSurface.presentEsiaAuth(
+            authorizationUrl = substep.url,
+            authorizationHandler = { credentialsURL ->
                 viewModel.command(
                     command = CertificateRequestCommand.EsiaAuthorize(credentialsURL)
                 )
             },
-            repeatGetAuthorizationResult = {
+            reloadHandler = {
                 viewModel.command(
                     command = CertificateRequestCommand.RepeatEsiaAuthorization
                 )
@@ -96,29 +95,26 @@ private fun CertificateRequestFragment.presentEsiaAuthorizationSubstep(
         )
         CertificateRequestEsiaAuthorizationSubstep.AuthorizationCodeSending -> viewSurface.presentActivity()
         is CertificateRequestEsiaAuthorizationSubstep.AuthorizationFailed ->
-            presentEsiaAccessFailed(
-                androidErrorElement = viewSurface,
-                esiaAuthorizationError = substep.esiaInvalidCode,
-                onButtonPressed = {
+            viewSurface.presentEsiaAccessFailed(
+                esiaInvalidCode = substep.esiaInvalidCode,
+                repeatHandler = {
                     viewModel.command(
                         command = CertificateRequestCommand.RepeatEsiaAuthorization
                     )
                 }
             )
         CertificateRequestEsiaAuthorizationSubstep.UnverifiedESIAAccount ->
-            presentESIAAccountUnverifiedError(
-                androidErrorElement = viewSurface,
-                onButtonPressed = {
+            viewSurface.presentESIAAccountUnverifiedError(
+                repeatHandler = {
                     viewModel.command(
                         command = CertificateRequestCommand.RepeatEsiaAuthorization
                     )
                 }
             )
         is CertificateRequestEsiaAuthorizationSubstep.UnfilledESIAAccount ->
-            presentESIAAccountUnfilledDataError(
-                androidErrorElement = viewSurface,
-                esiaAccountUnfilledDataError = substep.data,
-                onButtonPressed = {
+            viewSurface.presentESIAAccountUnfilledDataError(
+                data = substep.data,
+                repeatHandler = {
                     viewModel.command(
                         command = CertificateRequestCommand.RepeatEsiaAuthorization
                     )
@@ -148,10 +144,9 @@ private fun CertificateRequestFragment.presentClientDataSubstep(
 ) {
     when (substep) {
         CertificateRequestClientDataSubstep.DataFetching -> viewSurface.presentActivity()
-        is CertificateRequestClientDataSubstep.Organizations -> presentClientOrganizations(
-            controller = viewSurface,
-            organizationsInfo = substep.organizations,
-            sendClientDataForCertificateRequest = { info ->
+        is CertificateRequestClientDataSubstep.Organizations -> viewSurface.presentClientOrganizations(
+            organizations = substep.organizations,
+            selectHandler = { info ->
                 viewModel.command(
                     command = CertificateRequestCommand.SendClientDataForCertificateRequest(info)
                 )
@@ -161,10 +156,9 @@ private fun CertificateRequestFragment.presentClientDataSubstep(
         CertificateRequestClientDataSubstep.DataForCertificateRequestSending -> viewSurface.presentActivity(T("Подготовка к выпуску сертификата")
         )
         is CertificateRequestClientDataSubstep.CertificateRequestFailed -> {
-            presentCertificateRequestFailed(
-                controller = viewSurface,
-                certificateRequestFailed = substep.info,
-                repeatSendClientDataForCertificateRequest = {
+            viewSurface.presentCertificateRequestFailed(
+                data = substep.info,
+                repeatHandler = {
                     viewModel.command(
                         command = CertificateRequestCommand.RepeatClientDataHandling
                     )
@@ -172,11 +166,11 @@ private fun CertificateRequestFragment.presentClientDataSubstep(
             )
         }
         CertificateRequestClientDataSubstep.DataHandlingFailed -> presentError(
-            androidErrorElement = viewSurface,
-            message = T(
+            info = viewSurface,
+            repareHandler = T(
                 "Не удалось обработать данные для выпуска сертификата"
             ),
-            onButtonPressed = {
+            logoutHandler = {
                 viewModel.command(
                     command = CertificateRequestCommand.RepeatClientDataHandling
                 )

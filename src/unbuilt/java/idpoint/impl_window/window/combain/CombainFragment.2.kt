@@ -49,7 +49,7 @@ internal fun CombainFragment.presentStep(
                     // Confirming the ready screen sends Finish.
                     viewModel.combainCommand(CombainCommand.Finish)
                 },
-                (viewModel.support as? CombainViewSupport.ReadyAnimation)?.presentation
+                (viewModel.support as? CombainViewSupport.ReadyAnimation)?.model
             )
 
             false
@@ -186,7 +186,7 @@ private fun CombainFragment.presentSigningSubstep(
 
                 viewModel.combainCommand(CombainCommand.RejectSigning(reason))
             },
-            (viewModel.support as? CombainViewSupport.DocumentsSigning)?.documents
+            (viewModel.support as? CombainViewSupport.DocumentsSigning)?.listStateModel
         )
 
         is SignatureSigningSubstep.DownloadDocuments -> viewSurface.presentActivity(T(("Загрузка файлов документов")))

@@ -71,7 +71,7 @@ class CombainFragment : SurfaceFragment(), EntityWindow {
         // are registered again when it is recreated.
         viewModel.combainStep.observe(viewLifecycleOwner) {
             // The result of presentStep drives the placeholder list's loading state.
-            documentListView.loading = presentStep(it)
+            documentListView.isLoading = presentStep(it)
         }
 
         // The placeholder keeps the contractor too, so lists surfaced later can copy it in

@@ -99,7 +99,7 @@ internal class ContractorFragment : Fragment(), EntityWindow, TitleOwner {
         }
         inviteItem.isActive.value = isActive
         inviteItem.isHidden.value = isHidden
-        contractorView.loading = isLoading
+        contractorView.isLoading = isLoading
     }
 
     private class FragmentLayout(context: Context) : FragmentViewGroup(context) {

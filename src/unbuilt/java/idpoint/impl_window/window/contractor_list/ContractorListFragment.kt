@@ -47,7 +47,7 @@ class ContractorListFragment : Fragment(), EntityWindow, Panel, ActionOwner, Tit
         presentAddDocumentWindow()
     }
 
-    override fun getActionItem(): ActionItem {
+    override val actionItem: ActionItem get() {
         return requireContext().inviteAction() {
             // If there is no hierarchy controller, the tap does nothing.
             getHierarchyController()?.pushToHierachy(Entity.ContractorsSearching.buildWindow(), true)

@@ -150,13 +150,12 @@ class ContractorListFragmentLayout(context: Context) : ViewGroup(context) {
     override fun shouldDelayChildPressedState() = false
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        val rect = DPRect(sizeWidth = width.pxToDp(), sizeHeight = height.pxToDp())
-        rect.inset(DPInsets(paddingLeft.pxToDp(), paddingTop.pxToDp(), paddingRight.pxToDp(), paddingBottom.pxToDp()))
+        val rect = DPRect(sizeWidth = context.pxToDp(width), sizeHeight = context.pxToDp(height))
+        rect.inset(DPInsets(context.pxToDp(paddingLeft), context.pxToDp(paddingTop), context.pxToDp(paddingRight), context.pxToDp(paddingBottom)))
 
-        layout(
-            blankView,
+        blankView.layout(
             rect.copy(
-                DPSize(blankView.measuredWidth.pxToDp(), blankView.measuredHeight.pxToDp())
+                DPSize(context.pxToDp(blankView.measuredWidth), context.pxToDp(blankView.measuredHeight))
             ).apply {
                 // Centred in the full inner rect, so it overlays both other children.
                 originX += (rect.sizeWidth - sizeWidth) / 2
@@ -166,7 +165,7 @@ class ContractorListFragmentLayout(context: Context) : ViewGroup(context) {
 
         searchView?.let {
             val searchRect = rect.copy(
-                DPSize(it.measuredWidth.pxToDp(), it.measuredHeight.pxToDp())
+                DPSize(context.pxToDp(it.measuredWidth), context.pxToDp(it.measuredHeight))
             ).apply {
                 // Only centred horizontally; the search view stays pinned to the top.
                 originX += (rect.sizeWidth - sizeWidth) / 2
@@ -179,10 +178,9 @@ class ContractorListFragmentLayout(context: Context) : ViewGroup(context) {
             }
         }
 
-        layout(
-            refreshLayout,
+        refreshLayout.layout(
             rect.copy(
-                DPSize(refreshLayout.measuredWidth.pxToDp(), refreshLayout.measuredHeight.pxToDp())
+                DPSize(context.pxToDp(refreshLayout.measuredWidth), context.pxToDp(refreshLayout.measuredHeight))
             ).apply {
                 originX += (rect.sizeWidth - sizeWidth) / 2
                 originY += (rect.sizeHeight - sizeHeight) / 2

@@ -61,7 +61,7 @@ class ContractorPickerFragment : Fragment(), ActionOwner, TitleOwner, VisibleEle
 		container: ViewGroup?,
 		savedInstanceState: Bundle?,
 	) = ContractorListFragmentLayout(requireXContext()).apply {
-		contractorsView.pickerMode = true
+		contractorsView.isPickerMode = true
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,7 +79,7 @@ class ContractorPickerFragment : Fragment(), ActionOwner, TitleOwner, VisibleEle
 			if (isResumed) viewModel.loadContractors(ListLoadMethod.SUBLOAD)
 		}
 
-		contractorsView.selectEntityHandler = {
+		contractorsView.selectEntityHandler = setSelectEntityHandler@{
 			// Entities the view model cannot resolve are ignored and no result is sent.
 			val contractor = viewModel.getContractor(it) ?: return@setSelectEntityHandler
 			val requestKey = arguments?.getString("RESULT_REQUEST_KEY_ARGUMENT") ?: ""
@@ -101,7 +101,7 @@ class ContractorPickerFragment : Fragment(), ActionOwner, TitleOwner, VisibleEle
 		// Only a full reload shows the pull-to-refresh spinner; a subload uses the list's own
 		// indicator.
 		refreshLayout.isRefreshing = stateDescription.state == ListState.RELOADING
-		contractorsView.subloading = stateDescription.state == ListState.SUBLOADING
+		contractorsView.isSubloading = stateDescription.state == ListState.SUBLOADING
 	}
 
 	companion object {

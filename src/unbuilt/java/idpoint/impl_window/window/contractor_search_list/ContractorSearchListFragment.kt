@@ -112,7 +112,7 @@ class ContractorSearchListFragment :
             }
         }
 
-        contractorsView.needsSubloadContractorsHandler = {
+        contractorsView.needsSubloadContractorsHandler = setNeedsSubloadContractorsHandler@{
             // Ignores paging requests while the fragment is not resumed.
             if (!isResumed) return@setNeedsSubloadContractorsHandler
 
@@ -149,7 +149,7 @@ class ContractorSearchListFragment :
     }
 
     private fun updateBlank(contractors: List<ContractorListItemPresentation>?) {
-        (view as ContractorListFragmentLayout).isBlankEnabled = contractors == null && !contractorsView.isSubloading()
+        (view as ContractorListFragmentLayout).isBlankEnabled = contractors == null && !contractorsView.isSubloading
     }
 
     private fun updateKeyword(keyword: String) {

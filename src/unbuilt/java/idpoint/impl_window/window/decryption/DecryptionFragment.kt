@@ -40,7 +40,7 @@ class DecryptionFragment : SurfaceFragment(), EntityWindow {
         viewModel.decryptionStep.observe(viewLifecycleOwner) {
 
             // presentStep also changes the surface; its result only sets the list's loading flag.
-            getDocumentListView().loading = presentStep(step = it)
+            getDocumentListView().isLoading = presentStep(step = it)
         }
 
         viewModel.workflowMessage.observe(viewLifecycleOwner) { getDocumentListView().message = it }

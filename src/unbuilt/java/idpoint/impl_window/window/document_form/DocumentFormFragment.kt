@@ -139,10 +139,10 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
             needsSelectProductUnitHandler = { productIndex, productUnits, selectedUnit ->
                 (this@DocumentFormFragment).getHierarchyController()?.pushToHierachy(
                     fragment = UnitPickerFragment.build(
-                        resultKey = getSelectUnitResultKey(this@DocumentFormFragment),
+                        resultRequestKey = getSelectUnitResultKey(this@DocumentFormFragment),
                         productId = productIndex,
                         units = productUnits,
-                        currentValue = selectedUnit
+                        currentUnit = selectedUnit
                     ),
                     animated = true
                 )
@@ -150,9 +150,9 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
             needsSelectProductTaxRateHandler = { productIndex, selectedTaxRate ->
                 (this@DocumentFormFragment).getHierarchyController()?.pushToHierachy(
                     fragment = TaxRatePickerFragment.build(
-                        resultKey = getSelectTaxRateResultKey(this@DocumentFormFragment),
+                        resultRequestKey = getSelectTaxRateResultKey(this@DocumentFormFragment),
                         productId = productIndex,
-                        currentValue = selectedTaxRate,
+                        currentTaxRate = selectedTaxRate,
                     ),
                     animated = true
                 )
@@ -160,7 +160,7 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
             needsSelectCustomerHandler = {
                 (this@DocumentFormFragment).getHierarchyController()?.pushToHierachy(
                     fragment = ContractorPickerFragment.build(
-                        resultKey = getSelectCustomerResultKey(this@DocumentFormFragment)
+                        resultRequestKey = getSelectCustomerResultKey(this@DocumentFormFragment)
                     ),
                     animated = true
                 )
@@ -168,9 +168,9 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
             needsSelectCustomerRegionHandler = { regions, selectedRegion ->
                 (this@DocumentFormFragment).getHierarchyController()?.pushToHierachy(
                     fragment = RegionPickerFragment.build(
-                        resultKey = getSelectCustomerRegionResultKey(this@DocumentFormFragment),
+                        resultRequestKey = getSelectCustomerRegionResultKey(this@DocumentFormFragment),
                         regions = regions,
-                        currentValue = selectedRegion,
+                        currentRegion = selectedRegion,
                     ),
                     animated = true
                 )
@@ -178,8 +178,8 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
             needsEditCustomerAddressHandler = { address, regions ->
                 (this@DocumentFormFragment).getHierarchyController()?.pushToHierachy(
                     fragment = AddressEditorFragment.build(
-                        resultKey = getEditCustomerAddressResultKey(this@DocumentFormFragment),
-                        currentValue = address,
+                        resultRequestKey = getEditCustomerAddressResultKey(this@DocumentFormFragment),
+                        address = address,
                         regions = regions
                     ),
                     animated = true,
@@ -188,9 +188,9 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
             needsSelectSellerRegionHandler = { regions, selectedRegion ->
                 (this@DocumentFormFragment).getHierarchyController()?.pushToHierachy(
                     fragment = RegionPickerFragment.build(
-                        resultKey = getSelectSellerRegionResultKey(this@DocumentFormFragment),
+                        resultRequestKey = getSelectSellerRegionResultKey(this@DocumentFormFragment),
                         regions = regions,
-                        currentValue = selectedRegion,
+                        currentRegion = selectedRegion,
                     ),
                     animated = true
                 )
@@ -198,8 +198,8 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
             needsEditSellerAddressHandler = { address, regions ->
                 (this@DocumentFormFragment).getHierarchyController()?.pushToHierachy(
                     fragment = AddressEditorFragment.build(
-                        resultKey = getEditSellerAddressResultKey(this@DocumentFormFragment),
-                        currentValue = address,
+                        resultRequestKey = getEditSellerAddressResultKey(this@DocumentFormFragment),
+                        address = address,
                         regions = regions
                     ),
                     animated = true,

@@ -135,17 +135,17 @@ internal class DocumentUnformalizedView(context: Context) : FragmentRecyclerView
                 PlainCellViewHolder(AppCompatTextView(parent.context).apply {
                     this.setupCellTitleAppearance()
                 }).apply {
-                    setBackground(BackgroundColor.DEFAULT)
+                    background = BackgroundColor.DEFAULT
                 }
             } else if (viewType == Cell.SWITCH.ordinal) {
                 PlainCellViewHolder(SwitchFieldView(parent.context)).apply {
-                    setBackground(BackgroundColor.DEFAULT)
+                    background = BackgroundColor.DEFAULT
                 }
             } else if (viewType == Cell.TITLE.ordinal) {
                 FormHeaderViewHolder(parent.context)
             } else if (viewType == Cell.CONSUMER.ordinal) {
                 PlainCellViewHolder(SheetLabelField(parent.context)).apply {
-                    setBackground(BackgroundColor.DEFAULT)
+                    background = BackgroundColor.DEFAULT
                     indicator = CellIndicator.DISCLOSURE
                 }
             } else if (viewType == Cell.BUTTON.ordinal) {
@@ -169,7 +169,7 @@ internal class DocumentUnformalizedView(context: Context) : FragmentRecyclerView
             } else if (position == Scheme.SIGN.ordinal) {
                 holder as PlainCellViewHolder
                 (holder.contentView as SwitchFieldView).title = T("Требует подписи")
-                (holder.contentView as SwitchFieldView).checked = isSignatureRequired
+                (holder.contentView as SwitchFieldView).isChecked = isSignatureRequired
                 (holder.contentView as SwitchFieldView).isCheckedChangeHandler = { isChecked ->
                     this@DocumentUnformalizedView.selfChangingValues = true
                     this@DocumentUnformalizedView.isSignatureRequired = isChecked

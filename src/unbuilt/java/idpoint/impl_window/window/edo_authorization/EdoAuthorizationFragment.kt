@@ -44,14 +44,14 @@ private fun EdoAuthorizationFragment.updateStep(step: EdoAuthorizationStep) {
         }
         is EdoAuthorizationStep.RequisitesInputing -> {
             viewSurface.presentInputEdoRequisites(
-                optConsumerEmail = step.consumerEmail,
-                optLoginModel = (viewModel.support as? EdoAuthorizationViewSupport.RequisitesInput)?.login,
-                optPasswordModel = (viewModel.support as? EdoAuthorizationViewSupport.RequisitesInput)?.password,
-                optError = if (step.invalidRequisites) {
+                consumerEmail = step.consumerEmail,
+                loginInputing = (viewModel.support as? EdoAuthorizationViewSupport.RequisitesInput)?.login,
+                passwordInputing = (viewModel.support as? EdoAuthorizationViewSupport.RequisitesInput)?.password,
+                warning = if (step.invalidRequisites) {
                     // The error text appears only when the step reports rejected requisites.
                     T("Неверное имя учетной записи или пароль")
                 } else null,
-                onAuthorize = {
+                requisitesInputHandler = {
                     viewModel.command(EdoAuthorizationCommand.Authorize(
                         EdoLoginAndPassword(
                             login = it.first,
@@ -59,7 +59,7 @@ private fun EdoAuthorizationFragment.updateStep(step: EdoAuthorizationStep) {
                         )
                     ))
                 },
-                onCancel = {
+                cancelHandler = {
                     viewModel.command(EdoAuthorizationCommand.Cancel)
                 }
             )

@@ -13,9 +13,8 @@ class EdoAuthorizationViewModel(
     assembler: UseCaseAssembler,
     presenter: EntryPresenter?,
 ): EntryUseCaseViewModel(
-    assembler = assembler,
-    presenter = presenter,
-) {
+    useCaseAssembler = assembler,
+    entryPresenter = presenter) {
     /**
      * Null when there is no presenter or it is not an EdoAuthorization; then no steps arrive and
      * command returns null.

@@ -44,11 +44,10 @@ internal class ExternalFragment: SurfaceFragment(), EntityWindow {
         // Observers are tied to the view lifecycle, so they are registered again for each new
         // view. The result of presentStep decides whether the status view keeps showing loading.
         viewModel.externalStep.observe(viewLifecycleOwner) { externalStep->
-            taskStatusView.setLoading(
+            taskStatusView.isLoading =
                 presentStep(
                     externalStep
                 )
-            )
         }
         viewModel.workflowMessage.observe(viewLifecycleOwner) { taskStatusView.message = it }
         viewModel.wizard.observe(viewLifecycleOwner, this::setFragmentWizard)

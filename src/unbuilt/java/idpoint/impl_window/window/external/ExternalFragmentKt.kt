@@ -25,14 +25,14 @@ internal fun ExternalFragment.presentStep(externalStep: ExternalStep): Boolean {
         }
         ExternalStep.ExternalActivityNotAvailabled -> {
             // The retry action asks the view model to fetch the external activity again.
-            viewSurface.presentError(description = T("Данные для оформления услуги недоступны")){
+            viewSurface.presentError(info = T("Данные для оформления услуги недоступны")){
                 viewModel.externalCommand(ExternalCommand.RefetchExternalActivity)
             }
             false
         }
 
         is ExternalStep.ExternalActivity ->  {
-            presentExternalActivity(viewSurface, activityHandle = externalStep.activity)
+            viewSurface.presentExternalActivity(activity = externalStep.activity)
             false
         }
 
@@ -44,7 +44,7 @@ internal fun ExternalFragment.presentStep(externalStep: ExternalStep): Boolean {
         is ExternalStep.Ready -> {
             // The animation is passed only when support is a ReadyAnimation, otherwise null; the
             // callback sends Finish.
-            presentReady(surface = viewSurface, successfully = externalStep.successfully,description =  viewModel.workflowCompleteExclamation, command = externalStep.command,callback = {  viewModel.externalCommand(ExternalCommand.Finish)} , animationModel = (viewModel.support as? ExternalViewSupport.ReadyAnimation)?.presentation)
+            viewSurface.presentReady(successfully = externalStep.successfully, info =  viewModel.workflowCompleteExclamation, commandDeeplink = externalStep.command, finishHandler = {  viewModel.externalCommand(ExternalCommand.Finish)} , animationModel = (viewModel.support as? ExternalViewSupport.ReadyAnimation)?.model)
             false
         }
 
@@ -68,7 +68,7 @@ private fun ExternalFragment.presentReviewSubstep(description: String?) {
     // text is shown as given.
     when(description){
         null -> viewSurface.presentActivity(T("Проверка данных") )
-        "" -> presentReview(viewSurface, description = String.externalReviewDescription)
-        else ->  presentReview(viewSurface, description = description)
+        "" -> viewSurface.presentReview(info = String.externalReviewDescription)
+        else ->  viewSurface.presentReview(info = description)
     }
 }

@@ -44,13 +44,12 @@ internal fun IdentificationFragment.updateIdentificationStep(identificationStep:
         is IdentificationStep.Password -> {
             // The password model comes from viewModel.support, which is set before each step is
             // published, so it belongs to this Password step.
-            presentInputPassword(
-                viewSurface = viewSurface,
-                password = (viewModel.support as? IdentificationViewSupport.PasswordInput)?.password,
-                notice = if (identificationStep.isInvalidPassword) String.invalidPassword else null,
-                submitPassword = { password -> viewModel.identificationCommand(IdentificationCommand.Identify(password)) },
-                cancel = { viewModel.identificationCommand(IdentificationCommand.Cancel) },
-                recoveryPasswordIfAvailiable =
+            viewSurface.presentInputPassword(
+                passwordInputing = (viewModel.support as? IdentificationViewSupport.PasswordInput)?.password,
+                warning = if (identificationStep.isInvalidPassword) String.invalidPassword else null,
+                passwordInputHandler = { password -> viewModel.identificationCommand(IdentificationCommand.Identify(password)) },
+                logoutHandler = { viewModel.identificationCommand(IdentificationCommand.Cancel) },
+                recoveryPasswordHandler =
                     if (identificationStep.isPasswordRecoveryAvailabled) {
                         {
                             viewModel.identificationCommand(IdentificationCommand.RecoveryPassword)
@@ -65,12 +64,11 @@ internal fun IdentificationFragment.updateIdentificationStep(identificationStep:
             // When value is true the user is offered certificate recovery; otherwise only the
             // expiry failure with a cancel action is shown.
             if (identificationStep.tlsCertificateRecoveryAvailable) {
-                presentNeedsRecoveryTLSCertificate(
-                    viewSurface = viewSurface,
-                    recoveryTLSCertificate = {
+                viewSurface.presentNeedsRecoveryTLSCertificate(
+                    recoveryHandler = {
                         viewModel.identificationCommand(IdentificationCommand.RecoveryTLSCertificate)
                     },
-                    cancel = { viewModel.identificationCommand(IdentificationCommand.Cancel) }
+                    logoutHandler = { viewModel.identificationCommand(IdentificationCommand.Cancel) }
                 )
             } else {
                 presentFailure(
@@ -81,17 +79,15 @@ internal fun IdentificationFragment.updateIdentificationStep(identificationStep:
             }
         }
         is IdentificationStep.EnvironmentInfo -> {
-            presentEnvironmentInfo(
-                viewSurface = viewSurface,
-                environmentInfo = identificationStep.info,
-                skip = { viewModel.identificationCommand(IdentificationCommand.SkipEnvironmentInfo) }
+            viewSurface.presentEnvironmentInfo(
+                info = identificationStep.info,
+                skipHandler = { viewModel.identificationCommand(IdentificationCommand.SkipEnvironmentInfo) }
             )
         }
         // Confirming sends ConfirmRecoveryPassword once SMS retrieval is offered.
         IdentificationStep.PasswordRecoveryConfirmation -> {
-            presentSmsRetrieveStarting(
-                viewSurface = viewSurface,
-                confirm = { viewModel.identificationCommand(IdentificationCommand.ConfirmRecoveryPassword) }
+            viewSurface.presentSmsRetrieveStarting(
+                readyHandler = { viewModel.identificationCommand(IdentificationCommand.ConfirmRecoveryPassword) }
             )
         }
     }

@@ -13,9 +13,8 @@ internal class LogoutViewModel(
     assembler: UseCaseAssembler,
     entryPresenter: EntryPresenter?,
 ) : EntryUseCaseViewModel(
-    assembler = assembler,
-    entryPresenter = entryPresenter,
-) {
+    useCaseAssembler = assembler,
+    entryPresenter = entryPresenter) {
     val logoutStep: LiveData<LogoutStep> = MutableLiveData()
 
     /**

@@ -75,9 +75,9 @@ internal class NotificationView(
 	}
 
 	override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-		val measuredRect = DPRect(sizeWidth = width.pxToDp(), sizeHeight = height.pxToDp())
-			.apply { inset(DPInsets(paddingLeft.pxToDp(), paddingTop.pxToDp(), paddingRight.pxToDp(), paddingBottom.pxToDp())) }
-		val messageRect = measuredRect.copy(DPSize(messageView.measuredWidth.pxToDp(), messageView.measuredHeight.pxToDp()))
+		val measuredRect = DPRect(sizeWidth = context.pxToDp(width), sizeHeight = context.pxToDp(height))
+			.apply { inset(DPInsets(context.pxToDp(paddingLeft), context.pxToDp(paddingTop), context.pxToDp(paddingRight), context.pxToDp(paddingBottom))) }
+		val messageRect = measuredRect.copy(DPSize(context.pxToDp(messageView.measuredWidth), context.pxToDp(messageView.measuredHeight)))
 		messageRect.originX += (measuredRect.sizeWidth - messageRect.sizeWidth) / 2
 		// This centres the message vertically. For example, an inner height of 100 and a message
 		// height of 80 shift it down by 10.

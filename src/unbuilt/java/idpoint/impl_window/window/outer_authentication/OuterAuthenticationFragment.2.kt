@@ -27,10 +27,9 @@ internal fun OuterAuthenticationFragment.updateAuthenticationStep(step: OuterAut
             )
         is OuterAuthenticationStep.EbsAuthorization ->
             viewSurface.presentEbsAuth(
-                uiScheme = step.url,
-                onSuccess = { viewModel.setAuthenticationCredentials(it) },
-                onFailure = { viewModel.reloadAuthentication() },
-            )
+                authenticationUrl = step.url,
+                authenticationHandler = { viewModel.setAuthenticationCredentials(it) },
+                reloadHandler = { viewModel.reloadAuthentication() })
         // Every failure screen retries through reloadAuthentication, and both sign-in screens hand
         // their result to setAuthenticationCredentials.
         OuterAuthenticationStep.EbsAuthorizationFailed ->
@@ -41,15 +40,13 @@ internal fun OuterAuthenticationFragment.updateAuthenticationStep(step: OuterAut
             )
         is OuterAuthenticationStep.EsiaAuthorization ->
             viewSurface.presentEsiaAuth(
-                uiScheme = step.url,
-                onSuccess = { viewModel.setAuthenticationCredentials(it) },
-                onFailure = { viewModel.reloadAuthentication() },
-            )
+                authorizationUrl = step.url,
+                authorizationHandler = { viewModel.setAuthenticationCredentials(it) },
+                reloadHandler = { viewModel.reloadAuthentication() })
         is OuterAuthenticationStep.EsiaAuthorizationFailed ->
             viewSurface.presentEsiaAccessFailed(
-                failureDescription = step.esiaInvalidCode,
-                onRetry = { viewModel.reloadAuthentication() },
-            )
+                esiaInvalidCode = step.esiaInvalidCode,
+                repeatHandler = { viewModel.reloadAuthentication() })
         is OuterAuthenticationStep.Complete ->
             complete(step.experience)
     }

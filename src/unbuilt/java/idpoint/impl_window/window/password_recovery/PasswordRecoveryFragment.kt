@@ -16,7 +16,7 @@ import idpoint.impl_window.window.password_recovery.stepview.presentPasswordReco
 import iit.trustx.common.ActionItem
 
 class PasswordRecoveryFragment : SurfaceFragment() {
-    override fun getActionItem(): ActionItem? {
+    override val actionItem: ActionItem? get() {
         return if (isCancelable) {
             cancelItem
         } else {

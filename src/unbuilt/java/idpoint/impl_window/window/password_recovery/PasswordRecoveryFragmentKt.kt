@@ -31,17 +31,16 @@ fun PasswordRecoveryFragment.updatePasswordRecoveryStep(step: PasswordRecoverySt
             // The preset code and autoinformer come only from CodeInput support. With any other
             // support, both are null.
             viewSurface.presentPasswordRecoveryInputCode(
-                code = (viewModel.support as? PasswordRecoveryViewSupport.CodeInput)?.code,
-                markInvalid = if (step.isCodeInvalid) {
+                codeInput = (viewModel.support as? PasswordRecoveryViewSupport.CodeInput)?.code,
+                warning = if (step.isCodeInvalid) {
                     T("Неверный код активации")
                 } else {
                     null
                 },
                 autoinformer = (viewModel.support as? PasswordRecoveryViewSupport.CodeInput)?.autoinformer,
-                sendCode = { code ->
+                codeInputHandler = { code ->
                     viewModel.passwordRecoveryCommand(PasswordRecoveryCommand.SendCode(code))
-                },
-            )
+                })
             true
         }
         PasswordRecoveryStep.SendingCode -> {
@@ -63,13 +62,12 @@ fun PasswordRecoveryFragment.updatePasswordRecoveryStep(step: PasswordRecoverySt
         is PasswordRecoveryStep.Candidate -> {
             // Each value is null unless support is of that specific kind.
             viewSurface.presentCandidateState(
-                state = step.item,
-                candidate = (viewModel.support as? PasswordRecoveryViewSupport.InputCandidate)?.item,
-                autoCandidate = (viewModel.support as? PasswordRecoveryViewSupport.ReceiptAutoCandidate)?.item,
-                candidateEntered = { candidate ->
+                candidateState = step.item,
+                candidateInputingModel = (viewModel.support as? PasswordRecoveryViewSupport.InputCandidate)?.model,
+                candidateReceiptModel = (viewModel.support as? PasswordRecoveryViewSupport.ReceiptAutoCandidate)?.model,
+                commandHandler = { candidate ->
                     viewModel.passwordRecoveryCommand(PasswordRecoveryCommand.Candidate(candidate))
-                },
-            )
+                })
             false
         }
         PasswordRecoveryStep.ReencryptingKeys -> {
@@ -97,11 +95,11 @@ fun PasswordRecoveryFragment.updatePasswordRecoveryStep(step: PasswordRecoverySt
             // Finish is sent only from this view's profile action, and Cancel is hidden at this
             // step.
             viewSurface.presentReady(
-                title = T("Пароль изменен"),
-                toProfile = {
+                info = T("Пароль изменен"),
+                finishHandler = {
                     viewModel.passwordRecoveryCommand(PasswordRecoveryCommand.Finish)
                 },
-                readyAnimation = (viewModel.support as? PasswordRecoveryViewSupport.ReadyAnimation)?.value,
+                animationModel = (viewModel.support as? PasswordRecoveryViewSupport.ReadyAnimation)?.model,
             )
             false
         }

@@ -23,25 +23,23 @@ internal fun PasswordUpdateFragment.updatePasswordUpdateStep(step: PasswordUpdat
         }
         PasswordUpdateStep.NeedsChangePassword -> {
             viewSurface.presentPasswordUpdateConfirmation(
-                onAccept = {
+                confirmHandler = {
                     viewModel.passwordUpdateCommand(PasswordUpdateCommand.UpdatePassword)
                 },
-                onCancel = {
+                declineHandler = {
                     viewModel.passwordUpdateCommand(PasswordUpdateCommand.CancelUpdatePassword)
-                },
-            )
+                })
         }
         is PasswordUpdateStep.Candidate -> {
             // support is read at render time. When it is not the matching subtype, null is passed
             // for that input or receipt.
             viewSurface.presentCandidateState(
                 candidateState = step.item,
-                guiInput = (viewModel.support as? PasswordUpdateViewSupport.InputCandidate)?.item,
-                guiReceipt = (viewModel.support as? PasswordUpdateViewSupport.ReceiptAutoCandidate)?.item,
-                completionHandler = { candidate ->
+                candidateInputingModel = (viewModel.support as? PasswordUpdateViewSupport.InputCandidate)?.model,
+                candidateReceiptModel = (viewModel.support as? PasswordUpdateViewSupport.ReceiptAutoCandidate)?.model,
+                commandHandler = { candidate ->
                     viewModel.passwordUpdateCommand(PasswordUpdateCommand.Candidate(candidate))
-                },
-            )
+                })
         }
         PasswordUpdateStep.ReencryptingKeys -> {
             viewSurface.presentActivity(T("Перешифровка ключевых данных"))
@@ -52,11 +50,11 @@ internal fun PasswordUpdateFragment.updatePasswordUpdateStep(step: PasswordUpdat
         PasswordUpdateStep.Ready -> {
             // animation is null unless support is ReadyAnimation.
             viewSurface.presentReady(
-                title = T("Пароль изменен"),
-                onFinish = {
+                info = T("Пароль изменен"),
+                finishHandler = {
                     viewModel.passwordUpdateCommand(PasswordUpdateCommand.Finish)
                 },
-                animation = (viewModel.support as? PasswordUpdateViewSupport.ReadyAnimation)?.item,
+                animationModel = (viewModel.support as? PasswordUpdateViewSupport.ReadyAnimation)?.model,
             )
         }
         PasswordUpdateStep.Failure -> {

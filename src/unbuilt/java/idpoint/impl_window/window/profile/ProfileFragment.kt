@@ -226,7 +226,7 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 		profileView.logoutHandler = { (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.lifecycleCommand.logout() }
 		
 		// Обработчик запроса на отправку отчета
-		profileView.reportSendingHandler = {
+		profileView.reportSendingHandler = setReportSendingHandler@{
 			// The flag check stops a second tap from stacking another pocket of the same kind.
 			if (supportViewModel.isReportSendingActive) return@setReportSendingHandler
 			val fragment = LogSendingFragment.build(REPORT_SENDING_RESULT_KEY)
@@ -246,7 +246,7 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 		profileView.isReportSendingActive = supportViewModel.isReportSendingActive
 		
 		// Обработчик для открытия экрана сервисного сертификата
-		this.profileView.serviceCertificateIssuingHandler = {
+		this.profileView.serviceCertificateIssuingHandler = setServiceCertificateIssuingHandler@{
 			if (supportViewModel.isServiceCertificateIssuingActive) return@setServiceCertificateIssuingHandler
 			// Passing the result key lets the issuing screen report completion back to this
 			// fragment.
@@ -263,7 +263,7 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 		this.profileView.isServiceCertificateIssuingActive = supportViewModel.isServiceCertificateIssuingActive
 		
 		// Обработчик запроса на создание сертификата ФНС
-		this.profileView.fnsCertificateIssuingHandler = {
+		this.profileView.fnsCertificateIssuingHandler = setFnsCertificateIssuingHandler@{
 			// The URL is read again at tap time, because it may have become null since the entry
 			// was shown.
 			val fnsCertificateInfoUrl = viewModel.fnsCertificateInfoUrl.value ?: return@setFnsCertificateIssuingHandler
@@ -273,7 +273,7 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 		}
 		
 		// Обработчик для открытия экрана сертификата организации
-		this.profileView.organizationCertificateIssuingHandler = {
+		this.profileView.organizationCertificateIssuingHandler = setOrganizationCertificateIssuingHandler@{
 			if (supportViewModel.isOrganizationCertificateIssuingActive) return@setOrganizationCertificateIssuingHandler
 			val fragment = CertificateIssuingFragment.build(CertificateIssuingKind.ORGANIZATION, ORGANIZATION_CERTIFICATE_ISSUING_RESULT_KEY)
 			fragment.setPresentModalInPocketBox(true)
@@ -288,7 +288,7 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 		this.profileView.isOrganizationCertificateIssuingActive = supportViewModel.isOrganizationCertificateIssuingActive
 		
 		// Обработчик для открытия экрана квалифицированного сертификата
-		this.profileView.qualifiedCertificateIssuingHandler = {
+		this.profileView.qualifiedCertificateIssuingHandler = setQualifiedCertificateIssuingHandler@{
 			if (supportViewModel.isQualifiedCertificateIssuingActive) return@setQualifiedCertificateIssuingHandler
 			val fragment = CertificateIssuingFragment.build(CertificateIssuingKind.QUALIFIED, QUALIFIED_CERTIFICATE_ISSUING_RESULT_KEY)
 			fragment.setPresentModalInPocketBox(true)
@@ -303,7 +303,7 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 		this.profileView.isQualifiedCertificateIssuingActive = supportViewModel.isQualifiedCertificateIssuingActive
 		
 		// Проверка токенов
-		profileView.tokenInspectionHandler = {
+		profileView.tokenInspectionHandler = setTokenInspectionHandler@{
 			if (supportViewModel.isTokenInspectionActive) return@setTokenInspectionHandler
 			val fragment = TokenInspectionFragment.build(TOKEN_INSPECTION_RESULT_KEY)
 			fragment.setPresentModalInPocketBox(true)

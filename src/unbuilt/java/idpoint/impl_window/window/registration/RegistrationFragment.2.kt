@@ -123,7 +123,7 @@ private fun RegistrationFragment.presentIdentificationState(state: RegistrationI
                 // The input model is null unless the view support is currently Identification.
                 // Each retry resends Identify with the newly entered password.
                 viewSurface.presentInputPassword(
-                    inputModel = (viewModel.support as? RegistrationViewSupport.Identification)?.item,
+                    inputModel = (viewModel.support as? RegistrationViewSupport.Identification)?.model,
                     invalidPassword = state.item?.reason?.presentation,
                     onRepeatPasswordClick = { input ->
                         viewModel.registrationCommand(RegistrationCommand.Identify(password = input))
@@ -142,7 +142,7 @@ private fun RegistrationFragment.presentIdentificationState(state: RegistrationI
                 // Closing the environment info sends SkipEnvironmentInfo rather than Cancel.
                 viewSurface.presentEnvironmentInfo(
                     info = state.info,
-                    onClose = {
+                    skipHandler = {
                         viewModel.registrationCommand(RegistrationCommand.SkipEnvironmentInfo)
                     }
                 )
@@ -155,7 +155,7 @@ private fun RegistrationFragment.presentGuidesSubstep(substep: RegistrationGuide
     // The hint comes from the substep, so it can change between loading, viewing and accepting.
     presentPhase1View(
         inProgress = false,
-        isNeedToAnimateHint = !fragmentViewModel.wasGuidesPresented,
+        forceOpen = !fragmentViewModel.wasGuidesPresented,
         hint = substep.getHint()
     ) {
         when (substep) {
@@ -165,8 +165,8 @@ private fun RegistrationFragment.presentGuidesSubstep(substep: RegistrationGuide
                 // The button model is null unless the support is GuidesAccepting.
                 it.presentGuides(
                     guides = substep.guides,
-                    buttonModel = (viewModel.support as? RegistrationViewSupport.GuidesAccepting)?.guides,
-                    onAcceptClick = {
+                    stateModel = (viewModel.support as? RegistrationViewSupport.GuidesAccepting)?.model,
+                    acceptingHandler = {
                         viewModel.registrationCommand(RegistrationCommand.AcceptGuides)
                     }
                 )
@@ -187,10 +187,10 @@ private fun RegistrationFragment.presentCandidateState(state: CandidateState) {
         // Only the model matching the current support type is non-null; the other one is passed as
         // null.
         it.presentCandidateState(
-            state = state,
-            inputModel = (viewModel.support as? RegistrationViewSupport.InputCandidate)?.guides,
-            autoCandidateReceptionModel = (viewModel.support as? RegistrationViewSupport.ReceiptAutoCandidate)?.guides,
-            onCandidateSpecified = { candidate ->
+            candidateState = state,
+            candidateInputingModel = (viewModel.support as? RegistrationViewSupport.InputCandidate)?.model,
+            candidateReceiptModel = (viewModel.support as? RegistrationViewSupport.ReceiptAutoCandidate)?.model,
+            commandHandler = { candidate ->
                 viewModel.registrationCommand(RegistrationCommand.Candidate(candidate))
             }
         )
@@ -288,10 +288,10 @@ private fun RegistrationFragment.presentReadyStep(command: String?) {
     // wizard steps, never while a wizard step is still current.
     presentEndPhaseView { viewSurface ->
         viewSurface.presentReady(
-            hasProgressBar = finalTitle != null,
-            title = finalTitle,
-            onFinish = finishHandler,
-            model = (viewModel.support as? RegistrationViewSupport.ReadyAnimation)?.value,
+            successfully = finalTitle != null,
+            info = finalTitle,
+            finishHandler = finishHandler,
+            animationModel = (viewModel.support as? RegistrationViewSupport.ReadyAnimation)?.model,
         )
     }
 }

@@ -161,7 +161,7 @@ class RegistrationFragment : RegistrationWizardFragment() {
 
         return UserHintDescription(
             title = T("Лицензионное соглашение"),
-            message = (
+            info = (
                     "Для использования приложения необходимо ознакомиться " +
                             "и принять условия соглашений и правил"
                     ).T()
@@ -182,7 +182,7 @@ class RegistrationFragment : RegistrationWizardFragment() {
 
         return UserHintDescription(
             title = T("Защита личных данных"),
-            message = (
+            info = (
                     "Вам необходимо установить пароль для защиты " +
                             "ваших ключей электронной подписи"
                     ).T()
@@ -205,7 +205,7 @@ class RegistrationFragment : RegistrationWizardFragment() {
                     "Получение квалифицированного сертификата для ЮЛ" +
                             " или ИП"
                     ).T(),
-            message = (
+            info = (
                     T("Пройдите идентификацию личности любым из доступных способов")
                     )
         )

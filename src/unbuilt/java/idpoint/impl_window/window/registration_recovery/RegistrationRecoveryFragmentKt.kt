@@ -44,10 +44,10 @@ internal fun RegistrationRecoveryFragment.presentRegistrationStep(step: Registra
             cancel = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.Cancel) },
         )
         is RegistrationRecoveryStep.Ready -> viewSurface.presentReady(
-            exclamation = IDPointWorkflowType.CERTIFICATE_ISSUING.getCompleteExclamation(),
-            text = step.presentation,
-            onFinish = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.Finish) },
-            animation = (viewModel.support as? RegistrationRecoveryViewSupport.ReadyAnimation)?.presentation
+            info = IDPointWorkflowType.CERTIFICATE_ISSUING.getCompleteExclamation(),
+            commandDeeplink = step.command,
+            finishHandler = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.Finish) },
+            animationModel = (viewModel.support as? RegistrationRecoveryViewSupport.ReadyAnimation)?.model
         )
         // Stop offers no retry; cancel is the only way out.
         RegistrationRecoveryStep.Stop -> viewSurface.presentFailureWithSupport(

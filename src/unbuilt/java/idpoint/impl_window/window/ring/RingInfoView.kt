@@ -90,7 +90,7 @@ class RingInfoView(context: Context) : ViewGroup(context) {
         infoView.measure(
             makeAtMostMeasureSpec(contentWidth),
             (contentHeight - (titleView.measuredHeight + titleInfoSpacing.height))
-                .makeAtMostMeasureSpec()
+                .let { makeAtMostMeasureSpec(it) }
         )
 
         val measuredContentWidth = max(titleView.measuredWidth, infoView.measuredWidth)
@@ -99,9 +99,9 @@ class RingInfoView(context: Context) : ViewGroup(context) {
 
         setMeasuredDimension(
             (measuredContentWidth + (paddingLeft + paddingRight))
-                .fitSizeToMeasureSpec(widthMeasureSpec),
+                .let { fitSizeToMeasureSpec(it, widthMeasureSpec) },
             (measuredContentHeight + (paddingTop + paddingBottom))
-                .fitSizeToMeasureSpec(heightMeasureSpec)
+                .let { fitSizeToMeasureSpec(it, heightMeasureSpec) }
         )
     }
 

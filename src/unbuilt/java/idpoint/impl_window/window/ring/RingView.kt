@@ -49,7 +49,7 @@ class RingView(context: Context) : FragmentViewGroup(context) {
         updateTitle()
 
         // Reports a value only when the control has a last point, scaled to its size.
-        roulette.lastPointChangedHandler = {
+        roulette.lastPointChangedHandler = setLastPointChangedHandler@{
             val value = getNormalizedLastPoint(roulette) ?: return@setLastPointChangedHandler
             nextValueGeneratedHandler?.invoke(value)
         }

@@ -45,7 +45,7 @@ class SignatureFragment : SurfaceFragment(), EntityWindow {
         // Loading is true only for a Finished step carrying true; every other step sets it back to
         // false.
         viewModel.signatureStep.observe(viewLifecycleOwner) { step ->
-            documentListView.loading = presentStep(step)
+            documentListView.isLoading = presentStep(step)
         }
 
         viewModel.workflowContractor.observe(viewLifecycleOwner) { contractor ->

@@ -37,7 +37,7 @@ internal fun SignatureFragment.presentStep(step: SignatureStep): Boolean {
                 viewModel.workflowCompleteExclamation,
                 step.command,
                 { viewModel.signatureCommand(SignatureCommand.Finish) },
-                (viewModel.support as? SignatureViewSupport.ReadyAnimation)?.presentation
+                (viewModel.support as? SignatureViewSupport.ReadyAnimation)?.model
             )
 
         is SignatureStep.Finished -> {
@@ -76,7 +76,7 @@ private fun SignatureFragment.presentSigningSubstep(
             substep.signingVariant == IDPointCertificateVariant.UNQUALIFIED,
             { viewModel.signatureCommand(SignatureCommand.SignDocuments) },
             { viewModel.signatureCommand(SignatureCommand.RejectDocuments(it)) },
-            (viewModel.support as? SignatureViewSupport.DocumentsSigning)?.documents,
+            (viewModel.support as? SignatureViewSupport.DocumentsSigning)?.listStateModel,
         )
     }
 
@@ -111,7 +111,7 @@ private fun SignatureFragment.presentRejectingSubstep(
             substep.documents,
             { viewModel.signatureCommand(SignatureCommand.RepareSigning) },
             { viewModel.signatureCommand(SignatureCommand.RemoveSigning) },
-            (viewModel.support as? SignatureViewSupport.DocumentsRejecting)?.documents,
+            (viewModel.support as? SignatureViewSupport.DocumentsRejecting)?.listStateModel,
         )
 
     SignatureRejectingSubstep.Removing ->

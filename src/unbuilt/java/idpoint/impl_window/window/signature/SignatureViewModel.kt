@@ -69,7 +69,7 @@ class SignatureViewModel(
 		useCaseAssembler.assembleSignature(
 			workflowHandle =
 			workflowHandle,
-			wizardObserver =
+			wizardHandler =
 			if (embeddedInWizard)
 				::handleWizardChange
 			else

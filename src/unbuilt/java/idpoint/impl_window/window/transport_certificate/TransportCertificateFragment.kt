@@ -38,7 +38,7 @@ class TransportCertificateFragment : SurfaceFragment(), EntityWindow  {
         // and never reach a stale certificateView. The step's presentation result drives the
         // loading state.
         viewModel.transportCertificateStep.observe(viewLifecycleOwner){
-            certificateView.loading = presentStep(it)
+            certificateView.isLoading = presentStep(it)
         }
         viewModel.workflowMessage.observe(viewLifecycleOwner){
             certificateView.message = it

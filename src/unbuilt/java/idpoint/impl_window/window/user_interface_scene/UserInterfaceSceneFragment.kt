@@ -348,9 +348,9 @@ class UserInterfaceSceneFragment : RootFragment() {
                 }
             }
         addToScenePanelHierarchy(
-            mainFragments = mainFragmentsToAdd,
-            slaveFragment = slaveFragment,
-            slavePanel = slavePanel,
+            fragments = mainFragmentsToAdd,
+            fromFragment = slaveFragment,
+            panel = slavePanel,
             animated = true,
         )
     }
@@ -380,8 +380,8 @@ class UserInterfaceSceneFragment : RootFragment() {
         // first panel instead.
         if (currentWindows.firstOrNull()?.presenter?.entity?.contractorId == contractorId) {
             addToScenePanelHierarchy(
-                mainFragments = emptyList(),
-                slavePanel = FIRST,
+                fragments = emptyList(),
+                panel = FIRST,
                 animated = true,
             )
             return
@@ -396,8 +396,8 @@ class UserInterfaceSceneFragment : RootFragment() {
             // The window preceding the matching one, unless that is the root window
             val slaveFragment: Fragment? = if (index > 0) currentWindows[index] as Fragment else null
             addToScenePanelHierarchy(
-                mainFragments = emptyList(),
-                slaveFragment = slaveFragment,
+                fragments = emptyList(),
+                fromFragment = slaveFragment,
                 animated = true,
             )
         }
@@ -410,8 +410,8 @@ class UserInterfaceSceneFragment : RootFragment() {
         val currentWindows = getCurrentWindows()
         if (currentWindows.firstOrNull()?.presenter?.entity?.unionHandle == handle) {
             addToScenePanelHierarchy(
-                mainFragments = emptyList(),
-                slavePanel = FIRST,
+                fragments = emptyList(),
+                panel = FIRST,
                 animated = true,
             )
             return
@@ -422,8 +422,8 @@ class UserInterfaceSceneFragment : RootFragment() {
             // The window preceding the matching one, unless that is the root window
             val slaveFragment: Fragment? = if (index > 0) currentWindows[index] as Fragment else null
             addToScenePanelHierarchy(
-                mainFragments = emptyList(),
-                slaveFragment = slaveFragment,
+                fragments = emptyList(),
+                fromFragment = slaveFragment,
                 animated = true,
             )
         }
@@ -436,8 +436,8 @@ class UserInterfaceSceneFragment : RootFragment() {
         val currentWindows = getCurrentWindows()
         if (currentWindows.firstOrNull()?.presenter?.entity?.workflow == workflow) {
             addToScenePanelHierarchy(
-                mainFragments = emptyList(),
-                slavePanel = FIRST,
+                fragments = emptyList(),
+                panel = FIRST,
                 animated = true,
             )
             return
@@ -448,8 +448,8 @@ class UserInterfaceSceneFragment : RootFragment() {
             // The window preceding the matching one, unless that is the root window
             val slaveFragment: Fragment? = if (index > 0) currentWindows[index] as Fragment else null
             addToScenePanelHierarchy(
-                mainFragments = emptyList(),
-                slaveFragment = slaveFragment,
+                fragments = emptyList(),
+                fromFragment = slaveFragment,
                 animated = true,
             )
         }

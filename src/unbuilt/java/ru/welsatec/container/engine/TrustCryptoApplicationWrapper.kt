@@ -13,7 +13,7 @@ import ru.welsatec.container.utils.extractTcbConfigFromJson
  */
 class TrustCryptoApplicationWrapper(private val applicationContext: Context) :
     TrustCryptoApplicationHost {
-    lateinit var openGammaScreenDelegate: ((Float, Float) -> Float, () -> Unit) -> Unit
+    lateinit var openGammaScreenDelegate: ((Float, Float) -> Float?, () -> Unit) -> Unit
     lateinit var openExternalLinkDelegate: (String) -> Unit
 
     /**

@@ -25,7 +25,7 @@ sealed class InputFieldFormView(context: Context) : ViewGroup(context) {
     abstract var isFired: Boolean
     abstract var returnKey: FormReturnKey
     abstract var placeholder: CharSequence
-    abstract var text: String
+    abstract var text: String?
     abstract var enterEventListener: (() -> Unit)?
     abstract var textChangedListener: (() -> Unit)?
 }

@@ -72,7 +72,7 @@ class InputFieldFormViewAltFns(context: Context) : InputFieldFormView(context) {
         get() = placeholderView.text
         set(value) { placeholderView.text = value }
 
-    override var text: String
+    override var text: String?
         get() = inputField.string
         set(value) {
             // Watcher callbacks that run during this call see the flag and return early. Resetting

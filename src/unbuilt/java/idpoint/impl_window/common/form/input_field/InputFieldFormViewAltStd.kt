@@ -45,7 +45,7 @@ import java.nio.charset.StandardCharsets
 import kotlin.math.max
 
 @SuppressLint("ViewConstructor")
-class InputFieldFormViewAltStd(context: Context) : InputFieldFormView(context, null) {
+class InputFieldFormViewAltStd(context: Context) : InputFieldFormView(context) {
 
     companion object {
         const val LAYOUT_WIDTH_NORMAL = 320f

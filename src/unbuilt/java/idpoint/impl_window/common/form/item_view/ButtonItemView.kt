@@ -238,9 +238,9 @@ class ButtonItemView(
                 inset(
                     DPInsets(
                         top = context.pxToDp(paddingTop),
-                        start = context.pxToDp(paddingLeft),
+                        left = context.pxToDp(paddingLeft),
                         bottom = context.pxToDp(paddingBottom),
-                        end = context.pxToDp(paddingRight)
+                        right = context.pxToDp(paddingRight)
                     )
                 )
             }

@@ -138,9 +138,9 @@ class CandidateItemFormView(
                 inset(
                     DPInsets(
                         top = context.pxToDp(paddingTop),
-                        start = context.pxToDp(paddingLeft),
+                        left = context.pxToDp(paddingLeft),
                         bottom = context.pxToDp(paddingBottom),
-                        end = context.pxToDp(paddingRight)
+                        right = context.pxToDp(paddingRight)
                     )
                 )
             }

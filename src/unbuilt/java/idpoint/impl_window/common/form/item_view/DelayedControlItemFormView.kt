@@ -31,7 +31,7 @@ class DelayedControlItemFormView(context: Context) : LifecycleAwareViewGroup(con
                 delayedControl.availability = it
             }
             isLoadingObserver = observe(value.isLoading) {
-                delayedControl.loading = it
+                delayedControl.isLoading = it
             }
             isHiddenObserver = observe(value.isHidden) {
                 delayedControl.setVisibility(if (it) GONE else VISIBLE)
@@ -67,7 +67,7 @@ class DelayedControlItemFormView(context: Context) : LifecycleAwareViewGroup(con
         delayedControl.setVisibility(GONE)
         delayedControl.buttonTitle = ""
         delayedControl.availability = DelayedControlAvailability(0L, "")
-        delayedControl.loading = false
+        delayedControl.isLoading = false
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -147,7 +147,7 @@ class LockedButtonItemView :
         switch_.isChecked = !locked
     }
 
-    private fun updateLockerAnnotation(value: CharSequence) {
+    private fun updateLockerAnnotation(value: CharSequence?) {
         // The item is read when a link is tapped, so taps go to whichever item is bound at that
         // moment.
         annotationView.setHypertext(value) {
@@ -171,9 +171,9 @@ class LockedButtonItemView :
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val measuredWidth = View.MeasureSpec.getSize(widthMeasureSpec)
         val measuredHeight = View.MeasureSpec.getSize(heightMeasureSpec)
-        val context = context as SceneContext
+        val sceneContext = context as SceneContext
 
-        val itemWidthDp = when (context.metric) {
+        val itemWidthDp = when (sceneContext.metric) {
             Metric.NORMAL -> 320.0f
             Metric.WIDE -> 370.0f
         }

@@ -194,7 +194,7 @@ class MessageFormView(context: Context) : ViewGroup(context) {
             when (pointView.visibility == GONE) {
                 true -> makeAtMostMeasureSpec(sizeWidth)
                 else -> (sizeWidth - (pointView.measuredWidth + padding.width))
-                    .makeAtMostMeasureSpec()
+                    .let { makeAtMostMeasureSpec(it) }
             },
             makeAtMostMeasureSpec(sizeHeight)
         )

@@ -10,15 +10,15 @@ sealed class NumericFieldFormView(context: Context) : ViewGroup(context) {
 
     abstract var numeric: String?
 
-    abstract var numericChangedListener: () -> Unit
+    abstract var numericChangedListener: (() -> Unit)?
 
     abstract var isFired: Boolean
 
-    abstract var enterEventListener: () -> Unit
+    abstract var enterEventListener: (() -> Unit)?
 
     abstract var numericType: FormNumericType
 
-    abstract var placeholder: String
+    abstract var placeholder: String?
 
     abstract var template: CharSequence
 

@@ -65,7 +65,7 @@ import kotlin.math.max
  * rewritten by processNumericValue on every change, so numeric and numericChangedListener see the
  * filtered text.
  */
-class NumericFieldFormViewAltFns(context: Context) : NumericFieldFormView(context, null) {
+class NumericFieldFormViewAltFns(context: Context) : NumericFieldFormView(context) {
 
     override var numericType: FormNumericType = FormNumericType.ANY
         set(value) {

@@ -55,7 +55,7 @@ import iit.trustx.view.SlotsTextView
 import java.util.EnumSet
 import kotlin.math.max
 
-class NumericFieldFormViewAltStd(context: Context) : NumericFieldFormView(context, null) {
+class NumericFieldFormViewAltStd(context: Context) : NumericFieldFormView(context) {
     override var numericType: FormNumericType = FormNumericType.ANY
         set(value) {
             field = value
@@ -310,7 +310,7 @@ class NumericFieldFormViewAltStd(context: Context) : NumericFieldFormView(contex
                     }
 
                     // Retry the autofill request after a short delay
-                    autofillRequestTimeout = async(delaySeconds = 2f) {
+                    autofillRequestTimeout = async(delay = 2f) {
                         autofillRequestTimeout = null
 
                         af.cancel()
@@ -421,8 +421,7 @@ class NumericFieldFormViewAltStd(context: Context) : NumericFieldFormView(contex
         slotsView.text = inputField.string?.templatedBy(
             template = template,
             options = normalizingOptions,
-            paddedGlyph = paddedGlyph,
-        )
+            padded = paddedGlyph)
         .toString()
     }
 

@@ -32,13 +32,13 @@ import iit.trustx.helper.hideSoftKeyboard
 import iit.trustx.helper.layout
 import iit.trustx.helper.makeAtMostMeasureSpec
 import iit.trustx.helper.makeExactlyMeasureSpec
-import iit.trustx.helper.passwordVisible
+import iit.trustx.helper.setPasswordVisible
 import iit.trustx.helper.pxToDp
 import iit.trustx.helper.setOnEnterListener
 import iit.trustx.helper.setPadding
 import iit.trustx.helper.showSoftKeyboard
 import iit.trustx.helper.string
-import iit.trustx.helper.tintColor
+import iit.trustx.helper.setTintColor
 import iit.trustx.helper.withAlpha
 import java.nio.charset.StandardCharsets
 import kotlin.math.max
@@ -61,8 +61,8 @@ internal class PasswordFieldFormViewAltStd(
         setTextAppearance(context.formFieldTextAppearance)
         setTextColor(context.textColor())
         background = null
-        tintColor = context.statusColor()
-        passwordVisible = false
+        setTintColor(context.statusColor())
+        setPasswordVisible(false)
         isFocusable = true
         setFocusedByDefault(true)
 
@@ -221,14 +221,14 @@ internal class PasswordFieldFormViewAltStd(
         }
 
         // Every focus change, gained or lost, hides the password again.
-        inputField.passwordVisible = false
+        inputField.setPasswordVisible(false)
     }
 
     private fun handleReveal(reveal: Boolean) {
         // Reveal requests do nothing unless the field is focused and holds text.
         if (!inputField.isFocused) return
         if (inputField.string.isNullOrEmpty()) return
-        inputField.passwordVisible = reveal
+        inputField.setPasswordVisible(reveal)
     }
 
 
@@ -386,7 +386,7 @@ internal class PasswordFieldFormViewAltStd(
 
         // This reads isEnabled back after super, so every child follows the value the view
         // actually holds.
-        baseView.disabled = !this.isEnabled
+        baseView.isDisabled = !this.isEnabled
 
         revealButton.isEnabled = this.isEnabled
 

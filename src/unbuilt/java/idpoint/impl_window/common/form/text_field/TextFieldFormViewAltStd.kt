@@ -23,7 +23,7 @@ import iit.trustx.dp.DPSize
 import iit.trustx.dp.*
 import iit.trustx.helper.*
 
-class TextFieldFormViewAltStd(context: Context) : TextFieldFormView(context, null) {
+class TextFieldFormViewAltStd(context: Context) : TextFieldFormView(context) {
 
     private val baseView = InputFrameViewAltStd(context)
     private val textView = AppCompatEditText(context).apply {

@@ -107,9 +107,8 @@ internal class FileViewerFragment : Fragment(), TitleOwner, ActionOwner, Extenda
     }
 
     // ExtendableContentTarget
-    override fun getCurrentExtendedObject(): Any? {
-        return viewModel.file
-    }
+    override val currentExtendedObject: Any?
+        get() = viewModel.file
 
     override fun getTargetFrameForExtendingObject(extendingObject: Any): RectF? {
         val extendingObject = extendingObject as? RemoteFile ?:

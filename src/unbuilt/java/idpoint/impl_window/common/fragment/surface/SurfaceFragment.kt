@@ -68,7 +68,7 @@ open class SurfaceFragment : Fragment(), ActionOwner, NavigationOwner, Navigatio
     internal open fun onSurfaceViewChanged() {
         // The caption setter only reaches views present at that time, so a newly surfaced view
         // gets it here.
-        viewSurface.surfacedView.safeAs<Captionable>()?.setCaption(caption)
+        viewSurface.surfacedView.safeAs<Captionable>()?.caption = caption
 
         handleFrontChanging()
     }
@@ -149,8 +149,8 @@ open class SurfaceFragment : Fragment(), ActionOwner, NavigationOwner, Navigatio
             // Relies on viewSurface, so setting a caption before onCreateView throws
             // UninitializedPropertyAccessException.
             field = value
-            viewSurface.surfacedView.safeAs<Captionable>()?.setCaption(caption)
-            viewSurface.placeholderView.safeAs<Captionable>()?.setCaption(caption)
+            viewSurface.surfacedView.safeAs<Captionable>()?.caption = caption
+            viewSurface.placeholderView.safeAs<Captionable>()?.caption = caption
         }
 
 
@@ -187,10 +187,10 @@ open class SurfaceFragment : Fragment(), ActionOwner, NavigationOwner, Navigatio
         rootView?.showExtension(
             animated = animated,
             extendingObject = extendingObject,
-            extensionSource = viewSurface.let {
+            source = viewSurface.let {
                 it.surfacedView ?: it.placeholderView
             }.safeAs(),
-            extensionTarget = extensionFragment.safeAs()
+            target = extensionFragment.safeAs()
         )
     }
 
@@ -202,13 +202,13 @@ open class SurfaceFragment : Fragment(), ActionOwner, NavigationOwner, Navigatio
         // The extension fragment stays attached until the completion runs, so it remains visible
         // during the hide animation and extensionFragment stays non-null until then.
         rootView?.showExtension(
-            shouldHideSlot = false,
+            show = false,
             animated = animated,
             extendingObject = extendingObject,
-            extensionSource = viewSurface.let {
+            source = viewSurface.let {
                 it.surfacedView ?: it.placeholderView
             }.safeAs(),
-            extensionTarget = extensionFragment.safeAs()
+            target = extensionFragment.safeAs()
         ) {
             // The completion can run after this fragment is detached, and its child fragment
             // manager is only used while it is still added.

@@ -72,7 +72,7 @@ class LiquidOnboardingButton(context: Context) : ViewGroup(context) {
         }
 
     private fun updateTitleColor() {
-        titleView.setTextColor(liquidOnboardingTextColor(context = context, isColored = isColored))
+        titleView.setTextColor(context.liquidOnboardingTextColor(colored = isColored))
     }
 
     // endregion
@@ -200,7 +200,7 @@ class LiquidOnboardingButton(context: Context) : ViewGroup(context) {
             }
 
         private fun updateColor() {
-            paint.color = liquidOnboardingTextColor(context = context, isColored = isColored)
+            paint.color = context.liquidOnboardingTextColor(colored = isColored)
             invalidate()
         }
 

@@ -154,7 +154,7 @@ class LiquidOnboardingDotsView(context: Context) : ViewGroup(context) {
             // Unselected dots are filled and translucent; the selected dot is an opaque outline.
             val newAlpha = if (!isSelected) context.liquidOnboardingTranslucent else 1f
 
-            paint.color = liquidOnboardingTextColor(context = context, isColored = isColored)
+            paint.color = context.liquidOnboardingTextColor(colored = isColored)
                 .withAlpha(newAlpha)
 
             paint.style = if (isSelected) Paint.Style.STROKE else Paint.Style.FILL_AND_STROKE

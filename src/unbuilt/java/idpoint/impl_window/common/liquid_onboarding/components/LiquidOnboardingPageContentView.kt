@@ -33,13 +33,13 @@ class LiquidOnboardingPageContentView(context: Context) : ViewGroup(context) {
             button.isColored = value
         }
 
-    var picture: LiquidOnboardingPicture
+    var picture: LiquidOnboardingPicture?
         get() = pictureView.picture
         set(value) {
             pictureView.picture = value
         }
 
-    var title: String
+    var title: String?
         get() = titleView.title
         set(value) {
             titleView.title = value
@@ -57,7 +57,7 @@ class LiquidOnboardingPageContentView(context: Context) : ViewGroup(context) {
             dots.selectedDot = value
         }
 
-    var buttonTitle: String
+    var buttonTitle: String?
         get() = button.title
         set(value) {
             button.title = value

@@ -38,7 +38,7 @@ internal class LiquidOnboardingTitleView(
         setTextAppearance(getLiquidOnboardingTitleTextAppearance())
         setTypeface(null, Typeface.BOLD)
         // Fixes the height at three lines; longer titles are cut with an ellipsis at the end.
-        lines = 3
+        setLines(3)
     }
 
     private val imageView = AppCompatImageView(context)

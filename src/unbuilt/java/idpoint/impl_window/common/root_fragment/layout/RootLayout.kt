@@ -188,13 +188,13 @@ class RootLayout(context: Context) : ViewGroup(context) {
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        var rect = DPRect(0.0f, 0.0f, width.pxToDp(), height.pxToDp())
+        var rect = DPRect(0.0f, 0.0f, context.pxToDp(width), context.pxToDp(height))
         var remainedRect = rect.copy()
 
         remainedRect.inset(
             DPInsets(
-                paddingLeft.pxToDp(), paddingTop.pxToDp(),
-                paddingRight.pxToDp(), paddingBottom.pxToDp()
+                context.pxToDp(paddingLeft), context.pxToDp(paddingTop),
+                context.pxToDp(paddingRight), context.pxToDp(paddingBottom)
             )
         )
 
@@ -205,8 +205,8 @@ class RootLayout(context: Context) : ViewGroup(context) {
             remainedRect.apply {
                 var advertIntersection = remainedRect.copy(
                     DPSize(
-                        advertContentView.measuredWidth.pxToDp(),
-                        advertContentView.measuredHeight.pxToDp()
+                        context.pxToDp(advertContentView.measuredWidth),
+                        context.pxToDp(advertContentView.measuredHeight)
                     )
                 )
 
@@ -219,8 +219,8 @@ class RootLayout(context: Context) : ViewGroup(context) {
 
                 var notificationIntersection = remainedRect.copy(
                     DPSize(
-                        notificationContentView.measuredWidth.pxToDp(),
-                        notificationContentView.measuredHeight.pxToDp()
+                        context.pxToDp(notificationContentView.measuredWidth),
+                        context.pxToDp(notificationContentView.measuredHeight)
                     )
                 )
 
@@ -244,8 +244,8 @@ class RootLayout(context: Context) : ViewGroup(context) {
             val wasRect = rect
             var intersectedContentRect = rect.copy(
                 DPSize(
-                    overlayLayout.measuredWidth.pxToDp(),
-                    overlayLayout.measuredHeight.pxToDp()
+                    context.pxToDp(overlayLayout.measuredWidth),
+                    context.pxToDp(overlayLayout.measuredHeight)
                 )
             )
 
@@ -257,8 +257,8 @@ class RootLayout(context: Context) : ViewGroup(context) {
             val sceneRect = rect
             val sceneIntersection = rect.copy(
                 DPSize(
-                    sceneContentView.measuredWidth.pxToDp(),
-                    sceneContentView.measuredHeight.pxToDp()
+                    context.pxToDp(sceneContentView.measuredWidth),
+                    context.pxToDp(sceneContentView.measuredHeight)
                 )
             )
 
@@ -270,8 +270,8 @@ class RootLayout(context: Context) : ViewGroup(context) {
             val posterRect = rect
             val posterIntersection = rect.copy(
                 DPSize(
-                    posterLayout.measuredWidth.pxToDp(),
-                    posterLayout.measuredHeight.pxToDp()
+                    context.pxToDp(posterLayout.measuredWidth),
+                    context.pxToDp(posterLayout.measuredHeight)
                 )
             )
 
@@ -283,8 +283,8 @@ class RootLayout(context: Context) : ViewGroup(context) {
             val pocketRect = rect
             val pocketIntersection = rect.copy(
                 DPSize(
-                    pocketLayout.measuredWidth.pxToDp(),
-                    pocketLayout.measuredHeight.pxToDp()
+                    context.pxToDp(pocketLayout.measuredWidth),
+                    context.pxToDp(pocketLayout.measuredHeight)
                 )
             )
 

@@ -168,10 +168,10 @@ internal class NavigationActionView(context: Context) : ViewGroup(context) {
         }
         widthPadding.let { padding ->
             childWidthExcludingPadding + padding
-        }.fitSizeToMeasureSpec(widthMeasureSpec).also { widthSpecFitSize ->
+        }.let { fitSizeToMeasureSpec(it, widthMeasureSpec) }.also { widthSpecFitSize ->
             heightPadding.let { padding ->
                 childHeightExcludingPadding + padding
-            }.fitSizeToMeasureSpec(heightMeasureSpec).also { heightSpecFitSize ->
+            }.let { fitSizeToMeasureSpec(it, heightMeasureSpec) }.also { heightSpecFitSize ->
                 setMeasuredDimension(widthSpecFitSize, heightSpecFitSize)
             }
         }

@@ -100,7 +100,7 @@ class NavigationFragment : Fragment(),
         navigationBar?.let {
             it.title = title ?: defaultTitle
             it.actionItem = actionItem
-            it.navigationAvailable = supportsBackNavigation()
+            it.isNavigationAvailable = supportsBackNavigation()
         }
         (view as? NavigationLayout)?.navigationBarAppearance = requiredNavigationBarAppearance
     }
@@ -111,7 +111,7 @@ class NavigationFragment : Fragment(),
         // and the process is active.
         if (!isHidden && !requireParentFragment().isHidden &&
             lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) &&
-            processStateTracker.isProcessActive()
+            processStateTracker.isProcessActive
         ) {
             (currentFragment as? VisibleElement)?.becomeVisible()
         }
@@ -178,7 +178,7 @@ class NavigationFragment : Fragment(),
 
     override fun invalidateBackNavigation() {
         navigationBar?.let {
-            it.navigationAvailable = supportsBackNavigation()
+            it.isNavigationAvailable = supportsBackNavigation()
         }
     }
 

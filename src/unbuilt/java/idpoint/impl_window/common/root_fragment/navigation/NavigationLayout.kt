@@ -62,8 +62,8 @@ class NavigationLayout(context: Context) : ViewGroup(context) {
     fun getNavigationBar() = navigationBar
     fun getContentView() = contentView
 
-    private val navigationBar = NavigationBar(context)
-    private val contentView = FragmentContainerView(context)
+    val navigationBar = NavigationBar(context)
+    val contentView = FragmentContainerView(context)
 
 
     var navigationBarAppearance: NavigationBarAppearance = NavigationBarAppearance.DEFAULT
@@ -186,7 +186,7 @@ class NavigationLayout(context: Context) : ViewGroup(context) {
 
         // The system bar insets pad the bar itself, so its background runs under the status bar.
         // Bottom is zero because the bar sits at the top.
-        setPadding(navigationBar, Insets.of(
+        navigationBar.setPadding(Insets.of(
             unsigned.left,
             unsigned.top,
             unsigned.right,

@@ -54,9 +54,9 @@ internal class PocketFragmentLayout(context: Context) : PocketLayout(context) {
                 null
             } ?: return@run null
             presentedFragment = fragmentContainerChild
-            closingChevronHidden = fragmentContainerChild.isCustomBackgroundInPocketBox()
+            closingChevronHidden = fragmentContainerChild.isCustomBackgroundInPocketBox
             presentBox(
-                isModal = fragmentContainerChild.isPresentModalInPocketBox(),
+                isModal = fragmentContainerChild.isPresentModalInPocketBox,
             )
             fragmentContainerChild
         }
@@ -88,13 +88,12 @@ internal class PocketFragmentLayout(context: Context) : PocketLayout(context) {
             }
             addFragmentHandler?.invoke(fragment)
             this@PocketFragmentLayout.closingChevronHidden =
-                fragment.isCustomBackgroundInPocketBox()
+                fragment.isCustomBackgroundInPocketBox
             presentBox(
-                isContinuous = true,
-                isModal = fragment.isPresentModalInPocketBox(),
+                present = true,
+                modal = fragment.isPresentModalInPocketBox,
                 animated = animated,
-                completion = completion,
-            )
+                completion = completion)
         } else {
             // With nothing shown there is no box to hide, so completion runs synchronously.
             if (oldPresentedFragment == null) {

@@ -203,10 +203,10 @@ internal open class PocketLayout(context: Context) : FragmentViewGroup(context) 
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        val rect = DPRect(0f, 0f, width.pxToDp(), height.pxToDp())
+        val rect = DPRect(0f, 0f, context.pxToDp(width), context.pxToDp(height))
         baseView.layout(rect)
         val boxArea = rect.copy()
-        boxArea.inset(DPInsets(paddingLeft.pxToDp(), paddingTop.pxToDp(), paddingRight.pxToDp(), paddingBottom.pxToDp()))
+        boxArea.inset(DPInsets(context.pxToDp(paddingLeft), context.pxToDp(paddingTop), context.pxToDp(paddingRight), context.pxToDp(paddingBottom)))
         val boxRect = boxArea.copy(DPSize(pxToDp(boxLayout.measuredWidth), pxToDp(boxLayout.measuredHeight)))
         boxRect.originX += (boxArea.sizeWidth - boxRect.sizeWidth) / 2f
         // At rest the box sits just below the bottom edge, so translationY 0 means hidden and

@@ -196,12 +196,12 @@ class SceneFragmentLayout(context: Context) : ViewGroup(context) {
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         // Layout is done in dp; the bar and panels are placed from their measured pixel sizes
         // converted to dp.
-        val layoutRect = DPRect(sizeWidth = width.pxToDp(), sizeHeight = height.pxToDp())
+        val layoutRect = DPRect(sizeWidth = context.pxToDp(width), sizeHeight = context.pxToDp(height))
 
         val sceneBarRect = layoutRect.copy(
             size = DPSize(
-                width = this.sceneBar.pxToDp(this.sceneBar.measuredWidth),
-                height = this.sceneBar.pxToDp(this.sceneBar.measuredHeight)
+                width = this.sceneBar.context.pxToDp(this.sceneBar.measuredWidth),
+                height = this.sceneBar.context.pxToDp(this.sceneBar.measuredHeight)
             )
         ).apply {
             // The bar is centred horizontally and bottom-aligned. Example: 400x800 dp layout,
@@ -220,8 +220,8 @@ class SceneFragmentLayout(context: Context) : ViewGroup(context) {
 
         val firstPanelContentViewRect = layoutRect.copy(
             size = DPSize(
-                width = firstPanelContentView.pxToDp(firstPanelContentView.measuredWidth),
-                height = firstPanelContentView.pxToDp(firstPanelContentView.measuredHeight)
+                width = firstPanelContentView.context.pxToDp(firstPanelContentView.measuredWidth),
+                height = firstPanelContentView.context.pxToDp(firstPanelContentView.measuredHeight)
             )
         ).apply {
             originX = originX + (layoutRect.sizeWidth - sizeWidth) / 2.0f
@@ -231,8 +231,8 @@ class SceneFragmentLayout(context: Context) : ViewGroup(context) {
 
         val secondPanelContentViewRect = layoutRect.copy(
             size = DPSize(
-                width = secondPanelContentView.pxToDp(secondPanelContentView.measuredWidth),
-                height = secondPanelContentView.pxToDp(secondPanelContentView.measuredHeight)
+                width = secondPanelContentView.context.pxToDp(secondPanelContentView.measuredWidth),
+                height = secondPanelContentView.context.pxToDp(secondPanelContentView.measuredHeight)
             )
         ).apply {
             originX = originX + (layoutRect.sizeWidth - sizeWidth) / 2.0f

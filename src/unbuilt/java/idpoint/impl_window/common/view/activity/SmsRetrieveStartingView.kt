@@ -1,7 +1,7 @@
 package idpoint.impl_window.common.view.activity
 
 import android.content.Context
-import iit.trustx.helper.activity
+import iit.trustx.helper.getActivity
 import iit.trustservice.smsretrieving.startSmsRetrieving
 import idpoint.impl_window.common.presentation.dataLoading
 
@@ -50,7 +50,7 @@ internal class SmsRetrieveStartingView(context: Context) : ActivityView(context)
 
             else -> {
 
-                val hostActivity = activity
+                val hostActivity = getActivity()
 
                 // Without a host activity there is nothing to start, so report readiness at once
                 if (hostActivity == null) {

@@ -106,7 +106,7 @@ class AuthenticationView(context: Context) : FragmentRecyclerView(context), Acti
 
 
             return PlainCellViewHolder(content).apply {
-                setBackground(BackgroundColor.DEFAULT)
+                background = BackgroundColor.DEFAULT
             }
         }
 

@@ -4,7 +4,7 @@ import idpoint.domain_presentation.common.CandidateCommand
 import idpoint.domain_presentation.common.CandidateState
 import idpoint.impl_window.common.common.T
 import idpoint.impl_window.common.common.TextInputModel
-import idpoint.impl_window.common.presentation.getPresentation
+import idpoint.impl_window.common.presentation.presentation
 import idpoint.impl_window.common.view.activity.presentActivity
 import iit.trustx.helper.changeSurfacedView
 import iit.trustx.view.ViewSurface
@@ -31,9 +31,9 @@ internal fun ViewSurface.presentCandidateState(
             // The warning is null when either the state value or its reason is null.
             presentCandidateInput(
                 passwordInputing = candidateInputingModel,
-                warning = candidateState.model?.reason?.let { it.getPresentation() },
+                warning = candidateState.invalidCandidate?.reason?.let { it.presentation },
                 passwordInputHandler = {
-                    commandHandler(CandidateCommand.InputCandidate(password = it))
+                    commandHandler(CandidateCommand.InputCandidate(candidate = it))
                 },
                 generatePasswordHandler = {
                     commandHandler(CandidateCommand.GenerateAutoCandidate())
@@ -43,9 +43,9 @@ internal fun ViewSurface.presentCandidateState(
         is CandidateState.ConfirmCandidate -> {
             presentCandidateConfirmation(
                 passwordInputing = candidateInputingModel,
-                warning = candidateState.candidate?.reason?.let { it.getPresentation() },
+                warning = candidateState.invalidCandidate?.reason?.let { it.presentation },
                 passwordInputHandler = {
-                    commandHandler(CandidateCommand.ConfirmCandidate(password = it))
+                    commandHandler(CandidateCommand.ConfirmCandidate(candidate = it))
                 },
                 rejectPasswordHandler = {
                     commandHandler(CandidateCommand.RejectCandidate)
@@ -61,7 +61,7 @@ internal fun ViewSurface.presentCandidateState(
             presentAutoCandidateReception(
                 candidateReceipt = candidateReceiptModel,
                 receiptCandidateHandler = {
-                    commandHandler(CandidateCommand.ReceiptAutoCandidate(password = it))
+                    commandHandler(CandidateCommand.ReceiptAutoCandidate(candidate = it))
                 },
                 rejectCandidateHandler = {
                     commandHandler(CandidateCommand.RejectCandidate)
@@ -74,7 +74,7 @@ internal fun ViewSurface.presentCandidateState(
             presentAutoCandidateConfirmation(
                 candidate = candidateState.candidate,
                 confirmCandidateHandler = {
-                    commandHandler(CandidateCommand.ConfirmAutoCandidate(password = it))
+                    commandHandler(CandidateCommand.ConfirmAutoCandidate(candidate = it))
                 }
             )
         }
@@ -83,9 +83,9 @@ internal fun ViewSurface.presentCandidateState(
             // confirmation or reception.
             presentAutoCandidateChecking(
                 passwordInputing = candidateInputingModel,
-                warning = candidateState.candidate?.reason?.let { it.getPresentation() },
+                warning = candidateState.invalidCandidate?.reason?.let { it.presentation },
                 passwordInputHandler = {
-                    commandHandler(CandidateCommand.CheckAutoCandidate(password = it))
+                    commandHandler(CandidateCommand.CheckAutoCandidate(candidate = it))
                 },
                 rejectPasswordHandler = {
                     commandHandler(CandidateCommand.RejectCandidate)

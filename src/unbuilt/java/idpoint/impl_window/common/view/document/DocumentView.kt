@@ -281,7 +281,7 @@ internal class DocumentView(context: Context) : ViewGroup(context), AnchorItem {
     /**
      * The anchor is the picture view's frame, converted into this view's coordinates.
      */
-    override fun getAnchorFrame(): RectF? {
+    override val anchorFrame: RectF? get() {
         return convertRectFromView(picsView.anchorFrame, picsView)
     }
 }

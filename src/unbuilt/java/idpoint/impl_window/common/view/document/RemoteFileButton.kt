@@ -167,9 +167,9 @@ class RemoteFileButton(context: Context) : LifecycleAwareViewGroup(context) {
 	}
 
 	override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-		val rect = DPRect(0f, 0f, width.pxToDp(), height.pxToDp())
-		rect.inset(DPInsets(paddingLeft.pxToDp(), paddingTop.pxToDp(), paddingRight.pxToDp(), paddingBottom.pxToDp()))
-		val buttonRect = rect.copy(DPSize(button.pxToDp(button.measuredWidth), button.pxToDp(button.measuredHeight)))
+		val rect = DPRect(0f, 0f, context.pxToDp(width), context.pxToDp(height))
+		rect.inset(DPInsets(context.pxToDp(paddingLeft), context.pxToDp(paddingTop), context.pxToDp(paddingRight), context.pxToDp(paddingBottom)))
+		val buttonRect = rect.copy(DPSize(button.context.pxToDp(button.measuredWidth), button.context.pxToDp(button.measuredHeight)))
 		// Centre the button inside the padded area.
 		buttonRect.originX += (rect.sizeWidth-buttonRect.sizeWidth)/2.0f
 		buttonRect.originY += (rect.sizeHeight-buttonRect.sizeHeight)/2.0f

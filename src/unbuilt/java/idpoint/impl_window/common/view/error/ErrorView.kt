@@ -72,6 +72,6 @@ class ErrorView(context: Context) : FormView(context), ActionOwner {
 
     // Action
 
-    override fun getActionItem(): ActionItem? = actionItem
+    override val actionItem: ActionItem? get() = actionItem
 
 }

@@ -114,7 +114,7 @@ class ErrorWithLogoutView(context: Context) : FormView(context), ActionOwner {
 
     // Action
 
-    override fun getActionItem(): ActionItem? = actionItem
+    override val actionItem: ActionItem? get() = actionItem
 
 
     private companion object {

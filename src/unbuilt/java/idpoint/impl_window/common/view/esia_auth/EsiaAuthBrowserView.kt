@@ -79,7 +79,7 @@ internal class EsiaAuthBrowserView(context: Context) : EsiaAuthBrowserBaseView(c
     /**
      * Returns null while refresh is disabled, so no refresh action is shown.
      */
-    override fun getActionItem() = refreshItem.takeIf { isRefreshAvailable }
+    override val actionItem get() = refreshItem.takeIf { isRefreshAvailable }
 
     private fun doEbsAuthentication(authenticationUrl: String) =
         enableEbsAuth {

@@ -43,7 +43,7 @@ internal class ModernOnboardingView(context : Context) :
         }
     }
 
-    override fun getNavigationBarAppearance() : NavigationBarAppearance = NavigationBarAppearance.NONE
+    override val navigationBarAppearance: NavigationBarAppearance get() = NavigationBarAppearance.NONE
 
     /**
      * Alias for the base class buttonHandler: the "Приступить" button ends onboarding through this

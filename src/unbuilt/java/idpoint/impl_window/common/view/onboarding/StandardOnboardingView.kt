@@ -42,7 +42,7 @@ internal class StandardOnboardingView(context : Context) :
         }
     }
 
-    override fun getNavigationBarAppearance() : NavigationBarAppearance = NavigationBarAppearance.NONE
+    override val navigationBarAppearance: NavigationBarAppearance get() = NavigationBarAppearance.NONE
 
     var skippingHandler : (() -> Unit)?
         get() = buttonHandler

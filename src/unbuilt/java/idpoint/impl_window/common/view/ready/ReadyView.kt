@@ -258,7 +258,7 @@ internal class ReadyView(context: Context) : FragmentViewGroup(context), Caption
         // schedules twice. Delays count from launch or reattach: 2.5 s for the main phase, 3.5 s
         // for the full phase.
         mainPhaseFinishHandler?.takeIf { animationMainPhaseTimer == null }?.let { finishHandler ->
-            animationMainPhaseTimer = async(delaySeconds = 2.5f) {
+            animationMainPhaseTimer = async(delay = 2.5f) {
                 // Fields are cleared before the call, so a new animation started inside the
                 // handler keeps its freshly set timer and handler.
                 animationMainPhaseTimer = null
@@ -267,7 +267,7 @@ internal class ReadyView(context: Context) : FragmentViewGroup(context), Caption
             }
         }
         fullPhaseFinishHandler?.takeIf { animationFullPhaseTimer == null }?.let { finishHandler ->
-            animationFullPhaseTimer = async(delaySeconds = 3.5f) {
+            animationFullPhaseTimer = async(delay = 3.5f) {
                 animationFullPhaseTimer = null
                 fullPhaseFinishHandler = null
                 finishHandler()

@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider
 import idpoint.domain.idpoint.IDPointExternalActivity
 import idpoint.impl_window.common.common.T
 
-import iit.trustx.helper.activity
+import iit.trustx.helper.getActivity
 
 import java.io.File
 import java.io.IOException
@@ -187,7 +187,7 @@ class ExternalActivityBrowserView(context: Context) : WebBrowserView(context) {
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        ((this as View).activity as? ComponentActivity)?.let { activity ->
+        ((this as View).getActivity() as? ComponentActivity)?.let { activity ->
             activity.activityResultRegistry?.let { registry ->
                 permissionsLauncher = registry.register(
                     PERMISSIONS_KEY,

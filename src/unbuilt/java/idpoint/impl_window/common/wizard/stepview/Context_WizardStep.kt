@@ -22,9 +22,9 @@ import idpoint.impl_window.common.helper.textColor
 import idpoint.impl_window.common.wizard.WizardStepStatus
 
 import iit.trustx.helper.dpToPxF
-import iit.trustx.helper.height
+import iit.trustx.helper.setHeight
 import iit.trustx.helper.textAppearanceLineHeightF
-import iit.trustx.helper.width
+import iit.trustx.helper.setWidth
 
 import kotlin.math.min
 
@@ -118,8 +118,8 @@ private fun createCrossIndicatorImageBitmap(size: SizeF, lineWidth: Float, @Colo
             val r = RectF(0f, 0f, size.width, size.height)
                 .apply {
                     val s = min(size.height, size.width) * 0.8f
-                    width = s
-                    height = s
+                    setWidth(s)
+                    setHeight(s)
                 }.apply {
                     // Insetting by half the stroke plus 1 px keeps the butt ends and the
                     // anti-aliased edge inside the square.

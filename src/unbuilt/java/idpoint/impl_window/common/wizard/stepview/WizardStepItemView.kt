@@ -47,19 +47,19 @@ class WizardStepItemView(
             itemValue = value
 
             // The returned handle is kept so reset can close the subscription.
-            titleObserver = value.title observe { s ->
+            titleObserver = observe(value.title) { s ->
                 stepView.title = s
             }
 
-            infoObserver = value.info observe { s ->
+            infoObserver = observe(value.info) { s ->
                 stepView.info = s
             }
 
-            numberObserver = value.number observe { s ->
+            numberObserver = observe(value.number) { s ->
                 stepView.counter = s
             }
 
-            statusObserver = value.status observe { status ->
+            statusObserver = observe(value.status) { status ->
                 stepView.status = status
             }
         }

@@ -25,6 +25,7 @@ import iit.trustx.helper.dpToPx
 import iit.trustx.helper.dpToPxF
 import iit.trustx.helper.fitSizeToMeasureSpec
 import iit.trustx.helper.layout
+import iit.trustx.helper.padding
 import iit.trustx.helper.pxToDp
 
 import kotlin.math.max
@@ -38,15 +39,13 @@ internal class WizardStepStatusView(context: Context): ViewGroup(context) {
     private val boundingView = BoundingView(context)
 
     private val titleView =
-        appCompatTextView(context) {
+        AppCompatTextView(context).apply {
             // With a single line, a title wider than the space left beside the indicator ends in
             // an ellipsis instead of wrapping.
             ellipsize = TextUtils.TruncateAt.END
-            padding(
-                insets = DPInsets()
-            )
+            padding = DPInsets()
             isSingleLine = true
-            textAppearance = context.wizardStepStateAppearance
+            setTextAppearance(context.wizardStepStateAppearance)
         }
 
     private val indicatorView = WizardStepIndicatorView(context)

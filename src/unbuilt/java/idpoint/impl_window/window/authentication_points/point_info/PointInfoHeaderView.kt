@@ -55,14 +55,13 @@ internal class PointInfoHeaderView(context: Context) : ViewGroup(context) {
 
     init {
         chevronView = CapturedChevronView(context).apply {
-            setLength(
+            length =
                 when ((context as SceneContext).metric) {
                     Metric.NORMAL -> 46F
                     Metric.WIDE -> 54F
                 }.let {
                     it * 2F
                 }
-            )
             // The chevron is half the button size in pixels. Integer division drops any odd pixel.
             minimumHeight =
                 context.dpToPx(

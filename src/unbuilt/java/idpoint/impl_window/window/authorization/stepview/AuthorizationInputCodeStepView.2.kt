@@ -12,5 +12,4 @@ internal fun Context.getAutoinformerAvailability(
     time: Long,
 ) = DelayedControlAvailability(
     time = time,
-    title = "Прослушивание кода будет доступно через\u00A0%s".T,
-)
+    descriptionFormat = "Прослушивание кода будет доступно через\u00A0%s".T)

@@ -12,7 +12,7 @@ import idpoint.domain_presentation.common.UserInterfaceMechanics
 import idpoint.impl_window.common.common.PresentationContextHost
 import idpoint.impl_window.common.presentation.dataLoading
 import idpoint.impl_window.common.view.activity.ActivityView
-import iit.trustx.helper.activity
+import iit.trustx.helper.getActivity
 
 /**
  * Requests POST_NOTIFICATIONS once attached, then calls pushNotificationsEnableHandler after the
@@ -106,7 +106,7 @@ internal class AuthorizationNeedsEnablePushNotificationsStepView(context: Contex
 
             // If the activity is not a ComponentActivity, nothing is launched and the handler is
             // not called.
-            permissionsLauncher = (activity as? ComponentActivity)?.activityResultRegistry?.register(PERMISSIONS_KEY, ActivityResultContracts.RequestPermission()) {
+            permissionsLauncher = (getActivity() as? ComponentActivity)?.activityResultRegistry?.register(PERMISSIONS_KEY, ActivityResultContracts.RequestPermission()) {
 
                 setPermissionsAsked(true)
 

@@ -42,7 +42,7 @@ class BootstrapIntroStepView(context: Context):
         )
     }
 
-    override fun getNavigationBarAppearance() = NavigationBarAppearance.NONE
+    override val navigationBarAppearance get() = NavigationBarAppearance.NONE
 
     init
     {

@@ -184,10 +184,10 @@ class BootstrapWelcomeStepView(context: Context): FragmentViewGroup(context), Na
 
   override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
     val abounds = DPRect(
-        sizeWidth = width.pxToDp(),
-        sizeHeight = height.pxToDp()
+        sizeWidth = context.pxToDp(width),
+        sizeHeight = context.pxToDp(height)
     ).apply {
-      inset(DPInsets(paddingLeft.pxToDp(), paddingTop.pxToDp(), paddingRight.pxToDp(), paddingBottom.pxToDp()))
+      inset(DPInsets(context.pxToDp(paddingLeft), context.pxToDp(paddingTop), context.pxToDp(paddingRight), context.pxToDp(paddingBottom)))
     }
     // spacing
     val p = when ((context as SceneContext).metric) {
@@ -198,7 +198,7 @@ class BootstrapWelcomeStepView(context: Context): FragmentViewGroup(context), Na
     val m2 = 2 * p.height
     val m4 = 4 * p.height
     // layout
-    val annotationSize = DPSize(width = annotationView.pxToDp(annotationView.measuredWidth), height = annotationView.pxToDp(annotationView.measuredHeight))
+    val annotationSize = DPSize(width = annotationView.context.pxToDp(annotationView.measuredWidth), height = annotationView.context.pxToDp(annotationView.measuredHeight))
 
     val annotationBounds = abounds.copy(annotationSize).also { rect ->
       rect.originX += (abounds.sizeWidth - rect.sizeWidth) / 2
@@ -209,10 +209,10 @@ class BootstrapWelcomeStepView(context: Context): FragmentViewGroup(context), Na
     if (annotationView.visibility != View.GONE) {
       abounds.sizeHeight -= annotationBounds.sizeHeight + m2
     }
-    val logoSize = DPSize(width = logoView.pxToDp(logoView.measuredWidth), height = logoView.pxToDp(logoView.measuredHeight))
-    val titleSize = DPSize(width = titleView.pxToDp(titleView.measuredWidth), height = titleView.pxToDp(titleView.measuredHeight))
-    val infoSize = DPSize(width = infoView.pxToDp(infoView.measuredWidth), height = infoView.pxToDp(infoView.measuredHeight))
-    val buttonSize = DPSize(width = button.pxToDp(button.measuredWidth), height = button.pxToDp(button.measuredHeight))
+    val logoSize = DPSize(width = logoView.context.pxToDp(logoView.measuredWidth), height = logoView.context.pxToDp(logoView.measuredHeight))
+    val titleSize = DPSize(width = titleView.context.pxToDp(titleView.measuredWidth), height = titleView.context.pxToDp(titleView.measuredHeight))
+    val infoSize = DPSize(width = infoView.context.pxToDp(infoView.measuredWidth), height = infoView.context.pxToDp(infoView.measuredHeight))
+    val buttonSize = DPSize(width = button.context.pxToDp(button.measuredWidth), height = button.context.pxToDp(button.measuredHeight))
     // This is the vertical offset of the logo. Example: 600 dp free, title+gap+info+gap+button =
     // 300, logo 100, m4 56. If the logo is shown, 150 − 78 = 72, so the logo-to-button group spans
     // 72–528. If it is hidden, 150 − 156 = −6, so the title starts at 150 and the text block alone

@@ -357,12 +357,11 @@ private fun Context.getPage(): Bitmap {
         )
         result = createDocumentBitmap(
             size = size,
-            contentHeight = double.width,
+            cornerRadius = double.width,
             borderWidth = dpToPxF(1f),
-            cornersRadius = 16,
-            borderStrokeColor = statusColor(StatusColor.NONE),
-            innerFillColor = backgroundColor(BackgroundColor.HELPER),
-        )
+            numberOfLines = 16,
+            lineColor = statusColor(StatusColor.NONE),
+            backgroundColor = backgroundColor(BackgroundColor.HELPER))
         (this as SceneContext).cacheImage(result, key)
     }
     return result

@@ -27,7 +27,7 @@ internal class CertificateRequestErrorStepView(context: Context) : FormView(cont
          * rather than stale items.
          */
         set (value) {
-            items = 
+            items = arrayOf()
             field = value
             val (title, data) = value ?: return
             titleItem.message.value = title

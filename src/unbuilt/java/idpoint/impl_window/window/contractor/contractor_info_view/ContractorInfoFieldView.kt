@@ -90,7 +90,7 @@ class ContractorInfoFieldView(context: Context) : ViewGroup(context) {
             Metric.NORMAL -> 320f
             Metric.WIDE -> 370f
         }.let { max(innerWidthSizeRem - context.dpToPx(it / 2.5f), innerWidthSizeRem / 2) }
-            .makeAtMostMeasureSpec()
+            .let { makeAtMostMeasureSpec(it) }
 
         // The info is measured first so that the title is limited to whatever width the info
         // leaves.

@@ -350,10 +350,10 @@ internal class ContractorInvitationSearchDataStepView(context: Context) : Fragme
 					target.title = T("ИНН ФЛ")
 					target.placeholder = T("Введите ИНН")
 					target.numeric = data?.inn
-					target.fired = this@ContractorInvitationSearchDataStepView.isInnFieldFired
+					target.isFired = this@ContractorInvitationSearchDataStepView.isInnFieldFired
 					target.numericChangedListener = { inn ->
 						data?.inn = inn
-						target.fired = this@ContractorInvitationSearchDataStepView.isInnFieldFired
+						target.isFired = this@ContractorInvitationSearchDataStepView.isInnFieldFired
 						updateDoneButtonState()
 						dataChangedHandler?.invoke()
 					}
@@ -368,10 +368,10 @@ internal class ContractorInvitationSearchDataStepView(context: Context) : Fragme
 					target.title = T("ИНН ЮЛ")
 					target.placeholder = T("Введите ИНН")
 					target.numeric = data?.innle
-					target.fired = this@ContractorInvitationSearchDataStepView.isInnleFieldFired
+					target.isFired = this@ContractorInvitationSearchDataStepView.isInnleFieldFired
 					target.numericChangedListener = { innle ->
 						data?.innle = innle
-						target.fired = this@ContractorInvitationSearchDataStepView.isInnleFieldFired
+						target.isFired = this@ContractorInvitationSearchDataStepView.isInnleFieldFired
 						updateDoneButtonState()
 						dataChangedHandler?.invoke()
 					}
@@ -389,10 +389,10 @@ internal class ContractorInvitationSearchDataStepView(context: Context) : Fragme
 					target.title = T("КПП")
 					target.placeholder = T("Введите КПП")
 					target.numeric = data?.kpp
-					target.fired = this@ContractorInvitationSearchDataStepView.isKppFieldFired
+					target.isFired = this@ContractorInvitationSearchDataStepView.isKppFieldFired
 					target.numericChangedListener = { kpp ->
 						data?.kpp = kpp
-						target.fired = this@ContractorInvitationSearchDataStepView.isKppFieldFired
+						target.isFired = this@ContractorInvitationSearchDataStepView.isKppFieldFired
 						updateDoneButtonState()
 						dataChangedHandler?.invoke()
 					}

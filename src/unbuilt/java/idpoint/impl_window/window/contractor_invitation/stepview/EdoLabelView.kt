@@ -105,10 +105,10 @@ class EdoLabelView(context: Context) : ViewGroup(context) {
         // Measuring Title
         val titleWidthSpec = widthWithoutPadding
             .let { it - (pictureView.measuredWidth + spacing.width) }
-            .makeAtMostMeasureSpec()
+            .let { makeAtMostMeasureSpec(it) }
 
         val titleHeightSpec = heightWithoutPadding
-            .makeAtMostMeasureSpec()
+            .let { makeAtMostMeasureSpec(it) }
 
         // The title gets only the width left after the icon and the horizontal gap.
         titleView.measure(titleWidthSpec, titleHeightSpec)

@@ -246,7 +246,7 @@ class ContractorListView(context: Context) : FragmentRecyclerView(context) {
             } else {
                 val contractorItem = listDiffer.currentList[itemPosition]
                 (holder as PlainCellViewHolder).apply {
-                    setBackground(BackgroundColor.DEFAULT)
+                    background = BackgroundColor.DEFAULT
                     val contractorItemView = (contentView as ContractorItemView)
                     separator = contractorItemView.preferredSeparatorInsets
                     indicator = if (isPickerMode) null else CellIndicator.DISCLOSURE

@@ -161,17 +161,17 @@ class AddressEditorView(context: Context) : FragmentRecyclerView(context) {
                 Cell.INPUT_ZIP -> {
                     val field = SheetNumericField(parent.context)
                     field.template = "X X X X X X"
-                    PlainCellViewHolder(field).apply { setBackground(BackgroundColor.DEFAULT) }
+                    PlainCellViewHolder(field).apply { background = BackgroundColor.DEFAULT }
                 }
 
                 Cell.INPUT_STRING -> {
                     val field = SheetTextField(parent.context)
                     field.textStyle = SheetFieldTextStyle.SENTENCES
-                    PlainCellViewHolder(field).apply { setBackground(BackgroundColor.DEFAULT) }
+                    PlainCellViewHolder(field).apply { background = BackgroundColor.DEFAULT }
                 }
 
                 Cell.TEXT -> PlainCellViewHolder(SheetLabelField(parent.context)).apply {
-                    setBackground(BackgroundColor.DEFAULT)
+                    background = BackgroundColor.DEFAULT
                     indicator = CellIndicator.DISCLOSURE
                 }
 

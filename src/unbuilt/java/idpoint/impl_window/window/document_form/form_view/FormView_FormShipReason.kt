@@ -65,7 +65,7 @@ internal fun Int.createFormShipReasonViewHolder(parent: ViewGroup): RecyclerView
                 returnKeyStyle = SheetFieldReturnKeyStyle.RETURN
                 returnEventHandler = { true }
                 PlainCellViewHolder(this).apply {
-                    setBackground(BackgroundColor.DEFAULT)
+                    background = BackgroundColor.DEFAULT
                     indicator = CellIndicator.PENCIL
                 }
             }
@@ -73,7 +73,7 @@ internal fun Int.createFormShipReasonViewHolder(parent: ViewGroup): RecyclerView
         type == FormShipReasonCell.DATE_LABEL.ordinal -> {
             SheetLabelField(parent.context).run {
                 PlainCellViewHolder(this).apply {
-                    setBackground(BackgroundColor.DEFAULT)
+                    background = BackgroundColor.DEFAULT
                     indicator = CellIndicator.EXTENDING
                 }
             }
@@ -81,7 +81,7 @@ internal fun Int.createFormShipReasonViewHolder(parent: ViewGroup): RecyclerView
         type == FormShipReasonCell.DATE_PICKER.ordinal -> {
             createSheetDatePicker(parent).run {
                 PlainCellViewHolder(this).apply {
-                    setBackground(BackgroundColor.DEFAULT)
+                    background = BackgroundColor.DEFAULT
                 }
             }
         }

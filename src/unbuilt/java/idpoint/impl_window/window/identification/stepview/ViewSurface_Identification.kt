@@ -35,8 +35,8 @@ fun ViewSurface.presentInputPassword(
     view.passwordInputingAvailability = getAvailableTime(availability)?.let {
         PasswordInputingAvailability(
             time = it,
-            delayMessageFormat = T(message = "Повторно ввести пароль можно через\u00A0%s"),
-            blockWarningMessage = T(message = "При повторном вводе неверного пароля доступ к приложению будет временно заблокирован"))
+            delayMessageFormat = T("Повторно ввести пароль можно через\u00A0%s"),
+            blockWarningMessage = T("При повторном вводе неверного пароля доступ к приложению будет временно заблокирован"))
     }
 }
 

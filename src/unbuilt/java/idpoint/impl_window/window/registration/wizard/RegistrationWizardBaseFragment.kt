@@ -166,7 +166,7 @@ open class RegistrationWizardBaseFragment : SurfaceFragment(), NavigationOwner {
                 }
 
                 // extension View
-                override fun getActionItem(): ActionItem? =
+                override val actionItem: ActionItem? get() =
                     if (surfacedView != null) {
                         (surfacedView as? ActionOwner)?.actionItem
                     } else {

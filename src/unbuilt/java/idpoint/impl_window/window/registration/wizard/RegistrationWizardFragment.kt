@@ -150,7 +150,7 @@ open class RegistrationWizardFragment : RegistrationWizardBaseFragment() {
 
         presentStepView(
             stepViewSetter = stepViewSetter,
-            index = PHASE1_STEP_INDEX,
+            stepIndex = PHASE1_STEP_INDEX,
             forceOpen = forceOpen,
             hint = hint
         )
@@ -229,7 +229,7 @@ open class RegistrationWizardFragment : RegistrationWizardBaseFragment() {
                 getAgreementCardTitleString(
                     (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.environment
                 ),
-            description=
+            info=
                 getAgreementActiveCardInfoString(
                     (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.environment
                 ),
@@ -248,7 +248,7 @@ open class RegistrationWizardFragment : RegistrationWizardBaseFragment() {
                 getAgreementCardTitleString(
                     (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.environment
                 ),
-            description=
+            info=
                 getAgreementCompleteCardInfoString(
                     (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.environment
                 ),

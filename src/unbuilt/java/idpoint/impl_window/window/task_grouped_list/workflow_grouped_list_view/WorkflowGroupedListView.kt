@@ -263,7 +263,7 @@ internal class WorkflowGroupedListView(context: Context) : FragmentRecyclerView(
                         when (item.hashCode()) {
                             0 -> {
                                 // date-header cell
-                                setBackground(BackgroundColor.DEFAULT)
+                                background = BackgroundColor.DEFAULT
 
                                 (contentView as AppCompatTextView)
                                     .apply {
@@ -272,7 +272,7 @@ internal class WorkflowGroupedListView(context: Context) : FragmentRecyclerView(
                             }
                             else -> {
                                 // regular workflow cell
-                                setBackground(BackgroundColor.DEFAULT)
+                                background = BackgroundColor.DEFAULT
                                 separator = (contentView as WorkflowGroupItemView).preferredSeparatorInsets
 
                                 (contentView as WorkflowGroupItemView).bindWorkflowItem(item)

@@ -239,14 +239,14 @@ class WorkflowItemView(context: Context) : ViewGroup(context) {
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val pxToDp = context::pxToDp
-        val remainingBounds = DPRect(0f, 0f, width.pxToDp(), height.pxToDp())
+        val remainingBounds = DPRect(0f, 0f, context.pxToDp(width), context.pxToDp(height))
             .apply {
                 inset(
                     DPInsets(
-                        paddingLeft.pxToDp(),
-                        paddingTop.pxToDp(),
-                        paddingRight.pxToDp(),
-                        paddingBottom.pxToDp(),
+                        context.pxToDp(paddingLeft),
+                        context.pxToDp(paddingTop),
+                        context.pxToDp(paddingRight),
+                        context.pxToDp(paddingBottom),
                     )
                 )
             }
@@ -269,8 +269,8 @@ class WorkflowItemView(context: Context) : ViewGroup(context) {
         pictureView.layout(
             remainingBounds.copy(
                 DPSize(
-                    pictureView.measuredWidth.pxToDp(),
-                    pictureView.measuredHeight.pxToDp()
+                    context.pxToDp(pictureView.measuredWidth),
+                    context.pxToDp(pictureView.measuredHeight)
                 )
             ).also { imageBounds ->
                 val textHeight = pxToDp(
@@ -293,15 +293,15 @@ class WorkflowItemView(context: Context) : ViewGroup(context) {
         remainingBounds
             .run {
                 // The text column starts after the picture and one outer margin.
-                val leadingInset = pictureView.measuredWidth.pxToDp() + outerMargin.width
+                val leadingInset = context.pxToDp(pictureView.measuredWidth) + outerMargin.width
                 originX += leadingInset
                 sizeWidth -= leadingInset
             }
 
         val titleBounds = remainingBounds.copy(
             DPSize(
-                titleView.measuredWidth.pxToDp(),
-                titleView.measuredHeight.pxToDp()
+                context.pxToDp(titleView.measuredWidth),
+                context.pxToDp(titleView.measuredHeight)
             )
         )
         titleView.layout(titleBounds)
@@ -311,8 +311,8 @@ class WorkflowItemView(context: Context) : ViewGroup(context) {
 
         val infoBounds = remainingBounds.copy(
             DPSize(
-                infoView.measuredWidth.pxToDp(),
-                infoView.measuredHeight.pxToDp()
+                context.pxToDp(infoView.measuredWidth),
+                context.pxToDp(infoView.measuredHeight)
             )
         )
         // The info row sits below the title by the title height plus the spacing.
@@ -324,8 +324,8 @@ class WorkflowItemView(context: Context) : ViewGroup(context) {
         contractorLabel?.also {
             val contractorBounds = remainingBounds.copy(
                 DPSize(
-                    it.measuredWidth.pxToDp(),
-                    it.measuredHeight.pxToDp()
+                    context.pxToDp(it.measuredWidth),
+                    context.pxToDp(it.measuredHeight)
                 )
             )
             contractorBounds.originY += offsetY

@@ -123,7 +123,7 @@ internal class UnionItemActualWorkflowContractorLabel(context: Context): ViewGro
         }
 
         // Icon
-        val iconRect = bounds.copy(DPSize(iconView.pxToDp(iconView.measuredWidth), iconView.pxToDp(iconView.measuredHeight))).also {
+        val iconRect = bounds.copy(DPSize(iconView.context.pxToDp(iconView.measuredWidth), iconView.context.pxToDp(iconView.measuredHeight))).also {
             it.originY += (bounds.sizeHeight - it.sizeHeight) / 2f
         }
         iconView.layout(iconRect)
@@ -134,7 +134,7 @@ internal class UnionItemActualWorkflowContractorLabel(context: Context): ViewGro
 
         // Name, vertically centered
         nameView.layout(
-            bounds.copy(DPSize(nameView.pxToDp(nameView.measuredWidth), nameView.pxToDp(nameView.measuredHeight))).also {
+            bounds.copy(DPSize(nameView.context.pxToDp(nameView.measuredWidth), nameView.context.pxToDp(nameView.measuredHeight))).also {
                 it.originY += (bounds.sizeHeight - it.sizeHeight) / 2f
             }
         )

@@ -45,7 +45,7 @@ internal class UnionItemActualWorkflowItemView @JvmOverloads constructor(
         .apply {
             // Square picture, sized by the width of the metric-dependent size
             setBitmapSizeAndFit(
-                sizeF = context.dpToPxF(
+                size = context.dpToPxF(
                     size = when ((context as SceneContext).metric) {
                         // Only the width is used. NORMAL gives a 16×16 dp picture and WIDE gives
                         // 22×22 dp.
@@ -100,7 +100,7 @@ internal class UnionItemActualWorkflowItemView @JvmOverloads constructor(
     private fun updateStatus() {
         // A sticker that is not active is drawn like no sticker, but its plain image is still
         // shown.
-        val activeSticker = sticker?.takeIf { it.isActive() }
+        val activeSticker = sticker?.takeIf { it.isActive }
 
         if (activeSticker != null) {
             this.titleView.setTextColor(context.statusTextColor())
@@ -147,7 +147,7 @@ internal class UnionItemActualWorkflowItemView @JvmOverloads constructor(
                         .apply {
                             // updateStatus only reaches a label that already exists, so a new
                             // label takes the current mode here.
-                            isInvertedMode = sticker?.isActive() ?: false
+                            isInvertedMode = sticker?.isActive ?: false
                         }
                 }
 

@@ -39,23 +39,23 @@ class ProfileRouter @Inject constructor(
     fun showAccount() {}
 
     fun moveBack() {
-        back(navigator)
+        navigator.back()
     }
 
     fun finish() {
         // Leaves the profile flow for the main screen supplied by externalNavigation rather than
         // popping back.
-        navigate(navigator, externalNavigation.appMainScreen())
+        navigator.navigate(externalNavigation.appMainScreen())
     }
 
     fun toUserInfo() {
-        navigate(navigator,
+        navigator.navigate(
             screens.userInfoScreen()
         )
     }
 
     fun backToUserInfo() {
-        navigate(navigator) {
+        navigator.navigate {
             this.navigate(
                 R.id.action_back_to_userInfoRoot
             )
@@ -68,7 +68,7 @@ class ProfileRouter @Inject constructor(
         // The nullable cast lets null through, so with no model the key is stored with a null
         // value; a non-Parcelable model throws ClassCastException.
         bundle.putParcelable(CONTACT_KEY, apiModel as Parcelable?)
-        navigate(navigator) {
+        navigator.navigate {
             this.navigate(
                 R.id.action_to_userInfoPhone,
                 bundle
@@ -88,7 +88,7 @@ class ProfileRouter @Inject constructor(
         // what the receiver gets.
         bundle.putString(STATE_KEY, state.name)
         bundle.putParcelable(CONTACT_KEY, contactApiModel as Parcelable?)
-        navigate(navigator) {
+        navigator.navigate {
             this.navigate(
                 R.id.action_to_userInfoEmail,
                 bundle
@@ -108,7 +108,7 @@ class ProfileRouter @Inject constructor(
         // always present.
         bundle.putString(EMAIL_VALUE_KEY, emailValue)
         bundle.putString(PHONE_VALUE_KEY, phoneValue)
-        navigate(navigator) {
+        navigator.navigate {
             this.navigate(
                 R.id.action_to_changeEmailSecondStage,
                 bundle
@@ -120,7 +120,7 @@ class ProfileRouter @Inject constructor(
     fun toChangeEmailFirstStage(contactApiModel: ContactApiModel) {
         val bundle = Bundle()
         bundle.putParcelable(CONTACT_KEY, contactApiModel as Parcelable)
-        navigate(navigator) {
+        navigator.navigate {
             this.navigate(
                 R.id.action_to_changeEmailFirstStage,
                 bundle
@@ -130,7 +130,7 @@ class ProfileRouter @Inject constructor(
     }
 
     fun toChangePassword() {
-        navigate(navigator) {
+        navigator.navigate {
             this.navigate(
                 R.id.action_userInfo_to_changePassword
             )
@@ -144,7 +144,7 @@ class ProfileRouter @Inject constructor(
         emailValue: String?,
         phoneValue: String?
     ) {
-        navigate(navigator) {
+        navigator.navigate {
             // Built inside the block, so the bundle is filled only when the navigator runs it.
             val bundle = Bundle()
             // Receivers get the ContactType constant name, so renaming a constant changes the
@@ -161,7 +161,7 @@ class ProfileRouter @Inject constructor(
     }
 
     fun toForgottenContacts(contactType: ContactType) {
-        navigate(navigator) {
+        navigator.navigate {
             val bundle = Bundle()
             // Only the contact type is passed; the model and values that toContactQuiz put are not
             // forwarded.
@@ -187,7 +187,7 @@ class ProfileRouter @Inject constructor(
         bundle.putString(EMAIL_VALUE_KEY, emailValue)
         bundle.putString(PHONE_VALUE_KEY, phoneValue)
         logging("router").info { "router. bundle: $bundle" }
-        navigate(navigator) {
+        navigator.navigate {
             this.navigate(
                 R.id.action_to_bottomSheetSecureEmail,
                 bundle
@@ -197,6 +197,6 @@ class ProfileRouter @Inject constructor(
     }
 
     fun toWebView(url: String){
-        navigate(navigator, externalNavigation.webViewScreen(url))
+        navigator.navigate(externalNavigation.webViewScreen(url))
     }
 }

@@ -4,9 +4,9 @@ object GammaDelegateHolder {
     /**
      * Must be assigned before trustCryptoRng is invoked, otherwise the lateinit read throws.
      */
-    lateinit var openGammaDelegate: (((Float, Float) -> Float), (() -> Unit)) -> Unit
+    lateinit var openGammaDelegate: (((Float, Float) -> Float?), (() -> Unit)) -> Unit
 
-    val trustCryptoRng: (((Float, Float) -> Float), (() -> Unit)) -> Unit = { event, complete ->
+    val trustCryptoRng: (((Float, Float) -> Float?), (() -> Unit)) -> Unit = { event, complete ->
         openGammaDelegate(event, complete)
     }
 

@@ -103,10 +103,10 @@ class AuthenticationPointPictureView(context: Context) : ViewGroup(context) {
             }
         ) * 0.75f).run {
             createPinBitmap(
-                imageSize = this,
-                backgroundColor = context.statusColor(),
-                stickHeight = this / 2,
-                pinBackgroundColor = context.backgroundColor()
+                radius = this,
+                color = context.statusColor(),
+                innerRadius = this / 2,
+                innerColor = context.backgroundColor()
             )
         }
     }

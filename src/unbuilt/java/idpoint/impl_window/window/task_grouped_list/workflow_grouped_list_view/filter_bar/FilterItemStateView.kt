@@ -9,7 +9,7 @@ import idpoint.domain.idpoint.IDPointWorkflowState
 import idpoint.impl_window.R
 import idpoint.impl_window.common.common.T
 import idpoint.impl_window.common.helper.prepareActionDrawable
-import idpoint.impl_window.common.presentation.getPresentation
+import idpoint.impl_window.common.presentation.presentation
 
 /**
  * Chip that picks one workflow state, or none, from a popup menu. Null means no state filter.
@@ -46,7 +46,7 @@ class FilterItemStateView(context: Context) : FilterItemView(context) {
         // A null state clears the value, which turns the chip back to its neutral colour and shows
         // the chevron.
         value = newValue?.let {
-            it.getPresentation().title
+            it.presentation.title
         }
     }
 
@@ -65,7 +65,7 @@ class FilterItemStateView(context: Context) : FilterItemView(context) {
             menu.setForceShowIcon(true)
         }
 
-        menu.menu.add(IDPointWorkflowState.COMPLETE.getPresentation().title).also {
+        menu.menu.add(IDPointWorkflowState.COMPLETE.presentation.title).also {
             it.setCheckedCompat(currentState == IDPointWorkflowState.COMPLETE)
             it.setOnMenuItemClickListener {
                 handleStateSelected(IDPointWorkflowState.COMPLETE)
@@ -73,7 +73,7 @@ class FilterItemStateView(context: Context) : FilterItemView(context) {
             }
         }
 
-        menu.menu.add(IDPointWorkflowState.WAIT_SIGNATURE.getPresentation().title).also {
+        menu.menu.add(IDPointWorkflowState.WAIT_SIGNATURE.presentation.title).also {
             it.setCheckedCompat(currentState == IDPointWorkflowState.WAIT_SIGNATURE)
             it.setOnMenuItemClickListener {
                 handleStateSelected(IDPointWorkflowState.WAIT_SIGNATURE)
@@ -81,7 +81,7 @@ class FilterItemStateView(context: Context) : FilterItemView(context) {
             }
         }
 
-        menu.menu.add(IDPointWorkflowState.SIGN_REJECTED.getPresentation().title).also {
+        menu.menu.add(IDPointWorkflowState.SIGN_REJECTED.presentation.title).also {
             it.setCheckedCompat(currentState == IDPointWorkflowState.SIGN_REJECTED)
             it.setOnMenuItemClickListener {
                 handleStateSelected(IDPointWorkflowState.SIGN_REJECTED)

@@ -86,7 +86,7 @@ class DigitalProfileInteractor @Inject constructor(
     fun toPersonalData(personalDataTable: PersonalDataTable?) = personalDataTable?.let {
         PersonalData(
             fio = it.fio,
-            birthDay = it.birthday,
+            birthday = it.birthday,
             citizenship = it.citizenship,
             birthPlace = it.birthPlace,
             gender = it.gender

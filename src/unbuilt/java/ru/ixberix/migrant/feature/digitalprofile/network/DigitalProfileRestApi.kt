@@ -8,7 +8,7 @@ import ru.ixberix.migrant.core.network.classesFromAuth.ContentResponse
 import ru.ixberix.migrant.feature.digitalprofile.network.model.DocumentInfoApiModel
 import ru.ixberix.migrant.feature.digitalprofile.network.model.GetDigitalProfileResponseApiModel
 
-internal interface DigitalProfileRestApi {
+interface DigitalProfileRestApi {
 
     /**
      * Raw Response leaves the HTTP status visible to the caller; the POST returns only a parsed

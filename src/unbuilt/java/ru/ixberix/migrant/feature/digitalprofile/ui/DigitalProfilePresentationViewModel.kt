@@ -33,7 +33,7 @@ class DigitalProfilePresentationViewModel @Inject constructor(
     private val _data: Flow<InfoState> = currentState.currentState.mapLatest { it }
     val data get() = _data
 
-    override fun reInitial(args: Bundle) {
+    fun reInitial(args: Bundle) {
         // args are ignored; this always runs the full load, not the GET-only one.
         loadData(isOnlyGetRequest = false)
     }

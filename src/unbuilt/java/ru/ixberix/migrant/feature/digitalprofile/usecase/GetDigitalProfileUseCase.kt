@@ -53,7 +53,7 @@ class GetDigitalProfileUseCase @Inject constructor(
             val middleName = attrGroup.find("middleName")
             val fullName = "$lastName $firstName $middleName"
             val birthPlace = attrGroup.find("birthPlace")
-            val birthDate = attrGroup.find("birthDate").formatDateByPatternFromString("dd.MM.yyyy")
+            val birthDate = formatDateByPatternFromString(attrGroup.find("birthDate"), "dd.MM.yyyy")
             val citizenship = attrGroup.find("citizenship")
             val gender = attrGroup.find("gender")
             pData = PersonalData(null, fullName, birthDate, citizenship, birthPlace, gender)
@@ -62,9 +62,9 @@ class GetDigitalProfileUseCase @Inject constructor(
             val type = localizationProvider.getLocalizedStrings()["identity_document"]
             val numberAndSeries = "${dulGroup.find("series")} ${dulGroup.find("number")}"
             val issueDate =
-                dulGroup.find("issueDate").formatDateByPatternFromString("dd.MM.yyyy")
+                formatDateByPatternFromString(dulGroup.find("issueDate"), "dd.MM.yyyy")
             val dulIssuer = dulGroup.find("issuer")
-            val validity = dulGroup.find("expiredDate").formatDateByPatternFromString("dd.MM.yyyy")
+            val validity = formatDateByPatternFromString(dulGroup.find("expiredDate"), "dd.MM.yyyy")
             dData = DulData(null, type, numberAndSeries, issueDate, dulIssuer, validity)
         }
         val qrString = model.docs.firstOrNull()?.button?.buttonFunction?.firstOrNull()?.qrScreen?.kit
@@ -73,9 +73,9 @@ class GetDigitalProfileUseCase @Inject constructor(
         // tData is never null: without a trip group, only qrString is kept. This means
         // saveDocsInfo always writes a trip row.
         if (tripGroup != null) {
-            val dateAsString = tripGroup.find("entryDate").convertStringToDate(false)
+            val dateAsString = convertStringToDate(tripGroup.find("entryDate"), false)
             val dateByAsString =
-                tripGroup.find("plannedExitDate").convertStringToDate(false)
+                convertStringToDate(tripGroup.find("plannedExitDate"), false)
 
             val dayAndMonth = dateAsString.formatByPattern("dd.MM")
             val day = dateByAsString.formatByPattern("dd.MM.yyyy")

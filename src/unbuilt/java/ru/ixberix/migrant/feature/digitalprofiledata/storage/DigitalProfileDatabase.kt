@@ -19,7 +19,7 @@ import ru.ixberix.migrant.feature.digitalprofiledata.storage.dao.TripDataDao
     ], version = 1, exportSchema = false
 )
 
-internal abstract class DigitalProfileDatabase : RoomDatabase() {
+abstract class DigitalProfileDatabase : RoomDatabase() {
 
     abstract fun tripDataDao(): TripDataDao
     abstract fun dulDataDao(): DulDataDao

@@ -36,7 +36,7 @@ interface ElapEditInteractor {
 
     suspend fun searchItems(itemType: DictionariesType, searchQuery: String, tripId: String? = null): Result<List<SearchItemDomainModel>>
     suspend fun getCountryText(id: String): Result<String>
-    suspend fun updateDeferredId(deferredId: String, tripId: String): Result<Unit>
+    suspend fun updateDeferredId(deferredId: String, tripId: String?): Result<Unit>
 
     suspend fun selectItems(itemType: ElapItem, items: List<String>, tripId: String?): Result<Unit>
 

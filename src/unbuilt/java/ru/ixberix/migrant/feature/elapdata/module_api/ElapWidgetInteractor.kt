@@ -11,10 +11,11 @@ interface ElapWidgetInteractor {
     }
 
     /**
-     * hardRefresh defaults to false. The profile in the returned pair may be null.
+     * hardRefresh defaults to false. The returned pair holds the trips and the loaded profile.
      */
     suspend fun loadWidgetState(
         hardRefresh: Boolean = false,
-    ): Result<Pair<List<ElapDomainModel>, UserProfileDomainModel?>>
+    ): Result<Pair<List<ElapDomainModel>, UserProfileDomainModel>>
+
 
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction
 fun showErrorFragment(
     fragmentManager: FragmentManager,
     errorFragmentContainerId: Int,
-    fragmentParametersFunction: (bundle: Bundle) -> Unit
+    fragmentParametersFunction: Bundle.() -> Unit
 ) {
     val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
     val errorFragment: Fragment = ErrorUpdateWidgetFragment()

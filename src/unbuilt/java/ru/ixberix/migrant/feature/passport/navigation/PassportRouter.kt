@@ -51,8 +51,8 @@ class PassportRouter @Inject constructor(
         navigator.navigate(
             purposesScreens.toSearchItemsScreen(
                 itemType = itemType,
-                selectedId = selectedId.orEmpty(),
-                fromWhereKey = fromWhereKey
+                selectedItem = selectedId.orEmpty(),
+                registrationMode = fromWhereKey
             )
         )
     }

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import ru.ixberix.migrant.core.navigation.NavigationScreen
 import ru.ixberix.migrant.feature.profile.R
 
-internal class UserInfoScreens @Inject constructor() {
+class UserInfoScreens @Inject constructor() {
     /**
      * USER_INFO screen
      */

@@ -2,6 +2,7 @@ package ru.ixberix.migrant.feature.services.domain
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class Category(
     val title: String,
@@ -35,7 +36,7 @@ data class Category(
             override fun createFromParcel(parcel: Parcel): Category = Category(
                 title = parcel.readString()!!,
                 code = parcel.readString()!!,
-                image = if (parcel.readInt() == 0) null else ServiceImage.CREATOR.createFromParcel(
+                image = if (parcel.readInt() == 0) null else parcelableCreator<ServiceImage>().createFromParcel(
                     parcel
                 ),
                 iconRes = if (parcel.readInt() == 0) null else parcel.readInt(),

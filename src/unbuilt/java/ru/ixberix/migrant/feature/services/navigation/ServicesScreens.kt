@@ -15,7 +15,7 @@ class ServicesScreens @Inject constructor() {
     /**
      * @return NavigationScreen for the main services screen
      */
-    fun servicesScreens(): NavigationScreen = { controller, _ ->
+    fun servicesScreens(): NavigationScreen = NavigationScreen { controller, _ ->
         if (controller.graph.contains(R.id.navServices)) {
             // Single top keeps repeated taps from stacking copies of the services screen.
             controller.navigate(R.id.navServices, null,
@@ -30,7 +30,7 @@ class ServicesScreens @Inject constructor() {
         }
     }
 
-    fun passportScreen(category: Category):NavigationScreen = { controller, _ ->
+    fun passportScreen(category: Category):NavigationScreen = NavigationScreen { controller, _ ->
         if (controller.graph.contains(R.id.navSubcategories)) {
             // The key must match the one the subcategories destination reads. bundleOf throws if
             // Category is not a type a Bundle accepts.
@@ -50,7 +50,7 @@ class ServicesScreens @Inject constructor() {
     /**
      * Returns false without navigating when the current graph lacks the drafts destination.
      */
-    fun servicesDraftsScreen(): NavigationScreen = { controller, _ ->
+    fun servicesDraftsScreen(): NavigationScreen = NavigationScreen { controller, _ ->
         if (controller.graph.contains(R.id.navServicesDrafts)) {
             controller.navigate(R.id.navServicesDrafts, null,
                 navOptions {

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Groups may be null, so readers must skip null entries.
  */
 @Serializable
-internal data class AttrGroup(
+data class AttrGroup(
     val attrgroup: List<AttrGroupInfo?>
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * JSON "title" fills attrgroup; values has no default and must be present.
  */
 @Serializable
-internal data class AttrGroupInfo(
+data class AttrGroupInfo(
     @SerialName("title") val attrgroup: String?,
     val id: String?,
     val values: List<Value?>

@@ -22,7 +22,7 @@ import ru.ixberix.migrant.feature.biometria.R
 import ru.ixberix.migrant.feature.digitalprofile.ui.InfoState
 
 @AndroidEntryPoint
-class InfoWidget : BaseFragment<WidgetInfoBinding, InfoWidgetViewModel>(WidgetInfoBinding::inflate) {
+class InfoWidget : Hilt_InfoWidget<WidgetInfoBinding, InfoWidgetViewModel>(WidgetInfoBinding::inflate) {
     companion object {
         /**
          * FRAGMENT_AMOUNT counts the page positions, so QR_SHOW_POSITION and
@@ -58,20 +58,20 @@ class InfoWidget : BaseFragment<WidgetInfoBinding, InfoWidgetViewModel>(WidgetIn
         // observeViewModel.
         withViewBinding {
             personalTitle.text = localizedStrings.get("personal_data")
-            fioInfoField.setTitleText(localizedStrings.get("full_name"))
-            birthDateField.setTitleText(localizedStrings.get("date_of_birth"))
-            citizenshipField.setTitleText(localizedStrings.get("specify_citizenship"))
-            birthPlaceField.setTitleText(localizedStrings.get("birth_place"))
-            genderField.setTitleText(localizedStrings.get("gender"))
+            fioInfoField.titleText = localizedStrings.get("full_name")
+            birthDateField.titleText = localizedStrings.get("date_of_birth")
+            citizenshipField.titleText = localizedStrings.get("specify_citizenship")
+            birthPlaceField.titleText = localizedStrings.get("birth_place")
+            genderField.titleText = localizedStrings.get("gender")
 
-            serialAndNumberField.setTitleText(localizedStrings.get("passport_number"))
-            dateOfIssueField.setTitleText(localizedStrings.get("issue_date"))
-            validUntilField.setTitleText(localizedStrings.get("expiration_date"))
-            issuedByField.setTitleText(localizedStrings.get("issued_by"))
+            serialAndNumberField.titleText = localizedStrings.get("passport_number")
+            dateOfIssueField.titleText = localizedStrings.get("issue_date")
+            validUntilField.titleText = localizedStrings.get("expiration_date")
+            issuedByField.titleText = localizedStrings.get("issued_by")
 
             tripTitle.text = localizedStrings.get("trip")
-            periodOfStayField.setTitleText(localizedStrings.get("stay_period"))
-            purposeField.setTitleText(localizedStrings.get("purpose"))
+            periodOfStayField.titleText = localizedStrings.get("stay_period")
+            purposeField.titleText = localizedStrings.get("purpose")
         }
     }
 
@@ -121,21 +121,21 @@ class InfoWidget : BaseFragment<WidgetInfoBinding, InfoWidgetViewModel>(WidgetIn
                                 // A null personalData passes null to every field in this block.
                                 val personalData = state.data.personalData
                                 with(fioInfoField) {
-                                    setWithValidation(value = personalData?.fio)
+                                    setWithValidation(text = personalData?.fio)
                                 }
-                                birthDateField.setWithValidation(value = personalData?.birthday)
-                                citizenshipField.setWithValidation(value = personalData?.citizenship)
-                                birthPlaceField.setWithValidation(value = personalData?.birthPlace)
-                                genderField.setWithValidation(value = personalData?.gender)
+                                birthDateField.setWithValidation(text = personalData?.birthday)
+                                citizenshipField.setWithValidation(text = personalData?.citizenship)
+                                birthPlaceField.setWithValidation(text = personalData?.birthPlace)
+                                genderField.setWithValidation(text = personalData?.gender)
 
                                 val dulData = state.data.dulData
                                 // Unlike the other titles, this block title comes from the data
                                 // rather than the localized strings.
                                 dulTitle.text = dulData?.blockTitle
-                                serialAndNumberField.setWithValidation(value = dulData?.serialAndNumber)
-                                dateOfIssueField.setWithValidation(value = dulData?.dateOfIssue)
-                                issuedByField.setWithValidation(value = dulData?.issuedBy)
-                                validUntilField.setWithValidation(value = dulData?.validUntil)
+                                serialAndNumberField.setWithValidation(text = dulData?.serialAndNumber)
+                                dateOfIssueField.setWithValidation(text = dulData?.dateOfIssue)
+                                issuedByField.setWithValidation(text = dulData?.issuedBy)
+                                validUntilField.setWithValidation(text = dulData?.validUntil)
 
                                 // The card is shown when at least one of its four values is
                                 // non-empty. A null dulData makes every check null, so the card is
@@ -150,8 +150,8 @@ class InfoWidget : BaseFragment<WidgetInfoBinding, InfoWidgetViewModel>(WidgetIn
                                         View.GONE
 
                                 val tripData = state.data.tripData
-                                purposeField.setWithValidation(value = tripData?.goalOfTrip)
-                                periodOfStayField.setWithValidation(value = tripData?.periodOfStay)
+                                purposeField.setWithValidation(text = tripData?.goalOfTrip)
+                                periodOfStayField.setWithValidation(text = tripData?.periodOfStay)
 
                                 // The same rule applies here with two values. A null tripData
                                 // hides the card.

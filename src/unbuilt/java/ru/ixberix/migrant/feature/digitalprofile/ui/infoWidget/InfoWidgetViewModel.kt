@@ -14,7 +14,7 @@ import ru.obvera.analytics.AnalyticsManager
 /**
  * Reads its state from the injected DigitalProfileStates instead of holding its own copy.
  */
-internal class InfoWidgetViewModel @Inject constructor(
+class InfoWidgetViewModel @Inject constructor(
     baseDependencies: BaseDependencies,
     private val analyticsManager: AnalyticsManager,
     private val currentState: DigitalProfileStates

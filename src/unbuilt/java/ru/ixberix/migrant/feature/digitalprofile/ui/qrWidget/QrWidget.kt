@@ -18,7 +18,7 @@ import ru.ixberix.migrant.feature.digitalprofile.utils.generateQRBitmap
 import ru.ixberix.migrant.ui_components.common.bindingAdapters.bindBitmap
 
 @AndroidEntryPoint
-class QrWidget : BaseVmFr<WidgetQrBinding, QrWidgetViewModel>(WidgetQrBinding::inflate) {
+class QrWidget : Hilt_QrWidget<WidgetQrBinding, QrWidgetViewModel>(WidgetQrBinding::inflate) {
     override val viewModel: QrWidgetViewModel by viewModels()
 
     private var isReturn = false
@@ -63,12 +63,10 @@ class QrWidget : BaseVmFr<WidgetQrBinding, QrWidgetViewModel>(WidgetQrBinding::i
                         wqIvQrCode.visibility = View.GONE
 
                         when (data) {
-                            is InfoState.Data<*> -> {
-                                // A Data payload here must be a QrTicketResponseModel, or this
-                                // cast throws.
-                                val qrcode = data.data as QrTicketResponseModel
+                            is InfoState.Data -> {
+                                val qrcode = data.data
                                 wqIvQrCode.bindBitmap(
-                                    qrcode.tripData?.qrCode.generateQRBitmap(320, 320)
+                                    generateQRBitmap(qrcode.tripData?.qrCode, 320, 320)
                                 )
                                 wqIvQrCode.visibility = View.VISIBLE
                             }

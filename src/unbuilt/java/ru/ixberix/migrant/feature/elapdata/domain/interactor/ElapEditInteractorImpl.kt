@@ -119,7 +119,7 @@ class ElapEditInteractorImpl(
 
     override suspend fun updateDeferredId(
         deferredId: String,
-        tripId: String,
+        tripId: String?,
     ): Result<Unit> {
         // The deferred id is saved as a selected, non-deferred item of the trip before pending
         // deferred deletes are cleared.

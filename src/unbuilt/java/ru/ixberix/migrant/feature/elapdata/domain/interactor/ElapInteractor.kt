@@ -139,22 +139,22 @@ class ElapInteractor @Inject constructor(
     suspend fun getElapInfo(tripId: String?): Result<ElapDomainModel> {
 
         val elapResult = getElapDataUseCase(
-            lang = langCode(),
-            tripId = tripId,
+            langCode = langCode(),
+            elapId = tripId,
         ).recoveryBind {
             // Any failure of the local read triggers a remote reload of trips and dictionaries,
             // then one retry of the read. A second failure is returned as is.
             loadRemoteData(langCode()).bind {
                 getElapDataUseCase(
-                    lang = langCode(),
-                    tripId = tripId,
+                    langCode = langCode(),
+                    elapId = tripId,
                 )
             }
         }
 
         return elapResult.bind { elap ->
                 getChildrensAndDocs(tripId).map {list->
-                    elap.copy(children = list)
+                    elap.copy(childrens = list)
                 }
         }
     }
@@ -183,9 +183,9 @@ class ElapInteractor @Inject constructor(
                         getChildrensAndDocs(tripId).bind { children ->
                             getElapHashCodes(tripId).map { itHashCodes ->
                                 FinalScreenDomainModel(
-                                    tripId = tripId,
-                                    originalElap = dto,
-                                    children = children.map { it.first },
+                                    id = tripId,
+                                    items = dto,
+                                    childrens = children.map { it.first },
                                     hashCodes = itHashCodes,
                                 )
                             }

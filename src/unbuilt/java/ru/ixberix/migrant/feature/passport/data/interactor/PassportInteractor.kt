@@ -84,10 +84,10 @@ class PassportInteractor @Inject constructor(
                 }
             }
         }
-        personal.regCtxCfmSte?.let(profilePrefs::setAccountLevel)
-        personal.gender?.let(profilePrefs::setUserGender)
-        personal.birthPlace?.let(profilePrefs::setUserBirthPlace)
-        personal.birthDate?.let(profilePrefs::setUserBirthDate)
+        personal.regCtxCfmSte?.let { profilePrefs.accountLevel = it }
+        personal.gender?.let { profilePrefs.userGender = it }
+        personal.birthPlace?.let { profilePrefs.userBirthPlace = it }
+        personal.birthDate?.let { profilePrefs.userBirthDate = it }
         profilePrefs.citizenship = personal.citizenship
         profilePrefs.snils = personal.snils.orEmpty()
         profilePrefs.inn = personal.inn.orEmpty()
@@ -110,7 +110,7 @@ class PassportInteractor @Inject constructor(
         number = number,
         issueDate = issueDate,
         expireDate = expireDate,
-        issuedOrgCode = issuedBy,
+        issuedBy = issuedBy,
         firstName = firstName,
         lastName = lastName,
         middleName = middleName

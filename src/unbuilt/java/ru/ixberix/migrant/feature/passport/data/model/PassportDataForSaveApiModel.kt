@@ -57,7 +57,7 @@ data class PassportDataForSaveApiModel(
                 snils = snils,
                 documents = Passport(
                     size = size,
-                    items = listOf(
+                    elements = listOf(
                         PassportElement(
                             type = type,
                             series = series,

@@ -67,7 +67,7 @@ class EditPassportFragment :
          * is first initialised, not each time the screen opens.
          */
         val minDate =
-            LocalDateTime.of(1900, 1, 1, 0, 0, 0).localDateToEpoch()
+            localDateToEpoch(LocalDateTime.of(1900, 1, 1, 0, 0, 0))
         val maxDate = nowToEpoch()
     }
 
@@ -106,32 +106,32 @@ class EditPassportFragment :
         withViewBinding {
             viewModel.updateAppBarTitle(localizedStrings["passport_doc"])
             fepPbButtonSave.text = localizedStrings["save"]
-            fepSietSerial.setLabel(localizedStrings["series"])
-            fepSietNumber.setLabel(localizedStrings["number"])
-            fepSietSurname.setLabel(localizedStrings["last_name"])
-            fepSietFirstName.setLabel(localizedStrings["first_name"])
-            fepSietMiddleName.setLabel(localizedStrings["middle_name"])
-            fepSietDateOfBirth.setLabel(localizedStrings["date_of_birth"])
+            fepSietSerial.label = localizedStrings["series"]
+            fepSietNumber.label = localizedStrings["number"]
+            fepSietSurname.label = localizedStrings["last_name"]
+            fepSietFirstName.label = localizedStrings["first_name"]
+            fepSietMiddleName.label = localizedStrings["middle_name"]
+            fepSietDateOfBirth.label = localizedStrings["date_of_birth"]
             fepTvSexLabel.text = localizedStrings["gender"]
             fepRbCheckBoxMale.text = localizedStrings["male"]
             fepRbCheckBoxFemale.text = localizedStrings["female"]
-            fepSietDateOfIssue.setLabel(localizedStrings["issue_date"])
-            fepSietValidUntil.setLabel(localizedStrings["valid_until"])
-            fepSietIssuedByWho.setLabel(localizedStrings["document_issued_by_country"])
-            fepSietCitizenship.setLabel(localizedStrings["citizenship"])
-            fepSietBirthPlace.setLabel(localizedStrings["birth_place"])
-            fepSietSerial.setHint("XXXXXXXXXXXX")
-            fepSietNumber.setHint("XXXXXXXXXXXX")
-            fepSietSurname.setHint(localizedStrings["enter_last_name"])
-            fepSietFirstName.setHint(localizedStrings["enter_first_name"])
-            fepSietMiddleName.setHint(localizedStrings["enter_middle_name"])
-            fepSietDateOfBirth.setHint(localizedStrings["date_format"])
-            fepSietDateOfIssue.setHint(localizedStrings["date_format"])
-            fepSietValidUntil.setHint(localizedStrings["date_format"])
-            fepSietIssuedByWho.setHint(localizedStrings["document_issuing_country"])
-            fepSietCitizenship.setHint(localizedStrings["specify_citizenship"])
-            fepSietBirthPlace.setHint(localizedStrings["place_of_birth"])
-            fepSietSerial.setInputHelper(localizedStrings["if_available"])
+            fepSietDateOfIssue.label = localizedStrings["issue_date"]
+            fepSietValidUntil.label = localizedStrings["valid_until"]
+            fepSietIssuedByWho.label = localizedStrings["document_issued_by_country"]
+            fepSietCitizenship.label = localizedStrings["citizenship"]
+            fepSietBirthPlace.label = localizedStrings["birth_place"]
+            fepSietSerial.hint = "XXXXXXXXXXXX"
+            fepSietNumber.hint = "XXXXXXXXXXXX"
+            fepSietSurname.hint = localizedStrings["enter_last_name"]
+            fepSietFirstName.hint = localizedStrings["enter_first_name"]
+            fepSietMiddleName.hint = localizedStrings["enter_middle_name"]
+            fepSietDateOfBirth.hint = localizedStrings["date_format"]
+            fepSietDateOfIssue.hint = localizedStrings["date_format"]
+            fepSietValidUntil.hint = localizedStrings["date_format"]
+            fepSietIssuedByWho.hint = localizedStrings["document_issuing_country"]
+            fepSietCitizenship.hint = localizedStrings["specify_citizenship"]
+            fepSietBirthPlace.hint = localizedStrings["place_of_birth"]
+            fepSietSerial.inputHelper = localizedStrings["if_available"]
         }
     }
 
@@ -184,25 +184,25 @@ class EditPassportFragment :
 
     private fun bindFormFields() {
         withViewBinding {
-            fepSietSerial.getEditText()
+            fepSietSerial.editText
                 .addTextChangedListener(textWatcherHolder.get(PassportItems.Series))
-            fepSietNumber.getEditText()
+            fepSietNumber.editText
                 .addTextChangedListener(textWatcherHolder.get(PassportItems.Number))
-            fepSietDateOfIssue.getEditText()
+            fepSietDateOfIssue.editText
                 .addTextChangedListener(textWatcherHolder.get(PassportItems.IssueDate))
-            fepSietSurname.getEditText()
+            fepSietSurname.editText
                 .addTextChangedListener(textWatcherHolder.get(PassportItems.LastName))
-            fepSietFirstName.getEditText()
+            fepSietFirstName.editText
                 .addTextChangedListener(textWatcherHolder.get(PassportItems.FirstName))
-            fepSietMiddleName.getEditText()
+            fepSietMiddleName.editText
                 .addTextChangedListener(textWatcherHolder.get(PassportItems.MiddleName))
-            fepSietDateOfBirth.getEditText()
+            fepSietDateOfBirth.editText
                 .addTextChangedListener(textWatcherHolder.get(PassportItems.BirthDate))
 
             fepSietDateOfBirth.setDatePickerMinDate(minDate)
             fepSietDateOfBirth.setDatePickerMaxDate(maxDate)
             // Date fields take digits only.
-            fepSietDateOfBirth.getEditText().inputType = InputType.TYPE_CLASS_NUMBER
+            fepSietDateOfBirth.editText.inputType = InputType.TYPE_CLASS_NUMBER
             // Only the button becoming checked sends a value. Unchecking the other button sends
             // nothing, so Gender always holds the last selected option.
             fepRbCheckBoxMale.setOnCheckedChangeListener { _, isChecked ->
@@ -215,19 +215,19 @@ class EditPassportFragment :
 
             // The keyboard is hinted toward English for name fields. setSingleLine(false) lets
             // long names wrap instead of scrolling on one line.
-            fepSietSurname.getEditText().imeHintLocales = LocaleList(Locale.ENGLISH)
-            fepSietSurname.getEditText().setSingleLine(false)
-            fepSietFirstName.getEditText().imeHintLocales = LocaleList(Locale.ENGLISH)
-            fepSietFirstName.getEditText().setSingleLine(false)
-            fepSietMiddleName.getEditText().imeHintLocales = LocaleList(Locale.ENGLISH)
-            fepSietMiddleName.getEditText().setSingleLine(false)
+            fepSietSurname.editText.imeHintLocales = LocaleList(Locale.ENGLISH)
+            fepSietSurname.editText.setSingleLine(false)
+            fepSietFirstName.editText.imeHintLocales = LocaleList(Locale.ENGLISH)
+            fepSietFirstName.editText.setSingleLine(false)
+            fepSietMiddleName.editText.imeHintLocales = LocaleList(Locale.ENGLISH)
+            fepSietMiddleName.editText.setSingleLine(false)
 
-            fepSietValidUntil.getEditText()
+            fepSietValidUntil.editText
                 .addTextChangedListener(textWatcherHolder.get(PassportItems.ExpiryDate))
-            fepSietBirthPlace.getEditText()
+            fepSietBirthPlace.editText
                 .addTextChangedListener(textWatcherHolder.get(PassportItems.BirthPlace))
-            fepSietDateOfIssue.getEditText().inputType = InputType.TYPE_CLASS_NUMBER
-            fepSietValidUntil.getEditText().inputType = InputType.TYPE_CLASS_NUMBER
+            fepSietDateOfIssue.editText.inputType = InputType.TYPE_CLASS_NUMBER
+            fepSietValidUntil.editText.inputType = InputType.TYPE_CLASS_NUMBER
             // The current time is taken once, when the views are bound.
             val today = System.currentTimeMillis()
             fepSietDateOfIssue.setDatePickerMaxDate(maxDate)
@@ -239,11 +239,11 @@ class EditPassportFragment :
             with(fepSietCitizenship) {
                 // The field is not focusable, so the first tap reaches the click listener that
                 // opens the selector instead of focusing the field and showing a keyboard.
-                getEditText().isFocusableInTouchMode = false // for first touch focus
-                getEditText().isFocusable = false
-                getEditText().isClickable = true
-                getEditText().inputType = InputType.TYPE_CLASS_TEXT
-                getEditText().bindClearIcon(
+                editText.isFocusableInTouchMode = false // for first touch focus
+                editText.isFocusable = false
+                editText.isClickable = true
+                editText.inputType = InputType.TYPE_CLASS_TEXT
+                editText.bindClearIcon(
                     leftIcon = null,
                     rightIcon = ru.obvera.uikit.R.drawable.ic_arrow_down,
                     rightIconTint = ru.obvera.uikit.R.drawable.ic_arrow_down
@@ -251,11 +251,11 @@ class EditPassportFragment :
             }
 
             with(fepSietIssuedByWho) {
-                getEditText().isFocusableInTouchMode = false // for first touch focus
-                getEditText().isFocusable = false
-                getEditText().isClickable = true
-                getEditText().inputType = InputType.TYPE_CLASS_TEXT
-                getEditText().bindClearIcon(
+                editText.isFocusableInTouchMode = false // for first touch focus
+                editText.isFocusable = false
+                editText.isClickable = true
+                editText.inputType = InputType.TYPE_CLASS_TEXT
+                editText.bindClearIcon(
                     leftIcon = null,
                     rightIcon = ru.obvera.uikit.R.drawable.ic_arrow_down,
                     rightIconTint = ru.obvera.uikit.R.drawable.ic_arrow_down
@@ -276,7 +276,7 @@ class EditPassportFragment :
             if (uiState.isNeedShowSnackbar) {
                 // The saved message is shown only when localized strings are available. Without
                 // them, no snackbar is shown.
-                val msg = getLocalizedStrings()?.get("passport_data_saved")?.let {
+                val msg = localizedStrings?.get("passport_data_saved")?.let {
                     TemporarySnackbarBuilder().text(it).iconSuccess().durationShort()
                 }?.build()
                 msg?.let { viewModel.showSnackbar(it) }
@@ -285,7 +285,7 @@ class EditPassportFragment :
             // Every Data state ends the loading indicator that showLoading started.
             fepPbButtonSave.isLoading = false
             // Save is enabled only when every field is valid and isUpdatingData is true.
-            fepPbButtonSave.isEnabled = fieldState.isValid && uiState.isUpdatingData
+            fepPbButtonSave.isEnabled = fieldState.isValid() && uiState.isUpdatingData
             fieldState.fields.forEach { (fieldName, value) ->
                 when (fieldName) {
                     PassportItems.Series -> {
@@ -344,9 +344,9 @@ class EditPassportFragment :
                         // While fewer than 10 characters are entered, any error carried by the
                         // state is hidden. A partly typed date therefore shows no error until it
                         // reaches full length.
-                        if (fepSietDateOfBirth.getText().length < 10) {
-                            fepSietDateOfBirth.setError(false)
-                            fepSietDateOfBirth.setInputError("")
+                        if (fepSietDateOfBirth.text.length < 10) {
+                            fepSietDateOfBirth.isError = false
+                            fepSietDateOfBirth.inputError = ""
                         }
                     }
 
@@ -364,9 +364,9 @@ class EditPassportFragment :
                             value,
                             textWatcherHolder.get(PassportItems.IssueDate)
                         )
-                        if (fepSietDateOfIssue.getText().length < 10) {
-                            fepSietDateOfIssue.setError(false)
-                            fepSietDateOfIssue.setInputError("")
+                        if (fepSietDateOfIssue.text.length < 10) {
+                            fepSietDateOfIssue.isError = false
+                            fepSietDateOfIssue.inputError = ""
                         }
                     }
 
@@ -376,9 +376,9 @@ class EditPassportFragment :
                             value,
                             textWatcherHolder.get(PassportItems.ExpiryDate), true
                         )
-                        if (fepSietValidUntil.getText().length < 10) {
-                            fepSietValidUntil.setError(false)
-                            fepSietValidUntil.setInputError("")
+                        if (fepSietValidUntil.text.length < 10) {
+                            fepSietValidUntil.isError = false
+                            fepSietValidUntil.inputError = ""
                         }
                     }
 
@@ -401,15 +401,15 @@ class EditPassportFragment :
                     // tag holds the state's value, and the click listener below reads it through
                     // toString() to preselect an entry in the selector.
                     fepSietCitizenship.tag = fieldState.value // код страны
-                    fepSietCitizenship.getEditText().setText(fieldState.text)
+                    fepSietCitizenship.editText.setText(fieldState.text)
                 }
 
                 is FormFieldState.Invalid, FormFieldState.Unknown -> {
                     fepSietCitizenship.tag = fieldState.value
-                    fepSietCitizenship.getEditText().setText("")
+                    fepSietCitizenship.editText.setText("")
                 }
             }
-            fepSietCitizenship.getEditText().setSafeClickListener {
+            fepSietCitizenship.editText.setSafeClickListener {
                 // tag is set in every branch above, so the selector opens with the value from the
                 // latest state.
                 viewModel.openCitizenshipSelector(fepSietCitizenship.tag.toString())
@@ -422,15 +422,15 @@ class EditPassportFragment :
             when (fieldState) {
                 is FormFieldState.Valid -> {
                     fepSietIssuedByWho.tag = fieldState.value // код страны
-                    fepSietIssuedByWho.getEditText().setText(fieldState.text)
+                    fepSietIssuedByWho.editText.setText(fieldState.text)
                 }
 
                 is FormFieldState.Invalid, FormFieldState.Unknown -> {
                     fepSietIssuedByWho.tag = fieldState.value // код страны
-                    fepSietIssuedByWho.getEditText().setText("")
+                    fepSietIssuedByWho.editText.setText("")
                 }
             }
-            fepSietIssuedByWho.getEditText().setSafeClickListener {
+            fepSietIssuedByWho.editText.setSafeClickListener {
                 viewModel.openDulCountrySelector(fepSietIssuedByWho.tag.toString())
             }
         }
@@ -446,52 +446,52 @@ class EditPassportFragment :
         // not reported back through updateField, which would emit a new state and call this method
         // again. It is re-attached at the end, so the passed watcher must be the same instance
         // that bindFormFields added.
-        field.getEditText().removeTextChangedListener(textWatcher)
+        field.editText.removeTextChangedListener(textWatcher)
 
         // The caret is read before the text is replaced. A caret that was at the end stays at the
         // end after the replacement, so typing at the end is not disturbed.
-        val cursorPosition = field.getEditText().selectionStart
-        val isCursorAtEnd = field.getEditText().text?.length == cursorPosition
+        val cursorPosition = field.editText.selectionStart
+        val isCursorAtEnd = field.editText.text?.length == cursorPosition
 
         when (value) {
             is FormFieldState.Unknown -> {
                 // Unknown clears the text and any error, giving an empty field with no error.
-                field.setText("")
-                field.setInputError("")
-                field.setError(false)
+                field.text = ""
+                field.inputError = ""
+                field.isError = false
             }
 
             is FormFieldState.Invalid -> {
-                field.setText(value.text)
+                field.text = value.text
                 // When no localized strings are loaded, the message is empty, but the field is
                 // still marked as in error.
                 val getErrorMessage =
-                    getLocalizedStrings()?.get(getErrorMessageKey(value.error, isExpiryDate)) ?: ""
-                field.setInputError(getErrorMessage)
-                field.setError(true)
+                    localizedStrings?.get(getErrorMessageKey(value.error, isExpiryDate)) ?: ""
+                field.inputError = getErrorMessage
+                field.isError = true
             }
 
             is FormFieldState.Valid -> {
-                field.setText(value.text)
-                field.setInputError("")
-                field.setError(false)
+                field.text = value.text
+                field.inputError = ""
+                field.isError = false
             }
         }
 
         if (isCursorAtEnd) {
-            field.getEditText().setSelection(field.getText().length)
+            field.editText.setSelection(field.text.length)
         } else {
             // If the new text is shorter than the old caret offset, the caret is clamped to the
             // end. setSelection with an offset past the text length throws
             // IndexOutOfBoundsException. For example, with the caret at 8 and the new text 6 long,
             // the caret goes to 6.
-            if (field.getText().length < cursorPosition) {
-                field.getEditText().setSelection(field.getText().length)
+            if (field.text.length < cursorPosition) {
+                field.editText.setSelection(field.text.length)
             } else {
-                field.getEditText().setSelection(cursorPosition)
+                field.editText.setSelection(cursorPosition)
             }
         }
-        field.getEditText().addTextChangedListener(textWatcher)
+        field.editText.addTextChangedListener(textWatcher)
     }
 
     private fun updateCheckBoxes(
@@ -521,8 +521,8 @@ class EditPassportFragment :
             }
         }
         // Both buttons are enabled on every Gender update, whatever the state.
-        checkBoxMale.setIsRadioButtonEnabled(true)
-        checkBoxFemale.setIsRadioButtonEnabled(true)
+        checkBoxMale.isRadioButtonEnabled = true
+        checkBoxFemale.isRadioButtonEnabled = true
         checkBoxMale.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) viewModel.updateField(PassportItems.Gender, "male")
         }
@@ -532,9 +532,9 @@ class EditPassportFragment :
     }
 
     private fun hideErrorIfEmpty(field: SecuredInputEditText) {
-        if (field.getText().isEmpty()) {
-            field.setError(false)
-            field.setInputError("")
+        if (field.text.isEmpty()) {
+            field.isError = false
+            field.inputError = ""
         }
     }
 
@@ -545,7 +545,7 @@ class EditPassportFragment :
 
         // The error message is shown only when localized strings are loaded. The loading indicator
         // is reset either way.
-        getLocalizedStrings()?.let {
+        localizedStrings?.let {
             it["request_failed_retry_later"]
         }?.let { errorMsgText ->
             val msg = TemporarySnackbarBuilder().text(errorMsgText).iconError().durationShort().build()

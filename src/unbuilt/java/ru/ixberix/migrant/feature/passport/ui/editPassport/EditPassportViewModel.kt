@@ -71,7 +71,7 @@ class EditPassportViewModel @Inject constructor(
         // This snapshot is the baseline for every isChanged comparison below. It is replaced only
         // on the next reInit.
         initialData = formState.fields
-        emit(Data(formState = formState))
+        emitState(Data(formState = formState))
     }
 
     fun updateField(fieldName: FormFieldMarker, text: String) {
@@ -92,10 +92,10 @@ class EditPassportViewModel @Inject constructor(
                 // Changed means the resolved fields differ from the snapshot taken in reInit, so
                 // choosing the original country again counts as unchanged.
                 val isChanged = initialData != updatedFormState.fields
-                emit(currentData.copy(formState = updatedFormState, isChanged = isChanged))
+                emitState(currentData.copy(formState = updatedFormState, isUpdatingData = isChanged))
             } else {
                 val isChanged = initialData != formState.fields
-                emit(currentData.copy(formState = formState, isChanged = isChanged))
+                emitState(currentData.copy(formState = formState, isUpdatingData = isChanged))
             }
         }
     }
@@ -177,9 +177,9 @@ class EditPassportViewModel @Inject constructor(
             // The form is read before Loading is emitted, because once Loading is the current
             // state currentData is null.
             val state = currentData?.formState
-            emit(EditPassportFragmentUIState.Loading)
+            emitState(EditPassportFragmentUIState.Loading)
             if (state == null) {
-                emit(EditPassportFragmentUIState.Error)
+                emitState(EditPassportFragmentUIState.Error)
                 return@launch
             }
 
@@ -187,17 +187,17 @@ class EditPassportViewModel @Inject constructor(
             // The save result is a Result, so exactly one of the success and failure branches
             // runs.
             if (saved.isSuccess) {
-                currentData?.copy(isSaved = true)?.let { emit(it) }
+                currentData?.copy(isNeedShowSnackbar = true)?.let { emitState(it) }
                 report(RuidPersonalDocsMetrics.eventPersonalDocEdit("Паспорт", true))
                 router.toPassport()
             }
             val error = saved.exceptionOrNull()
             if (error != null) {
                 report(RuidPersonalDocsMetrics.eventPersonalDocEdit("Паспорт", false))
-                emit(EditPassportFragmentUIState.Error)
+                emitState(EditPassportFragmentUIState.Error)
                 // After the error, the form is restored with the user's entries and marked changed
                 // so saving can be retried.
-                emit(Data(formState = state, isChanged = true))
+                emitState(Data(formState = state, isUpdatingData = true))
             }
         }
     }

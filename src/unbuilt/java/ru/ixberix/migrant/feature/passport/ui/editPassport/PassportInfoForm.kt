@@ -28,7 +28,7 @@ import ru.ixberix.migrant.feature.passport.data.model.PassportItems
 /**
  * Immutable per-field state; every edit returns a new instance, and this one is left unchanged.
  */
-internal class PassportInfoForm private constructor(
+class PassportInfoForm private constructor(
     val fields: Map<FormFieldMarker, FormFieldState>,
 ) {
     // Optional fields start out valid with an empty value, the rest are not yet checked
@@ -136,9 +136,9 @@ internal class PassportInfoForm private constructor(
             PassportItems.Gender to formField {
                 +GenderValidator()
             },
-            PassportItems.IssueDate to getIssuedDateField(issuedDate = LocalDate.of(1900, 1, 1)),
+            PassportItems.IssueDate to getIssuedDateField(minDate = LocalDate.of(1900, 1, 1)),
             PassportItems.ExpiryDate to validUntilDateField(
-                agelimit = 10
+                maxYears = 10
             ),
             PassportItems.IssuedBy to formField {
                 +UpperCaseFormatter()

@@ -20,7 +20,7 @@ import ru.ixberix.migrant.ui_components.common.adapters.decorators.MarginItemDec
 
 @AndroidEntryPoint
 class PassportFragment :
-    DefaultFragment<FragmentPassportBinding, PassportViewModel>(
+    Hilt_PassportFragment<FragmentPassportBinding, PassportViewModel>(
         FragmentPassportBinding::inflate
     ) {
 
@@ -43,7 +43,8 @@ class PassportFragment :
         }
     }
 
-    override fun bindViews(binding: FragmentPassportBinding) {
+    override fun FragmentPassportBinding.bindViews() {
+        val binding = this
         binding.rvItems.adapter = adapter
         binding.rvItems.addItemDecoration(
             MarginItemDecorator(

@@ -20,7 +20,7 @@ import ru.ixberix.migrant.ui_components.common.adapters.decorators.MarginItemDec
 
 @AndroidEntryPoint
 internal class PersonalDocumentsFragment :
-    BaseVmBindingFragment<FragmentPersonalDocumentsBinding, PersonalDocumentsViewModel>(
+    Hilt_PersonalDocumentsFragment<FragmentPersonalDocumentsBinding, PersonalDocumentsViewModel>(
         FragmentPersonalDocumentsBinding::inflate
     ) {
 
@@ -53,12 +53,12 @@ internal class PersonalDocumentsFragment :
         // padding12 on all four sides.
         rvItems.addItemDecoration(
             MarginItemDecorator(
-                bottom = resources.getDimensionPixelSize(
+                extraMarginBottom = resources.getDimensionPixelSize(
                     ru.ixberix.migrant.ui_components.R.dimen.padding12
                 ),
-                right = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
-                left = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
-                top = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
+                extraMarginRight = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
+                extraMarginLeft = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
+                extraMarginTop = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
             )
         )
         viewLifecycleOwner.lifecycleScope.launch {
@@ -111,15 +111,15 @@ internal class PersonalDocumentsFragment :
                 PersonalDocumentListItem.Trips(
                     getPersonalDocumentsItemText() ?: "",
                     R.drawable.ic_plane,
-                    hasRestrictions =items.hasRestrictions,
-                    textRestriction = getLocalizedStrings()?.get("entry_restriction_notice")
+                    restricted = items.hasRestrictions,
+                    restrictionsText = localizedStrings?.get("entry_restriction_notice")
                 )
             }
         }
         is PersonalDocumentsUIState.ListItem.Passport -> {
             items.run {
                 PersonalDocumentListItem.Passport(
-                    getLocalizedStrings()?.get("passport_doc") ?: "",
+                    localizedStrings?.get("passport_doc") ?: "",
                     info,
                     R.drawable.ic_passport_small,
                     type = PersonalDocumentItemType.PASSPORT,
@@ -129,7 +129,7 @@ internal class PersonalDocumentsFragment :
         is PersonalDocumentsUIState.ListItem.Address -> {
             items.run {
                 PersonalDocumentListItem.Data(
-                    getLocalizedStrings()?.get("address") ?: "",
+                    localizedStrings?.get("address") ?: "",
                     R.drawable.ic_address,
                     PersonalDocumentItemType.ADDRESS,
                 )
@@ -138,7 +138,7 @@ internal class PersonalDocumentsFragment :
         is PersonalDocumentsUIState.ListItem.Snils -> {
             items.run {
                 PersonalDocumentListItem.Data(
-                    getLocalizedStrings()?.get("snils") ?: "",
+                    localizedStrings?.get("snils") ?: "",
                     R.drawable.ic_snils,
                     PersonalDocumentItemType.SNILS,
                 )
@@ -147,7 +147,7 @@ internal class PersonalDocumentsFragment :
         is PersonalDocumentsUIState.ListItem.Inn -> {
             items.run {
                 PersonalDocumentListItem.Data(
-                    getLocalizedStrings()?.get("inn") ?: "",
+                    localizedStrings?.get("inn") ?: "",
                     R.drawable.ic_inn,
                     PersonalDocumentItemType.INN,
                 )
@@ -156,7 +156,7 @@ internal class PersonalDocumentsFragment :
         is PersonalDocumentsUIState.ListItem.Visa -> {
             items.run {
                 PersonalDocumentListItem.Data(
-                    getLocalizedStrings()?.get("visas") ?: "",
+                    localizedStrings?.get("visas") ?: "",
                     R.drawable.ic_visa,
                     PersonalDocumentItemType.VISA,
                 )
@@ -165,6 +165,6 @@ internal class PersonalDocumentsFragment :
     }
 
     private fun getPersonalDocumentsItemText(): String? {
-        return getLocalizedStrings()?.get("trips")
+        return localizedStrings?.get("trips")
     }
 }

@@ -13,7 +13,7 @@ import ru.ixberix.migrant.core.common.BaseViewModel
 import ru.ixberix.migrant.core.common.topAppBar.TopAppBarDelegate
 import ru.ixberix.migrant.data.prefs.NetworkPrefs
 import ru.ixberix.migrant.data.prefs.ProfilePrefs
-import ru.ixberix.migrant.data.prefs.model.passportInfo
+import ru.ixberix.migrant.data.prefs.model.getPassportInfo
 import ru.ixberix.migrant.feature.PersonalDocumentsRouter
 import ru.ixberix.migrant.feature.elapdata.domain.interactor.ElapInteractor
 import ru.ixberix.migrant.feature.personaldocuments.di.DocumentsAppBar
@@ -57,7 +57,7 @@ class PersonalDocumentsViewModel @Inject constructor(
         viewModelScope.launch {
             // Read once per view model; with no foreign document the passport item gets an empty
             // string.
-            val passportInfo = profilePrefs.foreignDocument?.passportInfo ?: ""
+            val passportInfo = profilePrefs.foreignDocument?.getPassportInfo() ?: ""
             // True if any loaded elap is tripRestricted; an empty list gives false. On failure the
             // same six items are still emitted with Trips(false), so this load never leads to
             // Error.

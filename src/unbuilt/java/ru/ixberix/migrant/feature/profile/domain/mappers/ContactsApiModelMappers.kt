@@ -28,12 +28,12 @@ fun ContactsApiModel.getPhone() = elements?.find { it.type == ContactTypeApi.MOB
 
 private fun ContactApiModel?.toContact(type: ContactType): ContactModel {
 
-    // needToConfirm is true only when both vrfDate and vrfDays are present.
+    // isWaitingForUnlinkOldPhone is true only when both vrfDate and vrfDays are present.
     fun notVerified() = ContactModel.NotVerified(
         contactType = type,
-        value = verifyingValue.orEmpty(),
-        needToConfirm = vrfDate != null && vrfDays != null,
-        verificationStatus = vrfValStu?.toVerificationStatus()
+        value = this?.verifyingValue.orEmpty(),
+        isWaitingForUnlinkOldPhone = this?.vrfDate != null && this.vrfDays != null,
+        verificationStatus = this?.vrfValStu?.toVerificationStatus()
     )
 
     // Branch order matters: once this branch is passed, later branches only see a non-empty value.
@@ -49,9 +49,9 @@ private fun ContactApiModel?.toContact(type: ContactType): ContactModel {
         return ContactModel.VerifyingInProcess(
             contactType = type,
             value = verifyingValue.orEmpty(),
-            isCodeDeadLineExpired = isCfmCodeExpired == true,
-            verifyingDate = vrfDate,
-            vrfDays = vrfDays,
+            verificationExpired = isCfmCodeExpired == true,
+            date = vrfDate,
+            days = vrfDays,
             repeatCount = repeatCount,
             repeatTime = repeatTime,
         )
@@ -59,9 +59,9 @@ private fun ContactApiModel?.toContact(type: ContactType): ContactModel {
         return ContactModel.Verified(
             contactType = type,
             value = value.orEmpty(),
-            needToConfirm = vrfDate != null && vrfDays != null,
+            isWaitingForUnlinkOldPhone = vrfDate != null && vrfDays != null,
             verificationStatus = vrfValStu?.toVerificationStatus(),
-            isSecureDomain = !value.isNotSecureEmailDomain()
+            secureEmail = !value.isNotSecureEmailDomain()
         )
     }
     // Reached, for example, by VERIFIED with VERIFICATION_FAILED, or VERIFYING with no

@@ -16,8 +16,8 @@ fun BankDto.toBank(esiaUrl: String): Bank? {
     if (registrationPageUrl.isNullOrBlank()) return null
     return Bank(
         name = name.orEmpty(),
-        iconUrl = iconUrl?.let { url -> esiaUrl + url.removePrefix("/") },
-        site = registrationPageUrl.orEmpty(),
+        icon = iconUrl?.let { url -> esiaUrl + url.removePrefix("/") },
+        registrationPageUrl = registrationPageUrl.orEmpty(),
         rating = rating,
     )
 }

@@ -18,14 +18,14 @@ class CancelChangeEmailUseCase @Inject constructor(
 
     /**
      * The body is rebuilt as an EMAIL contact carrying actualValue. With null data every field is
-     * null, so emailContactId falls back to 0.
+     * null, so the contact id falls back to 0.
      */
     override suspend fun execute(data: ContactApiModel?): ContactApiModel {
         val emailContactModel = data.toEmailContactBody(data?.actualValue)
         return profileRepository.cancelChangesEmail(
-            oid = profilePrefs.esiaOid,
-            emailContactId = emailContactModel.id ?: 0,
-            contact = emailContactModel
+            userId = profilePrefs.esiaOid,
+            id = emailContactModel.id ?: 0,
+            body = emailContactModel
         )
     }
 }

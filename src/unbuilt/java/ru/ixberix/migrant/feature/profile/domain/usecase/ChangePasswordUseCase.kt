@@ -47,7 +47,7 @@ class ChangePasswordUseCase @Inject constructor(
         logger.i { "data: <hidden>" }
         try {
             profileRepository.changePassword(
-                oid = profilePrefs.esiaOid,
+                userId = profilePrefs.esiaOid,
                 oldPassword = data.oldPassword,
                 newPassword = data.newPassword
             )

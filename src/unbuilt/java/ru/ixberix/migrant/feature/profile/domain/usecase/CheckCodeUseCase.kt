@@ -26,7 +26,7 @@ class CheckCodeUseCase @Inject constructor(
         return try {
             // The ESIA oid is read from prefs on every call.
             val response = profileRepository.checkCode(
-                profilePrefs.getEsiaOid(),
+                profilePrefs.esiaOid,
                 param.docId,
                 CheckCodeBody(param.code)
             )

@@ -63,20 +63,20 @@ class CheckVerificationCodeUseCase @Inject constructor(
         invoke(Param(contactId, code, isOldPhone))
 
     override suspend fun execute(param: Param): Outcome {
-        val esiaOid = profilePrefs.getEsiaOid()
+        val esiaOid = profilePrefs.esiaOid
 
         return try {
             // The old-phone flag picks which repository call checks the code. Both calls get the
             // same oid, contact id and code.
             val approvedContact = if (param.isOldPhone) {
                 profileRepository.checkCodeForUnlinkOldPhone(
-                    esiaOid = esiaOid,
+                    userId = esiaOid,
                     contactId = param.contactId,
                     code = param.code,
                 )
             } else {
                 profileRepository.approveSmsCode(
-                    esiaOid = esiaOid,
+                    userId = esiaOid,
                     contactId = param.contactId,
                     code = param.code,
                 )
@@ -141,7 +141,8 @@ class CheckVerificationCodeUseCase @Inject constructor(
         var repeatTime: Long? = null
             private set
 
-        override fun getApiError(): ApiError? = if (hasError) this else null
+        override val apiError: ApiError?
+            get() = if (hasError) this else null
     }
 
     /**

@@ -18,8 +18,8 @@ class GetRegistrationBankListUseCase @Inject constructor(
 ) : UseCase.NoParam<List<Bank>>(dispatcher) {
 
     override suspend fun execute(): List<Bank> {
-        // isRegister = true requests the bank list for registration.
-        val response = accountWizardRepository.getBanksForValidation(isRegister = true)
+        // isTrusted = true requests only the trusted banks, which toTrustedBank keeps anyway.
+        val response = accountWizardRepository.getBanksForValidation(isTrusted = true)
 
         // Banks are sorted by ascending rating. sortedBy is stable, so banks with equal ratings
         // keep the order of the response.

@@ -21,7 +21,7 @@ class LoadPasswordRulesUseCase @Inject constructor(
     override suspend fun execute(): List<RuleItemModel> {
         // Rules are requested in the current language, so the rule descriptions match it.
         val lang = localizationRepository.currentLanguage()
-        return profileRepository.getPasswordRules(lang.langCode).mapNotNull {
+        return profileRepository.getPasswordRules(lang.langCode.code).mapNotNull {
             val description = it.description
             val regexp = it.regexp
 
@@ -29,9 +29,9 @@ class LoadPasswordRulesUseCase @Inject constructor(
             // the whole list. An empty response gives an empty list.
             if (it.type != null && !description.isNullOrBlank() && !regexp.isNullOrBlank()) {
                 RuleItemModel(
-                    value = regexp,
+                    regexp = regexp,
                     type = if (it.type == PassRuleType.MUST_CONTAIN) RuleType.MustContain else RuleType.MustNotContain,
-                    text = description
+                    description = description
                 )
             }
             else {

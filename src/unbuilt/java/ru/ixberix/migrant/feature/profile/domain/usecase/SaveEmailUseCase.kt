@@ -19,7 +19,7 @@ class SaveEmailUseCase @Inject constructor(
 
     override suspend fun execute(param: ContactApiModel): RegisterEmailResponse {
         // The ESIA oid from prefs identifies whose profile the email is written to.
-        val esiaOid = profilePrefs.getEsiaOid()
+        val esiaOid = profilePrefs.esiaOid
         val id = param.id
         // A null result from updateEmail also falls back to creating the email, as does a missing
         // id, so this always yields a response or throws.

@@ -31,7 +31,7 @@ class SaveMobilePhoneUseCase @Inject constructor(
      * Read once at construction, so every call on this instance writes to the same user's
      * contacts.
      */
-    private val userId = profilePrefs.getEsiaOid()
+    private val userId = profilePrefs.esiaOid
 
     suspend operator fun invoke(contactId: Int?, phoneNumber: String) =
         invoke(Param(contactId, phoneNumber))
@@ -93,7 +93,7 @@ class SaveMobilePhoneUseCase @Inject constructor(
                 null,
                 DocumentStatus.NOT_VERIFIED,
                 null,
-                giveCheckMobile = checkPhoneStatus
+                checkPhoneStatus = checkPhoneStatus
             )
         )
 

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class BankDto(
+class BankDto(
     val id: String,
     val name: String?,
     val iconUrl: String?,

@@ -6,7 +6,7 @@ import ru.ixberix.migrant.feature.profile.databinding.FragmentProfileBinding
 
 @AndroidEntryPoint
 class ProfileMainFragment :
-    BaseFragment<FragmentProfileBinding, ProfileMainViewModel>(FragmentProfileBinding::inflate) {
+    Hilt_ProfileMainFragment<FragmentProfileBinding, ProfileMainViewModel>(FragmentProfileBinding::inflate) {
 
     /**
      * Scoped to this fragment, so the same instance survives configuration changes.

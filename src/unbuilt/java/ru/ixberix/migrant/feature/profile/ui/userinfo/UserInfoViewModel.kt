@@ -106,12 +106,12 @@ class UserInfoViewModel @Inject constructor(
                 // Empty name parts are dropped before joining, so an empty patronymic leaves no
                 // trailing space: "Surname", "Name", "" gives "Surname Name".
                 emitState(UserInfoFragmentState.Data(
-                    name = listOf(
+                    title = listOf(
                         personalData.surname,
                         personalData.firstName,
                         personalData.patronymic
                     ).filter { it.isNotEmpty() }.joinToString(" "),
-                    status = personalData.accountLevel,
+                    accountLevel = personalData.accountLevel,
                     avatarConfig = AvatarConfig(
                         lastName = personalData.surname,
                         firstName = personalData.firstName,

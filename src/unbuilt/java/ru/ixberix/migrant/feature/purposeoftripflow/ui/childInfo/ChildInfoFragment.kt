@@ -125,7 +125,7 @@ class ChildInfoFragment :
                         title = localizedStrings?.get(
                             key.toStringKey()
                         ) ?: "",
-                        content = if (key == ChildInfoItemType.Gender) {
+                        value = if (key == ChildInfoItemType.Gender) {
                             // Only Gender is localized. Its raw value is mapped through toGender
                             // to a "male" or "female" key. Every other value is shown as stored.
                             localizedStrings?.get(value.toGenderKey()) ?: ""
@@ -148,7 +148,7 @@ class ChildInfoFragment :
                             ChildInfoItemType.Nationality, ChildInfoItemType.BirthPlace -> null
                             else -> ChildInfoListItem(
                                 title = localizedStrings?.get(key.toStringKey()) ?: "",
-                                content = value
+                                value = value
                             )
                         }
                     }
@@ -164,7 +164,7 @@ class ChildInfoFragment :
                             // BirthPlace (120).
                             ChildInfoItemType.Nationality, ChildInfoItemType.BirthPlace -> ChildInfoListItem(
                                 title = localizedStrings?.get(key.toStringKey()) ?: "",
-                                content = value
+                                value = value
                             )
 
                             else -> null

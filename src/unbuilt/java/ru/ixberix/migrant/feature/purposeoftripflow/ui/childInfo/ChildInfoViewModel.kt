@@ -169,7 +169,7 @@ class ChildInfoViewModel @Inject constructor(
             when {
                 // The metric follows isNewChild(), which matches the same two metric families that
                 // reInit chooses between.
-                data.isNewChild() -> report(RuidElapMetrics.tapDetailsKidDeleteInfo())
+                data.isNewChild -> report(RuidElapMetrics.tapDetailsKidDeleteInfo())
                 else -> report(RuidTravelForeignMetrics.tapDeleteKid())
             }
             // The screen closes only when the delete succeeds. On failure it stays open with the
@@ -184,7 +184,7 @@ class ChildInfoViewModel @Inject constructor(
     fun toEditDoc() {
         currentData?.let {
             when {
-                it.isNewChild() -> report(RuidElapMetrics.tapDetailsKidEditDoc())
+                it.isNewChild -> report(RuidElapMetrics.tapDetailsKidEditDoc())
                 else -> report(RuidTravelForeignMetrics.tapEditKidDoc())
             }
             router.gotoEditChildDocument(it.childId)
@@ -194,7 +194,7 @@ class ChildInfoViewModel @Inject constructor(
     fun toEditPersonalInfo() {
         currentData?.let {
             when {
-                it.isNewChild() -> report(RuidElapMetrics.tapDetailsKidEditInfo())
+                it.isNewChild -> report(RuidElapMetrics.tapDetailsKidEditInfo())
                 else -> report(RuidTravelForeignMetrics.tapEditKidPersonalInfo())
             }
             router.gotoEditChildPersonalInfo(it.childId)
@@ -231,9 +231,8 @@ class ChildInfoViewModel @Inject constructor(
     override val currentState: ChildInfoFragmentUIState
         get() = udfDelegate.currentState
 
-    override fun getTopAppBarState(): StateFlow<TopAppBarState> {
-        return topAppBarDelegate.getTopAppBarState()
-    }
+    override val topAppBarState: StateFlow<TopAppBarState>
+        get() = topAppBarDelegate.topAppBarState
 
     override fun toFeed() {
         topAppBarDelegate.toFeed()
@@ -259,7 +258,7 @@ class ChildInfoViewModel @Inject constructor(
         topAppBarDelegate.updateAppBarTitle(text)
     }
 
-    override fun getUiState(): StateFlow<ChildInfoFragmentUIState> {
-        return udfDelegate.getUiState()
-    }
+    override val uiState: StateFlow<ChildInfoFragmentUIState>
+        get() = udfDelegate.uiState
+
 }

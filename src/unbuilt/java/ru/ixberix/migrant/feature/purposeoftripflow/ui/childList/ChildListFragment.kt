@@ -28,8 +28,9 @@ class ChildListFragment: Hilt_ChildListFragment<FragmentChildListBinding, ChildL
     override val viewModel: ChildListViewModel by viewModels()
 
     private val adapter = ChildAdapter(
-        clickChildItem = { item -> viewModel.clickItem(item.id) },
-        clickAddChild = { viewModel.addItemClick() }
+        onItemClick = { item -> viewModel.clickItem(item.id) },
+        onAddItemClick = { viewModel.addItemClick() }
+
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

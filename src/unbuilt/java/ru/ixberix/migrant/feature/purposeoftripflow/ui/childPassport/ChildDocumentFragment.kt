@@ -97,24 +97,24 @@ class ChildDocumentFragment :
 
             updateButtonText(localizedStrings)
 
-            binding.serial.setLabel(localizedStrings["series"])
+            binding.serial.label = localizedStrings["series"]
             binding.serialComment.setText(localizedStrings["if_available"])
-            binding.number.setLabel(localizedStrings["number"])
-            binding.issuedDate.setLabel(localizedStrings["issue_date"])
-            binding.validuntildate.setLabel(localizedStrings["valid_until"])
+            binding.number.label = localizedStrings["number"]
+            binding.issuedDate.label = localizedStrings["issue_date"]
+            binding.validuntildate.label = localizedStrings["valid_until"]
             binding.validuntildateComment.setText(localizedStrings["if_available"])
-            binding.issuedby.setLabel(localizedStrings["issued_by"])
-            binding.citizenship.setLabel(localizedStrings["specify_citizenship"])
-            binding.birthplace.setLabel(localizedStrings["birth_place"])
+            binding.issuedby.label = localizedStrings["issued_by"]
+            binding.citizenship.label = localizedStrings["specify_citizenship"]
+            binding.birthplace.label = localizedStrings["birth_place"]
 
-            binding.serial.setHint(localizedStrings["serial_field_hint"])
-            binding.number.setHint(localizedStrings["serial_field_hint"])
-            binding.issuedDate.setHint(localizedStrings["date_format"])
-            binding.validuntildate.setHint(localizedStrings["date_format"])
-            binding.issuedby.setHint(localizedStrings["issued_by"])
-            binding.citizenship.setHint(localizedStrings["specify_citizenship"])
-            binding.birthplace.setHint(localizedStrings["child_place_of_birth"])
-            binding.citizenshipNotExists.setText(localizedStrings["no_citizenship"])
+            binding.serial.hint = localizedStrings["serial_field_hint"]
+            binding.number.hint = localizedStrings["serial_field_hint"]
+            binding.issuedDate.hint = localizedStrings["date_format"]
+            binding.validuntildate.hint = localizedStrings["date_format"]
+            binding.issuedby.hint = localizedStrings["issued_by"]
+            binding.citizenship.hint = localizedStrings["specify_citizenship"]
+            binding.birthplace.hint = localizedStrings["child_place_of_birth"]
+            binding.citizenshipNotExists.text = localizedStrings["no_citizenship"]
 
 
         }
@@ -384,8 +384,8 @@ class ChildDocumentFragment :
      */
     private fun SecuredInputEditText.showErrorIfDateCompleted() {
         if (text.length < 10) {
-            setError(false)
-            setInputError("")
+            isError = false
+            inputError = ""
         }
     }
 
@@ -425,8 +425,8 @@ class ChildDocumentFragment :
      */
     private fun SecuredInputEditText.hideErrorIfEmpty() {
         if (text.length == 0) {
-            setError(false)
-            setInputError("")
+            isError = false
+            inputError = ""
         }
     }
 
@@ -473,20 +473,20 @@ class ChildDocumentFragment :
 
         when (value) {
             is FormFieldState.Unknown -> {
-                field.setText("")
-                field.setInputError("")
-                field.setError(false)
+                field.text = ""
+                field.inputError = ""
+                field.isError = false
             }
             is FormFieldState.Invalid -> {
-                field.setText(value.text)
-                field.setInputError(localizedStrings?.get(getErrorMessageKey(fieldName, value.error)) ?: "")
-                field.setError(true)
+                field.text = value.text
+                field.inputError = localizedStrings?.get(getErrorMessageKey(fieldName, value.error)) ?: ""
+                field.isError = true
 
             }
             is FormFieldState.Valid -> {
-                field.setText(value.text)
-                field.setInputError("")
-                field.setError(false)
+                field.text = value.text
+                field.inputError = ""
+                field.isError = false
             }
         }
 

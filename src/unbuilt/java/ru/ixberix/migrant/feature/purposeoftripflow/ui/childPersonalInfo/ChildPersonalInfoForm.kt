@@ -90,7 +90,7 @@ class ChildPersonalInfoForm private constructor(
     )
 
     constructor (info: ChildDomainModel) : this(
-        toFormMap(info, formFieldMap)
+        info.toFormMap(formFieldMap)
     )
 
     fun updateField(

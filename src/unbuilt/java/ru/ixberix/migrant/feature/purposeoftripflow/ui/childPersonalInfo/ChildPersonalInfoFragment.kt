@@ -77,15 +77,15 @@ class ChildPersonalInfoFragment : Hilt_ChildPersonalInfoFragment<FragmentChildPe
             sexLabel.text = localizedStrings["gender"]
             checkBoxMale.text = localizedStrings["male"]
             checkBoxFemale.text = localizedStrings["female"]
-            surname.setLabel(localizedStrings["last_name"])
-            name.setLabel(localizedStrings["first_name"])
-            patronymic.setLabel(localizedStrings["middle_name"])
-            birthday.setLabel(localizedStrings["date_of_birth"])
+            surname.label = localizedStrings["last_name"]
+            name.label = localizedStrings["first_name"]
+            patronymic.label = localizedStrings["middle_name"]
+            birthday.label = localizedStrings["date_of_birth"]
 
-            surname.setHint(localizedStrings["enter_last_name"])
-            name.setHint(localizedStrings["enter_first_name"])
-            patronymic.setHint(localizedStrings["enter_middle_name"])
-            birthday.setHint(localizedStrings["date_format"])
+            surname.hint = localizedStrings["enter_last_name"]
+            name.hint = localizedStrings["enter_first_name"]
+            patronymic.hint = localizedStrings["enter_middle_name"]
+            birthday.hint = localizedStrings["date_format"]
 
             patronymicComment.text = localizedStrings["if_available"]
         }
@@ -191,8 +191,8 @@ class ChildPersonalInfoFragment : Hilt_ChildPersonalInfoFragment<FragmentChildPe
         name.setEnabled(true)
         birthday.setEnabled(true)
         patronymic.setEnabled(true)
-        checkBoxFemale.setIsRadioButtonEnabled(true)
-        checkBoxMale.setIsRadioButtonEnabled(true)
+        checkBoxFemale.isRadioButtonEnabled = true
+        checkBoxMale.isRadioButtonEnabled = true
 
         uiState.formState.fields.forEach { (key, value) ->
             if (key == ChildPersonalInfoForm.Field.Surname) {
@@ -237,7 +237,7 @@ class ChildPersonalInfoFragment : Hilt_ChildPersonalInfoFragment<FragmentChildPe
                 // from showing an error.
                 if (birthday.text.length < 10) {
                     birthday.isError = false
-                    birthday.setInputError("")
+                    birthday.inputError = ""
                 }
             } else if (key == ChildPersonalInfoForm.Field.Gender) {
                 updateCheckBoxes(checkBoxMale, checkBoxFemale, value)
@@ -248,7 +248,7 @@ class ChildPersonalInfoFragment : Hilt_ChildPersonalInfoFragment<FragmentChildPe
     private fun hideErrorIfEmpty(field: SecuredInputEditText) {
         if (field.text.isEmpty()) {
             field.isError = false
-            field.setInputError("")
+            field.inputError = ""
         }
     }
 
@@ -306,24 +306,23 @@ class ChildPersonalInfoFragment : Hilt_ChildPersonalInfoFragment<FragmentChildPe
 
         when (value) {
             is FormFieldState.Unknown -> {
-                field.setText("")
-                field.setInputError("")
+                field.text = ""
+                field.inputError = ""
                 field.isError = false
             }
 
             is FormFieldState.Invalid -> {
-                field.setText(value.text)
-
+                field.text = value.text
                 // An empty string is used when localized strings are not yet available.
                 val errorMessage =
                     localizedStrings?.get(getErrorMessageKey(value.error)) ?: ""
-                field.setInputError(errorMessage)
+                field.inputError = errorMessage
                 field.isError = true
             }
 
             is FormFieldState.Valid -> {
-                field.setText(value.text)
-                field.setInputError("")
+                field.text = value.text
+                field.inputError = ""
                 field.isError = false
             }
         }
@@ -353,7 +352,7 @@ class ChildPersonalInfoFragment : Hilt_ChildPersonalInfoFragment<FragmentChildPe
         name.setEnabled(false)
         birthday.setEnabled(false)
         patronymic.setEnabled(false)
-        checkBoxFemale.setIsRadioButtonEnabled(false)
-        checkBoxMale.setIsRadioButtonEnabled(false)
+        checkBoxFemale.isRadioButtonEnabled = false
+        checkBoxMale.isRadioButtonEnabled = false
     }
 }

@@ -27,7 +27,7 @@ import ru.obvera.analytics.metrics.RuidElapMetrics
  *
  * @property currentData приведение текущего состояния экрана к ответственному классу для функций формы
  */
-internal class ChildPersonalInfoViewModel @Inject constructor(
+class ChildPersonalInfoViewModel @Inject constructor(
     baseDependencies: BaseDependencies,
     private val interactor: ChildFlowInteractor,
     @OnlyTitleAppBar
@@ -64,7 +64,7 @@ internal class ChildPersonalInfoViewModel @Inject constructor(
                             editMode = true,
                             tripId = it.tripId,
                             childId = it.id,
-                            formHash = formHash,
+                            initialHashCode = formHash,
                         ),
                     )
                 }

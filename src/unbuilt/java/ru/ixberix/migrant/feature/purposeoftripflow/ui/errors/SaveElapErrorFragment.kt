@@ -64,7 +64,9 @@ class SaveElapErrorFragment : Hilt_SaveElapErrorFragment<FragmentSaveElapErrorBi
         }
     }
 
-    override fun bindViews(binding: FragmentSaveElapErrorBinding) {
+    override fun FragmentSaveElapErrorBinding.bindViews() {
+        val binding = this
+
         val uiStateFlow = viewModel.uiState
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -174,7 +176,7 @@ class SaveElapErrorFragment : Hilt_SaveElapErrorFragment<FragmentSaveElapErrorBi
                 viewModel.toElapsList()
             }
             btnSecond.visibility = View.VISIBLE
-            btnSecond.text = localizedStrings?.get("go_to_main")
+            btnSecond.setText(localizedStrings?.get("go_to_main"))
             btnSecond.setSafeClickListener {
                 viewModel.toMainPage()
             }

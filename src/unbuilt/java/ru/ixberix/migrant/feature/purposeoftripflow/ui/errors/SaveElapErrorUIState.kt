@@ -10,6 +10,8 @@ sealed interface SaveElapErrorUIState : UIStateBase {
         val errorType: SaveElapError,
         val countRetries: Int = 0,
         val returnToMain: Boolean = false
+
+
     ) : SaveElapErrorUIState {
         /**
          * With MAX_COUNT 3, retries 0, 1 and 2 give false, and 3 or more give true.

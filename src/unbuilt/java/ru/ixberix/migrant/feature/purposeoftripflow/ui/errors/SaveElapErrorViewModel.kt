@@ -31,10 +31,10 @@ class SaveElapErrorViewModel @Inject constructor(
 ) : BaseViewModel(baseDependencies),
     TopAppBarDelegate by appBarDelegate,
     ElapFlowDelegate by ElapFlowDelegateImpl(
-        topBarDelegate = appBarDelegate,
-        router = router,
-        elapEditInteractor = elapEditInteractor,
-        type = ElapItem.InDate,
+        appBarDelegate,
+        router,
+        elapEditInteractor,
+        ElapItem.InDate,
     ),
     UDFDelegate<SaveElapErrorUIState> by UDFDelegateImpl(SaveElapErrorUIState.Initial) {
 
@@ -55,7 +55,8 @@ class SaveElapErrorViewModel @Inject constructor(
             SaveElapErrorUIState.Data(
                 tripId = tripId,
                 errorType = error,
-                finalError = returnToMain
+                returnToMain = returnToMain
+
             )
         )
     }
@@ -64,7 +65,8 @@ class SaveElapErrorViewModel @Inject constructor(
         // This event is reported even when the state is not Data and no navigation follows.
         if (isForInterseption) baseDependencies.analyticManager.report(RuidElapMetrics.tapElapMatchEdit())
         val currentState = currentState as? SaveElapErrorUIState.Data ?: return
-        router.goToTripDatesScreen(switchScenarioToEdit = true, tripId = currentState.tripId)
+        router.goToTripDatesScreen(editMode = true, tripId = currentState.tripId)
+
     }
 
     override fun languageChanged() {

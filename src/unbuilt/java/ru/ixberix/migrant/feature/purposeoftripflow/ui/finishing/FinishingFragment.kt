@@ -48,7 +48,7 @@ internal class FinishingFragment : Hilt_FinishingFragment<
 
     override val uiMessagesScreenId: String = ScreenKey.ElapResult.key
     override val uiMessagesViewAnchorInfo = UiMessagesViewAnchorInfo(
-        id = R.id.btnContinue
+        R.id.btnContinue
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,7 +70,8 @@ internal class FinishingFragment : Hilt_FinishingFragment<
     override fun processLocalization(localizedStrings: LocalizedStrings) = withViewBinding {
         viewModel.updateAppBarTitle(localizedStrings["trip_data"])
         tvDescription.setText(localizedStrings["check_trip_data"])
-        btnContinue.setText(localizedStrings["confirm_data"])
+        btnContinue.text = localizedStrings["confirm_data"]
+
         tvAddChild.setText(localizedStrings["add_child"])
         tvChildrensTitle.setText(localizedStrings["children_data"])
 
@@ -97,9 +98,9 @@ internal class FinishingFragment : Hilt_FinishingFragment<
     override fun FragmentFinishingBinding.bindViews() {
         fmcqLpiCompletion.setProgress(100)
         fmcqLpiCompletion.setProgressAnimationOnScroll(
-            scrollView = scrollContainer,
-            start = 20,
-            end = 28
+            scrollContainer = scrollContainer,
+            progressMaxAnimHeigthDP = 20,
+            progressMaxMarginDP = 28
         )
 
         rvItems.adapter = adapter

@@ -104,13 +104,13 @@ class FinishingViewModel @Inject constructor(
             return
         }
 
-        emit(
+        emitState(
             FinishingFragmentUIState.Data(
                 elapItems = elapData.first,
-                childName = elapData.second,
+                childrens = elapData.second,
                 tripId = tripId,
-                isDataHasChanged = elapData.third.first != elapData.third.second,
-                isHideAddChild = elapData.first.containsKey(ElapItem.ExpressEntry)
+                dataChanged = elapData.third.first != elapData.third.second,
+                isExpressEntry = elapData.first.containsKey(ElapItem.ExpressEntry)
             )
         )
 
@@ -118,10 +118,10 @@ class FinishingViewModel @Inject constructor(
 
     // нажатие на редактирование пунка
     fun clickEdit(id: ElapItem) {
-        report(RuidElapMetrics.tapFinalElapEdit(metricValue = id.toValueForMetrics()))
+        report(RuidElapMetrics.tapFinalElapEdit(editElap = id.toValueForMetrics()))
 
         getCurrentData()?.let {
-            router.gotoEdit(item = id, tripId = it.tripId)
+            router.gotoEdit(id = id, tripId = it.tripId)
         }
 
     }
@@ -138,7 +138,7 @@ class FinishingViewModel @Inject constructor(
             if (data == null) return@launch
             // Once Loading is emitted, getCurrentData() returns null, so a repeated call without
             // dataWhenError returns early until the save finishes.
-            emit(FinishingFragmentUIState.Loading)
+            emitState(FinishingFragmentUIState.Loading)
             val tripId = data.tripId
             if (!tripId.isNullOrEmpty()) {
                 report(RuidTravelForeignMetrics.tapTravelConfirm())
@@ -163,16 +163,16 @@ class FinishingViewModel @Inject constructor(
                             )
                         }
                         else -> {
-                            // The fatal-error metric and the last flag are set only when the
+                            // The fatal-error metric and the isToMain flag are set only when the
                             // counter equals exactly 4 on a failure that is not a SaveElapError.
                             errorTries += 1
                             if (errorTries == 4) {
                                 report(RuidElapMetrics.openScreenElapFatalError())
                             }
-                            emit(
+                            emitState(
                                 FinishingFragmentUIState.ServerFailure(
                                     elapData = data,
-                                    last = errorTries == 4
+                                    isToMain = errorTries == 4
                                 )
                             )
                         }

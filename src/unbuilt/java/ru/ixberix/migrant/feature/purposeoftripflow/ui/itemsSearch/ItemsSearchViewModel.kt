@@ -25,7 +25,7 @@ class ItemsSearchViewModel @Inject constructor(
     private val router: PurposeOfTripRouter,
 ) : BaseViewModel(baseDependencies),
     UDFDelegate<ItemsSearchFragmentUIState> by UDFDelegateImpl(
-        initializeState = ItemsSearchFragmentUIState.Initial(
+        initialState = ItemsSearchFragmentUIState.Initial(
             itemType = DictionariesType.Country,
         )
     ) {
@@ -45,9 +45,9 @@ class ItemsSearchViewModel @Inject constructor(
     override fun reInit(args: Bundle) {
         super.reInit(args)
         val regModeStr = args.getString("REGISTRATION_MODE_KEY", "")
-        val regMode = toRegistrationModeType(regModeStr)
+        val regMode = regModeStr.toRegistrationModeType()
         val itemTypeStr = args.getString("ITEM_TYPE_KEY", "")
-        val itemType = toDictionaryItem(itemTypeStr)
+        val itemType = itemTypeStr.toDictionaryItem()
         // Blank trip and selected ids are treated as absent.
         val tripId = args.getString("TRIP_ID", "").takeIf { it.isNotBlank() }
         val initialSelected = args.getString("SELECTED_ITEM_KEY", "").takeIf { it.isNotBlank() }
@@ -106,7 +106,7 @@ class ItemsSearchViewModel @Inject constructor(
     ) {
         val loadingResult = interactor.searchItems(
             itemType = itemType,
-            query = searchQuery,
+            searchQuery = searchQuery,
             tripId = tripId,
         )
         loadingResult.fold(
@@ -124,7 +124,7 @@ class ItemsSearchViewModel @Inject constructor(
                     currentState.toData(
                         query = searchQuery,
                         items = preparedItems,
-                        selected = selected
+                        initialSelected = selected
                     ).emit()
                 } else {
                     // Later searches pass no selected list, unlike the initial load.
@@ -155,7 +155,7 @@ class ItemsSearchViewModel @Inject constructor(
                     it.copy(isSelected = it.isSelected.not())
                 }
 
-                isMultiSelect(data.itemType).not() -> {
+                data.itemType.isMultiSelect().not() -> {
                     it.copy(isSelected = false)
                 }
 
@@ -225,8 +225,8 @@ class ItemsSearchViewModel @Inject constructor(
                             // clears the caller's value.
                             data.items.find { it.isSelected }?.let { selected ->
                                 currentState.toSendFragmentResult(
-                                    id = selected.id,
-                                    title = selected.title
+                                    itemId = selected.id,
+                                    itemText = selected.title
                                 ).emit()
                             } ?: run {
                                 currentState.toSendFragmentResult(null, null).emit()
@@ -244,7 +244,7 @@ class ItemsSearchViewModel @Inject constructor(
                         // Every selected id is stored, but the result below still carries only the
                         // first selected item.
                         interactor.selectItems(
-                            item = data.itemType.toElapItem(),
+                            itemType = data.itemType.toElapItem(),
                             items = data.items.filter { it.isSelected }.map {
                                 it.id
                             },
@@ -252,8 +252,8 @@ class ItemsSearchViewModel @Inject constructor(
                         )
                         data.items.find { it.isSelected }?.let { selected ->
                             currentState.toSendFragmentResult(
-                                id = selected.id,
-                                title = selected.title
+                                itemId = selected.id,
+                                itemText = selected.title
                             ).emit()
                         } ?: run {
                             currentState.toSendFragmentResult(null, null).emit()

@@ -3,6 +3,6 @@ package ru.ixberix.migrant.feature.purposeoftripflow.ui.itemsSearch
 /**
  * Entry names are parsed by toRegistrationModeType, so renaming one changes which strings match.
  */
-internal enum class RegistrationModeType {
+enum class RegistrationModeType {
     Citizenship, DulCountry
 }

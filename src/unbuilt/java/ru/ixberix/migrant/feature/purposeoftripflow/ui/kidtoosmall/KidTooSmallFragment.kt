@@ -9,6 +9,7 @@ import javax.inject.Inject
 import ru.ixberix.migrant.core.localization.domain.api.LocalizationProvider
 import ru.ixberix.migrant.core.localization.domain.api.LocalizedStrings
 import ru.ixberix.migrant.feature.purposeoftripflow.databinding.FragmentKdTooSmallBinding
+import ru.ixberix.migrant.utils.extensions.observeData
 
 @AndroidEntryPoint
 class KidTooSmallFragment :
@@ -62,7 +63,7 @@ class KidTooSmallFragment :
         }
 
         // Both button labels are set the same way for either type.
-        fktsButtonAddContinue.setText(localizedStrings.get("continue"))
+        fktsButtonAddContinue.text = localizedStrings.get("continue")
         fktsButtonAddAnother.setText(localizedStrings.get("add_second_child"))
     }
 

@@ -53,7 +53,7 @@ class QuestionViewModel @Inject constructor(
     fun loadData() {
         // With no current question nothing is emitted and the previous state stays. Each call,
         // including every reInit, reports the screen open again.
-        interactor.currentStateQuestion?.let { q ->
+        interactor.getCurrentStateQuestion()?.let { q ->
             when(q) {
                 ChildFlowQuestion.ChildBirthCertCountry -> {
                     // экран выбора страны свидетельства о рождении

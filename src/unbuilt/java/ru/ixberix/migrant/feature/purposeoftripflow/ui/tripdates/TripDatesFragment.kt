@@ -135,8 +135,9 @@ class TripDatesFragment :
                 showFatalError(errorInclude, localizedStrings) { viewModel.close() }
             } else {
                 showSimpleError(errorInclude, localizedStrings,
-                    buttonBackAction = { viewModel.close() },
-                    buttonRetryAction = { viewModel.reloadNewId() })
+                    closeFunction = { viewModel.close() },
+                    reloadFunction = { viewModel.reloadNewId() })
+
             }
         }
     }
@@ -191,7 +192,7 @@ class TripDatesFragment :
             // A valid form shows the second progress value and an invalid one shows the first,
             // animated.
             pbCompletion.setProgressCompat(
-                (if (uiState.formState.isValid) uiState.progress.second else uiState.progress.first).toInt(),
+                (if (uiState.formState.isValid()) uiState.progress.second else uiState.progress.first).toInt(),
                 true
             )
 
@@ -200,7 +201,7 @@ class TripDatesFragment :
             pbCompletion.isInvisible = uiState.editMode
             updateButtonText(localizedStrings, uiState.editMode)
             buttonContinue.isLoading = false
-            buttonContinue.isEnabled = uiState.formState.isValid
+            buttonContinue.isEnabled = uiState.formState.isValid()
 
             for ((k, v) in uiState.formState.fields) {
                 if (k == TripDatesForm.Field.InDate) {
@@ -223,11 +224,10 @@ class TripDatesFragment :
             // informs without marking the field as invalid.
             if (uiState.show72hourWarning) {
                 inDate.inputError = localizedStrings?.get("entry_too_soon") ?: ""
-                inDate.setErrorTextColor(
+                inDate.errorTextColor =
                     requireContext().getColor(
                         ru.ixberix.migrant.ui_components.R.color.dark_grey_text
                     )
-                )
                 inDate.isError = false
             }
         }
@@ -235,7 +235,7 @@ class TripDatesFragment :
 
     private fun updateSecuredInputText(
         field: SecuredInputEditText,
-        value: ValidationResult<String>,
+        value: ValidationResult,
         textWatcher: TextWatcher,
     ) {
         // The watcher is detached before the text is set from state, so writing the field does not
@@ -253,11 +253,10 @@ class TripDatesFragment :
                 field.inputError =
                     localizedStrings?.get(getErrorMessageKey(value.errors.first())) ?: ""
                 field.isError = true
-                field.setErrorTextColor(
+                field.errorTextColor =
                     requireContext().getColor(
                         ru.ixberix.migrant.ui_components.R.color.text_color_error
                     )
-                )
             }
 
             is ValidationResult.Valid -> {

@@ -129,7 +129,7 @@ class TripDatesViewModel @Inject constructor(
         currentData?.let {
             val newForm = it.formState.updateField(fieldName, text)
             val shouldShowWarning = newForm.fields[TripDatesForm.Field.InDate]?.let { field ->
-                if (field.isValid) {
+                if (field.isValid()) {
                     // The warning shows only for a valid entry date that parses and falls before
                     // the threshold; an invalid or unparsable date never shows it.
                     field.data.parseDDMMYYYYWithDots()?.isBefore(warningDate) ?: false
@@ -174,7 +174,7 @@ class TripDatesViewModel @Inject constructor(
             saveElapInteractor.createNewElapId()
                 .map { newId ->
                     purposesInteractor.updateDeferredId(
-                        elapUid = newId,
+                        deferredId = newId,
                         tripId = currentState.tripId
                     )
                     newId
@@ -182,7 +182,7 @@ class TripDatesViewModel @Inject constructor(
         } else {
             // Without express entry no id is created, but success is still returned, so the commit
             // and the move to the next screen below still run.
-            asSuccess("")
+            "".asSuccess()
         }
     }
 
@@ -198,7 +198,8 @@ class TripDatesViewModel @Inject constructor(
             val data: TripDatesFragmentUIState.Data = currentData ?: return@launch
             emitState(currentState.toLoading())
             // update dates and types by user
-            toDomainModel(data.formState)?.run {
+            data.formState.toDomainModel()?.run {
+
                 purposesInteractor.updateTripDates(
                     inDate = first,
                     outDate = second,

@@ -32,37 +32,33 @@ internal class SwipeToDeleteDraftCallback(
         buildAlert(viewHolder, callback)
     }
 
-    override fun getSwipeIconRes() = ru.obvera.uikit.R.drawable.ic_trashcan
+    override val swipeIconRes = ru.obvera.uikit.R.drawable.ic_trashcan
 
-    override fun getSwipeTextRes() = R.string.delete
+    override val swipeTextRes = R.string.delete
 
-    override fun getSwipeTextSize() = R.dimen.gu_text_size_callout
+    override val swipeTextSize = R.dimen.gu_text_size_callout
 
-    override fun getSwipeBackgroundColorRes(): Int {
-        return R.color.red_orange_rtl
-    }
+    override val swipeBackgroundColorRes: Int
+        get() = R.color.red_orange_rtl
 
-    override fun getCornersBackground(): Int {
-        return R.dimen.corner12
-    }
+    override val cornersBackground: Int
+        get() = R.dimen.corner12
 
-    override fun getMarginStartRes(): Int {
-        return R.dimen.padding24
-    }
+    override val marginStartRes: Int
+        get() = R.dimen.padding24
 
-    override fun getMarginVerticalRes(): Int {
-        return R.dimen.padding10
-    }
+    override val marginVerticalRes: Int
+        get() = R.dimen.padding10
 
-    override fun getItemBackgroundDrawableRes(): Int {
-        return ru.ixberix.migrant.feature.services.R.drawable.shape_item_draft_background
-    }
+    override val itemBackgroundDrawableRes: Int
+        get() = ru.ixberix.migrant.feature.services.R.drawable.shape_item_draft_background
 
     /**
      * Draws the icon with the text below it, and centres the pair vertically in the row.
      */
     override fun drawIconAndText(canvas: Canvas, dX: Float, viewHolder: RecyclerView.ViewHolder) {
         val itemView = viewHolder.itemView
+        val textPaint = getTextPaint()
 
         val text = drawParams.text
         val textHeightBounds = Rect()

@@ -79,7 +79,7 @@ class ServiceWidgetFragment :
                             icon = it.iconRes,
                             title = localizedStrings?.get(it.titleRes) ?: "",
                             description = localizedStrings?.get(it.descriptionRes) ?: "",
-                            id = it.serviceId
+                            servicePostfixUrl = it.serviceId
                         )
                     })
                 }

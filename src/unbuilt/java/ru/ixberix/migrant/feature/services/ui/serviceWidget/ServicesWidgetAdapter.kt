@@ -16,10 +16,10 @@ class ServicesWidgetAdapter(
             BaseViewHolder<ServicesListItem> {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         return LanguagesListViewHolder(
-            binding = WidgetServiceItemBinding.inflate(
+            viewBinding = WidgetServiceItemBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             ),
-            itemClick = onItemClick
+            onItemClick = onItemClick
         )
     }
 

@@ -25,7 +25,7 @@ class GetCategoriesUseCase @Inject constructor(
         val categories = servicesRepository.getCategories("00000000000").categories
         // A null categories field gives an empty list instead of an error.
         return if(categories != null) categories.toCategoryList(
-            iconCache = servicesPrefs.cacheSignatureIconMain
+            cacheTag = servicesPrefs.cacheSignatureIconMain
         ) else listOf()
     }
 }

@@ -30,7 +30,7 @@ import ru.obvera.uikit.R as uikitR
 
 @AndroidEntryPoint
 class DraftListFragment :
-    BaseMvvmFragment<FragmentDraftListBinding, DraftListViewModel>(FragmentDraftListBinding::inflate) {
+    Hilt_DraftListFragment<FragmentDraftListBinding, DraftListViewModel>(FragmentDraftListBinding::inflate) {
 
     @Inject
     lateinit var localizationProvider: LocalizationProvider
@@ -83,7 +83,7 @@ class DraftListFragment :
                 }
             )
 
-            fdlDrafts.addMarginDecorator(uikitR.dimen.padding8, padding = uikitR.dimen.padding16, paddingTop = uikitR.dimen.padding8)
+            fdlDrafts.addMarginDecorator(uikitR.dimen.padding8, top = uikitR.dimen.padding8, bottom = uikitR.dimen.padding16, right = uikitR.dimen.padding16, left = uikitR.dimen.padding16)
 
             fdlDrafts.setupAdapter(draftsAdapter)
         }
@@ -165,7 +165,7 @@ class DraftListFragment :
                     // to SUCCESS and every other type maps to ERROR.
                     viewModel.showSnack(
                         message = message,
-                        typeMessage = when (type) {
+                        type = when (type) {
                             DraftListViewModel.SnackBarDraftListType.DRAFT_DELETED_SUCCESS -> SnackBarTypeMessage.SUCCESS
                             else -> SnackBarTypeMessage.ERROR
                         }

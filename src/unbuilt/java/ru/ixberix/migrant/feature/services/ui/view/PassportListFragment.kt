@@ -18,7 +18,7 @@ import ru.ixberix.migrant.utils.holders.DataStateHolder
 
 @AndroidEntryPoint
 class PassportListFragment :
-    BaseFragment<FragmentPassportListBinding, PassportListViewModel>(FragmentPassportListBinding::inflate),
+    Hilt_PassportListFragment<FragmentPassportListBinding, PassportListViewModel>(FragmentPassportListBinding::inflate),
     ScrollToTop  {
 
     @Inject lateinit var localizationProvider: LocalizationProvider
@@ -41,7 +41,7 @@ class PassportListFragment :
         }
         // Runs on every view creation, not only the first. A fragment without arguments gets an
         // empty Bundle instead of null.
-        viewModel.reInitial(arguments ?: Bundle(), getLocalizedStrings())
+        viewModel.reInitial(arguments ?: Bundle(), localizedStrings)
     }
 
     /**
@@ -65,7 +65,7 @@ class PassportListFragment :
         withViewBinding {
             // Exactly one of shimmer, list and error panel is visible for LOADING, DATA or ERROR.
             // Any other state hides all three.
-            bindData(viewModel.stateScreen) {
+            viewModel.stateScreen.bindData {
                 (it as? DataStateHolder.DATA)?.run { servicesAdapter.setupItems(data) }
 
                 val isData = it is DataStateHolder.DATA
@@ -76,7 +76,7 @@ class PassportListFragment :
             }
 
             // Null titles are skipped, so the toolbar keeps the last non-null title.
-            bindData(viewModel.categoryTitle.filterNotNull()) { fplToolbar.title = it }
+            viewModel.categoryTitle.filterNotNull().bindData { fplToolbar.title = it }
         }
     }
 
@@ -92,9 +92,9 @@ class PassportListFragment :
             fplRvServices.isVisible = false
             fclVError.apply {
                 root.isVisible = true
-                veukTvTitle.text = getLocalizedStrings()?.get("data_loading_failed")
-                veukTvDescription.text = getLocalizedStrings()?.get("check_internet_or_later")
-                veukBtnRepeat.text = getLocalizedStrings()?.get("update")
+                veukTvTitle.text = localizedStrings?.get("data_loading_failed")
+                veukTvDescription.text = localizedStrings?.get("check_internet_or_later")
+                veukBtnRepeat.text = localizedStrings?.get("update")
                 veukBtnRepeat.setOnClickListener {
                     viewModel.loadData()
                 }

@@ -104,7 +104,7 @@ class CategoryListViewModel @Inject constructor(
 
         // Only authorized users get a forced category update; others get default states and no
         // request.
-        if (authPrefs.isAuthorized) {
+        if (authPrefs.isAuthorized()) {
             checkRegionAndGetCategories(true)
         } else {
             _globalScreenState.value = DataStateHolder.default()
@@ -140,7 +140,7 @@ class CategoryListViewModel @Inject constructor(
         )
         // Without a saved region, the user is sent to region selection without auto-detect instead
         // of opening the category.
-        if (regionPrefs.getUserRegion().isNotEmpty()) {
+        if (regionPrefs.userRegion.isNotEmpty()) {
             toPassportList(category)
         } else {
             servicesCoordinator.toRegionSelection(false)
@@ -194,10 +194,10 @@ class CategoryListViewModel @Inject constructor(
         }
     }
 
-    private fun getRegionString(): String = regionPrefs.getUserRegionName()
+    private fun getRegionString(): String = regionPrefs.userRegionName
 
     private fun updateRegionLocal() {
-        if (regionPrefs.getUserRegion().isNotEmpty()) {
+        if (regionPrefs.userRegion.isNotEmpty()) {
             val regionString = getRegionString()
             // A change is detected only against a non-empty previous value. Going from the
             // empty-region text to a real region also counts as a change and clears saved services

@@ -92,7 +92,7 @@ class DraftListViewModel @Inject constructor(
             val useCase = draftsUseCase.get()
             // The cursor is the last draft's id and date. Both are null when the list is empty,
             // which requests the first page.
-            val result = useCase.invoke(GetDraftFeedsParam(pageSize = pageSize, lastId = draftList.lastOrNull()?.id, lastDate = draftList.lastOrNull()?.date?.formatDateByPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")))
+            val result = useCase.invoke(GetDraftFeedsParam(pageSize = pageSize, lastDraftId = draftList.lastOrNull()?.id, date = draftList.lastOrNull()?.date?.let { formatDateByPattern(it, "yyyy-MM-dd'T'HH:mm:ss.SSSZ") }))
 
             // On success the page is appended, and a missing hasMore stops paging. On failure the
             // previous list is kept in the field so a retry continues from it.
@@ -155,7 +155,7 @@ class DraftListViewModel @Inject constructor(
 
     private fun toUrl(draft: Draft): String {
         // For example, code "10_2" and id 42 give the EPGU URL followed by "10/2/form/order/42".
-        return networkPrefs.getEpguUrl() + draft.linkMain + "/" + draft.linkAddition + "/form/order/" + draft.id
+        return networkPrefs.epguUrl + draft.linkMain + "/" + draft.linkAddition + "/form/order/" + draft.id
     }
 
     fun removeDraft(draft: Draft, localizedStrings: LocalizedStrings?) {

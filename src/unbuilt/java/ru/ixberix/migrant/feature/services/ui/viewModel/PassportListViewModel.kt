@@ -20,6 +20,7 @@ import ru.ixberix.migrant.feature.services.domain.Service
 import ru.ixberix.migrant.feature.services.domain.ServiceCheckLicense
 import ru.ixberix.migrant.feature.services.domain.ServiceHeader
 import ru.ixberix.migrant.feature.services.domain.ServiceItem
+import ru.ixberix.migrant.feature.services.domain.ServiceVehicleOwnerMessenger
 import ru.ixberix.migrant.feature.services.navigation.ServicesRouter
 import ru.ixberix.migrant.feature.services.ui.useCase.GetServicesUseCase
 import ru.ixberix.migrant.utils.extensions.removeAllNonAlphChar
@@ -158,6 +159,8 @@ class PassportListViewModel @Inject constructor(
                     is ServiceCheckLicense -> {
                         onLicenseScanClicked()
                     }
+                    is ServiceVehicleOwnerMessenger -> {
+                    }
                 }
             }
         }
@@ -200,8 +203,8 @@ class PassportListViewModel @Inject constructor(
     ) {
         // The id is appended to the base URL exactly as given, with no separator added.
         servicesCoordinator.toWebView(
-            fullUrl = networkPrefs.getEpguUrl() + fullEpguId,
-            title = title,
+            url = networkPrefs.epguUrl + fullEpguId,
+            title = title.orEmpty(),
         )
     }
 

@@ -30,7 +30,7 @@ fun Card1.setupForCategoryServices(
     imageCacheSignature: String? = null,
     isImageVisible: Boolean = false,
 ) {
-    setStackShadowVisible(false)
+    isStackShadowVisible = false
     // The bottom spacer and font padding are removed so the card height is set only by the margins
     // applied below.
     findViewById<Space>(R.id.bottomSpace)?.isGone = true
@@ -60,7 +60,7 @@ fun Card1.setupForCategoryServices(
         }
     } else {
         // With the image hidden, imageUrl and imageCacheSignature are ignored.
-        setIconVisible(false)
+        isIconVisible = false
     }
     findViewById<View>(R.id.contentContainer)?.also { container ->
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -49,12 +49,12 @@ fun List<Categories>.toCategoryList(
     limit: Int = size,
     cacheTag: String
 ) = take(limit).mapNotNull { category ->
-    if (!category.isMissingRequiredData()) {
+    if (!category.isMissingRequiredData) {
         Category(
             title = category.title ?: "",
             code = category.code ?: "",
-            image = category.ico?.let { ServiceImage(url = it, cacheTag = cacheTag) },
-            placeholderIconRes = category.code.getIconByCategory(),
+            image = category.ico?.let { ServiceImage(url = it, cacheSignature = cacheTag) },
+            iconRes = category.code.getIconByCategory(),
             primaryBackgroundRes = category.code.getPrimaryBackgroundByCategory()
         )
     } else {
@@ -67,7 +67,7 @@ fun ServiceElement.toServiceItem(): Service? {
         code = code ?: "",
         name = name ?: "",
         url = url ?: "",
-        hasHttpsUrl = url?.startsWith(HTTP_SCHEME) == true
+        isLink = url?.startsWith(HTTP_SCHEME) == true
     ).takeIf {
         // Name and URL are required, but an empty code is accepted.
         it.name.isNotEmpty() && it.url.isNotEmpty()
@@ -80,7 +80,7 @@ fun DepartmentCategory.toServiceItem(): List<ServiceItem> {
     // empty. A null name gives a header with an empty title.
     return buildList {
         if (services.isNotEmpty()) {
-            add(ServiceHeader(title = StringHolder(name.orEmpty())))
+            add(ServiceHeader(name = StringHolder(name.orEmpty())))
             addAll(services)
         }
     }
@@ -90,7 +90,7 @@ fun SubCategory.toServiceItem(): List<ServiceItem> {
     val services = elements.orEmpty().mapNotNull { it.toServiceItem() }
     return buildList {
         if (services.isNotEmpty()) {
-            add(ServiceHeader(title = StringHolder(name.orEmpty())))
+            add(ServiceHeader(name = StringHolder(name.orEmpty())))
             addAll(services)
         }
     }

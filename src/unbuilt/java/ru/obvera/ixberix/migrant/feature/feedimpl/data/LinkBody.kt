@@ -3,4 +3,4 @@ package ru.obvera.ixberix.migrant.feature.feedimpl.data
 /**
  * The link may be null, so readers must handle a body without one.
  */
-internal data class LinkBody(val link: String?)
+data class LinkBody(val link: String?)

@@ -152,7 +152,7 @@ fun FeedModel.toOrder(
     gson: Gson,
     localizedStrings: LocalizedStrings?,
 ) = safeConvert {
-    if (isNull(id) || isNull(feedType)) null
+    if (id.isNull() || feedType.isNull()) null
     else with(this) {
         Feed(
             id = id!!,
@@ -161,21 +161,21 @@ fun FeedModel.toOrder(
             title = getTitleForFeed(feed = this@toOrder, gson = gson),
             subTitle = null,
             status = status,
-            timestampInt = dateForFeed(),
-            timestampString = dateForFeedFormatted(resources),
-            isViewed = unread ?: true,
-            isHidden = archive ?: false,
+            date = dateForFeed(),
+            formattedDate = dateForFeedFormatted(resources),
+            unread = unread ?: true,
+            archive = archive ?: false,
             hasRegLetter = false,
             linkedTo = data?.linkedTo,
             ot = ot,
             extId = extId,
-            date = data?.localDate?.formatByPattern("dd.MM.yyyy, EE, HH:mm"),
+            localDate = data?.localDate?.formatByPattern("dd.MM.yyyy, EE, HH:mm"),
             hasInvitation = data?.hasInvitation,
             visibleStatus = getVisibleStatus(),
-            equeueSnippetStatus = equeueSnippet?.status,
-            equeueSnippetType = equeueSnippet?.type,
-            timeForSnippet = timeForSnippet(resources),
-            isUpToDate = isUpToDate(),
+            snippetStatus = equeueSnippet?.status,
+            snippetType = equeueSnippet?.type,
+            snippetTime = timeForSnippet(resources),
+            snippetUpToDate = isUpToDate(),
             candidateId = candidateId,
             passCodeEpguCode = data?.passCodeEpguCode
         )
@@ -187,7 +187,7 @@ fun FeedModel.toTSRSnippet(
     gson: Gson,
     localizedStrings: LocalizedStrings?,
 ) = safeConvert {
-    if (isNull(id) || isNull(feedType)) null
+    if (id.isNull() || feedType.isNull()) null
     else with(TsrSnippetDelegateImpl) {
         Feed(
             id = id!!,
@@ -196,22 +196,22 @@ fun FeedModel.toTSRSnippet(
             title = subTitle.removeQuotes(),
             subTitle = null,
             status = status,
-            timestampInt = dateForFeed(),
-            timestampString = dateForFeedFormatted(resources),
-            isViewed = unread ?: true,
-            isHidden = archive ?: false,
+            date = dateForFeed(),
+            formattedDate = dateForFeedFormatted(resources),
+            unread = unread ?: true,
+            archive = archive ?: false,
             hasRegLetter = false,
             linkedTo = data?.linkedTo,
             ot = ot,
             extId = extId,
-            date = data?.localDate?.formatByPattern("dd.MM.yyyy, EE, HH:mm"),
+            localDate = data?.localDate?.formatByPattern("dd.MM.yyyy, EE, HH:mm"),
             hasInvitation = data?.hasInvitation,
-            description = data?.snippets?.getTSRSnippet(gson)?.text,
+            comment = data?.snippets?.getTSRSnippet(gson)?.text,
             visibleStatus = getVisibleStatus(),
-            equeueSnippetStatus = equeueSnippet?.status,
-            equeueSnippetType = equeueSnippet?.type,
-            timeForSnippet = timeForSnippet(resources),
-            isUpToDate = isUpToDate(),
+            snippetStatus = equeueSnippet?.status,
+            snippetType = equeueSnippet?.type,
+            snippetTime = timeForSnippet(resources),
+            snippetUpToDate = isUpToDate(),
             candidateId = candidateId,
             passCodeEpguCode = data?.passCodeEpguCode
         )
@@ -222,13 +222,13 @@ fun FeedModel.toTSRSnippet(
 fun FeedModel.toEqueue(
     resources: Resources,
 ) = safeConvert {
-    if (isNull(id) || isNull(feedType)) null
+    if (id.isNull() || feedType.isNull()) null
     else with(this) {
         val dateFormatted = FeedDateFormatter.format(
             resources,
             data?.localDate ?: date!!,
             false,
-            useReWordingDateLabels = false,
+            isYesterdayEnabled = false,
         )
         val orgNameWithoutQuot = data?.snippets?.firstOrNull()?.orgName?.ifBlank { subTitle } ?: subTitle
         Feed(
@@ -238,10 +238,10 @@ fun FeedModel.toEqueue(
             title = firstUpperCase(orgNameWithoutQuot ?: ""),
             subTitle = null,
             status = status,
-            timestampInt = date!!,
-            timestampString = "",
-            isViewed = unread.orTrue(),
-            isHidden = archive.orFalse(),
+            date = date!!,
+            formattedDate = "",
+            unread = unread.orTrue(),
+            archive = archive.orFalse(),
             hasRegLetter = false,
             linkedTo = data?.linkedTo,
             ot = ot,
@@ -256,10 +256,10 @@ fun FeedModel.toEqueue(
             hasInvitation = data?.hasInvitation,
             candidateId = candidateId,
             parentOrderId = data?.parentOrderId,
-            equeueSnippetStatus = equeueSnippet?.status,
-            equeueSnippetType = equeueSnippet?.type,
-            timeForSnippet = timeForSnippet(resources),
-            isUpToDate = this.isUpToDate()
+            snippetStatus = equeueSnippet?.status,
+            snippetType = equeueSnippet?.type,
+            snippetTime = timeForSnippet(resources),
+            snippetUpToDate = this.isUpToDate()
         )
     }
 }
@@ -269,7 +269,7 @@ fun FeedModel.toGeps(
     isThisYearDateFormat: Boolean,
     typeName: String,
 ) = safeConvert {
-    if (isNull(id) || isNull(feedType)) null
+    if (id.isNull() || feedType.isNull()) null
     else with(this) {
         Feed(
             id = id!!,
@@ -279,26 +279,26 @@ fun FeedModel.toGeps(
             subTitle = title,
             hasRegLetter = data?.hasRegLetter,
             status = status,
-            timestampInt = date!!,
-            timestampString = FeedDateFormatter.format(
+            date = date!!,
+            formattedDate = FeedDateFormatter.format(
                 resources,
                 date!!,
                 isThisYearDateFormat,
-                isDateTimeForEqueue = true,
+                isAddInToYesterdayNowTomorrowFormat = true,
             ),
-            isViewed = unread.orTrue(),
-            isHidden = archive.orFalse(),
+            unread = unread.orTrue(),
+            archive = archive.orFalse(),
             linkedTo = data?.linkedTo,
             extId = extId,
             ot = ot,
             candidateId = candidateId,
-            isHandedData = data?.handed.orFalse(),
-            messagesCount = data?.messageCnt ?: 0,
+            isHanded = data?.handed.orFalse(),
+            messageCnt = data?.messageCnt ?: 0,
             hasInvitation = data?.hasInvitation,
-            equeueSnippetStatus = equeueSnippet?.status,
-            equeueSnippetType = equeueSnippet?.type,
-            timeForSnippet = timeForSnippet(resources),
-            isUpToDate = this.isUpToDate(),
+            snippetStatus = equeueSnippet?.status,
+            snippetType = equeueSnippet?.type,
+            snippetTime = timeForSnippet(resources),
+            snippetUpToDate = this.isUpToDate(),
         )
     }
 }
@@ -307,7 +307,7 @@ fun FeedModel.toInfo(
     resources: Resources,
     isThisYearDateFormat: Boolean,
 ) = safeConvert {
-    if (isNull(id) || isNull(feedType)) null
+    if (id.isNull() || feedType.isNull()) null
     else with(this) {
         Feed(
             id = id!!,
@@ -317,20 +317,20 @@ fun FeedModel.toInfo(
             status = status,
             subTitle = title,
             hasRegLetter = data?.hasRegLetter,
-            timestampInt = date!!,
-            timestampString = FeedDateFormatter.format(
+            date = date!!,
+            formattedDate = FeedDateFormatter.format(
                 resources,
                 date!!,
                 isThisYearDateFormat,
-                isDateTimeForEqueue = true,
+                isAddInToYesterdayNowTomorrowFormat = true,
             ),
-            isViewed = unread.orTrue(),
-            isHidden = archive.orFalse(),
+            unread = unread.orTrue(),
+            archive = archive.orFalse(),
             linkedTo = data?.linkedTo,
             ot = ot,
             extId = extId,
             candidateId = candidateId,
-            isHandedData = data?.handed.orFalse(),
+            isHanded = data?.handed.orFalse(),
             hasInvitation = data?.hasInvitation,
         )
     }
@@ -339,7 +339,7 @@ fun FeedModel.toInfo(
 fun FeedModel.toPayment(
     resources: Resources,
 ) = safeConvert {
-    if (isNull(id) || isNull(feedType)) null
+    if (id.isNull() || feedType.isNull()) null
     else with(this) {
         Feed(
             id = id!!,
@@ -348,10 +348,10 @@ fun FeedModel.toPayment(
             title = subTitle ?: "",
             subTitle = null,
             status = status,
-            timestampInt = date!!,
-            timestampString = FeedDateFormatter.format(resources, date!!, isDateTimeForEqueue = true),
-            isViewed = unread.orTrue(),
-            isHidden = archive.orFalse(),
+            date = date!!,
+            formattedDate = FeedDateFormatter.format(resources, date!!, isAddInToYesterdayNowTomorrowFormat = true),
+            unread = unread.orTrue(),
+            archive = archive.orFalse(),
             hasRegLetter = false,
             linkedTo = data?.linkedTo,
             ot = ot,
@@ -365,7 +365,7 @@ fun FeedModel.toPayment(
 }
 
 fun FeedModel.toDraft(resources: Resources, typeName: String) = safeConvert {
-    if (isNull(id) || isNull(feedType)) null
+    if (id.isNull() || feedType.isNull()) null
     else with(this) {
         Feed(
             id = id!!,
@@ -374,12 +374,12 @@ fun FeedModel.toDraft(resources: Resources, typeName: String) = safeConvert {
             title = subTitle.removeQuotes(),
             subTitle = null,
             status = status,
-            timestampInt = date!!,
-            timestampString = FeedDateFormatter.format(resources, date!!, isDateTimeForEqueue = true),
-            isHidden = archive.orFalse(),
+            date = date!!,
+            formattedDate = FeedDateFormatter.format(resources, date!!, isAddInToYesterdayNowTomorrowFormat = true),
+            archive = archive.orFalse(),
             hasRegLetter = false,
             candidateId = candidateId,
-            isViewed = false,
+            unread = false,
             linkedTo = data?.linkedTo,
             ot = ot,
             extId = extId,
@@ -399,7 +399,7 @@ fun FeedModel.toDraft(resources: Resources, typeName: String) = safeConvert {
 
 @Suppress("MaxLineLength")
 private fun FeedModel.toFakeOrder(resources: Resources, typeName: String) = safeConvert {
-    if (isNull(id) || isNull(feedType)) null
+    if (id.isNull() || feedType.isNull()) null
     else with(this) {
         Feed(
             id = id!!,
@@ -408,19 +408,19 @@ private fun FeedModel.toFakeOrder(resources: Resources, typeName: String) = safe
             title = subTitle?.trimForDisplay() ?: "",
             subTitle = null,
             status = status,
-            timestampInt = date!!,
-            timestampString = FeedDateFormatter.format(resources, date!!, isDateTimeForEqueue = true),
-            isHidden = archive.orFalse(),
-            isViewed = unread.orFalse(),
+            date = date!!,
+            formattedDate = FeedDateFormatter.format(resources, date!!, isAddInToYesterdayNowTomorrowFormat = true),
+            archive = archive.orFalse(),
+            unread = unread.orFalse(),
             hasRegLetter = false,
-            date = data?.localDate?.formatByPattern("dd.MM.yyyy, EE, HH:mm"),
-            description = data?.snippets?.firstOrNull()?.comment,
+            localDate = data?.localDate?.formatByPattern("dd.MM.yyyy, EE, HH:mm"),
+            comment = data?.snippets?.firstOrNull()?.comment,
             candidateId = candidateId,
             visibleStatus = getVisibleStatus(),
-            equeueSnippetStatus = equeueSnippet?.status,
-            equeueSnippetType = equeueSnippet?.type,
-            timeForSnippet = timeForSnippet(resources),
-            isUpToDate = this.isUpToDate(),
+            snippetStatus = equeueSnippet?.status,
+            snippetType = equeueSnippet?.type,
+            snippetTime = timeForSnippet(resources),
+            snippetUpToDate = this.isUpToDate(),
             isFakeOrder = true,
             linkedTo = data?.linkedTo,
             ot = ot,
@@ -432,7 +432,7 @@ private fun FeedModel.toFakeOrder(resources: Resources, typeName: String) = safe
 }
 
 fun FeedModel.toSign(resources: Resources) = safeConvert {
-    if (isNull(id) || isNull(feedType)) null
+    if (id.isNull() || feedType.isNull()) null
     else with(this) {
         Feed(
             id = id!!,
@@ -442,10 +442,10 @@ fun FeedModel.toSign(resources: Resources) = safeConvert {
             subTitle = "",
             hasRegLetter = false,
             status = status,
-            timestampInt = date!!,
-            timestampString = FeedDateFormatter.format(resources, date!!, isDateTimeForEqueue = true),
-            isViewed = unread.orTrue(),
-            isHidden = archive.orFalse(),
+            date = date!!,
+            formattedDate = FeedDateFormatter.format(resources, date!!, isAddInToYesterdayNowTomorrowFormat = true),
+            unread = unread.orTrue(),
+            archive = archive.orFalse(),
             linkedTo = data?.linkedTo,
             extId = extId,
             ot = ot,
@@ -458,7 +458,7 @@ fun FeedModel.toSign(resources: Resources) = safeConvert {
 
 @Suppress("MaxLineLength")
 fun FeedModel.toGosQR(resources: Resources) = safeConvert {
-    if (isNull(id) || isNull(feedType)) null
+    if (id.isNull() || feedType.isNull()) null
     else with(this) {
         Feed(
             id = id!!,
@@ -468,10 +468,10 @@ fun FeedModel.toGosQR(resources: Resources) = safeConvert {
             subTitle = "",
             hasRegLetter = false,
             status = status,
-            timestampInt = date!!,
-            timestampString = FeedDateFormatter.format(resources, date!!, isDateTimeForEqueue = true),
-            isViewed = unread.orTrue(),
-            isHidden = archive.orFalse(),
+            date = date!!,
+            formattedDate = FeedDateFormatter.format(resources, date!!, isAddInToYesterdayNowTomorrowFormat = true),
+            unread = unread.orTrue(),
+            archive = archive.orFalse(),
             linkedTo = data?.linkedTo,
             extId = extId,
             ot = ot,
@@ -483,7 +483,7 @@ fun FeedModel.toGosQR(resources: Resources) = safeConvert {
 }
 
 fun FeedModel.toFeedback(resources: Resources) = safeConvert {
-    if (isNull(id) || isNull(feedType)) null
+    if (id.isNull() || feedType.isNull()) null
     else with(this) {
         val feedbackTitleResId = getFeedbackTitleRes(status)
         val feedbackChannelNameResId = getFeedbackChannelNameRes()
@@ -499,10 +499,10 @@ fun FeedModel.toFeedback(resources: Resources) = safeConvert {
             ).trim().removeQuotes(),
             subTitle = null,
             status = status,
-            timestampInt = date!!,
-            timestampString = FeedDateFormatter.format(resources, date!!, isDateTimeForEqueue = true),
-            isViewed = unread.orTrue(),
-            isHidden = archive.orFalse(),
+            date = date!!,
+            formattedDate = FeedDateFormatter.format(resources, date!!, isAddInToYesterdayNowTomorrowFormat = true),
+            unread = unread.orTrue(),
+            archive = archive.orFalse(),
             hasRegLetter = false,
             linkedTo = data?.linkedTo,
             ot = ot,
@@ -522,7 +522,7 @@ fun FeedModel.toAnother(
     visibleStatus: FeedVisibleStatus? = getVisibleStatus(),
     titleIfEmpty: String? = null,
 ) = safeConvert {
-    if (isNull(id) || isNull(feedType)) null
+    if (id.isNull() || feedType.isNull()) null
     else with(this) {
         Feed(
             id = id!!,
@@ -531,19 +531,19 @@ fun FeedModel.toAnother(
             title = if (!title.isNullOrEmpty()) title else titleIfEmpty.orEmpty(),
             subTitle = subTitle,
             visibleStatus = visibleStatus,
-            timestampInt = date!!,
-            timestampString = FeedDateFormatter.format(resources, date!!, isDateTimeForEqueue = true),
-            isViewed = unread ?: true,
-            isHidden = archive ?: false,
+            date = date!!,
+            formattedDate = FeedDateFormatter.format(resources, date!!, isAddInToYesterdayNowTomorrowFormat = true),
+            unread = unread ?: true,
+            archive = archive ?: false,
             hasRegLetter = false,
             status = status,
             linkedTo = data?.linkedTo,
             ot = ot,
             extId = extId,
-            equeueSnippetStatus = equeueSnippet?.status,
-            equeueSnippetType = equeueSnippet?.type,
-            timeForSnippet = timeForSnippet(resources),
-            isUpToDate = this.isUpToDate(),
+            snippetStatus = equeueSnippet?.status,
+            snippetType = equeueSnippet?.type,
+            snippetTime = timeForSnippet(resources),
+            snippetUpToDate = this.isUpToDate(),
             candidateId = candidateId,
             hasInvitation = data?.hasInvitation,
         )
@@ -562,7 +562,7 @@ inline fun FeedModel.convertToFeed(mapFunction: FeedModel.() -> Feed): Feed? = r
  */
 inline fun FeedModel.requireIdAndFeedTypeNotNull(
     mapFunction: FeedModel.() -> Feed
-) = if (!isNull(id) && !isNull(feedType)) mapFunction() else null
+) = if (!id.isNull() && !feedType.isNull()) mapFunction() else null
 
 @StringRes
 private fun getFeedbackTitleRes(feedStatus: FeedStatus?): Int = when (feedStatus) {
@@ -588,14 +588,14 @@ private fun FeedModel.getVisibleStatus(
     customDescription: String? = null
 ): FeedVisibleStatus {
     return FeedVisibleStatus(
-        color = FeedStatusColor.fromServerStatus(statusString.orEmpty()),
+        statusColor = FeedStatusColor.fromServerStatus(statusString.orEmpty()),
         description = customDescription ?: title.orEmpty()
     )
 }
 
 internal fun Feed.getArchiveParam(): ArchiveFeedParam {
     return ArchiveFeedParam(
-        id = id,
+        feedId = id,
         hasInvitation = hasInvitation,
         parentOrderId
     )
@@ -648,15 +648,15 @@ fun FeedModel.isUpToDate(): Boolean =
     equeueSnippetTime?.let { Date.from(Instant.now()).before(it) }.orFalse()
 
 fun FeedModel.timeForSnippet(resources: Resources): String? =
-    equeueSnippetTime?.let { FeedDateFormatter.format(resources, it, true, useReWordingDateLabels = false) }
+    equeueSnippetTime?.let { FeedDateFormatter.format(resources, it, true, isYesterdayEnabled = false) }
 
 fun FeedModel.dateForFeed(): Date = equeueSnippetTime ?: date!!
 
 fun FeedModel.dateForFeedFormatted(resources: Resources): String =
-    FeedDateFormatter.format(resources, dateForFeed(), isDateTimeForEqueue = true)
+    FeedDateFormatter.format(resources, dateForFeed(), isAddInToYesterdayNowTomorrowFormat = true)
 
 inline fun FeedModel.safeConvert(mapFunction: FeedModel.() -> Feed?): Feed? = runCatching {
-    if (isNull(id) || isNull(feedType)) null else mapFunction()
+    if (id.isNull() || feedType.isNull()) null else mapFunction()
 }.onFailure { error ->
     logging("feed").e(error) { error.message }
 }.getOrNull()

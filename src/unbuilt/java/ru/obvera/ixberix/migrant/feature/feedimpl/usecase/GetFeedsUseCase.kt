@@ -15,7 +15,7 @@ import ru.obvera.ixberix.migrant.feature.feedimpl.utils.extensions.requireConten
 /**
  * UseCase для получения лент.
  */
-internal class GetFeedsUseCase @Inject constructor(
+class GetFeedsUseCase @Inject constructor(
     private val feedRepository: FeedRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : UseCase<GetFeedsParam, FeedListResponse>(dispatcher) {
@@ -27,20 +27,20 @@ internal class GetFeedsUseCase @Inject constructor(
             // Only the first page can be read from cache: isFromCache selects FORCE_CACHE,
             // otherwise IGNORE_CACHE. Cursor pages below pass no cache config.
             feedRepository.getFirstPageFeed(
-                isUnread = feedFilter?.isSelectedUnread() ?: false,
+                unread = feedFilter?.isSelectedUnread ?: false,
                 isArchive = isArchiveFlag,
-                size = pageSize,
-                tdiTypes = types,
-                cacheConfig = if (isFromCache) CacheConfig.FORCE_CACHE else CacheConfig.IGNORE_CACHE
+                pageSize = pageSize,
+                types = types,
+                cacheParams = if (isFromCache) CacheConfig.FORCE_CACHE else CacheConfig.IGNORE_CACHE
             )
         } else {
             feedRepository.getFeeds(
-                isUnread = feedFilter?.isSelectedUnread() ?: false,
+                unread = feedFilter?.isSelectedUnread ?: false,
                 isArchive = isArchiveFlag,
-                size = pageSize,
+                pageSize = pageSize,
                 lastFeedId = lastFeedId,
                 lastFeedDate = lastFeedDate,
-                tdiTypes = types
+                types = types
             )
         }.requireContent()
     }

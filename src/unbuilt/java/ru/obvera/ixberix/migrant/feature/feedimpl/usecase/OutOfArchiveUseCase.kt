@@ -13,7 +13,7 @@ import ru.obvera.ixberix.migrant.feature.feedimpl.network.network.FeedRepository
 /**
  * UseCase для восстановления ленты из архива.
  */
-internal class OutOfArchiveUseCase @Inject constructor(
+class OutOfArchiveUseCase @Inject constructor(
     private val feedRepository: FeedRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher
 ) : UseCase.EmptyResult<ArchiveFeedParam>(dispatcher) {

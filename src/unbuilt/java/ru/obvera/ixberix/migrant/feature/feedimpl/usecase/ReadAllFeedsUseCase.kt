@@ -11,7 +11,7 @@ import ru.obvera.ixberix.migrant.feature.feedimpl.network.network.FeedRepository
 /**
  * UseCase для сброса счетчика непрочитанных записей.
  */
-internal class ReadAllFeedsUseCase @Inject constructor(
+class ReadAllFeedsUseCase @Inject constructor(
     private val feedRepository: FeedRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : UseCase.NoParam.EmptyResult(dispatcher) {

@@ -11,7 +11,7 @@ import ru.obvera.ixberix.migrant.feature.feedimpl.network.network.FeedRepository
 /**
  * UseCase для уменьшения количества непрочитанных записей на 1.
  */
-internal class ReadFeedUseCase @Inject constructor(
+class ReadFeedUseCase @Inject constructor(
     private val feedRepository: FeedRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : UseCase.EmptyResult<Long>(dispatcher) {

@@ -145,7 +145,7 @@ fun ChildDocumentDomainModel.getCitizenship(): String? =
         is ChildPassportDomainModel -> nationality
     }
 
-fun ChildDocumentDomainModel.getBirthPlace(): String? =
+fun ChildDocumentDomainModel.getBirthPlace(): String =
     when (this) {
         is ChildBirthCertDomainModel -> birthPlace
         is ChildOtherDocDomainModel -> birthPlace

@@ -11,7 +11,8 @@ import ru.ixberix.migrant.feature.elapdata.domain.models.ElapItem
 
 @Dao
 interface BirthCountriesDao {
-    @Query("select count(id) from birthCountries")
+    @Query("Select count(1) from birthCountries")
+
     suspend fun getItemsCount(): Int
 
     @Query("DELETE FROM birthCountries")

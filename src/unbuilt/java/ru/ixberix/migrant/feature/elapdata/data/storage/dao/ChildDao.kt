@@ -10,10 +10,10 @@ import ru.ixberix.migrant.feature.elapdata.data.storage.entities.ChildFullEntity
 
 @Dao
 interface ChildDao {
-    @Query("DELETE FROM children")
+    @Query("DELETE FROM child")
     suspend fun clear()
 
-    @Query("SELECT * FROM children WHERE elapId = :tripId")
+    @Query("SELECT * FROM child WHERE elap_id = :tripId")
     suspend fun getChildrenList(tripId: String): List<ChildEntity>
 
     /**
@@ -21,7 +21,7 @@ interface ChildDao {
      * come from one consistent snapshot.
      */
     @Transaction
-    @Query("SELECT * FROM children WHERE elapId = :tripId")
+    @Query("SELECT * FROM child WHERE elap_id = :tripId")
     suspend fun getFullChildrenList(tripId: String): List<ChildFullEntity>
 
     /**
@@ -37,23 +37,23 @@ interface ChildDao {
     suspend fun addChild(entity: ChildEntity): Long
 
 
-    @Query("DELETE FROM children WHERE elapId=:tripId")
+    @Query("DELETE FROM child WHERE elap_id=:tripId")
     suspend fun deleteChildrens(tripId: String)
 
     /**
      * The id must belong to a stored child; the row is read without a missing-row check.
      */
-    @Query("SELECT * FROM children WHERE id=:id LIMIT 1")
+    @Query("SELECT * FROM child WHERE id=:id LIMIT 1")
     suspend fun getChild(id: Long): ChildEntity
 
 
-    @Query("DELETE FROM children WHERE id=:childId")
+    @Query("DELETE FROM child WHERE id=:childId")
     suspend fun deleteChild(childId: Long)
 
     /**
-     * Removes only the child's rows in childDocuments and leaves the child row in place. A null
+     * Removes only the child's rows in child_document and leaves the child row in place. A null
      * itemId matches nothing, because "= NULL" is never true.
      */
-    @Query("DELETE FROM childDocuments WHERE childId=:itemId")
+    @Query("DELETE FROM child_document WHERE child_id=:itemId")
     suspend fun deleteChildAndUnbindedDocuments(itemId: Long?)
 }

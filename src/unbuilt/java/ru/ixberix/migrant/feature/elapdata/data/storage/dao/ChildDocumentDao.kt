@@ -8,13 +8,13 @@ import ru.ixberix.migrant.feature.elapdata.data.storage.entities.ChildDocumentEn
 
 @Dao
 interface ChildDocumentDao {
-    @Query("DELETE FROM childDocuments")
+    @Query("DELETE FROM child_document")
     suspend fun clear()
 
     /**
      * LIMIT 1 returns just one row even when a child has several documents.
      */
-    @Query("SELECT * FROM childDocuments WHERE childId = :childId LIMIT 1")
+    @Query("SELECT * FROM child_document WHERE child_id = :childId LIMIT 1")
     suspend fun getChildDocument(childId: Long): ChildDocumentEntity
 
     /**
@@ -25,6 +25,6 @@ interface ChildDocumentDao {
     suspend fun addChildDocument(entity: ChildDocumentEntity): Long
 
 
-    @Query("DELETE FROM childDocuments WHERE childId=:childId")
+    @Query("DELETE FROM child_document WHERE child_id=:childId")
     suspend fun deleteChildDocument(childId: Long)
 }

@@ -14,7 +14,7 @@ interface CitizenshipDao {
     /**
      * Counts rows across all languages, since there is no lang filter.
      */
-    @Query("select count(id) from citizenshipDictionary")
+    @Query("Select count(1) from citizenshipDictionary")
     suspend fun getItemsCount(): Int
 
     @Query("DELETE FROM citizenshipDictionary")
@@ -60,17 +60,17 @@ interface CitizenshipDao {
 
 
     /**
-     * LIKE lets the caller pass % or _ wildcards in id. Without them it is an equality match that
-     * ignores ASCII case.
+     * Rows for the id in langCode and in English, the langCode row first.
      */
-    @Query("select * from citizenshipDictionary where id like :id and lang = :langCode ")
+    @Query("Select * from citizenshipDictionary where id = :id and lang in (:langCode, 'en') order by lang = 'en'")
     suspend fun countryTitles(id: String, langCode: String): List<CitizenshipEntity>
 
     /**
-     * The list holds at most one entity because of LIMIT 1, and it is empty when no country has
-     * that code in the given language.
+     * Rows for the alpha-3 code in langCode and in English, the langCode row first; empty when no
+     * country has that code.
      */
-    @Query("select * from citizenshipDictionary where code3 = :code3 and lang = :langCode limit 1")
+    @Query("Select * from citizenshipDictionary where code3 = :code3 and lang in (:langCode, 'en') order by lang = 'en'")
+
     suspend fun getCountryByCode(code3: String, langCode: String): List<CitizenshipEntity>
 
     companion object {

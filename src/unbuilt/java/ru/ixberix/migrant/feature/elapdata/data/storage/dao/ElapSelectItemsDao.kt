@@ -6,6 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
+import androidx.room.Update
 import ru.ixberix.migrant.feature.elapdata.data.storage.entities.CountryWithSelected
 import ru.ixberix.migrant.feature.elapdata.data.storage.entities.DictionaryLangItem
 import ru.ixberix.migrant.feature.elapdata.data.storage.entities.ElapSelectedItemEntity
@@ -26,9 +27,10 @@ interface ElapSelectItemsDao {
     suspend fun saveAllItems(entities: List<ElapSelectedItemEntity>)
 
     /**
-     * Deletes the row by primary key right away. Marking a row as deferred is done by setDeferred.
+     * Writes the row back by primary key, so a changed deferred_delete flag is stored without
+     * deleting the row.
      */
-    @Delete
+    @Update
     suspend fun setItemUNSelectedDeferred(entity: ElapSelectedItemEntity)
 
     /**
@@ -40,54 +42,52 @@ interface ElapSelectItemsDao {
     /**
      * Removes every row marked by setDeferred, whatever its trip.
      */
-    @Query("delete from selected_items where deferred_delete = 1")
+    @Query("DELETE from selected_items where deferred_delete = 1")
     suspend fun clearDeferred()
 
     /**
-     * Touches only rows under the draft id 'NEW'. Rows of saved trips stay.
+     * Removes every selection of every trip.
      */
-    @Query("delete from selected_items where elap_id = 'NEW'")
+    @Query("DELETE from selected_items")
     suspend fun clear()
 
-    @Query("delete from selected_items where elap_id = 'NEW' and elap_type = :elapItem")
+    /**
+     * Removes the selections of one item type, whatever their trip.
+     */
+    @Query("DELETE from selected_items where elap_type = :elapItem")
     suspend fun clear(elapItem: ElapItem)
 
     /**
      * Rows stay in the table. Until clearDeferred runs, queries that filter on deferred_delete = 0
      * no longer see them.
      */
-    @Query("update selected_items set deferred_delete = 1 where elap_type = :elapItem and elap_id = :tripId")
+    @Query("UPDATE selected_items SET deferred_delete = 1 where elap_type = :elapItem and elap_id = :tripId")
     suspend fun setDeferred(elapItem: ElapItem, tripId: String)
 
-    @Query("SELECT * FROM selected_items WHERE elap_id = :tripId and deferred_delete = 0")
+    @Query("SELECT * from selected_items s where  s.deferred_delete = 0 and s.elap_id = :tripId")
     suspend fun normalSelectedData(tripId: String): List<ElapSelectedItemEntity>
 
     /**
      * There is no elap_id filter. Selections from every trip are returned, so a country chosen in
-     * two trips appears twice.
+     * two trips appears twice; every row counts as selected and top.
      */
-    @Query("select c.id, c.title, 1 as selected, c.top from countries c join selected_items s on (s.value = c.id and s.deferred_delete = 0 and s.elap_type = :item) where c.lang = :lang")
+    @Query("SELECT  c.id, c.title, 1 as selected , 1 as top From selected_items s join countries c on (s.value = c.id AND s.elap_type= :item AND s.deferred_delete = 0) where c.lang = :lang")
+
     suspend fun selectedCountries(lang: String, item: ElapItem = ElapItem.Country): List<CountryWithSelected>
 
     @Transaction
     @Query(
-        "SELECT f1.value as region_id, f2.value as country_id, " +
-                "f3.value as goal_id, f4.value as in_date, " +
-                "f5.value as out_date, f6.value as birth_country, " +
-                "f7.value as express_entry " +
-                "FROM selected_items f1 " +
-                "LEFT JOIN selected_items f2 on f2.elap_id = f1.elap_id and f2.elap_type = :countryItem " +
-                "LEFT JOIN selected_items f3 on f3.elap_id = f1.elap_id and f3.elap_type = :goalItem " +
-                "LEFT JOIN selected_items f4 on f4.elap_id = f1.elap_id and f4.elap_type = :inDateType " +
-                "LEFT JOIN selected_items f5 on f5.elap_id = f1.elap_id and f5.elap_type = :outDateType " +
-                "LEFT JOIN selected_items f6 on f6.elap_id = f1.elap_id and f6.elap_type = :birthCountryItem " +
-                "LEFT JOIN selected_items f7 on f7.elap_id = f1.elap_id and f7.elap_type = :expressEntryType " +
-                "WHERE f1.elap_type = :regionItem AND f1.elap_id = :elapId"
+        "SELECT r.region_id as value, r.title as title , s.elap_type as elap_type  From selected_items s join regions r on (s.value =r.region_id AND s.elap_type= :regionItem and s.deferred_delete = 0) where r.lang = :lang and s.elap_id = :elapId " +
+                "UNION SELECT r.id, r.title, s.elap_type  From selected_items s join countries r on (s.value =r.id AND s.elap_type= :countryItem and s.deferred_delete = 0) where r.lang = :lang and s.elap_id = :elapId " +
+                "UNION SELECT r.id, r.title, s.elap_type  From selected_items s join birthCountries r on (s.value =r.id AND s.elap_type= :birthCountryItem and s.deferred_delete = 0) where r.lang = :lang and s.elap_id = :elapId " +
+                "UNION SELECT r.id, r.title, s.elap_type  From selected_items s join goals r on (s.value =r.id AND s.elap_type= :goalItem and s.deferred_delete = 0) where r.lang = :lang and s.elap_id = :elapId " +
+                "UNION SELECT s.value, s.value as title, s.elap_type  From selected_items s where s.elap_id = :elapId and s.elap_type in (:inDateType, :outDateType) and s.deferred_delete = 0 " +
+                "UNION SELECT s.value, s.value as title, s.elap_type  From selected_items s where s.elap_id = :elapId and s.elap_type = :expressEntryType and s.deferred_delete = 0 "
     )
     /**
-     * One output row per region selected for elapId. The other types are left-joined: a missing
-     * value gives null, and several values of one type multiply the rows. With no region row the
-     * list is empty.
+     * One row per live selection of elapId: dictionary items carry their title in lang, while the
+     * dates and the express entry type have no dictionary, so their value doubles as the title.
+     * UNION drops duplicate rows.
      */
     suspend fun selectedData(
         lang: String,
@@ -102,18 +102,14 @@ interface ElapSelectItemsDao {
     ): List<SelectedItem>
 
     @Query(
-        "select lang, region_id as id, title, :regionItem as type from regions " +
-                "where lang in (:langs) and region_id in (:regions) " +
-                "UNION select lang, id, title, :countryItem as type from countries " +
-                "where lang in (:langs) and id in (:countries) " +
-                "UNION select lang, id, title, :birthCountryItem as type from countries " +
-                "where lang in (:langs) and (id in (:birthCountries) or code3 in (:code3Country)) " +
-                "UNION select lang, id, title, :goalItem as type from goals " +
-                "where lang in (:langs) and id in (:goals)"
+        "SELECT r.region_id as value, r.title as title , :regionItem as elap_type, r.lang as lang , '' as code3 FROM regions r where r.region_id in (:regions) AND lang in (:langs) " +
+                "UNION SELECT c.id as value, c.title as title, :countryItem as elap_type, c.lang as lang, c.code3 as code3 FROM countries c where (c.id in (:countries) or c.code3 in (:code3Country)) AND lang in (:langs) " +
+                "UNION SELECT c.id as value, c.title as title, :birthCountryItem as elap_type, c.lang as lang, '' as code3 FROM birthCountries c where c.id in (:birthCountries) AND lang in (:langs) " +
+                "UNION SELECT g.id as value, g.title as title, :goalItem as elap_type, g.lang as lang , '' as code3 FROM goals g where g.id in (:goals) AND lang in (:langs) "
     )
     /**
-     * The type column tells which dictionary each title came from. Birth countries match by id or
-     * by code3. An empty list for one IN clause makes only that branch return nothing.
+     * The elap_type column tells which dictionary each title came from. Departure countries match
+     * by id or by code3. An empty list for one IN clause makes only that branch return nothing.
      */
     suspend fun getDictionaryItemsTitles(
         langs: List<String>,
@@ -128,7 +124,7 @@ interface ElapSelectItemsDao {
         birthCountryItem: ElapItem = ElapItem.BirthCountry
     ): List<DictionaryLangItem>
 
-    @Query("select lang, id, title, :countryItem as type from countries where lang in (:langs) and id in (:ids)")
+    @Query("SELECT c.id as value, c.title as title, :countryItem as elap_type, c.lang as lang, c.code3 as code3 FROM citizenshipDictionary c where c.id in (:ids) AND lang in (:langs) ")
     suspend fun getCitizenshipDictionaryItemsTitles(
         langs: List<String>,
         ids: List<String>,

@@ -2,43 +2,49 @@ package ru.ixberix.migrant.feature.elapdata.data.storage.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import ru.ixberix.migrant.feature.elapdata.data.storage.entities.ElapEntity
 import ru.ixberix.migrant.feature.elapdata.data.storage.entities.ElapEntityWithDictionary
 
 /**
- * Trips. The people table links to trips through elap_id.
+ * Trips. Children link to trips through child.elap_id.
  */
 @Dao
 interface ElapsDao {
 
     /**
-     * Without a conflict strategy the insert aborts and throws on a key clash. Returns the new
+     * REPLACE overwrites a trip with the same id, so storing a trip again updates it. Returns the
      * rowid.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun addElap(entity: ElapEntity): Long
 
-    @Query("select * from elaps")
+    @Query("Select * from elap where archived = 0")
     suspend fun getElaps(): List<ElapEntity>
 
-    /**
-     * Only trips with at least one person whose archived value is set.
-     */
-    @Query("select * from elaps where id in (select elap_id from people where archived not null )")
+    @Query("Select * from elap where archived = 1")
     suspend fun getArchivedElaps(): List<ElapEntity>
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun addElaps(entities: List<ElapEntity>): List<Long>
 
+    /**
+     * The trip with its departure country and goal titles in langCode; a missing title stays
+     * empty.
+     */
     @Transaction
-    @Query("select * from elaps where id= :tripId")
+    @Query("Select e.* , c.title as country_title, g.title as goal_title from elap e left join goals g on  (e.goalId = g.id and g.lang = :langCode) left join countries c on (e.countryId = c.id and c.lang = :langCode) where e.id = :tripId")
     suspend fun getElap(tripId: String, langCode: String): ElapEntityWithDictionary?
 
-    @Query("select * from elaps where id = :tripId")
+    @Query("Select * from elap where id = :tripId")
     suspend fun getElap(tripId: String): ElapEntity?
 
-    @Query("SELECT * FROM elaps where id in (select elap_id from people where name is not null) or id = :newObjectId ORDER BY id='NEW' DESC")
+    /**
+     * Saved trips that are not archived, without the draft stored under newObjectId.
+     */
+    @Query("Select * from elap where archived = 0 and id <> :newObjectId")
     suspend fun getElapsForWidget(newObjectId: String = "NEW"): List<ElapEntity>
+
 }

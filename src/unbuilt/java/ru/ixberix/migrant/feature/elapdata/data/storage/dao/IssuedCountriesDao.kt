@@ -26,7 +26,10 @@ interface IssuedCountriesDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun saveAllIssuedCountries(entities: Array<IssuedCountriesEntity>)
 
-    @Query("select * from issuedCountries where id = :id and lang = :langCode")
+    /**
+     * Rows for the id in langCode and in English, the langCode row first.
+     */
+    @Query("Select * from issuedCountries where id = :id and lang in (:langCode, 'en') order by lang = 'en'")
     suspend fun countryTitles(id: String, langCode: String): List<IssuedCountriesEntity>
 
     /**
@@ -50,7 +53,7 @@ interface IssuedCountriesDao {
      * queryString goes to LIKE unchanged, so callers add the wildcards. Results are ordered by
      * title.
      */
-    @Query("select c.id, c.title, s.value IS NOT NULL as selected, c.top from issuedCountries c left outer join selected_items s on (s.value = c.id and s.deferred_delete = 0 and s.elap_type = :itemType and s.elap_id = :tripId) where c.lang = :langCode and c.title like :queryString order by c.title")
+    @Query("Select c.id, title, s.value IS NOT NULL as selected, 1 as top from issuedCountries c left outer join selected_items s on ( s.value = c.id and s.deferred_delete = 0 and s.elap_type = :itemType and s.elap_id = :tripId) where lang = :langCode and title LIKE :queryString order by title asc")
     suspend fun searchIssuedCountries(
         langCode: String,
         queryString: String,
@@ -61,13 +64,14 @@ interface IssuedCountriesDao {
     @Query("delete from issuedCountries")
     suspend fun clear()
 
-    @Query("select count(1) from issuedCountries")
+    @Query("Select count(1) from issuedCountries")
     suspend fun getItemsCount(): Int
 
     /**
-     * Exact, case-sensitive match on title across all languages, so several rows can come back.
+     * Exact, case-sensitive match on the Russian title, so only "ru" rows can come back.
      */
-    @Query("select * from issuedCountries where title = :title")
+    @Query("Select * from issuedCountries where title = :title and lang = 'ru'")
+
     suspend fun getCountryByRuName(title: String): List<IssuedCountriesEntity>
 
     /**

@@ -1,11 +1,13 @@
 package ru.ixberix.migrant.feature.elapdata.data.storage.dao
 
+import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
 
+@Dao
 interface TripsDao {
 
-    @Query("DELETE FROM elaps")
+    @Query("DELETE FROM elap")
     suspend fun deleteAllElaps()
 
     /**
@@ -14,27 +16,27 @@ interface TripsDao {
     @Query("DELETE FROM elap_data WHERE optLock IS NULL")
     suspend fun deleteAllEditElap()
 
-    @Query("DELETE FROM elaps WHERE id = :id")
+    @Query("DELETE FROM elap WHERE id = :id")
     suspend fun deleteElap(id: String)
 
     /**
-     * strftime gives yyyymm; minus 100 is the same month a year earlier. Only rows whose
-     * lastModifyDate is exactly that value survive; null and empty always go.
+     * Removes the locally stored archived trips; trips in progress stay.
      */
-    @Query("DELETE FROM elaps WHERE lastModifyDate IS NULL OR lastModifyDate IS '' OR lastModifyDate NOT LIKE CAST(strftime('%Y%m', 'now') AS INTEGER) - 100")
+    @Query("DELETE FROM elap WHERE archived = 1")
     suspend fun deleteArchivedTrips()
 
-    @Query("DELETE FROM children")
+    @Query("DELETE FROM child")
     suspend fun deleteAllChildrens()
 
-    @Query("DELETE FROM children WHERE elapId IS :tripId OR elapId LIKE 'NEW'")
+    @Query("DELETE FROM child WHERE elap_id IS :tripId OR elap_id LIKE 'NEW'")
     suspend fun deleteChildrens(tripId: String)
 
-    @Query("DELETE FROM childdocs WHERE childId IS NOT NULL")
+    @Query("DELETE FROM child_document WHERE child_id IS NOT NULL")
     suspend fun deleteAllChildDocuments()
 
-    @Query("DELETE FROM childdocs WHERE childId IN (SELECT id FROM children WHERE (elapId IS NULL AND :tripId IS NULL) OR (elapId LIKE :tripId))")
+    @Query("DELETE FROM child_document WHERE child_id IN (SELECT id FROM child WHERE (elap_id IS NULL AND :tripId IS NULL) OR (elap_id LIKE :tripId))")
     suspend fun deleteChildDocuments(tripId: String)
+
 
     /**
      * Room runs these deletes in one transaction, so a failure leaves all three tables unchanged.

@@ -23,7 +23,7 @@ import ru.ixberix.migrant.utils.formatWithAt
 
 @AndroidEntryPoint
 internal class RestrictionsInfoBottomSheetFragment :
-    BaseVmBindingFragment<FragmentRestrictionsInfoBinding, RestrictionsInfoViewModel>(
+    Hilt_RestrictionsInfoBottomSheetFragment<FragmentRestrictionsInfoBinding, RestrictionsInfoViewModel>(
         FragmentRestrictionsInfoBinding::inflate
     ) {
 

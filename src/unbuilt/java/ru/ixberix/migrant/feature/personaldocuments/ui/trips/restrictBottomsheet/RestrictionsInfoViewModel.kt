@@ -68,7 +68,7 @@ class RestrictionsInfoViewModel @Inject constructor(
 	 * is read at load time, so a later language change leaves the emitted state as it was.
 	 */
 	fun getUrl(): String = if (
-		languageInteractor.currentLanguage().langCode == "ru"
+		languageInteractor.currentLanguage().langCode.code == "ru"
 	) MVD_URL_RU else MVD_URL_ANOTHER
 
 	override val currentState: RestrictionsInfoUIState

@@ -22,7 +22,7 @@ import ru.ixberix.migrant.feature.elapdata.module_api.ElapEditInteractor
 import ru.ixberix.migrant.utils.udf.UDFDelegate
 import ru.ixberix.migrant.utils.udf.UDFDelegateImpl
 
-internal class TripChildInfoViewModel @Inject constructor(
+class TripChildInfoViewModel @Inject constructor(
     baseDependencies: BaseDependencies,
     private val navBarRouter: TopAppBarRouter,
     private val languageInteractor: LanguageRepository,
@@ -37,7 +37,7 @@ internal class TripChildInfoViewModel @Inject constructor(
     /**
      * Null until the first successful load has emitted Data.
      */
-    fun getCurrentData(): TripChildInfoUIState.Data? = getCurrentState() as? TripChildInfoUIState.Data
+    fun getCurrentData(): TripChildInfoUIState.Data? = currentState as? TripChildInfoUIState.Data
 
     override fun reInit(args: Bundle) {
         super.reInit(args)

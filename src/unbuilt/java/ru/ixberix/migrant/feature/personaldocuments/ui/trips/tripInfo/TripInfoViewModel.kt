@@ -51,7 +51,7 @@ class TripInfoViewModel @Inject constructor(
     }
 
     private fun isRussianLanguage(): Boolean {
-        return baseDependencies.languageInteractor.currentLanguage().langCode == "ru"
+        return baseDependencies.languageInteractor.currentLanguage().langCode.code == "ru"
     }
 
     private suspend fun loadData(tripId: String) {
@@ -80,8 +80,8 @@ class TripInfoViewModel @Inject constructor(
                 tripRestrictionsDateTime = info.tripRestrictionsDateTime,
                 borderCrossed = info.borderCrossed,
                 archived = info.archived,
-                isEditable = info.isEditable && permission,
-                isDeletable = info.isDeletable,
+                isEditable = info.isEditable() && permission,
+                isDeletable = info.isDeletable(),
             )
         }.onSuccess {
             // The opening metric depends on whether the trip is archived.
@@ -94,14 +94,14 @@ class TripInfoViewModel @Inject constructor(
             emitState(
                 TripInfoFragmentUIState.Data(
                     tripId = tripId,
-                    specificData = it.items,
-                    childrenName = it.childrenNames,
+                    elapItems = it.items,
+                    childrens = it.childrenNames,
                     isEditable = it.isEditable,
                     isDeletable = it.isDeletable,
                     isArchived = it.archived,
                     restrictionData = RestrictionData(
                         tripResticted = it.tripRestricted,
-                        timestamp = it.tripRestrictionsDateTime,
+                        tripRestrictionDateTime = it.tripRestrictionsDateTime,
                         borderCrossed = it.borderCrossed,
                     )
                 )
@@ -156,7 +156,7 @@ class TripInfoViewModel @Inject constructor(
      * Every action below needs a loaded trip; while the state is Loading or Error they do nothing
      * beyond reporting metrics.
      */
-    private fun getCurrentData() = getCurrentState() as? TripInfoFragmentUIState.Data
+    private fun getCurrentData() = currentState as? TripInfoFragmentUIState.Data
 
     /**
      * Holds the mapped trip fields before they are turned into UI state.

@@ -66,28 +66,28 @@ class ChangePasswordViewModel @Inject constructor(
             // returns.
             val data = currentData ?: return@launch
             emitState(ChangePasswordFragmentUIState.Loading)
-            // Rejections clear oldPwd and newPwdConfirm but keep newPwd; other errors keep all
+            // Rejections clear oldPwd and newPwd2 but keep newPwd; other errors keep all
             // fields and only show a snackbar.
             changePwd(data.oldPwd, data.newPwd).onFailure {
                 when (it) {
                     is WrongPasswordException -> emitState(
                         data.copy(
-                            oldPwd = "", newPwdConfirm = "",
-                            wrongPassword = true
+                            oldPwd = "", newPwd2 = "",
+                            oldPwdError = true
                         )
                     )
 
                     is WrongPasswordRegexpException -> emitState(
                         data.copy(
-                            oldPwd = "", newPwdConfirm = "",
-                            wrongPasswordRegexp = true
+                            oldPwd = "", newPwd2 = "",
+                            backendRegexpError = true
                         )
                     )
 
                     is WrongPasswordExistsException -> emitState(
                         data.copy(
-                            oldPwd = "", newPwdConfirm = "",
-                            wrongPasswordExists = true
+                            oldPwd = "", newPwd2 = "",
+                            backendOldPassword = true
                         )
                     )
 
@@ -142,13 +142,13 @@ class ChangePasswordViewModel @Inject constructor(
     }
 
     /**
-     * isOk is null for null or blank text, so an empty field shows each rule as unchecked rather
+     * valid is null for null or blank text, so an empty field shows each rule as unchecked rather
      * than failed.
      */
     private fun checkVisibleRules(rules: List<RuleItemModel>, text: String?) = rules.map {
         RuleItemModel(
             regexp = it.regexp, type = it.type, description = it.description,
-            isOk = if (text.isNullOrBlank()) null else it.regexp.toRegex().matches(text),
+            valid = if (text.isNullOrBlank()) null else it.regexp.toRegex().matches(text),
         )
     }
 
@@ -165,9 +165,9 @@ class ChangePasswordViewModel @Inject constructor(
                 // The confirmation is cleared so the generated password has to be entered again.
                 emitState(
                     data.copy(
-                        newPwd = it, newPwdConfirm = "",
+                        newPwd = it, newPwd2 = "",
                         rulesList = checkVisibleRules(data.rulesList, it),
-                        newPwdError = checkRules(it)
+                        notContainError = checkRules(it)
                     )
                 )
             }
@@ -181,7 +181,7 @@ class ChangePasswordViewModel @Inject constructor(
                 emitState(
                     it.copy(
                         oldPwd = value ?: "",
-                        wrongPassword = false, wrongPasswordRegexp = false, wrongPasswordExists = false
+                        oldPwdError = false, backendRegexpError = false, backendOldPassword = false
                     )
                 )
             }
@@ -194,8 +194,8 @@ class ChangePasswordViewModel @Inject constructor(
                             it.rulesList,
                             value
                         ),
-                        newPwdError = checkRules(value),
-                        wrongPassword = false, wrongPasswordRegexp = false, wrongPasswordExists = false
+                        notContainError = checkRules(value),
+                        oldPwdError = false, backendRegexpError = false, backendOldPassword = false
                     )
                 )
             }
@@ -203,8 +203,8 @@ class ChangePasswordViewModel @Inject constructor(
             Fields.NewPwdConfirm -> currentData?.let {
                 emitState(
                     it.copy(
-                        newPwdConfirm = value ?: "",
-                        wrongPassword = false, wrongPasswordRegexp = false, wrongPasswordExists = false
+                        newPwd2 = value ?: "",
+                        oldPwdError = false, backendRegexpError = false, backendOldPassword = false
                     )
                 )
             }

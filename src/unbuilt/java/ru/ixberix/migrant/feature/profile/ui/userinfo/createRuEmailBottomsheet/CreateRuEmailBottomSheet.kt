@@ -12,5 +12,6 @@ class CreateRuEmailBottomSheet : BaseBottomSheetDialog() {
      * The inner fragment gets this dialog's arguments bundle, so values passed to the sheet reach
      * it.
      */
-    override fun getFragment(): Fragment = CreateRuEmailFragment().apply { arguments = this@CreateRuEmailBottomSheet.arguments }
+    override val fragment: Fragment
+        get() = CreateRuEmailFragment().apply { arguments = this@CreateRuEmailBottomSheet.arguments }
 }

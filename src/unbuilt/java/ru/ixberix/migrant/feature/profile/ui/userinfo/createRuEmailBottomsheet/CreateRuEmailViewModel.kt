@@ -48,7 +48,7 @@ class CreateRuEmailViewModel @Inject constructor(
         logger.info { " contact: $contactApiModel" }
 
         // Emitted after the arguments are read, carrying the base URL from network prefs.
-        emitState(SecureEmailFragmentUIState.Data(networkPrefs.getEpguLkUrl()))
+        emitState(SecureEmailFragmentUIState.Data(networkPrefs.epguLkUrl))
     }
 
 

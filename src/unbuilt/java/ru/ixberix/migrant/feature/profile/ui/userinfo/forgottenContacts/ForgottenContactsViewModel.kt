@@ -47,9 +47,9 @@ internal class ForgottenContactsViewModel @Inject constructor(
         // Every value other than Email, including whatever an absent argument maps to, reports the
         // phone-number metric.
         if (contactType == ContactType.Email) {
-            report(metrics = RuidProfileContactMetrics.openScreenMailOldContacts())
+            report(event = RuidProfileContactMetrics.openScreenMailOldContacts())
         } else {
-            report(metrics = RuidProfileContactMetrics.openScreenNumberOldContacts())
+            report(event = RuidProfileContactMetrics.openScreenNumberOldContacts())
         }
         loadTrustedBank(contactType)
     }
@@ -76,7 +76,7 @@ internal class ForgottenContactsViewModel @Inject constructor(
         // list.
         getData()?.let {
             it.banksList.getOrNull(position)?.let { bank ->
-                report(metrics = RuidProfileContactMetrics.tapOldContactsBank(bank.name))
+                report(event = RuidProfileContactMetrics.tapOldContactsBank(bank.name))
                 // Carries the current type and list forward so linkOpened can restore Data.
                 emitState(ForgottenContactsFragmentState.GoToLink(bank.registrationPageUrl, it.contactType, it.banksList))
             }
@@ -84,12 +84,12 @@ internal class ForgottenContactsViewModel @Inject constructor(
     }
 
     fun openDepartments() {
-        report(metrics = RuidProfileContactMetrics.tapOldContactsServiceCenter())
+        report(event = RuidProfileContactMetrics.tapOldContactsServiceCenter())
         logger.info { "open departments" }
     }
 
     fun openHelp() {
-        report(metrics = RuidProfileContactMetrics.tapOldContactsHelpAndSupport())
+        report(event = RuidProfileContactMetrics.tapOldContactsHelpAndSupport())
         logger.info { "open help" }
     }
 

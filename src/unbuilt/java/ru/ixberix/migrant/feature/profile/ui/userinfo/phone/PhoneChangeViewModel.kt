@@ -198,12 +198,12 @@ class PhoneChangeViewModel @Inject constructor(
                     // Without a contact id the tap does nothing and the state is left as it is.
                     val id = contactApiModel?.id ?: return@launch
 
-                    // isEsia follows unlinkOldPhone, so the code is checked through the old-number
+                    // isOldPhone follows unlinkOldPhone, so the code is checked through the old-number
                     // channel only while unlinking.
                     val result = checkVerificationCodeUseCase(
                         contactId = id,
                         code = state.code.value,
-                        isEsia = state.unlinkOldPhone,
+                        isOldPhone = state.unlinkOldPhone,
                     )
                     // A failed request is only logged. The entered code and the current state stay
                     // unchanged.
@@ -247,7 +247,7 @@ class PhoneChangeViewModel @Inject constructor(
                             phone = state.phone,
                             code = FormFieldState.Unknown,
                             codeRefreshTime = contactResponse.repeatTime?.toInstant()?.toEpochMilli(),
-                            errorType = null,
+                            codeError = null,
                             unlinkOldPhone = true,
                             checkStatus = null,
                         )
@@ -281,7 +281,7 @@ class PhoneChangeViewModel @Inject constructor(
                     phone = state.phone,
                     code = FormFieldState.Unknown,
                     codeRefreshTime = outcome.codeRefreshTime?.toEpochMilli(),
-                    errorType = errorType,
+                    codeError = errorType,
                     unlinkOldPhone = state.unlinkOldPhone,
                     checkStatus = state.checkStatus,
                 )
@@ -295,7 +295,7 @@ class PhoneChangeViewModel @Inject constructor(
                     phone = state.phone,
                     code = FormFieldState.Unknown,
                     codeRefreshTime = null,
-                    errorType = PhoneFragmentState.CodeErrorType.Timeout,
+                    codeError = PhoneFragmentState.CodeErrorType.Timeout,
                     unlinkOldPhone = state.unlinkOldPhone,
                     checkStatus = state.checkStatus,
                 )
@@ -311,7 +311,7 @@ class PhoneChangeViewModel @Inject constructor(
 
         viewModelScope.launch {
             // The contact id is null when no contact was passed, and it is sent that way.
-            val result = saveMobilePhoneUseCase(contactId = contactApiModel?.id, phone = state.phone.value)
+            val result = saveMobilePhoneUseCase(contactId = contactApiModel?.id, phoneNumber = state.phone.value)
 
             result.exceptionOrNull()?.let {
                 logger.error { "error: $it" }
@@ -406,7 +406,7 @@ class PhoneChangeViewModel @Inject constructor(
         viewModelScope.launch {
             val result = refreshVerificationCodeUseCase(
                 contactId = contactId,
-                isEsia = stateLocal.unlinkOldPhone,
+                isOldPhone = stateLocal.unlinkOldPhone,
             )
             // A failed resend is silently dropped. On success the typed code is cleared, the
             // countdown restarts and the "SMS sent" snackbar is shown.

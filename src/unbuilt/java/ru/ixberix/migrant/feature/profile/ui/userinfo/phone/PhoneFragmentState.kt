@@ -22,7 +22,7 @@ sealed interface PhoneFragmentState : UIStateBase {
         val snackBarType: SnackBarType? = null,
         val codeError: CodeErrorType? = null,
         val unlinkOldPhone: Boolean = false,
-        val checkStatus: CheckMobilePhoneStatus,
+        val checkStatus: CheckMobilePhoneStatus?,
     ) : PhoneFragmentState {
         /**
          * This is written by hand because a plain class would otherwise print only its identity.

@@ -157,14 +157,15 @@ class GoalOfTripFragment : Hilt_GoalOfTripFragment<FragmentWithChipsBinding, Goa
             if (isFatal) {
                 // A fatal error offers only closing. A simple error also offers a retry through
                 // onRefresh.
-                errorInclude.showFatalError(localizedStrings) {
+                showFatalError(errorInclude, localizedStrings) {
                     viewModel.close()
                 }
             } else {
-                errorInclude.showSimpleError(
+                showSimpleError(
+                    binding = errorInclude,
                     localizedStrings = localizedStrings,
-                    toCustomClose = { viewModel.close() },
-                    onRefresh = { viewModel.onRefresh() }
+                    closeFunction = { viewModel.close() },
+                    reloadFunction = { viewModel.onRefresh() }
                 )
             }
         }
@@ -197,7 +198,8 @@ class GoalOfTripFragment : Hilt_GoalOfTripFragment<FragmentWithChipsBinding, Goa
             fmcqTvMainTitle.visibility = View.VISIBLE
             fmcqBtnContinue.visibility = View.VISIBLE
             fmcqBtnContinue.isLoading = false
-            fmcqBtnContinue.isEnabled = state.isButtonEnabled
+            fmcqBtnContinue.isEnabled = state.isButtonEnabled()
+
             fmcqCgCounriesGroupCL.visibility = View.VISIBLE
             shimmers.root.visibility = View.GONE
             errorInclude.fwcError.visibility = View.GONE
@@ -221,22 +223,24 @@ class GoalOfTripFragment : Hilt_GoalOfTripFragment<FragmentWithChipsBinding, Goa
         items.map {
             ChipDataModel(
                 id = it.id,
-                key = it.title,
+                title = it.title,
                 isSelected = it.isSelected
             )
         }.forEach { chipModel ->
             chipGroup.addView(
-                requireContext().createChip(
-                    dictionary = chipModel,
-                    onItemCLick = { viewModel.clickChip(it) }
+                createChip(
+                    context = requireContext(),
+                    chipItem = chipModel,
+                    action = { viewModel.clickChip(it) }
                 )
             )
         }
         // add another chip
         chipGroup.addView(
-            requireContext().createAnotherChip(
-                key = localizedStrings?.get("choose_another_purpose"),
-                onItemCLick = { viewModel.clickAnother() }
+            createAnotherChip(
+                context = requireContext(),
+                title = localizedStrings?.get("choose_another_purpose"),
+                action = { viewModel.clickAnother() }
             )
         )
     }

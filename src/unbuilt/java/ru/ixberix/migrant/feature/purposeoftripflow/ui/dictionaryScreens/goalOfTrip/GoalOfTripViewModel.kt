@@ -66,11 +66,12 @@ class GoalOfTripViewModel @Inject constructor(
         // A missing or blank TRIP_ID becomes null, so later steps never receive an empty trip id.
         val tripId = args.getString("TRIP_ID", "")!!.ifBlank { null }
 
-        DictionaryScreenUIState.Initial(
+        DictionaryScreenUIState.Initial<GoalDomainModel>(
             editMode = editMode,
             tripId = tripId,
             elapItem = ElapItem.Purpose
         ).emit()
+
         viewModelScope.launch {
             loadData()
         }

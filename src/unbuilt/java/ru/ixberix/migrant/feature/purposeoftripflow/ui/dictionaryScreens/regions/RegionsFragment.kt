@@ -68,8 +68,7 @@ class RegionsFragment :
         withViewBinding {
             viewModel.updateAppBarTitle(localizedStrings.get("trip_data"))
             fmcqTvMainTitle.text = localizedStrings.get("planned_regions")
-            fmcqBtnContinue.setText(localizedStrings.get("continue"))
-
+            fmcqBtnContinue.text = localizedStrings.get("continue")
             updateLastChipText(localizedStrings.get("choose_another_region"))
             // The label is reset to the non-edit text here. processData applies the edit-mode
             // label again on each Data state.
@@ -79,7 +78,7 @@ class RegionsFragment :
 
     private fun updateButtonText(it: LocalizedStrings?, editMode: Boolean) {
         withViewBinding {
-            fmcqBtnContinue.setText(if (editMode) it?.get("save") else it?.get("continue"))
+            fmcqBtnContinue.text = if (editMode) it?.get("save") else it?.get("continue")
         }
     }
 
@@ -161,7 +160,7 @@ class RegionsFragment :
 
         withViewBinding {
             fmcqLpiCompletion.setProgressCompat(
-                if (!uiState.isButtonEnabled) uiState.progress.first else uiState.progress.second,
+                if (!uiState.isButtonEnabled()) uiState.progress.first else uiState.progress.second,
                 true
             )
             // INVISIBLE rather than GONE keeps the bar's layout space in edit mode.
@@ -170,7 +169,7 @@ class RegionsFragment :
             errorInclude.fwcError.isVisible = false
             fmcqBtnContinue.isLoading = false
             fmcqBtnContinue.isVisible = true
-            fmcqBtnContinue.isEnabled = uiState.isButtonEnabled
+            fmcqBtnContinue.isEnabled = uiState.isButtonEnabled()
             fmcqCgCounriesGroup.isVisible = true
             fmcqCgCounriesGroupCL.isVisible = true
             fwcAppbar.isVisible = true
@@ -190,11 +189,12 @@ class RegionsFragment :
             fwcAppbar.isVisible = false
 
             if (isFatal) {
-                errorInclude.showFatalError(localizedStrings) { viewModel.close() }
+                showFatalError(errorInclude, localizedStrings) { viewModel.close() }
             } else {
                 // A simple error offers both close and retry, where the retry reloads. A fatal
                 // error offers close only.
-                errorInclude.showSimpleError(localizedStrings, { viewModel.close() }) {
+                showSimpleError(errorInclude, localizedStrings, { viewModel.close() }) {
+
                     viewModel.reload()
                 }
             }
@@ -226,13 +226,14 @@ class RegionsFragment :
             ChipDataModel(region.id, region.title, region.isSelected)
         }.forEach { chipModel ->
             chipGroup.addView(
-                requireContext().createChip(chipModel, viewModel::clickRegion)
+                createChip(requireContext(), chipModel, viewModel::clickRegion)
             )
         }
 
         // This chip must stay the last child because updateLastChipText looks it up by position.
         chipGroup.addView(
-            requireContext().createAnotherChip(
+            createAnotherChip(
+                requireContext(),
                 localizedStrings?.get("choose_another_region"),
                 viewModel::openSearchScreen
             )

@@ -26,10 +26,10 @@ class CategoryListViewHolder(
         if (item is Category) {
             // Both url and signature are null when the category has no image.
             viewBinding.icMcvCategoryItem.setupForCategoryServices(
-                horizontal = R.dimen.padding6,
+                paddingBottom = R.dimen.padding6,
                 imageUrl = item.image?.url,
-                imageSignature = item.image?.cacheSignature,
-                isRounded = true,
+                imageCacheSignature = item.image?.cacheSignature,
+                isImageVisible = true,
             )
             viewBinding.icMcvCategoryItem.title = item.title
         }

@@ -28,7 +28,7 @@ internal class DraftViewHolder(
             // Reset on every bind because rows are recycled.
             idGroupExpiredDate.visibility = View.VISIBLE
             // A null expiry date leaves the date part empty, while the group stays visible.
-            val date = item.expiryDate?.formatDateByPattern("dd.MM.yy").orEmpty()
+            val date = item.expiryDate?.let { formatDateByPattern(it, "dd.MM.yy") }.orEmpty()
 
             idTvExpiredDate.text = itemView.context.getString(R.string.services_draft_time, date)
         }

@@ -40,13 +40,13 @@ class PopularCategoryViewHolder(
                 url = item.image.url,
                 onSuccess = {
                     ipcSflLoader.visibility = View.GONE
-                    ipcBannerImage.visibility = View.GONE
-                },
-                onError = {
-                    ipcSflLoader.visibility = View.GONE
                     ipcBannerImage.visibility = View.VISIBLE
                 },
-                cacheSignature = item.image.cacheSignature,
+                onFailed = {
+                    ipcSflLoader.visibility = View.GONE
+                    ipcBannerImage.visibility = View.GONE
+                },
+                signatureTag = item.image.cacheSignature,
             )
         }
     }

@@ -28,7 +28,7 @@ class ServiceBannerViewHolder(
                 contentDescription = item.title
                 bindImageUrlGone(
                     url = item.image.url,
-                    cacheSignature = item.image.cacheSignature,
+                    signatureTag = item.image.cacheSignature,
                 )
             }
         }

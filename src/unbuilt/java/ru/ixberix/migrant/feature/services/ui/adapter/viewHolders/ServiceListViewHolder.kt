@@ -19,7 +19,7 @@ internal class ServiceListViewHolder(
                 val service = item
                 isTvServiceTitle.text = service.name
                 // The icon is set in both branches so a reused row never keeps the other icon.
-                if (service.isLink()) {
+                if (service.isLink) {
                     isIvArrowIcon.setImageResource(R.drawable.ic_link)
                 } else {
                     isIvArrowIcon.setImageResource(R.drawable.ic_arrow_right)

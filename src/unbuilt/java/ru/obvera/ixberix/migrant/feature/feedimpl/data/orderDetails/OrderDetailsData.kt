@@ -11,7 +11,7 @@ import ru.obvera.ixberix.migrant.feature.feedimpl.network.responses.finOrganizat
  * them or fill them later. Reassigning printDisclaimer changes equals and hashCode, because a data
  * class compares every constructor property.
  */
-internal data class OrderDetailsData(
+data class OrderDetailsData(
     val details: OrderDetailsResponse,
     val paymentInfo: DepartmentDetailsResponse.Description.PaymentInfo?,
     val currentStatus: Statuses?,

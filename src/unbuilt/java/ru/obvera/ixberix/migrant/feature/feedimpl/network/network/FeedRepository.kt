@@ -24,17 +24,16 @@ import ru.obvera.ixberix.migrant.feature.feedimpl.network.responses.feeds.SignDe
 import ru.obvera.ixberix.migrant.feature.feedimpl.network.responses.feeds.UserSubscriptionResponse
 
 /**
- * Contract for the feed feature's network calls. Being internal, it is visible only inside this
- * module.
+ * Contract for the feed feature's network calls.
  */
-internal interface FeedRepository {
+interface FeedRepository {
     /**
      * The two last-feed values have no default but follow defaulted filters, so positional calls
      * must pass every earlier argument. Named arguments let callers skip the defaults and pass
      * null explicitly.
      */
     suspend fun getFeeds(
-        query: String? = null,
+        query: String = "",
         unread: Boolean = false,
         isArchive: Boolean = false,
         isHide: Boolean = false,
@@ -71,7 +70,7 @@ internal interface FeedRepository {
      * choose a caching mode.
      */
     suspend fun getFirstPageFeed(
-        query: String? = null,
+        query: String = "",
         unread: Boolean = false,
         isArchive: Boolean = false,
         isHide: Boolean = false,
@@ -131,7 +130,7 @@ internal interface FeedRepository {
 
     suspend fun outOfArchive(feedIds: List<Long>)
     suspend fun archiveFeed(feedIds: List<Long>)
-    suspend fun getEqueue(id: Long, code: String): EqueueDetailsResponse
+    suspend fun getEqueue(id: Long, code: String?): EqueueDetailsResponse
     suspend fun getGosQRDetail(feedId: Long): GosQRDetailResponse
     suspend fun getEqueueDetailsByCode(code: String): EqueueDetailsResponse
 

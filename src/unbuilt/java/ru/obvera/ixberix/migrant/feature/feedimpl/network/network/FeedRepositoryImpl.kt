@@ -105,7 +105,7 @@ class FeedRepositoryImpl @Inject constructor(
      * reaches the caller.
      */
     override suspend fun deleteFeed(feedId: Long) {
-        feedApiService.deleteOrder(feedId = feedId)
+        feedApiService.deleteOrder(id = feedId)
     }
 
     override suspend fun readFeed(feedIds: List<Long>): ContentResponse<BaseResponse> {
@@ -113,20 +113,17 @@ class FeedRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Unlike readFeed, the service result is discarded here.
+     * Unlike readFeed, the service result is discarded here. A null list sends no request.
      */
-    override suspend fun readFeedResponse(feedIds: List<Long>) {
-        feedApiService.readFeedResponse(feedIds)
+    override suspend fun readFeedResponse(feedIds: List<Long>?) {
+        feedIds?.let { feedApiService.readFeedResponse(it) }
     }
 
     override suspend fun readAllFeedsResponse() {
         feedApiService.readAllFeedsResponse()
     }
 
-    /**
-     * The service may return null, and that null is passed through as is.
-     */
-    override suspend fun markAsDelivered(): ContentResponse<BaseResponse>? {
+    override suspend fun markAsDelivered(): ContentResponse<BaseResponse> {
         return feedApiService.markAsDelivered()
     }
 
@@ -209,13 +206,13 @@ class FeedRepositoryImpl @Inject constructor(
         eserviceId: String,
         userRegion: String,
     ): DepartmentDetailsResponse {
-        // isUpdateData and notification are fixed here, so callers of the repository cannot change
+        // isManual and oldStyleCode are fixed here, so callers of the repository cannot change
         // them.
         return feedApiService.getDepartmentDetails(targetId,
             eserviceId,
-            isUpdateData = false,
-            notification = true,
-            userRegion = userRegion)
+            isManual = false,
+            oldStyleCode = true,
+            region = userRegion)
     }
 
     override suspend fun getDepartmentOrderDetails(

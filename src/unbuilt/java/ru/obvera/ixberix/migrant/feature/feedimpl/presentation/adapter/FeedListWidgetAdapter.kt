@@ -85,7 +85,7 @@ class FeedListWidgetAdapter(
     override fun bindHolder(holder: BaseViewHolder<FeedListContent>, position: Int) {
         val item = items[position]
         holder.bindItem(item)
-        holder.setTag(position)
+        holder.tag = position
         val viewType = getItemViewType(position)
 
         // Only feed and banner rows react to clicks. The listener captures the position at bind

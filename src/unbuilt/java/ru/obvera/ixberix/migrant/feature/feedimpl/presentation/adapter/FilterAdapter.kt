@@ -33,7 +33,7 @@ class FilterAdapter(
 
     override fun bindHolder(holder: BaseViewHolder<Filter>, position: Int) {
         holder.bindItem(items[position])
-        holder.setTag(position)
+        holder.tag = position
 
         // The listener keeps the position from bind time. notifyDataSetChanged rebinds every
         // filter, so state that depends on the click is redrawn on all items, not just the clicked

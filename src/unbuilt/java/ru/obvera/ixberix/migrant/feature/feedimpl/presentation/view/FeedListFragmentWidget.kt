@@ -43,7 +43,7 @@ import ru.obvera.uimessages.UiMessagesViewAnchorInfo
 
 @AndroidEntryPoint
 class FeedListFragmentWidget :
-    BaseFragment<FragmentFeedListWidgetBinding, FeedListWidgetViewModel>(FragmentFeedListWidgetBinding::inflate),
+    Hilt_FeedListFragmentWidget<FragmentFeedListWidgetBinding, FeedListWidgetViewModel>(FragmentFeedListWidgetBinding::inflate),
     Refreshable,
     Filterable {
 
@@ -55,7 +55,7 @@ class FeedListFragmentWidget :
     @Inject
     lateinit var localizationProvider: LocalizationProvider
 
-    override val viewModel: FeedListWidgetViewModel by viewModels()
+    public override val viewModel: FeedListWidgetViewModel by viewModels()
 
     private var recyclerPaginationListener: RecyclerPaginationListener? = null
 
@@ -64,15 +64,15 @@ class FeedListFragmentWidget :
      * recreated.
      */
     private val feedAdapter = FeedListWidgetAdapter(
-        onFeedClickListener = { position ->
+        onItemClickListener = { position ->
             viewModel.onListItemClick(position = position)
         },
-        onLoadAgainListener = {
+        onRetryClickListener = {
             showPaging()
-            viewModel.retryLoadFeeds(isFeedUpdate = true)
+            viewModel.retryLoadFeeds(fromList = true)
         },
-        onCheckSnippetListener = { position, isChecked ->
-            viewModel.onSnippetClick(position = position, isChecked = isChecked)
+        onSnippetClickListener = { position, isChecked ->
+            viewModel.onSnippetClick(position = position, addToCalendar = isChecked)
         }
     )
 
@@ -140,7 +140,7 @@ class FeedListFragmentWidget :
     }
 
     override fun onRefresh(isSwipeRefresh: Boolean?) {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             if (isSwipeRefresh == true) {
                 binding.fflwRvFeeds.scrollToPosition(0)
                 viewModel.refreshContentScreen(isSwipeRefresh = true)
@@ -157,7 +157,7 @@ class FeedListFragmentWidget :
     }
 
     private fun setupHeaderViews() {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             binding.ffhwRvFilters.apply {
                 setupAdapter(filterAdapter)
                 // Header setup runs on every mode emission. The guard keeps margins from stacking
@@ -183,7 +183,7 @@ class FeedListFragmentWidget :
         super.onResume()
         // The listener is null until the first mode arrives, so nothing is attached before that.
         recyclerPaginationListener?.let {
-            withViewBinding { binding ->
+            withViewBinding { val binding = this
                 binding.fflwRvFeeds.addOnScrollListener(it)
             }
         }
@@ -193,7 +193,7 @@ class FeedListFragmentWidget :
 
     override fun onPause() {
         super.onPause()
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             recyclerPaginationListener?.let {
                 binding.fflwRvFeeds.removeOnScrollListener(it)
             }
@@ -211,7 +211,7 @@ class FeedListFragmentWidget :
         // A new pagination listener is created for every mode emission. It is attached to the list
         // in onResume and detached in onPause.
         recyclerPaginationListener = RecyclerPaginationListener(viewModel, needObserveVisibility = true)
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             if (mode == FeedListFragmentMode.OFFLINE) {
                 binding.fflwIncFilterShimmer.root.isVisible = false
                 binding.ffhwRvFilters.isVisible = false
@@ -235,7 +235,7 @@ class FeedListFragmentWidget :
     }
 
     private fun setupFeedList(mode: FeedListFragmentMode) {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             // The list is already configured
             if (binding.fflwRvFeeds.itemDecorationCount > 0)
                 return@withViewBinding
@@ -254,36 +254,36 @@ class FeedListFragmentWidget :
                         arrayOf(
                             SwipeToDeleteDraftWidgetCallback(
                                 adapter = feedAdapter,
-                                onDeleteConfirmedListener = { item, pos ->
-                                    viewModel.removeFeed(feedItem = item, pos = pos)
+                                callback = { item, pos ->
+                                    viewModel.removeFeed(feed = item, position = pos)
                                 },
-                                onCloseDialogListener = {
+                                closeAction = {
                                     viewModel.onCloseDialog()
                                 },
-                                onSwipedListener = {
+                                onSwipedAction = {
                                     viewModel.onSwipedAction(it)
                                 },
-                                feedBackgroundItem = mode.feedBackgroundItem
+                                backgroundItem = mode.feedBackgroundItem
                             ),
                             SwipeToArchiveFeedWidgetCallback(
                                 adapter = feedAdapter,
-                                factory = { item, pos ->
+                                callback = { item, pos ->
                                     viewModel.archiveFeed(item, pos)
                                 },
-                                onArchivedListener = {
+                                isSwipeActiveAction = {
                                     viewModel.analyticsTapLentaFlipArhive()
                                 },
-                                feedBackgroundItem = mode.feedBackgroundItem
+                                backgroundItem = mode.feedBackgroundItem
                             ),
                             SwipeToOutOfArchiveFeedWidgetCallback(
                                 adapter = feedAdapter,
-                                factory = { item, pos ->
+                                callback = { item, pos ->
                                     viewModel.outOfArchiveFeed(item, pos)
                                 },
-                                onFeedDeletedFromArchive = {
+                                isSwipeActiveAction = {
                                     viewModel.analyticsTapLongFlipDetail()
                                 },
-                                feedBackgroundItem = mode.feedBackgroundItem
+                                backgroundItem = mode.feedBackgroundItem
                             )
                         )
                     )
@@ -355,7 +355,7 @@ class FeedListFragmentWidget :
     }
 
     private fun setupReadAllButton() {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             binding.fflwTbReadAll.setSafeClickListener {
                 viewModel.readAllFeeds()
             }
@@ -363,7 +363,7 @@ class FeedListFragmentWidget :
     }
 
     private fun showFilters(list: List<Filter>) {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             val filterList = binding.ffhwRvFilters
             filterAdapter.setupItems(list)
             // Scroll to first selected item if need it
@@ -387,14 +387,14 @@ class FeedListFragmentWidget :
         // Filter shimmers cover both filter loading and a read-all request in progress, and the
         // filter list is hidden meanwhile.
         val showShimmers =  (viewModel.filterWidgetState.value is DataStateHolder.LOADING) || viewModel.eventProgressReadFeeds.value
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             binding.fflwIncFilterShimmer.root.isVisible = showShimmers
             binding.ffhwRvFilters.isVisible = !showShimmers
         }
     }
 
     private fun showShimmer() {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             binding.fflwIncShimmer.root.isVisible = true
             binding.fflwRvFeeds.isVisible = false
             binding.fflwTvEmpty.isVisible = false
@@ -404,7 +404,7 @@ class FeedListFragmentWidget :
     }
 
     private fun showContent() {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             binding.fflwIncShimmer.root.isVisible = false
             binding.fflwRvFeeds.isVisible = true
             binding.fflwTvEmpty.isVisible = false
@@ -414,7 +414,7 @@ class FeedListFragmentWidget :
     }
 
     private fun showEmpty() {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             binding.fflwIncShimmer.root.isVisible = false
             binding.fflwRvFeeds.isVisible = false
             binding.fflwTvEmpty.isVisible = true
@@ -424,7 +424,7 @@ class FeedListFragmentWidget :
     }
 
     private fun showFilterEmpty() {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             binding.fflwIncShimmer.root.isVisible = false
             binding.fflwRvFeeds.isVisible = false
             binding.fflwTvEmpty.isVisible = false
@@ -434,7 +434,7 @@ class FeedListFragmentWidget :
     }
 
     private fun showError() {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             binding.fflwIncShimmer.root.isVisible = false
             binding.fflwRvFeeds.isVisible = false
             binding.fflwTvEmpty.isVisible = false
@@ -455,7 +455,7 @@ class FeedListFragmentWidget :
     private fun showPagingError() {
         viewModel.errorMetrics()
         feedAdapter.setupError()
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             binding.fflwVError.root.isVisible = false
             binding.fflwRvFeeds.smoothScrollToPosition(feedAdapter.itemCount - 1)
         }
@@ -510,7 +510,7 @@ class FeedListFragmentWidget :
     private fun changeStateReadAllButton(state: FeedListWidgetViewModel.ViewState) {
         val stateFilter = viewModel.filterWidgetState.value
         val data = (stateFilter as? DataStateHolder.DATA)?.data ?: emptyList()
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             val allowedStatesListButton = listOf(
                 SUCCESSFUL,
                 PAGING_ERROR,
@@ -577,7 +577,7 @@ class FeedListFragmentWidget :
      * If no enclosing SwipeRefreshLayout is found, nothing is configured.
      */
     private fun configSwipeRefreshLayoutIfExists() {
-        withViewBinding { binding ->
+        withViewBinding { val binding = this
             var parent = binding.root.parent
             while (parent != null) {
                 parent = parent.parent

@@ -30,7 +30,7 @@ import ru.obvera.uikit.extensions.setStatusBarColor
 
 @AndroidEntryPoint
 class FeedListWidgetWrapperFragment :
-    AbstractLocalizationFragment<FragmentFeedListWidgetWrapperBinding, FeedListWidgetWrapperViewModel>(
+    Hilt_FeedListWidgetWrapperFragment<FragmentFeedListWidgetWrapperBinding, FeedListWidgetWrapperViewModel>(
         FragmentFeedListWidgetWrapperBinding::inflate
     ),
     FeedListFragmentWidget.FeedListWidgetActionListener {

@@ -46,6 +46,7 @@ import ru.ixberix.migrant.utils.Event
 import ru.ixberix.migrant.utils.extensions.add
 import ru.ixberix.migrant.utils.extensions.formatDateByPattern
 import ru.ixberix.migrant.utils.extensions.remove
+import ru.ixberix.migrant.utils.extensions.replace
 import ru.ixberix.migrant.utils.extensions.setAll
 import ru.ixberix.migrant.utils.holders.DataStateHolder
 import ru.obvera.analytics.AnalyticsManager
@@ -122,10 +123,10 @@ class FeedListWidgetViewModel @Inject constructor(
     val oid get() = profilePrefs.esiaOid
     private var jobReadAllFeed: Job? = null
 
-    private val _filterWidgetState = MutableStateFlow(DataStateHolder.loading<List<Filter>>())
+    private val _filterWidgetState = MutableStateFlow<DataStateHolder<List<Filter>>>(DataStateHolder.loading())
     val filterWidgetState: StateFlow<DataStateHolder<List<Filter>>> = _filterWidgetState.asStateFlow()
 
-    private val _feeds = MutableStateFlow<MutableList<Feed>>(mutableListOf())
+    private val _feeds = MutableStateFlow<List<Feed>>(mutableListOf())
     private val feeds: StateFlow<List<Feed>> = _feeds.asStateFlow()
 
     private val _banners = MutableStateFlow<List<FeedListContent>>(emptyList())
@@ -257,7 +258,7 @@ class FeedListWidgetViewModel @Inject constructor(
     }
 
     private fun isUnreadFilterSelected(): Boolean {
-        return feedFilter?.isSelectedUnread() == true
+        return feedFilter?.isSelectedUnread == true
     }
 
     private fun isFeedListEmpty(): Boolean {
@@ -281,7 +282,7 @@ class FeedListWidgetViewModel @Inject constructor(
     override fun onCreate() {
         super.onCreate()
         // Сброс времени последнего обновления счетчиков
-        feedPrefs.setEventsCounterUpdateTime(0L)
+        feedPrefs.eventsCounterUpdateTime = 0L
     }
 
     override fun onViewCreated() {
@@ -294,7 +295,7 @@ class FeedListWidgetViewModel @Inject constructor(
         }
         // The listener is set again on every view creation; each filter change reloads from the
         // first page.
-        feedFilter?.setOnFilterListener { loadFeeds(isRefresh = true, needShowFilterShimmer = false) }
+        feedFilter?.onFilterListener = { loadFeeds(isRefresh = true, needShowFilterShimmer = false) }
     }
 
     /**
@@ -312,7 +313,7 @@ class FeedListWidgetViewModel @Inject constructor(
             tmp.addAll(newFeedList)
 
             tmp.sortByDescending { it.date }
-            setAll(_feeds, tmp)
+            _feeds.setAll(tmp)
         }
     }
 
@@ -384,7 +385,7 @@ class FeedListWidgetViewModel @Inject constructor(
             val updateRemoveNeed = updateUiNeed || (deIncrementNeed && isUnreadFilterSelected())
 
             if (updateRemoveNeed) {
-                remove(_feeds, it)
+                _feeds.remove(it)
                 if (isFeedListEmpty()) resolveEmptyFeeds()
 
                 viewModelScope.launch(ioDispatcher) {
@@ -462,17 +463,17 @@ class FeedListWidgetViewModel @Inject constructor(
         getFeedJob = viewModelScope.launch(ioDispatcher) {
             loadFeedState = RequestState.LOADING_IN_PROCESSES
             val getFeedParam = GetFeedsParam(
-                filters = feedFilter,
+                feedFilter = feedFilter,
                 pageSize = pageSize,
                 isRefresh = isRefresh,
-                offsetIdForNextPage = if (isRefresh) null else feeds.value.lastOrNull()?.id,
-                offsetTimeForNextPage = if (isRefresh) null else feeds.value.lastOrNull()?.date?.let {
+                lastFeedId = if (isRefresh) null else feeds.value.lastOrNull()?.id,
+                lastFeedDate = if (isRefresh) null else feeds.value.lastOrNull()?.date?.let {
                     formatDateByPattern(it, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", TimeZone.getTimeZone("Europe/Moscow"))
                 },
-                types = feedFilter?.getRequestedTypes()
-                    ?: GetFeedsCountersUseCaseImpl.getDefaultTypes(),
-                archived = _widgetMode.value == FeedListFragmentMode.ARCHIVE,
-                isOfflineMode = _widgetMode.value == FeedListFragmentMode.OFFLINE
+                types = feedFilter?.requestedTypes
+                    ?: GetFeedsCountersUseCaseImpl.defaultTypes,
+                isArchiveList = _widgetMode.value == FeedListFragmentMode.ARCHIVE,
+                isFromCache = _widgetMode.value == FeedListFragmentMode.OFFLINE
             )
 
             getFeedsUseCase.get()(getFeedParam).getOrElse {
@@ -492,12 +493,12 @@ class FeedListWidgetViewModel @Inject constructor(
             }.also { response ->
                 if (feedFilter != null && !isUnreadFilterSelected() && feedFilter!!.hasFilters()) {
                     if (response.items?.any { it.unread == true } == true) {
-                        feedFilter?.getSelectedFilterNameResOrNull()
+                        feedFilter?.selectedFilterNameResOrNull
                     }
                 }
                 loadFeedState = RequestState.ANY_STATE_LOADING
                 // The old items stay visible until the response arrives and are only cleared here.
-                if (isRefresh) _feeds.value.clear()
+                if (isRefresh) _feeds.value = emptyList()
                 hasMore = response.hasMore == true
                 addNewFeeds(response.toFeeds(resourcesProvider.get(), simpleGson, getLocalizedStringsFlowValue()))
 
@@ -549,7 +550,7 @@ class FeedListWidgetViewModel @Inject constructor(
             // A missing extId is sent as 0.
             deleteFeedUseCase.get()(DeleteFeedParam(feed.extId?.toLong() ?: 0L))
                 .onSuccess {
-                    remove(_feeds, feed)
+                    _feeds.remove(feed)
                     showSnackBar(R.string.event_deleted, null, SnackBarTypeMessage.SUCCESS)
                     if (isFeedListEmpty()) resolveEmptyFeeds()
                 }
@@ -577,7 +578,7 @@ class FeedListWidgetViewModel @Inject constructor(
                 archiveFeedUseCase.get()(feed.getArchiveParam())
                     .onSuccess {
                         if (feed.unread) deIncrementUnreadMessage(feed)
-                        remove(_feeds, feed)
+                        _feeds.remove(feed)
                         showArchiveSnackbar(feed, position, true)
                         if (isFeedListEmpty()) resolveEmptyFeeds()
                     }
@@ -602,7 +603,7 @@ class FeedListWidgetViewModel @Inject constructor(
                 archiveFeedUseCase.get()(feed.getArchiveParam())
                     .onSuccess {
                         if (feed.unread) incrementUnreadMessage(feed)
-                        add(_feeds, feed, position)
+                        _feeds.add(feed, position)
                     }
                     .onFailure {
                         logger.e(it) { it.message }
@@ -620,7 +621,7 @@ class FeedListWidgetViewModel @Inject constructor(
                     // In archive mode the host is told that a feed left the archive.
                     if (_widgetMode.value == FeedListFragmentMode.ARCHIVE) _eventOutFromArchive.emit(true)
                     if (feed.unread) incrementUnreadMessage(feed)
-                    add(_feeds, feed, position)
+                    _feeds.add(feed, position)
                 }
                 .onFailure {
                     logger.e(it) { it.message }
@@ -637,7 +638,7 @@ class FeedListWidgetViewModel @Inject constructor(
                 .onSuccess {
                     if (_widgetMode.value == FeedListFragmentMode.ARCHIVE) _eventOutFromArchive.emit(true)
                     if (feed.unread) deIncrementUnreadMessage(feed)
-                    remove(_feeds, feed)
+                    _feeds.remove(feed)
                     showArchiveSnackbar(feed, position, false)
                     if (isFeedListEmpty()) resolveEmptyFeeds()
                 }.onFailure {
@@ -673,14 +674,13 @@ class FeedListWidgetViewModel @Inject constructor(
         // contentScreen, which counts banners, not the index in feeds.
         val indexOfFeedInContentScreen = contentScreen.value.indexOf(feed)
 
-        // The list is changed in place, so the flow holds the same instance and does not emit. The
-        // position event is what makes the UI rebind the row.
-        _feeds.value[feeds.value.indexOf(feed)] = feed.copy(
+        // The position event is what makes the UI rebind the row.
+        _feeds.replace(feed, feed.copy(
             title = title ?: feed.title,
             subTitle = subtitle ?: feed.subTitle,
             unread = unread ?: feed.unread,
             archive = archive ?: feed.archive
-        )
+        ))
 
         _itemPositionToBeUpdated.value = Event(indexOfFeedInContentScreen)
     }
@@ -690,14 +690,14 @@ class FeedListWidgetViewModel @Inject constructor(
         checkNewFeedJob = viewModelScope.launch(ioDispatcher) {
             // No offsets, so this always asks for the first page.
             val getFeedParam = GetFeedsParam(
-                filters = feedFilter,
+                feedFilter = feedFilter,
                 pageSize = pageSize,
                 isRefresh = false,
-                offsetIdForNextPage = null,
-                offsetTimeForNextPage = null,
-                types = feedFilter?.getRequestedTypes()
-                    ?: GetFeedsCountersUseCaseImpl.getDefaultTypes(),
-                archived = _widgetMode.value == FeedListFragmentMode.ARCHIVE
+                lastFeedId = null,
+                lastFeedDate = null,
+                types = feedFilter?.requestedTypes
+                    ?: GetFeedsCountersUseCaseImpl.defaultTypes,
+                isArchiveList = _widgetMode.value == FeedListFragmentMode.ARCHIVE
             )
 
             getFeedsUseCase.get().invoke(getFeedParam).onSuccess { feedResponse ->
@@ -893,7 +893,7 @@ class FeedListWidgetViewModel @Inject constructor(
             downloadFile(
                 "${networkPrefs.epguUrl}api/lk/v1/calendar/events/$id/ics",
                 "$id.ics",
-                cookiesForWebFormHelper.get().getCookiesForWebForm()
+                cookiesForWebFormHelper.get().cookiesForWebForm
             ) { uri, name ->
                 _eventAddToCalendar.value = Event(uri to name)
             }
@@ -921,17 +921,16 @@ class FeedListWidgetViewModel @Inject constructor(
     private fun readFeed(feed: Feed, position: Int) {
         // Only unread feeds send a read request.
         if (feed.unread) viewModelScope.launch(ioDispatcher) {
-            readFeedUsecase(feed).onSuccess {
+            readFeedUsecase(feed.id).onSuccess {
                 deIncrementUnreadMessage(feed)
                 // With the unread filter on, the read feed leaves the list. Otherwise it is
                 // replaced in place with unread = false; a feed no longer found by equality is
                 // skipped.
                 if (isUnreadFilterSelected()) {
-                    remove(_feeds, feed)
+                    _feeds.remove(feed)
                     if (isFeedListEmpty()) resolveEmptyFeeds()
                 } else {
-                    val index = _feeds.value.indexOf(feed)
-                    if (index >= 0) _feeds.value[index] = feed.copy(unread = false)
+                    _feeds.replace(feed, feed.copy(unread = false))
                     _itemPositionToBeUpdated.value = Event(position)
                 }
             }
@@ -980,7 +979,7 @@ class FeedListWidgetViewModel @Inject constructor(
             // The unread chip is rebuilt with the current count but keeps its selection. It is
             // listed first, and only when the count is above zero, which onFilterClick's position
             // mapping relies on.
-            val isSelected = feedFilter?.isSelectedUnread()
+            val isSelected = feedFilter?.isSelectedUnread
             feedFilter?.unreadFilter?.value =
                 UnreadCounterFilter(getLocalized("unread"), countUnreadFeeds, isSelected == true)
             feedFilter?.unreadFilter?.value?.let {
@@ -1001,15 +1000,15 @@ class FeedListWidgetViewModel @Inject constructor(
     private fun showRegLetterDialog(feed: Feed, position: Int) {
         showAlertDialog(
             AlertDialogConfig(
-                titleRes = R.string.message_check_reg_letter_title,
-                messageRes = R.string.message_check_reg_letter_message,
-                positiveButtonRes = R.string.message_check_reg_letter_positive_button,
-                negativeButtonRes = R.string.message_check_reg_letter_negative_button
+                titleResource = R.string.message_check_reg_letter_title,
+                messageResource = R.string.message_check_reg_letter_message,
+                positiveButtonResource = R.string.message_check_reg_letter_positive_button,
+                negativeButtonResource = R.string.message_check_reg_letter_negative_button
             ) {
                 // The positive button hands the feed to the screens buffer. Any other button
                 // redraws the row, because it was not archived.
                 when (it) {
-                    DialogInterface.BUTTON_POSITIVE -> feedScreensBuffer.setFeed(feed)
+                    DialogInterface.BUTTON_POSITIVE -> feedScreensBuffer.feed = feed
                     else -> _itemPositionToBeUpdated.value = Event(position)
                 }
             }
@@ -1037,16 +1036,14 @@ class FeedListWidgetViewModel @Inject constructor(
     fun readAllFeeds() {
         showAlertDialog(
             AlertDialogConfig(
-                title = getLocalized("mark_all_notification_as_read")
-                    ?: getString(
-                        resourcesProvider,
-                        R.string.feed_mark_notification_as_read_title
+                titleString = getLocalized("mark_all_notification_as_read")
+                    ?: resourcesProvider.getString(R.string.feed_mark_notification_as_read_title
                     ),
-                positiveButton = getLocalized("yes")
-                    ?: getString(resourcesProvider, R.string.feed_mark_notification_as_read_yes),
-                negativeButton = getLocalized("to_cancel")
-                    ?: getString(resourcesProvider, R.string.feed_mark_notification_as_read_cancel),
-                onClick = {
+                positiveButtonString = getLocalized("yes")
+                    ?: resourcesProvider.getString(R.string.feed_mark_notification_as_read_yes),
+                negativeButtonString = getLocalized("to_cancel")
+                    ?: resourcesProvider.getString(R.string.feed_mark_notification_as_read_cancel),
+                callback = {
                     if (it == DialogInterface.BUTTON_POSITIVE)
                         markAsRead()
                 }

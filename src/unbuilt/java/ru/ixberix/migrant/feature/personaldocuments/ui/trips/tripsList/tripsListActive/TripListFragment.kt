@@ -47,7 +47,7 @@ class TripListFragment :
 
     override fun processLocalization(localizedStrings: LocalizedStrings) = withViewBinding {
         updateAppBarTexts(localizedStrings)
-        btnAddElap.setText(localizedStrings.get("add_trip"))
+        btnAddElap.text = localizedStrings.get("add_trip")
         emptyDescription.text = localizedStrings.get("trip_list_instruction")
         emptyHead.text = localizedStrings.get("no_trips")
         tvNoMoreTrips.text = localizedStrings.get("trip_limit_hint")
@@ -66,14 +66,15 @@ class TripListFragment :
         viewModel.reInit(arguments ?: Bundle())
     }
 
-    override fun bindViews(binding: FragmentTripListBinding) {
+    override fun FragmentTripListBinding.bindViews() {
+        val binding = this
         binding.rvItems.adapter = adapter
         binding.rvItems.addItemDecoration(
             MarginItemDecorator(
-                left = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
-                top = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
-                right = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
-                bottom = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12)
+                extraMarginLeft = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
+                extraMarginTop = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
+                extraMarginRight = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
+                extraMarginBottom = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12)
             )
         )
         binding.btnAddElap.setOnClickListener {
@@ -108,7 +109,7 @@ class TripListFragment :
                             binding.fhlFcvErrorWidget.isVisible = false
                             // The app bar texts are pushed again on each state. A null result
                             // before localization has arrived skips the update.
-                            getLocalizedStrings()?.let { strings -> updateAppBarTexts(strings) }
+                            localizedStrings?.let { strings -> updateAppBarTexts(strings) }
                             // With no trips, both limit texts are hidden. The add button stays
                             // visible and is only enabled or disabled by enableAddButton.
                             if (state.items.isEmpty()) {
@@ -132,7 +133,7 @@ class TripListFragment :
                                         // notice falls back to an empty string.
                                         TripListItem.Data.fromDomainModel(
                                             it,
-                                            getLocalizedStrings()?.get("entry_restriction_notice") ?: ""
+                                            localizedStrings?.get("entry_restriction_notice") ?: ""
                                         )
                                     }
                                 )
@@ -171,7 +172,7 @@ class TripListFragment :
                         }
 
                         is TripListUIState.Error -> {
-                            getLocalizedStrings()?.let { strings -> updateAppBarTexts(strings) }
+                            localizedStrings?.let { strings -> updateAppBarTexts(strings) }
                             binding.emptyGroup.isVisible = false
                             binding.rvItems.isVisible = false
                             binding.btnAddElap.isVisible = false
@@ -181,7 +182,7 @@ class TripListFragment :
                         }
 
                         is TripListUIState.Loading -> {
-                            getLocalizedStrings()?.let { strings -> updateAppBarTexts(strings) }
+                            localizedStrings?.let { strings -> updateAppBarTexts(strings) }
                             binding.emptyGroup.isVisible = false
                             // The list stays visible during loading so that MAX_LIST_ITEMS
                             // placeholder rows can be shown in it.
@@ -201,7 +202,7 @@ class TripListFragment :
 
     private fun showError() = withViewBinding {
         fhlFcvErrorWidget.isVisible = true
-        childFragmentManager.showErrorFragment(fhlFcvErrorWidget.id) {
+        showErrorFragment(childFragmentManager, fhlFcvErrorWidget.id) {
             // The hosted error fragment is told not to show its own back arrow. The key must match
             // the one that fragment reads.
             putBoolean("show_Back_arrow", false)

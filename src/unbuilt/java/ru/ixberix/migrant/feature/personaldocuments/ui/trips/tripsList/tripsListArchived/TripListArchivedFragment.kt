@@ -100,10 +100,10 @@ class TripListArchivedFragment :
         rvItems.adapter = adapter
         rvItems.addItemDecoration(
             MarginItemDecorator(
-                end = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
-                bottom = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
-                start = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
-                top = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12)
+                extraMarginRight = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
+                extraMarginBottom = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
+                extraMarginLeft = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
+                extraMarginTop = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12)
             )
 
         )

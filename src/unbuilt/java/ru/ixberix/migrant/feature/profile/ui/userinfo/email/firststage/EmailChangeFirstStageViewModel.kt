@@ -142,7 +142,7 @@ class EmailChangeFirstStageViewModel @Inject constructor(
                                     CreateEmailError.UseInCurrentAccount -> ErrorType.USE_IN_CURRENT_ACCOUNT
                                     else -> ErrorType.COMMON_ERROR
                                 }
-                                emitState(state.copy(errorType = errorType))
+                                emitState(state.copy(createErrorType = errorType))
                                 logger.e { error.toString() }
                             }
                     }
@@ -168,9 +168,9 @@ class EmailChangeFirstStageViewModel @Inject constructor(
         .bind {
             // A null emailIsBusy is treated as not busy.
             if (it.emailIsBusy == true) {
-                asError(CreateEmailError.UseInAnotherAccount)
+                CreateEmailError.UseInAnotherAccount.asError()
             } else {
-                asSuccess(Unit)
+                Unit.asSuccess()
             }
         }
         .bind { saveEmailUseCase(contact.copy(value = email)) }
@@ -178,9 +178,9 @@ class EmailChangeFirstStageViewModel @Inject constructor(
     fun checkLocal(email: String, contact: ContactApiModel): Result<Unit> {
         val isEquals = email.lowercase() == contact.value?.lowercase()
         return if (isEquals && contact.vrfStu == DocumentStatus.VERIFIED) {
-            asError(CreateEmailError.UseInCurrentAccount)
+            CreateEmailError.UseInCurrentAccount.asError()
         } else {
-            asSuccess(Unit)
+            Unit.asSuccess()
         }
     }
 
@@ -195,7 +195,7 @@ class EmailChangeFirstStageViewModel @Inject constructor(
         logger.i { "toastClosed" }
 
         currentData?.let {
-            emitState(it.copy(errorType = null))
+            emitState(it.copy(createErrorType = null))
         }
     }
 

@@ -66,7 +66,7 @@ class InfoViewModel @Inject constructor(
         updateAppBarState()
 
         val state: ChangeEmailInfoScreenState =
-            toChangeEmailInfoScreenState(args.getString("STATE", ""))
+            args.getString("STATE", "").toChangeEmailInfoScreenState()
         val email = args.getString("EMAIL_VALUE", "")
         report(RuidProfileContactMetrics.openScreenAccessMail())
         // The typed getParcelable overload exists only from API 33 (TIRAMISU). Older versions use
@@ -106,7 +106,7 @@ class InfoViewModel @Inject constructor(
             emitState(currentData.copy(reloading = true))
             val contact = contactApiModel ?: return@launch
             val result = resendConfirmEmail(
-                contact.copy(email = currentData.email)
+                contact.copy(value = currentData.email)
             )
             val error = result.exceptionOrNull()
             if (error == null) {
@@ -130,7 +130,7 @@ class InfoViewModel @Inject constructor(
             val contact = contactApiModel ?: return@launch
             logger.i { "contactApiModel: $contact" }
             val result = cancelChangeEmailUseCase(
-                contact.copy(email = currentData.email)
+                contact.copy(value = currentData.email)
             )
             val error = result.exceptionOrNull()
             if (error == null) {
@@ -150,7 +150,7 @@ class InfoViewModel @Inject constructor(
     }
 
     override fun InfoFragmentState.emit() {
-        udfDelegate.emit(this)
+        with(udfDelegate) { this@emit.emit() }
     }
 
     override fun emitState(newState: InfoFragmentState) {

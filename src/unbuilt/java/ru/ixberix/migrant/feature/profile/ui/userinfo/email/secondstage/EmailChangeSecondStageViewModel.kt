@@ -82,7 +82,7 @@ class EmailChangeSecondStageViewModel @Inject constructor(
                     infoViewState = infoViewState,
                     email = newEmail,
                     phone = newPhone,
-                    repeatTime = repeatTime,
+                    countDownMillis = repeatTime,
                 )
             )
         }
@@ -119,7 +119,7 @@ class EmailChangeSecondStageViewModel @Inject constructor(
             contactApiModel?.run {
                 // The stored model is sent with its email replaced by the new address from the
                 // arguments.
-                cancelChangeEmailUseCase(copy(email = data.email)).fold(
+                cancelChangeEmailUseCase(copy(value = data.email)).fold(
                     onSuccess = {
                         backToUserInfo()
                     },
@@ -140,8 +140,8 @@ class EmailChangeSecondStageViewModel @Inject constructor(
             val data = getCurrentData() ?: return@launch
 
             // The later emits copy from the data snapshot taken before this line, so they set
-            // isLoading back to its earlier value.
-            emitState(data.copy(isLoading = true))
+            // reloading back to its earlier value.
+            emitState(data.copy(reloading = true))
 
             contactApiModel?.run {
                 resendConfirmEmail(this).fold(
@@ -150,8 +150,8 @@ class EmailChangeSecondStageViewModel @Inject constructor(
                         emitState(
                             data.copy(
                                 code = "",
-                                repeatTime = contactApiModel?.repeatTime,
-                                isWrongCode = false,
+                                countDownMillis = contactApiModel?.repeatTime,
+                                codeError = false,
                             )
                         )
                     },
@@ -176,7 +176,7 @@ class EmailChangeSecondStageViewModel @Inject constructor(
             sendCodeUseCase(
                 ConfirmCodeUseCaseParams(
                     code = data.code.trim(),
-                    contactApiModelId = contactApiModel?.id
+                    docId = contactApiModel?.id
                 )
             ).fold(
                 onSuccess = { result ->
@@ -195,7 +195,7 @@ class EmailChangeSecondStageViewModel @Inject constructor(
                             emitState(
                                 data.copy(
                                     code = "",
-                                    isWrongCode = true,
+                                    codeError = true,
                                     repeatCount = result.repeatCount
                                 )
                             )

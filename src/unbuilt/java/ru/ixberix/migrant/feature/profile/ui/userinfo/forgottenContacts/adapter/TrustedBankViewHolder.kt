@@ -5,7 +5,7 @@ import ru.ixberix.migrant.feature.profile.domain.models.Bank
 import ru.ixberix.migrant.ui_components.common.adapters.BaseViewHolder
 import ru.ixberix.migrant.ui_components.common.bindingAdapters.bindSvgImage
 import ru.ixberix.migrant.ui_components.common.bindingAdapters.setSafeClickListener
-import ru.ixberix.migrant.ui_components.common.extentions.setVisible
+import androidx.core.view.isVisible
 
 internal class TrustedBankViewHolder(
     private val binding: ItemTrustedBankBinding,
@@ -16,7 +16,7 @@ internal class TrustedBankViewHolder(
         itbTvBankName.text = item.name
         // Visibility is reset on every bind so a recycled row never keeps the previous bank's
         // icon. A null or blank icon hides the view.
-        itbIvBankIcon.setVisible(item.icon.isNullOrBlank().not())
+        itbIvBankIcon.isVisible = item.icon.isNullOrBlank().not()
         if (item.icon.isNullOrBlank().not()) {
             itbIvBankIcon.bindSvgImage(item.icon)
         }

@@ -39,7 +39,7 @@ class Data(
      * Converts the first snippet's raw date string again on every read.
      */
     val date: Date?
-        get() = snippets?.firstOrNull()?.date.convertToDateOrNull()
+        get() = convertToDateOrNull(snippets?.firstOrNull()?.date)
 
     val nestedFeedType: CounterType?
         get() = snippets?.firstOrNull()?.type

@@ -5,6 +5,7 @@ import com.google.gson.JsonSyntaxException
 import java.util.Date
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import ru.ixberix.migrant.feature.services.network.responses.DateSerializer
 
 /**
  * Base object returned in feeds

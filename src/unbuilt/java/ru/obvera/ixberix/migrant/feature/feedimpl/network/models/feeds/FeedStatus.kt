@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson maps each constant only from its exact serialized name or listed alternates, and case
  * matters. Any other status string deserializes to null, not to UNKNOWN.
  */
-internal enum class FeedStatus {
+enum class FeedStatus {
 
     @SerializedName("inbox")
     INBOX,

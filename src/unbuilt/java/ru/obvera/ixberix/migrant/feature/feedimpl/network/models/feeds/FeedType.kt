@@ -3,6 +3,6 @@ package ru.obvera.ixberix.migrant.feature.feedimpl.network.models.feeds
 /**
  * The wire values are the constant names themselves, so renaming a constant changes the format.
  */
-internal enum class FeedType {
+enum class FeedType {
     ORDER, EQUEUE, GEPS, INFO
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * @param CHAT Чат
  */
 @Serializable
-internal enum class FeedbackChannel {
+enum class FeedbackChannel {
 
     @SerializedName("CHAT")
     CHAT,

@@ -2,7 +2,7 @@ package ru.obvera.ixberix.migrant.feature.feedimpl.network.models.feeds
 
 import com.google.gson.annotations.SerializedName
 
-internal enum class SignFeedStatus {
+enum class SignFeedStatus {
 
     @SerializedName("REQUEST")
     REQUEST,

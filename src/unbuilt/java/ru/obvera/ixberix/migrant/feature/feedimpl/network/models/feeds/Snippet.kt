@@ -25,10 +25,10 @@ data class Snippet(
      * Re-parsed on every read, never cached. Null when localDate is null, and follows later
      * changes because localDate is a var.
      */
-    val parsedLocalDate: Date? get() = localDate?.convertStringToDateOrNull(true)
+    val parsedLocalDate: Date? get() = localDate?.let { convertStringToDateOrNull(it, true) }
 
     /**
      * Same as parsedLocalDate, but read from date.
      */
-    val parsedDate: Date? get() =  date?.convertStringToDateOrNull(true)
+    val parsedDate: Date? get() =  date?.let { convertStringToDateOrNull(it, true) }
 }

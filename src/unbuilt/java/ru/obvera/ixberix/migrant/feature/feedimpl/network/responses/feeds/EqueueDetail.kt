@@ -99,7 +99,7 @@ data class EqueueDetail(
         get() = eventAttributes?.getAttrValue("vacc_name")
 
     val dateEvent: Date
-        get() = (localEventDate ?:"") .convertStringToDate(false)
+        get() = convertStringToDate(localEventDate ?:"", false)
 
     val isPreLiminaryReservation: Boolean? get() = eventAttributes?.getAttrValue("preliminaryReservation")?.parseBooleanPreliminary()
 

@@ -6,7 +6,7 @@ import ru.ixberix.migrant.core.network.classesFromAuth.BaseResponse
 import ru.obvera.ixberix.migrant.feature.feedimpl.network.models.feeds.FeedStatus
 
 @Serializable
-internal data class EqueueDetailsResponse(
+data class EqueueDetailsResponse(
     val archive: Boolean?,
     @SerializedName("data")
     val data: EqueueData?,
