@@ -32,6 +32,21 @@ inline fun <T, R> Result<T>.andThen(action: (Unit) -> Result<R>): Result<R> {
 }
 
 /**
+ * Runs the action on the success value and passes that value on; a failure of either side stops
+ * the chain.
+ */
+inline fun <T, R> Result<T>.andThenSuspend(action: (T) -> Result<R>): Result<T> {
+    return if (isSuccess) {
+        val value = getOrNull()!!
+        val result = action(value)
+        if (result.isSuccess) value.asSuccess()
+        else Result.failure(result.exceptionOrNull() ?: Exception("null exception in andThenSuspend method"))
+    } else {
+        Result.failure(exceptionOrNull() ?: Exception("null exception in andThenSuspend method"))
+    }
+}
+
+/**
  * Returns the original result even if the action fails.
  */
 inline fun <T, R> Result<T>.andThenIgnoreErrors(action: (Unit) -> Result<R>): Result<T> {

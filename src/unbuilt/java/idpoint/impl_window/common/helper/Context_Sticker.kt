@@ -69,7 +69,7 @@ val Context.stickerImageSize: SizeF
 	get() = when ((this as SceneContext).metric) {
 		Metric.NORMAL -> DPSize(16f, 14f)
 		Metric.WIDE   -> DPSize(22f, 20f)
-	}.let { dpToPxF(it) }.equilateral
+	}.let { dpToPxF(it.height) }.equilateral
 
 private val Sticker.pictureFileName: String
 	get() = when (this) {

@@ -25,6 +25,7 @@ import iit.trustx.common.BitmapPreview
 import iit.trustx.helper.normalOriented
 import iit.trustx.helper.resized
 import iit.trustx.helper.dpToPx
+import iit.trustx.helper.dpToPxF
 import iit.trustx.helper.resizeTo
 import iit.trustx.helper.toSizeF
 import iit.trustx.helper.toSize

@@ -69,7 +69,7 @@ internal class ImageFileController private constructor(
                     ratio /= 2
                 }
                 // File is in horizontal format
-                val isHorizontalSize =  isExifOrientationHorizontal(
+                val isHorizontalSize =  (
                     try {
                         ExifInterface(file).getAttributeInt(
                             ExifInterface.TAG_ORIENTATION,
@@ -80,7 +80,7 @@ internal class ImageFileController private constructor(
                         // of failing the build.
                         ExifInterface.ORIENTATION_UNDEFINED
                     }
-                )
+                ).isExifOrientationHorizontal
                 // Apply sizeRatio to final size
                 var finalWidth = size.first!! / sizeRatio
                 var finalHeight = size.second!! / sizeRatio

@@ -139,7 +139,7 @@ class PdfFileController private constructor(
             // pages are scaled up. Example: 600x800 gives 2250x3000.
             val maxPixels = if (decoder.pageCount > 4) 1500 else 3_000
             val pageSources: List<PageSource> = try {
-                decoder.allPages.map {
+                decoder.getAllPages().map {
                     val s =
                         max(it.size.width.toFloat(), it.size.height.toFloat()) / maxPixels.toFloat()
                     val size = Size((it.size.width / s).toInt(), (it.size.height / s).toInt())

@@ -9,5 +9,5 @@ import idpoint.impl_window.common.common.TextInputModel
  * Null input gives null text and no error; an error needs a non-null reason.
  */
 fun TextInputModel(invalidPassword: InvalidPassword?): TextInputModel {
-    return TextInputModel(text = invalidPassword?.value, isError = invalidPassword?.reason != null)
+    return TextInputModel(text = invalidPassword?.value, isInvalid = invalidPassword?.reason != null)
 }

@@ -12,6 +12,7 @@ import idpoint.impl_window.common.liquid_onboarding.components.LiquidOnboardingP
 import idpoint.impl_window.common.liquid_onboarding.components.liquidOnboardingColor
 import idpoint.impl_window.common.liquid_onboarding.liquid.LiquidOnboardingLiquidView
 
+import iit.trustx.helper.paddingF
 import iit.trustx.dp.DPInsets
 import iit.trustx.dp.DPRect
 import iit.trustx.dp.DPSize
@@ -167,7 +168,7 @@ class LiquidOnboardingPageView(context: Context) : LiquidOnboardingLiquidView(co
      */
     fun getLiquidAnchorPoint(reversed: Boolean = false): PointF {
         val rect = RectF(0f, 0f, width.toFloat(), height.toFloat())
-        rect.inset(padding)
+        rect.inset(paddingF)
 
         val point = if (reversed) liquidAnchor.reverse else liquidAnchor.direct
 
@@ -179,7 +180,7 @@ class LiquidOnboardingPageView(context: Context) : LiquidOnboardingLiquidView(co
 
     fun getLiquidHole(reversed: Boolean = false): RectF {
         val rect = RectF(0f, 0f, width.toFloat(), height.toFloat())
-        rect.inset(padding)
+        rect.inset(paddingF)
 
         val anchor = if (reversed) liquidAnchor.reverse else liquidAnchor.direct
         val depth = if (reversed) liquidDepth.reverse else liquidDepth.direct

@@ -239,7 +239,7 @@ fun getPagePictureCenterFor(frame: RectF): PointF
     rect.bottom -= button.measuredHeight + 2 * paddings.height +
                     dotsView.measuredHeight + paddings.height
     var frameForPages = RectF(rect)
-    frameForPages.setWidth(pagesView.measuredWidth)
+    frameForPages.setWidth(pagesView.measuredWidth.toFloat())
     frameForPages.top = frameForPages.bottom - pagesView.measuredHeight
 
     // got it

@@ -9,7 +9,7 @@ import idpoint.impl_window.common.common.T
  */
 fun IDPointCertificateVariant.toCompleteFullMessage(
     role: IDPointRole,
-): String? {
+): String {
     return when (this) {
         IDPointCertificateVariant.UNQUALIFIED ->
             role.readableDocumentUnqualifiedSigningFullDescription
@@ -18,7 +18,7 @@ fun IDPointCertificateVariant.toCompleteFullMessage(
     }
 }
 
-fun IDPointCertificateVariant.toCompleteShortMessage(role: IDPointRole): String? {
+fun IDPointCertificateVariant.toCompleteShortMessage(role: IDPointRole): String {
     return when (this) {
         IDPointCertificateVariant.UNQUALIFIED ->
             role.readableDocumentUnqualifiedSigningShortDescription

@@ -93,7 +93,7 @@ fun IDPointWorkflowType.toFullMessage(
         // text, then the state message, and finally the state's generic title.
         StickerWithTitle(
             sticker = Sticker.FAILURE,
-            title = errorMessage ?: error?.getPresentation()
+            title = errorMessage ?: error?.presentation
             ?: stateMessage ?: state.presentation.title
         )
 

@@ -384,7 +384,7 @@ open class RootFragment: Fragment() {
         return scenePanelNavigationFragment(panel).hierarchy
     }
 
-    fun rootOfScenePanelHierarchy(panel: ScenePanel): Fragment {
+    fun rootOfScenePanelHierarchy(panel: ScenePanel): Fragment? {
         return scenePanelNavigationFragment(panel).rootHierarchyFragment
     }
 

@@ -47,13 +47,13 @@ internal class GroupedCellView(context: Context) : ViewGroup(context) {
         backgroundView = BackgroundView(context).apply {
             // Corner radius is a third of the row's minimum height: 46 / 3 ≈ 15.3 dp for NORMAL,
             // 54 / 3 = 18 dp for WIDE.
-            val cornerRadius = when ((this.context as SceneContext).metric) {
+            val minimumHeight = when ((this.context as SceneContext).metric) {
                 Metric.NORMAL -> 46f
                 Metric.WIDE -> 54f
             }
 
             color = null
-            cornerRadius = cornerRadius / 3
+            cornerRadius = minimumHeight / 3
         }
 
         // Children draw in the order they are added, so the background must be added first to stay
@@ -137,7 +137,7 @@ internal class GroupedCellView(context: Context) : ViewGroup(context) {
     var isIndicatorActive: Boolean = false
         set(value) {
             field = value
-            indicatorView?.active = value
+            indicatorView?.isActive = value
         }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

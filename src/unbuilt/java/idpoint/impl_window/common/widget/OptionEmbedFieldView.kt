@@ -1,5 +1,6 @@
 package idpoint.impl_window.common.widget
 
+import idpoint.impl_window.common.helper.backgroundColor
 import android.content.Context
 import android.text.TextUtils
 import android.util.SizeF
@@ -64,7 +65,7 @@ class OptionEmbedFieldView(context: Context) : ViewGroup(context) {
 
     init {
         backgroundView = BackgroundView(context).apply {
-            setBackgroundColor(BackgroundColor.HELPER)
+            setBackgroundColor(context.backgroundColor(BackgroundColor.HELPER))
             color = null
         }
 

@@ -420,7 +420,7 @@ class ReadyIndicatorView(context: Context): ViewGroup(context) {
         /**
          * In seconds: 2.5 + 1 = 3.5.
          */
-        const val readyAnimationFullPhaseDuration         = readyAnimationMainPhaseDuration + readyAnimationFulfilDurationSec // Duration of the regular + closing ready animation.
         private const val readyAnimationFulfilDurationSec = 1f // Duration of the closing ready animation.
+        const val readyAnimationFullPhaseDuration         = readyAnimationMainPhaseDuration + readyAnimationFulfilDurationSec // Duration of the regular + closing ready animation.
     }
 }

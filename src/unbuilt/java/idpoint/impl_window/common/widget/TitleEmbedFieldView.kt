@@ -1,5 +1,6 @@
 package idpoint.impl_window.common.widget
 
+import idpoint.impl_window.common.helper.backgroundColor
 import android.content.Context
 import android.text.TextUtils
 import android.view.ViewGroup
@@ -31,7 +32,7 @@ import kotlin.math.max
 
 class TitleEmbedFieldView(context: Context) : ViewGroup(context) {
   private val backgroundView = BackgroundView(context).apply {
-    setBackgroundColor(BackgroundColor.HELPER)
+    setBackgroundColor(context.backgroundColor(BackgroundColor.HELPER))
     color = null
   }
 

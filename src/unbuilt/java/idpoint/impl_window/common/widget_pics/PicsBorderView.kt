@@ -10,6 +10,7 @@ import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.helper.buttonShapePath
 import idpoint.impl_window.common.helper.textColor
 import iit.trustlib.kotlin.PreviewSize
+import iit.trustx.helper.dpToPxF
 import iit.trustx.helper.dpToPx
 import iit.trustx.helper.fitSizeToMeasureSpec
 import iit.trustx.helper.withAlpha
@@ -31,8 +32,8 @@ internal class PicsBorderView(context: Context)
         }
 
         val sizeDp = run {
-            val wDp = context.dpToPx(size.width)
-            val hDp = context.dpToPx(size.height)
+            val wDp = context.dpToPx(size.width.toFloat())
+            val hDp = context.dpToPx(size.height.toFloat())
             PreviewSize(wDp, hDp, size.scale)
         }
 
@@ -80,7 +81,7 @@ internal class PicsBorderView(context: Context)
     }
 }
 
-internal val Context.picsBorderWidth: Float get() = dpToPx(1f)
+internal val Context.picsBorderWidth: Float get() = dpToPxF(1f)
 internal fun Context.picsBorderColor(transparent: Boolean = false): Int {
     val c = textColor()
     return if (transparent) c.withAlpha(0.5f)

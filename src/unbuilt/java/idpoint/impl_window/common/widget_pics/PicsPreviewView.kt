@@ -64,7 +64,7 @@ internal class PicsPreviewView(
             scaleType = ImageView.ScaleType.CENTER
         }
         placeholderView = PicsPlaceholderView(context)
-        setBackgroundColor(backgroundColor())
+        setBackgroundColor(context.backgroundColor())
         addView(imageView)
         addView(placeholderView)
 
@@ -73,7 +73,7 @@ internal class PicsPreviewView(
         previewLD = MutableLiveData()
         // Four states: no file hides everything; a file without a preview yet pulses the
         // placeholder; a non-empty bitmap is shown; anything else leaves a static placeholder.
-        previewLD.observe {
+        observe(previewLD) {
             if (previewFile == null) {
                 imageView.visibility = GONE
                 imageView.setImageDrawable(null)
@@ -271,8 +271,8 @@ internal val Context.picsSizeAndScaling: PreviewSizeAndScaling
 
         return PreviewSizeAndScaling(
                 PreviewSize(
-                        this.dpToPx(size.width),
-                        this.dpToPx(size.height),
+                        this.dpToPx(size.width.toFloat()),
+                        this.dpToPx(size.height.toFloat()),
                         size.scale
                 ),
                 ResizeScale.Fit(true)

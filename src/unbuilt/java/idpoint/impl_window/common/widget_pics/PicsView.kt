@@ -65,8 +65,8 @@ internal class PicsView(context: Context, previewDispatcher: PreviewDispatcher):
             Metric.WIDE -> PreviewSize(840, 840, 3)
         }
         val maxPixelSize = PreviewSize(
-            context.dpToPx(maxSize.width),
-            context.dpToPx(maxSize.height),
+            context.dpToPx(maxSize.width.toFloat()),
+            context.dpToPx(maxSize.height.toFloat()),
             maxSize.scale
         )
 
@@ -79,8 +79,8 @@ internal class PicsView(context: Context, previewDispatcher: PreviewDispatcher):
         this.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
                 val rect = RectF(0f, 0f, width.toFloat(), height.toFloat())
-                rect.setWidth(previewView.measuredWidth)
-                rect.setHeight(previewView.measuredHeight)
+                rect.setWidth(previewView.measuredWidth.toFloat())
+                rect.setHeight(previewView.measuredHeight.toFloat())
                 outline.setButtonShape(context, rect)
             }
         }

@@ -44,8 +44,7 @@ import kotlin.math.max
 class SheetInputField constructor(context: Context) : ViewGroup(context) {
 
     val preferredSeparatorInsets: DPInsets get() {
-        val context = context as SceneContext
-        val boundsInsets = context.metric.sheetFieldLayoutBoundsInsets
+        val boundsInsets = (context as SceneContext).metric.sheetFieldLayoutBoundsInsets
 
         val insets = DPInsets(
             context.pxToDp(paddingLeft), context.pxToDp(paddingTop),
@@ -386,9 +385,8 @@ class SheetInputField constructor(context: Context) : ViewGroup(context) {
             )
         )
 
-        val context = context as SceneContext
-        val boundsInsets = context.metric.sheetFieldLayoutBoundsInsets
-        val valueSpacing = context.metric.sheetFieldLayoutValueSpacing
+        val boundsInsets = (context as SceneContext).metric.sheetFieldLayoutBoundsInsets
+        val valueSpacing = (context as SceneContext).metric.sheetFieldLayoutValueSpacing
         rect.inset(boundsInsets)
 
         // Layout clear button

@@ -12,6 +12,8 @@ import idpoint.impl_window.common.common.Metric
 import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.helper.behaviorColor
 
+import iit.trustx.helper.bounds
+import iit.trustx.helper.padding
 import iit.trustx.dp.DPInsets
 import iit.trustx.dp.DPRect
 import iit.trustx.dp.DPSize
@@ -39,7 +41,7 @@ class SheetItemField(context: Context) : ViewGroup(context) {
         this.titleView = AppCompatTextView(context).apply {
             ellipsize = TextUtils.TruncateAt.END
 
-            DPInsets().applyAsPadding(this)
+            padding = DPInsets()
 
             setTextAppearance(context.sheetFieldValueTextAppearance)
             setTextColor(context.behaviorColor(Behavior.NO))
@@ -65,8 +67,8 @@ class SheetItemField(context: Context) : ViewGroup(context) {
         // AT_MOST lets the title size to its text but never beyond the space left inside the
         // insets; text that is too wide is ellipsized at the end.
         this.titleView.measure(
-            constrainedSubviewWidth.makeAtMostMeasureSpec,
-            constrainedSubviewHeight.makeAtMostMeasureSpec
+            makeAtMostMeasureSpec(constrainedSubviewWidth),
+            makeAtMostMeasureSpec(constrainedSubviewHeight)
         )
 
         var subviewsWidth = iLeft + this.titleView.measuredWidth + iRight

@@ -85,8 +85,8 @@ class SheetLabelField(context: Context) : ViewGroup(context) {
     }
 
     private fun updateDrawableState() {
-        textView.setTextColor(sheetFieldValueColor(
-            context, disabled = !isEnabled))
+        textView.setTextColor(context.sheetFieldValueColor(
+            disabled = !isEnabled))
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import idpoint.impl_window.common.common.SceneContext
 import idpoint.impl_window.common.helper.statusColor
 
+import iit.trustx.helper.padding
 import iit.trustx.dp.DPInsets
 import iit.trustx.dp.DPRect
 import iit.trustx.dp.DPSize
@@ -69,14 +70,14 @@ class SheetTextField(context: Context): ViewGroup(context) {
         // titleView create
         this.titleView = AppCompatTextView(context).apply {
             ellipsize = TextUtils.TruncateAt.END
-            this@apply.setPadding(DPInsets())
+            this@apply.padding = DPInsets()
             setTextAppearance(context.sheetFieldTitleTextAppearance)
             setTextColor(context.sheetFieldTitleColor)
         }
         // textView create
         this.textView = AppCompatEditText(context).apply {
             gravity = Gravity.START or Gravity.TOP
-            DPInsets().setPadding()
+            padding = DPInsets()
             setTextAppearance(context.sheetFieldValueTextAppearance)
             setTintColor(context.statusColor())
             setBackgroundDrawable(null)
@@ -85,7 +86,7 @@ class SheetTextField(context: Context): ViewGroup(context) {
         // placeholderView create
         this.placeholderView = TextView(context).apply {
             ellipsize = TextUtils.TruncateAt.END
-            this@apply.setPadding(DPInsets())
+            this@apply.padding = DPInsets()
             isSingleLine = true
             setTextAppearance(context.sheetFieldValueTextAppearance)
             setTextColor(context.sheetFieldValuePlaceholderColor)

@@ -177,7 +177,7 @@ class AuthenticationPointsFragment :
         // Leaves an already requested location in place, so a later denial or disabled service
         // does not clear it.
         if (viewModel.locationRequested) return
-        viewModel.location = null
+        viewModel.setLocation(null)
         (view as? AuthenticationPointsView)?.isUserLocationReceiving = false
     }
 
@@ -191,7 +191,7 @@ class AuthenticationPointsFragment :
         requestLocationCancelSignals = null
         requestLocationTimeout?.close()
         requestLocationTimeout = null
-        viewModel.location = location?.toCoordinate()
+        viewModel.setLocation(location?.toCoordinate())
         (view as? AuthenticationPointsView)?.isUserLocationReceiving = false
     }
 

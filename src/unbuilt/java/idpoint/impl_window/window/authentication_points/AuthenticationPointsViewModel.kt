@@ -56,7 +56,7 @@ class AuthenticationPointsViewModel(useCaseAssembler: UseCaseAssembler) : UseCas
             return
         }
         // keepItems = false replaces the list with up to 50 points.
-        authenticationPoints.loadPointList(currentLocation, keyword, keepItems = false, limit = 50)
+        authenticationPoints.loadPointList(currentLocation, keyword, subload = false, limit = 50)
     }
 
     fun loadPoints() {
@@ -64,7 +64,7 @@ class AuthenticationPointsViewModel(useCaseAssembler: UseCaseAssembler) : UseCas
             return
         }
         // Paging call: keeps loaded items, with up to 250 points.
-        authenticationPoints.loadPointList(currentLocation, keyword, keepItems = true, limit = 250)
+        authenticationPoints.loadPointList(currentLocation, keyword, subload = true, limit = 250)
     }
 
     override fun onCleared() {

@@ -38,7 +38,7 @@ fun AuthorizationStep.getViewSupport(useCaseAssembler: UseCaseAssembler): Author
         is AuthorizationStep.Phone -> {
             val textInputModel = substep
                 .let { it as? AuthorizationPhoneSubstep.PhoneInput }
-                ?.let { TextInputModel(it.substep) }
+                ?.let { TextInputModel(it.phoneNumber) }
 
             return if (textInputModel != null) {
                 AuthorizationViewSupport.PhoneInput(textInputModel)
@@ -63,6 +63,7 @@ fun AuthorizationStep.getViewSupport(useCaseAssembler: UseCaseAssembler): Author
                 null
             }
         }
+        else -> {}
     }
     return null
 }

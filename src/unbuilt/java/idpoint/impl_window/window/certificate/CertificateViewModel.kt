@@ -34,7 +34,7 @@ class CertificateViewModel(
 
     var isCertificateRevoking: LiveData<Boolean> = MutableLiveData()
 
-    fun getPresenter(): EntityPresenter = certificate
+    val presenter: EntityPresenter get() = certificate
 
     /**
      * Closes the use case, which holds references to this ViewModel's observer methods.

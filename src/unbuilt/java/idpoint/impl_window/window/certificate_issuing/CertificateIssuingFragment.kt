@@ -19,7 +19,7 @@ import idpoint.impl_window.common.view.activity.ActivityPocketView
 
 class CertificateIssuingFragment : Fragment() {
 
-    internal val viewModel by useCaseViewModels {
+    internal val viewModel: CertificateIssuingViewModel by useCaseViewModels {
         CertificateIssuingViewModel.Factory((requireActivity().application as UseCaseApplicationHost).useCaseApplication, kind)
     }
     /**
@@ -53,7 +53,7 @@ class CertificateIssuingFragment : Fragment() {
         // Issuing needs no action; the preparing view stays until Complete or Failure.
         viewModel.certificateIssuingStep.observe(viewLifecycleOwner) {
             when (it) {
-                is CertificateIssuingStep.Complete -> complete(it.value)
+                is CertificateIssuingStep.Complete -> complete(it.command)
                 CertificateIssuingStep.Failure -> complete(null)
                 CertificateIssuingStep.Issuing -> {}
             }

@@ -353,7 +353,7 @@ class CertificateListView(
                     groupedCellViewHolder.position = CellPosition.SINGLE
                     val cellButtonView = groupedCellViewHolder.contentView as CellButtonView
                     cellButtonView.title = T("Продлить сертификаты")
-                    cellButtonView.active = view.isCertificatesReissuingActive
+                    cellButtonView.isActive = view.isCertificatesReissuingActive
                     // A click is handled only while the action is not active. Availability is
                     // checked again at click time because it may change after the bind.
                     groupedCellViewHolder.setOnClickHandlerIf(!view.isCertificatesReissuingActive) {

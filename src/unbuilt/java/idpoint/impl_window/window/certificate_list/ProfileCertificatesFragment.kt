@@ -104,7 +104,7 @@ class ProfileCertificatesFragment : Fragment(), EntityWindow, TitleOwner, Visibl
         }
 
         viewModel.certificatesReissuingAvailable.observe(viewLifecycleOwner) { available ->
-            certificatesView.certificatesReissuingAvailable = available
+            certificatesView.isCertificatesReissuingAvailable = available
         }
 
         certificatesView.needsSubloadCertificatesHandler = setNeedsSubloadCertificatesHandler@{

@@ -121,12 +121,11 @@ private fun CertificateRequestFragment.presentEsiaAuthorizationSubstep(
                 }
             )
         // Failed carries no error value, so a fixed message is shown.
-        CertificateRequestEsiaAuthorizationSubstep.Failed -> presentError(
-            androidErrorElement = viewSurface,
-            message = T(
+        CertificateRequestEsiaAuthorizationSubstep.Failed -> viewSurface.presentError(
+            info = T(
                 "Не удалось выполнить авторизацию клиента"
             ),
-            onButtonPressed = {
+            repareHandler = {
                 viewModel.command(
                     command = CertificateRequestCommand.RepeatEsiaAuthorization
                 )
@@ -165,12 +164,11 @@ private fun CertificateRequestFragment.presentClientDataSubstep(
                 }
             )
         }
-        CertificateRequestClientDataSubstep.DataHandlingFailed -> presentError(
-            info = viewSurface,
-            repareHandler = T(
+        CertificateRequestClientDataSubstep.DataHandlingFailed -> viewSurface.presentError(
+            info = T(
                 "Не удалось обработать данные для выпуска сертификата"
             ),
-            logoutHandler = {
+            repareHandler = {
                 viewModel.command(
                     command = CertificateRequestCommand.RepeatClientDataHandling
                 )

@@ -39,8 +39,7 @@ internal fun CombainFragment.presentStep(
 
             // The ready animation is passed only when viewModel.support is ReadyAnimation;
             // otherwise it is null.
-            presentReady(
-                viewSurface,
+            viewSurface.presentReady(
                 step.successfully,
                 viewModel.workflowCompleteExclamation,
                 step.command,

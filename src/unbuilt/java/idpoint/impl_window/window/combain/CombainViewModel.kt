@@ -54,9 +54,8 @@ class CombainViewModel(
         combain.workflowObserver = ::updateWorkflow
     }
 
-    fun getPresenter(): EntityPresenter {
-        return combain
-    }
+    val presenter: EntityPresenter
+        get() = combain
 
     var support: CombainViewSupport? = null
         private set

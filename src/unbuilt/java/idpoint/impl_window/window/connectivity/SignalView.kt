@@ -46,7 +46,7 @@ internal class SignalView(context: Context) : View(context) {
     init {
         // The icon is 80% of the smaller of the label's line height and 26 dp, so a 20 px line
         // height gives 16 px.
-        val size = (min(context.textAppearanceLineHeight(context.disconnectLabelAppearance), context.dpToPx(26f)) * 0.8f).toInt()
+        val size = (min(context.textAppearanceLineHeight(context.getDisconnectLabelAppearance()), context.dpToPx(26f)) * 0.8f).toInt()
         minimumWidth = size
         minimumHeight = size
     }

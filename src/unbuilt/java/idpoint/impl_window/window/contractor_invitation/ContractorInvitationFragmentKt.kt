@@ -32,8 +32,8 @@ internal fun ContractorInvitationFragment.presentStep(
             viewSurface.presentActivity(T("Поиск контрагентов"))
         is ContractorInvitationStep.AvailableContractors ->
             viewSurface.presentAbonentsInvitation(
-                step.abonents,
-                inviteContractor = {
+                step.availableContractors,
+                abonentInvitationHandler = {
                     viewModel.command(ContractorInvitationCommand.InviteContractor(it))
                 },
             ) {

@@ -152,7 +152,7 @@ class ContractorListFragment : Fragment(), EntityWindow, Panel, ActionOwner, Tit
     private fun updateBlank() {
         val contractorsEmpty = viewModel.contractors.value.isNullOrEmpty()
         val keywordEmpty = viewModel.contractorsKeyword.value.isNullOrEmpty()
-        (view as ContractorListFragmentLayout).setBlankEnabled(
+        (view as ContractorListFragmentLayout).isBlankEnabled = (
             contractorsEmpty && keywordEmpty &&
                     !contractorsView.isSubloading
         )

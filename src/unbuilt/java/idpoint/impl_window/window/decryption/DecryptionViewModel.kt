@@ -33,7 +33,7 @@ class DecryptionViewModel(useCaseAssembler: UseCaseAssembler, workflowHandle: In
 
     val wizard: LiveData<IDPointWorkflowsWithWizard> = MutableLiveData()
     val workflowMessage: LiveData<StickerWithTitle> = MutableLiveData()
-    val workflowCompleteExclamation: String
+    val workflowCompleteExclamation: String?
         get() = decryption.completeExclamation
     val workflowDocuments: LiveData<List<Document>> = MutableLiveData()
 

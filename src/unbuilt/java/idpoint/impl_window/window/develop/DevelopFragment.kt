@@ -114,14 +114,14 @@ class DevelopFragment : Fragment(), EntityWindow, TitleOwner
         }
 
         // Restores the button state after the view is recreated.
-        developView.reportSendingActive = supportViewModel.isReportSendingActive
+        developView.isReportSendingActive = supportViewModel.isReportSendingActive
     }
 
     // Keeps the stored flag and the view state in step.
     private fun updateReportSendingActive(active: Boolean)
     {
         supportViewModel.isReportSendingActive = active
-        developView.reportSendingActive = active
+        developView.isReportSendingActive = active
     }
 
     private fun presentInfo()

@@ -62,14 +62,14 @@ internal class DocumentLoadingFragment : Fragment() {
 		DocumentLoadingStep.DocumentFlowCreating -> activityView.info = T("Загрузка документа")
 		DocumentLoadingStep.WaitingSignature -> activityView.info = T("Ожидание подписания")
 		is DocumentLoadingStep.Ready -> {
-			(requireContext().applicationContext as PresentationContextHost).presentationContext.kit.deeplinkHandling(step.presentation)
+			(requireContext().applicationContext as PresentationContextHost).presentationContext.kit.deeplinkHandling(step.command)
 			viewModel.finish()
 		}
 		is DocumentLoadingStep.Finished -> {
 			val bundle = Bundle().apply {
 				// The sharing identifier is added only when step.value is true; otherwise the
 				// result bundle is empty.
-				if (step.value)
+				if (step.isUnformalizedDocument)
 					fileSharingIdentifier = putToSharing(viewModel.documentFile)
 			}
 			// orEmpty() keeps a missing key from throwing; the result is then sent under an empty

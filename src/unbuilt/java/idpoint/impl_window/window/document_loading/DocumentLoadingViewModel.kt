@@ -46,7 +46,7 @@ internal class DocumentLoadingViewModel(
         useCaseApplication: UseCaseApplication,
         private val documentFile: FileReference
     ) : UseCaseViewModelFactory(useCaseApplication) {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is not checked; this factory only builds this ViewModel.
             return DocumentLoadingViewModel(application.assembler, documentFile) as T
         }

@@ -157,7 +157,7 @@ class DocumentUnformalizedFragment : SurfaceFragment() {
                     .presentationContext
                     .kit
                     .deeplinkHandling(
-                        step.presentation
+                        step.command
                     )
             }
             DocumentUnformalizedStep.Finished -> {

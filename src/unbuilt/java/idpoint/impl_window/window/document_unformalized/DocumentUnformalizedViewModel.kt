@@ -53,7 +53,7 @@ internal class DocumentUnformalizedViewModel(
         useCaseApplication: UseCaseApplication,
         private val documentFile: FileReference
     ) : UseCaseViewModelFactory(useCaseApplication) {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is not checked; this factory only builds this ViewModel.
             return DocumentUnformalizedViewModel(application.assembler, documentFile) as T
         }

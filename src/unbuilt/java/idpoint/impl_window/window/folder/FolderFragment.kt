@@ -77,7 +77,7 @@ class FolderFragment : Fragment(), EntityWindow, VisibleElement, TitleOwner {
 
 
     private fun updateListState(stateDescription: ListStateDescription) {
-        refreshLayout.setIsDeprecated(deprecated = stateDescription.deprecated)
+        refreshLayout.setIsDeprecated(stateDescription.deprecated)
         // The pull-to-refresh spinner follows only RELOADING. SUBLOADING is shown by the list view
         // instead.
         refreshLayout.isRefreshing = (stateDescription.state == ListState.RELOADING)

@@ -193,7 +193,7 @@ class GuideBrowsingFragment: Fragment(), EntityWindow, TitleOwner, ActionOwner {
             is RemoteFile.State.NonCached -> ActionItem.ActivityIndicator
             is RemoteFile.State.Cached ->
                 requireContext().shareAction {
-                    val file = state.value
+                    val file = state.file
                     shareFile(file)
                 }
             is RemoteFile.State.Download -> ActionItem.ActivityIndicator

@@ -71,7 +71,7 @@ class GuideBrowsingViewModel(assembler: UseCaseAssembler, guideIdentifier: Strin
 
     //region - Factory
 
-    class Factory(useCaseApplication: UseCaseApplication, private val guideIdentifier: String): UseCaseViewModelFactory(useCaseApplication = useCaseApplication) {
+    class Factory(useCaseApplication: UseCaseApplication, private val guideIdentifier: String): UseCaseViewModelFactory(useCaseApplication) {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // This always builds a GuideBrowsingViewModel whatever modelClass asks for. The cast
             // assumes it is only requested for this class.

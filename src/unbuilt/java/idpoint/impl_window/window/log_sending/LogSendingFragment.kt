@@ -80,7 +80,7 @@ class LogSendingFragment : Fragment() {
             viewLifecycleOwner,
             { step ->
                 (step as? LogSendingStep.Ready)
-                    ?.value
+                    ?.fileReference
                     ?.also { sendLogFile(it.file) }
             }
         )

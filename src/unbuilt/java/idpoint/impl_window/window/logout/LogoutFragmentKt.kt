@@ -14,30 +14,25 @@ internal fun LogoutFragment.updateLogoutStep(logoutStep: LogoutStep) {
     when (logoutStep) {
         // Each failure screen's action asks the view model to delete data; without a Logout
         // presenter that call does nothing.
-        LogoutStep.AccountDeleted -> presentFailureWithSupport(
-            box = viewSurface,
-            message = String.accountNotAvailable,
+        LogoutStep.AccountDeleted -> viewSurface.presentFailureWithSupport(
+            info = String.accountNotAvailable,
         ) {
             this.viewModel.deleteData()
         }
 
-        LogoutStep.ApplicationOutOfDate -> presentApplicationOutdated(box = viewSurface)
+        LogoutStep.ApplicationOutOfDate -> viewSurface.presentApplicationOutdated()
 
-        LogoutStep.EsiaAuthenticationBroken -> presentFailureWithSupport(
-            box = viewSurface,
-            message = getEsiaAuthenticationBrokenMessage(
-                environment = (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.environment,
-            ),
+        LogoutStep.EsiaAuthenticationBroken -> viewSurface.presentFailureWithSupport(
+            info = (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.environment.esiaAuthenticationBrokenMessage,
         ) { this.viewModel.deleteData() }
 
-        LogoutStep.UnsupportedInstallation -> presentFailureWithSupport(
-            box = viewSurface,
-            message = String.unsupportedInstallation,
+        LogoutStep.UnsupportedInstallation -> viewSurface.presentFailureWithSupport(
+            info = String.unsupportedInstallation,
         ) {
             this.viewModel.deleteData()
         }
 
         // Deleting data only shows a progress message, with no action attached.
-        LogoutStep.DeletingData -> presentActivity(box = viewSurface, message = String.dataDeleting)
+        LogoutStep.DeletingData -> viewSurface.presentActivity(info = String.dataDeleting)
     }
 }

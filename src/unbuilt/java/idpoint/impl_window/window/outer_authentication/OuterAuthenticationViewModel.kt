@@ -82,7 +82,7 @@ internal class OuterAuthenticationViewModel : UseCaseViewModel {
          * Every factory ignores modelClass and always returns OuterAuthenticationViewModel, so the
          * cast is unchecked. Requesting another class fails only when the caller uses the result.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             OuterAuthenticationViewModel(
                 useCaseAssembler = application.assembler,
                 isEsiaAuthentication = false,
@@ -94,7 +94,7 @@ internal class OuterAuthenticationViewModel : UseCaseViewModel {
         assembler: UseCaseApplication,
         private val authenticationPurpose: IDPointAuthenticationPurpose,
     ) : UseCaseViewModelFactory(assembler) {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             OuterAuthenticationViewModel(
                 useCaseAssembler = application.assembler,
                 isEsiaAuthentication = false,
@@ -106,7 +106,7 @@ internal class OuterAuthenticationViewModel : UseCaseViewModel {
         useCaseApplication: UseCaseApplication,
         private val workflowHandle: Int,
     ) : UseCaseViewModelFactory(useCaseApplication) {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             OuterAuthenticationViewModel(
                 useCaseAssembler = application.assembler,
                 isEsiaAuthentication = true,
@@ -118,7 +118,7 @@ internal class OuterAuthenticationViewModel : UseCaseViewModel {
         useCaseApplication: UseCaseApplication,
         private val authenticationPurpose: IDPointAuthenticationPurpose,
     ) : UseCaseViewModelFactory(useCaseApplication) {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             OuterAuthenticationViewModel(
                 useCaseAssembler = application.assembler,
                 isEsiaAuthentication = true,

@@ -1,5 +1,6 @@
 package idpoint.impl_window.window.passport_scanning
 
+import idpoint.impl_window.common.helper.RESULT_REQUEST_KEY_ARGUMENT
 import android.content.Context
 import android.provider.Settings
 import idpoint.domain_presentation.common.ErrorMessage
@@ -181,7 +182,7 @@ class PassportScanningFragment: Fragment() {
 			scannerView.setScannerPictureIsScanning(true)
 		} else {
 			innerStateViewModel.scannerPictureIsScanning = true
-			scannerView.setScannerPictureIsScanning(true, animation = true)
+			scannerView.setScannerPictureIsScanning(true, animated = true)
 		}
 
 		scannerView.scanningHandler = {

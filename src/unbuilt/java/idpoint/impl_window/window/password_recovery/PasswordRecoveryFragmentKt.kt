@@ -62,7 +62,7 @@ fun PasswordRecoveryFragment.updatePasswordRecoveryStep(step: PasswordRecoverySt
         is PasswordRecoveryStep.Candidate -> {
             // Each value is null unless support is of that specific kind.
             viewSurface.presentCandidateState(
-                candidateState = step.item,
+                candidateState = step.state,
                 candidateInputingModel = (viewModel.support as? PasswordRecoveryViewSupport.InputCandidate)?.model,
                 candidateReceiptModel = (viewModel.support as? PasswordRecoveryViewSupport.ReceiptAutoCandidate)?.model,
                 commandHandler = { candidate ->

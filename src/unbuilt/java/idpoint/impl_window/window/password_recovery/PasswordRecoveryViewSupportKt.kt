@@ -24,18 +24,18 @@ fun PasswordRecoveryStep.getViewSupport(useCaseAssembler: UseCaseAssembler): Pas
             ),
             autoinformer = AutoinformerWrapper(autoinformer?.let(useCaseAssembler::assembleAutoinformer)),
         )
-        is PasswordRecoveryStep.Candidate -> when(item) {
+        is PasswordRecoveryStep.Candidate -> when(val state = state) {
             is CandidateState.InputCandidate -> PasswordRecoveryViewSupport.InputCandidate(
-                model = TextInputModel(model.value)
+                model = TextInputModel(state.invalidCandidate)
             )
             is CandidateState.ConfirmCandidate -> PasswordRecoveryViewSupport.InputCandidate(
-                model = TextInputModel(candidate.value)
+                model = TextInputModel(state.invalidCandidate)
             )
             is CandidateState.CheckAutoCandidate -> PasswordRecoveryViewSupport.InputCandidate(
-                model = TextInputModel(candidate.value)
+                model = TextInputModel(state.invalidCandidate)
             )
             is CandidateState.ReceiptAutoCandidate -> PasswordRecoveryViewSupport.ReceiptAutoCandidate(
-                model = AutoCandidateReceptionModel(model.value)
+                model = AutoCandidateReceptionModel(state.candidate)
             )
             else -> null
         }

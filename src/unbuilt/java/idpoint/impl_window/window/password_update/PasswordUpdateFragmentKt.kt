@@ -34,7 +34,7 @@ internal fun PasswordUpdateFragment.updatePasswordUpdateStep(step: PasswordUpdat
             // support is read at render time. When it is not the matching subtype, null is passed
             // for that input or receipt.
             viewSurface.presentCandidateState(
-                candidateState = step.item,
+                candidateState = step.state,
                 candidateInputingModel = (viewModel.support as? PasswordUpdateViewSupport.InputCandidate)?.model,
                 candidateReceiptModel = (viewModel.support as? PasswordUpdateViewSupport.ReceiptAutoCandidate)?.model,
                 commandHandler = { candidate ->
@@ -60,11 +60,11 @@ internal fun PasswordUpdateFragment.updatePasswordUpdateStep(step: PasswordUpdat
         PasswordUpdateStep.Failure -> {
             // Failure offers two exits: repeat the password change, or delete the data.
             viewSurface.presentError(
-                error = T("Не удалось изменить пароль"),
-                onRepeatHandler = {
+                info = T("Не удалось изменить пароль"),
+                repareHandler = {
                     viewModel.passwordUpdateCommand(PasswordUpdateCommand.RepeatChangePassword)
                 },
-                onDeleteHandler = {
+                logoutHandler = {
                     viewModel.passwordUpdateCommand(PasswordUpdateCommand.DeleteData)
                 },
             )

@@ -17,18 +17,18 @@ internal fun PasswordUpdateStep.getViewSupport(): PasswordUpdateViewSupport? {
         is PasswordUpdateStep.Candidate -> {
             // Input, confirm and auto-candidate check all share the text input view; only receipt
             // uses the reception model.
-            when (val value = this.item) {
+            when (val value = this.state) {
                 is CandidateState.InputCandidate -> {
-                    PasswordUpdateViewSupport.InputCandidate(TextInputModel(value.model))
+                    PasswordUpdateViewSupport.InputCandidate(TextInputModel(value.invalidCandidate))
                 }
                 is CandidateState.ConfirmCandidate -> {
-                    PasswordUpdateViewSupport.InputCandidate(TextInputModel(value.candidate))
+                    PasswordUpdateViewSupport.InputCandidate(TextInputModel(value.invalidCandidate))
                 }
                 is CandidateState.CheckAutoCandidate -> {
-                    PasswordUpdateViewSupport.InputCandidate(TextInputModel(value.candidate))
+                    PasswordUpdateViewSupport.InputCandidate(TextInputModel(value.invalidCandidate))
                 }
                 is CandidateState.ReceiptAutoCandidate -> {
-                    PasswordUpdateViewSupport.ReceiptAutoCandidate(AutoCandidateReceptionModel(value.model))
+                    PasswordUpdateViewSupport.ReceiptAutoCandidate(AutoCandidateReceptionModel(value.candidate))
                 }
                 else -> { null }
             }

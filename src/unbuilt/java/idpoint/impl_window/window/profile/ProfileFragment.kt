@@ -169,17 +169,17 @@ internal class ProfileFragment() : Fragment(), EntityWindow, TitleOwner {
 		
 		// Создание сертификата организации
 		viewModel.organizationCertificateIssuingAvailable.observe(viewLifecycleOwner) {
-			this.profileView.organizationCertificateIssuingAvailable = it
+			this.profileView.isOrganizationCertificateIssuingAvailable = it
 		}
 		
 		// Создание квалифицированного сертификата
 		viewModel.qualifiedCertificateIssuingAvailable.observe(viewLifecycleOwner) {
-			this.profileView.qualifiedCertificateIssuingAvailable = it
+			this.profileView.isQualifiedCertificateIssuingAvailable = it
 		}
 		
 		// Создание сервисного сертификата
 		viewModel.serviceCertificateIssuingAvailable.observe(viewLifecycleOwner) {
-			this.profileView.serviceCertificateIssuingAvailable = it
+			this.profileView.isServiceCertificateIssuingAvailable = it
 		}
 		
 		// Руководства пользователя

@@ -553,7 +553,7 @@ class ProfileView(context: Context) : FragmentRecyclerView(context) {
                 Cell.LOGOUT.ordinal -> {
                     CellButtonView(parent.context).apply {
                         titleStatus = StatusColor.STOP
-                        titleCentered = true
+                        isTitleCentered = true
                     }
                 }
 

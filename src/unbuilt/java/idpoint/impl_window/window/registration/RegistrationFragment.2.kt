@@ -47,11 +47,11 @@ internal fun RegistrationFragment.presentRegistrationStep(step: RegistrationStep
             viewSurface.presentActivity()
         }
 
-        is RegistrationStep.Identification -> presentIdentificationState(step.model)
+        is RegistrationStep.Identification -> presentIdentificationState(step.state)
 
         is RegistrationStep.Guides -> presentGuidesSubstep(step.substep)
 
-        is RegistrationStep.Candidate -> presentCandidateState(step.item)
+        is RegistrationStep.Candidate -> presentCandidateState(step.state)
 
         is RegistrationStep.TokenCreation -> presentPhase2View(inProgress = false) {
             // A true value shows the password-generation text, false the token-preparation text.
@@ -78,17 +78,17 @@ internal fun RegistrationFragment.presentRegistrationStep(step: RegistrationStep
         // current step.
         RegistrationStep.Wizard -> {
             presentStepPhaseEntity(
-                step = viewModel.registrationWizard.value?.currentStep
+                wizardIndexWithEntity = viewModel.registrationWizard.value?.currentStep
             )
         }
 
-        is RegistrationStep.Ready -> presentReadyStep(step.presentation)
+        is RegistrationStep.Ready -> presentReadyStep(step.command)
 
         // Cancel is the only action offered after identification is stopped.
         RegistrationStep.Stop -> presentBeginPhaseView { viewSurface ->
             viewSurface.presentFailureWithSupport(
-                text = T("Идентификация прервана.\nОбратитесь в службу поддержки."),
-                onAction = { viewModel.registrationCommand(RegistrationCommand.Cancel) },
+                info = T("Идентификация прервана.\nОбратитесь в службу поддержки."),
+                logoutHandler = { viewModel.registrationCommand(RegistrationCommand.Cancel) },
             )
         }
 
@@ -123,12 +123,12 @@ private fun RegistrationFragment.presentIdentificationState(state: RegistrationI
                 // The input model is null unless the view support is currently Identification.
                 // Each retry resends Identify with the newly entered password.
                 viewSurface.presentInputPassword(
-                    inputModel = (viewModel.support as? RegistrationViewSupport.Identification)?.model,
-                    invalidPassword = state.item?.reason?.presentation,
-                    onRepeatPasswordClick = { input ->
+                    passwordInputing = (viewModel.support as? RegistrationViewSupport.Identification)?.model,
+                    warning = state.invalidPassword?.reason?.presentation,
+                    passwordInputHandler = { input ->
                         viewModel.registrationCommand(RegistrationCommand.Identify(password = input))
                     },
-                    onNoPasswordClick = {
+                    logoutHandler = {
                         viewModel.registrationCommand(RegistrationCommand.Cancel)
                     }
                 )
@@ -203,11 +203,11 @@ private fun RegistrationFragment.presentAuthenticationState(state: Authenticatio
         hint = state.getHint()
     ) {
         it.presentAuthentication(
-            state = state,
-            onRepeatAuthentication = {
+            authenticationState = state,
+            repeatHandler = {
                 viewModel.registrationCommand(RegistrationCommand.RepeatAuthentication)
             },
-            onSuccessAuthentication = {
+            authenticateHandler = {
                 viewModel.registrationCommand(RegistrationCommand.Authenticate(it))
             }
         )
@@ -223,11 +223,11 @@ private fun RegistrationFragment.presentCertificateRequestSubstep(substep: Regis
 
             // Only the TLS request has an error state; repeating it sends RepeatCertificateIssue.
             RegistrationCertificateRequestSubstep.TlsCertificateIssuingRequestError -> it.presentErrorWithSupport(
-                text = T("Не удалось выполнить запрос на выпуск сертификата аутентификации"),
-                onRepeatClick = {
+                info = T("Не удалось выполнить запрос на выпуск сертификата аутентификации"),
+                repareHandler = {
                     viewModel.registrationCommand(RegistrationCommand.RepeatCertificateIssue)
                 },
-                onNoRepeatClick = {
+                logoutHandler = {
                     viewModel.registrationCommand(RegistrationCommand.Cancel)
                 }
             )
@@ -249,11 +249,11 @@ private fun RegistrationFragment.presentCertificateReceivingSubstep(substep: Reg
 
             // Repeating resends only the certificate receive step, not the whole registration.
             RegistrationCertificateReceivingSubstep.Error -> it.presentErrorWithSupport(
-                text = T("Не удалось обработать полученный сертификат"),
-                onRepeatClick = {
+                info = T("Не удалось обработать полученный сертификат"),
+                repareHandler = {
                     viewModel.registrationCommand(RegistrationCommand.RepeatCertificateReceive)
                 },
-                onNoRepeatClick = {
+                logoutHandler = {
                     viewModel.registrationCommand(RegistrationCommand.Cancel)
                 }
             )

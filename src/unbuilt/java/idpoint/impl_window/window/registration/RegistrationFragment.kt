@@ -62,7 +62,7 @@ class RegistrationFragment : RegistrationWizardFragment() {
         profileItem = context.settingsAction {
             getHierarchyController()?.pushToHierachy(
                 Entity.Profile.buildWindow(),
-                clearAfterPush = true
+                true
             )
         }
 
@@ -83,13 +83,13 @@ class RegistrationFragment : RegistrationWizardFragment() {
 
         // The application context must implement PresentationContextHost, otherwise the cast
         // throws.
-        setWizardTitle(
+        wizardTitle = (
             (view.context.applicationContext as PresentationContextHost)
                 .presentationContext.kit.environment.applicationName
         )
         // Phase 3 is disabled whenever the environment does not require authentication for
         // registration.
-        setPhase3Disabled(
+        isPhase3Disabled = (
             !(view.context.applicationContext as PresentationContextHost)
                 .presentationContext.kit.environment.needsAuthenticationForRegistration
         )
@@ -123,7 +123,7 @@ class RegistrationFragment : RegistrationWizardFragment() {
         if (viewModel.registrationStep.value is RegistrationStep.Wizard) {
             presentStepPhaseEntity(
                 wizard.currentStep,
-                animated = !selfUpdateWizard
+                needsRefreshEntity = !selfUpdateWizard
             )
         }
     }
@@ -132,7 +132,7 @@ class RegistrationFragment : RegistrationWizardFragment() {
         // Skips repeated identical values so the action item is not reset on every step emission.
         if (isProfileAvailable == value) return
         isProfileAvailable = value
-        setWizardActionItem(
+        wizardActionItem = (
             profileItem.takeIf { isProfileAvailable }
         )
     }
@@ -161,10 +161,10 @@ class RegistrationFragment : RegistrationWizardFragment() {
 
         return UserHintDescription(
             title = T("Лицензионное соглашение"),
-            info = (
+            info = T(
                     "Для использования приложения необходимо ознакомиться " +
                             "и принять условия соглашений и правил"
-                    ).T()
+                    )
 
         )
     }
@@ -182,10 +182,10 @@ class RegistrationFragment : RegistrationWizardFragment() {
 
         return UserHintDescription(
             title = T("Защита личных данных"),
-            info = (
+            info = T(
                     "Вам необходимо установить пароль для защиты " +
                             "ваших ключей электронной подписи"
-                    ).T()
+                    )
         )
     }
 
@@ -201,10 +201,10 @@ class RegistrationFragment : RegistrationWizardFragment() {
         hintsViewModel.authenticationHintWasPresented = true
 
         return UserHintDescription(
-            title = (
+            title = T(
                     "Получение квалифицированного сертификата для ЮЛ" +
                             " или ИП"
-                    ).T(),
+                    ),
             info = (
                     T("Пройдите идентификацию личности любым из доступных способов")
                     )

@@ -18,7 +18,7 @@ fun RegistrationStep.getViewSupport(): RegistrationViewSupport? = when (this) {
         // Only the Password state yields a model; other identification states give null.
         when (val state = state) {
             is RegistrationIdentificationState.Password -> RegistrationViewSupport.Identification(
-                TextInputModel(state.input)
+                TextInputModel(state.invalidPassword)
             )
             else -> null
         }
@@ -35,11 +35,11 @@ fun RegistrationStep.getViewSupport(): RegistrationViewSupport? = when (this) {
         // Input, confirm and auto-candidate check share InputCandidate with a text model built
         // from state.input. Only receipt gets its own reception model.
         when (val state = state) {
-            is CandidateState.InputCandidate -> RegistrationViewSupport.InputCandidate(TextInputModel(state.input))
-            is CandidateState.ConfirmCandidate -> RegistrationViewSupport.InputCandidate(TextInputModel(state.input))
-            is CandidateState.CheckAutoCandidate -> RegistrationViewSupport.InputCandidate(TextInputModel(state.input))
+            is CandidateState.InputCandidate -> RegistrationViewSupport.InputCandidate(TextInputModel(state.invalidCandidate))
+            is CandidateState.ConfirmCandidate -> RegistrationViewSupport.InputCandidate(TextInputModel(state.invalidCandidate))
+            is CandidateState.CheckAutoCandidate -> RegistrationViewSupport.InputCandidate(TextInputModel(state.invalidCandidate))
             is CandidateState.ReceiptAutoCandidate -> RegistrationViewSupport.ReceiptAutoCandidate(
-                AutoCandidateReceptionModel(state.reception)
+                AutoCandidateReceptionModel(state.candidate)
             )
             else -> null
         }

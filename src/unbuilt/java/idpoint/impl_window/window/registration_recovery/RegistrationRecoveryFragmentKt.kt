@@ -25,23 +25,23 @@ internal fun RegistrationRecoveryFragment.presentRegistrationStep(step: Registra
         RegistrationRecoveryStep.TlsCertificateRequest -> viewSurface.presentActivity()
         // Retry repeats just the failed request stage; cancel abandons recovery.
         RegistrationRecoveryStep.TlsCertificateRequestFailure -> viewSurface.presentErrorWithSupport(
-            text = T("Не удалось выполнить запрос на выпуск сертификата аутентификации"),
-            reiterate = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.RepeatCertificateRequest) },
-            cancel = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.Cancel) },
+            info = T("Не удалось выполнить запрос на выпуск сертификата аутентификации"),
+            repareHandler = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.RepeatCertificateRequest) },
+            logoutHandler = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.Cancel) },
         )
         is RegistrationRecoveryStep.Authentication -> viewSurface.presentAuthentication(
-            experience = step.state,
-            reiterate = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.RepeatAuthentication) },
-            evidence = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.Authenticate(it)) }
+            authenticationState = step.state,
+            repeatHandler = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.RepeatAuthentication) },
+            authenticateHandler = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.Authenticate(it)) }
         )
         is RegistrationRecoveryStep.CertificateIssuing -> viewSurface.presentCertificateIssueWaiting(step.delayed)
         // Receiving shows progress with a caption, unlike the request steps.
         RegistrationRecoveryStep.TlsCertificateReceive -> viewSurface.presentActivity(T("Загрузка и регистрация сертификата"))
         // Retry repeats only the receive stage, not the earlier request.
         RegistrationRecoveryStep.TlsCertificateReceiveFailure -> viewSurface.presentErrorWithSupport(
-            text = T("Не удалось обработать полученный сертификат"),
-            reiterate = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.RepeatCertificateReceive) },
-            cancel = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.Cancel) },
+            info = T("Не удалось обработать полученный сертификат"),
+            repareHandler = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.RepeatCertificateReceive) },
+            logoutHandler = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.Cancel) },
         )
         is RegistrationRecoveryStep.Ready -> viewSurface.presentReady(
             info = IDPointWorkflowType.CERTIFICATE_ISSUING.getCompleteExclamation(),
@@ -51,8 +51,8 @@ internal fun RegistrationRecoveryFragment.presentRegistrationStep(step: Registra
         )
         // Stop offers no retry; cancel is the only way out.
         RegistrationRecoveryStep.Stop -> viewSurface.presentFailureWithSupport(
-            text = T("Идентификация прервана.\nОбратитесь в службу поддержки."),
-            cancel = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.Cancel) },
+            info = T("Идентификация прервана.\nОбратитесь в службу поддержки."),
+            logoutHandler = { viewModel.registrationRecoveryCommand(RegistrationRecoveryCommand.Cancel) },
         )
         RegistrationRecoveryStep.DeleteData -> viewSurface.presentActivity(String.deleteData)
         // An unknown step still shows progress rather than an error.

@@ -18,11 +18,10 @@ internal fun TokenInspectionFragment.presentStep(step: TokenInspectionStep) {
         TokenInspectionStep.TokenInspection -> viewSurface.presentPocketActivity(T(("Проверка криптографического токена")))
 
         is TokenInspectionStep.InspectionPassed ->
-            presentTokenInspectionReady(
-                viewSurface,
+            viewSurface.presentTokenInspectionReady(
                 step.bundleHash.toBundleHashRepresentation(),
-                onExited = { viewModel.finish() },
-                model = ((viewModel.support as? TokenInspectionViewSupport.ReadyAnimation)?.model)
+                finishHandler = { viewModel.finish() },
+                animationModel = ((viewModel.support as? TokenInspectionViewSupport.ReadyAnimation)?.model)
             )
 
         TokenInspectionStep.InspectionFailed -> viewSurface.presentFailure(String.tokenInspectionFailed)

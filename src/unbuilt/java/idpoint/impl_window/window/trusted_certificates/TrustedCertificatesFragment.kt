@@ -1,5 +1,6 @@
 package idpoint.impl_window.window.trusted_certificates
 
+import idpoint.impl_window.common.common.UseCaseApplicationHost
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,8 +24,8 @@ class TrustedCertificatesFragment : Fragment(), EntityWindow, TitleOwner {
      * The factory reads the asset path through requireContext(), so the view model can be first
      * touched only while the fragment is attached.
      */
-    private val viewModel by useCaseViewModels { useCaseApplication ->
-        TrustedCertificatesViewModel.Factory(useCaseApplication, requireContext().getTrustedCertificatesFiles())
+    private val viewModel: TrustedCertificatesViewModel by useCaseViewModels {
+        TrustedCertificatesViewModel.Factory((requireActivity().application as UseCaseApplicationHost).useCaseApplication, requireContext().getTrustedCertificatesFiles())
     }
 
     override val presenter: EntityPresenter

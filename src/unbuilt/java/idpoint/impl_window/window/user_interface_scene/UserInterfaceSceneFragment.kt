@@ -106,7 +106,7 @@ class UserInterfaceSceneFragment : RootFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setDefaultTitle(
+        defaultTitle = (
             (requireContext().applicationContext as PresentationContextHost)
                 .presentationContext.kit.environment.windowDefaultCaptionString
         )
@@ -150,7 +150,7 @@ class UserInterfaceSceneFragment : RootFragment() {
         // Reports the entities of all current windows, first window first, on every hierarchy
         // change.
         currentScenePanelHierarchyChangedHandler = {
-            val openedEntities = getCurrentWindows().map { it.presenter.entity }
+            val openedEntities = getCurrentWindows().map { it.presenter?.entity }
             sceneViewModel.scene.openedEntitiesChangedHandler?.invoke(openedEntities)
         }
     }
@@ -198,7 +198,7 @@ class UserInterfaceSceneFragment : RootFragment() {
             val newFirstFragments = ArrayList<Fragment>().apply {
                 add(newFirstRootEntity.buildWindow())
                 firstRootWindows.drop(1).mapNotNullTo(this) {
-                    it.presenter.entity.takeIf(configuration::isSupportsEntity)
+                    it.presenter?.entity?.takeIf(configuration::isSupportsEntity)
                         ?.let { entity -> entity.buildWindow() }
                 }
             }
@@ -213,7 +213,7 @@ class UserInterfaceSceneFragment : RootFragment() {
                 val newSecondFragments = ArrayList<Fragment>().apply {
                     add(newSecondRootEntity.buildWindow())
                     secondRootWindows.drop(1).mapNotNullTo(this) {
-                        it.presenter.entity.takeIf(configuration::isSupportsEntity)
+                        it.presenter?.entity?.takeIf(configuration::isSupportsEntity)
                             ?.let { entity -> entity.buildWindow() }
                     }
                 }
@@ -242,7 +242,7 @@ class UserInterfaceSceneFragment : RootFragment() {
     private fun handleEntryCommand(entryCommand: EntryCommand) {
         when (entryCommand) {
             is PresentEntry -> {
-                val entryFragment = this.buildEntryFragment(entry = entryCommand.entryPresenter)
+                val entryFragment = this.buildEntryFragment(entryPresenter = entryCommand.entryPresenter)
                 presentFragmentInPoster(
                     fragment = entryFragment,
                     animated = true,

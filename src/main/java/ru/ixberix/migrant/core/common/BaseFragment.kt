@@ -46,11 +46,11 @@ open class BaseFragment<T : ViewBinding, VM: BaseViewModel>(
     private var permissionLauncher: ActivityResultLauncher<String>? = null
     private val permissionRequesters = mutableMapOf<String, (Boolean) -> Unit>()
 
-    override fun onAttach(context: Context) = sentryTransaction.execute("onAttach") {
+    override fun onAttach(context: Context): Unit = sentryTransaction.execute("onAttach") {
         super.onAttach(context)
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) = sentryTransaction.execute("onCreate") {
+    override fun onCreate(savedInstanceState: Bundle?): Unit = sentryTransaction.execute("onCreate") {
         super.onCreate(savedInstanceState)
 
         // Registered in onCreate because launchers must be registered before the fragment is

@@ -13,7 +13,7 @@ class CookiesForWebFormHelper @Inject constructor(
     /**
      * Getter, so the language code is read again on every access.
      */
-    val languageForCookies get() = LANGUAGE_COOKIE_KEY to languageInteractor.currentLanguage().langCode
+    val languageForCookies get() = LANGUAGE_COOKIE_KEY to languageInteractor.currentLanguage().langCode.code
 
     /**
      * Built once when this helper is created. Session values and language are copied at that
@@ -22,8 +22,8 @@ class CookiesForWebFormHelper @Inject constructor(
     val cookiesForWebForm = mapOf(
         ACCESS_TOKEN_COOKIE_NAME to session.sessionToken,
         SESSION_ID_COOKIE_NAME to session.sessionId,
-        J_SESSION_ID to session.cookies[J_SESSION_ID],
-        USI to session.cookies[USI_PORTAL],
+        J_SESSION_ID to session.cookies[J_SESSION_ID].orEmpty(),
+        USI to session.cookies[USI_PORTAL].orEmpty(),
         BETA_PASS to "1",
         languageForCookies
     )

@@ -86,10 +86,7 @@ class CertificateRequestInfoFragment : Fragment(), TitleOwner {
      */
     private val fieldsViewModel: FieldsViewModel by viewModels {
         FieldsViewModelFactory(
-            certificateRequestFieldsFrom(
-                type = type,
-                providedFields = fields,
-            )
+            type.certificateRequestFieldsFrom(fields)
         )
     }
 
@@ -101,7 +98,7 @@ class CertificateRequestInfoFragment : Fragment(), TitleOwner {
         }
 
     private fun handleCertificateRequestFieldsDone() {
-        val fields = fieldsViewModel.fields.getFields()
+        val fields = fieldsViewModel.fields.fields
         // The result reuses FIELDS_KEY so the receiver can read it back with Bundle.getFields().
         val bundle = bundleOf(FIELDS_KEY to fields)
         setFragmentResult(REQUEST_KEY, bundle)

@@ -38,10 +38,9 @@ internal fun invalidPassportDataMessage(infoUrl: String): CharSequence = T(
 ).let {
     // The link text repeats a phrase of the message exactly, non-breaking space included, so edit
     // both together.
-    messageWithLink(
-        message = it,
-        href = infoUrl,
-        linkText = T(
+    it.messageWithLink(
+        link = infoUrl,
+        linkAnchor = T(
             "ознакомьтесь с\u00a0другими советами"
         )
     )
@@ -127,7 +126,7 @@ internal class DistanceAuthenticationFragment: Fragment(), TitleOwner
             // on failure alike.
             dismissPocket(true)
 
-            val passportAuthenticationToken = with(PassportScanningFragment) { bundle.passportAuthenticationToken }
+            val passportAuthenticationToken = with(PassportScanningFragment) { bundle.getPassportAuthenticationToken() }
             // Without a token the entered data is flagged as invalid and no authentication result
             // is sent.
             if (passportAuthenticationToken == null)
@@ -147,7 +146,7 @@ internal class DistanceAuthenticationFragment: Fragment(), TitleOwner
             getHierarchyController()?.popHierarchy(this, true)
             // The reading screen is popped first, so it closes even when no passport data came
             // back; in that case the current passport stays unchanged.
-            updatePassportData(with(ScanningPassportDataFragment) { bundle.passportData } ?: return@setFragmentResultListener)
+            updatePassportData(with(ScanningPassportDataFragment) { bundle.getPassportData() } ?: return@setFragmentResultListener)
         }
     }
 
@@ -163,7 +162,7 @@ internal class DistanceAuthenticationFragment: Fragment(), TitleOwner
             updateIsInvalidPassportData(false)
         }
         // A missing or non-Boolean argument leaves scanning unavailable.
-        passportView.passportDataScanningAvailable = arguments?.run { isPassportDataScanningAvailable(this) } == true
+        passportView.isPassportDataScanningAvailable = arguments?.run { isPassportDataScanningAvailable(this) } == true
         passportView.passportCheckingHandler = ::checkPassport
         passportView.passportReadingHandler = {
             val fragment = ScanningPassportDataFragment.build(getPassportDataReadingResultKey(this))
@@ -172,7 +171,7 @@ internal class DistanceAuthenticationFragment: Fragment(), TitleOwner
         // Restores the state from the view model, because the view is rebuilt while the view model
         // survives.
         passportView.passport = passportViewModel.passport
-        passportView.passportCheckingActive = passportViewModel.isScanning
+        passportView.isPassportCheckingActive = passportViewModel.isScanning
         val passportScanningInfoUrl = (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.environment.passportScanningInfoUrl
         passportView.warning = if (passportViewModel.isInvalidPassportData) invalidPassportDataMessage(passportScanningInfoUrl) else null
     }
@@ -212,7 +211,7 @@ internal class DistanceAuthenticationFragment: Fragment(), TitleOwner
     private fun updateIsPasswordChecking(checking: Boolean)
     {
         passportViewModel.isScanning = checking
-        if (view != null) passportView.passportCheckingActive = checking
+        if (view != null) passportView.isPassportCheckingActive = checking
     }
 
     private fun updateIsInvalidPassportData(invalid: Boolean)

@@ -87,8 +87,8 @@ internal class FileViewerFragment : Fragment(), TitleOwner, ActionOwner, Extenda
         }
         val remoteFileState = viewModel.remoteFileState.value ?: return
         viewModel.viewerState = when (remoteFileState) {
-            is RemoteFile.State.Cached -> FileViewerView.FileState.Ready(remoteFileState.value.buildFilePresentation())
-            is RemoteFile.State.Download -> FileViewerView.FileState.Download(remoteFileState.state)
+            is RemoteFile.State.Cached -> FileViewerView.FileState.Ready(remoteFileState.file.buildFilePresentation())
+            is RemoteFile.State.Download -> FileViewerView.FileState.Download(remoteFileState.loadState)
             RemoteFile.State.NonCached -> FileViewerView.FileState.Download()
             RemoteFile.State.Unavailable -> FileViewerView.FileState.Unavailable
         }

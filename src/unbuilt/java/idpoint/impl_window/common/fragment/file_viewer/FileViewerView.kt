@@ -103,11 +103,11 @@ internal class FileViewerView(context: Context) : ViewSurface(context), AnchorIt
                         }
                         surfacedView = this
                     }).apply {
-                    text = filePresentation.item
+                    text = filePresentation.text
                     // The saved page is applied after the content, so it indexes into the new
                     // text.
                     pageModel?.page?.let { p ->
-                        currentVisiblePosition = p
+                        setCurrentVisiblePosition(p)
                     }
                 }
             }
@@ -167,7 +167,7 @@ internal class FileViewerView(context: Context) : ViewSurface(context), AnchorIt
                     ?: DefaultViewerView(context).apply {
                         surfacedView = this
                     }).apply {
-                    fileName = filePresentation.fileName
+                    setFileName(filePresentation.fileName)
                 }
             }
         }

@@ -10,8 +10,8 @@ internal val FileLoadState.fileProcess: FileProcessView.Process?
             is FileLoadState.Load -> run {
                 // A missing total size maps to -1, which the filter turns into Loading. 512 loaded
                 // of 2048 gives Progress(0.25).
-                value.totalSize?.let { total ->
-                    value.loadedSize.toDouble() / total
+                progress.totalSize?.let { total ->
+                    progress.loadedSize.toDouble() / total
                 } ?: -1.0
             }.takeIf { it >= 0 }?.let {
                 FileProcessView.Process.Progress(it.toFloat())

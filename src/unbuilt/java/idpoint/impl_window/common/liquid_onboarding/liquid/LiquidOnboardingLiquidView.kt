@@ -73,7 +73,7 @@ abstract class LiquidOnboardingLiquidView(context: Context) : LiquidOnboardingLi
 
   fun setLiquidFlow(
     value: LiquidFlow?,
-    animated: Boolean,
+    animated: Boolean = false,
     completion: ((Boolean) -> Unit)? = null
   ) {
     val oldLiquidFlow = liquidFlowField

@@ -54,9 +54,9 @@ internal class PocketFragmentLayout(context: Context) : PocketLayout(context) {
                 null
             } ?: return@run null
             presentedFragment = fragmentContainerChild
-            closingChevronHidden = fragmentContainerChild.isCustomBackgroundInPocketBox
+            isClosingChevronHidden = fragmentContainerChild.isCustomBackgroundInPocketBox
             presentBox(
-                isModal = fragmentContainerChild.isPresentModalInPocketBox,
+                modal = fragmentContainerChild.isPresentModalInPocketBox,
             )
             fragmentContainerChild
         }
@@ -87,7 +87,7 @@ internal class PocketFragmentLayout(context: Context) : PocketLayout(context) {
                 removeFragment?.invoke(oldPresentedFragment)
             }
             addFragmentHandler?.invoke(fragment)
-            this@PocketFragmentLayout.closingChevronHidden =
+            this@PocketFragmentLayout.isClosingChevronHidden =
                 fragment.isCustomBackgroundInPocketBox
             presentBox(
                 present = true,
@@ -103,11 +103,11 @@ internal class PocketFragmentLayout(context: Context) : PocketLayout(context) {
             // Removal waits for the hide animation's completion so the content stays visible while
             // it animates.
             presentBox(
-                isContinuous = false,
+                present = false,
                 animated = animated,
                 completion = {
                     removeFragment?.invoke(oldPresentedFragment)
-                    this@PocketFragmentLayout.closingChevronHidden = false
+                    this@PocketFragmentLayout.isClosingChevronHidden = false
                     completion?.invoke()
                 }
             )

@@ -207,7 +207,7 @@ internal open class PocketLayout(context: Context) : FragmentViewGroup(context) 
         baseView.layout(rect)
         val boxArea = rect.copy()
         boxArea.inset(DPInsets(context.pxToDp(paddingLeft), context.pxToDp(paddingTop), context.pxToDp(paddingRight), context.pxToDp(paddingBottom)))
-        val boxRect = boxArea.copy(DPSize(pxToDp(boxLayout.measuredWidth), pxToDp(boxLayout.measuredHeight)))
+        val boxRect = boxArea.copy(DPSize(context.pxToDp(boxLayout.measuredWidth), context.pxToDp(boxLayout.measuredHeight)))
         boxRect.originX += (boxArea.sizeWidth - boxRect.sizeWidth) / 2f
         // At rest the box sits just below the bottom edge, so translationY 0 means hidden and
         // -getBoxPresentingTranslation() means fully shown.

@@ -69,7 +69,7 @@ class SceneFragment : Fragment() {
         val sceneFragmentLayout = view as SceneFragmentLayout
 
         if (secondPanelNavigationFragment.isHierarchyNotEmpty.not()) {
-            sceneFragmentLayout.sceneBarAvailable = false
+            sceneFragmentLayout.isSceneBarAvailable = false
         }
 
         sceneFragmentLayout.currentPanel = supportModel.currentPanel
@@ -104,7 +104,7 @@ class SceneFragment : Fragment() {
 
         // The bar hides while the current panel has pushed anything past its root, e.g. a
         // hierarchy of size 2.
-        sceneFragmentLayout.sceneBarHidden = currentPanelNavigationFragment.hierarchy.size > 1
+        sceneFragmentLayout.isSceneBarHidden = currentPanelNavigationFragment.hierarchy.size > 1
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -122,7 +122,7 @@ class SceneFragment : Fragment() {
     fun handlePanelRootFragmentChanged(rootFragment: Fragment?, panel: ScenePanel) {
         // Only the second panel's root decides whether the bar is available at all.
         if (panel == SECOND) {
-            (view as SceneFragmentLayout).sceneBarAvailable = rootFragment != null
+            (view as SceneFragmentLayout).isSceneBarAvailable = rootFragment != null
         }
         sceneBar.setPanelIcon((rootFragment as? Panel)?.panelIcon, panel)
     }
@@ -137,7 +137,7 @@ class SceneFragment : Fragment() {
             setCurrentPanel(value, false)
         }
 
-    fun setCurrentPanel(value: ScenePanel, animated: Boolean, completion: (() -> Unit)? = null) {
+    fun setCurrentPanel(value: ScenePanel, animated: Boolean = false, completion: (() -> Unit)? = null) {
         // The outgoing fragment is captured before the model changes, because
         // currentPanelNavigationFragment is derived from the model.
         val oldPanel = currentPanelNavigationFragment

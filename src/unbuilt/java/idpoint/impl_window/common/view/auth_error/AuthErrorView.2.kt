@@ -9,7 +9,7 @@ import iit.trustx.helper.toHypertext
  * toHypertext.
  */
 fun AuthErrorView.setESIAAccountAccessDeniedError() {
-    setError(
+    error = (
         AuthErrorView.ErrorDescription(
             T("Не удалось получить авторизационные реквизиты от ЕСИА. Возможно, доступ к данным вашего аккаунта запрещен. " +
                     "Проверьте ваши данные и попробуйте повторить авторизацию еще раз.")
@@ -18,7 +18,7 @@ fun AuthErrorView.setESIAAccountAccessDeniedError() {
 }
 
 fun AuthErrorView.setESIAFailedError() {
-    setError(
+    error = (
         AuthErrorView.ErrorDescription(
             T(
                 "Получен некорректный ответ от ЕСИА. Попробуйте повторить позже или обновите приложение."
@@ -28,7 +28,7 @@ fun AuthErrorView.setESIAFailedError() {
 }
 
 fun AuthErrorView.setEBSFailedError() {
-    setError(
+    error = (
         AuthErrorView.ErrorDescription(
             T(
                 "Получен некорректный ответ от ЕБС. Попробуйте повторить позже или обновите приложение."
@@ -38,7 +38,7 @@ fun AuthErrorView.setEBSFailedError() {
 }
 
 fun AuthErrorView.setEBSAuthenticationUnavailableError() {
-    setError(
+    error = (
         AuthErrorView.ErrorDescription(
             T(
                 "У вас нет подтвержденной биометрии.\n" +
@@ -51,7 +51,7 @@ fun AuthErrorView.setEBSAuthenticationUnavailableError() {
 }
 
 fun AuthErrorView.setESIAUnverifiedAccountError() {
-    setError(
+    error = (
         AuthErrorView.ErrorDescription(
             T(
                 "Невозможно продолжить работу, поскольку ваш профиль на <a href=\"esia\">портале\u00a0Госуслуг</a> не подтвержден"
@@ -66,7 +66,7 @@ fun AuthErrorView.setESIAUnverifiedAccountError() {
  */
 fun AuthErrorView.setESIAUnfilledAccountError(data: List<String>?) {
     if (data == null) {
-        setError(
+        error = (
             AuthErrorView.ErrorDescription(
                 T(
                     "Невозможно продолжить работу, поскольку в вашем профиле на <a href=\"esia\">портале\u00a0Госуслуг</a> не указаны необходимые данные"
@@ -76,7 +76,7 @@ fun AuthErrorView.setESIAUnfilledAccountError(data: List<String>?) {
         return
     }
 
-    setError(
+    error = (
         AuthErrorView.ErrorDescription(
             T(
                 "Невозможно продолжить работу, поскольку в вашем профиле на <a href=\"esia\">портале\u00a0Госуслуг</a>:"
@@ -92,7 +92,7 @@ fun AuthErrorView.setESIAUnfilledAccountError(data: List<String>?) {
  */
 fun AuthErrorView.setPassportDataMismatchedError(data: List<String>? = null) {
     if (data == null) {
-        setError(
+        error = (
             AuthErrorView.ErrorDescription(
                 T("Не удалось подтвердить идентификацию, так как личные данные указаны неверно." +
                     " Обратитесь в Удостоверяющий центр для уточнения ваших данных.")
@@ -101,7 +101,7 @@ fun AuthErrorView.setPassportDataMismatchedError(data: List<String>? = null) {
         return
     }
 
-    setError(
+    error = (
         AuthErrorView.ErrorDescription(
             T("Не удалось подтвердить идентификацию, так как личные данные указаны неверно." +
                     " Обратитесь в Удостоверяющий центр для уточнения ваших данных:"),

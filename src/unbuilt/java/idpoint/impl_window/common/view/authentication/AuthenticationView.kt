@@ -48,7 +48,7 @@ class AuthenticationView(context: Context) : FragmentRecyclerView(context), Acti
     var authenticationWays: List<AuthenticationWay> = listOf()
         set(value) {
             field = value
-            (adapter as Adapter).wayDescriptions = with(context) { value.map { it.description } }
+            (adapter as Adapter).wayDescriptions = with(context) { value.map { getDescription(it) } }
         }
     /**
      * Called with null when the Auto way is chosen, otherwise with the experience returned by a
@@ -257,13 +257,13 @@ class AuthenticationView(context: Context) : FragmentRecyclerView(context), Acti
         val fragment = when (kind) {
             is AuthenticationWindowKind.AuthenticationPoints -> AuthenticationPointsFragment.build()
             is AuthenticationWindowKind.EbsAuthenticationForPurpose ->
-                OuterAuthenticationFragment.buildEbsAuthentication(kind)
+                OuterAuthenticationFragment.buildEbsAuthentication(kind.purpose)
             is AuthenticationWindowKind.EbsAuthenticationForWorkflow ->
-                OuterAuthenticationFragment.buildEbsAuthentication(kind)
+                OuterAuthenticationFragment.buildEbsAuthentication(kind.workflow)
             is AuthenticationWindowKind.EsiaAuthenticationForPurpose ->
-                OuterAuthenticationFragment.buildEsiaAuthentication(kind)
+                OuterAuthenticationFragment.buildEsiaAuthentication(kind.purpose)
             is AuthenticationWindowKind.EsiaAuthenticationForWorkflow ->
-                OuterAuthenticationFragment.buildEsiaAuthentication(kind)
+                OuterAuthenticationFragment.buildEsiaAuthentication(kind.workflow)
         }
 
         getHierarchyController()?.pushToHierachy(fragment, true)

@@ -18,7 +18,7 @@ import iit.trustx.view.ViewSurface
  * Shows one screen per state. repeatHandler reaches only the three error states, and
  * authenticateHandler only the Authentication state.
  */
-fun ViewSurface.presentAuthentication(authenticationState: AuthenticationState, repeatHandler: () -> Unit, authenticateHandler: (authenticationExperience: AuthenticationExperience) -> Unit) {
+fun ViewSurface.presentAuthentication(authenticationState: AuthenticationState, repeatHandler: () -> Unit, authenticateHandler: (authenticationExperience: AuthenticationExperience?) -> Unit) {
     when (authenticationState) {
         AuthenticationState.Prepare ->
             presentActivity(T("Подготовка к идентификации личности"))
@@ -40,7 +40,7 @@ fun ViewSurface.presentAuthentication(authenticationState: AuthenticationState, 
     }
 }
 
-private fun ViewSurface.presentAuthentication(ways: List<AuthenticationWay>, authenticateHandler: (authenticationExperience: AuthenticationExperience) -> Unit) {
+private fun ViewSurface.presentAuthentication(ways: List<AuthenticationWay>, authenticateHandler: (authenticationExperience: AuthenticationExperience?) -> Unit) {
     when {
         // An empty list of ways shows the on-site authentication point screen, which tells the
         // user to contact the operator, instead of an empty list.
@@ -52,7 +52,7 @@ private fun ViewSurface.presentAuthentication(ways: List<AuthenticationWay>, aut
     }
 }
 
-private fun ViewSurface.presentAuthenticationWays(ways: List<AuthenticationWay>, authenticateHandler: (authenticationExperience: AuthenticationExperience) -> Unit) {
+private fun ViewSurface.presentAuthenticationWays(ways: List<AuthenticationWay>, authenticateHandler: (authenticationExperience: AuthenticationExperience?) -> Unit) {
     // If the surface already shows an AuthenticationView, it is reused and only its ways and
     // handler are replaced. Otherwise a new view is created and swapped in first.
     val authenticationView = (surfacedView as? AuthenticationView) ?: AuthenticationView(context).also { changeSurfacedView(it) }

@@ -196,11 +196,11 @@ open class DocumentListView(context: Context): FragmentRecyclerView(context), Ca
                 }
                 ItemType.BUTTON -> {
                     val view = holder.contentView as ButtonItemView
-                    view.item = item = buttonItem
+                    view.item = buttonItem
                 }
                 ItemType.LOCKED_BUTTON -> {
                     val view = holder.contentView as LockedButtonItemView
-                    view.item = item = lockedButtonItem
+                    view.item = lockedButtonItem
                 }
                 ItemType.HELPER_BUTTON -> {
                     val view = holder.contentView as PlainButtonItemView

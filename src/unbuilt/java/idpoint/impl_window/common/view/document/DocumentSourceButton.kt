@@ -39,7 +39,7 @@ internal class DocumentSourceButton(context: Context) : ViewGroup(context) {
     init {
         button = PlainButton(context).apply {
             behavior = Behavior.NO
-            disclosureIndicator = true
+            isDisclosureIndicator = true
             title = T("Файл документа")
         }
         run {

@@ -52,7 +52,7 @@ internal class DocumentView(context: Context) : ViewGroup(context), AnchorItem {
     private val sourceFileView: PlainButton =
         PlainButton(context).apply {
             behavior = Behavior.NO
-            disclosureIndicator = true
+            isDisclosureIndicator = true
             title = T("Файл документа")
             visibility = View.GONE
         }
@@ -281,7 +281,7 @@ internal class DocumentView(context: Context) : ViewGroup(context), AnchorItem {
     /**
      * The anchor is the picture view's frame, converted into this view's coordinates.
      */
-    override val anchorFrame: RectF? get() {
+    override val anchorFrame: RectF get() {
         return convertRectFromView(picsView.anchorFrame, picsView)
     }
 }

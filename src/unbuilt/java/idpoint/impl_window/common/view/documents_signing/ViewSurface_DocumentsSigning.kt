@@ -45,7 +45,7 @@ fun ViewSurface.presentSigningDocuments(
 		info: String? = null,
 		isUnqualifiedSigning: Boolean = false,
 		signingHandler: (() -> Unit),
-		rejectingHandler: ((String) -> Unit)? = null,
+		rejectingHandler: ((String?) -> Unit)? = null,
 		stateModel: DocumentListStateModel? = null
 ) {
 	when {
@@ -72,7 +72,7 @@ private fun ViewSurface.presentSigningDocuments(
 		documents: List<Document>,
 		info: String?,
 		signingHandler: (() -> Unit),
-		rejectingHandler: ((String) -> Unit)? = null,
+		rejectingHandler: ((String?) -> Unit)? = null,
 		stateModel: DocumentListStateModel? = null
 ) {
 	val dfsView =
@@ -90,7 +90,7 @@ private fun ViewSurface.presentUnqualifiedSigningDocuments(
 		documents: List<Document>,
 		info: String?,
 		signingHandler: (() -> Unit),
-		rejectingHandler: ((String) -> Unit)? = null,
+		rejectingHandler: ((String?) -> Unit)? = null,
 		stateModel: DocumentListStateModel? = null
 ) {
 	val dfsView =

@@ -55,7 +55,7 @@ class EbsAuthBrowserView(context: Context) : FragmentViewGroup(context), ActionO
     init {
         this.ebsAuthView = EbsAuthView(
             context = context,
-            esiaAuthClient = (this.context.applicationContext as PresentationContextHost).presentationContext
+            client = (this.context.applicationContext as PresentationContextHost).presentationContext
                 .kit
                 .webbrowserSupport
                 .provideEsiaAuthClient(),
@@ -71,15 +71,13 @@ class EbsAuthBrowserView(context: Context) : FragmentViewGroup(context), ActionO
 
 
         this.ebsAuthView.log = { text: String ->
-            invoke(
-                (this.context.applicationContext as PresentationContextHost).presentationContext.kit.log,
+            (this.context.applicationContext as PresentationContextHost).presentationContext.kit.log.invoke(
                 "EbsAuthView. $text"
             )
         }
 
         this.ebsAuthView.navigationHandler = { url ->
-            invoke(
-                (this.context.applicationContext as PresentationContextHost).presentationContext.kit.deeplinkHandling,
+            (this.context.applicationContext as PresentationContextHost).presentationContext.kit.deeplinkHandling.invoke(
                 url
             )
         }

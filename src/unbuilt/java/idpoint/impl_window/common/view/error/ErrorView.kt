@@ -18,7 +18,8 @@ import iit.trustx.common.ActionOwner
  * Error screen with a centred message and a retry button. An optional info action opens support.
  */
 class ErrorView(context: Context) : FormView(context), ActionOwner {
-    private var actionItem: ActionItem? = null
+    override var actionItem: ActionItem? = null
+        private set
 
 
     private val warningItem = MessageItem()
@@ -72,6 +73,5 @@ class ErrorView(context: Context) : FormView(context), ActionOwner {
 
     // Action
 
-    override val actionItem: ActionItem? get() = actionItem
 
 }

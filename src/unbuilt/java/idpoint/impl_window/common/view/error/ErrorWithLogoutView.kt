@@ -24,7 +24,8 @@ import androidx.lifecycle.LifecycleOwner
  * Like ErrorView, plus a delete-data button that asks for confirmation before logoutHandler runs.
  */
 class ErrorWithLogoutView(context: Context) : FormView(context), ActionOwner {
-    private var actionItem: ActionItem? = null
+    override var actionItem: ActionItem? = null
+        private set
 
 
     private val warningItem = MessageItem()
@@ -114,7 +115,6 @@ class ErrorWithLogoutView(context: Context) : FormView(context), ActionOwner {
 
     // Action
 
-    override val actionItem: ActionItem? get() = actionItem
 
 
     private companion object {

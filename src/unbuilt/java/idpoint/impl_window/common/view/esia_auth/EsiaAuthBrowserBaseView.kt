@@ -93,7 +93,7 @@ open class EsiaAuthBrowserBaseView(context: Context): FragmentViewGroup(context)
     }
 
     init {
-        fitsPaddingsToIme = true
+        isFitsPaddingsToIme = true
         clipToPadding = false
 
         setBackgroundColor(context.backgroundColor(BackgroundColor.HELPER))

@@ -22,17 +22,17 @@ internal class ModernOnboardingView(context : Context) :
             PlainOnboardingPage(
                 picture = PlainOnboardingPicture.APPLICATION,
                 title = T("Активируйте приложение"),
-                text = T("Пройдите идентификацию любым из доступных способов"),
+                details = T("Пройдите идентификацию любым из доступных способов"),
             ),
             PlainOnboardingPage(
                 picture = PlainOnboardingPicture.CERTIFICATE,
                 title = T("Получите сертификат цифровой подписи"),
-                text = T("Самый быстрый и безопасный способ подписания документов онлайн"),
+                details = T("Самый быстрый и безопасный способ подписания документов онлайн"),
             ),
             PlainOnboardingPage(
                 picture = PlainOnboardingPicture.SIGNATURE,
                 title = T("Подписывайте документы прямо в приложении"),
-                text = T("Экономьте драгоценное время и сосредоточтесь на том, что действительно важно"),
+                details = T("Экономьте драгоценное время и сосредоточтесь на том, что действительно важно"),
             ),
         )
         buttonTitle = T("Приступить")

@@ -172,7 +172,7 @@ class ReadyPocketView(context: Context) : ViewGroup(context) {
      */
     private fun launchAnimationTimers() {
         mainPhaseFinishHandler?.takeIf { animationMainPhaseTimer == null }?.let { finishHandler ->
-            animationMainPhaseTimer = async(this, delaySeconds = 2.5f) {
+            animationMainPhaseTimer = async(delay = 2.5f) {
                 // Fields are cleared before the handler runs, so a handler that starts a new
                 // animation keeps the handler it registers.
                 animationMainPhaseTimer = null
@@ -181,7 +181,7 @@ class ReadyPocketView(context: Context) : ViewGroup(context) {
             }
         }
         fullPhaseFinishHandler?.takeIf { animationFullPhaseTimer == null }?.let { finishHandler ->
-            animationFullPhaseTimer = async(this, delaySeconds = 3.5f) {
+            animationFullPhaseTimer = async(delay = 3.5f) {
                 animationFullPhaseTimer = null
                 fullPhaseFinishHandler = null
                 finishHandler()

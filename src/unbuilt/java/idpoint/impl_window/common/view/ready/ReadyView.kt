@@ -281,7 +281,7 @@ internal class ReadyView(context: Context) : FragmentViewGroup(context), Caption
             // Setting the state directly cancels a running ready animation; its handlers are never
             // called.
             resetAnimationTimers()
-            indicatorView.isReady = value
+            indicatorView.setReady(value)
         }
 
     fun playReadyAnimation(mainPhaseFinishHandler: (() -> Unit)? = null, fullPhaseFinishHandler: (() -> Unit)? = null) {
@@ -292,7 +292,7 @@ internal class ReadyView(context: Context) : FragmentViewGroup(context), Caption
 
         // Resetting to not-ready first makes the animation play even when the indicator is already
         // ready.
-        indicatorView.isReady = false
+        indicatorView.setReady(false)
         indicatorView.setReady(ready = true, animated = true)
 
         // While detached, the timers start later from onAttachedToWindow.

@@ -203,7 +203,7 @@ internal class WizardStepActivityIndicatorView(context: Context) : ViewGroup(con
          */
         private lateinit var path: Path
 
-        @ColorInt
+        @get:ColorInt
         var color: Int
             get() = paint.color
             set(value) {
@@ -239,7 +239,7 @@ internal class WizardStepActivityIndicatorView(context: Context) : ViewGroup(con
 
         private lateinit var path: Path
 
-        @ColorInt
+        @get:ColorInt
         var color: Int
             get() = paint.color
             set(value) {
@@ -281,7 +281,7 @@ internal class WizardStepActivityIndicatorView(context: Context) : ViewGroup(con
 
         private lateinit var path: Path
 
-        @ColorInt
+        @get:ColorInt
         var color: Int
             get() = paint.color
             set(value) {

@@ -46,7 +46,7 @@ class WizardStepIndicatorView(
         activityView.visibility = View.GONE
     }
 
-    var color : StatusColor
+    var color : StatusColor?
         get()       = activityView.color
         set(value)  {
             // An unchanged colour skips regenerating the bitmap.

@@ -232,7 +232,7 @@ internal class WizardStepStatusView(context: Context): ViewGroup(context) {
             }
 
         private val borderPaint =
-            paint(Paint.ANTI_ALIAS_FLAG) {
+            Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 style = Paint.Style.STROKE
                 strokeWidth = context.dpToPxF(1.0f)
             }

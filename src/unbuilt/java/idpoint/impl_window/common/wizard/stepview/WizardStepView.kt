@@ -32,12 +32,12 @@ import kotlin.math.max
 class WizardStepView(context: Context) : ViewGroup(context) {
     private val backgroundView: BackgroundView = BackgroundView(context).apply {
         // The context must be a SceneContext; any other context fails this cast at construction.
-        val cornerRadius = when ((context as SceneContext).metric) {
+        val metricCornerRadius = when ((context as SceneContext).metric) {
             Metric.NORMAL -> 46f
             Metric.WIDE -> 54f
         }
-        cornerRadius = cornerRadius
-        setBackgroundColor(BackgroundColor.HELPER)
+        cornerRadius = metricCornerRadius
+        backgroundColor = BackgroundColor.HELPER
     }
 
     private val titleView: AppCompatTextView = AppCompatTextView(context).apply {

@@ -102,7 +102,7 @@ internal class PointInfoCommunicationButton(context: Context) :
         val backgroundDrawable = ShapeDrawable().apply {
             setTintList(
                 colorStateListOf(
-                    intArrayOf(-android.R.attr.state_enabled) to context.buttonColor(pressed = true),
+                    intArrayOf(-android.R.attr.state_enabled) to context.buttonColor(disabled = true),
                     intArrayOf() to context.buttonColor()
                 )
             )
@@ -110,7 +110,7 @@ internal class PointInfoCommunicationButton(context: Context) :
             // unscaled while the background keeps that size.
             shape = PathShape(
                 RectF(0F, 0F, backgroundView.minimumWidth.toFloat(), backgroundView.minimumHeight.toFloat())
-                    .createButtonPath(),
+                    .let { createButtonPath(it) },
                 backgroundView.minimumWidth.toFloat(),
                 backgroundView.minimumHeight.toFloat()
             )

@@ -15,6 +15,9 @@ import idpoint.impl_window.common.presentation.toPresentation
 import idpoint.impl_window.common.widget.PlainCellViewHolder
 import iit.trustlib.kotlin.Coordinate
 import iit.trustx.dp.DPRect
+import iit.trustx.helper.layout
+import iit.trustx.dp.copy
+import iit.trustx.dp.inset
 import iit.trustx.helper.getActivity
 import iit.trustx.helper.makeAtMostMeasureSpec
 import iit.trustx.helper.makeExactlyMeasureSpec
@@ -128,8 +131,7 @@ public class PointInfoView: ViewGroup {
 
 		val contentFrame: DPRect =
 			DPRect(0f, 0f, context.pxToDp(view.getWidth()), context.pxToDp(view.getHeight()))
-		iit.trustx.dp.inset(
-			contentFrame,
+		contentFrame.inset(
 			iit.trustx.dp.DPInsets(
 				context.pxToDp(
 				view.getPaddingLeft()),
@@ -148,8 +150,8 @@ public class PointInfoView: ViewGroup {
 		run {
 			val headerView: View = this.headerView
 			var frame: DPRect =
-				iit.trustx.dp.copy(
-					contentFrame, iit.trustx.dp.DPSize(
+				contentFrame.copy(
+					iit.trustx.dp.DPSize(
 						context.pxToDp(
 						headerView.getMeasuredWidth()),
 						context.pxToDp(
@@ -160,7 +162,7 @@ public class PointInfoView: ViewGroup {
 			// Centres the header horizontally; for a 300dp content width and a 280dp header the
 			// origin moves by 10dp.
 			frame.originX = frame.originX + (contentFrame.sizeWidth - frame.sizeWidth) / 2
-			iit.trustx.helper.layout(headerView, frame)
+			headerView.layout(frame)
 			// The remaining frame starts below the header and loses its height.
 			contentFrame.sizeHeight = contentFrame.sizeHeight - frame.sizeHeight
 			contentFrame.originY = contentFrame.originY + frame.sizeHeight
@@ -179,7 +181,7 @@ public class PointInfoView: ViewGroup {
 				)
 			).width
 			frame.originX = frame.originX + (contentFrame.sizeWidth - frame.sizeWidth) / 2
-			iit.trustx.helper.layout(listView, frame)
+			listView.layout(frame)
 		}
 	}
 
@@ -221,7 +223,7 @@ public class PointInfoView: ViewGroup {
 			view.communicationSelectedHandler = {
 				item.communication?.let { communication ->
 					val pointInfo: AuthenticationPointInfo = this.pointInfo
-					val coordinate: Coordinate? = pointInfo.coordinate
+					val coordinate: Coordinate = pointInfo.coordinate
 					val phoneNumber: String? = pointInfo.phoneNumber
 					val pm: PackageManager = view.context
 						.packageManager

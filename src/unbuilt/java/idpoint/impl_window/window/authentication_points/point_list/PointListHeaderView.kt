@@ -67,7 +67,7 @@ internal class PointListHeaderView(context: Context): ViewGroup(context) {
             }) / 2
             thickness = 6.0f
             orientation = Orientation.HORIZONTAL
-            color = backgroundColor(context, backgroundColor = BackgroundColor.SELECTED)
+            color = context.backgroundColor(BackgroundColor.SELECTED)
         }
         titleView = AppCompatTextView(context).apply {
             gravity = Gravity.START
@@ -77,7 +77,7 @@ internal class PointListHeaderView(context: Context): ViewGroup(context) {
             text = T("Центры обслуживания")
         }
         searchView = SearchView(context).apply {
-            setupAppearance(this)
+            setupAppearance()
             setIconifiedByDefault(false)
             isSubmitButtonEnabled = false
             queryHint = T("Город, адрес или метро")
@@ -225,7 +225,7 @@ internal class PointListHeaderView(context: Context): ViewGroup(context) {
         bounds.sizeHeight -= searchViewBounds.sizeHeight
 
         // layout title view
-        bounds.inset(insets = defaultPadding)
+        bounds.inset(size = defaultPadding)
 
         val titleViewBounds = titleView.run {
             bounds.copy(size = DPSize(

@@ -12,4 +12,4 @@ internal fun Context.getAutoinformerAvailability(
     time: Long,
 ) = DelayedControlAvailability(
     time = time,
-    descriptionFormat = "Прослушивание кода будет доступно через\u00A0%s".T)
+    descriptionFormat = T("Прослушивание кода будет доступно через\u00A0%s"))

@@ -46,7 +46,7 @@ internal class AuthorizationInputPhoneStepView(context: Context) : FormView(cont
 
     private val annotationItem = MessageItem().apply {
         message.value = (
-            "Продолжая, вы даёте согласие на получение СМС с\u00A0кодом активации".T
+            T("Продолжая, вы даёте согласие на получение СМС с\u00A0кодом активации")
         )
     }
 
@@ -68,7 +68,7 @@ internal class AuthorizationInputPhoneStepView(context: Context) : FormView(cont
     private var enterDelayTask: DelayedTask? = null
 
     init {
-        setItems(
+        items = arrayOf(
             FormItem.Space,
             FormItem.Ruphone(fieldItem),
             FormItem.Message(

@@ -40,15 +40,11 @@ internal class AuthorizationInvalidCodeStepView(context: Context) :
         }
 
     private val receiveCodeItem = ButtonItem().apply {
-        title.value = (
-            "Получить новый код"
-        ).T
+        title.value = T("Получить новый код")
     }
 
     private val changePhoneItem = ButtonItem().apply {
-        title.value = (
-            "Ввести другой номер"
-        ).T
+        title.value = T("Ввести другой номер")
     }
 
     override val actionItem: ActionItem = context.infoAction {

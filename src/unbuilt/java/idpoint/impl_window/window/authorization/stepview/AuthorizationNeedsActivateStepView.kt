@@ -45,11 +45,11 @@ internal class AuthorizationNeedsActivateStepView(context: Context) :
     }
 
     private val logoutItem = ButtonItem().apply {
-        title.value = deleteData
+        title.value = String.deleteData
     }
 
     init {
-        items = arrayOf(
+        items = (
             arrayOf(
                 FormItem.Space,
                 FormItem.Message(

@@ -54,7 +54,7 @@ internal class AuthorizationNeedsEnablePushNotificationsStepView(context: Contex
     private var permissionsLauncher: ActivityResultLauncher<String>? = null
 
     init {
-        info = dataLoading
+        info = String.dataLoading
         isPermissionsAsked = isPostNotificationsPermissionsGranted(context)
     }
 

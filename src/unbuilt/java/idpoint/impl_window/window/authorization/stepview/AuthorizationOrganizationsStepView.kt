@@ -74,7 +74,7 @@ internal class AuthorizationOrganizationsStepView(
             // bundle yields no fields, so the info screen always closes.
             val fragment = findFragment<Fragment>()
 
-            with(CertificateRequestInfoFragment) { bundle.fields }?.let {
+            with(CertificateRequestInfoFragment) { bundle.getFields() }?.let {
                 organizationSelectHandler?.invoke(it)
             }
 
@@ -278,7 +278,7 @@ internal class AuthorizationOrganizationsStepView(
                     if (position > infos.size + 2) {
                         view.info = CUSTOM_INPUT
 
-                        view.setTitle(
+                        view.title = (
                             when (position) {
                                 infos.size + 3 -> IDPointRole.LEGAL_ENTITY.readableDescription.title
                                 else           -> IDPointRole.ENTREPRENEUR.readableDescription.title

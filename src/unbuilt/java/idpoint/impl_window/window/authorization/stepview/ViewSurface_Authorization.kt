@@ -57,7 +57,7 @@ internal fun ViewSurface.presentInputCode(
 
         it.cancelHandler = cancelHandler
 
-        it.autoinformer = autoinformer
+        it.setAutoinformer(autoinformer)
 
     }
 }

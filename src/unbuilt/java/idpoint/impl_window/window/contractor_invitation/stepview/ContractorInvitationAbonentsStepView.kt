@@ -85,8 +85,8 @@ internal class ContractorInvitationAbonentsStepView(context: Context) : Fragment
             // whatever the enum order.
             return when (Cell.entries[viewType]) {
                 Cell.ABONENT -> PlainCellViewHolder(AbonentView(parent.context))
-                Cell.BUTTON -> PlainCellViewHolder(ButtonItemView(parent.context).apply(::setupSheetButtonPadding))
-                Cell.ANNOTATION -> PlainCellViewHolder(AppCompatTextView(parent.context).apply(::setupAnnotationAppearance))
+                Cell.BUTTON -> PlainCellViewHolder(ButtonItemView(parent.context).apply { setupSheetButtonPadding() })
+                Cell.ANNOTATION -> PlainCellViewHolder(AppCompatTextView(parent.context).apply { setupAnnotationAppearance(this) })
                 Cell.EMPTY -> CellEmptyViewHolder(parent.context)
             }
         }

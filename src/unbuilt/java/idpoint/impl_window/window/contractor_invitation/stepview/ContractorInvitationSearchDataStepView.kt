@@ -1,5 +1,6 @@
 package idpoint.impl_window.window.contractor_invitation.stepview
 
+import idpoint.impl_window.common.form.RecyclerViewFocusDispatcher
 import android.content.Context
 import android.os.Build
 import android.view.View
@@ -262,8 +263,8 @@ internal class ContractorInvitationSearchDataStepView(context: Context) : Fragme
 
 		override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 			return when (Cell.entries[viewType]) {
-				Cell.CAPTION -> PlainCellViewHolder(AppCompatTextView(parent.context).apply(::setupSheetCaptionAppearance))
-				Cell.BUTTON -> PlainCellViewHolder(ButtonItemView(parent.context).apply(::setupSheetButtonPadding)).apply { background = BackgroundColor.DEFAULT }
+				Cell.CAPTION -> PlainCellViewHolder(AppCompatTextView(parent.context).apply { setupSheetCaptionAppearance() })
+				Cell.BUTTON -> PlainCellViewHolder(ButtonItemView(parent.context).apply { setupSheetButtonPadding() }).apply { background = BackgroundColor.DEFAULT }
 				Cell.EMPTY -> CellEmptyViewHolder(parent.context)
 				Cell.FIELD_LABEL -> PlainCellViewHolder(SheetLabelField(parent.context)).apply {
 					background = BackgroundColor.DEFAULT

@@ -27,8 +27,8 @@ fun ViewSurface.presentAbonentsInvitation(
     } else {
         val error = T("Контрагенты по вашему запросу не найдены. Попробуйте изменить реквизиты и повторить поиск.")
         presentError(
-            error = error,
-            retryHandler = searchRepeatHandler
+            info = error,
+            repareHandler = searchRepeatHandler
         )
     }
 }

@@ -124,9 +124,9 @@ class DemoWizardFragment : Fragment(), NavigationOwner, TitleOwner {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        wizardView.extensionView = ActivityView(view.context).also {
+        wizardView.setExtensionView(ActivityView(view.context).also {
             it.info = String.dataLoading
-        }
+        })
         val currentStep = wizardViewModel.currentStep
         // A stored step means the view is being rebuilt, so the saved state is reapplied without
         // animation.

@@ -29,7 +29,7 @@ internal class ServerFragment: Fragment(), TitleOwner {
 	 * Set in onCreate, and reading it before then throws UninitializedPropertyAccessException.
 	 * Each pair's first value becomes a row's title and the second its text.
 	 */
-	lateinit var serverAddress: List<Pair<String, String>>
+	lateinit var serverAddress: List<Pair<String, String?>>
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)

@@ -172,7 +172,7 @@ class TaxRatePickerFragment : Fragment(), TitleOwner {
 			holder.apply {
 				// The separator is inset by the text's left padding, converted back to dp, so it
 				// is 12 or 16 dp.
-				setSeparator(
+				separator = (
 					DPInsets(
 						contentView.run {
 							DPInsets(

@@ -53,7 +53,7 @@ internal class EdoAuthorizationRequisitesStepView(context: Context)
             title.value = T("Отмена")
         }
 
-        this.items = arrayOf(
+        this.items = (
             arrayOf(
                 FormItem.Space,
                 FormItem.Message(MessageStyleAndItem(

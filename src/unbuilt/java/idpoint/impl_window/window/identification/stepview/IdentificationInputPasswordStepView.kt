@@ -92,7 +92,7 @@ class IdentificationInputPasswordStepView(context: Context) : FormView(context) 
         requestFieldFocus(passwordItem)
         checkEnterAvailability()
 
-        isEnterAvailabled = true
+        setEnterAvailabled(true)
     }
 
     private fun updateLogoutAvailability() {

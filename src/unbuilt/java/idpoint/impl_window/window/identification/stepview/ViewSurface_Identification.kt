@@ -29,7 +29,7 @@ fun ViewSurface.presentInputPassword(
     view.needsRecoveryPasswordHandler = recoveryPasswordHandler
 
     // The recovery option appears only when a recovery handler is passed.
-    view.passwordRecoveryAvailabled = recoveryPasswordHandler != null
+    view.isPasswordRecoveryAvailabled = recoveryPasswordHandler != null
 
     // When getAvailableTime returns null, availability is cleared rather than set.
     view.passwordInputingAvailability = getAvailableTime(availability)?.let {

@@ -41,7 +41,7 @@ class LogoutApplicationOutdatedStepView(context: Context) : FormView(context), A
     init {
         // The array order is the on-screen order: caption and info text centred between spacers,
         // then the update button.
-        items = arrayOf(
+        items = (
             arrayOf(
                 FormItem.Space,
                 FormItem.Message(

@@ -62,11 +62,11 @@ internal class ScannerCartoonView(context: Context) : ViewGroup(context) {
         }
 
     private val passportView = AppCompatImageView(context).apply {
-        context.scannerPassportImage.setBitmapImageAndFit(this)
+        setBitmapImageAndFit(context.scannerPassportImage)
     }
 
     private val phoneView = AppCompatImageView(context).apply {
-        context.scannerPhoneImage.setBitmapImageAndFit(this)
+        setBitmapImageAndFit(context.scannerPhoneImage)
     }
 
     private val sunbeamView = SunbeamView(context).apply {

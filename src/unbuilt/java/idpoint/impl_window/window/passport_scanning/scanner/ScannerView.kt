@@ -54,7 +54,7 @@ internal class ScannerView(context: Context): RecyclerView(context) {
         (adapter as Adapter).updateScanningCartoon(animated)
     }
 
-    var state: Pair<StatusColor, String>? = null
+    var state: Pair<StatusColor, CharSequence>? = null
         set(value) {
             field = value
             (adapter as Adapter).updateState()
@@ -116,8 +116,8 @@ internal class ScannerView(context: Context): RecyclerView(context) {
          */
         override fun getItemViewType(position: Int): Int {
             return when (position) {
-                ItemsScheme.TITLE.ordinal -> ItemsScheme.TITLE.ordinal
-                ItemsScheme.CARTOON.ordinal -> ItemsScheme.CARTOON.ordinal
+                ItemsScheme.TITLE.ordinal -> ItemsScheme.TITLE
+                ItemsScheme.CARTOON.ordinal -> ItemsScheme.CARTOON
                 // With no state the row is a plain View with wrap-content height, so it takes no
                 // visible space.
                 ItemsScheme.STATE.ordinal -> if (state != null) ItemsScheme.STATE else ItemsScheme.EMPTY
@@ -138,7 +138,7 @@ internal class ScannerView(context: Context): RecyclerView(context) {
                 ItemsScheme.STATE.ordinal -> AppCompatTextView(parent.context).apply { setupStateAppearance() }
                 ItemsScheme.INFO.ordinal -> AppCompatTextView(parent.context).apply(AppCompatTextView::setupSheetInfoAppearance)
                 ItemsScheme.WARNING.ordinal -> AppCompatTextView(parent.context).apply(AppCompatTextView::setupSheetWarningAppearance)
-                ItemsScheme.BUTTON.ordinal -> ButtonItemView(parent.context).apply(::setupSheetButtonPadding)
+                ItemsScheme.BUTTON.ordinal -> ButtonItemView(parent.context).apply { setupSheetButtonPadding() }
                 else -> View(parent.context)
             }
             view.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -159,7 +159,7 @@ internal class ScannerView(context: Context): RecyclerView(context) {
                         deferredScannerCartoonAnimatedChange = false
                         view.setIsScanning(scannerPictureIsScanningValue, true)
                     } else {
-                        view.scanning = scannerPictureIsScanningValue
+                        view.isScanning = scannerPictureIsScanningValue
                     }
                     view.scanningStatus = state?.first
                 }

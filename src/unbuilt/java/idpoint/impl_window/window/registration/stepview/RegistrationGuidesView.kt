@@ -114,7 +114,7 @@ internal class RegistrationGuidesView(context : Context) : RecyclerView(context)
 
         position == guides.size + 1 -> {
           holder as CellFooterViewHolder
-          holder.setText(
+          holder.text = (
             (context.applicationContext as PresentationContextHost)
               .presentationContext.kit.environment.agreementInfoString
           )

@@ -216,7 +216,7 @@ open class RegistrationWizardBaseFragment : SurfaceFragment(), NavigationOwner {
             }
             extensionView.placeholderView = extensionContainer
 
-            wizardView.extensionView = extensionView
+            wizardView.setExtensionView(extensionView)
             wizardView.needsPresentExtensionHandler = { handlePresentExtension() }
             wizardView.needsDismissExtensionHandler = { handleDismissExtension() }
             wizardView.currentStepDidChangeHandler = { currentStepIndex: Int ->
@@ -546,7 +546,7 @@ open class RegistrationWizardBaseFragment : SurfaceFragment(), NavigationOwner {
                                 animated
                             )
                         } else if (isWizardStateRestored && needsRefreshEntity) {
-                            (wizardExtensionFragment as? EntityWindow<*, *>)?.presenter?.refresh()
+                            (wizardExtensionFragment as? EntityWindow)?.presenter?.refresh()
                         }
                     },
                     index,
@@ -738,8 +738,7 @@ open class RegistrationWizardBaseFragment : SurfaceFragment(), NavigationOwner {
         val hintDescription = wizardViewModel.extensionHint ?: return false
         val userHintWindow = UserHintFragment.build(hintDescription, userHintResultKey)
         userHintWindow.setPresentModalInPocketBox(true)
-        return presentPocket(
-            this,
+        return this.presentPocket(
             userHintWindow,
             userHintPocketKey,
             true

@@ -121,7 +121,7 @@ open class RegistrationWizardFragment : RegistrationWizardBaseFragment() {
             updateSteps()
         }
 
-        presentCommonView(stepViewSetter, makeAnimationDelay = false)
+        presentCommonView(stepViewSetter, wizardCompleted = false)
     }
 
     internal fun presentEndPhaseView(stepViewSetter: (ViewSurface) -> Unit) {
@@ -131,7 +131,7 @@ open class RegistrationWizardFragment : RegistrationWizardBaseFragment() {
             updateSteps()
         }
 
-        presentCommonView(stepViewSetter, makeAnimationDelay = true)
+        presentCommonView(stepViewSetter, wizardCompleted = true)
     }
 
     internal fun presentPhase1View(
@@ -226,13 +226,9 @@ open class RegistrationWizardFragment : RegistrationWizardBaseFragment() {
     private fun getPhase1ActiveDescription(inProgress: Boolean): WizardStepDescription {
         return WizardStepDescription(
             title=
-                getAgreementCardTitleString(
-                    (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.environment
-                ),
+                (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.environment.agreementCardTitleString,
             info=
-                getAgreementActiveCardInfoString(
-                    (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.environment
-                ),
+                (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.environment.agreementActiveCardInfoString,
             status=
                 if (inProgress) {
                     WizardStepStatus.PROGRESS
@@ -245,13 +241,9 @@ open class RegistrationWizardFragment : RegistrationWizardBaseFragment() {
     private fun getPhase1CompleteDescription(inProgress: Boolean): WizardStepDescription {
         return WizardStepDescription(
             title=
-                getAgreementCardTitleString(
-                    (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.environment
-                ),
+                (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.environment.agreementCardTitleString,
             info=
-                getAgreementCompleteCardInfoString(
-                    (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.environment
-                ),
+                (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.environment.agreementCompleteCardInfoString,
             status=
                 if (inProgress) {
                     WizardStepStatus.PROGRESS

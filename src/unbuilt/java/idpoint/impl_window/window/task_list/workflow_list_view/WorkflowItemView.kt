@@ -115,7 +115,7 @@ class WorkflowItemView(context: Context) : ViewGroup(context) {
             .apply {
                 ellipsize = TextUtils.TruncateAt.END
                 gravity = Gravity.TOP or Gravity.START
-                lines = 2
+                setLines(2)
                 setTextAppearance(android.R.style.TextAppearance_Material_Medium)
             }
 
@@ -238,7 +238,7 @@ class WorkflowItemView(context: Context) : ViewGroup(context) {
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        val pxToDp = context::pxToDp
+        val pxToDp: (Float) -> Float = context::pxToDp
         val remainingBounds = DPRect(0f, 0f, context.pxToDp(width), context.pxToDp(height))
             .apply {
                 inset(

@@ -184,7 +184,7 @@ internal class WorkflowListView(context: Context) : FragmentRecyclerView(context
                 cell.setOnClickHandler {
                     this@WorkflowListView.getHierarchyController()?.pushToHierachy(
                         navigation.buildWindow(),
-                        async = true
+                        animated = true
                     )
                 }
             } else {

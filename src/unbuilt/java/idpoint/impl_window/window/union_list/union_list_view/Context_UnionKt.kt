@@ -50,7 +50,7 @@ private val Context.unionArrowImage: Bitmap
 
 private val Context.unionArrowSize: SizeF
     get() = textAppearanceXHeight(unionTitleTextAppearance)
-        .let { SizeF(it, it) }
+        .let { SizeF(it.toFloat(), it.toFloat()) }
 
 private fun createUnionArrowImageBitmap(
     size: SizeF,

@@ -108,13 +108,13 @@ internal class UnionItemActualWorkflowContractorLabel(context: Context): ViewGro
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         // Layout is done in dp, and bounds start as the whole view minus padding.
-        val bounds = DPRect(0f, 0f, this.pxToDp(width), this.pxToDp(height))
+        val bounds = DPRect(0f, 0f, context.pxToDp(width), context.pxToDp(height))
         bounds.inset(
             DPInsets(
-                this.pxToDp(paddingLeft),
-                this.pxToDp(paddingTop),
-                this.pxToDp(paddingRight),
-                this.pxToDp(paddingBottom)
+                context.pxToDp(paddingLeft),
+                context.pxToDp(paddingTop),
+                context.pxToDp(paddingRight),
+                context.pxToDp(paddingBottom)
             )
         )
         val spacing = when ((context as SceneContext).metric) {

@@ -169,13 +169,13 @@ internal class UnionItemActualWorkflowItemView @JvmOverloads constructor(
             Metric.NORMAL -> DPSize(12.0f, 8.0f)
             Metric.WIDE -> DPSize(16.0f, 12.0f)
         }
-        val pictureMarginsPx = (context = context).dpToPx(size = pictureMargins)
+        val pictureMarginsPx = context.dpToPx(pictureMargins)
 
         val textMargins = when ((context as SceneContext).metric) {
             Metric.NORMAL -> DPSize(4.0f, 2.0f)
             Metric.WIDE -> DPSize(8.0f, 3.0f)
         }
-        val textMarginsPx = (context = context).dpToPx(size = textMargins)
+        val textMarginsPx = context.dpToPx(textMargins)
 
         // Three horizontal picture margins are reserved: left edge, picture-to-text gap and right
         // edge. With NORMAL and a 16 dp picture, 3×12 + 16 = 52 dp is removed.
@@ -301,7 +301,7 @@ internal class UnionItemActualWorkflowItemView @JvmOverloads constructor(
             Metric.WIDE -> DPSize(8.0f, 3.0f)
         }
 
-        (rect = layoutArea).inset(margins = pictureMargins)
+        layoutArea.inset(pictureMargins)
 
         // Picture
 
@@ -313,9 +313,8 @@ internal class UnionItemActualWorkflowItemView @JvmOverloads constructor(
         )
             .let { pictureRect ->
                 val pictureTextLineHeight =
-                    textAppearanceLineHeightF(
-                        context = context,
-                        resId = android.R.style.TextAppearance_Material_Medium
+                    context.textAppearanceLineHeightF(
+                        android.R.style.TextAppearance_Material_Medium
                     )
 
                 // Centres the picture on the first title line. With a 20 dp line and a 16 dp

@@ -1,5 +1,6 @@
 package idpoint.impl_window.window.union_list.union_list_view
 
+import idpoint.impl_window.common.helper.backgroundColor
 import android.content.Context
 import android.view.ViewGroup
 
@@ -25,7 +26,7 @@ class UnionItemActualWorkflowView(context: Context) : ViewGroup(context) {
     private val itemView: UnionItemActualWorkflowItemView
     init {
         backgroundView = BackgroundView(context).apply {
-            setBackgroundColor(BackgroundColor.HELPER)
+            setBackgroundColor(context.backgroundColor(BackgroundColor.HELPER))
         }
         itemView = UnionItemActualWorkflowItemView(context)
         // Added before the item so the background is drawn beneath it.
@@ -94,7 +95,7 @@ class UnionItemActualWorkflowView(context: Context) : ViewGroup(context) {
             )
         )
 
-        layout(backgroundView, block.copy(DPSize(
+        backgroundView.layout(block.copy(DPSize(
                 width = backgroundView.context.pxToDp(backgroundView.measuredWidth),
                 height = backgroundView.context.pxToDp(backgroundView.measuredHeight)
         )).apply {
@@ -103,7 +104,7 @@ class UnionItemActualWorkflowView(context: Context) : ViewGroup(context) {
             originY += (block.sizeHeight - this.sizeHeight) / 2
         })
 
-        layout(itemView,block.copy(DPSize(
+        itemView.layout(block.copy(DPSize(
                 width = itemView.context.pxToDp(itemView.measuredWidth),
                 height = itemView.context.pxToDp(itemView.measuredHeight)
         )).apply {

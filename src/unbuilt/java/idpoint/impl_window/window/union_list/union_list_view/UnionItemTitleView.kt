@@ -137,14 +137,14 @@ class UnionItemTitleView(context: Context) : ViewGroup(context) {
         )
 
         // Both title variants keep the left edge and are only centred vertically.
-        layout(titleWithArrowView,block.copy(DPSize(
+        titleWithArrowView.layout(block.copy(DPSize(
                 width = titleWithArrowView.context.pxToDp(titleWithArrowView.measuredWidth),
                 height = titleWithArrowView.context.pxToDp(titleWithArrowView.measuredHeight)
         )).apply {
             originY += (block.sizeHeight - this.sizeHeight) / 2
         })
 
-        layout(arrowView,block.copy(DPSize(
+        arrowView.layout(block.copy(DPSize(
                 width = arrowView.context.pxToDp(arrowView.measuredWidth),
                 height =  arrowView.context.pxToDp(arrowView.measuredHeight)
         )).apply {
@@ -154,7 +154,7 @@ class UnionItemTitleView(context: Context) : ViewGroup(context) {
             originY += (block.sizeHeight - this.sizeHeight) / 2
         })
 
-        layout(titleView,block.copy(DPSize(
+        titleView.layout(block.copy(DPSize(
                 width = titleView.context.pxToDp(titleView.measuredWidth),
                 height =  titleView.context.pxToDp(titleView.measuredHeight)
         )).apply {

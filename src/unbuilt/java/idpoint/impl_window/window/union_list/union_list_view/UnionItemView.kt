@@ -28,9 +28,9 @@ internal class UnionItemView(context: Context) : ViewGroup(context) {
     private val actualWorkflowView = UnionItemActualWorkflowView(context)
 
     var title: String?
-        get() = this.titleView.title
+        get() = this.titleView.getTitle()
         set(value) {
-            this.titleView.title = value
+            this.titleView.setTitle(value)
         }
 
     /**

@@ -4,6 +4,22 @@ public final class R {
   private R() {
   }
 
+  public static final class color {
+    public static int feed_action_delete_background = 2131100753;
+
+    private color() {
+    }
+  }
+
+  public static final class drawable {
+    public static int shape_default_item_background = 2131232244;
+
+    public static int shape_feed_list_divider = 2131232354;
+
+    private drawable() {
+    }
+  }
+
   public static final class id {
     public static int action_to_feeds_screen = 2131364288;
 
@@ -460,18 +476,211 @@ public final class R {
     }
   }
 
+  public static final class plurals {
+    public static int feed_list_message_count = 2131886089;
+
+    private plurals() {
+    }
+  }
+
   public static final class string {
+    public static int archive_screen_title_lower = 2132018246;
+
+    public static int archive_snackbar_cancel = 2132018247;
+
+    public static int common_not_available_in_offline = 2132018248;
+
+    public static int equeue_add_to_calendar_error = 2132018249;
+
+    public static int equeue_comment = 2132018250;
+
+    public static int equeue_doctor_f = 2132018251;
+
+    public static int equeue_doctor_title = 2132018252;
+
+    public static int equeue_hall = 2132018253;
+
+    public static int equeue_hall_address = 2132018254;
+
+    public static int equeue_number_text = 2132018255;
+
+    public static int equeue_pacient = 2132018256;
+
+    public static int equeue_pincode = 2132018257;
+
     public static int equeue_preliminary_wait_confirm = 2132017388;
+
+    public static int equeue_referral = 2132018258;
+
+    public static int equeue_service = 2132018259;
+
+    public static int equeue_state_organization = 2132018260;
+
+    public static int equeue_state_organization_address = 2132018261;
+
+    public static int equeue_title = 2132018262;
+
+    public static int equeue_window = 2132018263;
+
+    public static int event_deleted = 2132018264;
+
+    public static int event_minute_ago_f = 2132018265;
+
+    public static int event_minute_f = 2132018266;
+
+    public static int event_minute_just_now = 2132018267;
+
+    public static int event_one_hour = 2132018268;
+
+    public static int event_time_colon_f = 2132018269;
+
+    public static int event_time_in_f = 2132018270;
+
+    public static int event_today = 2132018271;
+
+    public static int event_tomorrow = 2132018272;
+
+    public static int event_yesterday = 2132018273;
+
+    public static int feed_action_archive = 2132018274;
+
+    public static int feed_action_delete = 2132018275;
+
+    public static int feed_action_out_of_archive = 2132018276;
+
+    public static int feed_list_default_account_title = 2132018277;
+
+    public static int feed_list_feedback_from_chat = 2132018278;
+
+    public static int feed_list_feedback_from_pso = 2132018279;
+
+    public static int feed_list_feedback_status_another = 2132018280;
+
+    public static int feed_list_feedback_status_assigned = 2132018281;
+
+    public static int feed_list_feedback_status_canceled = 2132018282;
+
+    public static int feed_list_feedback_status_closed = 2132018283;
+
+    public static int feed_list_feedback_status_in_progress = 2132018284;
+
+    public static int feed_list_feedback_status_new = 2132018285;
+
+    public static int feed_list_feedback_status_request_info = 2132018286;
+
+    public static int feed_list_feedback_status_solved = 2132018287;
+
+    public static int feed_list_feedback_status_waiting = 2132018288;
+
+    public static int feed_list_feedback_status_warn = 2132018289;
+
+    public static int feed_list_feedback_sub_title_f = 2132018290;
+
+    public static int feed_list_message_count_f = 2132018291;
+
+    public static int feed_list_widget_counter_another = 2132018292;
+
+    public static int feed_list_widget_counter_document = 2132018293;
+
+    public static int feed_list_widget_counter_draft = 2132018294;
+
+    public static int feed_list_widget_counter_election = 2132018295;
+
+    public static int feed_list_widget_counter_equeue = 2132018296;
+
+    public static int feed_list_widget_counter_feedback = 2132018297;
+
+    public static int feed_list_widget_counter_geps = 2132018298;
+
+    public static int feed_list_widget_counter_message = 2132018299;
+
+    public static int feed_list_widget_counter_news = 2132018300;
+
+    public static int feed_list_widget_counter_order = 2132018301;
+
+    public static int feed_list_widget_counter_payment = 2132018302;
+
+    public static int feed_list_widget_counter_profile = 2132018303;
+
+    public static int feed_list_widget_empty = 2132018304;
+
+    public static int feed_list_widget_filter_empty_archive = 2132018305;
+
+    public static int feed_list_widget_sign = 2132018306;
+
+    public static int feed_list_widget_sub_title_enqueue_f = 2132018307;
+
+    public static int feed_mark_notification_as_read_cancel = 2132018308;
+
+    public static int feed_mark_notification_as_read_title = 2132018309;
+
+    public static int feed_mark_notification_as_read_yes = 2132018310;
 
     public static int file_provider = 2132017508;
 
     public static int invitation_error = 2132017577;
+
+    public static int lenta_error_metrics = 2132018311;
+
+    public static int message_check_reg_letter_message = 2132018312;
+
+    public static int message_check_reg_letter_negative_button = 2132018313;
+
+    public static int message_check_reg_letter_positive_button = 2132018314;
+
+    public static int message_check_reg_letter_title = 2132018315;
+
+    public static int message_error_request = 2132018316;
+
+    public static int order_draft_alert_cancel_title = 2132018317;
 
     public static int order_draft_alert_confirm = 2132017825;
 
     public static int order_draft_alert_message = 2132017826;
 
     public static int order_draft_alert_title = 2132017827;
+
+    public static int order_draft_expiry_date_f = 2132018318;
+
+    public static int payment_total_sum_f = 2132018319;
+
+    public static int snippet_appointment_body = 2132018320;
+
+    public static int snippet_appointment_button = 2132018321;
+
+    public static int snippet_appointment_title = 2132018322;
+
+    public static int snippet_have_appointment_button = 2132018323;
+
+    public static int snippet_have_appointment_title = 2132018324;
+
+    public static int sta_cancel = 2132018325;
+
+    public static int sta_check_queue_button = 2132018326;
+
+    public static int sta_check_queue_title = 2132018327;
+
+    public static int sta_continue_button = 2132018328;
+
+    public static int sta_continue_fill_title = 2132018329;
+
+    public static int sta_edit_order_button = 2132018330;
+
+    public static int sta_make_appointment_button = 2132018331;
+
+    public static int sta_open_button = 2132018332;
+
+    public static int sta_open_title = 2132018333;
+
+    public static int sta_open_welsatec = 2132018334;
+
+    public static int sta_push_button = 2132018335;
+
+    public static int sta_push_title = 2132018336;
+
+    public static int sta_route_select_button = 2132018337;
+
+    public static int sta_sign = 2132018338;
 
     private string() {
     }

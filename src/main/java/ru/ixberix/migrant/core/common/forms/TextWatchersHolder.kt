@@ -11,7 +11,7 @@ class TextWatchersHolder(val textChangedAction: (FormFieldMarker, String) -> Uni
      * Returns the same watcher for the same field every time, so binding again never creates a
      * second one.
      */
-    fun get(field: FormFieldMarker): TextWatcher {
+    operator fun get(field: FormFieldMarker): TextWatcher {
         return textWatchers[field] ?: createTextWatcher(field).also { textWatchers[field] = it }
     }
 

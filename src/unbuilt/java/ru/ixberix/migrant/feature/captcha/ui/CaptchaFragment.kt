@@ -180,8 +180,8 @@ class CaptchaFragment :
             // The error fragment is placed into this container by its view id. The main-screen
             // button appears only when the limit has expired.
             showErrorFragment(childFragmentManager, id) {
-                it.putBoolean("show_Back_arrow", true)
-                it.putBoolean("show_to_main_button", isLimitExpired)
+                putBoolean("show_Back_arrow", true)
+                putBoolean("show_to_main_button", isLimitExpired)
             }
         }
     }

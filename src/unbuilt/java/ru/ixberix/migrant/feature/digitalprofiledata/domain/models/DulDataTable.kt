@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Leave id null on insert so Room generates it automatically.
  */
-@Entity
+@Entity(tableName = "dul_data_table")
 data class DulDataTable(
     @PrimaryKey(autoGenerate = true) val id : Long? = null,
     val blockTitle : String?,

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Unlike the other tables, these columns are non-null, so every field needs a default.
  */
-@Entity
+@Entity(tableName = "personal_data_table")
 data class PersonalDataTable(
     @PrimaryKey(autoGenerate = true) val id : Long? = null,
     val fio : String = "",

@@ -4,9 +4,9 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Renaming this class renames its Room table, which requires a migration.
+ * The table name is fixed by tableName, which the DAO queries use; renaming it requires a migration.
  */
-@Entity
+@Entity(tableName = "trip_data_table")
 data class TripDataTable(
     @PrimaryKey(autoGenerate = true) val id : Long? = null,
     val periodOfStay : String?,

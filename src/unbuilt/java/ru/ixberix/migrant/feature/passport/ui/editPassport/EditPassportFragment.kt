@@ -244,9 +244,10 @@ class EditPassportFragment :
                 editText.isClickable = true
                 editText.inputType = InputType.TYPE_CLASS_TEXT
                 editText.bindClearIcon(
-                    leftIcon = null,
-                    rightIcon = ru.obvera.uikit.R.drawable.ic_arrow_down,
-                    rightIconTint = ru.obvera.uikit.R.drawable.ic_arrow_down
+                    onTextClearListener = null,
+                    startIconRes = null,
+                    endIconRes = ru.obvera.uikit.R.drawable.ic_arrow_down,
+                    clearIconRes = ru.obvera.uikit.R.drawable.ic_arrow_down
                 )
             }
 
@@ -256,9 +257,10 @@ class EditPassportFragment :
                 editText.isClickable = true
                 editText.inputType = InputType.TYPE_CLASS_TEXT
                 editText.bindClearIcon(
-                    leftIcon = null,
-                    rightIcon = ru.obvera.uikit.R.drawable.ic_arrow_down,
-                    rightIconTint = ru.obvera.uikit.R.drawable.ic_arrow_down
+                    onTextClearListener = null,
+                    startIconRes = null,
+                    endIconRes = ru.obvera.uikit.R.drawable.ic_arrow_down,
+                    clearIconRes = ru.obvera.uikit.R.drawable.ic_arrow_down
                 )
             }
 

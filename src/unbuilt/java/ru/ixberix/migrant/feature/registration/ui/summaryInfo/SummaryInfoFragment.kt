@@ -192,9 +192,9 @@ class SummaryInfoFragment : Hilt_SummaryInfoFragment<FragmentSummaryInfoBinding,
         captchaShimmer.isVisible = false
         buttonContinue.isVisible = false
         ErrorWidget.isVisible = true
-        showErrorFragment(childFragmentManager, ErrorWidget.id) { bundle ->
-            bundle.putBoolean(ErrorUpdateWidgetFragment.SHOW_BACK_CROSS, true)
-            bundle.putBoolean(ErrorUpdateWidgetFragment.SHOW_TO_MAIN, isFatal)
+        showErrorFragment(childFragmentManager, ErrorWidget.id) {
+            putBoolean(ErrorUpdateWidgetFragment.SHOW_BACK_CROSS, true)
+            putBoolean(ErrorUpdateWidgetFragment.SHOW_TO_MAIN, isFatal)
         }
     }
 

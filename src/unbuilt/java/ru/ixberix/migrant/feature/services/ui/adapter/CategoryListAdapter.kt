@@ -14,6 +14,22 @@ import ru.ixberix.migrant.ui_components.common.adapters.BaseViewHolder
 
 internal class CategoryListAdapter : BaseVBAdapter<BaseViewHolder<ItemServiceCategory>, ItemServiceCategory>() {
 
+    /**
+     * Receives the position of a tapped row; null until set, then taps do nothing.
+     */
+    private var onRowClickListener: ((position: Int) -> Unit)? = null
+
+    fun setOnItemClickListener(listener: (position: Int) -> Unit) {
+        onRowClickListener = listener
+    }
+
+    override fun bindHolder(holder: BaseViewHolder<ItemServiceCategory>, position: Int) {
+        super.bindHolder(holder, position)
+        holder.itemView.setOnClickListener {
+            onRowClickListener?.invoke(position)
+        }
+    }
+
     companion object {
         private const val ITEM_VIEW_TYPE_CATEGORY = 1
         private const val ITEM_VIEW_TYPE_BANNER = 2

@@ -19,6 +19,22 @@ internal class DraftsAdapter(
     private val onRetryClickListener: () -> Unit
 ) : BaseVBAdapter<BaseViewHolder<DraftListContent>, DraftListContent>() {
 
+    /**
+     * Receives the position of a tapped row; null until set, then taps do nothing.
+     */
+    private var onRowClickListener: ((position: Int) -> Unit)? = null
+
+    fun setOnItemClickListener(listener: (position: Int) -> Unit) {
+        onRowClickListener = listener
+    }
+
+    override fun bindHolder(holder: BaseViewHolder<DraftListContent>, position: Int) {
+        super.bindHolder(holder, position)
+        holder.itemView.setOnClickListener {
+            onRowClickListener?.invoke(position)
+        }
+    }
+
     companion object {
         private const val VIEW_TYPE_DRAFT = 1
         private const val VIEW_TYPE_ERROR = 2

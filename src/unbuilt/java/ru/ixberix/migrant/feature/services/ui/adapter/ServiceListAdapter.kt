@@ -23,6 +23,22 @@ import ru.ixberix.migrant.ui_components.common.adapters.BaseViewHolder
  */
 internal class ServiceListAdapter : BaseVBAdapter<BaseViewHolder<ServiceItem>, ServiceItem>() {
 
+    /**
+     * Receives the position of a tapped row; null until set, then taps do nothing.
+     */
+    private var onRowClickListener: ((position: Int) -> Unit)? = null
+
+    fun setOnItemClickListener(listener: (position: Int) -> Unit) {
+        onRowClickListener = listener
+    }
+
+    override fun bindHolder(holder: BaseViewHolder<ServiceItem>, position: Int) {
+        super.bindHolder(holder, position)
+        holder.itemView.setOnClickListener {
+            onRowClickListener?.invoke(position)
+        }
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<ServiceItem> {
         val inflater = LayoutInflater.from(parent.context)
         // Header and check-license rows have their own layouts. Every other view type,

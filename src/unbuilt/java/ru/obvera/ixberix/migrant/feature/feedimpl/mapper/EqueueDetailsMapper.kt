@@ -18,7 +18,7 @@ object EqueueDetailsMapper {
         this@toShareText?.equeueDetail?.dateEvent?.let { dateEvent ->
             append(context.getString(R.string.equeue_title))
             append(NEW_LINE)
-            append(dateEvent.formatDateByPattern("dd MMMM в HH:mm"))
+            append(formatDateByPattern(dateEvent, "dd MMMM в HH:mm"))
         }
         // Service name and pincode are skipped when blank. Hall, hall address, window, referral
         // and patient are skipped only when empty, so whitespace-only values still print.

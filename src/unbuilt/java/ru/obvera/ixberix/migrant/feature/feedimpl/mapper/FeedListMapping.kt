@@ -42,7 +42,7 @@ internal fun FeedListResponse.toFeeds(
     localizedStrings: LocalizedStrings?,
 ): List<Feed> = items?.mapNotNull { feed ->
     when (feed.feedType) {
-        CounterType.ORDER -> if (TsrSnippetDelegateImpl.containsTSRSnippet(feed)) {
+        CounterType.ORDER -> if (with(TsrSnippetDelegateImpl) { feed.containsTSRSnippet() }) {
             feed.toTSRSnippet(resources, gson, localizedStrings)
         } else {
             feed.toOrder(resources, gson, localizedStrings)
@@ -235,7 +235,7 @@ fun FeedModel.toEqueue(
             id = id!!,
             type = feedType!!,
             typeName = resources.getString(R.string.feed_list_widget_counter_equeue),
-            title = firstUpperCase(orgNameWithoutQuot ?: ""),
+            title = (orgNameWithoutQuot ?: "").firstUpperCase(),
             subTitle = null,
             status = status,
             date = date!!,
@@ -421,7 +421,7 @@ private fun FeedModel.toFakeOrder(resources: Resources, typeName: String) = safe
             snippetType = equeueSnippet?.type,
             snippetTime = timeForSnippet(resources),
             snippetUpToDate = this.isUpToDate(),
-            isFakeOrder = true,
+            fakeOrder = true,
             linkedTo = data?.linkedTo,
             ot = ot,
             extId = extId,

@@ -22,7 +22,7 @@ class FeedRouter @Inject constructor(
       */
      fun toWebFormWithAuth(url: String) {
          navigator.navigate(
-             webviewScreen.webViewScreen(url, authorized = true)
+             webviewScreen.webViewScreen(url, withAuth = true)
          )
      }
 

@@ -70,7 +70,7 @@ fun Fragment.openFile(uri: Uri, name: String, error: () -> Unit, mimeType: Strin
         // from the file name.
         mimeType?.let {
             intent.setDataAndType(uri, mimeType)
-        } ?: intent.setDataAndType(uri, getMimeType(uri) ?: name.getMimeTypeFromName())
+        } ?: intent.setDataAndType(uri, uri.getMimeType() ?: name.getMimeTypeFromName())
         startActivity(intent)
     } catch (e: NullPointerException) {
         logging("fileUtils").e(e) { "OpenFile" }

@@ -81,9 +81,9 @@ class ChangePasswordFragment :
     override fun processLocalization(localizedStrings: LocalizedStrings) {
         withViewBinding {
             viewModel.updateAppBarTitle(localizedStrings.get("change_password_title"))
-            fcpGuetInputOldPassword.setLabel(localizedStrings.get("change_password_old_pwd"))
-            fcpGuetInputNewPassword.setLabel(localizedStrings.get("change_password_new_pwd"))
-            fcpGuetAgainPassword.setLabel(localizedStrings.get("change_password_repeate_new_pwd"))
+            fcpGuetInputOldPassword.label = localizedStrings.get("change_password_old_pwd")
+            fcpGuetInputNewPassword.label = localizedStrings.get("change_password_new_pwd")
+            fcpGuetAgainPassword.label = localizedStrings.get("change_password_repeate_new_pwd")
             fcpBtnPasswordEditBtn.text = localizedStrings.get("change_password")
         }
     }
@@ -147,19 +147,19 @@ class ChangePasswordFragment :
         withViewBinding {
             // Listeners are detached so that setting the text does not feed back into the view model
             clearListeners()
-            fcpGuetInputOldPassword.setText("****")
-            fcpGuetInputOldPassword.setError(false)
+            fcpGuetInputOldPassword.text = "****"
+            fcpGuetInputOldPassword.isError = false
 
-            fcpGuetInputNewPassword.setText("****")
-            fcpGuetInputNewPassword.setError(false)
+            fcpGuetInputNewPassword.text = "****"
+            fcpGuetInputNewPassword.isError = false
 
-            fcpGuetAgainPassword.setText("****")
-            fcpGuetAgainPassword.setError(false)
+            fcpGuetAgainPassword.text = "****"
+            fcpGuetAgainPassword.isError = false
             // Listeners are reattached after the placeholder text is set, so user edits are
             // forwarded again.
             setupListeners()
 
-            fcpBtnPasswordEditBtn.setLoading(true)
+            fcpBtnPasswordEditBtn.isLoading = true
         }
     }
 
@@ -169,11 +169,11 @@ class ChangePasswordFragment :
             // text back through updateField and emit a new state, which would be applied again in
             // a loop.
             clearListeners()
-            fcpGuetInputOldPassword.setText(data.oldPwd)
+            fcpGuetInputOldPassword.text = data.oldPwd
 
-            fcpGuetInputNewPassword.setText(data.newPwd)
+            fcpGuetInputNewPassword.text = data.newPwd
 
-            fcpGuetAgainPassword.setText(data.newPwd2)
+            fcpGuetAgainPassword.text = data.newPwd2
             setupListeners()
 
             val list = data.rulesList.map { PasswordRuleListItem(it.description, it.valid) }
@@ -192,11 +192,11 @@ class ChangePasswordFragment :
             // A blank confirmation is not reported as a mismatch; the error appears only once
             // something has been typed and differs.
             if (data.newPwd2.isBlank() || data.newPwdRepeatValid()) {
-                fcpGuetAgainPassword.setError(false)
-                fcpGuetAgainPassword.setInputError("")
+                fcpGuetAgainPassword.isError = false
+                fcpGuetAgainPassword.inputError = ""
             } else {
-                fcpGuetAgainPassword.setError(true)
-                fcpGuetAgainPassword.setInputError(
+                fcpGuetAgainPassword.isError = true
+                fcpGuetAgainPassword.inputError = (
                     localizedStrings?.get("change_password_error_no_identical") ?: ""
                 )
             }
@@ -204,19 +204,19 @@ class ChangePasswordFragment :
             // The confirmation field stays disabled until the new password passes validation.
             fcpGuetAgainPassword.isEnabled = data.newPwdValid()
 
-            fcpBtnPasswordEditBtn.setLoading(false)
+            fcpBtnPasswordEditBtn.isLoading = false
             // Saving is allowed only when every field passes; setLoading(false) comes first
             // because the loading state sets the button busy.
             fcpBtnPasswordEditBtn.isEnabled = data.allValid()
 
             if (data.oldPwdError) {
-                fcpGuetInputOldPassword.setError(true)
-                fcpGuetInputOldPassword.setInputError(
+                fcpGuetInputOldPassword.isError = true
+                fcpGuetInputOldPassword.inputError = (
                     localizedStrings?.get("change_password_error_old_pwd") ?: ""
                 )
             } else {
-                fcpGuetInputOldPassword.setError(false)
-                fcpGuetInputOldPassword.setInputError("")
+                fcpGuetInputOldPassword.isError = false
+                fcpGuetInputOldPassword.inputError = ""
             }
 
             data.snackBarMsgType?.let {
@@ -253,39 +253,39 @@ class ChangePasswordFragment :
             // A notContainError message takes precedence over every other new-password message,
             // including the reuse and rule checks below.
             if (!data.notContainError.isNullOrBlank()) {
-                fcpGuetInputNewPassword.setError(true)
-                fcpGuetInputNewPassword.setInputError(data.notContainError)
+                fcpGuetInputNewPassword.isError = true
+                fcpGuetInputNewPassword.inputError = data.notContainError
             } else {
                 // A blank new password shows neither an error nor the helper, so an empty field is
                 // not flagged before the user types.
                 if (data.newPwd.isNullOrBlank()) {
-                    fcpGuetInputNewPassword.setError(false)
-                    fcpGuetInputNewPassword.setInputError("")
-                    fcpGuetInputNewPassword.setInputHelper("")
+                    fcpGuetInputNewPassword.isError = false
+                    fcpGuetInputNewPassword.inputError = ""
+                    fcpGuetInputNewPassword.inputHelper = ""
                 } else {
                     if (data.newPwdValid()) {
                         // A password that passes the local rules is still marked as an error when
                         // backendOldPassword is set, and the save hint is hidden.
                         if (data.backendOldPassword) {
-                            fcpGuetInputNewPassword.setError(true)
-                            fcpGuetInputNewPassword.setInputError(
+                            fcpGuetInputNewPassword.isError = true
+                            fcpGuetInputNewPassword.inputError = (
                                 localizedStrings?.get("change_password_error_reuse") ?: ""
                             )
-                            fcpGuetInputNewPassword.setInputHelper("")
+                            fcpGuetInputNewPassword.inputHelper = ""
                         } else {
-                            fcpGuetInputNewPassword.setError(false)
-                            fcpGuetInputNewPassword.setInputError("")
-                            fcpGuetInputNewPassword.setInputHelper(
+                            fcpGuetInputNewPassword.isError = false
+                            fcpGuetInputNewPassword.inputError = ""
+                            fcpGuetInputNewPassword.inputHelper = (
                                 localizedStrings?.get("change_password_store_pwd") ?: ""
                             )
                         }
                     } else {
-                        fcpGuetInputNewPassword.setError(true)
-                        fcpGuetInputNewPassword.setInputError(
+                        fcpGuetInputNewPassword.isError = true
+                        fcpGuetInputNewPassword.inputError = (
                             localizedStrings?.get("change_password_error")
                                 ?: ""
                         )
-                        fcpGuetInputNewPassword.setInputHelper("")
+                        fcpGuetInputNewPassword.inputHelper = ""
                     }
                 }
             }

@@ -45,7 +45,7 @@ internal class CreateRuEmailFragment :
             bsceTvDescription.text = localizedStrings.get("create_russian_email_hint")
             bsceTvDescription2.text = localizedStrings.get("use_existing_russian_email")
             bsceBtnCreateNew.text = localizedStrings.get("create_secure")
-            bsceBtEnterEmail.text = localizedStrings.get("provide_email")
+            bsceBtEnterEmail.setText(localizedStrings.get("provide_email"))
         }
     }
 

@@ -57,7 +57,7 @@ class ForgottenContactsFragment :
             ffocTvChangePhoneWithBankTitle.setText(localizedStrings["online_through_bank"])
             ffocTvChangePhoneWithBankDescription.setText(localizedStrings["select_bank_to_confirm"])
             ffocTvTruestedBankErrorMessage.setText(localizedStrings["fail_load_banks"])
-            ffocTvTruestedBankErrorUpdateBtn.setText(localizedStrings["forgotten_contacts_update_button"])
+            ffocTvTruestedBankErrorUpdateBtn.text = localizedStrings["forgotten_contacts_update_button"]
             ffocTvChangePhoneWithFnsTitle.setText(localizedStrings["at_service_centers"])
             ffocTvChangePhoneWithFnsDescription.bindSpannable(localizedStrings["apply_with_documents"],
                 SpannableTextClickListener(::clickLink))

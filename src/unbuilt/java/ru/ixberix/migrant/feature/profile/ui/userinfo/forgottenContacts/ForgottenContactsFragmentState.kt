@@ -4,7 +4,7 @@ import ru.ixberix.migrant.feature.profile.domain.models.Bank
 import ru.ixberix.migrant.feature.profile.domain.models.ContactType
 import ru.ixberix.migrant.utils.udf.UIStateBase
 
-internal sealed interface ForgottenContactsFragmentState : UIStateBase {
+sealed interface ForgottenContactsFragmentState : UIStateBase {
 
     /**
      * Held from creation until reInit starts the first load.

@@ -23,7 +23,7 @@ import ru.ixberix.migrant.utils.udf.UDFDelegate
 import ru.ixberix.migrant.utils.udf.UDFDelegateImpl
 import ru.obvera.analytics.metrics.RuidProfileContactMetrics
 
-internal class ForgottenContactsViewModel @Inject constructor(
+class ForgottenContactsViewModel @Inject constructor(
     baseDependencies: BaseDependencies,
     private val router: ProfileRouter,
     private val profile: ProfilePrefs,

@@ -93,7 +93,7 @@ class PhoneChangeFragment : Hilt_PhoneChangeFragment<FragmentPhoneChangeBinding,
 
     private fun processLoading() {
         withViewBinding {
-            saocpnrBtnConfirm.setLoading(true)
+            saocpnrBtnConfirm.isLoading = true
             saocpnrBtnConfirm.isEnabled = true
             saocpnrBtnCancel.isVisible = true
             saocpnrEtCode.isVisible = true
@@ -108,10 +108,10 @@ class PhoneChangeFragment : Hilt_PhoneChangeFragment<FragmentPhoneChangeBinding,
                 saocpnrInfo.isVisible = true
                 saocpnrEtPhoneNumber.isVisible = false
 
-                saocpnrInfo.setOnClickByActionButton {
+                saocpnrInfo.onClickByActionButton = {
                     viewModel.clickInfoWidget()
                 }
-                saocpnrInfo.state = infoWidgetState
+                saocpnrInfo.setState(infoWidgetState)
             } else {
                 viewModel.updateAppBarTitle(localizedStrings?.get("add_phone_prompt") ?: "")
                 saocpnrInfo.isVisible = false
@@ -150,19 +150,19 @@ class PhoneChangeFragment : Hilt_PhoneChangeFragment<FragmentPhoneChangeBinding,
         if (checkStatus != null && !checkStatus.isFree && checkStatus.phoneCanBeUsedFromDate != null) {
             val phoneCanBeUsedFromDate = checkStatus.phoneCanBeUsedFromDate?.formatByPattern("dd.MM.yyyy") ?: ""
             return ChangePhoneIsBusyForDate(
-                headTitle = localizedStrings?.get("number_recently_linked") ?: "",
-                description = localizedStrings?.get("number_link_available_date")?.formatWithAt(awaiting.phone, phoneCanBeUsedFromDate) ?: ""
+                title = localizedStrings?.get("number_recently_linked") ?: "",
+                desc = localizedStrings?.get("number_link_available_date")?.formatWithAt(awaiting.phone, phoneCanBeUsedFromDate) ?: ""
             )
         } else if (checkStatus != null && !checkStatus.isFree) {
             return ChangePhoneIsBusyButMayUse(
-                headTitle = localizedStrings?.get("number_in_another_account") ?: "",
-                description = localizedStrings?.get("enter_code_to_save_number")?.formatWithAt(awaiting.phone) ?: ""
+                title = localizedStrings?.get("number_in_another_account") ?: "",
+                desc = localizedStrings?.get("enter_code_to_save_number")?.formatWithAt(awaiting.phone) ?: ""
             )
         } else if (awaiting.unlinkOldPhone) {
             return ChangePhoneNeedOldPhone(
-                headTitle = localizedStrings?.get("access_to_old_phone_required") ?: "",
-                description = (localizedStrings?.get("enter_code_from_phone") ?: "") + awaiting.phone,
-                linkDescription = localizedStrings?.get("no_access_to_old_phone") ?: ""
+                title = localizedStrings?.get("access_to_old_phone_required") ?: "",
+                desc = (localizedStrings?.get("enter_code_from_phone") ?: "") + awaiting.phone,
+                buttonText = localizedStrings?.get("no_access_to_old_phone") ?: ""
             )
         } else {
             // No widget means plain confirmation of a new number: the number field stays shown but
@@ -175,24 +175,24 @@ class PhoneChangeFragment : Hilt_PhoneChangeFragment<FragmentPhoneChangeBinding,
         withViewBinding {
             state.codeError?.let { codeError ->
                 when (codeError) {
-                    PhoneFragmentState.CodeErrorType.Timeout -> saocpnrEtCode.setInputError(
+                    PhoneFragmentState.CodeErrorType.Timeout -> { saocpnrEtCode.inputError = (
                         localizedStrings?.get("profile_phone_error_timeout") ?: ""
-                    )
+                    ) }
 
-                    is PhoneFragmentState.CodeErrorType.AttemptsLeft -> saocpnrEtCode.setInputError(
+                    is PhoneFragmentState.CodeErrorType.AttemptsLeft -> { saocpnrEtCode.inputError = (
                         localizedStrings?.get(if (codeError.attemptsLeft == 1) "profile_phone_error_wrong_code_1" else "profile_phone_error_wrong_code_2")
                             ?: ""
-                    )
+                    ) }
 
-                    PhoneFragmentState.CodeErrorType.NoAttempts -> saocpnrEtCode.setInputError(
+                    PhoneFragmentState.CodeErrorType.NoAttempts -> { saocpnrEtCode.inputError = (
                         localizedStrings?.get("code_send_limit_exceeded") ?: ""
-                    )
+                    ) }
 
-                    PhoneFragmentState.CodeErrorType.WrongCode -> saocpnrEtCode.setInputError(
+                    PhoneFragmentState.CodeErrorType.WrongCode -> { saocpnrEtCode.inputError = (
                         localizedStrings?.get("invalid_confirmation_code") ?: ""
-                    )
+                    ) }
                 }
-            } ?: saocpnrEtCode.setInputError("")
+            } ?: run { saocpnrEtCode.inputError = "" }
         }
     }
 
@@ -257,8 +257,8 @@ class PhoneChangeFragment : Hilt_PhoneChangeFragment<FragmentPhoneChangeBinding,
         withViewBinding {
             // Clears the countdown text that onTick left in the helper before showing the resend
             // link.
-            saocpnrEtCode.setInputHelper("")
-            saocpnrEtCode.setInputLink(localizedStrings?.get("resend") ?: "")
+            saocpnrEtCode.inputHelper = ""
+            saocpnrEtCode.inputLink = localizedStrings?.get("resend") ?: ""
             saocpnrEtCode.setOnLinkClickLinkListener {
                 activity?.hideKeyboard()
                 viewModel.resendCode()
@@ -276,7 +276,7 @@ class PhoneChangeFragment : Hilt_PhoneChangeFragment<FragmentPhoneChangeBinding,
 
         withViewBinding {
             if (awaiting.codeRefreshTime != null) {
-                saocpnrEtCode.setInputLink("")
+                saocpnrEtCode.inputLink = ""
 
                 // codeRefreshTime is in milliseconds, the clock is compared at second precision
                 val millisInFuture = awaiting.codeRefreshTime - (Clock.System.now().epochSeconds * 1000)
@@ -285,7 +285,7 @@ class PhoneChangeFragment : Hilt_PhoneChangeFragment<FragmentPhoneChangeBinding,
 
                         override fun onTick(millisUntilFinished: Long) {
                             val seconds = localizedStrings?.get("resend_timer_text") + " " + getLeftSeconds(millisUntilFinished)
-                            saocpnrEtCode.setInputHelper(seconds)
+                            saocpnrEtCode.inputHelper = seconds
                         }
 
                         // Clearing the field here lets the next CodeAwaiting after a resend start
@@ -350,11 +350,11 @@ class PhoneChangeFragment : Hilt_PhoneChangeFragment<FragmentPhoneChangeBinding,
         withViewBinding {
             viewModel.updateAppBarTitle(localizedStrings.get("add_phone_prompt"))
             saocpnrIncInformer.icniTvInformerMessage.setText(localizedStrings.get("confirmation_sms_info"))
-            saocpnrEtPhoneNumber.setLabel(localizedStrings.get("new_phone_number"))
-            saocpnrEtPhoneNumber.setInputHelper(localizedStrings.get("code_will_be_sent_to_new_phone"))
-            saocpnrEtPhoneNumber.setHint(localizedStrings.get("profile_phone_field_hint"))
-            saocpnrBtnCancel.text = localizedStrings.get("cancel_changes")
-            saocpnrEtCode.setLabel(localizedStrings.get("confirmation_code"))
+            saocpnrEtPhoneNumber.label = localizedStrings.get("new_phone_number")
+            saocpnrEtPhoneNumber.inputHelper = localizedStrings.get("code_will_be_sent_to_new_phone")
+            saocpnrEtPhoneNumber.hint = localizedStrings.get("profile_phone_field_hint")
+            saocpnrBtnCancel.setText(localizedStrings.get("cancel_changes"))
+            saocpnrEtCode.label = localizedStrings.get("confirmation_code")
             saocpnrBtnConfirm.text = localizedStrings.get("request_code")
         }
     }

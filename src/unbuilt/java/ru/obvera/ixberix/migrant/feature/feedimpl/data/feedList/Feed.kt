@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannableString
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 import ru.obvera.ixberix.migrant.feature.feedimpl.network.models.feeds.CounterType
 import ru.obvera.ixberix.migrant.feature.feedimpl.network.models.feeds.FeedStatus
 import ru.obvera.ixberix.migrant.feature.feedimpl.network.responses.feeds.ExtStatus
@@ -152,7 +153,7 @@ data class Feed(
         } else {
             dest.writeInt(1)
             // The nested status is written inline without its class name and read back through
-            // FeedVisibleStatus.CREATOR, which must mirror this layout.
+            // its Parcelize creator, which must mirror this layout.
             visibleStatus.writeToParcel(dest, flags)
         }
 
@@ -230,7 +231,7 @@ data class Feed(
                     visibleStatus = if (parcel.readInt() == 0) {
                         null
                     } else {
-                        FeedVisibleStatus.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<FeedVisibleStatus>().createFromParcel(parcel)
                     },
                     snippetStatus = if (parcel.readInt() == 0) {
                         null

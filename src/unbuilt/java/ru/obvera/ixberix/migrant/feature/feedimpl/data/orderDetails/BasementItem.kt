@@ -15,9 +15,11 @@ data class BasementItem(
     /**
      * Every BasementItem returns the same id, taken from its item type.
      */
-    override fun getId(): Long = OrderDetailsItemType.BASEMENT.id.toLong()
+    override val id: Long
+        get() = OrderDetailsItemType.BASEMENT.id.toLong()
 
-    override fun getTypeId(): Int = OrderDetailsItemType.BASEMENT.id
+    override val typeId: Int
+        get() = OrderDetailsItemType.BASEMENT.id
 
     override fun areContentsTheSame(item: IMviItem): Boolean {
         // A different item type never counts as equal content.

@@ -4,7 +4,7 @@ package ru.obvera.ixberix.migrant.feature.feedimpl.data.orderDetails
  * None of the eighteen flags has a default, so every caller must supply each one. Equality and
  * copy() cover all of them.
  */
-internal data class OrderDetailsFlags(
+data class OrderDetailsFlags(
     val isArchive: Boolean,
     val canCancel: Boolean,
     val canRate: Boolean,

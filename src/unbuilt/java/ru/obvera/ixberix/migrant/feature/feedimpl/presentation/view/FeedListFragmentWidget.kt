@@ -7,11 +7,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 import ru.ixberix.migrant.core.common.BaseFragment
 import ru.ixberix.migrant.core.common.uiConfigs.RecyclerPaginationListener
 import ru.ixberix.migrant.core.common.uiConfigs.Refreshable
@@ -24,6 +27,7 @@ import ru.ixberix.migrant.ui_components.common.bindingAdapters.setSafeClickListe
 import ru.ixberix.migrant.ui_components.common.extentions.addItemTouchHelperCallback
 import ru.ixberix.migrant.ui_components.common.extentions.setupAdapter
 import ru.ixberix.migrant.ui_components.common.extentions.setupSimpleTextErrorWithRefresh
+import ru.ixberix.migrant.utils.extensions.observeData
 import ru.ixberix.migrant.utils.holders.DataStateHolder
 import ru.obvera.ixberix.migrant.feature.feeddomain.navigation.FeedListFragmentMode
 import ru.obvera.ixberix.migrant.feature.feedimpl.filter.Filter
@@ -38,6 +42,7 @@ import ru.obvera.ixberix.migrant.feature.feedimpl.presentation.adapter.callback.
 import ru.obvera.ixberix.migrant.feature.feedimpl.presentation.adapter.itemDecoration.FeedListItemDecoration
 import ru.obvera.ixberix.migrant.feature.feedimpl.presentation.viewModel.FeedListWidgetViewModel
 import ru.obvera.ixberix.migrant.feature.feedimpl.presentation.viewModel.FeedListWidgetViewModel.ViewState.*
+import ru.obvera.ixberix.migrant.feature.feedimpl.utils.extensions.addToCalendar
 import ru.obvera.uikit.R as CoreR
 import ru.obvera.uimessages.UiMessagesViewAnchorInfo
 
@@ -63,7 +68,7 @@ class FeedListFragmentWidget :
      * The adapter belongs to the fragment instance, not the view, so it is reused when the view is
      * recreated.
      */
-    private val feedAdapter = FeedListWidgetAdapter(
+    internal val feedAdapter = FeedListWidgetAdapter(
         onItemClickListener = { position ->
             viewModel.onListItemClick(position = position)
         },
@@ -76,14 +81,14 @@ class FeedListFragmentWidget :
         }
     )
 
-    private lateinit var filterAdapter: FilterAdapter
+    internal lateinit var filterAdapter: FilterAdapter
 
     override fun localizationProvider(): LocalizationProvider = localizationProvider
 
-    override fun getUiMessagesScreenId(): String = "lentaScreenPlaceDisclamer"
+    override val uiMessagesScreenId: String = "lentaScreenPlaceDisclamer"
 
-    override fun getUiMessagesViewAnchorInfo(): UiMessagesViewAnchorInfo =
-        UiMessagesViewAnchorInfo(R.id.fflwFlReadAll)
+    override val uiMessagesViewAnchorInfo: UiMessagesViewAnchorInfo
+        get() = UiMessagesViewAnchorInfo(R.id.fflwFlReadAll)
 
     override fun processLocalization(localizedStrings: LocalizedStrings) {
         // The filter adapter is built here. It must exist before setupHeaderViews or showFilters
@@ -104,7 +109,7 @@ class FeedListFragmentWidget :
         super.onViewCreated(view, savedInstanceState)
     }
 
-    private var feedListWidgetActionListener: FeedListWidgetActionListener? = null
+    internal var feedListWidgetActionListener: FeedListWidgetActionListener? = null
 
     private var needScrollFilterList = true
 
@@ -156,7 +161,7 @@ class FeedListFragmentWidget :
         configSwipeRefreshLayoutIfExists()
     }
 
-    private fun setupHeaderViews() {
+    internal fun setupHeaderViews() {
         withViewBinding { val binding = this
             binding.ffhwRvFilters.apply {
                 setupAdapter(filterAdapter)
@@ -165,9 +170,9 @@ class FeedListFragmentWidget :
                 if (itemDecorationCount == 0) {
                     addItemDecoration(
                         MarginItemDecorator(
-                            end = resources.getDimension(CoreR.dimen.padding8).toInt(),
-                            bottom = resources.getDimension(CoreR.dimen.padding16).toInt(),
-                            left = resources.getDimension(CoreR.dimen.padding16).toInt()
+                            marginHorizontalInterelement = resources.getDimension(CoreR.dimen.padding8).toInt(),
+                            extraMarginBottom = resources.getDimension(CoreR.dimen.padding16).toInt(),
+                            extraMarginLeft = resources.getDimension(CoreR.dimen.padding16).toInt()
                         )
                     )
                 }
@@ -207,10 +212,10 @@ class FeedListFragmentWidget :
         lazyBinding = null
     }
 
-    private fun setupContentViews(mode: FeedListFragmentMode) {
+    internal fun setupContentViews(mode: FeedListFragmentMode) {
         // A new pagination listener is created for every mode emission. It is attached to the list
         // in onResume and detached in onPause.
-        recyclerPaginationListener = RecyclerPaginationListener(viewModel, needObserveVisibility = true)
+        recyclerPaginationListener = RecyclerPaginationListener(viewModel)
         withViewBinding { val binding = this
             if (mode == FeedListFragmentMode.OFFLINE) {
                 binding.fflwIncFilterShimmer.root.isVisible = false
@@ -220,7 +225,7 @@ class FeedListFragmentWidget :
             binding.fflwTvFilterEmptyReset.setOnClickListener { viewModel.resetFilters() }
             setupFeedList(mode)
 
-            val localizedStrings = getLocalizedStrings()
+            val localizedStrings = localizedStrings
             binding.fflwVError.setupSimpleTextErrorWithRefresh(
                 localizedStrings?.get("unexpected_error").orEmpty(),
                 localizedStrings?.get("check_internet_and_retry").orEmpty(),
@@ -230,7 +235,7 @@ class FeedListFragmentWidget :
                 viewModel.retryLoadFeeds(false)
             }
 
-            binding.fflwTbReadAll.text = getLocalizedStrings()?.get("mark_all_as_read")
+            binding.fflwTbReadAll.text = localizedStrings?.get("mark_all_as_read")
         }
     }
 
@@ -251,7 +256,7 @@ class FeedListFragmentWidget :
                 // list shows the offline notice instead of loading more.
                 if (mode != FeedListFragmentMode.OFFLINE) {
                     addItemTouchHelperCallback(
-                        arrayOf(
+                        *arrayOf(
                             SwipeToDeleteDraftWidgetCallback(
                                 adapter = feedAdapter,
                                 callback = { item, pos ->
@@ -309,11 +314,9 @@ class FeedListFragmentWidget :
     override fun observeViewModel() {
         super.observeViewModel()
 
+        // A null config is skipped; otherwise the dialog is built with this context and shown.
         observeData(viewModel.dialog) {
-            showDialog(
-                dialogData = it,
-                actionDecline = { viewModel.onDecline() }
-            )
+            it?.getDialog(requireContext())?.show()
         }
 
         // Null modes are skipped. Each non-null mode re-runs setup, so the setup methods guard
@@ -325,36 +328,44 @@ class FeedListFragmentWidget :
         }
 
         observeData(viewModel.eventProgressReadFeeds) {
+            feedListWidgetActionListener?.onReadAllFeedInProgress(it)
+            withViewBinding(ReadAllLoadingBinder(it))
             checkFilterShimmers()
         }
+        // The event only triggers a redraw of the filter chips.
         observeData(viewModel.eventUpdateFilterList) {
-            showFilters(it)
+            filterAdapter.notifyDataSetChanged()
         }
 
-        observeData(viewModel.filterWidgetState) {
-            checkFilterShimmers()
+        val owner = viewLifecycleOwner
+        owner.lifecycleScope.launch {
+            FilterDataLifecycleObserver(owner, Lifecycle.State.STARTED, viewModel.filterWidgetState, this@FeedListFragmentWidget)
         }
-
-        observeData(viewModel.contentScreen) { content ->
-            changeScreenState(content.viewState)
+        owner.lifecycleScope.launch {
+            FeedListLifecycleObserver(owner, Lifecycle.State.STARTED, viewModel.contentScreen, this@FeedListFragmentWidget)
         }
 
         observeEvent(viewModel.itemPositionToBeUpdated.filterNotNull()) {
-            feedAdapter.notifyItemChanged(it)
+            // Negative positions are dropped, since notifyItemChanged needs an index inside the list.
+            if (it >= 0) feedAdapter.notifyItemChanged(it)
         }
 
-        bindData(viewModel.currentWidgetMode, visibilityBind(lazyBinding?.fflwTbReadAll))
-        observeData(viewModel.eventOutFromArchive) { (position, feed) ->
-            position?.let { feedAdapter.notifyItemRemoved(it) }
+        owner.lifecycleScope.launch {
+            FeedListFragmentWidgetDataBinder(owner, Lifecycle.State.STARTED, viewModel.currentWidgetMode, this@FeedListFragmentWidget, this@FeedListFragmentWidget).bind()
         }
-        observeEvent(viewModel.eventAddToCalendar.filterNotNull()) { eventDate ->
-            addOrOpenEvent(eventDate)
+        owner.lifecycleScope.launch {
+            FeedRefreshLifecycleObserver(owner, Lifecycle.State.STARTED, viewModel.eventOutFromArchive, this@FeedListFragmentWidget)
+        }
+        observeEvent(viewModel.eventAddToCalendar.filterNotNull()) { (eventUri, _) ->
+            // The click is reported before the calendar is opened.
+            viewModel.onAddToCalendarClick()
+            addToCalendar(eventUri) { viewModel.errorAddToCalendar() }
         }
 
         listenScreenState()
     }
 
-    private fun setupReadAllButton() {
+    internal fun setupReadAllButton() {
         withViewBinding { val binding = this
             binding.fflwTbReadAll.setSafeClickListener {
                 viewModel.readAllFeeds()
@@ -362,7 +373,7 @@ class FeedListFragmentWidget :
         }
     }
 
-    private fun showFilters(list: List<Filter>) {
+    internal fun showFilters(list: List<Filter>) {
         withViewBinding { val binding = this
             val filterList = binding.ffhwRvFilters
             filterAdapter.setupItems(list)
@@ -383,7 +394,7 @@ class FeedListFragmentWidget :
         }
     }
 
-    private fun checkFilterShimmers() {
+    internal fun checkFilterShimmers() {
         // Filter shimmers cover both filter loading and a read-all request in progress, and the
         // filter list is hidden meanwhile.
         val showShimmers =  (viewModel.filterWidgetState.value is DataStateHolder.LOADING) || viewModel.eventProgressReadFeeds.value
@@ -452,7 +463,7 @@ class FeedListFragmentWidget :
         feedAdapter.setupLoading()
     }
 
-    private fun showPagingError() {
+    internal fun showPagingError() {
         viewModel.errorMetrics()
         feedAdapter.setupError()
         withViewBinding { val binding = this
@@ -481,7 +492,7 @@ class FeedListFragmentWidget :
         }
     }
 
-    private fun changeScreenState(state: FeedListWidgetViewModel.ViewState) {
+    internal fun changeScreenState(state: FeedListWidgetViewModel.ViewState) {
         changeStateReadAllButton(state)
         // Any other state leaves the views as they are; only the read-all bar was updated above.
         when (state) {
@@ -540,6 +551,28 @@ class FeedListFragmentWidget :
         }
     }
 
+    /**
+     * Shows the filter chips from a filter state; states other than DATA leave the chips as they
+     * are.
+     */
+    internal fun updateFilters(state: Any?) {
+        if (state is DataStateHolder.DATA<*>) {
+            showFilters((state.data as? List<*>)?.filterIsInstance<Filter>().orEmpty())
+        }
+    }
+
+    /**
+     * Shows the "nothing found for the filters" container while the list is empty because of the
+     * selected filters, and hides it otherwise.
+     */
+    internal fun checkFeedEmptyContainer() {
+        if (viewModel.viewState.value.peekContent() == FILTER_EMPTY) {
+            showFilterEmpty()
+        } else {
+            withViewBinding { fflwTvFilterEmptyContainer.isVisible = false }
+        }
+    }
+
     private fun registerFeedUpdatesListener() {
         // This listens on the activity's fragment manager with this fragment as the lifecycle
         // owner. Results set by other fragments under this key arrive while this fragment is at
@@ -563,11 +596,11 @@ class FeedListFragmentWidget :
             // the id does nothing.
             if (listOf(isUnread, isArchived, title, subtitle).any { it != null }) {
                 viewModel.resolveFeed(
-                    feedId = id,
-                    isReadMark = isUnread,
-                    isArchiveMark = isArchived,
-                    newTitle = title,
-                    newSubtitle = subtitle
+                    id = id,
+                    unread = isUnread,
+                    archive = isArchived,
+                    title = title,
+                    subtitle = subtitle
                 )
             }
         }

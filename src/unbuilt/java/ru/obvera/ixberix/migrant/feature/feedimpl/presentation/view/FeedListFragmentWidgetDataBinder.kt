@@ -16,7 +16,7 @@ class FeedListFragmentWidgetDataBinder(
     private val owner: LifecycleOwner,
     private val state: Lifecycle.State,
     private val flow: Flow<FeedListFragmentMode?>,
-    private val fragment: BaseFragment,
+    private val fragment: BaseFragment<FragmentFeedListWidgetBinding, *>,
     private val widget: FeedListFragmentWidget
 ) {
 

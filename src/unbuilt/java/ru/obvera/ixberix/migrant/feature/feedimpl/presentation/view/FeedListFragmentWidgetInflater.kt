@@ -2,7 +2,6 @@ package ru.obvera.ixberix.migrant.feature.feedimpl.presentation.view
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import kotlin.jvm.functions.Function3
 import ru.ixberix.migrant.feature.feedimpl.databinding.FragmentFeedListWidgetBinding
 
 /**

@@ -7,7 +7,7 @@ internal class ObserveDataCollector3<T>(private val widget: FeedListFragmentWidg
         // Values must be Boolean; the listener call is skipped when no listener is set.
         val visible = value as Boolean
         widget.feedListWidgetActionListener?.onReadAllFeedInProgress(visible)
-        widget.withViewBinding(ObserveViewModel3Block(visible))
+        widget.withViewBinding(ReadAllLoadingBinder(visible))
         widget.checkFilterShimmers()
     }
 }

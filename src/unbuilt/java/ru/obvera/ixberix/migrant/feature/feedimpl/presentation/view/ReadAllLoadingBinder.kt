@@ -5,10 +5,10 @@ import ru.ixberix.migrant.feature.feedimpl.databinding.FragmentFeedListWidgetBin
 /**
  * Applies one fixed loading flag to fflwTbReadAll on every invoke.
  */
-private class ReadAllLoadingBinder(
+internal class ReadAllLoadingBinder(
     private val isLoading: Boolean
 ) : (FragmentFeedListWidgetBinding) -> Unit {
     override fun invoke(binding: FragmentFeedListWidgetBinding) {
-        binding.fflwTbReadAll.setLoading(isLoading)
+        binding.fflwTbReadAll.isLoading = isLoading
     }
 }

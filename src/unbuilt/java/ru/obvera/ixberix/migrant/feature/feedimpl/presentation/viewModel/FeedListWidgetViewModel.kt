@@ -89,7 +89,7 @@ class FeedListWidgetViewModel @Inject constructor(
     @ApplicationContext val context: Context,
     private val cookiesForWebFormHelper: Provider<CookiesForWebFormHelper>,
     private val getFeedsUseCase: Provider<GetFeedsUseCase>,
-    private val readFeedUsecase: ReadFeedUseCase,
+    internal val readFeedUsecase: ReadFeedUseCase,
     private val readAllFeedsUseCase: Provider<ReadAllFeedsUseCase>,
     private val getFeedsCountersUseCase: Provider<GetFeedsCountersUseCaseImpl>,
     private val deleteFeedUseCase: Provider<DeleteFeedUseCase>,
@@ -126,7 +126,7 @@ class FeedListWidgetViewModel @Inject constructor(
     private val _filterWidgetState = MutableStateFlow<DataStateHolder<List<Filter>>>(DataStateHolder.loading())
     val filterWidgetState: StateFlow<DataStateHolder<List<Filter>>> = _filterWidgetState.asStateFlow()
 
-    private val _feeds = MutableStateFlow<List<Feed>>(mutableListOf())
+    internal val _feeds = MutableStateFlow<List<Feed>>(mutableListOf())
     private val feeds: StateFlow<List<Feed>> = _feeds.asStateFlow()
 
     private val _banners = MutableStateFlow<List<FeedListContent>>(emptyList())
@@ -173,7 +173,7 @@ class FeedListWidgetViewModel @Inject constructor(
     private val _viewState = MutableStateFlow(Event(ViewState.INITIAL))
     val viewState: StateFlow<Event<ViewState>> = _viewState.asStateFlow()
 
-    private val _itemPositionToBeUpdated = MutableStateFlow<Event<Int>?>(null)
+    internal val _itemPositionToBeUpdated = MutableStateFlow<Event<Int>?>(null)
     val itemPositionToBeUpdated: StateFlow<Event<Int>?> = _itemPositionToBeUpdated.asStateFlow()
 
     override var hasMore: Boolean = false
@@ -257,11 +257,11 @@ class FeedListWidgetViewModel @Inject constructor(
         }
     }
 
-    private fun isUnreadFilterSelected(): Boolean {
+    internal fun isUnreadFilterSelected(): Boolean {
         return feedFilter?.isSelectedUnread == true
     }
 
-    private fun isFeedListEmpty(): Boolean {
+    internal fun isFeedListEmpty(): Boolean {
         return feeds.value.isEmpty()
     }
 
@@ -907,7 +907,7 @@ class FeedListWidgetViewModel @Inject constructor(
     private fun openUrl(url: String) {
     }
 
-    private fun resolveEmptyFeeds() {
+    internal fun resolveEmptyFeeds() {
         // With filters on, emptiness resets all filters and reloads everything. Otherwise
         // FILTER_EMPTY is kept only if the list had been a filtered success.
         if (feedFilter?.hasFilters() == true) resetFilters() else {
@@ -940,7 +940,7 @@ class FeedListWidgetViewModel @Inject constructor(
     /**
      * The count never goes below zero. The GEPS counter in prefs is decremented regardless.
      */
-    private fun deIncrementUnreadMessage(feed: Feed) {
+    internal fun deIncrementUnreadMessage(feed: Feed) {
         if (feed.type == CounterType.GEPS) feedPrefs.deIncrementUnreadGeps()
         if (countUnreadFeeds > 0) {
             countUnreadFeeds--

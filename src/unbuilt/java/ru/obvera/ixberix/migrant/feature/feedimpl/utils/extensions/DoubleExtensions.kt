@@ -14,7 +14,7 @@ fun Double.toPrice(context: Context): String {
     return context.getString(R.string.payment_total_sum_f, PriceConverter.convertPrice(this))
 }
 
-fun Double?.isNullOrZero(): Boolean = isNull(this) || this == 0.0
+fun Double?.isNullOrZero(): Boolean = this.isNull() || this == 0.0
 
 fun Double.formatPriceField(): String {
     return PriceConverter

@@ -21,11 +21,11 @@ import ru.obvera.ixberix.migrant.feature.feedimpl.utils.shareDownloadedFile
 
 internal fun Fragment.addToCalendar(uri: Uri, error: () -> Unit) {
     // Wraps the uri with an empty string so both overloads go through insertEventToCalendar.
-    openFile(this, uri, getString(R.string.snippet_have_appointment_title), action = { insertEventToCalendar(Pair(uri, ""), error) }, "text/calendar")
+    openFile(uri, getString(R.string.snippet_have_appointment_title), error = { insertEventToCalendar(Pair(uri, ""), error) }, "text/calendar")
 }
 
 internal fun Fragment.addToCalendar(pair: Pair<Uri, String>, error: () -> Unit) {
-    openFile(this, pair.first, getString(R.string.snippet_have_appointment_title), action = { insertEventToCalendar(pair, error) }, "text/calendar")
+    openFile(pair.first, getString(R.string.snippet_have_appointment_title), error = { insertEventToCalendar(pair, error) }, "text/calendar")
 }
 
 private fun getCalendarEventFromUri(fragment: Fragment, uri: Uri): CalendarEvent? {
@@ -126,5 +126,5 @@ internal fun Fragment.insertEventToCalendar(pair: Pair<Uri, String>, error: () -
     }
     // Reached when parsing gives null or no app handles ACTION_INSERT, so the .ics file is offered
     // for sharing instead.
-    shareDownloadedFile(this, pair.first, getString(R.string.snippet_have_appointment_title), error, "text/calendar")
+    shareDownloadedFile(pair.first, getString(R.string.snippet_have_appointment_title), error, "text/calendar")
 }

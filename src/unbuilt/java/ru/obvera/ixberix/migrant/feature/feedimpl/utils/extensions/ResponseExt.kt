@@ -27,7 +27,7 @@ internal fun <T> Response<T>.requireContentWithWrap404(whenReturn404: T? = null)
 internal fun <T> Response<T>.getCacheAndDate(): Pair<T,Date?> {
 
     // Only a cached response supplies a date; a missing or unparsable header leaves it null.
-    val dateFromHeader = raw().cacheResponse()?.header("Date")
+    val dateFromHeader = raw().cacheResponse?.header("Date")
 
     var date: Date? = null
     try {
@@ -39,7 +39,7 @@ internal fun <T> Response<T>.getCacheAndDate(): Pair<T,Date?> {
     return Pair(requireContent(), date)
 }
 
-internal fun <T> Response<T>.isCached() = raw().cacheResponse() != null
+internal fun <T> Response<T>.isCached() = raw().cacheResponse != null
 
 internal fun <T> ResponseBody?.tryParse(type: Class<T>): T {
     return Gson().fromJson<T>(this?.string() ?: "", type)

@@ -53,11 +53,11 @@ class EmailChangeFirstStageFragment :
     override fun processLocalization(localizedStrings: LocalizedStrings) {
         withViewBinding {
             viewModel.updateAppBarTitle(localizedStrings.get("email_editing"))
-            feGuetEmail.setLabel(localizedStrings.get("new_email"))
-            feGuetEmail.setInputHelper(localizedStrings.get("email_confirmation_address"))
+            feGuetEmail.label = localizedStrings.get("new_email")
+            feGuetEmail.inputHelper = localizedStrings.get("email_confirmation_address")
             feIvTvDescription.setText(localizedStrings.get("use_russian_email_services"))
             feTvAction.setText(localizedStrings.get("create_secure_email_short"))
-            feBtnContinue.setText(localizedStrings.get("send_email"))
+            feBtnContinue.text = localizedStrings.get("send_email")
         }
     }
 
@@ -133,11 +133,11 @@ class EmailChangeFirstStageFragment :
         val wasAtTheEnd = oldPosition == editText.text?.length
 
         when (value) {
-            is FormFieldState.Unknown -> setText("")
-            is FormFieldState.Invalid -> setText(value.text)
-            is FormFieldState.Valid   -> setText(value.text)
+            is FormFieldState.Unknown -> text = ""
+            is FormFieldState.Invalid -> text = value.text
+            is FormFieldState.Valid   -> text = value.text
         }
-        setInputHelper(localizedStrings?.get("email_confirmation_address") ?: "")
+        inputHelper = localizedStrings?.get("email_confirmation_address") ?: ""
         // A cursor at the end stays at the end, so typing at the end keeps going there.
         if (wasAtTheEnd) {
             editText.setSelection(text.length)

@@ -53,7 +53,7 @@ class InfoFragment :
             fceisTvDescription.text = localizedStrings["check_email_message"]
             fceisTbSendMail.text = localizedStrings["resend_email"]
             fceisTbCancelMail.text = localizedStrings["cancel_changes"]
-            fceisSbToSettings.text = localizedStrings["back_to_settings"]
+            fceisSbToSettings.setText(localizedStrings["back_to_settings"])
         }
     }
 
@@ -119,8 +119,8 @@ class InfoFragment :
             when (data.state) {
                 ChangeEmailInfoScreenState.EMAIL_SENT -> {
                     fceisTvDescription.text =
-                        "${getLocalizedStrings()?.get("check_email_message")} ${data.email}"
-                    fceisTvTitle.text = getLocalizedStrings()?.get("confirm_new_email")
+                        "${localizedStrings?.get("check_email_message")} ${data.email}"
+                    fceisTvTitle.text = localizedStrings?.get("confirm_new_email")
                     fceisIvState.setImageResource(R.drawable.ic_email_sent)
                     fceisSbToSettings.visibility = View.GONE
                 }
@@ -128,15 +128,15 @@ class InfoFragment :
                 // This differs from EMAIL_SENT only in showing the back-to-settings button.
                 ChangeEmailInfoScreenState.EMAIL_SENT_END_POINT -> {
                     fceisTvDescription.text =
-                        "${getLocalizedStrings()?.get("check_email_message")} ${data.email}"
-                    fceisTvTitle.text = getLocalizedStrings()?.get("confirm_new_email")
+                        "${localizedStrings?.get("check_email_message")} ${data.email}"
+                    fceisTvTitle.text = localizedStrings?.get("confirm_new_email")
                     fceisIvState.setImageResource(R.drawable.ic_email_sent)
                     fceisSbToSettings.visibility = View.VISIBLE
                 }
 
                 ChangeEmailInfoScreenState.LINK_EXPIRED -> {
-                    fceisTvDescription.text = getLocalizedStrings()?.get("resend_email_hint")
-                    fceisTvTitle.text = getLocalizedStrings()?.get("email_link_expired")
+                    fceisTvDescription.text = localizedStrings?.get("resend_email_hint")
+                    fceisTvTitle.text = localizedStrings?.get("email_link_expired")
                     fceisIvState.setImageResource(R.drawable.ic_change_email_link_expired)
                     fceisSbToSettings.visibility = View.GONE
                 }
@@ -147,20 +147,20 @@ class InfoFragment :
             if (data.toastMessageType != null) {
                 val toastMessage = when (data.toastMessageType) {
                     ToastMessageType.EmailResendComplete -> TemporarySnackbarBuilder()
-                        .text(getLocalizedStrings()?.get("profile_email_info_resend_complete") ?: "")
+                        .text(localizedStrings?.get("profile_email_info_resend_complete") ?: "")
                         .iconInfo()
                         .durationMedium()
                         .build()
 
                     ToastMessageType.EmailResendError -> TemporarySnackbarBuilder()
-                        .text(getLocalizedStrings()?.get("profile_email_info_resend_error") ?: "")
+                        .text(localizedStrings?.get("profile_email_info_resend_error") ?: "")
                         .iconError()
                         .durationMedium()
                         .build()
                 }
                 // The toast stays in the state until localized strings exist, so it is never shown
                 // with empty text; it is cleared only after it has been shown.
-                if (getLocalizedStrings() != null) {
+                if (localizedStrings != null) {
                     uiMessagesController.showSnackbar(toastMessage)
                     viewModel.clearToast()
                 }
@@ -178,11 +178,11 @@ class InfoFragment :
         // Dismissing by back or outside tap closes the dialog without calling cancelEmail, the
         // same as the negative button.
         builder.setCancelable(true)
-        builder.setTitle(getLocalizedStrings()?.get("cancel_email_change"))
-        builder.setMessage(getLocalizedStrings()?.get("enter_new_email"))
-        builder.setNegativeButton(getLocalizedStrings()?.get("do_not_cancel")) { _, _ -> }
+        builder.setTitle(localizedStrings?.get("cancel_email_change"))
+        builder.setMessage(localizedStrings?.get("enter_new_email"))
+        builder.setNegativeButton(localizedStrings?.get("do_not_cancel")) { _, _ -> }
         builder.setPositiveButton(
-            getLocalizedStrings()?.get("continue")
+            localizedStrings?.get("continue")
         ) { _, _ ->
             viewModel.cancelEmail()
         }

@@ -73,13 +73,13 @@ class EmailChangeSecondStageFragment :
     override fun processLocalization(localizedStrings: LocalizedStrings) {
         withViewBinding {
             viewModel.updateAppBarTitle(localizedStrings["email_editing"])
-            fessGuetNewEmail.setLabel(localizedStrings["new_email"])
-            fessGuetCode.setLabel(localizedStrings["confirmation_code"])
-            fessGuetCode.setHint(localizedStrings["enter_code"])
-            fessGuetCode.setInputHelper(localizedStrings["resend_timer_text"])
+            fessGuetNewEmail.label = localizedStrings["new_email"]
+            fessGuetCode.label = localizedStrings["confirmation_code"]
+            fessGuetCode.hint = localizedStrings["enter_code"]
+            fessGuetCode.inputHelper = localizedStrings["resend_timer_text"]
             fessBtnResend.text = localizedStrings["resend"]
             fessBtnContinue.text = localizedStrings["continue"]
-            fessBtnCancel.text = localizedStrings["cancel_changes"]
+            fessBtnCancel.setText(localizedStrings["cancel_changes"])
         }
     }
 
@@ -127,37 +127,37 @@ class EmailChangeSecondStageFragment :
             // disabled, so no second request can start.
             if (data.reloading) {
                 fessPbReloading.visibility = View.VISIBLE
-                fessCcivInfo.setOnClickByActionButton {}
+                fessCcivInfo.onClickByActionButton = {}
                 fessBtnContinue.isEnabled = false
                 fessBtnCancel.isEnabled = false
             } else {
                 fessPbReloading.visibility = View.GONE
-                fessCcivInfo.setOnClickByActionButton {
+                fessCcivInfo.onClickByActionButton = {
                     viewModel.clickInfoWidget()
                 }
-                fessBtnContinue.isEnabled = data.buttonEnabled
+                fessBtnContinue.isEnabled = data.getButtonEnabled()
                 fessBtnCancel.isEnabled = true
             }
             val viewState = getWidgetState(data.infoViewState)
             fessBtnContinue.setOnClickListener { viewModel.sendCode() }
             fessCcivInfo.setState(viewState)
-            fessGuetNewEmail.setText(data.email)
+            fessGuetNewEmail.text = data.email
             fessGuetCode.updateInputText(data.code, textWatcherHolder.get(Field.Code))
             // repeatCount 2 and 1 select the remaining-attempt messages. Any other value,
             // including 0, shows the limit-exceeded message.
             if (data.codeError) {
-                fessGuetCode.setInputError(
+                fessGuetCode.inputError = (
                     when (data.repeatCount) {
                         2 -> localizedStrings?.get("profile_email_change_second_repeat_error2")
                         1 -> localizedStrings?.get("profile_email_change_second_repeat_error1")
                         else -> localizedStrings?.get("code_send_limit_exceeded")
                     }.orEmpty()
                 )
-            } else fessGuetCode.setInputError("")
+            } else fessGuetCode.inputError = ""
             // A null deadline means no countdown is pending, so the helper text is cleared and
             // resend is offered.
             data.countDownMillis?.let { showTimer(millisLeft = it) } ?: run {
-                fessGuetCode.setInputHelper("")
+                fessGuetCode.inputHelper = ""
                 fessBtnResend.visibility = View.VISIBLE
             }
             // The snackbar is shown once and then cleared in the view model, so re-collecting the
@@ -179,7 +179,7 @@ class EmailChangeSecondStageFragment :
         // A caret at the end stays at the end. Otherwise the old index is kept, clamped to the new
         // length: caret 4 in "12345", replaced by "12", lands at 2.
         val isAtEnd = position == editText.text?.length
-        setText(value)
+        text = value
         when {
             isAtEnd -> editText.setSelection(text.length)
             text.length < position -> editText.setSelection(text.length)
@@ -205,21 +205,21 @@ class EmailChangeSecondStageFragment :
 
                         val leftS = getLeftSeconds(millis)
 
-                        fessGuetCode.setInputHelper(
+                        fessGuetCode.inputHelper = (
                             "${localizedStrings?.get("resend_timer_text")} $leftS"
                         )
                     }
 
                     override fun onFinish() {
                         fessBtnResend.visibility = View.VISIBLE
-                        fessGuetCode.setInputHelper("")
+                        fessGuetCode.inputHelper = ""
                     }
                 }.start()
                 // The resend button stays hidden while the countdown runs. onFinish brings it
                 // back.
                 fessBtnResend.visibility = View.GONE
             } else {
-                fessGuetCode.setInputHelper("")
+                fessGuetCode.inputHelper = ""
                 fessBtnResend.visibility = View.VISIBLE
             }
         }
@@ -296,7 +296,7 @@ class EmailChangeSecondStageFragment :
                 AddNewEmail(
                     title = localizedStrings?.get("access_to_phone_required").orEmpty(),
                     desc = localizedStrings?.get("enter_code_from_phone").orEmpty(),
-                    hint = localizedStrings?.get("no_access_to_phone").orEmpty()
+                    btnText = localizedStrings?.get("no_access_to_phone").orEmpty()
                 )
             }
             infoViewState is NeedOldContactsState -> {

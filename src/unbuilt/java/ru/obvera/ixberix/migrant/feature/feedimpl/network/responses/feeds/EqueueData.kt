@@ -10,12 +10,13 @@ data class EqueueData(
     val snippets: List<Snippet>?,
 ) {
     /**
-     * Only the first snippet's comment is used; null or empty snippets give an empty string.
+     * Only the first snippet's comment is used; a null comment or null or empty snippets give an
+     * empty string.
      */
     fun getComment(): String {
         return if (snippets != null && snippets.isNotEmpty()) {
             val snippet = snippets[0]
-            snippet.comment
+            snippet.comment.orEmpty()
         } else {
             ""
         }

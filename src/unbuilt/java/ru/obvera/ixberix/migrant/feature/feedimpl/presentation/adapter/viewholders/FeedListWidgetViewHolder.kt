@@ -1,6 +1,8 @@
 package ru.obvera.ixberix.migrant.feature.feedimpl.presentation.adapter.viewholders
 
 import android.graphics.Typeface
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import androidx.core.content.ContextCompat
@@ -28,6 +30,19 @@ class FeedListWidgetViewHolder(
     BaseViewHolder<FeedListContent>(viewBinding) {
 
     companion object {
+
+        /**
+         * Inflates the feed row into parent without attaching it; RecyclerView attaches it.
+         */
+        fun create(
+            parent: ViewGroup,
+            onSnippetClickListener: (Int, Boolean) -> Unit,
+            mode: FeedListFragmentMode?,
+        ): FeedListWidgetViewHolder = FeedListWidgetViewHolder(
+            ItemFeedWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            onSnippetClickListener,
+            mode,
+        )
 
         private val appointmentWidgetFeedTypes = listOf(
             CounterType.ORDER,
@@ -57,7 +72,7 @@ class FeedListWidgetViewHolder(
                 // With a null mode the current background is kept, and the detail icon stays
                 // visible.
                 mode?.let {
-                    ifwClRoot.setBackgroundResource(it.getFeedBackgroundItem())
+                    ifwClRoot.setBackgroundResource(it.feedBackgroundItem)
                 }
                 ifwIvDetail.visibility = if (mode != FeedListFragmentMode.OFFLINE) VISIBLE else GONE
                 // Both weights are assigned so a recycled view does not keep bold from an unread

@@ -23,11 +23,11 @@ class FilterViewHolder(
             val chip = ifChpFilter
             // An unread-counter filter carries its own text instead of a localized resource.
             if (item is UnreadCounterFilter) {
-                chip.setText(item.text)
+                chip.text = item.text
             } else {
-                chip.setText(localizedStrings.get(item.nameRes))
+                chip.text = localizedStrings.get(item.nameRes)
             }
-            chip.setChecked(item.isSelected)
+            chip.isChecked = item.isSelected
             // The position is read when the chip is clicked. With no listener, clicks are ignored
             // here.
             chip.setOnClickListener { onClickListener?.invoke(adapterPosition) }
@@ -37,7 +37,7 @@ class FilterViewHolder(
             } else {
                 0
             }
-            chip.setCounter(counter)
+            chip.counter = counter
         }
     }
 }
