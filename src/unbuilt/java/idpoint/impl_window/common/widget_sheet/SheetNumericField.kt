@@ -190,7 +190,7 @@ class SheetNumericField(context:Context): ViewGroup(context) {
     }
 
     var returnEventHandler: (()->Unit)? = null
-    var numericChangedListener: ((String)->Unit)? = null
+    var numericChangedListener: ((String?)->Unit)? = null
 
     /**
      * Children follow the enabled state, and slotsView switches to its disabled color.

@@ -27,7 +27,7 @@ internal fun CertificateRequestFragment.presentStep(step: CertificateRequestStep
     }
     is CertificateRequestStep.EsiaAuthorization -> {
         presentEsiaAuthorizationSubstep(
-            substep = step.url
+            substep = step.substep
         )
         true
     }

@@ -43,7 +43,7 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
         // result arrives, after the placeholder view exists.
         setFragmentResultListener(getSelectUnitResultKey(this)) { _, data ->
             this.getHierarchyController()?.popHierarchy(this, animated = true)
-            val unit = with(UnitPickerFragment) { data.unit } ?: return@setFragmentResultListener
+            val unit = with(UnitPickerFragment) { data.getUnit() } ?: return@setFragmentResultListener
             formView.setProductUnit(
                 productId = data.productId,
                 unit = unit,
@@ -65,23 +65,23 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
         }
         setFragmentResultListener(getSelectCustomerRegionResultKey(this)) { _, data ->
             this.getHierarchyController()?.popHierarchy(this, animated = true)
-            val region = with(RegionPickerFragment) { data.region } ?: return@setFragmentResultListener
+            val region = with(RegionPickerFragment) { data.getRegion() } ?: return@setFragmentResultListener
             formView.setSelectedCustomerRegion(region = region)
         }
         // This handler does not pop the hierarchy, unlike the picker handlers. The address editor
         // is left on the hierarchy as it stands.
         setFragmentResultListener(getEditCustomerAddressResultKey(this)) { _, data ->
-            val address = with(AddressEditorFragment) { data.address } ?: return@setFragmentResultListener
+            val address = with(AddressEditorFragment) { data.getAddress() } ?: return@setFragmentResultListener
             formView.setEditedCustomerAddress(address = address)
         }
         setFragmentResultListener(getSelectSellerRegionResultKey(this)) { _, data ->
             this.getHierarchyController()?.popHierarchy(this, animated = true)
-            val region = with(RegionPickerFragment) { data.region } ?: return@setFragmentResultListener
+            val region = with(RegionPickerFragment) { data.getRegion() } ?: return@setFragmentResultListener
             formView.setSelectedSellerRegion(region = region)
         }
         // Like the customer address handler, this one leaves the hierarchy untouched.
         setFragmentResultListener(getEditSellerAddressResultKey(this)) { _, data ->
-            val address = with(AddressEditorFragment) { data.address } ?: return@setFragmentResultListener
+            val address = with(AddressEditorFragment) { data.getAddress() } ?: return@setFragmentResultListener
             formView.setEditedSellerAddress(address = address)
         }
     }
@@ -98,9 +98,9 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
         // Observers are bound to viewLifecycleOwner, so they stop with the view and are attached
         // again on the next onViewCreated.
         viewModel.accountInfo.observe(viewLifecycleOwner) { accountInfo ->
-            formView.seller = accountInfo?.let {
+            formView.setSeller(accountInfo?.let {
                 it to viewModel.formSellerAddress
-            }
+            })
             updateFormReady(ready = accountInfo != null)
         }
         viewModel.contractorAccessibility.observe(viewLifecycleOwner) { contractorAccessibility ->
@@ -111,21 +111,21 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
         }
 
         formView.apply {
-            name = EdoDocumentType.B2B_INVOICE_AND_DOP_2018.toPresentation()
+            setName(EdoDocumentType.B2B_INVOICE_AND_DOP_2018.toPresentation())
             completeFormHandler = {
                 viewModel.createDocument()
             }
             mainChangeHandler = {
-                viewModel.formMain = formView.main
+                viewModel.formMain = formView.getMain()
             }
             shipReasonChangeHandler = {
-                viewModel.formShipReason = formView.shipReason
+                viewModel.formShipReason = formView.getShipReason()
             }
             // Price is resent together with products so the view model never holds a price from an
             // older product list.
             productsChangeHandler = {
-                viewModel.formProducts = formView.products
-                viewModel.formPrice = formView.price
+                viewModel.formProducts = formView.getProducts()
+                viewModel.formPrice = formView.getPrice()
             }
             customerAddressChangeHandler = {
                 viewModel.formCustomerAddress = it
@@ -216,10 +216,10 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
     private fun updateFormReady(ready: Boolean) = formView.apply {
         if (!ready) setReadyForEditing(null, null)
         else {
-            main = viewModel.formMain
-            shipReason = viewModel.formShipReason
-            products = viewModel.formProducts
-            price = viewModel.formPrice
+            setMain(viewModel.formMain)
+            setShipReason(viewModel.formShipReason)
+            setProducts(viewModel.formProducts)
+            setPrice(viewModel.formPrice)
             setReadyForEditing(
                 regions = viewModel.regions,
                 units = viewModel.units,
@@ -234,13 +234,13 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
     private fun updateContractor(contractorAccessibility: DocumentFormContractorAccessibility) =
         when (contractorAccessibility) {
             DocumentFormContractorAccessibility.Unspecified -> {
-                formView.loadingCustomer = null
+                formView.setLoadingCustomer(null)
             }
             is DocumentFormContractorAccessibility.Availabled -> {
-                formView.customer = contractorAccessibility.info to viewModel.formCustomerAddress
+                formView.setCustomer(contractorAccessibility.info to viewModel.formCustomerAddress)
             }
             is DocumentFormContractorAccessibility.Loading -> {
-                formView.loadingCustomer = contractorAccessibility.info
+                formView.setLoadingCustomer(contractorAccessibility.info)
             }
         }
 
@@ -262,7 +262,7 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
                 viewSurface.presentActivity(T("Ожидание подписания"))
                 (requireContext().applicationContext as PresentationContextHost)
                     .presentationContext.kit.deeplinkHandling(
-                        deeplink = step.presentation,
+                        step.command,
                     )
             }
         }

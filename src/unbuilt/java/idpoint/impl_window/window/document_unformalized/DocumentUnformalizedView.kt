@@ -181,7 +181,7 @@ internal class DocumentUnformalizedView(context: Context) : FragmentRecyclerView
             } else if (position == Scheme.CONSUMER.ordinal) {
                 holder as PlainCellViewHolder
                 (holder.contentView as SheetLabelField).textPlaceholder = T("Выберите контрагента")
-                (holder.contentView as SheetLabelField).setTitle(customer?.mainInfo?.role?.readableDescription?.title
+                (holder.contentView as SheetLabelField).title = (customer?.mainInfo?.role?.readableDescription?.title
                     ?: T("Покупатель"))
                 (holder.contentView as SheetLabelField).text = customer?.mainInfo?.name
                 // Tapping the row asks the owner to pick a customer; the view does not choose one.

@@ -22,7 +22,7 @@ class ExternalViewModel(
     val workflowMessage: LiveData<StickerWithTitle> = MutableLiveData()
 
     val presenter: EntityPresenter get() = external
-    val workflowCompleteExclamation: String get() = external.completeExclamation
+    val workflowCompleteExclamation: String? get() = external.completeExclamation
     var support: ExternalViewSupport? = null
         private set
 

@@ -75,7 +75,8 @@ class GuideBrowsingViewModel(assembler: UseCaseAssembler, guideIdentifier: Strin
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // This always builds a GuideBrowsingViewModel whatever modelClass asks for. The cast
             // assumes it is only requested for this class.
-            return GuideBrowsingViewModel(assembler = application.assembler, guideIdentifier).cast()
+            @Suppress("UNCHECKED_CAST")
+            return GuideBrowsingViewModel(assembler = application.assembler, guideIdentifier) as T
         }
     }
 

@@ -71,10 +71,9 @@ internal fun IdentificationFragment.updateIdentificationStep(identificationStep:
                     logoutHandler = { viewModel.identificationCommand(IdentificationCommand.Cancel) }
                 )
             } else {
-                presentFailure(
-                    description = T("Срок действия вашего сертификата аутентификации истёк"),
-                    viewSurface = viewSurface,
-                    cancel = { viewModel.identificationCommand(IdentificationCommand.Cancel) }
+                viewSurface.presentFailure(
+                    info = T("Срок действия вашего сертификата аутентификации истёк"),
+                    logoutHandler = { viewModel.identificationCommand(IdentificationCommand.Cancel) }
                 )
             }
         }

@@ -49,11 +49,11 @@ fun PasswordRecoveryFragment.updatePasswordRecoveryStep(step: PasswordRecoverySt
         }
         is PasswordRecoveryStep.Authentication -> {
             viewSurface.presentAuthentication(
-                authentication = step.state,
-                repeat = {
+                authenticationState = step.state,
+                repeatHandler = {
                     viewModel.passwordRecoveryCommand(PasswordRecoveryCommand.RepeatAuthentication)
                 },
-                authenticate = { experience ->
+                authenticateHandler = { experience ->
                     viewModel.passwordRecoveryCommand(PasswordRecoveryCommand.Authenticate(experience))
                 }
             )

@@ -19,7 +19,7 @@ fun PasswordRecoveryStep.getViewSupport(useCaseAssembler: UseCaseAssembler): Pas
     when (this) {
         is PasswordRecoveryStep.Code -> PasswordRecoveryViewSupport.CodeInput(
             code = TextInputModel(
-                value = code,
+                text = code,
                 isInvalid = isCodeInvalid,
             ),
             autoinformer = AutoinformerWrapper(autoinformer?.let(useCaseAssembler::assembleAutoinformer)),

@@ -12,6 +12,7 @@ import iit.trustx.dp.DPSize
 import iit.trustx.dp.copy
 import iit.trustx.dp.inset
 import iit.trustx.helper.dpToPx
+import iit.trustx.helper.dpToPxF
 import iit.trustx.helper.fitSizeToMeasureSpec
 import iit.trustx.helper.layout
 import iit.trustx.helper.makeAtMostMeasureSpec
@@ -26,7 +27,7 @@ import kotlin.math.roundToInt
 class RingView(context: Context) : FragmentViewGroup(context) {
     private val roulette = RouletteControl(context).also {
         it.lineColor = context.statusColor()
-        it.lineWidth = context.dpToPx(4f)
+        it.lineWidth = context.dpToPxF(4f)
     }
     private val infoView = RingInfoView(context)
 

@@ -27,7 +27,7 @@ class TBDFragment : Fragment(), TitleOwner, EntityWindow {
      * build(), because then the arguments or the key are missing.
      */
     private val entity get() =
-        arguments?.getEntity(ENTITY_KEY)?.entityOf() ?: throw IllegalArgumentException("Entity не задано")
+        arguments?.getEntity(ENTITY_KEY)?.let { entityOf(it) } ?: throw IllegalArgumentException("Entity не задано")
 
     /**
      * A new wrapper on every access. As a value class it carries only the entity.
@@ -56,7 +56,7 @@ class TBDFragment : Fragment(), TitleOwner, EntityWindow {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 // API 33+ needs the typed overload. The result is then cast to Map. It is null
                 // when the key is absent, and a non-Map value throws ClassCastException.
-                getSerializable(key, Any::class.java) as Map<*, *>?
+                getSerializable(key, java.io.Serializable::class.java) as Map<*, *>?
             else
             @Suppress("Deprecation")
             getSerializable(key) as Map<*, *>?

@@ -41,7 +41,7 @@ class TransportCertificateViewModel(
         )
 
     val presenter: EntityPresenter get() = transportCertificate
-    val workflowCompleteExclamation: String get() = transportCertificate.completeExclamation
+    val workflowCompleteExclamation: String? get() = transportCertificate.completeExclamation
 
     var support: TransportCertificateViewSupport? = null
         private set

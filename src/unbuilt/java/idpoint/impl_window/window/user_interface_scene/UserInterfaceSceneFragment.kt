@@ -150,7 +150,7 @@ class UserInterfaceSceneFragment : RootFragment() {
         // Reports the entities of all current windows, first window first, on every hierarchy
         // change.
         currentScenePanelHierarchyChangedHandler = {
-            val openedEntities = getCurrentWindows().map { it.presenter?.entity }
+            val openedEntities = getCurrentWindows().mapNotNull { it.presenter?.entity }
             sceneViewModel.scene.openedEntitiesChangedHandler?.invoke(openedEntities)
         }
     }
@@ -300,7 +300,7 @@ class UserInterfaceSceneFragment : RootFragment() {
                                 // every later entity is built.
                                 mainFragmentsToAdd.isEmpty() &&
                                     index + 1 < currentWindows.lastIndex &&
-                                    currentWindows[index + 1].presenter.entity == currentEntity ->
+                                    currentWindows[index + 1].presenter?.entity == currentEntity ->
                                     currentWindows[index + 1] as Fragment
                                 else -> {
                                     mainFragmentsToAdd.add(
@@ -368,7 +368,7 @@ class UserInterfaceSceneFragment : RootFragment() {
                 getSecondScenePanelRootWindow()
             }
             else -> {
-                getCurrentWindows().drop(1).firstOrNull { it.presenter.entity == entity }
+                getCurrentWindows().drop(1).firstOrNull { it.presenter?.entity == entity }
             }
         }
         window?.presenter?.refresh()
@@ -391,7 +391,7 @@ class UserInterfaceSceneFragment : RootFragment() {
         // gives i = 1, so A is kept as slave. Only the first match counts, and with no match
         // nothing changes.
         currentWindows.drop(1).indexOfFirst { currentWindow ->
-            currentWindow.presenter.entity.contractorId == contractorId
+            currentWindow.presenter?.entity?.contractorId == contractorId
         }.takeIf { it >= 0 }?.let { index ->
             // The window preceding the matching one, unless that is the root window
             val slaveFragment: Fragment? = if (index > 0) currentWindows[index] as Fragment else null
@@ -417,7 +417,7 @@ class UserInterfaceSceneFragment : RootFragment() {
             return
         }
         currentWindows.drop(1).indexOfFirst { currentWindow ->
-            currentWindow.presenter.entity.unionHandle == handle
+            currentWindow.presenter?.entity?.unionHandle == handle
         }.takeIf { it >= 0 }?.let { index ->
             // The window preceding the matching one, unless that is the root window
             val slaveFragment: Fragment? = if (index > 0) currentWindows[index] as Fragment else null
@@ -443,7 +443,7 @@ class UserInterfaceSceneFragment : RootFragment() {
             return
         }
         currentWindows.drop(1).indexOfFirst { currentWindow ->
-            currentWindow.presenter.entity.workflow == workflow
+            currentWindow.presenter?.entity?.workflow == workflow
         }.takeIf { it >= 0 }?.let { index ->
             // The window preceding the matching one, unless that is the root window
             val slaveFragment: Fragment? = if (index > 0) currentWindows[index] as Fragment else null

@@ -412,7 +412,7 @@ internal class PassportView(context: Context): FragmentRecyclerView(context) {
                     // Toggling changes only the picker row's view type, EMPTY or the picker. The
                     // expiry row is rebound with a payload so that its separator matches the new
                     // state.
-                    holder.onClickHandler = {
+                    holder.setOnClickHandler {
                         this@PassportView.clearFocus()
 
                         val updatedViewType = ItemsScheme.EXPIRATION_DAY_PICKER.ordinal

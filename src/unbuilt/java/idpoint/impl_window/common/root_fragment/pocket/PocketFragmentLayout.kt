@@ -24,7 +24,7 @@ internal class PocketFragmentLayout(context: Context) : PocketLayout(context) {
     var presentedFragment: Fragment? = null
         private set
     private var dismissingFragment: Fragment? = null
-    var boxWillDismissHandler: (Fragment.() -> Unit)? = null
+    var boxWillDismissHandler: ((Fragment) -> Unit)? = null
     var boxDidDismissHandler: (Fragment.() -> Unit)? = null
     private var addFragmentHandler: (Fragment.() -> Unit)? = null
     private var removeFragment: (Fragment.() -> Unit)? = null

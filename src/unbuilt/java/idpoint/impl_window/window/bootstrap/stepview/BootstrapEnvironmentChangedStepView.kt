@@ -31,8 +31,7 @@ class BootstrapEnvironmentChangedStepView(context: Context):FormView(context),
     var confirmHandler: (()->Unit)? = null
 
     // The info action opens the support screen instead of acting on the warning.
-    override val actionItem: ActionItem = infoAction(context,)
-    {
+    override val actionItem: ActionItem = context.infoAction {
         presentSupportFragment()
     }
 

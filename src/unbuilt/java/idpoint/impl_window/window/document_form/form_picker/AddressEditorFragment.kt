@@ -149,7 +149,7 @@ class AddressEditorFragment : Fragment(), TitleOwner {
             // set on the current view; a null region leaves the selection unchanged.
             setFragmentResultListener(getSelectRegionResultKey(this)) { _, bundle ->
                 this.getHierarchyController()?.popHierarchy(this, animated = true)
-                val region = with(RegionPickerFragment) { bundle.region }
+                val region = with(RegionPickerFragment) { bundle.getRegion() }
                 if (region != null) {
                     (requireView() as AddressEditorView).selectedRegion = region
                 }

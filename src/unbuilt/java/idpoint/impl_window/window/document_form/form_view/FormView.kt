@@ -316,7 +316,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
    * and the add cell (n·P + 3). The price header plus rows and the button rows close the list.
    * Example: M = 6 and 4 customer items put the seller header at 6 + 4 + 3 = 13.
    */
-  private inner class Adapter : RecyclerView.Adapter<ViewHolder>() {
+  internal inner class Adapter : RecyclerView.Adapter<ViewHolder>() {
     private val customerNamePosition get() = FormMainScheme.entries.size + 1
     private val customerItemsCount get() = customerItems.size + 3
     private val sellerHeaderPosition get() = FormMainScheme.entries.size + customerItemsCount
@@ -465,7 +465,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
       var position = itemPosition - FormMainScheme.entries.size
 
       if (position == 0)
-        return (holder as FormHeaderViewHolder).text = T("Покупатель")
+        return run { (holder as FormHeaderViewHolder).text = T("Покупатель") }
 
       if (position - 1 == 0)
         return formBindCustomerItemToViewHolder(holder, customerValue, loadingCustomerValue, customerItems) {
@@ -492,7 +492,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
       position -= sellerItems.size
 
       if (position == 0)
-        return (holder as FormHeaderViewHolder).text = T("Дополнительная информация")
+        return run { (holder as FormHeaderViewHolder).text = T("Дополнительная информация") }
       position -= 1
 
       if (position < FormShipReasonScheme.entries.size)
@@ -506,7 +506,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
       position -= FormShipReasonScheme.entries.size
 
       if (position == 0)
-        return (holder as FormHeaderViewHolder).text = T("Работы/услуги")
+        return run { (holder as FormHeaderViewHolder).text = T("Работы/услуги") }
       position -= 1
 
       productsValue.forEach { product ->
@@ -517,16 +517,16 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
 
       if (position == 0) {
         if (productsValue.isEmpty()) {
-          return (holder as CellFooterViewHolder).text = T("Добавьте описание работы/услуги")
+          return run { (holder as CellFooterViewHolder).text = T("Добавьте описание работы/услуги") }
         }
         return
       }
 
       if (position - 1 == 0)
-        return ((holder as PlainCellViewHolder).contentView as FormAddView).addHandler = { handleAddProduct() }
+        return run { ((holder as PlainCellViewHolder).contentView as FormAddView).addHandler = { handleAddProduct() } }
 
       if (position - 2 == 0)
-        return (holder as FormHeaderViewHolder).text = T("Итого")
+        return run { (holder as FormHeaderViewHolder).text = T("Итого") }
       position -= 3
 
       if (position < FormPriceScheme.entries.size)
@@ -545,7 +545,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
      * product and a second product, the rows go in at header + 5 … header + 8 and the footer moves
      * to header + 9.
      */
-    private fun handleAddProduct() {
+    internal fun handleAddProduct() {
       val addedItem = MutableProduct(
         unit = units.firstUnit(String.defaultEdoUnitCode),
         excise = 0UL,
@@ -576,7 +576,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
      * Opening or closing the picker changes no value, so it returns before the button update and
      * the change handler.
      */
-    private fun handleMainEvent(main: MutableMain, event: FormMainEvent) {
+    internal fun handleMainEvent(main: MutableMain, event: FormMainEvent) {
       when (event) {
         FormMainEvent.CHANGED_NAME -> Unit
         FormMainEvent.CHANGED_DATE -> {
@@ -598,7 +598,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
     }
 
 
-    private fun handleShipReasonEvent(shipReason: MutableShipReason, event: FormShipReasonEvent) {
+    internal fun handleShipReasonEvent(shipReason: MutableShipReason, event: FormShipReasonEvent) {
       when (event) {
         FormShipReasonEvent.CHANGED -> Unit
         FormShipReasonEvent.CHANGED_DATE -> {
@@ -629,7 +629,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
     }
 
 
-    private fun handleProductEvent(product: MutableProduct, event: FormProductEvent) {
+    internal fun handleProductEvent(product: MutableProduct, event: FormProductEvent) {
       when (event) {
         FormProductEvent.CHANGED -> Unit
         FormProductEvent.CHANGED_WITH_PRICE_UPDATE -> {
@@ -743,14 +743,14 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
     }
 
 
-    private fun handleCustomerEvent(event: FormItemEvent, address: MutableAddress) =
+    internal fun handleCustomerEvent(event: FormItemEvent, address: MutableAddress) =
       when (event) {
         FormItemEvent.NEEDS_EDIT_ADDRESS -> needsEditCustomerAddressHandler?.invoke(address.toEdoFormAddress(), regions)
         FormItemEvent.NEEDS_SELECT_REGION -> needsSelectCustomerRegionHandler?.invoke(regions, address.region)
       }
 
 
-    private fun handleSellerEvent(event: FormItemEvent, address: MutableAddress) =
+    internal fun handleSellerEvent(event: FormItemEvent, address: MutableAddress) =
       when (event) {
         FormItemEvent.NEEDS_EDIT_ADDRESS -> needsEditSellerAddressHandler?.invoke(address.toEdoFormAddress(), regions)
         FormItemEvent.NEEDS_SELECT_REGION -> needsSelectSellerRegionHandler?.invoke(regions, address.region)

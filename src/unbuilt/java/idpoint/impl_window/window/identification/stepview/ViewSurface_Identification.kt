@@ -62,7 +62,7 @@ fun ViewSurface.presentNeedsRecoveryTLSCertificate(
  */
 private fun getAvailableTime(availability: IdentificationAvailability): Long? {
     return when (availability) {
-        is IdentificationAvailability.Available -> when (availability.callTime) {
+        is IdentificationAvailability.Available -> when (availability.isLastAttempt) {
             true -> 0
             else -> null
         }

@@ -20,5 +20,5 @@ internal fun ViewSurface.presentPasswordRecoveryInputCode(
     view.codeInput = codeInput
     view.warning = warning
     view.codeInputHandler = codeInputHandler
-    view.autoinformer = autoinformer
+    view.setAutoinformer(autoinformer)
 }

@@ -294,7 +294,7 @@ internal class SupportView(
                 val contentView = (holder as PlainCellViewHolder).contentView
                     as SupportReportView
 
-                contentView.isActive = isReportSendingActive
+                contentView.setActive(isReportSendingActive)
 
                 contentView.sendReportHandler = {
 

@@ -16,7 +16,7 @@ internal class TokenInspectionViewSurface(context : Context) : ViewSurface(conte
 	private val measureSurfaceView = TokenInspectionReadyStepView(context).apply {
 		info = readyInfo
 		hashTitle = TokenInspectionViewSurface.hashTitle
-		hashValue = bundleHashRepresentationPlaceholder
+		hashValue = getBundleHashRepresentationPlaceholder()
 	}
 
 	override fun onMeasure(widthMeasureSpec : Int, heightMeasureSpec : Int) {

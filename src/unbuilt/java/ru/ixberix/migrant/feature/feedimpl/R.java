@@ -12,8 +12,6 @@ public final class R {
   }
 
   public static final class drawable {
-    public static int shape_default_item_background = 2131232244;
-
     public static int shape_feed_list_divider = 2131232354;
 
     private drawable() {
