@@ -13,5 +13,5 @@ interface AuthenticationPoints: AutoCloseable
     var pointListStateObserver: ((state: ListState) -> Unit)?
     var pointsObserver: ((list: List<IDPointAuthenticationPoint>) -> Unit)?
 
-    fun loadPointList(location: Coordinate, keyword: String, subload: Boolean, limit: Int)
+    fun loadPointList(location: Coordinate?, keyword: String?, subload: Boolean, limit: Int)
 }

@@ -97,7 +97,7 @@ class AuthenticationPointsCollaboration(
      * @param subload флаг подзагрузки, когда имеет значение TRUE. В противном случае list сбрасывается в состояние отсутствия
      *
      */
-    override fun loadPointList(location: Coordinate, keyword: String, subload: Boolean, limit: Int) {
+    override fun loadPointList(location: Coordinate?, keyword: String?, subload: Boolean, limit: Int) {
         var clearList = false
         if (subload)
         {

@@ -17,7 +17,7 @@ interface ActionItem {
     value class Buttons(val items: List<Button>) : ActionItem
 
     data class Search(
-        val hint: String, val keyword: String? = null, val keywordHandler: (String) -> Unit,
+        val hint: String, val keyword: String? = null, val keywordHandler: (String?) -> Unit,
     ) : ActionItem
 
     data object ActivityIndicator : ActionItem

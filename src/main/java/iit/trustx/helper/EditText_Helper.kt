@@ -37,7 +37,7 @@ fun EditText.setPasswordVisible(visible: Boolean) {
     //Move cursor to end of line
     setSelection(text?.toString()?.length ?: 0)
 }
-fun EditText.setTextAndMoveCursor(newText: CharSequence) {
+fun EditText.setTextAndMoveCursor(newText: CharSequence?) {
     setText(newText, TextView.BufferType.NORMAL)
     // Places the cursor after the last character. Empty text gives position 0.
     setSelection(text?.length ?: 0)

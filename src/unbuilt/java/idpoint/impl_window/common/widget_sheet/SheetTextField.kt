@@ -378,7 +378,7 @@ class SheetTextField(context: Context): ViewGroup(context) {
      * Only the left inset is non-zero: bounds width plus left padding, so a separator starts where
      * the title and value start.
      */
-    fun getPreferredSeparatorInsets(): DPInsets {
+    val preferredSeparatorInsets: DPInsets get() {
         val bounds = (context as SceneContext).metric.sheetFieldLayoutBoundsInsets
         val paddings = DPInsets(
             context.pxToDp(paddingLeft),
@@ -393,5 +393,4 @@ class SheetTextField(context: Context): ViewGroup(context) {
             bottom = 0f,
         )
     }
-
 }

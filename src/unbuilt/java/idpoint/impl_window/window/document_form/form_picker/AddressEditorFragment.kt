@@ -151,7 +151,7 @@ class AddressEditorFragment : Fragment(), TitleOwner {
                 this.getHierarchyController()?.popHierarchy(this, animated = true)
                 val region = with(RegionPickerFragment) { bundle.getRegion() }
                 if (region != null) {
-                    (requireView() as AddressEditorView).selectedRegion = region
+                    (requireView() as AddressEditorView).setSelectedRegion(region)
                 }
             }
         }

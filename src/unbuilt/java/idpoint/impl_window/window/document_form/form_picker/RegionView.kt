@@ -81,7 +81,7 @@ internal class RegionView(context: Context) : ViewGroup(context) {
         val contentWidth = max(widthSize - (paddingLeft + paddingRight), 0)
         val contentHeight = max(heightSize - (paddingTop + paddingBottom), 0)
 
-        // Horizontal and vertical gaps per metric; onLayout and getPreferredSeparatorInsets repeat
+        // Horizontal and vertical gaps per metric; onLayout and preferredSeparatorInsets repeat
         // these values, so all three must change together.
         val padding: Size = context.dpToPx(
             when ((context as SceneContext).metric) {
@@ -190,7 +190,7 @@ internal class RegionView(context: Context) : ViewGroup(context) {
      */
     override fun shouldDelayChildPressedState(): Boolean = false
 
-    fun getPreferredSeparatorInsets(): DPInsets {
+    val preferredSeparatorInsets: DPInsets get() {
         val padding = when ((context as SceneContext).metric) {
             Metric.NORMAL -> DPSize(12f, 8f)
             Metric.WIDE -> DPSize(16f, 12f)

@@ -93,7 +93,7 @@ class TaxRatePickerFragment : Fragment(), TitleOwner {
 		) =
 			TaxRatePickerFragment().apply {
 				this.arguments = bundleWithResultRequestKey(resultRequestKey).apply {
-					productId = productId
+					this.productId = productId
 					if (currentTaxRate != null) taxRate = currentTaxRate
 				}
 			}
@@ -185,7 +185,7 @@ class TaxRatePickerFragment : Fragment(), TitleOwner {
 						0f,
 						0f,
 						0f,
-					),
+					)
 				)
 				(holder.contentView as AppCompatTextView).text = value.toPresentation()
 				indicator = if (value === viewModel.selectedValue) CellIndicator.CHECKMARK else CellIndicator.EMPTY

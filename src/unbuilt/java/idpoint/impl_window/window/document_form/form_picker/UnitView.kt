@@ -21,6 +21,7 @@ import iit.trustx.helper.dpToPx
 import iit.trustx.helper.fitSizeToMeasureSpec
 import iit.trustx.helper.layout
 import iit.trustx.helper.makeAtMostMeasureSpec
+import iit.trustx.helper.padding
 import iit.trustx.helper.pxToDp
 import iit.trustx.helper.setPadding
 
@@ -34,14 +35,14 @@ class UnitView(context: Context) : ViewGroup(context) {
     private val nameView = AppCompatTextView(context).apply {
         ellipsize = TextUtils.TruncateAt.END
 
-        DPInsets().setPadding()
+        padding = DPInsets()
         setTextAppearance(android.R.style.TextAppearance_Material_Medium)
         setTextColor(context.textColor())
     }
     private val codeView = AppCompatTextView(context).apply {
         gravity = Gravity.START or Gravity.TOP
 
-        DPInsets().setPadding()
+        padding = DPInsets()
         setTextAppearance(android.R.style.TextAppearance_Material_Medium)
         setTextColor(context.textColor(TextColor.SLAVE))
     }
@@ -173,7 +174,7 @@ class UnitView(context: Context) : ViewGroup(context) {
     /**
      * The separator starts where the name starts, at left padding plus the horizontal gutter.
      */
-    fun getPreferredSeparatorInsets(): DPInsets {
+    val preferredSeparatorInsets: DPInsets get() {
         val gutter = when ((context as SceneContext).metric) {
             Metric.NORMAL -> DPSize(12F, 8F)
             Metric.WIDE -> DPSize(16F, 12F)

@@ -62,7 +62,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
   var mainChangeHandler: (() -> Unit)? = null
   var shipReasonChangeHandler: (() -> Unit)? = null
   var productsChangeHandler: (() -> Unit)? = null
-  var needsSelectProductUnitHandler: ((index: Int, list: List<EdoUnit>, selected: EdoUnit) -> Unit)? = null
+  var needsSelectProductUnitHandler: ((index: Int, list: List<EdoUnit>, selected: EdoUnit?) -> Unit)? = null
   var needsSelectProductTaxRateHandler: ((index: Int, selected: EdoTaxRate?) -> Unit)? = null
   var needsSelectCustomerHandler: (() -> Unit)? = null
   var customerAddressChangeHandler: ((EdoFormAddress) -> Unit)? = null
@@ -364,8 +364,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
     override fun getItemViewType(itemPosition: Int): Int {
       val correctionValue = FormMainScheme.entries.size
       if (itemPosition < correctionValue)
-        return getItemViewType(
-          FormMainScheme.entries[itemPosition],
+        return FormMainScheme.entries[itemPosition].getItemViewType(
           readyForEditing,
           expandedPicker == Picker.MAIN_DATE,
         )
@@ -381,7 +380,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
       position -= 2
 
       if (position < customerItems.size)
-        return getItemViewType(customerItems[position])
+        return customerItems[position].getItemViewType()
       position -= customerItems.size
 
       if (position == 0)
@@ -396,7 +395,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
       position -= 2
 
       if (position < sellerItems.size)
-        return getItemViewType(sellerItems[position])
+        return sellerItems[position].getItemViewType()
       position -= sellerItems.size
 
       if (position == 0)
@@ -404,8 +403,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
       position -= 1
 
       if (position < FormShipReasonScheme.entries.size)
-        return getItemViewType(
-          FormShipReasonScheme.entries[position],
+        return FormShipReasonScheme.entries[position].getItemViewType(
           shipReasonValue.isEnabled,
           expandedPicker == Picker.SHIP_REASON_DATE,
         )
@@ -417,7 +415,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
 
       productsValue.forEach { _ ->
         if (position < FormProductScheme.entries.size)
-          return getItemViewType(FormProductScheme.entries[position])
+          return FormProductScheme.entries[position].getItemViewType()
         position -= FormProductScheme.entries.size
       }
 
@@ -435,12 +433,12 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
       position -= 3
 
       if (position < FormPriceScheme.entries.size)
-        return getItemViewType(FormPriceScheme.entries[position])
+        return FormPriceScheme.entries[position].getItemViewType()
       position -= FormPriceScheme.entries.size
 
       if (position >= FormButtonScheme.entries.size)
         error("Неверный номер элемента в RecyclerView")
-      return getItemViewType(FormButtonScheme.entries[position])
+      return FormButtonScheme.entries[position].getItemViewType()
     }
 
 
@@ -455,8 +453,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
     override fun onBindViewHolder(holder: ViewHolder, itemPosition: Int) {
       val correctionValue = FormMainScheme.entries.size
       if (itemPosition < correctionValue)
-        return bindItemToViewHolder(
-          FormMainScheme.entries[itemPosition],
+        return FormMainScheme.entries[itemPosition].bindItemToViewHolder(
           name, mainValue, holder, readyForEditing, expandedPicker == Picker.MAIN_DATE,
           this::handleMainEvent,
         )
@@ -474,7 +471,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
       position -= 2
 
       if (position < customerItems.size)
-        return bindViewHolder(customerItems[position], holder, customerItems.isItemClosing(position), this::handleCustomerEvent)
+        return customerItems[position].bindViewHolder(holder, customerItems.isItemClosing(position), this::handleCustomerEvent)
       position -= customerItems.size
 
       // The loading/empty cell after the customer items has nothing to bind.
@@ -488,7 +485,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
       position -= 2
 
       if (position < sellerItems.size)
-        return bindViewHolder(sellerItems[position], holder, sellerItems.isItemClosing(position), this::handleSellerEvent)
+        return sellerItems[position].bindViewHolder(holder, sellerItems.isItemClosing(position), this::handleSellerEvent)
       position -= sellerItems.size
 
       if (position == 0)
@@ -496,8 +493,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
       position -= 1
 
       if (position < FormShipReasonScheme.entries.size)
-        return bindViewHolder(
-          FormShipReasonScheme.entries[position],
+        return FormShipReasonScheme.entries[position].bindViewHolder(
           shipReasonValue,
           holder,
           expandedPicker == Picker.SHIP_REASON_DATE,
@@ -844,7 +840,6 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
      */
     fun updateSeller(fromItems: List<FormItem>) {
       notifyItemBlockChanged(
-        this,
         sellerHeaderPosition,
         fromItems.size + 1,
         sellerItemsCount
@@ -865,7 +860,6 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
     fun updateCustomer(fromItems: List<FormItem>) {
       notifyItemChanged(customerNamePosition, Unit)
       notifyItemBlockChanged(
-        this,
         customerNamePosition + 1,
         fromItems.size,
         customerItems.size
@@ -950,7 +944,7 @@ class FormView(context: Context) : FragmentRecyclerView(context) {
       }
   }
 
-  private enum class Picker {
+  internal enum class Picker {
     MAIN_DATE,
     SHIP_REASON_DATE,
   }

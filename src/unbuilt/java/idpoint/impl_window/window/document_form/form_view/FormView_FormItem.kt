@@ -256,7 +256,7 @@ fun FormItem.bindViewHolder(
                     it.name ?: it.code
                 }
 
-                onClickHandler = {
+                setOnClickHandler {
                     eventHandler(FormItemEvent.NEEDS_SELECT_REGION, this@bindViewHolder.address)
                 }
             }

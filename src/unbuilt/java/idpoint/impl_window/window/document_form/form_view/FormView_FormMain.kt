@@ -308,7 +308,7 @@ fun formBindCustomerItemToViewHolder(
             // role falls back to the "Покупатель" title when neither is known.
             val title = (customer?.role ?: loadingCustomer?.role)?.readableDescription?.title
                     ?: T("Покупатель")
-            title = title
+            this.title = title
             text = customer?.name ?: loadingCustomer?.name
         }
         // The click handler is set on the holder, not on the label field.

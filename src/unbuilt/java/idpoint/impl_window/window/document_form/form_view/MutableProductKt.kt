@@ -5,7 +5,7 @@ import idpoint.domain.edo.EdoFormProduct
 /**
  * Requires a non-empty name and every other field non-null; zero values still pass.
  */
-internal fun MutableProduct.isFulfill() =
+internal val MutableProduct.isFulfill get() =
 	!name.isNullOrEmpty() && price != null && count != null && unit != null && excise != null && taxRate != null &&
 			totalPrice != null && totalPriceWithoutTax != null && taxAmount != null
 

@@ -105,7 +105,7 @@ internal class UnionItemActualWorkflowItemView @JvmOverloads constructor(
         if (activeSticker != null) {
             this.titleView.setTextColor(context.statusTextColor())
             this.infoView.setTextColor(context.statusTextColor())
-            pictureView.setImageBitmap(context.getStickerImage(sticker = activeSticker, inverted = true))
+            pictureView.setImageBitmap(context.getStickerImage(sticker = activeSticker, inTextMode = true))
 
             this.contractorLabel?.isInvertedMode = true
 

@@ -37,7 +37,7 @@ class UnionItemActualWorkflowView(context: Context) : ViewGroup(context) {
     fun setWorkflowItem(workflowItem: WorkflowListItemPresentation?) {
         // A null item, status or sticker yields null, which clears the highlight; only when
         // isActive returns true is StatusColor.DO set.
-        setActiveStatus(backgroundView, workflowItem?.readableStatus?.sticker?.let { isActive(it) })
+        setActiveStatus(backgroundView, workflowItem?.readableStatus?.sticker?.isActive)
         itemView.bindWorkflowItem(workflowItem)
     }
 
