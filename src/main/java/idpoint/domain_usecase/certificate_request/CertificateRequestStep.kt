@@ -21,7 +21,7 @@ sealed interface CertificateRequestStep {
    * @param (command) Команда для отправки информации на устройство
    * */
   @JvmInline
-  value class Finished(val command: String?) : CertificateRequestStep
+  value class Finished(val command: String) : CertificateRequestStep
 
   /**
    * Отмена запроса сертификата электронной подписи

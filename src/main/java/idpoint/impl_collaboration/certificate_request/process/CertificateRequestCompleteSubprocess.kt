@@ -51,7 +51,7 @@ class CertificateRequestCompleteSubprocess(
 
             state = State.FINISHED
 
-            val unionDeeplink: String? = infrastructureRepository.unionDeeplink(null)
+            val unionDeeplink: String = infrastructureRepository.unionDeeplink(null)
             updateStep?.invoke(CertificateRequestStep.Finished(unionDeeplink))
         }
 
@@ -88,7 +88,7 @@ class CertificateRequestCompleteSubprocess(
             }
             // If no executable workflow follows this one, or it has no deeplink, the general union
             // deeplink is used.
-            val unionDeeplink: String? = actualUnionDeeplink ?: infrastructureRepository.unionDeeplink(null)
+            val unionDeeplink: String = actualUnionDeeplink ?: infrastructureRepository.unionDeeplink(null)
             updateStep?.invoke(CertificateRequestStep.Finished(unionDeeplink))
         }
 
@@ -103,7 +103,7 @@ class CertificateRequestCompleteSubprocess(
     fun interrupt() {
         state = State.FINISHED
 
-        val unionDeeplink: String? = infrastructureRepository.unionDeeplink(null)
+        val unionDeeplink: String = infrastructureRepository.unionDeeplink(null)
         updateStep?.invoke(CertificateRequestStep.Finished(unionDeeplink))
     }
 

@@ -146,7 +146,7 @@ open class LiquidOnboardingView(context: Context): ViewGroup(context) {
 
         // The old page is hidden when its animation ends, whether or not it succeeded. The next
         // page only starts its own flow after that.
-        oldPage.setLiquidFlow(LiquidFlow(null, true), true) { success ->
+        oldPage.setLiquidFlow(LiquidFlow(reversed = true), true) { success ->
             oldPage.visibility = View.INVISIBLE
 
             if (!success) return@setLiquidFlow
@@ -402,7 +402,7 @@ open class LiquidOnboardingView(context: Context): ViewGroup(context) {
                     if (lastPanOffsetX > 0f) {
                         turnPrevPage()
                     } else {
-                        pageView.setLiquidFlow(LiquidFlow(null, true), true) { success ->
+                        pageView.setLiquidFlow(LiquidFlow(reversed = true), true) { success ->
                             if (!success) return@setLiquidFlow
                             navigationButton.alpha = 1f
                             pageView.visibility = View.INVISIBLE
@@ -435,7 +435,7 @@ open class LiquidOnboardingView(context: Context): ViewGroup(context) {
                 }
                 // On cancel the dragged page jumps back without animation, and the button
                 // reappears immediately.
-                pageView.setLiquidFlow(LiquidFlow(null, reverse))
+                pageView.setLiquidFlow(LiquidFlow(reversed = reverse))
                 navigationButton.alpha = 1f
                 if (reverse)
                     pageView.visibility = View.INVISIBLE

@@ -84,7 +84,7 @@ internal class DocumentUnformalizedView(context: Context) : FragmentRecyclerView
     private var selfChangingValues = false
 
     /** События, генерируемые фрагментом. */
-    var sendDocumentHandler: ((customerId: String?) -> Unit)? = null
+    var sendDocumentHandler: ((customerId: String) -> Unit)? = null
     var signatureRequiredChangeHandler: ((isSignatureRequired: Boolean) -> Unit)? = null
 
     private val buttonItem = ButtonItem().apply {

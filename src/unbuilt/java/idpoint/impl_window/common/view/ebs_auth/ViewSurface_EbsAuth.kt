@@ -10,7 +10,7 @@ import iit.trustx.view.ViewSurface
 
 fun ViewSurface.presentEbsAuth(
     authenticationUrl: String,
-    authenticationHandler: (String?) -> Unit,
+    authenticationHandler: (String) -> Unit,
     reloadHandler: () -> Unit,
 ) {
     val applicationContext = context.applicationContext
