@@ -1,3 +1,6 @@
+@file:JvmName("TokenInspectionFragmentKt")
+@file:JvmMultifileClass
+
 package idpoint.impl_window.window.token_inspection
 
 import android.os.Bundle

@@ -1,4 +1,5 @@
 @file:JvmName("TokenInspectionFragmentKt")
+@file:JvmMultifileClass
 
 package idpoint.impl_window.window.token_inspection
 

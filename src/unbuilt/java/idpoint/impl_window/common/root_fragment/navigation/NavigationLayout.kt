@@ -59,9 +59,6 @@ class NavigationLayout(context: Context) : ViewGroup(context) {
         viewTreeObserverRef = null
     }
 
-    fun getNavigationBar() = navigationBar
-    fun getContentView() = contentView
-
     val navigationBar = NavigationBar(context)
     val contentView = FragmentContainerView(context)
 
