@@ -21,7 +21,7 @@ object Launcher {
         val steps = if (words.size == 2 && words[0] == "-f") java.io.File(words[1]).readLines().filter { it.isNotBlank() }
         else args.flatMap { it.split(';') }.filter { it.isNotBlank() }
         val server = AppServer.start(0)
-        System.setProperty(LauncherSession.SERVER_URL, "http://127.0.0.1:${server.port()}/")
+        println("launcher: server stand-in on http://127.0.0.1:${server.port()}/")
         System.setProperty(LauncherSession.STEPS, steps.joinToString("\n"))
         val result = JUnitCore().run(LauncherSession::class.java)
         result.failures.forEach { println("launcher: ${it.exception}") ; it.exception.printStackTrace() }

@@ -131,6 +131,5 @@ class LauncherSession {
 
     companion object {
         const val STEPS = "launcher.steps"
-        const val SERVER_URL = "launcher.serverUrl"
     }
 }
