@@ -162,7 +162,6 @@ public class Aars {
         Map<String, String> defined = readSymbols(work.resolve("R.txt"));
 
         Map<String, Integer> wanted = codeIds(project.resolve("src/main/java"));
-        if (Files.isDirectory(project.resolve("src/unbuilt/java"))) wanted.putAll(codeIds(project.resolve("src/unbuilt/java")));
         Map<String, Map<Integer, Integer>> votes = new TreeMap<>();
         for (Map.Entry<String, Integer> e : wanted.entrySet()) {
             votes.computeIfAbsent(e.getKey().split(" ")[0], t -> new TreeMap<>())

@@ -33,8 +33,8 @@ import ru.ixberix.migrant.core.network.di.GustRetrofitClient
 import ru.ixberix.migrant.core.network.serializers.KotlinxSerializerConverterFactory
 import ru.ixberix.migrant.data.prefs.DevPrefs
 import ru.ixberix.migrant.data.prefs.NetworkPrefs
-import ru.ixberix.migrant.core.network.classesFromAuth.ContentResponseAdapterFactory
-import ru.ixberix.migrant.core.network.classesFromAuth.EmptyBodyResponseConverterFactory
+import ru.ixberix.migrant.feature.auth.network.ContentResponseAdapterFactory
+import ru.ixberix.migrant.feature.auth.network.EmptyBodyResponseConverterFactory
 import ru.ixberix.migrant.feature.auth.network.api.EpguAuthCoreGostRestApi
 import ru.ixberix.migrant.feature.auth.network.api.EpguAuthRestApi
 import ru.ixberix.migrant.feature.auth.network.api.EpguCryptoAuthApiService

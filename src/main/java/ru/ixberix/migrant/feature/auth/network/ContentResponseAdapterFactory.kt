@@ -1,10 +1,12 @@
-package ru.ixberix.migrant.core.network.classesFromAuth
+package ru.ixberix.migrant.feature.auth.network
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
+import ru.ixberix.migrant.core.network.classesFromAuth.ContentResponse
+import ru.ixberix.migrant.core.network.classesFromAuth.ContentResponseAdapter
 import ru.obvera.healthcheck.api.HttpResponseLogger
 
 /**

@@ -1,4 +1,4 @@
-package ru.ixberix.migrant.core.network.classesFromAuth
+package ru.ixberix.migrant.feature.auth.network
 
 import java.lang.reflect.Type
 import okhttp3.ResponseBody

@@ -274,7 +274,7 @@ public final class TripsDao_Impl implements TripsDao {
   }
 
   @Override
-  public Object deleteChildDocuments(final String tripId, final String tripId, final Continuation<? super Unit> $completion) {
+  public Object deleteChildDocuments(final String tripId, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
