@@ -5,8 +5,6 @@ import java.lang.reflect.Type
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
-import ru.ixberix.migrant.core.network.classesFromAuth.ContentResponse
-import ru.ixberix.migrant.core.network.classesFromAuth.ContentResponseAdapter
 import ru.obvera.healthcheck.api.HttpResponseLogger
 
 /**
