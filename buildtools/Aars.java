@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -161,7 +162,7 @@ public class Aars {
         aapt(project, manifest, appRes, publicRes, aarRes, work);
         Map<String, String> defined = readSymbols(work.resolve("R.txt"));
 
-        Map<String, Integer> wanted = codeIds(project.resolve("src/main/java"));
+        Map<String, Integer> wanted = codeIds(project.resolve("src/main/java"), appPackage(manifest));
         Map<String, Map<Integer, Integer>> votes = new TreeMap<>();
         for (Map.Entry<String, Integer> e : wanted.entrySet()) {
             votes.computeIfAbsent(e.getKey().split(" ")[0], t -> new TreeMap<>())
@@ -278,23 +279,36 @@ public class Aars {
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
     }
 
-    /** The ids that the code's own R.java files give, keyed "type name" (styleables aside). */
-    private static Map<String, Integer> codeIds(Path java) throws IOException {
-        Pattern cls = Pattern.compile("^\\s*public static (final )?class (\\w+)");
+    /**
+     * The ids that the code's own R.java files give, keyed "type name" (styleables aside). One id that two names
+     * want is pinned to the name of the app's package tree (read first), and the other keeps no pinned id.
+     */
+    private static Map<String, Integer> codeIds(Path java, String app) throws IOException {
+        Pattern cls = Pattern.compile("^\\s*public (final )?static (final )?class (\\w+)");
         Pattern field = Pattern.compile("^\\s*public static (final )?int (\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+);");
         Map<String, Integer> ids = new TreeMap<>();
         List<Path> rFiles;
         try (Stream<Path> walk = Files.walk(java)) {
-            rFiles = walk.filter(p -> p.getFileName().toString().equals("R.java")).toList();
+            rFiles = walk.filter(p -> p.getFileName().toString().equals("R.java"))
+                    .sorted(Comparator.comparing((Path p) -> !p.startsWith(java.resolve(app.replace('.', '/'))))
+                            .thenComparing(Path::toString)).toList();
         }
+        Map<Integer, String> owners = new TreeMap<>();
         for (Path r : rFiles) {
             String type = null;
             for (String line : Files.readAllLines(r)) {
                 Matcher c = cls.matcher(line);
-                if (c.find()) { type = c.group(2); continue; }
+                if (c.find()) { type = c.group(3); continue; }
                 Matcher f = field.matcher(line);
                 if (f.find() && type != null && !type.equals("styleable")) {
-                    ids.put(type + " " + f.group(2), Integer.decode(f.group(3)));
+                    String key = type + " " + f.group(2);
+                    String owner = owners.putIfAbsent(Integer.decode(f.group(3)), key);
+                    if (owner != null && !owner.equals(key)) {
+                        System.err.println("Aars: " + type + "/" + f.group(2) + " keeps no pinned id: " + f.group(3)
+                                + " is " + owner.replace(' ', '/') + "'s");
+                        continue;
+                    }
+                    ids.put(key, Integer.decode(f.group(3)));
                 }
             }
         }

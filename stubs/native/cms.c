@@ -81,7 +81,19 @@ EXPORT jbyteArray JNICALL CMSF(X509_1createDetachedCMSForFileFd)(JNIEnv *env, jc
     return sign(env, file_bio(env, NULL, fd), 1, x, pk, 0);
 }
 
-/* Verifies the signature(s) only; the signer chain is checked by the Kotlin (X509_verify_cert).
+/* Whether the data given is the content an attached CMS signed (a: memory BIO with that content). */
+static int same_content(BIO *a, BIO *data)
+{
+    char *p;
+    unsigned char buf[4096];
+    long n = BIO_get_mem_data(a, &p), i = 0;
+    for (int k; (k = BIO_read(data, buf, sizeof buf)) > 0; i += k)
+        if (i + k > n || memcmp(p + i, buf, k)) return 0;
+    return i == n;
+}
+
+/* Verifies the signature(s) over the data given (for an attached CMS: that the data is the signed
+ * content); the signer chain is checked by the Kotlin (X509_verify_cert).
  * Returns the signer certificates, each with one reference owned by the caller. */
 static STACK_OF(X509) *verify(JNIEnv *env, jbyteArray jcms, BIO *data)
 {
@@ -92,8 +104,10 @@ static STACK_OF(X509) *verify(JNIEnv *env, jbyteArray jcms, BIO *data)
     if (!cms && n > 0) { BIO *b = BIO_new_mem_buf(der, n); cms = PEM_read_bio_CMS(b, NULL, NULL, NULL); BIO_free(b); }
     free(der);
     STACK_OF(X509) *signers = NULL;
+    BIO *content = cms && !CMS_is_detached(cms) ? BIO_new(BIO_s_mem()) : NULL;
     if (!cms || !data) throw_x509err(env, "InvalidParameters");
-    else if (CMS_verify(cms, NULL, NULL, CMS_is_detached(cms) ? data : NULL, NULL, CMS_BINARY | CMS_NO_SIGNER_CERT_VERIFY) != 1)
+    else if (CMS_verify(cms, NULL, NULL, content ? NULL : data, content, CMS_BINARY | CMS_NO_SIGNER_CERT_VERIFY) != 1
+             || (content && !same_content(content, data)))
         throw_x509err(env, "UnverifiedCMS");
     else {
         signers = CMS_get0_signers(cms);
@@ -101,6 +115,7 @@ static STACK_OF(X509) *verify(JNIEnv *env, jbyteArray jcms, BIO *data)
         if (!signers) throw_x509err(env, "OperationFailed");
     }
     CMS_ContentInfo_free(cms);
+    BIO_free(content);
     BIO_free(data);
     ERR_clear_error();
     return signers;

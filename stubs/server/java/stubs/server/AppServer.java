@@ -1,32 +1,31 @@
 /*
- * Stand-in for the app's servers (EPGU, ESIA, gu-st.ru): the server, its start/stop API and the
- * dispatch of requests to the handlers. JDK only (com.sun.net.httpserver), binds 127.0.0.1.
+ * Stand-in for the app's servers (EPGU, ESIA, gu-st.ru, lk): the server, its start/stop API and the
+ * dispatch of requests to the handlers. JDK only (com.sun.net.httpserver), binds the loopback interface.
  *
- * One port serves all hosts; the path tells them apart. Point the app's base URLs
- * (data/prefs/impl/NetworkPrefsImpl) at it like this:
+ * The app keeps its own URLs (data/prefs/impl/NetworkPrefsImpl: https://www.ixberix.ru/, https://esia.ixberix.ru/,
+ * https://gu-st.ru/, https://lk.ixberix.ru/); the host's settings route them here. routeAppHosts() starts the
+ * server and HostProxy and sets the JVM's settings that OkHttp (every Retrofit client of the app) follows:
  *
- *   app setting (NetworkPrefs)        real value                                    stand-in value
- *   epguUrl                           https://www.ixberix.ru/                       http://127.0.0.1:PORT/
- *   esiaUrl                           https://esia.ixberix.ru/                      http://127.0.0.1:PORT/esia/
- *   gustUrl                           https://gu-st.ru/                             http://127.0.0.1:PORT/gust/
- *   translationsUrl                   https://gu-st.ru/content/mobile/mp_ruid/v1/   http://127.0.0.1:PORT/gust/content/mobile/mp_ruid/v1/
- *   epguLkUrl                         https://lk.ixberix.ru/                        http://127.0.0.1:PORT/lk/
- *   featureToggleProxyUrl             https://www.ixberix.ru/api/feature-toggle     http://127.0.0.1:PORT/api/feature-toggle
- *   epguPingUrl (epgu + /api/ping)    https://www.ixberix.ru/api/ping               http://127.0.0.1:PORT/api/ping
- *   health check base (= epguUrl)     .../md-health                                 http://127.0.0.1:PORT/md-health
- *   GosQR certs (epguUrl + path)      .../api/gosdocsService/v6/public/certs        http://127.0.0.1:PORT/api/gosdocsService/v6/public/certs
+ *   https.proxyHost / https.proxyPort, http.proxyHost / http.proxyPort   the proxy (loopback, a free port)
+ *   javax.net.ssl.trustStore (+ trustStorePassword, trustStoreType)      a trust store with only the proxy's
+ *                                                                         certificate for the app's host names
  *
- * Server path -> host:
- *   /esia/<p>   ESIA (esia-rs/..., aas/oauth2/..., login..., captcha/..., rs/prns/..., registration/...)
- *   /gust/<p>   gu-st.ru content (files under data/gust/, translations from data/translations/)
- *   /lk/<p>     lk.ixberix.ru web pages (for WebViews)
- *   /<p>        EPGU (api/..., auth-provider/..., md-health, profile/user/cnfCtt, service pages)
- *   /__stub/... test hooks: GET /__stub/outbox[?to=] (codes and links "sent" by SMS/e-mail),
- *               GET /__stub/health (health reports), GET /__stub/push (push tokens),
- *               GET /__stub/captcha?session= (the answer a person would read off the picture)
- * Several ESIA paths in the app start with "/" (captcha, /rs/prns/{oid}/ctts, /esia-rs/.../up,
- * /registration/api/...), so Retrofit resolves them from the host root and drops "esia/". The three
- * hosts' paths do not overlap, so one route table answers them both under /esia/ and at the root.
+ * The settings stay after stop(), so the app then finds its servers unreachable (as offline).
+ * Under Robolectric, Conscrypt is the first security provider: OkHttp takes ConscryptPlatform, whose
+ * TrustManagerFactory (PKIX) fills its store from the JDK's PKIX factory, which reads javax.net.ssl.trustStore.
+ *
+ * Host (Host header) -> routes:
+ *   www.ixberix.ru    EPGU (api/..., auth-provider/..., md-health, profile/user/cnfCtt, service pages)
+ *   esia.ixberix.ru   ESIA (esia-rs/..., aas/oauth2/..., login..., captcha/..., rs/prns/..., registration/...)
+ *   gu-st.ru          gu-st.ru content (files under data/gust/, translations from data/translations/)
+ *   lk.ixberix.ru     lk.ixberix.ru web pages (for WebViews)
+ * Reached directly (http://LOOPBACK:PORT/, start(port)), the path prefix tells the hosts apart instead:
+ *   /esia/<p>, /gust/<p>, /lk/<p>, /<p> (EPGU). Several ESIA paths in the app start with "/" (captcha,
+ *   /rs/prns/{oid}/ctts, /esia-rs/.../up, /registration/api/...), so Retrofit resolves them from the host root;
+ *   the three hosts' paths do not overlap, so one route table answers them both under /esia/ and at the root.
+ * On any host, /__stub/... are test hooks: GET /__stub/outbox[?to=] (codes and links "sent" by SMS/e-mail),
+ *   GET /__stub/health (health reports), GET /__stub/push (push tokens),
+ *   GET /__stub/captcha?session= (the answer a person would read off the picture)
  *
  * Run: java -cp <classes> stubs.server.AppServer <port> [dataDir]   (port 0 = any free port)
  * Data directory: the argument, else -Dstubs.server.data, else stubs/server/data found from the
@@ -37,6 +36,7 @@ package stubs.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -52,11 +52,17 @@ import stubs.server.Http.Res;
 public final class AppServer {
     static volatile boolean verbose = Boolean.getBoolean("stubs.server.log");
 
+    /** The app's host names and the part of the route table each answers from. */
+    static final Map<String, String> APP_HOSTS = Map.of(
+            "www.ixberix.ru", "epgu", "esia.ixberix.ru", "esia", "gu-st.ru", "gust", "lk.ixberix.ru", "lk");
+
     private final HttpServer server;
     private final ExecutorService pool;
     private final Store store;
     private final Http.Router router = new Http.Router();
     private final ContentHandlers content;
+    private HostProxy proxy;
+    private boolean stopped;
 
     private AppServer(int port, Path dataDir) throws Exception {
         System.setProperty("java.awt.headless", "true");
@@ -69,7 +75,7 @@ public final class AppServer {
         BiometricsHandlers.routes(router, store);
         LkHandlers.routes(router, store);
         content = ContentHandlers.routes(router, store);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -89,9 +95,32 @@ public final class AppServer {
         return new AppServer(port, dataDir);
     }
 
+    /**
+     * Starts a server (free port, default data directory) with its proxy and points this JVM's proxy and
+     * trust-store settings at them, so the app's own https URLs reach this server.
+     */
+    public static AppServer routeAppHosts() throws Exception {
+        AppServer s = start(0);
+        s.proxy = new HostProxy(s.server.getAddress(), s.pool);
+        for (String scheme : new String[]{"https", "http"}) {
+            System.setProperty(scheme + ".proxyHost", s.proxy.host());
+            System.setProperty(scheme + ".proxyPort", String.valueOf(s.proxy.port()));
+        }
+        System.setProperty("javax.net.ssl.trustStore", HostProxy.trustStore().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", HostProxy.STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        return s;
+    }
+
     public int port() { return server.getAddress().getPort(); }
 
-    public void stop() {
+    /** The proxy's address as host:port (null unless started by routeAppHosts). */
+    public String proxyAddress() { return proxy == null ? null : proxy.host() + ":" + proxy.port(); }
+
+    public synchronized void stop() {
+        if (stopped) return;
+        stopped = true;
+        if (proxy != null) proxy.stop();
         server.stop(0);
         pool.shutdownNow();
     }
@@ -100,7 +129,7 @@ public final class AppServer {
         verbose = true;
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         AppServer s = args.length > 1 ? start(port, Paths.get(args[1])) : start(port);
-        System.out.println("server listening on http://127.0.0.1:" + s.port() + "/");
+        System.out.println("server listening on http://" + s.server.getAddress().getAddress().getHostAddress() + ":" + s.port() + "/");
         Thread.currentThread().join();
     }
 
@@ -133,8 +162,10 @@ public final class AppServer {
             }
             r.body = Http.readAll(ex.getRequestBody());
             String raw = ex.getRequestURI().getRawPath();
-            r.area = "epgu";
-            for (String area : new String[]{"esia", "gust", "lk", "__stub"})
+            String hostName = r.host == null ? "" : r.host.replaceFirst(":\\d+$", "").toLowerCase();
+            r.appHost = APP_HOSTS.containsKey(hostName);
+            r.area = r.appHost ? APP_HOSTS.get(hostName) : "epgu";
+            for (String area : r.appHost ? new String[]{"__stub"} : new String[]{"esia", "gust", "lk", "__stub"})
                 if (raw.startsWith("/" + area + "/") || raw.equals("/" + area)) {
                     r.area = area;
                     raw = raw.substring(area.length() + 1);
@@ -149,7 +180,7 @@ public final class AppServer {
             e.printStackTrace();
             res = Res.json(500, Json.obj("code", "500", "message", String.valueOf(e)));
         }
-        if (verbose) System.out.println(r.method + " /" + (r.area.equals("epgu") ? "" : r.area + "/") + r.path
+        if (verbose) System.out.println(r.method + " " + (r.appHost ? r.host + " " : "") + "/" + (r.area.equals("epgu") ? "" : r.area + "/") + r.path
                 + (r.rawQuery == null ? "" : "?" + r.rawQuery) + " -> " + res.status);
         try {
             for (String[] h : res.headers) ex.getResponseHeaders().add(h[0], h[1]);

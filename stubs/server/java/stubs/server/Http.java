@@ -52,6 +52,8 @@ final class Http {
         final Map<String, String> cookies = new LinkedHashMap<>();
         final Map<String, String> vars = new LinkedHashMap<>();
         String remote;
+        /** Reached by one of the app's host names (through the proxy, over TLS). */
+        boolean appHost;
 
         String header(String name) { return headers == null ? null : headers.getFirst(name); }
         String cookie(String name) { return cookies.get(name); }
@@ -59,9 +61,9 @@ final class Http {
         String var(String name) { return vars.get(name); }
         String text() { return new String(body, StandardCharsets.UTF_8); }
 
-        /** Host root as the client reached it, e.g. http://127.0.0.1:8080/ */
-        String root() { return "http://" + (host == null ? "127.0.0.1" : host) + "/"; }
-        String esiaBase() { return root() + "esia/"; }
+        /** Host root as the client reached it: https://HOST/ for the app's hosts, else http://HOST:PORT/ */
+        String root() { return (appHost ? "https://" : "http://") + (host == null ? "localhost" : host) + "/"; }
+        String esiaBase() { return appHost ? "https://esia.ixberix.ru/" : root() + "esia/"; }
 
         Map<String, Object> json() {
             String t = text().trim();

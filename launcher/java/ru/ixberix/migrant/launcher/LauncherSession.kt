@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 class LauncherSession {
 
     private lateinit var controller: ActivityController<out Activity>
-    private var shot = File("target/screen.png")
+    private var shot = File(System.getProperty("launcher.shot") ?: "target/screen.png")
 
     @Test
     fun run() {

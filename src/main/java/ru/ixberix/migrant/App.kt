@@ -63,7 +63,7 @@ class App : Hilt_App() {
         setupGuWebView()
         languageRepository.setConditionIsReported(false)
 
-        val config = AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build()
+        val config = AppMetricaConfig.newConfigBuilder(BuildConfig.APPMETRICA_KEY).build()
         AppMetrica.activate(this, config)
 
         registerActivityLifecycleCallbacks(

@@ -233,6 +233,7 @@ import ru.ixberix.migrant.feature.registration.ui.summaryInfo.SummaryInfoFragmen
 import ru.ixberix.migrant.feature.registration.ui.summaryInfo.SummaryInfoViewModel_HiltModules;
 import ru.ixberix.migrant.feature.scandocuments.mainScanDocs.ScanDocFragment_GeneratedInjector;
 import ru.ixberix.migrant.feature.scandocuments.mainScanDocs.ScanDocViewModel_HiltModules;
+import ru.ixberix.migrant.feature.scanning.scanning.ScanningFragment_GeneratedInjector;
 import ru.ixberix.migrant.feature.scanning.scanning.ScanningViewModel_HiltModules;
 import ru.ixberix.migrant.feature.services.di.HiltWrapper_ServicesModule;
 import ru.ixberix.migrant.feature.services.ui.serviceWidget.ServiceWidgetFragment_GeneratedInjector;
@@ -269,6 +270,7 @@ import ru.obvera.toggle.scopes.di.ToggleFlagsModule;
 import ru.obvera.toggle.scopes.di.ToggleScopesModule;
 import ru.obvera.trust.crypto.base.screens.presentation.view.GammaIntroFragment_GeneratedInjector;
 import ru.obvera.trust.crypto.base.screens.presentation.view.SkziFragment_GeneratedInjector;
+import ru.obvera.trust.crypto.base.screens.presentation.view.TcbReinitFragment_GeneratedInjector;
 import ru.obvera.trust.crypto.base.screens.presentation.viewModel.GammaIntroViewModel_HiltModules;
 import ru.obvera.trust.crypto.base.screens.presentation.viewModel.SkziViewModel_HiltModules;
 
@@ -734,6 +736,7 @@ public final class App_HiltComponents {
       SnilsIntroFragment_GeneratedInjector,
       SummaryInfoFragment_GeneratedInjector,
       ScanDocFragment_GeneratedInjector,
+      ScanningFragment_GeneratedInjector,
       ServiceWidgetFragment_GeneratedInjector,
       CategoryListFragment_GeneratedInjector,
       DraftListFragment_GeneratedInjector,
@@ -746,7 +749,8 @@ public final class App_HiltComponents {
       FeedListWidgetWrapperFragment_GeneratedInjector,
       RegionSelectionDialog_GeneratedInjector,
       GammaIntroFragment_GeneratedInjector,
-      SkziFragment_GeneratedInjector {
+      SkziFragment_GeneratedInjector,
+      TcbReinitFragment_GeneratedInjector {
     // Reached as FragmentComponentBuilder through the entry point ActivityC implements.
     @Subcomponent.Builder
     interface Builder extends FragmentComponentBuilder {

@@ -10,9 +10,9 @@ public final class BuildConfig {
   public static final boolean DEBUG = false;
 
   /**
-     * Id приложения для AppMetrica.
+     * Id приложения для AppMetrica. This build has none: a well-formed empty id (AppMetrica takes only UUIDs).
      */
-    public static final String APPMETRICA_KEY = "YOUR_APPMETRICA_KEY";
+    public static final String APPMETRICA_KEY = "00000000-0000-0000-0000-000000000000";
 
   public static final String APPLICATION_ID = "ru.ixberix.migrant";
 

@@ -1,44 +1,35 @@
 package ru.ixberix.gutranslationslibrary
 
-import org.robolectric.RuntimeEnvironment
+import android.app.Application
+import org.robolectric.annotation.Config
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.ixberix.gutranslationslibrary.implementation.GuDownloadTranslationsManagerImpl
-import ru.ixberix.migrant.core.localization.APP_NAME
-import stubs.server.AppServer
+import ru.ixberix.gutranslationslibrary.manager.GuDownloadTranslationsManager
+import stubs.server.AppGraph
 
-/** Job 4: translations are fetched from the translation server into Room and read back by language. */
+/** Job 4: translations are fetched from gu-st.ru (the stand-in) into Room and read back by language. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class TranslationsDownloadTest {
-    private lateinit var server: AppServer
-
-    @Before
-    fun startServer() {
-        server = AppServer.start(0)
-    }
+    private val graph = AppGraph()
 
     @After
-    fun stopServer() = server.stop()
-
-    private fun manager(baseUrl: String) = GuDownloadTranslationsManagerImpl(
-        RuntimeEnvironment.getApplication(), baseUrl, APP_NAME, "", ""
-    )
+    fun stop() = graph.close()
 
     @Test
     fun downloadsNewerTranslationsAndKeepsThemOffline() = runBlocking {
-        val url = "http://127.0.0.1:${server.port()}/gust/content/mobile/mp_ruid/v1/"
-        val downloaded = manager(url).downloadNewTranslations(listOf("ru", "en"), null)
+        val manager = graph.get<GuDownloadTranslationsManager>()
+        val downloaded = manager.downloadNewTranslations(listOf("ru", "en"), null)
         assertEquals("Войти", downloaded.get("ru")?.get("login"))
         assertEquals("Log in", downloaded.get("en")?.get("login"))
 
-        server.stop()
-        val offline = manager(url).downloadNewTranslations(listOf("ru"), null)
+        graph.server.stop()
+        val offline = manager.downloadNewTranslations(listOf("ru"), null)
         assertEquals("Войти", offline.get("ru")?.get("login"))
         assertNull(offline.get("ru")?.get("no_such_key"))
     }

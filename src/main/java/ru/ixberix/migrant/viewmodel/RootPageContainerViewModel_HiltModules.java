@@ -23,6 +23,7 @@ public final class RootPageContainerViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(RootPageContainerViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(RootPageContainerViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class RootPageContainerViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(RootPageContainerViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

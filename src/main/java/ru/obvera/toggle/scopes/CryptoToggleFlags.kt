@@ -1,5 +1,6 @@
 package ru.obvera.toggle.scopes
 
+import ru.obvera.toggle.engine.ToggleFlag
 import ru.obvera.toggle.engine.ToggleFlags
 
 /**
@@ -7,19 +8,27 @@ import ru.obvera.toggle.engine.ToggleFlags
  */
 interface CryptoToggleFlags : ToggleFlags {
 
+    @ToggleFlag("isWelsatecFlowFromFeedEnabled")
     val isWelsatecFlowFromFeedEnabled: Boolean
 
+    @ToggleFlag("isWelsatecFlowFromMainEnabled")
     val isWelsatecFlowFromMainEnabled: Boolean
 
+    @ToggleFlag("isWelsatecFlowFromProfileDisabled")
     val isWelsatecFlowFromProfileDisabled: Boolean
 
+    @ToggleFlag("isWelsatecFlowFromGosQrDisabled")
     val isWelsatecFlowFromGosQrDisabled: Boolean
 
+    @ToggleFlag("isTcbSplashInitEnabled")
     val isTcbSplashInitEnabled: Boolean
 
+    @ToggleFlag("isTcbEnabled")
     val isTcbEnabled: Boolean
 
+    @ToggleFlag("isGostNetworkEnabled")
     val isGostNetworkEnabled: Boolean
 
+    @ToggleFlag("isGostAuthEnabled")
     val isGostAuthEnabled: Boolean
 }

@@ -1,5 +1,6 @@
 package ru.obvera.toggle.scopes
 
+import ru.obvera.toggle.engine.ToggleFlag
 import ru.obvera.toggle.engine.ToggleFlags
 
 /**
@@ -7,5 +8,6 @@ import ru.obvera.toggle.engine.ToggleFlags
  */
 interface ProfileToggleFlags : ToggleFlags {
 
+    @ToggleFlag("isRateAppEnabled")
     val isRateAppEnabled: Boolean
 }

@@ -23,6 +23,7 @@ public final class RegionSelectionViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(RegionSelectionViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(RegionSelectionViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class RegionSelectionViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(RegionSelectionViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -20,6 +20,7 @@ public final class DevMenuViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DevMenuViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(DevMenuViewModel vm);
   }
 
@@ -33,6 +34,7 @@ public final class DevMenuViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(DevMenuViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

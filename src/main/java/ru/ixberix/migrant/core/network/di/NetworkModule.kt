@@ -177,11 +177,7 @@ abstract class NetworkModule {
             gson: Gson,
         ): Retrofit.Builder {
             return Retrofit.Builder()
-                .addConverterFactory(
-                    json.asConverterFactory(
-                        "application/json".toMediaType()
-                    )
-                )
+                .addConverterFactory(KotlinxSerializerConverterFactory(json))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addConverterFactory(KotlinxSerializerConverterFactory())
                 .addConverterFactory(ScalarsConverterFactory.create())

@@ -25,6 +25,7 @@ public final class CaptchaViewModel_HiltModules {
     @LazyClassKey(
         CaptchaViewModel.class
     )
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(CaptchaViewModel vm);
   }
 
@@ -41,6 +42,7 @@ public final class CaptchaViewModel_HiltModules {
     @LazyClassKey(
         CaptchaViewModel.class
     )
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -26,6 +26,7 @@ public final class DigitalProfilePresentationViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(DigitalProfilePresentationViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -42,6 +43,7 @@ public final class DigitalProfilePresentationViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DigitalProfilePresentationViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(DigitalProfilePresentationViewModel vm);
   }
 }

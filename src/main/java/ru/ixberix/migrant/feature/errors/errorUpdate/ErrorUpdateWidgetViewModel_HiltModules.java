@@ -22,6 +22,7 @@ public final class ErrorUpdateWidgetViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ErrorUpdateWidgetViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ErrorUpdateWidgetViewModel vm);
   }
 
@@ -36,6 +37,7 @@ public final class ErrorUpdateWidgetViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ErrorUpdateWidgetViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -23,6 +23,7 @@ public final class LanguagesViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(LanguagesViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(LanguagesViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class LanguagesViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(LanguagesViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -23,6 +23,7 @@ public final class ScanDocViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ScanDocViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ScanDocViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class ScanDocViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ScanDocViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

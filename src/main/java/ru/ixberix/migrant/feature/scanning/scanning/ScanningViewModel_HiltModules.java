@@ -23,6 +23,7 @@ public final class ScanningViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ScanningViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ScanningViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class ScanningViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ScanningViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -23,6 +23,7 @@ public final class WebViewViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(WebViewViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -39,6 +40,7 @@ public final class WebViewViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(WebViewViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(WebViewViewModel vm);
   }
 }

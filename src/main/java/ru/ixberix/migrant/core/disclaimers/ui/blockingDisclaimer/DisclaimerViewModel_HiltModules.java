@@ -23,6 +23,7 @@ public final class DisclaimerViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DisclaimerViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(DisclaimerViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class DisclaimerViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(DisclaimerViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

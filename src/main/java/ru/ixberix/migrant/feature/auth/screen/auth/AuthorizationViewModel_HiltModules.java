@@ -26,6 +26,7 @@ public final class AuthorizationViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AuthorizationViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(AuthorizationViewModel vm);
   }
 
@@ -41,6 +42,7 @@ public final class AuthorizationViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AuthorizationViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -27,6 +27,7 @@ public final class CryptoAuthorizationViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(CryptoAuthorizationViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -44,6 +45,7 @@ public final class CryptoAuthorizationViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(CryptoAuthorizationViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(CryptoAuthorizationViewModel viewmodel);
   }
 }

@@ -27,6 +27,7 @@ public final class CheckPinViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(CheckPinViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -43,6 +44,7 @@ public final class CheckPinViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(CheckPinViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(CheckPinViewModel viewmodel);
   }
 }

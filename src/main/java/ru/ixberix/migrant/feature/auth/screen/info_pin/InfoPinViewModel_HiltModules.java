@@ -22,6 +22,7 @@ public final class InfoPinViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(InfoPinViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(InfoPinViewModel vm);
   }
 
@@ -36,6 +37,7 @@ public final class InfoPinViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(InfoPinViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -23,6 +23,7 @@ public final class BiometriaHintsDialogViewModel_HiltModules  {
     @Binds
     @IntoMap
     @LazyClassKey(BiometriaHintsDialogViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(BiometriaHintsDialogViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class BiometriaHintsDialogViewModel_HiltModules  {
     @Provides
     @IntoMap
     @LazyClassKey(BiometriaHintsDialogViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -22,6 +22,7 @@ public final class StartBiometriaViewModel_HiltModules  {
     @Binds
     @IntoMap
     @LazyClassKey(StartBiometriaViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(StartBiometriaViewModel vm);
   }
 
@@ -36,6 +37,7 @@ public final class StartBiometriaViewModel_HiltModules  {
     @Provides
     @IntoMap
     @LazyClassKey(StartBiometriaViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -23,6 +23,7 @@ public final class InfoWidgetViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(InfoWidgetViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(InfoWidgetViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class InfoWidgetViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(InfoWidgetViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -23,6 +23,7 @@ public final class QrWidgetViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(QrWidgetViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(QrWidgetViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class QrWidgetViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(QrWidgetViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

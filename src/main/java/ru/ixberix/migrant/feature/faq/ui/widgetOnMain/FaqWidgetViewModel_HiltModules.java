@@ -37,6 +37,7 @@ public final class FaqWidgetViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(FaqWidgetViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(FaqWidgetViewModel vm);
   }
 
@@ -49,6 +50,7 @@ public final class FaqWidgetViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(FaqWidgetViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

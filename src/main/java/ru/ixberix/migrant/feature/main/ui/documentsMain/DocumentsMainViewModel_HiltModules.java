@@ -27,6 +27,7 @@ public final class DocumentsMainViewModel_HiltModules {
     @IntoMap
     @LazyClassKey(DocumentsMainViewModel.class)
     @SuppressWarnings("KotlinInternal")
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(DocumentsMainViewModel vm);
   }
 
@@ -39,6 +40,7 @@ public final class DocumentsMainViewModel_HiltModules {
     @IntoMap
     @LazyClassKey(DocumentsMainViewModel.class)
     @SuppressWarnings("KotlinInternal")
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -27,6 +27,7 @@ public final class MainViewModel_HiltModules {
     @IntoMap
     @LazyClassKey(MainViewModel.class)
     @SuppressWarnings("KotlinInternal")
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(MainViewModel vm);
   }
 
@@ -39,6 +40,7 @@ public final class MainViewModel_HiltModules {
     @IntoMap
     @LazyClassKey(MainViewModel.class)
     @SuppressWarnings("KotlinInternal")
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -23,6 +23,7 @@ public final class EditPassportViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(EditPassportViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(EditPassportViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class EditPassportViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(EditPassportViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

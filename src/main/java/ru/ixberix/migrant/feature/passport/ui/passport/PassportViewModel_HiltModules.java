@@ -23,6 +23,7 @@ public final class PassportViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PassportViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(PassportViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class PassportViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(PassportViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

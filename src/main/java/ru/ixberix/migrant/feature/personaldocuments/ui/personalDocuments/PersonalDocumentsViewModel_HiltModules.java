@@ -23,6 +23,7 @@ public final class PersonalDocumentsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PersonalDocumentsViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(PersonalDocumentsViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class PersonalDocumentsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(PersonalDocumentsViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

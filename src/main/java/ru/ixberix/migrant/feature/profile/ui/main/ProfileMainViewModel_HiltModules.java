@@ -25,6 +25,7 @@ public final class ProfileMainViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ProfileMainViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ProfileMainViewModel vm);
   }
 
@@ -39,6 +40,7 @@ public final class ProfileMainViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ProfileMainViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

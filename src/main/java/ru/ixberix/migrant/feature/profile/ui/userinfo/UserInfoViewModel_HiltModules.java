@@ -25,6 +25,7 @@ public final class UserInfoViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(UserInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(UserInfoViewModel vm);
   }
 
@@ -39,6 +40,7 @@ public final class UserInfoViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(UserInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -28,6 +28,7 @@ public final class ChildInfoViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ChildInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ChildInfoViewModel vm);
   }
 
@@ -42,6 +43,7 @@ public final class ChildInfoViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ChildInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

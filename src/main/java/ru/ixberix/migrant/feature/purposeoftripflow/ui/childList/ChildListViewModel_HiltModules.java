@@ -23,6 +23,7 @@ public final class ChildListViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ChildListViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -39,6 +40,7 @@ public final class ChildListViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ChildListViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ChildListViewModel vm);
   }
 }

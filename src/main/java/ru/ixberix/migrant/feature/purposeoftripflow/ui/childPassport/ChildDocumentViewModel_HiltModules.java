@@ -23,6 +23,7 @@ public final class ChildDocumentViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ChildDocumentViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -39,6 +40,7 @@ public final class ChildDocumentViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ChildDocumentViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ChildDocumentViewModel vm);
   }
 }

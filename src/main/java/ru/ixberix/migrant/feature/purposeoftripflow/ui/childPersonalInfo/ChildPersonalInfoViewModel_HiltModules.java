@@ -23,6 +23,7 @@ public final class ChildPersonalInfoViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ChildPersonalInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ChildPersonalInfoViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class ChildPersonalInfoViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ChildPersonalInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

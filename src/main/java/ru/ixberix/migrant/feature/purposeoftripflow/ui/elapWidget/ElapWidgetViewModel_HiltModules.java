@@ -25,6 +25,7 @@ public final class ElapWidgetViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ElapWidgetViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ElapWidgetViewModel vm);
   }
 
@@ -39,6 +40,7 @@ public final class ElapWidgetViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ElapWidgetViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

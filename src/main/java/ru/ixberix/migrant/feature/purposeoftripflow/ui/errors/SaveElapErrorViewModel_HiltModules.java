@@ -25,6 +25,7 @@ public final class SaveElapErrorViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SaveElapErrorViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(SaveElapErrorViewModel vm);
   }
 
@@ -39,6 +40,7 @@ public final class SaveElapErrorViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SaveElapErrorViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -22,6 +22,7 @@ public final class ExpressEntryViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ExpressEntryViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ExpressEntryViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class ExpressEntryViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ExpressEntryViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

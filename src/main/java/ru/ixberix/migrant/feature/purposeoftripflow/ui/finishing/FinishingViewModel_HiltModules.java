@@ -22,6 +22,7 @@ public final class FinishingViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(FinishingViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(FinishingViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class FinishingViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(FinishingViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -23,6 +23,7 @@ public final class ItemsSearchViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ItemsSearchViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       // Only the entry's presence matters, and the value is always true.
       return true;
@@ -37,6 +38,7 @@ public final class ItemsSearchViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ItemsSearchViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ItemsSearchViewModel viewModel);
   }
 }

@@ -23,6 +23,7 @@ public final class KidTooSmallViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(KidTooSmallViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       // Only the entry's presence matters, and the value is always true.
       return true;
@@ -37,6 +38,7 @@ public final class KidTooSmallViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(KidTooSmallViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(KidTooSmallViewModel viewModel);
   }
 }

@@ -23,6 +23,7 @@ public final class QuestionViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(QuestionViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(QuestionViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class QuestionViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(QuestionViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

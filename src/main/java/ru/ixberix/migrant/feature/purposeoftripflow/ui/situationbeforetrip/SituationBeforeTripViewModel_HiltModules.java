@@ -23,6 +23,7 @@ public final class SituationBeforeTripViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SituationBeforeTripViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(SituationBeforeTripViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class SituationBeforeTripViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SituationBeforeTripViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -22,6 +22,7 @@ public final class TripDatesViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(TripDatesViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(TripDatesViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class TripDatesViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(TripDatesViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -28,6 +28,7 @@ public final class RateAppDialogViewModel_HiltModules {
         @Binds
         @IntoMap
         @LazyClassKey(RateAppDialogViewModel.class)
+        @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
         public abstract ViewModel binds(RateAppDialogViewModel viewModel);
     }
 
@@ -43,6 +44,7 @@ public final class RateAppDialogViewModel_HiltModules {
         @Provides
         @IntoMap
         @LazyClassKey(RateAppDialogViewModel.class)
+        @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
         public static boolean provide() {
             return true;
         }

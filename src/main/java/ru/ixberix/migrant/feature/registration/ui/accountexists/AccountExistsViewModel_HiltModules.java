@@ -19,6 +19,7 @@ public final class AccountExistsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AccountExistsViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       // Only the presence of this map entry counts. The value itself is always true.
       return true;
@@ -36,6 +37,7 @@ public final class AccountExistsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AccountExistsViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(AccountExistsViewModel vm);
   }
 }

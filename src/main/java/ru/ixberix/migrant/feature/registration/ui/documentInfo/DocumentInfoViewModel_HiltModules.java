@@ -19,6 +19,7 @@ public final class DocumentInfoViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(DocumentInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       // The map key is what counts here. The value is always true and carries nothing else.
       return true;
@@ -36,6 +37,7 @@ public final class DocumentInfoViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DocumentInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(DocumentInfoViewModel vm);
   }
 }

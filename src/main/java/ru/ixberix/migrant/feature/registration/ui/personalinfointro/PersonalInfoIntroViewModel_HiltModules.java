@@ -23,6 +23,7 @@ public final class PersonalInfoIntroViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PersonalInfoIntroViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(PersonalInfoIntroViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class PersonalInfoIntroViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(PersonalInfoIntroViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -23,6 +23,7 @@ public final class PersonalInfoViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PersonalInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(PersonalInfoViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class PersonalInfoViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(PersonalInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

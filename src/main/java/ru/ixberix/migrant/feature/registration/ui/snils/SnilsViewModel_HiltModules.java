@@ -23,6 +23,7 @@ public final class SnilsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SnilsViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(SnilsViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class SnilsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SnilsViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

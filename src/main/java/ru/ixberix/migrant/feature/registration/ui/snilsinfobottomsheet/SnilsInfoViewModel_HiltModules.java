@@ -23,6 +23,7 @@ public final class SnilsInfoViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SnilsInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(SnilsInfoViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class SnilsInfoViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SnilsInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -23,6 +23,7 @@ public final class SnilsIntroViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SnilsIntroViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     abstract public ViewModel binds(SnilsIntroViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class SnilsIntroViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SnilsIntroViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

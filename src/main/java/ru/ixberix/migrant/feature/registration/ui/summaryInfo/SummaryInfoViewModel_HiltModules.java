@@ -23,6 +23,7 @@ public final class SummaryInfoViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SummaryInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     abstract public ViewModel binds(SummaryInfoViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class SummaryInfoViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SummaryInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -20,6 +20,7 @@ public final class ServiceWidgetViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ServiceWidgetViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ServiceWidgetViewModel vm);
   }
 
@@ -31,6 +32,7 @@ public final class ServiceWidgetViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ServiceWidgetViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

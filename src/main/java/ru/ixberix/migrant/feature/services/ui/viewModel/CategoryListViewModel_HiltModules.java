@@ -27,6 +27,7 @@ public final class CategoryListViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(CategoryListViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(CategoryListViewModel vm);
   }
 
@@ -41,6 +42,7 @@ public final class CategoryListViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(CategoryListViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -27,6 +27,7 @@ public final class DraftListViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DraftListViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(DraftListViewModel vm);
   }
 
@@ -41,6 +42,7 @@ public final class DraftListViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(DraftListViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

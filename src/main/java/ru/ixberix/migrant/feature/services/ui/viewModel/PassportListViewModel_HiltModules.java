@@ -27,6 +27,7 @@ public final class PassportListViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PassportListViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(PassportListViewModel vm);
   }
 
@@ -41,6 +42,7 @@ public final class PassportListViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(PassportListViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

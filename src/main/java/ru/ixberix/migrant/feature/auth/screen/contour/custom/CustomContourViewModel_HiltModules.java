@@ -22,6 +22,7 @@ public final class CustomContourViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(CustomContourViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(CustomContourViewModel vm);
   }
 
@@ -36,6 +37,7 @@ public final class CustomContourViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(CustomContourViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

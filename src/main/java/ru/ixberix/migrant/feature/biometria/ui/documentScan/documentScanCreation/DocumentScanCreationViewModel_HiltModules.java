@@ -23,6 +23,7 @@ public final class DocumentScanCreationViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DocumentScanCreationViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(DocumentScanCreationViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class DocumentScanCreationViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(DocumentScanCreationViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -23,6 +23,7 @@ public final class DocumentScanInitialViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DocumentScanInitialViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(DocumentScanInitialViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class DocumentScanInitialViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(DocumentScanInitialViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -27,6 +27,7 @@ public final class DocumentScanRequirementsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(DocumentScanRequirementsViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -43,6 +44,7 @@ public final class DocumentScanRequirementsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DocumentScanRequirementsViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(DocumentScanRequirementsViewModel vm);
   }
 }

@@ -23,6 +23,7 @@ public final class SelfieCreationViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SelfieCreationViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(SelfieCreationViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class SelfieCreationViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SelfieCreationViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

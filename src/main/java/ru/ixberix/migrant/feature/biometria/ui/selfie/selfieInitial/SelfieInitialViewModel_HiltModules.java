@@ -23,6 +23,7 @@ public final class SelfieInitialViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SelfieInitialViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(SelfieInitialViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class SelfieInitialViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SelfieInitialViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

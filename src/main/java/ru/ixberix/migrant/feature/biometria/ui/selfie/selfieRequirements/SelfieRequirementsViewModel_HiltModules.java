@@ -24,6 +24,7 @@ public final class SelfieRequirementsViewModel_HiltModules {
     @LazyClassKey(SelfieRequirementsViewModel.class)
     @IntoMap
     @Binds
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(SelfieRequirementsViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class SelfieRequirementsViewModel_HiltModules {
     @LazyClassKey(SelfieRequirementsViewModel.class)
     @IntoMap
     @Provides
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

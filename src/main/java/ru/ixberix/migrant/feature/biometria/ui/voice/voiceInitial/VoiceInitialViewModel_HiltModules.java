@@ -25,6 +25,7 @@ public final class VoiceInitialViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(VoiceInitialViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(VoiceInitialViewModel vm);
   }
 
@@ -40,6 +41,7 @@ public final class VoiceInitialViewModel_HiltModules {
     @IntoMap
     @LazyClassKey(VoiceInitialViewModel.class)
     @SuppressWarnings("KotlinInternal")
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

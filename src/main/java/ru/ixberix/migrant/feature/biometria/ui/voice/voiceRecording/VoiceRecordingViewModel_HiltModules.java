@@ -25,6 +25,7 @@ public final class VoiceRecordingViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(VoiceRecordingViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(VoiceRecordingViewModel vm);
   }
 
@@ -40,6 +41,7 @@ public final class VoiceRecordingViewModel_HiltModules {
     @IntoMap
     @LazyClassKey(VoiceRecordingViewModel.class)
     @SuppressWarnings("KotlinInternal")
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

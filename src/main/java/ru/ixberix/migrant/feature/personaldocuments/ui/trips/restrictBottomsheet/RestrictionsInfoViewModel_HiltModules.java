@@ -24,6 +24,7 @@ public final class RestrictionsInfoViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(RestrictionsInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(RestrictionsInfoViewModel vm);
   }
 
@@ -39,6 +40,7 @@ public final class RestrictionsInfoViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(RestrictionsInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

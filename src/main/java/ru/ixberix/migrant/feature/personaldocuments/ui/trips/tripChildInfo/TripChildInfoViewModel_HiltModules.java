@@ -24,6 +24,7 @@ public final class TripChildInfoViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(TripChildInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(TripChildInfoViewModel vm);
   }
 
@@ -39,6 +40,7 @@ public final class TripChildInfoViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(TripChildInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -28,6 +28,7 @@ public final class TripChildListViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(TripChildListViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -46,6 +47,7 @@ public final class TripChildListViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(TripChildListViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(TripChildListViewModel vm);
   }
 }

@@ -27,6 +27,7 @@ public final class TripInfoViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(TripInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -45,6 +46,7 @@ public final class TripInfoViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(TripInfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(TripInfoViewModel vm);
   }
 }

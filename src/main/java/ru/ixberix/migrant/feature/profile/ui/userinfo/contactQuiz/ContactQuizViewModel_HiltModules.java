@@ -20,6 +20,7 @@ public final class ContactQuizViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ContactQuizViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ContactQuizViewModel vm);
   }
 
@@ -31,6 +32,7 @@ public final class ContactQuizViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ContactQuizViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

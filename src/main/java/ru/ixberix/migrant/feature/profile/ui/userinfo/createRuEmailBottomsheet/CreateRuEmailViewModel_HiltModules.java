@@ -26,6 +26,7 @@ public final class CreateRuEmailViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(CreateRuEmailViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(CreateRuEmailViewModel vm);
   }
 
@@ -40,6 +41,7 @@ public final class CreateRuEmailViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(CreateRuEmailViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

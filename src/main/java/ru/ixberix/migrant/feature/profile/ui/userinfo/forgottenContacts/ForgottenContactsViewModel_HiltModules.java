@@ -27,6 +27,7 @@ public final class ForgottenContactsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ForgottenContactsViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ForgottenContactsViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class ForgottenContactsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ForgottenContactsViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -26,6 +26,7 @@ public final class PhoneChangeViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PhoneChangeViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(PhoneChangeViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class PhoneChangeViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(PhoneChangeViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -23,6 +23,7 @@ public final class CountryViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(CountryViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(CountryViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class CountryViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(CountryViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

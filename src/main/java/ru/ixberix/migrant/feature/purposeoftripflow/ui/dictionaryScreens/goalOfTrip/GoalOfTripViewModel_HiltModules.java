@@ -25,6 +25,7 @@ public final class GoalOfTripViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(GoalOfTripViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(GoalOfTripViewModel vm);
   }
 
@@ -41,6 +42,7 @@ public final class GoalOfTripViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(GoalOfTripViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -25,6 +25,7 @@ public final class RegionsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(RegionsViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(RegionsViewModel vm);
   }
 
@@ -41,6 +42,7 @@ public final class RegionsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(RegionsViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

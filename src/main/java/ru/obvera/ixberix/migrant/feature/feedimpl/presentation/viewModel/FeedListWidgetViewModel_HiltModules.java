@@ -27,6 +27,7 @@ public final class FeedListWidgetViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(FeedListWidgetViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(FeedListWidgetViewModel vm);
   }
 
@@ -42,6 +43,7 @@ public final class FeedListWidgetViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(FeedListWidgetViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -29,6 +29,7 @@ public final class FeedListWidgetWrapperViewModel_HiltModules {
     @LazyClassKey(
         FeedListWidgetWrapperViewModel.class
     )
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(FeedListWidgetWrapperViewModel vm);
   }
 
@@ -45,6 +46,7 @@ public final class FeedListWidgetWrapperViewModel_HiltModules {
     @LazyClassKey(
         FeedListWidgetWrapperViewModel.class
     )
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

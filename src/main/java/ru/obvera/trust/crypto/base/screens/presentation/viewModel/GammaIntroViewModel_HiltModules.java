@@ -25,6 +25,7 @@ public final class GammaIntroViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(GammaIntroViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(GammaIntroViewModel vm);
   }
 
@@ -39,6 +40,7 @@ public final class GammaIntroViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(GammaIntroViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -22,6 +22,7 @@ public final class SkziViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SkziViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(SkziViewModel vm);
   }
 
@@ -36,6 +37,7 @@ public final class SkziViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SkziViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -25,6 +25,7 @@ public final class TripListViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(TripListViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -42,6 +43,7 @@ public final class TripListViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(TripListViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(TripListViewModel vm);
   }
 }

@@ -26,6 +26,7 @@ public final class ConfirmNewEmailViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ConfirmNewEmailViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ConfirmNewEmailViewModel vm);
   }
 
@@ -40,6 +41,7 @@ public final class ConfirmNewEmailViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ConfirmNewEmailViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -26,6 +26,7 @@ public final class EmailChangeFirstStageViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(EmailChangeFirstStageViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(EmailChangeFirstStageViewModel vm);
   }
 
@@ -40,6 +41,7 @@ public final class EmailChangeFirstStageViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(EmailChangeFirstStageViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -23,6 +23,7 @@ public final class InfoViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(InfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(InfoViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class InfoViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(InfoViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -23,6 +23,7 @@ public final class EmailChangeSecondStageViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(EmailChangeSecondStageViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(EmailChangeSecondStageViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class EmailChangeSecondStageViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(EmailChangeSecondStageViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
