@@ -34,7 +34,7 @@ import ru.ixberix.migrant.core.network.serializers.KotlinxSerializerConverterFac
 import ru.ixberix.migrant.data.prefs.DevPrefs
 import ru.ixberix.migrant.data.prefs.NetworkPrefs
 import ru.ixberix.migrant.feature.auth.network.ContentResponseAdapterFactory
-import ru.ixberix.migrant.feature.auth.network.EmptyBodyResponseConverterFactory
+import ru.ixberix.migrant.core.network.classesFromAuth.EmptyBodyResponseConverterFactory
 import ru.ixberix.migrant.feature.auth.network.api.EpguAuthCoreGostRestApi
 import ru.ixberix.migrant.feature.auth.network.api.EpguAuthRestApi
 import ru.ixberix.migrant.feature.auth.network.api.EpguCryptoAuthApiService
