@@ -6,6 +6,6 @@ fun CharSequence?.letIfNotBlank(block: (CharSequence) -> Unit) {
     }
 }
 
-fun String.handleNewLine(): String = replace("", "\n")
-    .replace("", "\n")
+fun String.handleNewLine(): String = replace("\\n", "\n")
+    .replace("\r\n", "\n")
     .replace("%@", EMPTY_STRING)
