@@ -92,6 +92,48 @@ static int same_content(BIO *a, BIO *data)
     return i == n;
 }
 
+/* A signer info without signed attributes that names GOST R 34.11-2012 (as the app's CMSUtils.build writes
+ * for QR signatures) is checked by hand with what the stand-in uses in place of GOST: SHA-256/512 of the
+ * data and the signer key's own algorithm (OpenSSL knows no GOST digest, so CMS_verify cannot).
+ * 1: every signer verified, 0: a signature failed, -1: not such a CMS (CMS_verify checks it). */
+static int verify_gost_signers(CMS_ContentInfo *cms, BIO *data)
+{
+    STACK_OF(CMS_SignerInfo) *sis = CMS_get0_SignerInfos(cms);
+    int n = sk_CMS_SignerInfo_num(sis), ok = n > 0;
+    for (int i = 0; i < n; i++) {
+        X509_ALGOR *dig;
+        char oid[80];
+        CMS_SignerInfo_get0_algs(sk_CMS_SignerInfo_value(sis, i), NULL, NULL, &dig, NULL);
+        OBJ_obj2txt(oid, sizeof oid, dig->algorithm, 1);
+        if (CMS_signed_get_attr_count(sk_CMS_SignerInfo_value(sis, i)) >= 0
+            || (strcmp(oid, "1.2.643.7.1.1.2.2") && strcmp(oid, "1.2.643.7.1.1.2.3"))) return -1;
+    }
+    if (CMS_set1_signers_certs(cms, NULL, 0) < n) return 0;
+    BIO *mem = BIO_new(BIO_s_mem());
+    unsigned char buf[4096], md[EVP_MAX_MD_SIZE];
+    char *p;
+    for (int k; (k = BIO_read(data, buf, sizeof buf)) > 0;) BIO_write(mem, buf, k);
+    long len = BIO_get_mem_data(mem, &p);
+    for (int i = 0; ok && i < n; i++) {
+        CMS_SignerInfo *si = sk_CMS_SignerInfo_value(sis, i);
+        X509_ALGOR *dig;
+        EVP_PKEY *pk;
+        unsigned int mdlen = 0;
+        char oid[80];
+        CMS_SignerInfo_get0_algs(si, &pk, NULL, &dig, NULL);
+        OBJ_obj2txt(oid, sizeof oid, dig->algorithm, 1);
+        const EVP_MD *type = strcmp(oid, "1.2.643.7.1.1.2.2") ? EVP_sha512() : EVP_sha256();
+        ASN1_OCTET_STRING *sig = CMS_SignerInfo_get0_signature(si);
+        EVP_PKEY_CTX *c = pk ? EVP_PKEY_CTX_new(pk, NULL) : NULL;
+        ok = c && EVP_Digest(p, len, md, &mdlen, type, NULL) && EVP_PKEY_verify_init(c) > 0
+             && EVP_PKEY_CTX_set_signature_md(c, type) > 0
+             && EVP_PKEY_verify(c, ASN1_STRING_get0_data(sig), ASN1_STRING_length(sig), md, mdlen) == 1;
+        EVP_PKEY_CTX_free(c);
+    }
+    BIO_free(mem);
+    return ok;
+}
+
 /* Verifies the signature(s) over the data given (for an attached CMS: that the data is the signed
  * content); the signer chain is checked by the Kotlin (X509_verify_cert).
  * Returns the signer certificates, each with one reference owned by the caller. */
@@ -105,8 +147,9 @@ static STACK_OF(X509) *verify(JNIEnv *env, jbyteArray jcms, BIO *data)
     free(der);
     STACK_OF(X509) *signers = NULL;
     BIO *content = cms && !CMS_is_detached(cms) ? BIO_new(BIO_s_mem()) : NULL;
+    int gost = cms && data && CMS_is_detached(cms) ? verify_gost_signers(cms, data) : -1;
     if (!cms || !data) throw_x509err(env, "InvalidParameters");
-    else if (CMS_verify(cms, NULL, NULL, content ? NULL : data, content, CMS_BINARY | CMS_NO_SIGNER_CERT_VERIFY) != 1
+    else if (gost == 0 || (gost < 0 && CMS_verify(cms, NULL, NULL, content ? NULL : data, content, CMS_BINARY | CMS_NO_SIGNER_CERT_VERIFY) != 1)
              || (content && !same_content(content, data)))
         throw_x509err(env, "UnverifiedCMS");
     else {

@@ -6,6 +6,12 @@
  * Only when the environment variable TRUSTNATIVE_TLS=1 is set does the handshake run standard TLS
  * (OpenSSL, TLS 1.2+) over that connection; the server certificate then goes to the Kotlin
  * Verificator.verify(J)I up-call, which alone decides trust, as with the real library.
+ * Host names follow the JVM's proxy settings, as the app's OkHttp clients do (the launcher's
+ * AppServer.routeAppHosts points them at the stand-in for the app's servers): a host that the JVM
+ * would send through its proxy (http.proxyHost/http.proxyPort set, host not matched by
+ * http.nonProxyHosts, whose default is localhost|127.*|[::1]) is reached through that proxy. The plain
+ * HTTP that follows goes to the proxy as it is, which hands it on by its Host header; with
+ * TRUSTNATIVE_TLS=1 the proxy is asked for a tunnel first (CONNECT host:port, https.proxyHost/Port).
  * Built into libtrustcore.so.
  */
 #include "trust.h"
@@ -15,6 +21,7 @@
 #include <poll.h>
 #include <stdlib.h>
 #include <string.h>
+#include <strings.h>
 #include <sys/socket.h>
 #include <unistd.h>
 #include <openssl/err.h>
@@ -26,6 +33,71 @@ typedef struct { char host[256], port[32]; int fd; } conn_t;
 typedef struct { JavaVM *vm; jobject ref; } verif_t;
 
 static int tls_on(void) { const char *e = getenv("TRUSTNATIVE_TLS"); return e && !strcmp(e, "1"); }
+
+/* A system property of the JVM (malloc'd copy, NULL when unset). */
+static char *jprop(JNIEnv *env, const char *name)
+{
+    jclass sys = (*env)->FindClass(env, "java/lang/System");
+    jmethodID m = sys ? (*env)->GetStaticMethodID(env, sys, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;") : NULL;
+    jstring key = m ? (*env)->NewStringUTF(env, name) : NULL;
+    jstring v = key ? (jstring)(*env)->CallStaticObjectMethod(env, sys, m, key) : NULL;
+    if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); return NULL; }
+    char *r = getstr(env, v);
+    if (r && !*r) { free(r); r = NULL; }
+    return r;
+}
+
+/* http.nonProxyHosts: patterns separated by '|', each may start or end with '*'; case-insensitive. */
+static int non_proxy(const char *host, const char *list)
+{
+    char buf[1024], *save = NULL;
+    size_t hl = strlen(host);
+    snprintf(buf, sizeof buf, "%s", list ? list : "localhost|127.*|[::1]");
+    for (char *p = strtok_r(buf, "|", &save); p; p = strtok_r(NULL, "|", &save)) {
+        size_t pl = strlen(p);
+        if (pl && p[0] == '*') { if (hl >= pl - 1 && !strcasecmp(host + hl - (pl - 1), p + 1)) return 1; }
+        else if (pl && p[pl - 1] == '*') { if (!strncasecmp(host, p, pl - 1)) return 1; }
+        else if (!strcasecmp(host, p)) return 1;
+    }
+    return !strcmp(host, "::1");
+}
+
+/* Where to open the TCP connection for k: the JVM's proxy for the host, else the host itself.
+   Sets *tunnel when the proxy must be asked for a CONNECT tunnel (TLS on). */
+static void route_for(JNIEnv *env, conn_t *k, char *host, size_t hn, char *port, size_t pn, int *tunnel)
+{
+    int tls = tls_on();
+    char *ph = jprop(env, tls ? "https.proxyHost" : "http.proxyHost");
+    char *pp = jprop(env, tls ? "https.proxyPort" : "http.proxyPort");
+    char *np = jprop(env, "http.nonProxyHosts");
+    *tunnel = 0;
+    snprintf(host, hn, "%s", k->host);
+    snprintf(port, pn, "%s", k->port);
+    if (ph && !non_proxy(k->host, np)) {
+        snprintf(host, hn, "%s", ph);
+        snprintf(port, pn, "%s", pp ? pp : (tls ? "443" : "80"));
+        *tunnel = tls;
+    }
+    free(ph); free(pp); free(np);
+}
+
+/* CONNECT host:port through the proxy on fd; 0 when the proxy answered 2xx. */
+static int proxy_tunnel(int fd, const conn_t *k)
+{
+    char req[600], resp[4096];
+    int n = snprintf(req, sizeof req, "CONNECT %s:%s HTTP/1.1\r\nHost: %s:%s\r\n\r\n", k->host, k->port, k->host, k->port);
+    if (send(fd, req, n, MSG_NOSIGNAL) != n) return errno ? errno : EIO;
+    size_t got = 0;
+    while (got < sizeof resp - 1) { /* the reply head, byte by byte so nothing after it is taken */
+        ssize_t r = recv(fd, resp + got, 1, 0);
+        if (r <= 0) return ECONNRESET;
+        got++;
+        if (got >= 4 && !memcmp(resp + got - 4, "\r\n\r\n", 4)) break;
+    }
+    resp[got] = 0;
+    return !strncmp(resp, "HTTP/1.", 7) && got > 12 && resp[9] == '2' ? 0 : ECONNREFUSED;
+}
+
 
 static void sock_err(JNIEnv *env, const char *fn, int code, const char *what)
 {
@@ -109,10 +181,12 @@ EXPORT jint JNICALL SK(SSL_1connectionOpen)(JNIEnv *env, jclass c, jlong ssl, jl
 {
     conn_t *k = P(b);
     struct addrinfo hints = { 0 }, *res = NULL, *ai;
-    int fd = -1, err = 0;
+    int fd = -1, err = 0, tunnel = 0;
+    char host[256], port[32];
     if (!k) { sock_err(env, "SSL_connectionOpen", EINVAL, NULL); return 0; }
+    route_for(env, k, host, sizeof host, port, sizeof port, &tunnel);
     hints.ai_socktype = SOCK_STREAM;
-    int g = getaddrinfo(k->host, k->port, &hints, &res);
+    int g = getaddrinfo(host, port, &hints, &res);
     if (g) { sock_err(env, "SSL_connectionOpen", g, gai_strerror(g)); return 0; }
     for (ai = res; ai && fd < 0; ai = ai->ai_next) {
         fd = socket(ai->ai_family, ai->ai_socktype | SOCK_CLOEXEC, ai->ai_protocol);
@@ -131,6 +205,7 @@ EXPORT jint JNICALL SK(SSL_1connectionOpen)(JNIEnv *env, jclass c, jlong ssl, jl
     }
     freeaddrinfo(res);
     if (fd < 0) { sock_err(env, "SSL_connectionOpen", err ? err : ECONNREFUSED, NULL); return 0; }
+    if (tunnel && (err = proxy_tunnel(fd, k))) { close(fd); sock_err(env, "SSL_connectionOpen", err, NULL); return 0; }
     if (fd == 0) { int d = dup(fd); close(fd); fd = d; } /* 0 means "no socket" to the Kotlin */
     k->fd = fd;
     if (ssl) SSL_set_fd(P(ssl), fd);

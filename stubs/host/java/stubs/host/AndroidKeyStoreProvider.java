@@ -1,5 +1,6 @@
 // Stand-in for the device's "AndroidKeyStore" JCA provider, which Robolectric lacks: the host (tests and the
-// launcher, through HostSetup) installs it. Keys live in memory for the life of the JVM; a KeyGenParameterSpec
+// launcher, through HostSetup) installs it. Keys live in memory for the life of the JVM (the launcher's
+// -Dlauncher.data keeps them in a file between starts, through load and save); a KeyGenParameterSpec
 // names the alias and key size; "AES/CBC/PKCS7Padding" (what the device's keystore cipher offers) is AES/CBC
 // with PKCS#5 padding, the same padding for 16-byte blocks.
 package stubs.host;
@@ -42,6 +43,22 @@ public final class AndroidKeyStoreProvider extends Provider {
         putService(new Plain(this, "KeyStore", "AndroidKeyStore", Store.class));
         putService(new Plain(this, "KeyGenerator", "AES", AesGenerator.class));
         putService(new Plain(this, "Cipher", "AES/CBC/PKCS7Padding", AesCbcCipher.class));
+    }
+
+    /** Reads the keys kept in {@code file} (alias, tab, Base64 key: one a line), as a device's key store keeps them. */
+    public static void load(java.io.File file) throws java.io.IOException {
+        if (!file.isFile()) return;
+        for (String line : java.nio.file.Files.readAllLines(file.toPath())) {
+            int tab = line.lastIndexOf('\t');
+            if (tab > 0) KEYS.put(line.substring(0, tab), new SecretKeySpec(java.util.Base64.getDecoder().decode(line.substring(tab + 1)), "AES"));
+        }
+    }
+
+    /** Writes the keys to {@code file} in the form {@link #load} reads. */
+    public static void save(java.io.File file) throws java.io.IOException {
+        StringBuilder lines = new StringBuilder();
+        KEYS.forEach((alias, key) -> lines.append(alias).append('\t').append(java.util.Base64.getEncoder().encodeToString(key.getEncoded())).append('\n'));
+        java.nio.file.Files.writeString(file.toPath(), lines);
     }
 
     /** Services made here, not by class name, so the sandbox's class loader is the one used. */

@@ -3,12 +3,25 @@
 // "AndroidKeyStore" provider, a device's ANDROID_ID, which a device always has) and loads KmLogging's JVM build (the one served) in the order that build needs:
 // its PlatformLogger reaches KmLogging while KmLogging.kt's loggers are still being made, so a first
 // logging() call would fail unless KmLogging is loaded first.
+// A device installs the manifest's content providers (androidx.startup's InitializationProvider, which runs the
+// manifest's initializers) after attaching the application and before its onCreate. Robolectric does that only when
+// its test environment is told to (AndroidTestEnvironment.setInstallContentProviders, which no runner calls), so this
+// tells the environments of the runner's sandboxes to, when the test runs the manifest's application (a test that
+// gives another application class, a bare android.app.Application, runs no app of the manifest).
 package stubs.host;
 
 import android.provider.Settings;
+import java.lang.reflect.Field;
 import java.security.Security;
+import java.util.Map;
 import org.lighthousegames.logging.KmLogging;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.config.ConfigurationRegistry;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.SandboxManager;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.util.inject.Injector;
 
 public final class HostSetup implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -18,5 +31,27 @@ public final class HostSetup implements TestEnvironmentLifecyclePlugin {
         Security.addProvider(new AndroidKeyStoreProvider());
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5d2f8a1c9e3b7046");
         KmLogging.INSTANCE.isLoggingError();
+        installContentProviders();
+    }
+
+    /** Robolectric's default runner keeps one SandboxManager in its injector; each sandbox has its environment. */
+    private static void installContentProviders() {
+        Config config = ConfigurationRegistry.get(Config.class);
+        boolean manifestApp = config == null || config.application() == Config.DEFAULT_APPLICATION;
+        try {
+            Field injector = RobolectricTestRunner.class.getDeclaredField("DEFAULT_INJECTOR");
+            injector.setAccessible(true);
+            SandboxManager manager = ((Injector) injector.get(null)).getInstance(SandboxManager.class);
+            Field sandboxes = SandboxManager.class.getDeclaredField("sandboxesByKey");
+            sandboxes.setAccessible(true);
+            synchronized (manager) {
+                for (Object sandbox : ((Map<?, ?>) sandboxes.get(manager)).values()) {
+                    Object env = ((AndroidSandbox) sandbox).getTestEnvironment();
+                    env.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(env, manifestApp);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot tell Robolectric to install the manifest's content providers", e);
+        }
     }
 }

@@ -62,6 +62,7 @@ public final class AppServer {
     private final Http.Router router = new Http.Router();
     private final ContentHandlers content;
     private HostProxy proxy;
+    private SdkRegistrationServer sdkRegistration;
     private boolean stopped;
 
     private AppServer(int port, Path dataDir) throws Exception {
@@ -109,10 +110,14 @@ public final class AppServer {
         System.setProperty("javax.net.ssl.trustStore", HostProxy.trustStore().toString());
         System.setProperty("javax.net.ssl.trustStorePassword", HostProxy.STORE_PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        s.sdkRegistration = SdkRegistrationServer.startFromAppConfig();
         return s;
     }
 
     public int port() { return server.getAddress().getPort(); }
+
+    /** The SDK registration stand-in started with routeAppHosts (null if its address was taken). */
+    public SdkRegistrationServer sdkRegistration() { return sdkRegistration; }
 
     /** The proxy's address as host:port (null unless started by routeAppHosts). */
     public String proxyAddress() { return proxy == null ? null : proxy.host() + ":" + proxy.port(); }
@@ -121,6 +126,7 @@ public final class AppServer {
         if (stopped) return;
         stopped = true;
         if (proxy != null) proxy.stop();
+        if (sdkRegistration != null) sdkRegistration.stop();
         server.stop(0);
         pool.shutdownNow();
     }

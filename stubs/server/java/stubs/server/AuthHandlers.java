@@ -5,6 +5,11 @@
  * ESIA: aas/oauth2/ac (checks the signed request, sends the browser to the login page or, when
  * the browser is signed in, to aas/oauth2/fat), the login page (form: login, password),
  * aas/oauth2/fat (issues the fat_code and redirects to redirect_uri?fat_code=..&state=..),
+ * the hand-off after a right password: the login page (login?redirect_uri=<hand-off>) sends the browser to
+ * <EPGU root>?response_type=&fat_code=..&state=.. (no path, an empty response_type: the address both of the
+ * app's sign-in web views wait for, AuthorizationViewModel.parseUrlFromWebView by its empty path and
+ * response_type, the welsatec EsiaAuthView by the login page's redirect_uri); a GET of it (the app's own
+ * request) is answered with 302 to the request's redirect_uri?fat_code=..&state=..,
  * aas/oauth2/te (code or refresh token -> tokens), profile/user, settings/account, logout,
  * login/registration?activationCode= (create password), login/recovery/, trm/ping, trm/push.
  */
@@ -39,6 +44,7 @@ final class AuthHandlers {
          .on("POST", "auth-provider/mobile/v2/createSession", h::createSession)
          .on("GET", "aas/oauth2/ac", h::authorize)
          .on("GET", "aas/oauth2/fat", h::fatCode)
+         .on("GET", "", h::handOff)
          .on("POST", "aas/oauth2/te", h::tokenExchange)
          .on("GET", "login", h::loginPage)
          .on("POST", "login", h::loginSubmit)
@@ -154,7 +160,13 @@ final class AuthHandlers {
         b.pending.put(req, params);
         b.pending.put("_last", Map.of("req", req));
         boolean signedIn = b.oid != null && s.accounts.containsKey(b.oid);
-        return res.header("Location", signedIn ? fatUrl(r, req) : r.esiaBase() + "login");
+        return res.header("Location", signedIn ? fatUrl(r, req) : r.esiaBase() + "login?redirect_uri=" + Http.enc(handOffBase(r)));
+    }
+
+    /** The EPGU root without a path: http(s)://HOST, no slash. */
+    private static String handOffBase(Req r) {
+        String epgu = r.appHost ? "https://www.ixberix.ru/" : r.root();
+        return epgu.substring(0, epgu.length() - 1);
     }
 
     private static String fatUrl(Req r, String req) {
@@ -165,9 +177,30 @@ final class AuthHandlers {
     private Res fatCode(Req r) {
         Browser b = r.cookie("esia_sid") == null ? null : s.browsers.get(r.cookie("esia_sid"));
         if (b == null || b.oid == null) return Res.redirect(r.esiaBase() + "login");
-        Map<String, String> p = b.pending.get(r.q("req") == null ? "" : r.q("req"));
+        FatCode f = issue(b, r.q("req") == null ? "" : r.q("req"));
+        String sep = f.redirectUri.contains("?") ? "&" : "?";
+        return Res.redirect(f.redirectUri + sep + "fat_code=" + f.code + "&state=" + Http.enc(f.state));
+    }
+
+    /** The hand-off address: a known, unused fat_code with its state goes on to the request's redirect_uri. */
+    private Res handOff(Req r) {
+        if (r.q("fat_code") == null) {
+            String accept = r.header("Accept");
+            if (accept != null && accept.contains("text/html")) return Http.page(404, "Страница не найдена", "<p>/</p>");
+            throw Http.fail(404, "404", "no such endpoint: GET /");
+        }
+        FatCode f = s.fatCodes.get(r.q("fat_code"));
+        if (f == null || f.used || f.expires < Store.now() || !f.state.equals(r.q("state")))
+            throw Http.fail(400, "ESIA-007007", "fat_code is unknown, used or expired");
+        String sep = f.redirectUri.contains("?") ? "&" : "?";
+        return Res.redirect(f.redirectUri + sep + "fat_code=" + f.code + "&state=" + Http.enc(f.state));
+    }
+
+    /** One-time fat_code (5 min) for the browser's pending request [req]; an earlier unused code for it lapses. */
+    private FatCode issue(Browser b, String req) {
+        Map<String, String> p = b.pending.get(req);
         if (p == null || Long.parseLong(p.get("_expires")) < Store.now()) throw Http.fail(400, "ESIA-007006", "authorization request not found or expired");
-        s.fatCodes.values().removeIf(f -> !f.used && r.q("req").equals(f.req));
+        s.fatCodes.values().removeIf(f -> !f.used && req.equals(f.req));
         FatCode f = new FatCode();
         f.code = s.randomToken(24);
         f.oid = b.oid;
@@ -175,12 +208,11 @@ final class AuthHandlers {
         f.state = p.get("state");
         f.timestamp = p.get("timestamp");
         f.redirectUri = p.get("redirect_uri");
-        f.req = r.q("req");
+        f.req = req;
         f.scope = p.get("scope");
         f.expires = Store.now() + 5 * 60_000;
         s.fatCodes.put(f.code, f);
-        String sep = f.redirectUri.contains("?") ? "&" : "?";
-        return Res.redirect(f.redirectUri + sep + "fat_code=" + f.code + "&state=" + Http.enc(f.state));
+        return f;
     }
 
     /** Parameters from the form body, or (as the app's current code sends them) from headers. */
@@ -264,7 +296,9 @@ final class AuthHandlers {
         String req = last == null ? null : last.get("req");
         Map<String, String> p = req == null ? null : b.pending.get(req);
         boolean pending = p != null && Long.parseLong(p.get("_expires")) >= Store.now();
-        return res.header("Location", pending ? fatUrl(r, req) : r.esiaBase() + "profile/user");
+        if (!pending) return res.header("Location", r.esiaBase() + "profile/user");
+        FatCode code = issue(b, req);
+        return res.header("Location", handOffBase(r) + "?response_type=&fat_code=" + code.code + "&state=" + Http.enc(code.state));
     }
 
     private Res profilePage(Req r) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's servers (EPGU, ESIA, gu-st.ru): captcha.
  * ESIA captcha/api/public/v2: type (new session), image (PNG drawn from the session's answer),
- * renew (new session), verify (answer -> verify_token; 3 wrong answers end the session; an
+ * renew (new session), verify (answer -> verify_token, whose result is false for a wrong answer; 3 wrong answers end the session; an
  * unknown or ended session is ESIA-00002), captcha-audio-service voice (the digits as DTMF tones).
  * EPGU mp-bio-proxy captcha-verification/result?verify_token: {result}, and marks the device-id
  * as having passed the captcha, which the registration request requires.
@@ -29,6 +29,7 @@ final class CaptchaHandlers {
     static final String TYPE = "esiacaptcha";
     private static final long TTL = 10 * 60_000, PASS_TTL = 15 * 60_000;
     private final Store s;
+    private final java.util.Set<String> wrongTokens = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private CaptchaHandlers(Store s) { this.s = s; }
 
@@ -78,19 +79,22 @@ final class CaptchaHandlers {
         Map<String, Object> b = r.json();
         if (!c.type.equals(Json.str(b, "captchaType"))) throw Http.fail(400, "ESIA-00004", "captchaType does not match the session");
         String answer = Json.str(b, "answer") == null ? "" : Json.str(b, "answer").trim();
-        if (!answer.equals(c.answer)) {
-            if (++c.attempts >= 3) s.captchas.remove(c.session);
-            throw Http.fail(400, "ESIA-00001", "wrong captcha answer", "attemptsLeft", Math.max(0, 3 - c.attempts));
-        }
-        s.captchas.remove(c.session);
         String token = s.randomToken(24);
         s.verifyTokens.put(token, Store.now() + TTL);
+        if (!answer.equals(c.answer)) {
+            // The verdict comes with the token (result=false), as the app's captcha screen expects; the session
+            // stays for another try until the third wrong answer ends it.
+            if (++c.attempts >= 3) s.captchas.remove(c.session);
+            wrongTokens.add(token);
+            return Res.json(Json.obj("verify_token", token));
+        }
+        s.captchas.remove(c.session);
         return Res.json(Json.obj("verify_token", token));
     }
 
     private Res result(Req r) {
         Long exp = r.q("verify_token") == null ? null : s.verifyTokens.remove(r.q("verify_token"));
-        boolean ok = exp != null && exp >= Store.now();
+        boolean ok = exp != null && exp >= Store.now() && !wrongTokens.remove(r.q("verify_token"));
         if (ok) {
             String d = r.header("device-id");
             s.captchaPasses.put(Checks.blank(d) ? "addr:" + r.remote : d, Store.now() + PASS_TTL);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's servers (EPGU, ESIA, gu-st.ru): content and small services.
  * gu-st.ru: content/mobile/mp_ruid/v1/langVersions.json and <lang>.<version>.json (built from
- * data/translations/*.txt), any other file under data/gust/ (e.g. content/mp_native/root_screen.json).
+ * data/translations/<lang>.txt with the keys of <lang>.<version>.txt, if there is one, over them; each file sent is
+ * counted and printed), any other file under data/gust/ (e.g. content/mp_native/root_screen.json).
  * EPGU: api/cms/v1/disclaimers/mobile, api/feature-toggle, api/ping, md-health,
  * api/gosdocsService/v6/public/certs, api/gosdocsService/v7/data (digital profile, built
  * asynchronously: 202 while building), and the web pages behind the app's WebViews.
@@ -48,10 +49,13 @@ final class ContentHandlers {
         return v;
     }
 
-    /** "key value" lines, the same format as the app's bundled res/raw files. */
-    Map<String, String> translations(String lang) throws Exception {
+    /** "key value" lines, the same format as the app's bundled res/raw files; a version's own file changes some. */
+    Map<String, String> translations(String lang, String version) throws Exception {
         Map<String, String> m = new LinkedHashMap<>();
-        for (String line : s.readText("translations/" + lang + ".txt").split("\n")) {
+        String text = s.readText("translations/" + lang + ".txt");
+        if (Files.isRegularFile(s.dataDir.resolve(Store.dataFile("translations/" + lang + "." + version + ".txt"))))
+            text += "\n" + s.readText("translations/" + lang + "." + version + ".txt");
+        for (String line : text.split("\n")) {
             String t = line.replace("\t", " ").trim();
             if (t.isEmpty() || t.startsWith("#")) continue;
             int sp = t.indexOf(' ');
@@ -68,7 +72,11 @@ final class ContentHandlers {
             Map<String, String> v = versions();
             if (name.equals("langVersions.json")) return Res.json(v);
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("([a-z]{2})\\.([0-9.]+)\\.json").matcher(name);
-            if (m.matches() && m.group(2).equals(v.get(m.group(1)))) return Res.json(translations(m.group(1)));
+            if (m.matches() && m.group(2).equals(v.get(m.group(1)))) {
+                int times = s.translationDownloads.merge(name, 1, Integer::sum);
+                System.out.println("gu-st.ru stand-in: " + name + " sent" + (times > 1 ? " (" + times + " times)" : ""));
+                return Res.json(translations(m.group(1), m.group(2)));
+            }
             return Res.json(404, Json.obj("code", "404", "message", "no such translation file"));
         }
         Path root = s.dataDir.resolve("gust").normalize();
@@ -91,7 +99,10 @@ final class ContentHandlers {
 
     /** Body {mnemonics:[{mnemonic}], userAgent, appVersion}; message bodies go out as JSON strings. */
     @SuppressWarnings("unchecked")
-    private Res disclaimers(Req r) {
+    private Res disclaimers(Req r) throws InterruptedException {
+        // A slow network (setting disclaimersDelayMs): the answer waits, the store stays free for other requests.
+        long until = Store.now() + Long.parseLong(Store.setting("disclaimersDelayMs", "0"));
+        while (Store.now() < until) s.wait(until - Store.now());
         Map<String, Object> b = r.json();
         List<String> wanted = new ArrayList<>();
         for (Object o : Json.list(b, "mnemonics")) wanted.add(o instanceof Map ? Json.str((Map<String, Object>) o, "mnemonic") : String.valueOf(o));

@@ -5,7 +5,16 @@
  * TLS server that shows a self-signed certificate for all of those names (made at start with the JDK's keytool;
  * the client trusts it through javax.net.ssl.trustStore), and the decrypted bytes go on to the AppServer, which
  * picks the routes by the Host header. Plain-HTTP proxy requests go on to the AppServer as they are.
- * Other hosts get 502: nothing leaves the machine.
+ * Other hosts get 502: nothing leaves the machine. Answers go back with their header names in the usual letter case
+ * (Content-Length, Set-Cookie): the JDK's HttpServer writes Content-length, and the SDK's HTTP client that the app's
+ * GOST transport and its ESIA web view use (iit/trustssl/connect/http) matches header names exactly.
+ *
+ * The app's GOST transport (ru/welsatec/container/secure_socket: its SSLSocket opens a plain TCP connection to the
+ * host and port besides the native GOST connection that carries the traffic, stubs/native/connect.c) also reaches
+ * the app's hosts by name: with -Djdk.net.hosts.file=stubs/server/app-hosts (the app's host names on the loopback
+ * address) the JVM resolves them here, and the proxy also listens on the loopback https port (443, shared with other
+ * stand-ins' proxies through SO_REUSEPORT), where it accepts those plain connections and holds them until the
+ * client closes them; nothing is sent over them.
  */
 package stubs.server;
 
@@ -17,6 +26,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.StandardSocketOptions;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -33,6 +43,7 @@ final class HostProxy {
     private static final String KEYSTORE_PROPERTY = "stubs.server.keystore";
 
     private final ServerSocket listener;
+    private ServerSocket plainHttps;
     private final InetSocketAddress target;
     private final SSLContext tls;
     private final ExecutorService pool;
@@ -52,6 +63,34 @@ final class HostProxy {
         Thread t = new Thread(this::acceptLoop, "stub-host-proxy");
         t.setDaemon(true);
         t.start();
+        try {
+            plainHttps = new ServerSocket();
+            plainHttps.setOption(StandardSocketOptions.SO_REUSEPORT, true);
+            plainHttps.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 50);
+            Thread h = new Thread(this::holdLoop, "stub-host-proxy-443");
+            h.setDaemon(true);
+            h.start();
+        } catch (IOException | UnsupportedOperationException e) {
+            System.out.println("stub host proxy: port 443 not taken (" + e + "); the app's GOST transport will not connect");
+        }
+    }
+
+    /** Plain connections to the https port: held open, unread, until the client closes them. */
+    private void holdLoop() {
+        while (!plainHttps.isClosed()) {
+            try {
+                Socket s = plainHttps.accept();
+                pool.execute(() -> {
+                    try (Socket c = s) {
+                        c.getInputStream().transferTo(OutputStream.nullOutputStream());
+                    } catch (IOException ignored) {
+                        // closed
+                    }
+                });
+            } catch (IOException | RuntimeException e) {
+                return;
+            }
+        }
     }
 
     /**
@@ -77,6 +116,7 @@ final class HostProxy {
     void stop() {
         try {
             listener.close();
+            if (plainHttps != null) plainHttps.close();
         } catch (IOException ignored) {
             // already closed
         }
@@ -156,7 +196,9 @@ final class HostProxy {
                 out.flush();
                 SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(client, host, client.getPort(), true);
                 ssl.setUseClientMode(false);
+                ssl.setSoTimeout(60_000); // a tunnel the client never uses (the GOST transport makes its own) ends
                 ssl.startHandshake();
+                ssl.setSoTimeout(0);
                 pipe(ssl, null);
             } else {
                 pipe(client, head);
@@ -190,13 +232,49 @@ final class HostProxy {
                     }
                 }
             });
-            up.getInputStream().transferTo(client.getOutputStream());
+            answers(up.getInputStream(), client.getOutputStream());
         } catch (IOException ignored) {
             // either side closed
         } finally {
             up.close();
             client.close();
         }
+    }
+
+    /** Copies the server's answers (head, then a body of its Content-Length) with header names in the usual case. */
+    private static void answers(InputStream in, OutputStream out) throws IOException {
+        while (true) {
+            byte[] head = readHead(in);
+            if (head.length == 0) return;
+            String[] lines = new String(head, StandardCharsets.ISO_8859_1).split("\r\n", -1);
+            StringBuilder b = new StringBuilder(lines[0]).append("\r\n");
+            long length = 0;
+            for (int k = 1; k < lines.length; k++) {
+                int colon = lines[k].indexOf(':');
+                if (colon <= 0) continue;
+                String name = canonical(lines[k].substring(0, colon));
+                if (name.equals("Content-Length")) length = Long.parseLong(lines[k].substring(colon + 1).trim());
+                b.append(name).append(lines[k].substring(colon)).append("\r\n");
+            }
+            out.write(b.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+            byte[] buf = new byte[8192];
+            while (length > 0) {
+                int n = in.read(buf, 0, (int) Math.min(buf.length, length));
+                if (n < 0) return;
+                out.write(buf, 0, n);
+                length -= n;
+            }
+            out.flush();
+        }
+    }
+
+    private static String canonical(String name) {
+        StringBuilder b = new StringBuilder();
+        for (String part : name.trim().split("-", -1)) {
+            if (b.length() > 0) b.append('-');
+            if (!part.isEmpty()) b.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1).toLowerCase());
+        }
+        return b.toString();
     }
 
     /** The request line and headers, read byte by byte so nothing after them is taken from the stream. */

@@ -245,7 +245,8 @@ final class LkHandlers {
 
     private void checkRegion(Req r) {
         String reg = r.q("region");
-        if (reg == null || regionByOkato(reg) == null) throw Http.fail(400, "REGION_NOT_FOUND", "region must be a known OKATO code");
+        // 00000000000 is the code of the whole country, which the app sends for the catalogue.
+        if (reg == null || (!"00000000000".equals(reg) && regionByOkato(reg) == null)) throw Http.fail(400, "REGION_NOT_FOUND", "region must be a known OKATO code");
     }
 
     /** Elements of the catalogue that are offered in the region (no "regions" list = everywhere). */

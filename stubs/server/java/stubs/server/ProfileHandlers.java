@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's servers (EPGU, ESIA, gu-st.ru): the ESIA person.
  * prns/{oid} (personal data with documents and contacts), rs/prns/{oid}/ctts (contacts),
- * ctt/used, contact create/update with codes sent to the outbox (cfm, cfmOld, rfrCode,
+ * ctt/used, contact create/update with codes sent to the outbox (a mobile number held by another account
+ * moves here once confirmed; an e-mail in use is refused), (cfm, cfmOld, rfrCode,
  * rfrCodeOld, alt-cancel), pwd/check, pwd/random, prns/{oid}/sec (password change),
- * pso/{oid}/avt/square, prns/{oid}/up (passport data), usrcfm/by-ra (confirmation code from a
+ * pso/{oid}/avt/square and the picture it names (useravatar/{oid}/{file}, drawn here), prns/{oid}/up (passport data), usrcfm/by-ra (confirmation code from a
  * bank), registration banks, pso/{oid}/ext/vrf (biometric records).
  * Every call needs the Bearer token of the person named by {oid}.
  */
@@ -42,6 +43,7 @@ final class ProfileHandlers {
          .on("GET", "esia-rs/api/public/v1/pwd/random", h::random)
          .on("PUT", p + "/sec", h::changePassword)
          .on("GET", "esia-rs/api/public/v1/pso/{oid}/avt/square", h::avatar)
+         .on("GET", "useravatar/{oid}/{file}", h::avatarImage)
          .on("POST", p + "/up", h::passport)
          .on("POST", p + "/usrcfm/by-ra", h::confirmByBank)
          .on("GET", "registration/api/public/v1/banks", h::banks)
@@ -148,7 +150,7 @@ final class ProfileHandlers {
         String type = Json.str(b, "type");
         String v = value(type, Json.str(b, "value"));
         if (s.contactOfType(a, type) != null) throw Http.fail(409, "ESIA-008004", "a contact of this type exists; change it with PUT");
-        if (holder(type, v, a) != null) throw Http.fail(409, "ESIA-008005", "this contact is used by another account");
+        if (!"MBT".equals(type) && holder(type, v, a) != null) throw Http.fail(409, "ESIA-008005", "this contact is used by another account");
         Contact c = new Contact();
         c.id = (int) s.nextId();
         c.type = type;
@@ -166,7 +168,7 @@ final class ProfileHandlers {
         Map<String, Object> b = r.json();
         String v = value(c.type, Json.str(b, "value") != null ? Json.str(b, "value") : Json.str(b, "verifyingValue"));
         if (v.equalsIgnoreCase(c.value) && "VERIFIED".equals(c.vrfStu)) throw Http.fail(400, "ESIA-008006", "the new value equals the current one");
-        if (holder(c.type, v, a) != null) throw Http.fail(409, "ESIA-008005", "this contact is used by another account");
+        if (!"MBT".equals(c.type) && holder(c.type, v, a) != null) throw Http.fail(409, "ESIA-008005", "this contact is used by another account");
         c.verifyingValue = v;
         c.vrfValStu = "VERIFYING";
         c.repeatCount = 3;
@@ -207,6 +209,9 @@ final class ProfileHandlers {
         c.vrfDate = 0;
         c.vrfDays = null;
         c.version++;
+        // A mobile number that another account holds moves here once its code is confirmed (ctt/used tells the app so).
+        for (Account other = holder(c.type, c.value, a); other != null; other = holder(c.type, c.value, a))
+            other.contacts.removeIf(x -> c.type.equals(x.type) && c.value.equalsIgnoreCase(x.value));
         s.addFeed(a, "PROFILE", "MBT".equals(c.type) ? "Телефон подтверждён" : "Электронная почта подтверждена", c.value, "CONFIRMED", null);
     }
 
@@ -314,10 +319,38 @@ final class ProfileHandlers {
         return Res.json(Json.obj());
     }
 
+    /** The URL of the person's square avatar; a person without a photo gets one drawn from the name. */
     private Res avatar(Req r) {
         Account a = me(r);
-        if (a.avatar == null) throw Http.fail(404, "ESIA-009001", "the person has no avatar");
-        return Res.json(Json.obj("url", r.esiaBase() + "esia-rs/api/public/v1/pso/" + a.oid + "/avt/" + a.avatar));
+        if (a.avatar == null) a.avatar = "gen-" + Integer.toHexString((a.lastName + " " + a.firstName).hashCode() & 0x7fffffff) + ".png";
+        // The app puts ESIA's address and "useravatar" before this path (EsiaProfileRepositoryImpl).
+        return Res.json(Json.obj("url", "/" + a.oid + "/" + a.avatar));
+    }
+
+    /**
+     * The avatar picture (PNG, 96x96): a symmetric 5x5 pattern in a colour, both taken from the person's name. The
+     * app's image loader sends no token, so the picture is found by its file name (the one the square URL gave).
+     */
+    private Res avatarImage(Req r) {
+        Account a = null;
+        for (Account x : s.accounts.values()) if (x.oid.equals(r.var("oid")) && r.var("file").equals(x.avatar)) a = x;
+        if (a == null) throw Http.fail(404, "ESIA-009001", "no such avatar");
+        int h = (a.lastName + " " + a.firstName).hashCode();
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int fg = java.awt.Color.HSBtoRGB((h & 0xff) / 255f, 0.6f, 0.75f), bg = 0xF0F0F0;
+        for (int y = 0; y < 96; y++)
+            for (int x = 0; x < 96; x++) {
+                int cx = (x - 8) / 16, cy = (y - 8) / 16;
+                boolean in = x >= 8 && y >= 8 && cx < 5 && cy < 5 && ((h >>> (cy * 3 + Math.min(cx, 4 - cx))) & 1) == 1;
+                img.setRGB(x, y, in ? fg : bg);
+            }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Res.bytes("image/png", out.toByteArray());
     }
 
     // ------------------------------------------------------------ documents and confirmation

@@ -76,7 +76,7 @@ final class RegistrationHandlers {
         Long pass = s.captchaPasses.get(device);
         if (pass == null || pass < Store.now()) throw Http.fail(403, "CAPTCHA_REQUIRED", "captcha has not been passed on this device");
         Map<String, Object> doc = Json.map(b, "document");
-        String snils = Json.str(b, "snils");
+        String snils = snilsDigits(Json.str(b, "snils"));
         String email = Json.str(b, "email");
         LocalDate birth = Checks.date(Json.str(b, "birthDate"));
         LocalDate today = Store.today();
@@ -150,7 +150,7 @@ final class RegistrationHandlers {
         Map<String, Object> c = new RegistrationHandlers(s).country(Json.str(b, "citizenship"));
         a.citizenship = Json.str(c, "codeAlpha3");
         a.citizenshipId = Json.str(c, "id");
-        a.snils = Checks.blank(Json.str(b, "snils")) ? null : Json.str(b, "snils");
+        a.snils = Checks.blank(Json.str(b, "snils")) ? null : snilsDigits(Json.str(b, "snils"));
         a.level = "PS";
         Map<String, Object> d = Json.map(b, "document");
         Map<String, Object> doc = Json.obj("id", String.valueOf(s.nextId()), "type", "FID_DOC", "vrfStu", "NOT_VERIFIED",
@@ -170,6 +170,11 @@ final class RegistrationHandlers {
         reg.activated = true;
         s.addFeed(a, "PROFILE", "Учётная запись создана", "Упрощённая учётная запись", "REGISTERED", null);
         return a;
+    }
+
+    /** The app sends the SNILS as typed in its mask (123-456-789 01); accounts keep the 11 digits. */
+    static String snilsDigits(String snils) {
+        return snils == null ? null : snils.replaceAll("[\\s-]", "");
     }
 
     private static String fmt(String date) {

@@ -4,6 +4,12 @@
  * trips, feeds, region), sessions and tokens, devices, push tokens, sign-in state, registrations,
  * captcha, biometric sessions, the outbox of "sent" SMS/e-mails and health reports.
  * Handlers lock the store (synchronized on it) for each request.
+ *
+ * Settings of the stand-in (system property stubs.server.NAME, else environment variable STUBS_SERVER_NAME):
+ *   files        data files used in place of others, "name=other;name=other" (paths under the data directory), e.g.
+ *                disclaimers.json=disclaimers-blocking.json;translations/versions.txt=translations/versions-1.2.txt
+ *   accessTtl    seconds an issued access token lasts (default 3600); past it the session has ended (401)
+ *   disclaimersDelayMs  milliseconds the disclaimers answer takes (a slow network), default 0
  */
 package stubs.server;
 
@@ -27,6 +33,8 @@ final class Store {
     static final ZoneId MSK = ZoneId.of("Europe/Moscow");
     static final DateTimeFormatter DOTS = DateTimeFormatter.ofPattern("dd.MM.yyyy");
     static final long ACCESS_TTL = 3600, REFRESH_WINDOW = 30L * 24 * 3600;
+    /** The accessTtl setting: tokens issued for ACCESS_TTL last this long at most. */
+    final long accessTtl = Long.parseLong(setting("accessTtl", String.valueOf(ACCESS_TTL)));
 
     final Path dataDir;
     final SecureRandom random = new SecureRandom();
@@ -54,6 +62,8 @@ final class Store {
     final Map<String, Map<String, Object>> pushTokens = new LinkedHashMap<>();
     final List<Map<String, Object>> outbox = new ArrayList<>();
     final List<Map<String, String>> healthReports = new ArrayList<>();
+    /** Translation files sent ("en.1.1.json") and how many times each. */
+    final Map<String, Integer> translationDownloads = new LinkedHashMap<>();
 
     static final class Account {
         String oid, login, password, lastName, firstName, middleName, birthPlace, gender, citizenship,
@@ -131,8 +141,24 @@ final class Store {
 
     // ---------------------------------------------------------------- loading
 
+    /** A setting of the stand-in: system property stubs.server.NAME, else environment variable STUBS_SERVER_NAME. */
+    static String setting(String name, String fallback) {
+        String v = System.getProperty("stubs.server." + name);
+        if (v == null) v = System.getenv("STUBS_SERVER_" + name.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase());
+        return v == null || v.isBlank() ? fallback : v.trim();
+    }
+
+    /** The data file to read for rel: the one the "files" setting puts in its place, else rel itself. */
+    static String dataFile(String rel) {
+        for (String pair : setting("files", "").split(";")) {
+            String[] p = pair.split("=", 2);
+            if (p.length == 2 && p[0].trim().equals(rel)) return p[1].trim();
+        }
+        return rel;
+    }
+
     String readText(String rel) throws Exception {
-        return Files.readString(dataDir.resolve(rel), StandardCharsets.UTF_8);
+        return Files.readString(dataDir.resolve(dataFile(rel)), StandardCharsets.UTF_8);
     }
 
     @SuppressWarnings("unchecked")
@@ -257,7 +283,7 @@ final class Store {
         long iat = Instant.now().getEpochSecond();
         String header = b64(Json.write(Json.obj("alg", "HS256", "typ", "JWT")));
         String payload = b64(Json.write(Json.obj("sub", s.oid, "sid", s.sid, "typ", s.kind, "iat", iat,
-                "exp", iat + ttlSeconds, "jti", randomToken(8))));
+                "exp", iat + Math.min(ttlSeconds, accessTtl), "jti", randomToken(8))));
         return header + "." + payload + "." + hmac(header + "." + payload);
     }
 

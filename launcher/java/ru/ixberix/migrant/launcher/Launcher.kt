@@ -10,10 +10,17 @@ import stubs.server.AppServer
  * creates the manifest's application and launcher activity)
  * with the steps given as arguments (also separated by ';') or, with `-f FILE`, one step a line:
  *
- *     click:TEXT | click:#idName | type:#idName=TEXT | back | wait:SECONDS | deeplink:URL | shot:FILE.png
+ *     click:TEXT | click:#idName | type:#idName=TEXT | scroll:#idName | back | wait:SECONDS | deeplink:URL
+ *     | shot:FILE.png | web:... (the WebView's page, see WebSteps) | draw:#idName (a finger path over the view)
+ *     | location:LAT,LON (the device's location) | biometric:... (see BiometricSteps) | host:... (see HostSteps)
+ *     | grant:PERMISSION (allowed in the system's dialog)
  *
- * The screen is printed after the start and after each step; the last screen is also written as a PNG
- * (BUILD/screen.png, given as -Dlauncher.shot, unless a shot step names another file).
+ * Leading host:, grant: and biometric:enroll steps set up the device before the app's first screen.
+ *
+ * Steps act on the window on top (a dialog, bottom sheet or popup over the activity, else the activity that the
+ * app started last). The screen is printed after the start and after each step; the last screen is also written
+ * as a PNG (BUILD/screen.png, given as -Dlauncher.shot; a shot step writes one at that point). With
+ * -Dlauncher.data=DIR the app's stored data and keys are kept in DIR between two starts, as on a device.
  */
 object Launcher {
     @JvmStatic

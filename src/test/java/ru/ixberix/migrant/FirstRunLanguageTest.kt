@@ -1,8 +1,6 @@
 package ru.ixberix.migrant
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -18,10 +16,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.ixberix.migrant.feature.language.ui.LanguagesFragment
 import ru.ixberix.migrant.feature.main.ui.main.MainFragment
+import ru.ixberix.migrant.launcher.Controls
 import ru.ixberix.migrant.presentation.RootPageContainerFragment
 import stubs.server.AppServer
 
-/** Issue #11: a first run shows the language list; choosing one leads to the main page. */
+/**
+ * Issue #11: a first run shows the language list; choosing one leads to the main page. Issue #17: the title reads
+ * whole (the translations once came one letter a line), and the clicks go through the launcher's [Controls].
+ */
 @RunWith(RobolectricTestRunner::class)
 class FirstRunLanguageTest {
     companion object {
@@ -37,13 +39,13 @@ class FirstRunLanguageTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
         assertNotNull(fragments(activity).filterIsInstance<LanguagesFragment>().firstOrNull())
-        val titles = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
-        assertTrue(titles.toString(), titles.containsAll(listOf("Русский", "English")))
+        val titles = Controls.views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(titles.toString(), titles.containsAll(listOf("Русский", "English", "Select language")))
 
-        clickable(views(activity.window.decorView).first { it is TextView && it.text == "English" }).performClick()
+        // As the launcher's click:English and click:Continue (the listener sits on the PrimaryButton's inner view).
+        assertTrue(Controls.click(activity.window.decorView, "English"))
         settle()
-        val id = activity.resources.getIdentifier("fl_pb_continue", "id", activity.packageName)
-        views(activity.findViewById<View>(id)).first { it.hasOnClickListeners() }.performClick()
+        assertTrue(Controls.click(activity.window.decorView, "Continue"))
         settle()
 
         val shown = fragments(activity)
@@ -59,9 +61,4 @@ class FirstRunLanguageTest {
         fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
         return activity.supportFragmentManager.fragments.flatMap { all(it) }
     }
-
-    private fun views(v: View): List<View> = if (v.visibility != View.VISIBLE) emptyList()
-    else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun clickable(v: View): View = if (v.isClickable || v.parent !is View) v else clickable(v.parent as View)
 }

@@ -2,11 +2,8 @@ package ru.welsatec.container.contract
 
 import android.app.Application
 import android.os.Looper
-import com.sun.net.httpserver.HttpServer
-import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManager
 import java.io.File
-import java.net.InetSocketAddress
-import java.net.URI
 import javax.inject.Provider
 import kotlin.random.Random
 import kotlinx.coroutines.runBlocking
@@ -20,46 +17,37 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import ru.ixberix.migrant.DaggerApp_HiltComponents_SingletonC
 import ru.ixberix.migrant.trust_crypto_base.container.ContainerLifecycleManager
 import ru.ixberix.migrant.trust_crypto_base.container.ContainerLifecycleState
 import ru.ixberix.migrant.trust_crypto_base.container.GammaDelegateHolder
 import ru.welsatec.container.utils.extractTcbConfigFromJson
 import ru.welsatec.contracts.ContainerContract
+import ru.welsatec.contracts.health_check.CryptoHealthCheckEvent
+import stubs.server.AppServer
 
 /**
  * Job: the crypto container starts (SDK integrity check over the native library, registration of
- * the integrity values) and then verifies CMS signatures made by this machine's openssl.
+ * the integrity values at the SDK registration stand-in) and then verifies CMS signatures made by this
+ * machine's openssl and QR signatures of the stand-in's QR signer; A2: it stops.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ContainerContractImplTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val registrations = mutableListOf<String>()
-    private lateinit var registrationServer: HttpServer
+    private lateinit var server: AppServer
+    private lateinit var lifecycle: ContainerLifecycleManager
 
-    /** The SDK registration server named by assets/config.json accepts the integrity values. */
+    /** The server stand-ins, with the SDK registration server named by assets/config.json. */
     @Before
-    fun startRegistrationServer() {
-        val url = URI(extractTcbConfigFromJson(app).registrationServerUrl)
-        registrationServer = HttpServer.create(InetSocketAddress(url.host, url.port), 0).apply {
-            createContext("/") { ex ->
-                synchronized(registrations) { registrations += ex.requestBody.readBytes().decodeToString() }
-                ex.sendResponseHeaders(200, -1)
-                ex.close()
-            }
-            start()
-        }
+    fun startServers() {
+        server = AppServer.routeAppHosts()
     }
 
     @After
-    fun stopRegistrationServer() = registrationServer.stop(0)
+    fun stopServers() = server.stop()
 
     /** Starts the container as SkziViewModel does; the person draws on the gamma screen. */
     private fun startedContainer(): ContainerContract {
-        val component = DaggerApp_HiltComponents_SingletonC.builder()
-            .applicationContextModule(ApplicationContextModule(app)).build()
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
         fun <T> binding(field: String): T = @Suppress("UNCHECKED_CAST")
             (component.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(component) as Provider<T>).get()
         GammaDelegateHolder.externalLinkDelegate = {}
@@ -75,14 +63,29 @@ class ContainerContractImplTest {
             Thread.sleep(20)
         }
         assertEquals(manager.containerInitError, ContainerLifecycleState.Ready, manager.containerState.value)
+        lifecycle = manager
         return binding("provideContainerContractProvider")
     }
 
     @Test
     fun containerStartsAndRegistersItsIntegrity() {
         startedContainer()
-        val body = synchronized(registrations) { registrations.single() }
-        assertTrue(body, body.contains(extractTcbConfigFromJson(app).application.cryptoSerial))
+        val registration = server.sdkRegistration()!!.registrations().values.single()
+        assertEquals(extractTcbConfigFromJson(app).application.cryptoSerial, registration.sn)
+    }
+
+    /** A2: the lifecycle manager stops the container; the stop reaches the health-check callback. */
+    @Test
+    fun containerStopsAndReportsTheStop() {
+        val contract = startedContainer()
+        val events = mutableListOf<CryptoHealthCheckEvent>()
+        contract.createCryptoHealthCheckContract().setSendHealthCheckCallback { events += it.event }
+        lifecycle.destroyContainer()
+        assertEquals(ContainerLifecycleState.Terminated, lifecycle.containerState.value)
+        assertEquals(listOf(CryptoHealthCheckEvent.SkziCommandStop), events)
+        lifecycle.initializeContainer() // the stopped container does not start again
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ContainerLifecycleState.Terminated, lifecycle.containerState.value)
     }
 
     private fun openssl(dir: File, vararg args: String) {
@@ -106,5 +109,22 @@ class ContainerContractImplTest {
             assertTrue(form, verifier.verifyTrustedPhotoWithoutChaining(cms, data))
             assertFalse(form, verifier.verifyTrustedPhotoWithoutChaining(cms, "passport photo byteZ".toByteArray()))
         }
+    }
+
+    /** A6 then A3: the QR certificates (signer, its CA and CRL) come from the stand-in; its QR signer's signature verifies. */
+    @Test
+    fun qrSignedByTheStandInsSignerVerifiesOnlyForItsData() = runBlocking {
+        val verifier = startedContainer().createOfflineQrSignVerifier()
+        verifier.updateCertificates()
+        shadowOf(Looper.getMainLooper()).idle() // the new CA and CRL set reaches the SDK
+        val dir = File(app.cacheDir, "qr").apply { mkdirs() }
+        val data = "RUID1.eyJuYW1lIjoiS0FSSU1PViJ9".toByteArray()
+        File(dir, "data.bin").writeBytes(data)
+        openssl(dir, "dgst", "-sha256", "-sign", File("stubs/server/data/pki/gosqr-signer.key.pem").absolutePath,
+            "-out", "sig.der", "data.bin")
+        val sign = File(dir, "sig.der").readBytes()
+        val certId = "gosqr-test-1".toByteArray()
+        assertTrue(verifier.verifyQR(sign, data, certId))
+        assertFalse(verifier.verifyQR(sign, "RUID1.eyJuYW1lIjoiS0FSSU1PVyJ9".toByteArray(), certId))
     }
 }

@@ -56,7 +56,7 @@ public class AuthStartupFragment : Hilt_AuthStartupFragment() {
             logger.info { "\tsession is NOT authorized" }
             // With no passed url, this falls back to esiaUrl with "/login" appended.
             val url = urlForPost ?: "${networkPrefs.esiaUrl}/login"
-            authRouter.toWebView(url)
+            if (cryptoAuthFeatureToggle.isCryptoAuthEnabled()) authRouter.toCryptoWebView(url) else authRouter.toWebView(url)
         }
     }
 

@@ -2,6 +2,7 @@ package ru.ixberix.migrant.feature.auth.network.response
 
 import com.google.gson.annotations.JsonAdapter
 
+import ru.ixberix.migrant.feature.auth.network.Error
 import ru.ixberix.migrant.feature.auth.utils.StringFieldJsonAdapter
 
 /**

@@ -239,6 +239,7 @@ class CryptoAuthorizationViewModel @Inject constructor(
             sendHealthCheckWebViewPassed()
             session.init(
                 SessionData(
+                    userId = session.userId,
                     sessionId = skziAuthSession.sessionId,
                     accessToken = skziAuthSession.accessToken
                 )

@@ -118,6 +118,7 @@ class FaqQuestionDialog : Hilt_FaqQuestionDialog(){
         // DialogTimeForMigrationAccountingBinding.
         _binding = when (restoredType) {
             FaqWidgetFragment.Questions.SNILS -> DialogSnilsQuestionBinding.inflate(inflater, container, false)
+            FaqWidgetFragment.Questions.VERIFY_ACC -> DialogAccVerifyQuestionBinding.inflate(inflater, container, false)
             FaqWidgetFragment.Questions.BIOMETRIA -> DialogBiometriaQuestionBinding.inflate(inflater, container, false)
             FaqWidgetFragment.Questions.ELECTRONIC_AUTH -> DialogElectronicAuthQuestionBinding.inflate(inflater, container, false)
             FaqWidgetFragment.Questions.REGISTRATION -> DialogRegisterQuestionBinding.inflate(inflater, container, false)

@@ -114,8 +114,9 @@ class CategoryListViewModel @Inject constructor(
 
     override fun onResume() {
         super.onResume()
-        // Refreshes without forcing an update; needUpdateCategories defaults to false.
-        checkRegionAndGetCategories()
+        // Refreshes without forcing an update; needUpdateCategories defaults to false. A guest keeps
+        // the default state that reInit set, with no request.
+        if (authPrefs.isAuthorized()) checkRegionAndGetCategories()
     }
 
     fun reloadScreen() {

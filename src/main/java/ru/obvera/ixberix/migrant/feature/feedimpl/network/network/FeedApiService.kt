@@ -64,8 +64,10 @@ import ru.obvera.ixberix.migrant.feature.feedimpl.network.responses.feeds.ZdravD
 /**
  * Retrofit API for feeds and related actions. Several methods share one URL and differ only in the
  * parsed type, so the caller must pick the method matching the feed kind. Path values marked
- * encoded = true are inserted as is, so they must already be URL-safe.
+ * encoded = true are inserted as is, so they must already be URL-safe. The lists of enum types are
+ * declared without wildcards, as Retrofit reads only such parameter types.
  */
+@JvmSuppressWildcards
 interface FeedApiService {
 
     /**

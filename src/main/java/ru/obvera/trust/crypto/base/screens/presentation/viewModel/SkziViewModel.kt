@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -45,6 +46,8 @@ class SkziViewModel @Inject constructor(
     private val _uiState = MutableStateFlow<SkziUIState>(SkziUIState.Loading)
     val uiState: StateFlow<SkziUIState> = _uiState.asStateFlow()
     private var routingState: SkziRoutingState? = null
+    /** The one collector of the container state: skziWork runs again with every delivery of the strings. */
+    private var containerStateJob: Job? = null
     var isNeedBackToMain: Boolean = true
 
     /**
@@ -178,7 +181,8 @@ class SkziViewModel @Inject constructor(
     }
 
     private fun observeContainerState() {
-        containerLifecycleManager.containerState
+        if (containerStateJob != null) return
+        containerStateJob = containerLifecycleManager.containerState
             .onEach { state ->
                 when (state) {
                     ContainerLifecycleState.Initializing -> {

@@ -1,0 +1,56 @@
+package ru.ixberix.migrant.launcher
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Build
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+
+/**
+ * The device's part of the security check (the app's RootDetector, EmulatorDetector and DebugDetector read it):
+ *
+ *     host:root=on|off        a root manager (Magisk) installed on the device, or removed
+ *     host:emulator=on|off    the build of an emulator (fingerprint "generic/sdk_gphone64_x86_64/...") or of this device
+ *     host:usb=on|off         the USB cable with USB debugging plugged in or out: the system's sticky USB_STATE broadcast
+ *
+ * The root and emulator checks run when MainActivity is created, so those steps go before the start ([prepare]);
+ * the USB steps may come at any time. Robolectric's device has none of these unless a step says so.
+ */
+object HostSteps {
+    private const val ROOT_APP = "com.topjohnwu.magisk"
+    private const val USB_STATE = "android.hardware.usb.action.USB_STATE"
+    private val device by lazy { Build.FINGERPRINT to Build.HARDWARE }
+
+    fun perform(activity: Activity, step: String): Boolean = prepare(step, activity)
+
+    /** The same steps before the app's first activity exists (the device as it is when the app starts). */
+    fun prepare(step: String, context: Context = RuntimeEnvironment.getApplication()): Boolean {
+        val (what, state) = step.removePrefix("host:").split("=", limit = 2).let { it[0] to it.getOrNull(1) }
+        val on = when (state) {
+            "on" -> true
+            "off" -> false
+            else -> return false
+        }
+        when (what) {
+            "root" -> if (on) {
+                shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = ROOT_APP })
+            } else {
+                shadowOf(context.packageManager).removePackage(ROOT_APP)
+            }
+            "emulator" -> {
+                val (fingerprint, hardware) = device
+                ShadowBuild.setFingerprint(if (on) "generic/sdk_gphone64_x86_64/emu64x:15/AE3A.240806.005/12228598:user/release-keys" else fingerprint)
+                ShadowBuild.setHardware(if (on) "ranchu" else hardware)
+            }
+            "usb" -> @Suppress("DEPRECATION") context.sendStickyBroadcast(
+                Intent(USB_STATE).putExtra("connected", on).putExtra("configured", on).putExtra("adb", on)
+            )
+            else -> return false
+        }
+        println("launcher: host $what ${if (on) "on" else "off"}")
+        return true
+    }
+}

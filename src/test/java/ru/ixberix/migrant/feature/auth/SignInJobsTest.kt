@@ -1,0 +1,154 @@
+package ru.ixberix.migrant.feature.auth
+
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.ixberix.migrant.data.prefs.AuthPrefs
+import ru.ixberix.migrant.data.prefs.DevPrefs
+import ru.ixberix.migrant.feature.auth.models.RevokeReasonType
+import ru.ixberix.migrant.feature.auth.navigation.AuthRouter
+import ru.ixberix.migrant.feature.auth.screen.auth.AuthorizationFragment
+import ru.ixberix.migrant.feature.auth.screen.check_pin.CheckPinFragment
+import ru.ixberix.migrant.feature.auth.screen.info_pin.InfoPinFragment
+import ru.ixberix.migrant.feature.auth.screen.login.LoginFragment
+import ru.ixberix.migrant.feature.auth.screen.setup_pin.SetupPinFragment
+import ru.ixberix.migrant.feature.main.ui.main.MainFragment
+import ru.ixberix.migrant.launcher.BiometricSteps
+import stubs.server.AppGraph
+
+/** Jobs 13, 15-20 (sign-in and PIN), through MainActivity as the launcher's steps take them. */
+@RunWith(RobolectricTestRunner::class)
+class SignInJobsTest {
+    private lateinit var graph: AppGraph
+
+    @Before
+    fun plainTransport() {
+        graph = AppGraph()
+        graph.get<DevPrefs>().isSkziEnabled = false // the GOST transport is in SignInGostTest's reach
+    }
+
+    @After
+    fun stop() = graph.close()
+
+    @Test
+    fun job13_esiaSignInChecksThePasswordAndEndsAtPinSetup() {
+        val f = SignInFlow()
+        f.chooseEnglish()
+        f.openEsiaPage()
+        assertNotNull(f.shown<AuthorizationFragment>())
+        assertTrue(f.page(), f.page().contains("[web field password password]"))
+        f.signIn("migrant", "Wrong#2024")
+        assertTrue(f.page(), f.page().contains("Неверный логин или пароль"))
+        f.signIn("migrant", "Migrant#2024")
+        f.settle(3)
+        assertNotNull(f.screen(), f.shown<SetupPinFragment>())
+    }
+
+    @Test
+    fun job15_revokeShowsItsDialogAndLoginGoesOn() {
+        val f = SignInFlow()
+        f.signInWithPin("5829")
+        f.restart()
+        assertNotNull(f.screen(), f.shown<CheckPinFragment>())
+        graph.get<AuthRouter>().revoke(RevokeReasonType.BySecurity) // as CheckPinViewModel does on ESIA's 404
+        f.settle(2)
+        assertNotNull(f.screen(), f.shown<LoginFragment>())
+        assertTrue(f.screen(), f.texts().containsAll(listOf("Log in again", "For security, log in again")))
+        f.click("close", 1)
+        f.click("#flBtnLogin", 5)
+        assertNotNull(f.screen(), f.shown<AuthorizationFragment>())
+    }
+
+    @Test
+    fun job16_pinSetupRefusesWeakAndMismatchedCodesAndSignsIn() {
+        val f = SignInFlow()
+        f.chooseEnglish()
+        f.openEsiaPage()
+        f.signIn("migrant", "Migrant#2024")
+        f.settle(3)
+        f.pin("1234")
+        assertTrue(f.screen(), f.texts().contains("The code is too simple, choose another"))
+        f.settle(3)
+        f.pin("5829")
+        f.pin("5828")
+        assertTrue(f.screen(), f.texts().contains("The codes do not match"))
+        f.settle(3)
+        assertTrue(f.screen(), f.texts().contains("New access code"))
+        f.pin("5829")
+        f.pin("5829", 6)
+        assertNotNull(f.screen(), f.shown<MainFragment>())
+        assertFalse(f.screen(), f.texts().contains("Log in"))
+        assertTrue(graph.get<AuthPrefs>().pinHash.isNotEmpty())
+    }
+
+    @Test
+    fun job17_pinInfoScreenLeadsToPinSetup() {
+        val f = SignInFlow()
+        f.chooseEnglish()
+        f.openEsiaPage()
+        val host = f.activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        host.navController.navigate(R.id.pinCodeInfoFragment)
+        f.settle(2)
+        assertNotNull(f.screen(), f.shown<InfoPinFragment>())
+        assertTrue(f.screen(), f.texts().contains("Create a 4-digit access code"))
+        f.click("Continue", 3)
+        assertNotNull(f.screen(), f.shown<SetupPinFragment>())
+    }
+
+    @Test
+    fun job18_pinIsCheckedOnTheNextStartAndTheLastWrongOneLogsOut() {
+        val f = SignInFlow()
+        f.signInWithPin("5829")
+        f.restart()
+        assertNotNull(f.screen(), f.shown<CheckPinFragment>())
+        f.pin("1111")
+        assertTrue(f.screen(), f.texts().contains("Wrong code"))
+        f.settle(3)
+        f.pin("5829", 5)
+        assertNotNull(f.screen(), f.shown<MainFragment>())
+
+        f.restart()
+        repeat(3) { f.pin("0000"); f.settle(3) }
+        assertNotNull(f.screen(), f.shown<MainFragment>())
+        assertTrue(f.screen(), f.texts().contains("Access blocked"))
+        f.click("close", 1)
+        assertTrue(f.screen(), f.texts().contains("Log in"))
+        assertTrue(graph.get<AuthPrefs>().pinHash.isEmpty())
+    }
+
+    @Test
+    fun job19_biometricsUnlockOnTheNextStart() {
+        val f = SignInFlow()
+        BiometricSteps.perform(f.activity, "biometric:enroll")
+        f.signInWithPin("5829")
+        f.restart()
+        assertNotNull(f.screen(), f.shown<CheckPinFragment>())
+        f.click("#vpkBtnFingerprint", 1)
+        assertTrue(BiometricSteps.perform(f.activity, "biometric:fail"))
+        f.settle(1)
+        assertNotNull(f.shown<CheckPinFragment>())
+        assertTrue(BiometricSteps.perform(f.activity, "biometric:success"))
+        f.settle(5)
+        assertNotNull(f.screen(), f.shown<MainFragment>())
+    }
+
+    @Test
+    fun job20_logoutFromThePinScreen() {
+        val f = SignInFlow()
+        f.signInWithPin("5829")
+        f.restart()
+        f.click("Log out", 1)
+        assertTrue(f.screen(), f.texts().contains("Log out of the account?"))
+        f.click("Log out", 3)
+        assertNotNull(f.screen(), f.shown<MainFragment>())
+        assertTrue(f.screen(), f.texts().contains("Log in"))
+        assertEquals("", graph.get<AuthPrefs>().pinHash)
+    }
+}

@@ -1,0 +1,114 @@
+package ru.ixberix.migrant.feature.main
+
+import android.webkit.CookieManager
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.ixberix.migrant.data.auth.Pin
+import ru.ixberix.migrant.data.auth.Session
+import ru.ixberix.migrant.data.auth.SessionStorage
+import ru.ixberix.migrant.data.prefs.AuthPrefs
+import ru.ixberix.migrant.data.prefs.ProfilePrefs
+import ru.ixberix.migrant.feature.auth.SignInFlow
+import ru.ixberix.migrant.feature.auth.usecase.CompleteLoginFlowUseCase
+import ru.ixberix.migrant.feature.auth.usecase.LoadPersonalDataUseCase
+import ru.ixberix.migrant.feature.auth.usecase.RequestLoginUrlUseCase
+import ru.ixberix.migrant.feature.elapdata.domain.interactor.ElapInteractor
+import ru.ixberix.migrant.feature.main.ui.main.MainFragment
+import ru.ixberix.migrant.feature.purposeoftripflow.ui.errors.SaveElapErrorFragment
+import ru.ixberix.migrant.feature.purposeoftripflow.ui.finishing.FinishingFragment
+import ru.ixberix.migrant.feature.purposeoftripflow.ui.tripdates.TripDatesFragment
+import ru.ixberix.migrant.launcher.Controls
+import stubs.server.AppGraph
+
+/**
+ * Jobs 31, 34-39, 41, 42 and 44 in MainActivity, signed in: the main page's trip card, a new trip from the main page
+ * through country, purpose, dates, regions and the children question to the review; dates the server stand-in refuses
+ * lead to the save-error screen, fixed dates are saved and the biometrics start follows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainPageSignedInTest {
+    private val graph = AppGraph()
+    private val flow by lazy { SignInFlow() }
+
+    @After
+    fun stop() = graph.close()
+
+    /** The ESIA sign-in the app does (as in AppServerJobsTest), the profile, then the session as SetupPinViewModel keeps it. */
+    private fun signIn(login: String, password: String) = runBlocking {
+        val page = graph.get<RequestLoginUrlUseCase>()().getOrThrow()
+        val form = FormBody.Builder().add("login", login).add("password", password).build()
+        val fatUrl = OkHttpClient.Builder().followRedirects(false).build().newCall(
+            Request.Builder().url(page.url).header("Cookie", CookieManager.getInstance().getCookie(page.url)).post(form).build()
+        ).execute().use { it.header("Location") }
+        graph.get<CompleteLoginFlowUseCase>()(page.copy(url = fatUrl.orEmpty())).getOrThrow()
+        graph.get<ProfilePrefs>().esiaOid = graph.get<Session>().userId
+        graph.get<LoadPersonalDataUseCase>()(true).getOrThrow()
+        graph.get<SessionStorage>().saveSession(graph.get<Session>().sessionData, Pin("5829").createHash(graph.get<AuthPrefs>()))
+    }
+
+    /** A tap on the text of [key] (the English text once the translations are in, else the key itself). */
+    private fun tap(key: String, english: String, seconds: Int = 3) =
+        flow.click(if (english in flow.texts()) english else key, seconds)
+
+    private fun dates(entry: Long, exit: Long) {
+        val typed = DateTimeFormatter.ofPattern("ddMMyyyy")
+        Controls.field(flow.root(), "#in_date")!!.setText(LocalDate.now().plusDays(entry).format(typed))
+        Controls.field(flow.root(), "#out_date")!!.setText(LocalDate.now().plusDays(exit).format(typed))
+        flow.settle(1)
+    }
+
+    @Test
+    fun newTripFromTheMainPage() {
+        flow.chooseEnglish()
+        signIn("tourist", "Tourist#2024") // one trip in 10 days, a SNILS: no birth country step
+        flow.click("Documents", 3)
+        flow.click("Home", 5) // the main page again, now signed in
+        assertNotNull(flow.shown<MainFragment>())
+        val entry = LocalDate.now().plusDays(10).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
+        assertTrue(flow.screen(), flow.texts().any { it.startsWith(entry) } && "AIGUL" in flow.texts())
+
+        tap("fill_form", "Fill in the questionnaire", 5)
+        listOf("Uzbekistan", "Continue", "Tourism", "Continue").forEach { flow.click(it, 3) }
+        assertNotNull(flow.screen(), flow.shown<TripDatesFragment>())
+        dates(40, 50) // overlaps the trip in 10..40 days
+        listOf("Continue", "Moscow", "Continue").forEach { flow.click(it, 3) }
+        tap("no", "No") // no children
+        assertNotNull(flow.screen(), flow.shown<FinishingFragment>())
+        tap("confirm_data", "Confirm the data", 5)
+        assertNotNull(flow.screen(), flow.shown<SaveElapErrorFragment>())
+
+        flow.click("Change", 3) // fix the dates
+        dates(60, 70)
+        tap("save", "Save")
+        tap("confirm_data", "Confirm the data", 5)
+        assertTrue(flow.screen(), flow.fragments().any { it.javaClass.simpleName == "GammaIntroFragment" }) // biometrics start
+        val trips = runBlocking { graph.get<ElapInteractor>().loadElapsList().getOrThrow().first }
+        assertEquals(2, trips.size)
+        assertEquals(LocalDate.now().plusDays(60).toString(), trips.last().expectedEntryDate.toString())
+    }
+
+    @Test
+    fun tripCardEditIsSavedAsTheSameTrip() {
+        flow.chooseEnglish()
+        signIn("tourist", "Tourist#2024")
+        flow.click("Documents", 3)
+        flow.click("Home", 5)
+        val before = runBlocking { graph.get<ElapInteractor>().loadElapsList().getOrThrow().first.map { it.id } }
+        tap("edit_data", "Edit data", 5) // the card's edit: the review of that trip
+        assertNotNull(flow.screen(), flow.shown<FinishingFragment>())
+        tap("confirm_data", "Confirm the data", 5)
+        assertNotNull(flow.screen(), flow.shown<MainFragment>()) // an edit ends back on the main page
+        assertEquals(before, runBlocking { graph.get<ElapInteractor>().loadElapsList().getOrThrow().first.map { it.id } })
+    }
+}

@@ -1,0 +1,129 @@
+package ru.ixberix.migrant.feature.purposeoftripflow
+
+import android.app.Application
+import android.webkit.CookieManager
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import androidx.navigation.NavDirections
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.ixberix.migrant.core.navigation.NavigationCommand
+import ru.ixberix.migrant.core.navigation.Navigator
+import ru.ixberix.migrant.data.prefs.ProfilePrefs
+import ru.ixberix.migrant.feature.auth.usecase.LoadPersonalDataUseCase
+import ru.ixberix.migrant.feature.auth.usecase.CompleteLoginFlowUseCase
+import ru.ixberix.migrant.feature.auth.usecase.RequestLoginUrlUseCase
+import ru.ixberix.migrant.feature.elapdata.data.storage.ElapDatabase
+import ru.ixberix.migrant.feature.elapdata.domain.interactor.DictionariesInteractor
+import ru.ixberix.migrant.feature.elapdata.domain.interactor.ElapInteractor
+import ru.ixberix.migrant.feature.elapdata.domain.interactor.SaveElapError
+import ru.ixberix.migrant.feature.elapdata.domain.interactor.SaveElapInteractor
+import ru.ixberix.migrant.feature.elapdata.domain.models.DictionariesType
+import ru.ixberix.migrant.feature.elapdata.domain.models.ElapItem
+import ru.ixberix.migrant.feature.elapdata.module_api.ElapEditInteractor
+import ru.ixberix.migrant.feature.purposeoftripflow.ui.dictionaryScreens.goalOfTrip.GoalOfTripViewModel
+import ru.ixberix.migrant.feature.purposeoftripflow.ui.tripdates.TripDatesViewModel
+import stubs.server.AppGraph
+
+/**
+ * Jobs 34-39, 42 and 43: the steps come in the order the flow delegate gives for the input; the questionnaire's dictionaries come from the server stand-in into the trip database, the
+ * choices are kept as the screens keep them (ElapEditInteractor), and saving sends the trip to the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TripQuestionnaireTest {
+    private val graph = AppGraph()
+    private val edit by lazy { graph.get<ElapEditInteractor>() }
+
+    @After
+    fun stop() = graph.close()
+
+    /** The sign-in the app does after the ESIA page (as in AppServerJobsTest), then the user id as AuthorizationViewModel keeps it. */
+    private fun signIn(login: String, password: String) = runBlocking {
+        val page = graph.get<RequestLoginUrlUseCase>()().getOrThrow()
+        val form = FormBody.Builder().add("login", login).add("password", password).build()
+        val fatUrl = OkHttpClient.Builder().followRedirects(false).build().newCall(
+            Request.Builder().url(page.url).header("Cookie", CookieManager.getInstance().getCookie(page.url)).post(form).build()
+        ).execute().use { it.header("Location") }
+        graph.get<CompleteLoginFlowUseCase>()(page.copy(url = fatUrl.orEmpty())).getOrThrow()
+        graph.get<ProfilePrefs>().esiaOid = graph.get<ru.ixberix.migrant.data.auth.Session>().userId
+    }
+
+    private fun day(days: Long) =
+        LocalDate.now(ZoneId.of("Europe/Moscow")).plusDays(days).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
+
+    /** Country, purpose, dates and two regions chosen as the screens choose them (then committed). */
+    private fun fillTrip(entry: Long, exit: Long) = runBlocking {
+        edit.changeElapItemSelection(ElapItem.Country, "860", true, false, null).getOrThrow()
+        edit.changeElapItemSelection(ElapItem.Purpose, "1", true, false, null).getOrThrow()
+        edit.updateTripDates(day(entry), day(exit), null).getOrThrow()
+        edit.selectItems(ElapItem.Regions, listOf("77", "78"), null).getOrThrow()
+        graph.get<SaveElapInteractor>().commitLastChanges(null).getOrThrow()
+    }
+
+    /** The action of the next navigation command the screens' flow delegate posts. */
+    private fun nextStep(): Int = runBlocking {
+        val command = withTimeout(5000) { graph.get<Navigator>().navigationCommands.first() }
+        val directions = NavigationCommand.Direction::class.java.getDeclaredField("navDirections").apply { isAccessible = true }
+        (directions.get(command) as NavDirections).actionId
+    }
+
+    @Test
+    fun stepsFollowTheInput() = runBlocking {
+        signIn("migrant", "Migrant#2024") // has a SNILS: no birth country step
+        graph.get<LoadPersonalDataUseCase>()(true).getOrThrow()
+        graph.get<GoalOfTripViewModel>().goToNextScreen(null)
+        assertEquals(R.id.goToTripDates, nextStep())
+        val dates = graph.get<TripDatesViewModel>()
+        edit.updateTripDates(day(2), day(9), null).getOrThrow() // 24-72 h away: express entry
+        dates.goToNextScreen(null)
+        assertEquals(R.id.goToExpressEntry, nextStep())
+        edit.updateTripDates(day(10), day(20), null).getOrThrow()
+        dates.goToNextScreen(null)
+        assertEquals(R.id.gotoRegions, nextStep())
+    }
+
+    @Test
+    fun dictionariesAreKeptAndSearched() = runBlocking {
+        signIn("migrant", "Migrant#2024")
+        graph.get<DictionariesInteractor>().loadAllDictionariesIfNeed().getOrThrow()
+        val countries = edit.getCountries(null).getOrThrow()
+        assertTrue(countries.size > 3)
+        assertTrue(graph.get<ElapDatabase>().regionsDao().getItemsCount() > 3) // kept in the trip database
+        val found = edit.searchItems(DictionariesType.Regions, "Mosc", null).getOrThrow()
+        assertTrue(found.toString(), found.isNotEmpty() && found.all { it.title.contains("Mosc", true) })
+        assertTrue(edit.searchItems(DictionariesType.Regions, "zzzz", null).getOrThrow().isEmpty())
+    }
+
+    @Test
+    fun savedTripGoesToTheServerAndBack() = runBlocking {
+        signIn("migrant", "Migrant#2024")
+        graph.get<DictionariesInteractor>().loadAllDictionariesIfNeed().getOrThrow()
+        fillTrip(20, 30)
+        val id = graph.get<SaveElapInteractor>().saveElap(null).getOrThrow()
+        assertTrue(id.isNotEmpty())
+        val trips = graph.get<ElapInteractor>().loadElapsList().getOrThrow().first.filter { !it.archivedTrip }
+        assertEquals(listOf(id), trips.map { it.id })
+    }
+
+    @Test
+    fun datesTheServerRejectsGiveASaveError() = runBlocking {
+        signIn("tourist", "Tourist#2024") // one trip in 10 days already
+        graph.get<DictionariesInteractor>().loadAllDictionariesIfNeed().getOrThrow()
+        fillTrip(8, 12)
+        val error = graph.get<SaveElapInteractor>().saveElap(null).exceptionOrNull()
+        assertEquals(SaveElapError.IntervalIntersection, error)
+    }
+}

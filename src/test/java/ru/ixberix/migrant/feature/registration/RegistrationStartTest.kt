@@ -1,0 +1,157 @@
+package ru.ixberix.migrant.feature.registration
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import iit.trustx.roulette.RouletteView
+import java.time.Duration
+import kotlin.math.cos
+import kotlin.math.sin
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.ixberix.migrant.MainActivity
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import ru.ixberix.migrant.core.navigation.Navigator
+import ru.ixberix.migrant.core.navigation.navigate
+import ru.ixberix.migrant.feature.elapdata.domain.interactor.DictionariesInteractor
+import ru.ixberix.migrant.feature.registration.navigation.RegistrationScreens
+import ru.ixberix.migrant.feature.registration.ui.documentInfo.DocumentInfoFragment
+import ru.ixberix.migrant.feature.registration.ui.presonalinfo.PersonalInfoFragment
+import androidx.recyclerview.widget.RecyclerView
+import ru.ixberix.migrant.feature.purposeoftripflow.ui.itemsSearch.ItemsSearchFragment
+import ru.ixberix.migrant.feature.registration.domain.RegistrationInteractor
+import ru.ixberix.migrant.feature.registration.ui.personalinfointro.PersonalInfoIntroFragment
+import ru.ixberix.migrant.feature.registration.ui.snils.SnilsFragment
+import ru.ixberix.migrant.feature.registration.ui.snilsintro.SnilsIntroFragment
+import ru.ixberix.migrant.launcher.Controls
+import stubs.server.AppGraph
+
+/**
+ * Jobs 22-25 in MainActivity. 22-23: the main page's Register goes through the crypto-container screens (the finger drawing) to the SNILS
+ * intro; "has SNILS" opens the SNILS form, where a wrong checksum shows its message and a short number keeps
+ * Save off; a valid number is saved and leads to the personal-data intro.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegistrationStartTest {
+    private val graph = AppGraph()
+
+    @After fun stop() = graph.close()
+
+    @Test
+    fun registerFromMainPageReachesSnilsAndSavesAValidNumber() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { lastActivity = it }
+        settle()
+        for (step in listOf("English", "Continue")) waitFor { Controls.click(activity.window.decorView, step) }.also { settle() }
+        // The registration widget's button (its label may still be the string key while translations load).
+        waitFor { Controls.click(activity.window.decorView, "Register") || Controls.click(activity.window.decorView, "register") }
+        drawGamma(activity)
+        waitFor { fragments(activity).any { it is SnilsIntroFragment } }
+
+        assertTrue(Controls.click(activity.window.decorView, "#yes_card"))
+        waitFor { fragments(activity).any { it is SnilsFragment } }
+        fun snils(text: String) { Controls.field(activity.window.decorView, "#et_snils")!!.setText(text); settle() }
+        val save = Controls.find(activity.window.decorView, "#button_continue")!!
+
+        snils("98765432184")   // the checksum is 83
+        assertTrue(shown(activity).toString(), shown(activity).any { it == "SNILS not found" || it == "snils_not_found" })
+        assertFalse(save.isEnabled)
+        snils("9876543")
+        assertFalse(save.isEnabled)
+        snils("98765432183")
+        assertTrue(save.isEnabled)
+        assertTrue(Controls.click(activity.window.decorView, "#button_continue"))
+        waitFor { fragments(activity).any { it is PersonalInfoIntroFragment } }
+        assertEquals("987-654-321 83", runBlocking { graph.get<RegistrationInteractor>().getSnils() })
+    }
+
+    /** Jobs 24-25: "no SNILS", the personal-data form with its rules, the dictionary loaded, the document form. */
+    @Test
+    fun personalDataLoadsTheCountriesAndLeadsToTheDocumentForm() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { lastActivity = it }
+        val root = { activity.window.decorView }
+        fun type(id: String, text: String) { Controls.field(root(), id)!!.setText(text); settle() }
+        fun tap(target: String) = waitFor { Controls.click(root(), target) }.also { settle() }
+        for (step in listOf("English", "Continue")) tap(step)
+        graph.get<Navigator>().navigate(RegistrationScreens().registrationScreen())
+        tap("#no_card")
+        tap("#button_continue")
+        waitFor { fragments(activity).any { it is PersonalInfoFragment } }
+        val next = Controls.find(root(), "#button_continue")!!
+        // Each rule's message: the key, or its English text once the translations are in.
+        fun shows(key: String, english: String) = shown(activity).any { it == key || it == english }
+        type("#surname", "КАРИМОВ")
+        assertTrue(shown(activity).toString(), shows("error_surname_symbols", "Only Latin letters, space and - ' . ( ) `"))
+        type("#surname", "Karimov"); type("#name", "Aziz"); type("#email", "aziz.karimov@")
+        tap("#check_box_male")
+        type("#birthday", LocalDate.now().plusDays(3).format(DateTimeFormatter.ofPattern("ddMMyyyy")))
+        assertTrue(shown(activity).toString(), shows("issue_date_in_future", "The issue date cannot be in the future"))
+        assertTrue(shows("invalid_email_format", "Invalid e-mail format"))
+        assertFalse(next.isEnabled)
+        type("#birthday", "15041990"); type("#email", "aziz.karimov@mail.example")
+        assertTrue(shown(activity).toString(), next.isEnabled)
+        tap("#button_continue")
+        waitFor { fragments(activity).any { it is DocumentInfoFragment } }
+        // The country dictionary came from the server stand-in into the trip database.
+        assertEquals("Uzbekistan", runBlocking { graph.get<DictionariesInteractor>().getCitizenshipTitleFromId("860") }.getOrThrow())
+
+        type("#fdiSietSerial", "FA"); type("#fdiSietNumber", "1234567"); type("#fdiSietDateOfIssue", "10012020")
+        type("#fdiSietBirthPlace", "TASHKENT")
+        // Citizenship is picked through the dictionary search, which lists the countries of the trip database.
+        Controls.clickOn(Controls.field(root(), "#fdiSietCitizenship")!!)
+        waitFor { fragments(activity).any { it is ItemsSearchFragment } }
+        waitFor { Controls.views(root()).any { it is RecyclerView && (it.adapter?.itemCount ?: 0) > 10 } }
+    }
+
+    /** The gamma intro's Start, then a finger path over the RouletteView until the engine has its entropy. */
+    private fun drawGamma(activity: FragmentActivity) {
+        waitFor { Controls.click(activity.window.decorView, "Start") }
+        waitFor { Controls.views(activity.window.decorView).any { it is RouletteView && it.width > 0 } }
+        val view = Controls.views(activity.window.decorView).first { it is RouletteView } as RouletteView
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, i: Int) {
+            val r = 0.05f + 0.4f * i / 150
+            MotionEvent.obtain(down, down + i * 16L, action, view.width * (0.5f + r * cos(i * 0.35f)),
+                view.height * (0.5f + r * sin(i * 0.35f)), 0).also { view.dispatchTouchEvent(it) }.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 0)
+        for (i in 1..150) if (view.isLaunched) touch(MotionEvent.ACTION_MOVE, i)
+        touch(MotionEvent.ACTION_UP, 151)
+        settle()
+    }
+
+    private var lastActivity: FragmentActivity? = null
+
+    private fun settle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(10)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 90_000
+        while (!condition()) {
+            assertTrue("timed out on ${lastActivity?.let { a -> fragments(a) + shown(a) }}", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun shown(activity: FragmentActivity): List<String> =
+        Controls.views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        return activity.supportFragmentManager.fragments.flatMap { all(it) }
+    }
+}

@@ -1,0 +1,91 @@
+package ru.ixberix.migrant.feature.registration
+
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.ixberix.migrant.feature.captcha.domain.interactor.CaptchaInteractor
+import ru.ixberix.migrant.feature.captcha.domain.models.CaptchaDomainModel
+import ru.ixberix.migrant.feature.elapdata.domain.interactor.DictionariesInteractor
+import ru.ixberix.migrant.feature.elapdata.domain.models.DictionariesType
+import ru.ixberix.migrant.feature.registration.domain.CheckDataInteractor
+import ru.ixberix.migrant.feature.registration.domain.CheckDataInteractor.CheckEmailResult
+import ru.ixberix.migrant.feature.registration.domain.CheckDataInteractor.CheckSnilsResult
+import ru.ixberix.migrant.feature.registration.domain.RegistrationInteractor
+import ru.ixberix.migrant.feature.registration.domain.models.DocumentInfoDomainModel
+import ru.ixberix.migrant.feature.registration.domain.models.Gender
+import ru.ixberix.migrant.feature.registration.domain.models.PersonalInfoDomainModel
+import stubs.server.AppGraph
+
+/**
+ * Jobs 26-28 through the app's component: the captcha (picture and voice made by the stand-in, a wrong answer
+ * refused, another code, the right answer passes), the SNILS/e-mail checks ("taken" for what the stand-in holds)
+ * and the submit, which the stand-in keeps and answers with the activation e-mail.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegistrationSubmitTest {
+    private val graph = AppGraph()
+
+    @After fun stop() = graph.close()
+
+    /** What a person reads off the picture (the stand-in's test hook). */
+    private fun answer(c: CaptchaDomainModel) =
+        Regex("\"answer\"\\s*:\\s*\"(\\d+)\"").find(
+            URL("http://127.0.0.1:${graph.server.port()}/__stub/captcha?session=${c.sessionId}").readText()
+        )!!.groupValues[1]
+
+    private fun passCaptcha(captcha: CaptchaInteractor) = runBlocking {
+        val first = captcha.initCaptcha().getOrThrow()
+        assertEquals("PNG", String(first.bytes!!, 1, 3))
+        val voice = captcha.loadVoice(first).getOrThrow().voice!!
+        assertEquals("RIFF", String(voice, 0, 4))
+
+        val right = answer(first)
+        val wrong = right.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
+        assertFalse(captcha.verifyCaptcha(first, wrong).getOrThrow())   // refused, the session stays
+
+        val renewed = captcha.reloadCaptcha(first).getOrThrow()
+        assertNotEquals(first.sessionId, renewed.sessionId)
+        assertTrue(renewed.bytes!!.isNotEmpty())
+        assertTrue(captcha.verifyCaptcha(renewed, answer(renewed)).getOrThrow())
+    }
+
+    private suspend fun fill(reg: RegistrationInteractor, snils: String?, email: String) {
+        if (snils != null) reg.saveSnils(snils)
+        reg.savePersonalInfo(PersonalInfoDomainModel("KARIMOV", "AZIZ", "", "15.04.1990", email, Gender.Male))
+        reg.saveDocumentInfo(DocumentInfoDomainModel("FA", "1234567", "10.01.2020", null, "860", "860", "TASHKENT"))
+        reg.setSnilsChanged()
+        reg.setEmailChanged()
+    }
+
+    @Test
+    fun takenSnilsAndEmailAreFoundFreeOnesPassAndTheRegistrationIsKept() = runBlocking {
+        val reg = graph.get<RegistrationInteractor>()
+        val check = graph.get<CheckDataInteractor>()
+        assertTrue(graph.get<DictionariesInteractor>().loadCountriesForDictionaryIfEmpty(DictionariesType.Citizenship).isSuccess)
+
+        fill(reg, "112-233-445 95", "migrant@example.com")   // the stand-in's account "migrant"
+        assertEquals(CheckSnilsResult.SnilsNaOther to CheckEmailResult.EmailNa, check.checkSnilsAndEmail().getOrThrow())
+
+        // Without a passed captcha the stand-in refuses the registration.
+        fill(reg, "987-654-321 83", "aziz.karimov@mail.example")
+        assertEquals(CheckSnilsResult.SnilsAvailable to CheckEmailResult.EmailAvailable, check.checkSnilsAndEmail().getOrThrow())
+        assertTrue(reg.userRegistration().isFailure)
+
+        passCaptcha(graph.get())
+        val sent = reg.userRegistration().getOrThrow()
+        assertEquals("EMAIL", sent.activationType)
+        assertTrue(sent.emailData.toString(), sent.emailData.toString().contains("a**********v@mail.example"))
+        val outbox = URL("http://127.0.0.1:${graph.server.port()}/__stub/outbox?to=aziz.karimov@mail.example").readText()
+        assertTrue(outbox, outbox.contains("login/registration?activationCode="))
+
+        // A pending registration is no account yet: the e-mail stays free until the activation link is used.
+        assertEquals(CheckEmailResult.EmailAvailable, check.checkEmail().getOrThrow())
+    }
+}

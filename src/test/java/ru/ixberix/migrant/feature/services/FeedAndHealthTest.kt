@@ -1,0 +1,68 @@
+package ru.ixberix.migrant.feature.services
+
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.ixberix.school.core.network_monitor.NetworkMonitor
+import ru.obvera.ixberix.migrant.feature.feedimpl.data.useCaseParams.ArchiveFeedParam
+import ru.obvera.ixberix.migrant.feature.feedimpl.data.useCaseParams.GetFeedsParam
+import ru.obvera.ixberix.migrant.feature.feedimpl.network.models.feeds.CounterType
+import ru.obvera.ixberix.migrant.feature.feedimpl.usecase.ArchiveFeedUseCase
+import ru.obvera.ixberix.migrant.feature.feedimpl.usecase.GetFeedsUseCase
+import ru.obvera.ixberix.migrant.feature.feedimpl.usecase.OutOfArchiveUseCase
+import stubs.server.AppGraph
+
+/** Jobs 75 (the notifications feed) and 80 (health-check reports and the network monitor's ping). */
+@RunWith(RobolectricTestRunner::class)
+class FeedAndHealthTest {
+    private val graph = AppGraph()
+
+    @After
+    fun stop() = graph.close()
+
+    @Test
+    fun feedListedArchivedAndRestored() {
+        val s = ServicesFlow(graph).apply { signIn() }
+        s.click("Services", 3)
+        s.click("Home", 3)
+        s.click("#fmLavFeed", 5)
+        assertTrue(s.texts().toString(), s.texts().contains("Mark all as read"))
+        assertFalse(s.texts().toString(), s.texts().contains("Something went wrong"))
+
+        fun list(archive: Boolean) = runBlocking {
+            graph.get<GetFeedsUseCase>()(GetFeedsParam(pageSize = 20, types = listOf(CounterType.ORDER), isArchiveList = archive))
+                .getOrThrow().items.orEmpty()
+        }
+        val order = list(false).single()
+        runBlocking { graph.get<ArchiveFeedUseCase>()(ArchiveFeedParam(listOf(order.id!!))).getOrThrow() }
+        assertTrue(list(false).isEmpty())
+        assertEquals(order.id, list(true).single().id)
+        runBlocking { graph.get<OutOfArchiveUseCase>()(ArchiveFeedParam(listOf(order.id!!))).getOrThrow() }
+        assertEquals(order.id, list(false).single().id)
+    }
+
+    @Test
+    fun responsesReportedToMdHealthAndPingReachesTheStandIn() {
+        val s = ServicesFlow(graph).apply { signIn() }
+        s.click("Services", 3)
+        Thread.sleep(1500)
+        s.flow.settle(1)
+        assertTrue(graph.get<NetworkMonitor>().connectionState.value.isServerAccessible)
+        val reports = s.hook("health")
+        assertTrue(reports, reports.contains("\"u\":\"https://www.ixberix.ru/auth-provider/mobile/sign\""))
+        assertTrue(reports, reports.contains("\"m\":\"POST\""))
+    }
+
+    @Test
+    fun offlineDeviceSendsNoReports() {
+        val s = ServicesFlow(graph, online = false).apply { signIn() }
+        s.click("Services", 3)
+        assertFalse(graph.get<NetworkMonitor>().connectionState.value.isServerAccessible)
+        assertEquals("[]", s.hook("health").trim())
+    }
+}

@@ -1,0 +1,85 @@
+package ru.ixberix.migrant.feature.services
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.ixberix.migrant.feature.services.domain.GetDraftFeedsParam
+import ru.ixberix.migrant.feature.services.ui.useCase.DeleteDraftUseCase
+import ru.ixberix.migrant.feature.services.ui.useCase.GetDraftFeedsUseCase
+import ru.obvera.prefs.region.RegionPrefs
+import ru.obvera.region.presentation.view.RegionSelectionDialog
+import stubs.server.AppGraph
+
+/** Jobs 72, 74, 76: the Services tab with its drafts and region, the region dialog, the drafts list. */
+@RunWith(RobolectricTestRunner::class)
+class ServicesTabTest {
+    private val graph = AppGraph()
+
+    @After
+    fun stop() = graph.close()
+
+    @Test
+    fun guestGetsLoginAndRegister() {
+        val s = ServicesFlow(graph)
+        s.click("Services", 3)
+        assertFalse(s.texts().toString(), s.texts().contains("data_loading_failed"))
+        s.click("#vsusBtnEnter", 3)
+        assertTrue(s.flow.screen(), s.flow.screen().contains("GammaIntroFragment"))
+    }
+
+    @Test
+    fun regionSearchedChosenAndDetected() {
+        val s = ServicesFlow(graph).apply { signIn() }
+        s.click("Services", 5)
+        assertTrue(s.texts().toString(), s.texts().contains("Services category empty region"))
+        s.click("#fclWidgetRegion")
+        s.type("#frsEtSearch", "Mo", realMs = 1500)
+        assertFalse(s.texts().contains("Москва"))
+        s.type("#frsEtSearch", "Mosc", realMs = 1500)
+        // the list's rows are not laid out in the dialog here: the row's click handler is called
+        val dialog = s.flow.shown<RegionSelectionDialog>()!!
+        val moscow = dialog.viewModel.regionListResponse.value.first { it.title == "Москва" }
+        dialog.viewModel.onRegionClicked(moscow)
+        s.flow.settle(4)
+        assertEquals("45000000000", graph.get<RegionPrefs>().userOkato)
+        // the stand-in answers the save with 400 (it does not see the userSelectedRegion cookie): the code's message
+        if (s.texts().contains("Close")) s.click("Close")
+
+        // auto-detect: the permission granted and a location given (the host's part)
+        shadowOf(graph.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        s.click("#fclWidgetRegion")
+        s.click("#frsTvDetectAuto", 2)
+        val lm = graph.app.getSystemService(LocationManager::class.java)
+        shadowOf(lm).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 59.93; longitude = 30.33; time = System.currentTimeMillis()
+        })
+        Thread.sleep(500)
+        s.flow.settle(4)
+        assertEquals("40000000000", graph.get<RegionPrefs>().userOkato)
+    }
+
+    @Test
+    fun draftsListedAndDeletedAtTheStandIn() {
+        val s = ServicesFlow(graph).apply { signIn() }
+        s.click("Services", 5)
+        assertTrue(s.texts().toString(), s.texts().contains("Services draft"))
+        s.click("#fclC1Draft", 4)
+        assertTrue(s.flow.screen(), s.flow.screen().contains("DraftListFragment"))
+        runBlocking {
+            val drafts = graph.get<GetDraftFeedsUseCase>()(GetDraftFeedsParam()).getOrThrow().items.orEmpty()
+            graph.get<DeleteDraftUseCase>()(drafts.single().extId!!.toLong()).getOrThrow()
+            assertTrue(graph.get<GetDraftFeedsUseCase>()(GetDraftFeedsParam()).getOrThrow().items.isNullOrEmpty())
+            // a draft that is gone: the stand-in refuses and the use case reports it
+            assertTrue(graph.get<DeleteDraftUseCase>()(drafts.single().extId!!.toLong()).isFailure)
+        }
+    }
+}
