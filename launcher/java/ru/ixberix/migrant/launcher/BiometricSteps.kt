@@ -43,7 +43,7 @@ object BiometricSteps {
         return true
     }
 
-    private fun enroll() {
+    fun enroll() {
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.BIOMETRIC_SERVICE) as BiometricManager
         val shadow = Shadow.extract<ShadowBiometricManager>(manager)
         shadow.setCanAuthenticate(true)

@@ -187,7 +187,7 @@ class LauncherSession {
             val permission = step.removePrefix("grant:").let { if ('.' in it) it else "android.permission.$it" }
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission)
         }
-        step == "biometric:enroll" -> BiometricSteps.perform(current(), step)
+        step == "biometric:enroll" -> true.also { BiometricSteps.enroll() }
         else -> false
     }
 
