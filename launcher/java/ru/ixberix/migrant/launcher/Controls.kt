@@ -1,9 +1,11 @@
 package ru.ixberix.migrant.launcher
 
 import android.os.Looper
+import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.Menu
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -21,6 +23,20 @@ import org.robolectric.Shadows.shadowOf
  * inner view, list rows on the row, menus on their menu.
  */
 object Controls {
+
+    /** A finger drawn over [view]: a spiral of touch events from its centre outwards, moving while [goOn] holds. */
+    fun draw(view: View, goOn: () -> Boolean = { true }) {
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, i: Int) {
+            val r = 0.05f + 0.4f * i / 150
+            val x = view.width * (0.5f + r * kotlin.math.cos(i * 0.35f))
+            val y = view.height * (0.5f + r * kotlin.math.sin(i * 0.35f))
+            MotionEvent.obtain(down, down + i * 16L, action, x, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 0)
+        for (i in 1..150) if (goOn()) touch(MotionEvent.ACTION_MOVE, i)
+        touch(MotionEvent.ACTION_UP, 151)
+    }
 
     /** Every visible view under [root], [root] first. */
     fun views(root: View): List<View> =

@@ -12,7 +12,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.Gravity
 import android.view.KeyEvent
-import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
@@ -165,7 +164,7 @@ class LauncherSession {
             step.startsWith("scroll:") || step == "scroll" ->
                 if (!Controls.scroll(root, step.removePrefix("scroll").removePrefix(":"))) println("launcher: nothing to scroll for '$step'")
             step.startsWith("web:") -> if (!WebSteps.perform(current(), step)) println("launcher: no web page took '$step'")
-            step.startsWith("draw:") -> Controls.find(root, step.removePrefix("draw:"))?.let { draw(it) }
+            step.startsWith("draw:") -> Controls.find(root, step.removePrefix("draw:"))?.let { Controls.draw(it) }
                 ?: println("launcher: nothing to draw on for '$step'")
             step.startsWith("location:") -> {
                 val (lat, lon) = step.removePrefix("location:").split(",").map { it.trim().toDouble() }
@@ -189,20 +188,6 @@ class LauncherSession {
         }
         step == "biometric:enroll" -> true.also { BiometricSteps.enroll() }
         else -> false
-    }
-
-    /** A finger drawn over [view]: a spiral of touch events from its centre outwards, as a user draws. */
-    private fun draw(view: View) {
-        val down = android.os.SystemClock.uptimeMillis()
-        fun touch(action: Int, i: Int) {
-            val r = 0.05f + 0.4f * i / 150
-            val x = view.width * (0.5f + r * kotlin.math.cos(i * 0.35f))
-            val y = view.height * (0.5f + r * kotlin.math.sin(i * 0.35f))
-            MotionEvent.obtain(down, down + i * 16L, action, x, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
-        }
-        touch(MotionEvent.ACTION_DOWN, 0)
-        for (i in 1..150) touch(MotionEvent.ACTION_MOVE, i)
-        touch(MotionEvent.ACTION_UP, 151)
     }
 
     private fun printScreen(title: String) {

@@ -1,16 +1,12 @@
 package ru.welsatec.container
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import iit.trustx.roulette.RouletteView
 import java.time.Duration
-import kotlin.math.cos
-import kotlin.math.sin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -122,16 +118,7 @@ class CryptoContainerScreenTest {
         assertTrue(Controls.click(activity.window.decorView, "Start"))
         waitFor { Controls.views(activity.window.decorView).any { it is RouletteView && it.width > 0 } }
         val view = Controls.views(activity.window.decorView).first { it is RouletteView } as RouletteView
-        val down = SystemClock.uptimeMillis()
-        fun touch(action: Int, i: Int) {
-            val r = 0.05f + 0.4f * i / 150
-            val x = view.width * (0.5f + r * cos(i * 0.35f))
-            val y = view.height * (0.5f + r * sin(i * 0.35f))
-            MotionEvent.obtain(down, down + i * 16L, action, x, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
-        }
-        touch(MotionEvent.ACTION_DOWN, 0)
-        for (i in 1..150) if (view.isLaunched) touch(MotionEvent.ACTION_MOVE, i)
-        touch(MotionEvent.ACTION_UP, 151)
+        Controls.draw(view) { view.isLaunched }
         assertEquals(1f, view.progress)
         settle()
     }

@@ -1,15 +1,11 @@
 package ru.ixberix.migrant.feature.registration
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import iit.trustx.roulette.RouletteView
 import java.time.Duration
-import kotlin.math.cos
-import kotlin.math.sin
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -119,15 +115,7 @@ class RegistrationStartTest {
         waitFor { Controls.click(activity.window.decorView, "Start") }
         waitFor { Controls.views(activity.window.decorView).any { it is RouletteView && it.width > 0 } }
         val view = Controls.views(activity.window.decorView).first { it is RouletteView } as RouletteView
-        val down = SystemClock.uptimeMillis()
-        fun touch(action: Int, i: Int) {
-            val r = 0.05f + 0.4f * i / 150
-            MotionEvent.obtain(down, down + i * 16L, action, view.width * (0.5f + r * cos(i * 0.35f)),
-                view.height * (0.5f + r * sin(i * 0.35f)), 0).also { view.dispatchTouchEvent(it) }.recycle()
-        }
-        touch(MotionEvent.ACTION_DOWN, 0)
-        for (i in 1..150) if (view.isLaunched) touch(MotionEvent.ACTION_MOVE, i)
-        touch(MotionEvent.ACTION_UP, 151)
+        Controls.draw(view) { view.isLaunched }
         settle()
     }
 
