@@ -8,10 +8,15 @@
 // its test environment is told to (AndroidTestEnvironment.setInstallContentProviders, which no runner calls), so this
 // tells the environments of the runner's sandboxes to, when the test runs the manifest's application (a test that
 // gives another application class, a bare android.app.Application, runs no app of the manifest).
+// A device's default network is up, validated and no VPN; Robolectric's default network has no capabilities, so the
+// app's NetworkMonitor took the device as offline. This gives it what a device's has (a test may take them away).
 package stubs.host;
 
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.provider.Settings;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.security.Security;
 import java.util.Map;
 import org.lighthousegames.logging.KmLogging;
@@ -21,6 +26,9 @@ import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.SandboxManager;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.inject.Injector;
 
 public final class HostSetup implements TestEnvironmentLifecyclePlugin {
@@ -32,6 +40,24 @@ public final class HostSetup implements TestEnvironmentLifecyclePlugin {
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5d2f8a1c9e3b7046");
         KmLogging.INSTANCE.isLoggingError();
         installContentProviders();
+        validatedNetwork();
+    }
+
+    /** ShadowConnectivityManager keeps its networks in static state, reset after each test. */
+    private static void validatedNetwork() {
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        ShadowNetworkCapabilities shadowCaps = Shadow.extract(caps);
+        shadowCaps.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowCaps.addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowCaps.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN);
+        try {
+            ShadowConnectivityManager connectivity = new ShadowConnectivityManager();
+            Method active = ShadowConnectivityManager.class.getDeclaredMethod("getActiveNetwork");
+            active.setAccessible(true);
+            connectivity.setNetworkCapabilities((Network) active.invoke(connectivity), caps);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot set the device's network capabilities", e);
+        }
     }
 
     /** Robolectric's default runner keeps one SandboxManager in its injector; each sandbox has its environment. */

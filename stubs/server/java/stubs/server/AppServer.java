@@ -25,7 +25,8 @@
  *   the three hosts' paths do not overlap, so one route table answers them both under /esia/ and at the root.
  * On any host, /__stub/... are test hooks: GET /__stub/outbox[?to=] (codes and links "sent" by SMS/e-mail),
  *   GET /__stub/health (health reports), GET /__stub/push (push tokens),
- *   GET /__stub/captcha?session= (the answer a person would read off the picture)
+ *   GET /__stub/captcha?session= (the answer a person would read off the picture),
+ *   GET /__stub/registrations (the self-registrations kept, pending or activated)
  *
  * Run: java -cp <classes> stubs.server.AppServer <port> [dataDir]   (port 0 = any free port)
  * Data directory: the argument, else -Dstubs.server.data, else stubs/server/data found from the
@@ -125,6 +126,11 @@ public final class AppServer {
     public synchronized void stop() {
         if (stopped) return;
         stopped = true;
+        try {
+            store.saveState();
+        } catch (java.io.IOException e) {
+            System.out.println("server stand-in: state not kept (" + e + ")");
+        }
         if (proxy != null) proxy.stop();
         if (sdkRegistration != null) sdkRegistration.stop();
         server.stop(0);
@@ -237,6 +243,12 @@ public final class AppServer {
                 Store.Captcha c = r.q("session") == null ? null : store.captchas.get(r.q("session"));
                 if (c == null) throw Http.fail(404, "404", "no such captcha session");
                 return Res.json(Json.obj("answer", c.answer));
+            }
+            case "registrations": {
+                List<Object> out = new ArrayList<>();
+                for (Store.Registration x : store.registrations.values())
+                    out.add(Json.obj("id", x.id, "email", x.email, "activated", x.activated, "data", x.data));
+                return Res.json(out);
             }
             default:
                 throw Http.fail(404, "404", "unknown hook " + r.path);

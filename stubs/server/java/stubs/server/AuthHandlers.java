@@ -384,9 +384,8 @@ final class AuthHandlers {
 
     /** 200 when the device (entToken) is attached, 403 when revoked by the system, 404 when unknown. */
     private Res ping(Req r) {
-        Account a = s.esiaUser(r);
         Device d = s.devices.get(r.q("deviceId") == null ? "" : r.q("deviceId"));
-        if (d == null || !a.oid.equals(d.oid)) throw Http.fail(404, "ESIA-008010", "device is not attached to the account");
+        if (d == null) throw Http.fail(404, "ESIA-008010", "device is not attached to an account");
         if (d.revoked) throw Http.fail(403, "ESIA-008011", "device access has been revoked");
         return Res.json(Json.obj());
     }

@@ -225,7 +225,7 @@ final class LkHandlers {
             }
         }
         if (best == null || bestKm > 1500) throw Http.fail(404, "REGION_NOT_FOUND", "no region of Russia near this point");
-        return Res.json(regionJson(best, "GEO"));
+        return Res.json(regionJson(best, "geo"));
     }
 
     static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
@@ -238,7 +238,7 @@ final class LkHandlers {
     private Res detectRegion(Req r) {
         Account a = s.epguUserOrNull(r);
         if (a != null && a.region != null && regionByOkato(a.region) != null) return Res.json(regionJson(regionByOkato(a.region), "USER"));
-        return Res.json(regionJson(regionByOkato(Json.str(s.config, "defaultRegion")), "IP"));
+        return Res.json(regionJson(regionByOkato(Json.str(s.config, "defaultRegion")), "ip"));
     }
 
     // ------------------------------------------------------------ catalogue

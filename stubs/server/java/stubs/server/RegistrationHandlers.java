@@ -2,7 +2,8 @@
  * Stand-in for the app's servers (EPGU, ESIA, gu-st.ru): self-registration of a migrant.
  * EPGU mp-bio-proxy: snils-availability/{snils} and ctt/emailUsed/{email} (list of accounts using
  * it, or 400 ESIA-035000 "user not found"), registration-migrant/user-data (needs a captcha passed
- * from the same device-id; checks every field; sends the activation e-mail to the outbox).
+ * from the same device-id; checks every field; refuses a SNILS of a confirmed (PCD) account or an e-mail in use;
+ * sends the activation e-mail to the outbox).
  * The ESIA create-password page (AuthHandlers) calls activate() to make the account.
  */
 package stubs.server;
@@ -100,8 +101,9 @@ final class RegistrationHandlers {
              .check(Checks.blank(expiryText) || (expiry != null && expiry.isAfter(today.minusDays(1))), "document.expiryDate", "must not be in the past");
         }
         e.throwIfAny("VALIDATION_ERROR");
+        // A SNILS held by a confirmed (PCD) account cannot be taken again; one held by another account may ("not me").
         if (!Checks.blank(snils)) for (Account a : s.accounts.values())
-            if (snils.equals(a.snils)) throw Http.fail(409, "ESIA-035010", "an account with this SNILS already exists");
+            if (snils.equals(a.snils) && "PCD".equals(a.level)) throw Http.fail(409, "ESIA-035010", "a confirmed account holds this SNILS");
         if (!emailUsers(email).isEmpty()) throw Http.fail(409, "ESIA-035011", "an account with this e-mail already exists");
         s.captchaPasses.remove(device);
 

@@ -24,6 +24,7 @@
  * new CS (an updated package) replaces the stored checksum and counts the update.
  * Answer: 200 {"TN": tn, "registrations": n, "updated": true|false}.
  * GET /__stub/registrations lists what is kept (test hook).
+ * The stand-in of the SDK's own servers (SdkServers: tls1, tls2, tlsgw of the same config.json) starts and stops with it.
  */
 package stubs.server;
 
@@ -68,6 +69,7 @@ public final class SdkRegistrationServer {
     private final List<String> serials;
     private final Map<String, Registration> registrations = new LinkedHashMap<>();
     private volatile boolean stopped;
+    private SdkServers sdkServers;
 
     private SdkRegistrationServer(URI url, List<String> serials) throws IOException {
         this.path = url.getPath() == null || url.getPath().isEmpty() ? "/" : url.getPath();
@@ -87,7 +89,9 @@ public final class SdkRegistrationServer {
         List<String> serials = new ArrayList<>();
         for (Object s : Json.list(data, "serials")) serials.add(String.valueOf(s));
         try {
-            return new SdkRegistrationServer(url, serials);
+            SdkRegistrationServer r = new SdkRegistrationServer(url, serials);
+            r.sdkServers = SdkServers.startFromAppConfig(); // the SDK's own servers (tls1, tls2, tlsgw) start with it
+            return r;
         } catch (BindException e) {
             System.err.println("SDK registration stand-in: " + url + " is taken (" + e.getMessage() + "); not started");
             return null;
@@ -116,6 +120,7 @@ public final class SdkRegistrationServer {
     public synchronized void stop() {
         if (stopped) return;
         stopped = true;
+        if (sdkServers != null) sdkServers.stop();
         server.stop(0);
     }
 

@@ -10,6 +10,8 @@
  *                disclaimers.json=disclaimers-blocking.json;translations/versions.txt=translations/versions-1.2.txt
  *   accessTtl    seconds an issued access token lasts (default 3600); past it the session has ended (401)
  *   disclaimersDelayMs  milliseconds the disclaimers answer takes (a slow network), default 0
+ *   state        a file that keeps the signing key, sessions, refresh tokens and devices from one start to the next
+ *                (read at start if it exists, written at stop); the start command names it beside -Dlauncher.data
  */
 package stubs.server;
 
@@ -137,6 +139,7 @@ final class Store {
         this.dataDir = dataDir;
         random.nextBytes(key);
         load();
+        loadState();
     }
 
     // ---------------------------------------------------------------- loading
@@ -235,6 +238,9 @@ final class Store {
             trip.remove("exitInDays");
             trip.put("expectedEntryDate", in.toString());
             trip.put("expectedExitDate", out.toString());
+            if (trip.get("enteredInDays") != null) // a crossed border: the entry date, also relative to today
+                trip.put("entryDate", today().plusDays(Long.parseLong(Json.str(trip, "enteredInDays"))).toString());
+            trip.remove("enteredInDays");
             int id = (int) nextId();
             trip.put("etaId", id);
             a.trips.put(id, trip);
@@ -415,6 +421,53 @@ final class Store {
 
     /** Any change that the digital profile shows makes the next POST rebuild it. */
     static void profileChanged(Account a) { a.profileVersion++; }
+
+    // ---------------------------------------------------------------- kept state (setting "state")
+
+    private static Path stateFile() {
+        String f = setting("state", null);
+        return f == null ? null : Path.of(f);
+    }
+
+    /** Takes the key, sessions, refresh tokens, devices and push tokens that the state file kept, if there is one. */
+    private void loadState() throws java.io.IOException {
+        Path f = stateFile();
+        if (f == null || !Files.isRegularFile(f)) return;
+        Map<String, Object> st = Json.parseObject(Files.readString(f));
+        System.arraycopy(Base64.getDecoder().decode(Json.str(st, "key")), 0, key, 0, key.length);
+        for (Object o : Json.list(st, "sessions")) {
+            @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) o;
+            Session x = new Session();
+            x.sid = Json.str(m, "sid"); x.oid = Json.str(m, "oid"); x.entToken = Json.str(m, "entToken");
+            x.deviceId = Json.str(m, "deviceId"); x.kind = Json.str(m, "kind"); x.revoked = Boolean.TRUE.equals(m.get("revoked"));
+            sessions.put(x.sid, x);
+        }
+        for (Object o : Json.list(st, "devices")) {
+            @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) o;
+            Device d = new Device();
+            d.entToken = Json.str(m, "entToken"); d.oid = Json.str(m, "oid"); d.name = Json.str(m, "name");
+            d.type = Json.str(m, "type"); d.revoked = Boolean.TRUE.equals(m.get("revoked"));
+            devices.put(d.entToken, d);
+        }
+        Map<String, Object> rt = Json.map(st, "refreshTokens");
+        if (rt != null) rt.forEach((k, v) -> refreshTokens.put(k, Json.map(rt, k)));
+        Map<String, Object> pt = Json.map(st, "pushTokens");
+        if (pt != null) pt.forEach((k, v) -> pushTokens.put(k, Json.map(pt, k)));
+    }
+
+    /** Writes the key, sessions, refresh tokens, devices and push tokens to the state file (setting "state"), if one is named. */
+    synchronized void saveState() throws java.io.IOException {
+        Path f = stateFile();
+        if (f == null) return;
+        List<Object> ss = new ArrayList<>(), ds = new ArrayList<>();
+        for (Session x : sessions.values())
+            ss.add(Json.obj("sid", x.sid, "oid", x.oid, "entToken", x.entToken, "deviceId", x.deviceId, "kind", x.kind, "revoked", x.revoked));
+        for (Device d : devices.values())
+            ds.add(Json.obj("entToken", d.entToken, "oid", d.oid, "name", d.name, "type", d.type, "revoked", d.revoked));
+        if (f.getParent() != null) Files.createDirectories(f.getParent());
+        Files.writeString(f, Json.write(Json.obj("key", Base64.getEncoder().encodeToString(key), "sessions", ss,
+                "devices", ds, "refreshTokens", new LinkedHashMap<>(refreshTokens), "pushTokens", new LinkedHashMap<>(pushTokens))));
+    }
 
     /** A number from data/config.json. */
     long conf(String key) { return ((Number) config.get(key)).longValue(); }

@@ -4,7 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Build
+import android.os.Looper
+import android.view.View
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
@@ -15,6 +20,8 @@ import org.robolectric.shadows.ShadowBuild
  *     host:root=on|off        a root manager (Magisk) installed on the device, or removed
  *     host:emulator=on|off    the build of an emulator (fingerprint "generic/sdk_gphone64_x86_64/...") or of this device
  *     host:usb=on|off         the USB cable with USB debugging plugged in or out: the system's sticky USB_STATE broadcast
+ *     host:frames=SECONDS     time passing with the screen drawn each 50 ms, as a device draws its frames (Robolectric
+ *                             lays views out but draws nothing; MotionLayout, e.g. the snackbar disclaimers, moves on draw)
  *
  * The root and emulator checks run when MainActivity is created, so those steps go before the start ([prepare]);
  * the USB steps may come at any time. Robolectric's device has none of these unless a step says so.
@@ -29,6 +36,7 @@ object HostSteps {
     /** The same steps before the app's first activity exists (the device as it is when the app starts). */
     fun prepare(step: String, context: Context = RuntimeEnvironment.getApplication()): Boolean {
         val (what, state) = step.removePrefix("host:").split("=", limit = 2).let { it[0] to it.getOrNull(1) }
+        if (what == "frames") return state?.toLongOrNull()?.let { frames(it) } != null
         val on = when (state) {
             "on" -> true
             "off" -> false
@@ -52,5 +60,19 @@ object HostSteps {
         }
         println("launcher: host $what ${if (on) "on" else "off"}")
         return true
+    }
+
+    /** Each window of the app (the activity's and those over it) drawn 20 times a second for [seconds]. */
+    private fun frames(seconds: Long) = repeat(seconds.toInt() * 20) {
+        @Suppress("UNCHECKED_CAST")
+        val windows = Class.forName("android.view.WindowManagerGlobal").let { g ->
+            val global = g.getMethod("getInstance").invoke(null)
+            g.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        }
+        for (view in windows.toList()) if (view.width > 0 && view.height > 0) {
+            view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(5)
     }
 }

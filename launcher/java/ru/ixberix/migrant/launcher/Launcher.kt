@@ -31,7 +31,8 @@ object Launcher {
         val server = AppServer.routeAppHosts()
         println("launcher: the app's hosts go to the server stand-in through the proxy ${server.proxyAddress()}")
         System.setProperty(LauncherSession.STEPS, steps.joinToString("\n"))
-        val result = JUnitCore().run(LauncherSession::class.java)
+        val sdkHost = System.getProperty("launcher.host") == "sdk"
+        val result = JUnitCore().run(if (sdkHost) ru.ixberix.migrant.launcher.sdkhost.SdkHostSession::class.java else LauncherSession::class.java)
         result.failures.forEach { println("launcher: ${it.exception}") ; it.exception.printStackTrace() }
         server.stop()
         exitProcess(if (result.wasSuccessful()) 0 else 1)

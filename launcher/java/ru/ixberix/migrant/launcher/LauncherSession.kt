@@ -40,7 +40,7 @@ import stubs.host.AndroidKeyStoreProvider
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON) // the stored data (-Dlauncher.data) goes in before the app starts
-class LauncherSession {
+open class LauncherSession {
 
     /** The app's activities as a device's task keeps them; the last one is on top. */
     private val stack = mutableListOf<ActivityController<out Activity>>()
@@ -51,7 +51,7 @@ class LauncherSession {
     fun run() {
         data?.let { loadData(it) }
         val app = RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val launch = declareHost(app) ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val activityName = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name
         @Suppress("UNCHECKED_CAST")
@@ -72,6 +72,9 @@ class LauncherSession {
         writePng(shot)
         data?.let { saveData(it) }
     }
+
+    /** Another host's launch intent (see sdkhost.SdkHostSession); null: the manifest's launcher activity. */
+    protected open fun declareHost(app: android.app.Application): Intent? = null
 
     private fun current(): Activity = stack.last().get()
 
@@ -175,6 +178,9 @@ class LauncherSession {
                 shadowOf(current().getSystemService(LocationManager::class.java)).simulateLocation(location)
             }
             step.startsWith("biometric:") -> if (!BiometricSteps.perform(current(), step)) println("launcher: no prompt took '$step'")
+            step == "sms" || step.startsWith("sms:") -> if (!ru.ixberix.migrant.launcher.sdkhost.SdkSteps.perform(current(), root, step)) println("launcher: nothing took '$step'")
+            step.startsWith("permission:") || step.startsWith("mic:") -> if (!BioSteps.perform(current(), step)) println("launcher: nothing took '$step'")
+            step == "ask" -> AskSteps.read().forEach { perform(it); settle(2); printScreen(it) }
             !devicePart(step) -> println("launcher: unknown step '$step'")
         }
     }

@@ -213,12 +213,29 @@ object WebBrowser {
     private fun fetch(req: Req, sent: Map<String, String>): Answer {
         val cookies = CookieManager.getInstance()
         val headers = LinkedHashMap(sent)
-        cookies.getCookie(req.url)?.takeIf { it.isNotBlank() }?.let { headers["Cookie"] = it }
+        cookiesFor(cookies, req.url).takeIf { it.isNotBlank() }?.let { headers["Cookie"] = it }
         val body = req.body?.toRequestBody((req.contentType ?: "application/octet-stream").toMediaType())
         http.newCall(Request.Builder().url(req.url).headers(headers.toHeaders()).method(req.method, body).build()).execute().use { r ->
             r.headers.values("Set-Cookie").forEach { cookies.setCookie(req.url, it) }
             return Answer(r.code, r.headers.toMultimap(), r.body?.bytes() ?: ByteArray(0), r.header("Content-Type"))
         }
+    }
+
+    /**
+     * The stored cookies a browser sends to [url]: set for its host, or for a domain (".ixberix.ru") that is the
+     * host or a parent of it. RoboCookieManager.getCookie matches the other way round (stored host ends with the
+     * request's), so the app's ".ixberix.ru" cookies would never reach www/lk.
+     */
+    private fun cookiesFor(cookies: CookieManager, url: String): String {
+        val host = Uri.parse(url).host ?: return ""
+        fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        val store = (cookies.field("store") as List<*>).filterNotNull()
+        return store.filter { c ->
+            val domain = c.field("mHostname") as String
+            val expiry = c.field("mExpiration") as java.util.Date?
+            (host == domain.removePrefix(".") || domain.startsWith(".") && host.endsWith(domain)) &&
+                (expiry == null || expiry.after(java.util.Date())) && (c.field("mIsSecure") != true || url.startsWith("https:"))
+        }.joinToString("; ") { c -> "${c.field("mName")}=${c.field("mValue")}" }
     }
 
     private fun answerOf(r: WebResourceResponse): Answer {

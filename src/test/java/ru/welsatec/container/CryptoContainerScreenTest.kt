@@ -90,7 +90,7 @@ class CryptoContainerScreenTest {
             waitFor { "Something went wrong" in shown(activity) }
             assertEquals(ContainerLifecycleState.Invalid, lifecycle.containerState.value)
             val button = (Controls.find(activity.window.decorView, "#sfTvToMain") as PrimaryButton).text.toString()
-            assertEquals("$attempt", attempt == 5, button == "To the main page") // "Try again" before the fifth
+            assertEquals("$attempt", attempt == 5, button in setOf("To the main page", "To the home page")) // "Try again" before the fifth (built-in or downloaded text)
             assertTrue(Controls.click(activity.window.decorView, "#sfTvToMain"))
             settle()
         }

@@ -1,10 +1,14 @@
 // Stand-in for squti's Android-Wave-Recorder (com.github.squti:Android-Wave-Recorder, served by no
-// registry here): only the members the app calls. No microphone is read: the recorder writes a valid
-// WAV file of silence, as long as the time between startRecording and stopRecording, in the format
-// of its waveConfig.
+// registry here): only the members the app calls. It records what the device's microphone gives
+// through android.media.AudioRecord (source MIC, in the format of its waveConfig) into a WAV file as
+// long as the time between startRecording and stopRecording. The samples of that time are read from
+// the AudioRecord when the recording stops (the host's AudioRecord hands them out at once).
 package com.github.squti.androidwaverecorder
 
+import android.annotation.SuppressLint
 import android.media.AudioFormat
+import android.media.AudioRecord
+import android.media.MediaRecorder
 import android.os.SystemClock
 import java.io.File
 import java.io.RandomAccessFile
@@ -19,18 +23,42 @@ class WaveRecorder(private val filePath: String) {
     var waveConfig: WaveConfig = WaveConfig()
 
     private var startedAt: Long? = null
+    private var audioRecord: AudioRecord? = null
 
+    @SuppressLint("MissingPermission")
     fun startRecording() {
+        val minBuffer = AudioRecord.getMinBufferSize(waveConfig.sampleRate, waveConfig.channels, waveConfig.audioEncoding)
+        audioRecord = AudioRecord(
+            MediaRecorder.AudioSource.MIC, waveConfig.sampleRate, waveConfig.channels, waveConfig.audioEncoding,
+            maxOf(minBuffer, 8192)
+        ).also { it.startRecording() }
         startedAt = SystemClock.elapsedRealtime()
-        writeWave(dataSize = 0L)
+        writeHeader(dataSize = 0L, append = false)
     }
 
     fun stopRecording() {
         val start = startedAt ?: return
+        val record = audioRecord ?: return
         startedAt = null
+        audioRecord = null
         val elapsedMs = SystemClock.elapsedRealtime() - start
         val frames = waveConfig.sampleRate.toLong() * elapsedMs / 1000L
-        writeWave(dataSize = frames * channelCount() * bytesPerSample())
+        var left = frames * channelCount() * bytesPerSample()
+        var written = 0L
+        RandomAccessFile(filePath, "rw").use { file ->
+            file.seek(44)
+            val chunk = ByteArray(8192)
+            while (left > 0) {
+                val n = record.read(chunk, 0, minOf(left, chunk.size.toLong()).toInt())
+                if (n <= 0) break
+                file.write(chunk, 0, n)
+                left -= n
+                written += n
+            }
+        }
+        record.stop()
+        record.release()
+        writeHeader(dataSize = written, append = true)
     }
 
     private fun channelCount(): Int =
@@ -42,8 +70,8 @@ class WaveRecorder(private val filePath: String) {
         else -> 2
     }
 
-    /** Writes the 44-byte header and [dataSize] bytes of silence. */
-    private fun writeWave(dataSize: Long) {
+    /** Writes the 44-byte header for [dataSize] bytes of samples; [append] keeps the samples already written. */
+    private fun writeHeader(dataSize: Long, append: Boolean) {
         val channels = channelCount()
         val bytes = bytesPerSample()
         val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
@@ -61,19 +89,11 @@ class WaveRecorder(private val filePath: String) {
             put("data".toByteArray())
             putInt(dataSize.toInt())
         }.array()
-        // 8-bit PCM is unsigned, so its silence is 0x80; the other encodings are silent at zero.
-        val silence = if (waveConfig.audioEncoding == AudioFormat.ENCODING_PCM_8BIT) 0x80.toByte() else 0
         File(filePath).parentFile?.mkdirs()
         RandomAccessFile(filePath, "rw").use { file ->
-            file.setLength(0)
+            if (!append) file.setLength(0)
+            file.seek(0)
             file.write(header)
-            val chunk = ByteArray(8192) { silence }
-            var left = dataSize
-            while (left > 0) {
-                val n = minOf(left, chunk.size.toLong()).toInt()
-                file.write(chunk, 0, n)
-                left -= n
-            }
         }
     }
 }

@@ -27,7 +27,7 @@ internal class NotificationView(
 ): ViewGroup(context) {
 
 	private val messageView = NotificationMessageView(context).apply {
-		addView(this)
+		this@NotificationView.addView(this)
 		// The view starts hidden, which together with onMeasure gives it zero height.
 		alpha = 0f
 		setOnClickListener {

@@ -7,6 +7,8 @@ import dagger.Reusable
 
 import gms.java.ru.obvera.region.services.FusedLocationImpl
 
+import okhttp3.CookieJar
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 import ru.ixberix.migrant.core.network.di.EpguRetrofit
@@ -36,6 +38,15 @@ abstract class RegionModule {
         @Reusable
         fun provideRegionApiService(
             @EpguRetrofit retrofit: Retrofit
-        ): RegionApiService = retrofit.create(RegionApiService::class.java)
+        ): RegionApiService {
+            // OkHttp puts the cookie jar's cookies in place of a call's own Cookie header (saveRegion's
+            // userSelectedRegion), so here the jar's cookies join the call's header instead.
+            val client = retrofit.callFactory() as OkHttpClient
+            return retrofit.newBuilder().client(client.newBuilder().cookieJar(CookieJar.NO_COOKIES).addInterceptor { chain ->
+                val request = chain.request()
+                val cookies = client.cookieJar.loadForRequest(request.url).map { "${it.name}=${it.value}" }
+                chain.proceed(request.newBuilder().header("Cookie", (listOfNotNull(request.header("Cookie")) + cookies).joinToString("; ")).build())
+            }.build()).build().create(RegionApiService::class.java)
+        }
     }
 }

@@ -44,8 +44,10 @@ class TrustCryptoSocketWrapper(
 
     override fun close() {
         ContainerLogger.d(message = "Socket close()")
-        // The secure socket is closed before the plain superclass socket.
-        secureSocket.close()
+        // The secure socket is closed before the plain superclass socket. It is still null when the superclass
+        // constructor's connect fails and that constructor calls close().
+        @Suppress("UNNECESSARY_SAFE_CALL")
+        secureSocket?.close()
         super.close()
     }
 

@@ -44,10 +44,6 @@ class SafetyCheckTest {
 
     /** A start that fetches the toggles, closed again; then the start under test. */
     private fun secondStart(): MainActivity {
-        val app = org.robolectric.RuntimeEnvironment.getApplication() // TEMP-VERIFY
-        if (androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState == androidx.lifecycle.Lifecycle.State.INITIALIZED) { // TEMP-VERIFY
-            Class.forName("androidx.lifecycle.LifecycleDispatcher").getMethod("init", android.content.Context::class.java).invoke(null, app) // TEMP-VERIFY
-            androidx.lifecycle.ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process_release", android.content.Context::class.java).invoke(null, app) } // TEMP-VERIFY
         Robolectric.buildActivity(MainActivity::class.java).setup().also { settle(3) }.pause().stop().destroy()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle(3) }
     }

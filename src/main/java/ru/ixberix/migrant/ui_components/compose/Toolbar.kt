@@ -65,10 +65,11 @@ fun Toolbar(
         navigationIconContentColor = color_LightTheme_Gray_1,
     )
 
+    // No IntrinsicSize.Min here: material3's TopAppBar lays out at its max height, which its
+    // intrinsic pass leaves unbounded ("Size(w x 2147483647) is out of range").
     TopAppBar(
         title = { ToolbarTitle(title, subtitle, Alignment.Start) },
         modifier = modifier
-            .height(IntrinsicSize.Min)
             .wrapContentHeight(),
         navigationIcon = {
             Row(verticalAlignment = Alignment.Top) {

@@ -2,11 +2,20 @@ package ru.obvera.toggle.scopes.di
 
 import android.content.Context
 import dagger.hilt.android.EntryPointAccessors
+import ru.ixberix.migrant.data.prefs.ProfilePrefs
 import ru.obvera.toggle.scopes.UnauthorizedToggleScope
+import ru.obvera.toggle.scopes.UserToggleScope
+import ru.obvera.toggle.scopes.auth.AuthorizationToggleScope
 
 interface ToggleScopesModuleEntryPoint {
 
     val unauthToggleScope: UnauthorizedToggleScope
+
+    val authToggleScope: AuthorizationToggleScope
+
+    val userToggleScope: UserToggleScope
+
+    val profilePrefs: ProfilePrefs
 
     companion object {
 

@@ -6,6 +6,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import iit.trustx.roulette.RouletteView
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -76,6 +77,16 @@ class SignInFlow {
         click("Log in", 3)
         settle(5)
         page() // the page the app loaded last (it signs and loads twice at the start)
+    }
+
+    /** Log in with the crypto container on: the protection-key screen's Start and a finger path, on to the ESIA page. */
+    fun openEsiaPageThroughTheContainer() {
+        click("Log in", 3)
+        click("Start", 3)
+        val roulette = Controls.views(root()).first { it is RouletteView } as RouletteView
+        Controls.draw(roulette) { roulette.isLaunched }
+        settle(15)
+        page()
     }
 
     fun signIn(login: String, password: String) {

@@ -1,6 +1,7 @@
 package ru.ixberix.migrant.feature.auth
 
 import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,20 +11,24 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import ru.ixberix.migrant.data.prefs.AuthPrefs
 import ru.ixberix.migrant.data.prefs.DevPrefs
 import ru.ixberix.migrant.feature.auth.models.RevokeReasonType
 import ru.ixberix.migrant.feature.auth.navigation.AuthRouter
 import ru.ixberix.migrant.feature.auth.screen.auth.AuthorizationFragment
+import ru.ixberix.migrant.feature.auth.screen.auth.CryptoAuthorizationFragment
 import ru.ixberix.migrant.feature.auth.screen.check_pin.CheckPinFragment
 import ru.ixberix.migrant.feature.auth.screen.info_pin.InfoPinFragment
 import ru.ixberix.migrant.feature.auth.screen.login.LoginFragment
 import ru.ixberix.migrant.feature.auth.screen.setup_pin.SetupPinFragment
 import ru.ixberix.migrant.feature.main.ui.main.MainFragment
 import ru.ixberix.migrant.launcher.BiometricSteps
+import ru.obvera.toggle.scopes.auth.AuthorizationToggleContext
+import ru.obvera.toggle.scopes.auth.AuthorizationToggleScope
 import stubs.server.AppGraph
 
-/** Jobs 13, 15-20 (sign-in and PIN), through MainActivity as the launcher's steps take them. */
+/** Jobs 13-20 (sign-in and PIN), through MainActivity as the launcher's steps take them. */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobsTest {
     private lateinit var graph: AppGraph
@@ -31,7 +36,7 @@ class SignInJobsTest {
     @Before
     fun plainTransport() {
         graph = AppGraph()
-        graph.get<DevPrefs>().isSkziEnabled = false // the GOST transport is in SignInGostTest's reach
+        graph.get<DevPrefs>().isSkziEnabled = false // the GOST transport: the job13/job14 tests with the container
     }
 
     @After
@@ -48,6 +53,38 @@ class SignInJobsTest {
         assertTrue(f.page(), f.page().contains("Неверный логин или пароль"))
         f.signIn("migrant", "Migrant#2024")
         f.settle(3)
+        assertNotNull(f.screen(), f.shown<SetupPinFragment>())
+    }
+
+    /** 13 with the crypto container on (the default): the sign and session calls go over the GOST transport (A8). */
+    @Test
+    fun job13_withTheContainerTheSignInGoesOverTheGostTransport() {
+        graph.get<DevPrefs>().isSkziEnabled = true
+        val f = SignInFlow()
+        f.chooseEnglish()
+        f.openEsiaPageThroughTheContainer()
+        f.signIn("migrant", "Migrant#2024")
+        f.settle(5)
+        assertNotNull(f.screen(), f.shown<SetupPinFragment>())
+        assertTrue(ShadowLog.getLogs().any { it.msg.contains("Socket startHandshake()") }) // the container's socket carried calls
+    }
+
+    /** 14: the crypto sign-in toggles on at the server: the container's EsiaAuthView (A7) ends at the PIN set-up. */
+    @Test
+    fun job14_cryptoSignInRunsThroughTheContainerWebView() {
+        graph.close()
+        System.setProperty("stubs.server.files", "toggles.txt=toggles-gost-auth.txt")
+        graph = try { AppGraph() } finally { System.clearProperty("stubs.server.files") }
+        graph.get<DevPrefs>().isSkziEnabled = true
+        runBlocking { graph.get<AuthorizationToggleScope>().update(AuthorizationToggleContext) } // as on AppCreateEvent
+        val f = SignInFlow()
+        f.chooseEnglish()
+        f.openEsiaPageThroughTheContainer()
+        assertNotNull(f.screen(), f.shown<CryptoAuthorizationFragment>())
+        f.signIn("tourist", "Wrong#2024")
+        assertTrue(f.page(), f.page().contains("Неверный логин или пароль"))
+        f.signIn("tourist", "Tourist#2024")
+        f.settle(5)
         assertNotNull(f.screen(), f.shown<SetupPinFragment>())
     }
 
@@ -108,6 +145,7 @@ class SignInJobsTest {
         f.signInWithPin("5829")
         f.restart()
         assertNotNull(f.screen(), f.shown<CheckPinFragment>())
+        assertFalse(f.screen(), f.texts().contains("Wrong code"))
         f.pin("1111")
         assertTrue(f.screen(), f.texts().contains("Wrong code"))
         f.settle(3)

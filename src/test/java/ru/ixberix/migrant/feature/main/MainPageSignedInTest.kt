@@ -1,12 +1,8 @@
 package ru.ixberix.migrant.feature.main
 
-import android.webkit.CookieManager
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -14,20 +10,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.ixberix.migrant.data.auth.Pin
-import ru.ixberix.migrant.data.auth.Session
-import ru.ixberix.migrant.data.auth.SessionStorage
-import ru.ixberix.migrant.data.prefs.AuthPrefs
-import ru.ixberix.migrant.data.prefs.ProfilePrefs
-import ru.ixberix.migrant.feature.auth.SignInFlow
-import ru.ixberix.migrant.feature.auth.usecase.CompleteLoginFlowUseCase
-import ru.ixberix.migrant.feature.auth.usecase.LoadPersonalDataUseCase
-import ru.ixberix.migrant.feature.auth.usecase.RequestLoginUrlUseCase
 import ru.ixberix.migrant.feature.elapdata.domain.interactor.ElapInteractor
 import ru.ixberix.migrant.feature.main.ui.main.MainFragment
 import ru.ixberix.migrant.feature.purposeoftripflow.ui.errors.SaveElapErrorFragment
 import ru.ixberix.migrant.feature.purposeoftripflow.ui.finishing.FinishingFragment
 import ru.ixberix.migrant.feature.purposeoftripflow.ui.tripdates.TripDatesFragment
+import ru.ixberix.migrant.feature.services.ServicesFlow
 import ru.ixberix.migrant.launcher.Controls
 import stubs.server.AppGraph
 
@@ -39,23 +27,11 @@ import stubs.server.AppGraph
 @RunWith(RobolectricTestRunner::class)
 class MainPageSignedInTest {
     private val graph = AppGraph()
-    private val flow by lazy { SignInFlow() }
+    private val services by lazy { ServicesFlow(graph) } // language chosen, signed in as the app does
+    private val flow get() = services.flow
 
     @After
     fun stop() = graph.close()
-
-    /** The ESIA sign-in the app does (as in AppServerJobsTest), the profile, then the session as SetupPinViewModel keeps it. */
-    private fun signIn(login: String, password: String) = runBlocking {
-        val page = graph.get<RequestLoginUrlUseCase>()().getOrThrow()
-        val form = FormBody.Builder().add("login", login).add("password", password).build()
-        val fatUrl = OkHttpClient.Builder().followRedirects(false).build().newCall(
-            Request.Builder().url(page.url).header("Cookie", CookieManager.getInstance().getCookie(page.url)).post(form).build()
-        ).execute().use { it.header("Location") }
-        graph.get<CompleteLoginFlowUseCase>()(page.copy(url = fatUrl.orEmpty())).getOrThrow()
-        graph.get<ProfilePrefs>().esiaOid = graph.get<Session>().userId
-        graph.get<LoadPersonalDataUseCase>()(true).getOrThrow()
-        graph.get<SessionStorage>().saveSession(graph.get<Session>().sessionData, Pin("5829").createHash(graph.get<AuthPrefs>()))
-    }
 
     /** A tap on the text of [key] (the English text once the translations are in, else the key itself). */
     private fun tap(key: String, english: String, seconds: Int = 3) =
@@ -70,8 +46,7 @@ class MainPageSignedInTest {
 
     @Test
     fun newTripFromTheMainPage() {
-        flow.chooseEnglish()
-        signIn("tourist", "Tourist#2024") // one trip in 10 days, a SNILS: no birth country step
+        services.signIn("tourist", "Tourist#2024") // one trip in 10 days, a SNILS: no birth country step
         flow.click("Documents", 3)
         flow.click("Home", 5) // the main page again, now signed in
         assertNotNull(flow.shown<MainFragment>())
@@ -100,8 +75,7 @@ class MainPageSignedInTest {
 
     @Test
     fun tripCardEditIsSavedAsTheSameTrip() {
-        flow.chooseEnglish()
-        signIn("tourist", "Tourist#2024")
+        services.signIn("tourist", "Tourist#2024")
         flow.click("Documents", 3)
         flow.click("Home", 5)
         val before = runBlocking { graph.get<ElapInteractor>().loadElapsList().getOrThrow().first.map { it.id } }

@@ -120,10 +120,11 @@ class ProfileJobsTest {
         val f = profile()
         f.click("#tvDeleteProfile")
         val go = if (f.texts().contains("Go to deletion")) "Go to deletion" else "go_to_deletion"
-        val drawn = runCatching { f.click(go, 4) }
+        f.click(go, 4)
         val shown = f.activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-        println("JOB64 $drawn")
         assertTrue(shown.toString(), shown.any { it.javaClass.simpleName == "WebViewFragment" && it.requireArguments().getString("url") == "https://lk.ixberix.ru/settings/account" })
+        // the WebView screen is laid out (its Compose toolbar) and shows the stand-in's page
+        assertTrue(f.page(), f.page().contains("[page 200 https://lk.ixberix.ru/settings/account]"))
     }
 
     @Test
@@ -213,7 +214,11 @@ class ProfileJobsTest {
         f.click("#feBtnContinue", 3)
         println("JOB67c " + f.screen())
         assertNotNull(f.screen(), f.shown<InfoFragment>())
-        assertTrue(outbox().any { it.getString("to") == "new.migrant@example.com" })
+        // the link of the confirmation e-mail (job 9's deep link) opens in the app WebView, where the stand-in confirms it
+        val link = "https://www.ixberix.ru/profile/user/cnfCtt?type=EML&cnfCode=" + code("new.migrant@example.com")
+        Robolectric.buildActivity(DeeplinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+        f.settle(5)
+        assertTrue(f.page(), f.page().contains("Адрес подтверждён"))
     }
 
     @Test

@@ -27,19 +27,20 @@ import ru.ixberix.migrant.feature.auth.usecase.CompleteLoginFlowUseCase
 import ru.ixberix.migrant.feature.auth.usecase.RequestLoginUrlUseCase
 import ru.ixberix.migrant.feature.elapdata.data.storage.ElapDatabase
 import ru.ixberix.migrant.feature.elapdata.domain.interactor.DictionariesInteractor
-import ru.ixberix.migrant.feature.elapdata.domain.interactor.ElapInteractor
-import ru.ixberix.migrant.feature.elapdata.domain.interactor.SaveElapError
-import ru.ixberix.migrant.feature.elapdata.domain.interactor.SaveElapInteractor
+import ru.ixberix.migrant.feature.elapdata.domain.models.ChildDomainModel
 import ru.ixberix.migrant.feature.elapdata.domain.models.DictionariesType
-import ru.ixberix.migrant.feature.elapdata.domain.models.ElapItem
+import ru.ixberix.migrant.feature.elapdata.domain.models.Gender
+import ru.ixberix.migrant.feature.elapdata.domain.usecase.SaveChildToLocalStorageUseCase
 import ru.ixberix.migrant.feature.elapdata.module_api.ElapEditInteractor
 import ru.ixberix.migrant.feature.purposeoftripflow.ui.dictionaryScreens.goalOfTrip.GoalOfTripViewModel
 import ru.ixberix.migrant.feature.purposeoftripflow.ui.tripdates.TripDatesViewModel
 import stubs.server.AppGraph
 
 /**
- * Jobs 34-39, 42 and 43: the steps come in the order the flow delegate gives for the input; the questionnaire's dictionaries come from the server stand-in into the trip database, the
- * choices are kept as the screens keep them (ElapEditInteractor), and saving sends the trip to the stand-in.
+ * Jobs 34-40 and 43: the steps come in the order the flow delegate gives for the input; the questionnaire's dictionaries
+ * come from the server stand-in into the trip database and are searched; a child's edit replaces its row (saving:
+ * MainPageSignedInTest). No activity:
+ * the test reads the navigation commands that MainActivity would take.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -63,15 +64,6 @@ class TripQuestionnaireTest {
 
     private fun day(days: Long) =
         LocalDate.now(ZoneId.of("Europe/Moscow")).plusDays(days).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
-
-    /** Country, purpose, dates and two regions chosen as the screens choose them (then committed). */
-    private fun fillTrip(entry: Long, exit: Long) = runBlocking {
-        edit.changeElapItemSelection(ElapItem.Country, "860", true, false, null).getOrThrow()
-        edit.changeElapItemSelection(ElapItem.Purpose, "1", true, false, null).getOrThrow()
-        edit.updateTripDates(day(entry), day(exit), null).getOrThrow()
-        edit.selectItems(ElapItem.Regions, listOf("77", "78"), null).getOrThrow()
-        graph.get<SaveElapInteractor>().commitLastChanges(null).getOrThrow()
-    }
 
     /** The action of the next navigation command the screens' flow delegate posts. */
     private fun nextStep(): Int = runBlocking {
@@ -108,22 +100,11 @@ class TripQuestionnaireTest {
     }
 
     @Test
-    fun savedTripGoesToTheServerAndBack() = runBlocking {
-        signIn("migrant", "Migrant#2024")
-        graph.get<DictionariesInteractor>().loadAllDictionariesIfNeed().getOrThrow()
-        fillTrip(20, 30)
-        val id = graph.get<SaveElapInteractor>().saveElap(null).getOrThrow()
-        assertTrue(id.isNotEmpty())
-        val trips = graph.get<ElapInteractor>().loadElapsList().getOrThrow().first.filter { !it.archivedTrip }
-        assertEquals(listOf(id), trips.map { it.id })
-    }
-
-    @Test
-    fun datesTheServerRejectsGiveASaveError() = runBlocking {
-        signIn("tourist", "Tourist#2024") // one trip in 10 days already
-        graph.get<DictionariesInteractor>().loadAllDictionariesIfNeed().getOrThrow()
-        fillTrip(8, 12)
-        val error = graph.get<SaveElapInteractor>().saveElap(null).exceptionOrNull()
-        assertEquals(SaveElapError.IntervalIntersection, error)
+    fun anEditedChildReplacesItsRow() = runBlocking {
+        val save = graph.get<SaveChildToLocalStorageUseCase>()
+        val child = ChildDomainModel("TIMUR", "KARIMOV", null, kotlinx.datetime.LocalDate(2015, 4, 10), Gender.Male, null, null)
+        val id = save(child).getOrThrow()
+        save(child.copy(name = "TIMURBEK", id = id)).getOrThrow() // the child card's edit keeps the id
+        assertEquals("TIMURBEK", graph.get<ElapDatabase>().childDao().getChild(id).name)
     }
 }

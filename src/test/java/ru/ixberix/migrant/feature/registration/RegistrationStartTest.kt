@@ -72,7 +72,7 @@ class RegistrationStartTest {
         assertEquals("987-654-321 83", runBlocking { graph.get<RegistrationInteractor>().getSnils() })
     }
 
-    /** Jobs 24-25: "no SNILS", the personal-data form with its rules, the dictionary loaded, the document form. */
+    /** Jobs 24-25: "no SNILS", the personal-data form and its rules, the dictionary loaded, the document form and search. */
     @Test
     fun personalDataLoadsTheCountriesAndLeadsToTheDocumentForm() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { lastActivity = it }
@@ -108,6 +108,11 @@ class RegistrationStartTest {
         Controls.clickOn(Controls.field(root(), "#fdiSietCitizenship")!!)
         waitFor { fragments(activity).any { it is ItemsSearchFragment } }
         waitFor { Controls.views(root()).any { it is RecyclerView && (it.adapter?.itemCount ?: 0) > 10 } }
+        tap("Uzbekistan"); tap("Select")
+        waitFor { fragments(activity).any { it is DocumentInfoFragment } }
+        // Back from the search each field keeps its own text (the inner fields share one id and save no state).
+        assertEquals(listOf("FA", "1234567", "10.01.2020", "TASHKENT"), listOf("#fdiSietSerial", "#fdiSietNumber",
+            "#fdiSietDateOfIssue", "#fdiSietBirthPlace").map { Controls.field(root(), it)!!.text.toString() })
     }
 
     /** The gamma intro's Start, then a finger path over the RouletteView until the engine has its entropy. */

@@ -56,6 +56,19 @@ class RegistrationSubmitTest {
         assertTrue(captcha.verifyCaptcha(renewed, answer(renewed)).getOrThrow())
     }
 
+    /** Job 28's rules: every third answer makes the app start over; three wrong answers end the session (ESIA-00002). */
+    @Test
+    fun everyThirdAnswerStartsOverAndAnEndedSessionAsksForAFreshCaptcha() = runBlocking {
+        val captcha = graph.get<CaptchaInteractor>()
+        val first = captcha.initCaptcha().getOrThrow()
+        val right = answer(first)
+        val wrong = right.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
+        assertFalse(captcha.verifyCaptcha(first, wrong).getOrThrow())
+        assertFalse(captcha.verifyCaptcha(first, wrong).getOrThrow())
+        assertEquals("CaptchaCountErrorException", captcha.verifyCaptcha(first, wrong).exceptionOrNull()?.javaClass?.simpleName)
+        assertEquals("CaptchaSessionNotExists", captcha.verifyCaptcha(first, right).exceptionOrNull()?.javaClass?.simpleName)
+    }
+
     private suspend fun fill(reg: RegistrationInteractor, snils: String?, email: String) {
         if (snils != null) reg.saveSnils(snils)
         reg.savePersonalInfo(PersonalInfoDomainModel("KARIMOV", "AZIZ", "", "15.04.1990", email, Gender.Male))

@@ -48,8 +48,8 @@ import stubs.server.AppGraph
 
 /**
  * Jobs 26-29 in MainActivity: a sent registration shows the pending widget (e-mail, countdown); once the countdown
- * ends "send again" opens the captcha, a wrong answer keeps Next off, the right one passes and closes it; the e-mail
- * link opens the personal-data form.
+ * ends "send again" opens the captcha, a wrong answer keeps Next off, the right one passes, closes it and sends the
+ * registration again; the e-mail link opens the personal-data form.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationWidgetTest {
@@ -88,9 +88,10 @@ class RegistrationWidgetTest {
         assertFalse(next.isEnabled)
         Controls.field(root(), "#et_code")!!.setText(answer); settle()
         tap("#button")
-        // Passed: the captcha closes and the main page is back. (The resend itself waits for the captcha's result,
-        // which MainFragment listens for in the root page's fragment manager; see the report.)
+        // Passed: the captcha closes, MainFragment gets its result and sends the registration again.
         waitFor(activity) { fragments(activity).none { it is CaptchaFragment } && email in shown(activity) }
+        waitFor(activity) { "login/registration?activationCode=" in
+            URL("http://127.0.0.1:${graph.server.port()}/__stub/outbox?to=$email").readText() }
         tap(email)
         waitFor(activity) { fragments(activity).any { it is PersonalInfoFragment } }
     }

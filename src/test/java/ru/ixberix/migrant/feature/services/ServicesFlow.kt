@@ -1,7 +1,6 @@
 package ru.ixberix.migrant.feature.services
 
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.webkit.CookieManager
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
@@ -22,17 +21,14 @@ import ru.ixberix.migrant.launcher.Controls
 import stubs.server.AppGraph
 
 /**
- * The services jobs' shared steps: the device online (a validated network, the host's part), the
+ * The services jobs' shared steps: the device offline when asked (online is the host's part), the
  * language chosen and the ESIA sign-in done through the app's own use cases (the sign-in jobs test the screens).
  */
 class ServicesFlow(val graph: AppGraph, online: Boolean = true) {
     init {
-        if (online) {
+        if (!online) {
             val cm = graph.app.getSystemService(ConnectivityManager::class.java)
-            val caps = ShadowNetworkCapabilities.newInstance()
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
         }
     }
 

@@ -4,6 +4,8 @@ import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.ixberix.migrant.data.auth.Session
 import ru.ixberix.migrant.feature.services.domain.GetDraftFeedsParam
 import ru.ixberix.migrant.feature.services.ui.useCase.DeleteDraftUseCase
 import ru.ixberix.migrant.feature.services.ui.useCase.GetDraftFeedsUseCase
@@ -51,8 +54,10 @@ class ServicesTabTest {
         dialog.viewModel.onRegionClicked(moscow)
         s.flow.settle(4)
         assertEquals("45000000000", graph.get<RegionPrefs>().userOkato)
-        // the stand-in answers the save with 400 (it does not see the userSelectedRegion cookie): the code's message
-        if (s.texts().contains("Close")) s.click("Close")
+        // the choice reached the stand-in (users/region with the userSelectedRegion cookie): it detects the user's region
+        fun kept() = OkHttpClient().newCall(Request.Builder().url("https://www.ixberix.ru/api/nsi/v1/epgu/detectRegion")
+            .header("Cookie", "acc_t=" + graph.get<Session>().sessionToken).build()).execute().use { it.body!!.string() }
+        kept().let { assertTrue(it, it.contains("\"code\":\"45000000000\"") && it.contains("\"detectedBy\":\"USER\"")) }
 
         // auto-detect: the permission granted and a location given (the host's part)
         shadowOf(graph.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -65,6 +70,7 @@ class ServicesTabTest {
         Thread.sleep(500)
         s.flow.settle(4)
         assertEquals("40000000000", graph.get<RegionPrefs>().userOkato)
+        kept().let { assertTrue(it, it.contains("\"code\":\"40000000000\"")) }
     }
 
     @Test

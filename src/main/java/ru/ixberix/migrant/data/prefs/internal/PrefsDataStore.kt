@@ -132,15 +132,14 @@ class PrefsDataStore(val dataStore: DataStore<Preferences>) {
                 dataStore.data.map { sharedPref -> sharedPref[key] }.firstOrNull() ?: run {
                     val defValue = defValueProducer()
                     if (storeDefValue) {
-                        // Re-checked inside edit, so a value stored meanwhile is not overwritten.
-                        // defValue is still returned and cached.
+                        // Re-checked inside edit, so a value stored meanwhile is not overwritten;
+                        // that stored value is the one returned and cached.
                         dataStore.edit { sharedPref ->
                             if (sharedPref[key] == null) {
                                 sharedPref[key] = defValue
                             }
-                        }
-                    }
-                    defValue
+                        }[key] ?: defValue
+                    } else defValue
                 }
             }.also {
                 this[key] = it

@@ -13,13 +13,13 @@ class ProfileDeeplinkRegistryInitializer : BaseDeeplinkRegistryInitializer() {
                 ProfileExternalNavigationEntryPoint::class.java
             ).profileExternalNavigation.rootProfileScreen()
         }
-        // The escaped question mark makes the query match literally; type must be EML. The handler
-        // ignores cnfCode and opens the same root profile screen.
-        appPath("/profile/user/cnfCtt\\?type=EML&cnfCode=(?<cnfCode>\\w+)") { _, _ ->
+        // The escaped question mark makes the query match literally; type must be EML. The link
+        // (with its cnfCode) opens in the app WebView with the sign-in cookies, where EPGU confirms it.
+        appPath("/profile/user/cnfCtt\\?type=EML&cnfCode=(?<cnfCode>\\w+)") { _, input ->
             EntryPointAccessors.fromApplication(
                 this,
                 ProfileExternalNavigationEntryPoint::class.java
-            ).profileExternalNavigation.rootProfileScreen()
+            ).profileExternalNavigation.webViewScreen(input)
         }
     }
 }

@@ -11,6 +11,8 @@ import ru.ixberix.migrant.core.localization.domain.api.LocalizationProvider
 import ru.ixberix.migrant.core.localization.domain.api.LocalizedStrings
 import ru.ixberix.migrant.feature.auth.R
 import ru.ixberix.migrant.feature.auth.databinding.FragmentPinBinding
+import ru.ixberix.migrant.feature.auth.utils.PinInputHelper
+import ru.ixberix.migrant.feature.auth.utils.extensions.setAnimatedVisibility
 import ru.ixberix.migrant.feature.auth.utils.setAccessibilityHideDescendants
 import ru.ixberix.migrant.utils.extensions.observeData
 
@@ -86,6 +88,7 @@ class CheckPinFragment :
         }
         observeData(viewModel.pinInputHelper.state) {
             fpPin.setState(it)
+            fpTvErrorWrongCode.setAnimatedVisibility(it is PinInputHelper.State.Error)
         }
         observeData(viewModel.isBackspaceVisible) {
             fpKeypad.setBackspaceButtonVisible(it)

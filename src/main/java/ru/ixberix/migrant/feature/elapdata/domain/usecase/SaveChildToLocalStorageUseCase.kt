@@ -17,9 +17,9 @@ class SaveChildToLocalStorageUseCase @Inject constructor(
 
     /**
      * This toEntity comes from the network mapping package, not the child-document one in this
-     * package. The Long from addChild is returned as is.
+     * package. An edited child keeps its id, so the row is replaced (addChild aborts on it).
      */
     override suspend fun execute(childITem: ChildDomainModel): Long {
-        return storage.childDao().addChild(childITem.toEntity())
+        return storage.childDao().addChildren(listOf(childITem.toEntity())).first()
     }
 }

@@ -79,8 +79,8 @@ class PassportInfoForm private constructor(
     companion object {
 
         /**
-         * getValue throws NoSuchElementException when data lacks the key. Only ExpiryDate falls
-         * back to an empty string, so a missing expiry does not throw.
+         * getValue throws NoSuchElementException when data lacks the key. ExpiryDate and the
+         * optional MiddleName (left out of the data when the user has none) fall back to "".
          */
         val fieldMapper: Map<PassportItems, (PassportDataModel.PassportData?) -> String?> =
             mapOf(
@@ -88,7 +88,7 @@ class PassportInfoForm private constructor(
                 PassportItems.Number to { it?.data?.getValue(PassportItems.Number) },
                 PassportItems.LastName to { it?.data?.getValue(PassportItems.LastName) },
                 PassportItems.FirstName to { it?.data?.getValue(PassportItems.FirstName) },
-                PassportItems.MiddleName to { it?.data?.getValue(PassportItems.MiddleName) },
+                PassportItems.MiddleName to { it?.data?.getOrDefault(PassportItems.MiddleName, "") },
                 PassportItems.BirthDate to { it?.data?.getValue(PassportItems.BirthDate) },
                 PassportItems.Gender to { it?.data?.getValue(PassportItems.Gender) },
                 PassportItems.IssueDate to { it?.data?.getValue(PassportItems.IssueDate) },

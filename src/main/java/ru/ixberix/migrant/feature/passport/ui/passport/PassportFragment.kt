@@ -84,6 +84,7 @@ class PassportFragment :
     }
 
     private fun processData(data: PassportFragmentUIState.Data) {
+        localizedStrings?.let { updateMenuItems(it) } // the edit entry, which loading and error leave empty
         withViewBinding {
             scrollContainer.isVisible = true
             errorInclude.fwcError.isVisible = false

@@ -1,0 +1,135 @@
+package ru.ixberix.migrant.data.auth
+
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.ixberix.migrant.DeeplinkActivity
+import ru.ixberix.migrant.data.prefs.AuthPrefs
+import ru.ixberix.migrant.data.prefs.DevPrefs
+import ru.ixberix.migrant.feature.account.AccountFragment
+import ru.ixberix.migrant.feature.auth.SignInFlow
+import ru.ixberix.migrant.feature.auth.screen.check_pin.CheckPinFragment
+import ru.ixberix.migrant.feature.digitalprofile.interactors.DigitalProfileInteractor
+import ru.ixberix.migrant.feature.profile.ui.main.ProfileMainFragment
+import ru.ixberix.migrant.feature.registration.domain.RegistrationInteractor
+import ru.ixberix.migrant.feature.main.ui.main.MainFragment
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import stubs.server.AppGraph
+import stubs.server.AppServer
+
+/**
+ * Jobs 9-12 with a session: the server stand-in ends the session (its accessTtl setting), the next call gets 401 and
+ * the PIN check comes, after which the same screen is back (10); a link that needs the session waits for the PIN, then opens (9);
+ * the push token reaches ESIA's trm/push at the stand-in (11); logout empties the trip and digital-profile tables
+ * and the next login clears the registration data (12).
+ */
+@RunWith(RobolectricTestRunner::class)
+class SessionJobsTest {
+    companion object {
+        private lateinit var server: AppServer
+
+        /** Before the app starts, as on a device: the translations' client is made with the app. */
+        @BeforeClass @JvmStatic fun routeHosts() { server = AppServer.routeAppHosts() }
+
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+
+    private lateinit var graph: AppGraph
+
+    private fun start(accessTtl: Long? = null): SignInFlow {
+        if (accessTtl != null) System.setProperty("stubs.server.accessTtl", accessTtl.toString())
+        graph = try { AppGraph() } finally { System.clearProperty("stubs.server.accessTtl") }
+        graph.get<DevPrefs>().isSkziEnabled = false
+        return SignInFlow()
+    }
+
+    @After
+    fun stop() = graph.close()
+
+    private fun open(link: String) {
+        Robolectric.buildActivity(DeeplinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+    }
+
+    @Test
+    fun endedSessionAsksForThePinAndComesBackWithTheWaitingLink() {
+        val f = start(accessTtl = 4)
+        f.signInWithPin("5829")
+        f.click("Services", 3)
+        Thread.sleep(4500) // the stand-in's session ends
+        f.click("Home", 3) // the main page's calls get 401
+        assertNotNull(f.screen(), f.shown<CheckPinFragment>())
+        f.pin("5829", 6)
+        assertNotNull(f.screen(), f.shown<MainFragment>())
+
+        f.click("Services", 3)
+        Thread.sleep(4500) // ended again
+        f.click("Home", 3)
+        open("https://www.ixberix.ru/profile") // needs a session: waits
+        f.settle(2)
+        assertNotNull(f.screen(), f.shown<CheckPinFragment>())
+        f.pin("5829", 6)
+        assertNotNull(f.screen(), f.shown<ProfileMainFragment>())
+
+        open("https://www.ixberix.ru/account") // the session is active again: at once
+        f.settle(3)
+        assertNotNull(f.screen(), f.shown<AccountFragment>())
+    }
+
+    @Test
+    fun pushTokenReachesEsiaAfterSignIn() {
+        val f = start()
+        f.signInWithPin("5829")
+        f.settle(2)
+        val token = RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.appid", 0).getString("fcm_token", null)
+        assertNotNull(token)
+        val kept = java.net.URL("http://127.0.0.1:${graph.server.port()}/__stub/push").readText()
+        assertTrue(kept, kept.contains(graph.get<AuthPrefs>().entToken) && kept.contains("\"pushToken\":\"$token\"") && kept.contains("\"ptVersion\":3"))
+    }
+
+    @Test
+    fun logoutEmptiesTripAndProfileTablesAndLoginClearsRegistration() {
+        val f = start()
+        runBlocking { graph.get<RegistrationInteractor>().saveSnils("11223344595") } // a guest's registration started
+        f.chooseEnglish()
+        f.openEsiaPage()
+        f.signIn("tourist", "Tourist#2024")
+        f.settle(3)
+        f.pin("5829")
+        f.pin("5829", 6)
+        assertNull(runBlocking { graph.get<RegistrationInteractor>().getSnils() })
+        runBlocking { graph.get<DigitalProfileInteractor>().loadMainInfo() }
+        f.settle(3)
+        assertTrue(rows("elap") > 0 && rows("digitalprofile") > 0)
+
+        f.click("AIGUL", 3) // the top bar's name: the profile
+        f.click("Log out", 2)
+        f.click("Log out", 3) // "Log out of the app" asked in a dialog
+        Thread.sleep(500) // the logout tasks run off the main thread
+        f.settle(1)
+        assertEquals(0, rows("elap"))
+        assertEquals(0, rows("digitalprofile"))
+    }
+
+    /** Rows in all tables of the app's database [name]. */
+    private fun rows(name: String): Int {
+        val file = RuntimeEnvironment.getApplication().getDatabasePath(name)
+        if (!file.exists()) return 0
+        return SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            val tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'room_master_table', 'sqlite_sequence')", null)
+                .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+            tables.sumOf { t -> db.rawQuery("SELECT COUNT(*) FROM \"$t\"", null).use { c -> c.moveToFirst(); c.getInt(0) } }
+        }
+    }
+}
