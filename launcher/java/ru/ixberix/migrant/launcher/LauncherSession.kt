@@ -100,7 +100,7 @@ open class LauncherSession {
             val name = info?.name ?: intent.component?.takeIf { it.packageName == pkg }?.className
             val type = name?.let { runCatching { Class.forName(it).asSubclass(Activity::class.java) }.getOrNull() }
             if (type == null) {
-                val parts = listOfNotNull(intent.action, intent.dataString, intent.`package`, intent.component?.flattenToShortString(), intent.extras?.keySet())
+                val parts = listOfNotNull(intent.action, intent.dataString, intent.`package`, intent.component?.flattenToShortString(), intent.extras?.keySet()?.toList())
                 println("launcher: intent ${parts.joinToString(" ")} (leaves the app, not followed)")
                 continue
             }
@@ -169,6 +169,7 @@ open class LauncherSession {
             step.startsWith("web:") -> if (!WebSteps.perform(current(), step)) println("launcher: no web page took '$step'")
             step.startsWith("draw:") -> Controls.find(root, step.removePrefix("draw:"))?.let { Controls.draw(it) }
                 ?: println("launcher: nothing to draw on for '$step'")
+            step.startsWith("swipe:") -> if (!SwipeSteps.perform(root, step)) println("launcher: nothing to swipe for '$step'")
             step.startsWith("location:") -> {
                 val (lat, lon) = step.removePrefix("location:").split(",").map { it.trim().toDouble() }
                 val location = android.location.Location(LocationManager.NETWORK_PROVIDER).apply {

@@ -1,0 +1,47 @@
+package ru.ixberix.migrant.launcher
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.AdapterView
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A finger dragged over the screen (the host's part: the touch events a device's screen gives the window):
+ *
+ *     swipe:#idName=left|right|down   over the view with that id
+ *     swipe:TEXT=left|right|down      over the list row that shows TEXT (else the view showing it)
+ *
+ * DOWN at one side of the view, MOVEs across most of its width (left/right) or down by half the window's height
+ * (down), UP there, all sent to the window as a finger's touches reach it: so a list's swipe helper (ItemTouchHelper)
+ * or a pull-to-refresh layout over the view takes them.
+ */
+object SwipeSteps {
+    private const val MOVES = 20
+
+    fun perform(root: View, step: String): Boolean {
+        val (target, direction) = step.removePrefix("swipe:").split("=", limit = 2).let { it[0] to it.getOrNull(1) }
+        val found = Controls.find(root, target) ?: return false
+        val view = if (target.startsWith("#")) found
+        else generateSequence(found) { it.parent as? View }.firstOrNull { it.parent is RecyclerView || it.parent is AdapterView<*> } ?: found
+        val (from, to) = when (direction) {
+            "left" -> (0.9f to 0.5f) to (0.05f to 0.5f)
+            "right" -> (0.1f to 0.5f) to (0.95f to 0.5f)
+            "down" -> (0.5f to 0.15f) to (0.5f to 0.15f + 0.5f * root.height / view.height.coerceAtLeast(1))
+            else -> return false
+        }
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        val origin = IntArray(2).also { root.getLocationOnScreen(it) }
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, i: Int) {
+            val f = i.toFloat() / MOVES
+            val x = at[0] - origin[0] + view.width * (from.first + (to.first - from.first) * f)
+            val y = at[1] - origin[1] + view.height * (from.second + (to.second - from.second) * f)
+            MotionEvent.obtain(down, down + i * 16L, action, x, y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 0)
+        for (i in 1..MOVES) touch(MotionEvent.ACTION_MOVE, i)
+        touch(MotionEvent.ACTION_UP, MOVES)
+        return true
+    }
+}
