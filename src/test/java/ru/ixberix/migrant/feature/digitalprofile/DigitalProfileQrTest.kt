@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.ixberix.migrant.feature.rating.ui.dialogs.RateAppDialog
 import ru.ixberix.migrant.feature.services.ServicesFlow
 import ru.ixberix.migrant.launcher.Controls
 import stubs.server.AppGraph
@@ -30,6 +31,8 @@ class DigitalProfileQrTest {
         val services = ServicesFlow(graph)
         services.signIn("traveller", "Traveller#2024") // the border crossed on a trip: the card offers the QR
         listOf("Documents", "Home").forEach { services.click(it, 5) }
+        services.flow.shown<RateAppDialog>()?.dismiss() // a level-20 user with a crossed border may be asked to rate (job 33)
+        services.flow.settle(1)
         val show = if ("Show QR code" in services.texts()) "Show QR code" else "elap_widget_show_qr_code" // translations may lag
         services.click(show, 12) // the stand-in answers 202 first, the app polls
         repeat(30) { if (Controls.find(services.flow.root(), "#wqIvQrCode")?.isShown != true) services.flow.settle(2) } // polling
