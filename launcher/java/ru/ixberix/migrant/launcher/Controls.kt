@@ -25,17 +25,24 @@ import org.robolectric.Shadows.shadowOf
 object Controls {
 
     /** A finger drawn over [view]: a spiral of touch events from its centre outwards, moving while [goOn] holds. */
-    fun draw(view: View, goOn: () -> Boolean = { true }) {
+    fun draw(view: View, goOn: () -> Boolean = { true }) = finger(view, 150, 151, goOn) { i ->
+        val r = 0.05f + 0.4f * i / 150
+        view.width * (0.5f + r * kotlin.math.cos(i * 0.35f)) to view.height * (0.5f + r * kotlin.math.sin(i * 0.35f))
+    }
+
+    /**
+     * A finger's touches given to [target], 16 ms apart: DOWN at point 0, a MOVE at each point 1..[moves] while
+     * [goOn], UP at point [up]; [point] gives each point's x and y in [target].
+     */
+    fun finger(target: View, moves: Int, up: Int = moves, goOn: () -> Boolean = { true }, point: (Int) -> Pair<Float, Float>) {
         val down = SystemClock.uptimeMillis()
         fun touch(action: Int, i: Int) {
-            val r = 0.05f + 0.4f * i / 150
-            val x = view.width * (0.5f + r * kotlin.math.cos(i * 0.35f))
-            val y = view.height * (0.5f + r * kotlin.math.sin(i * 0.35f))
-            MotionEvent.obtain(down, down + i * 16L, action, x, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
+            val (x, y) = point(i)
+            MotionEvent.obtain(down, down + i * 16L, action, x, y, 0).also { target.dispatchTouchEvent(it) }.recycle()
         }
         touch(MotionEvent.ACTION_DOWN, 0)
-        for (i in 1..150) if (goOn()) touch(MotionEvent.ACTION_MOVE, i)
-        touch(MotionEvent.ACTION_UP, 151)
+        for (i in 1..moves) if (goOn()) touch(MotionEvent.ACTION_MOVE, i)
+        touch(MotionEvent.ACTION_UP, up)
     }
 
     /** Every visible view under [root], [root] first. */

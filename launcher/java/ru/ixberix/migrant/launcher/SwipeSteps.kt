@@ -1,7 +1,5 @@
 package ru.ixberix.migrant.launcher
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.AdapterView
 import androidx.recyclerview.widget.RecyclerView
@@ -32,16 +30,11 @@ object SwipeSteps {
         }
         val at = IntArray(2).also { view.getLocationOnScreen(it) }
         val origin = IntArray(2).also { root.getLocationOnScreen(it) }
-        val down = SystemClock.uptimeMillis()
-        fun touch(action: Int, i: Int) {
+        Controls.finger(root, MOVES) { i ->
             val f = i.toFloat() / MOVES
-            val x = at[0] - origin[0] + view.width * (from.first + (to.first - from.first) * f)
-            val y = at[1] - origin[1] + view.height * (from.second + (to.second - from.second) * f)
-            MotionEvent.obtain(down, down + i * 16L, action, x, y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+            at[0] - origin[0] + view.width * (from.first + (to.first - from.first) * f) to
+                at[1] - origin[1] + view.height * (from.second + (to.second - from.second) * f)
         }
-        touch(MotionEvent.ACTION_DOWN, 0)
-        for (i in 1..MOVES) touch(MotionEvent.ACTION_MOVE, i)
-        touch(MotionEvent.ACTION_UP, MOVES)
         return true
     }
 }
