@@ -9,6 +9,8 @@ import dagger.hilt.internal.GeneratedComponentManager
 import java.io.Closeable
 import java.lang.reflect.ParameterizedType
 import javax.inject.Provider
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.robolectric.RuntimeEnvironment
 import ru.ixberix.migrant.DaggerApp_HiltComponents_SingletonC
 
@@ -53,5 +55,25 @@ class AppGraph : Closeable {
         error("the app's component has no binding of ${type.name}")
     }
 
+    /** What the server stand-in answers on its test hook [path]. */
+    fun hook(path: String) = java.net.URL("http://127.0.0.1:${server.port()}/__stub/$path").readText()
+
+    /** What a person reads off the captcha picture of [session] (the stand-in's test hook). */
+    fun captchaAnswer(session: String) = Regex("\"answer\"\\s*:\\s*\"(\\d+)\"").find(hook("captcha?session=$session"))!!.groupValues[1]
+
     override fun close() = server.stop()
+}
+
+/**
+ * Base of test classes whose app must find its hosts routed from its first start (it makes its translations client
+ * as it starts, before a test's own set-up runs): [server] routed before the class's first test, stopped after its last.
+ */
+abstract class AppHostsRouted {
+    companion object {
+        lateinit var server: AppServer
+
+        @BeforeClass @JvmStatic fun routeHosts() { server = AppServer.routeAppHosts() }
+
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
 }

@@ -76,6 +76,7 @@ public final class AppServer {
         ElapHandlers.routes(router, store);
         BiometricsHandlers.routes(router, store);
         LkHandlers.routes(router, store);
+        CalendarHandlers.routes(router, store);
         content = ContentHandlers.routes(router, store);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {

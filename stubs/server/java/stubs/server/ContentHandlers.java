@@ -5,7 +5,11 @@
  * counted and printed), any other file under data/gust/ (e.g. content/mp_native/root_screen.json).
  * EPGU: api/cms/v1/disclaimers/mobile, api/feature-toggle, api/ping, md-health,
  * api/gosdocsService/v6/public/certs, api/gosdocsService/v7/data (digital profile, built
- * asynchronously: 202 while building), and the web pages behind the app's WebViews.
+ * asynchronously: 202 while building), and the web pages behind the app's WebViews. A service page shows a signed-in
+ * user a file field (multipart POST web/uploads: the file is kept per user and service, the next page shows its name
+ * and size) and download links: web/files/<signed token>/<name>.pdf (a PDF of the user's data made on request, sent
+ * as an attachment; the token in the link stands for the user, as the system's download service sends no cookies)
+ * and a data: (base64) memo.
  */
 package stubs.server;
 
@@ -35,7 +39,9 @@ final class ContentHandlers {
          .on("GET", "md-health", h::health)
          .on("GET", "api/gosdocsService/v6/public/certs", q -> Res.json(s.certs))
          .on("POST", "api/gosdocsService/v7/data/{kind}", h::buildProfile)
-         .on("GET", "api/gosdocsService/v7/data", h::digitalProfile);
+         .on("GET", "api/gosdocsService/v7/data", h::digitalProfile)
+         .on("POST", "web/uploads", h::upload)
+         .on("GET", "web/files/{token}/{name}", h::statement);
         return h;
     }
 
@@ -240,8 +246,85 @@ final class ContentHandlers {
                 for (Object e : Json.list((Map<String, Object>) sub, "elements")) {
                     Map<String, Object> el = (Map<String, Object>) e;
                     if (first.equals(Json.str(el, "code"))) return Http.page(200, Json.str(el, "name"),
-                            who + "<p id=\"description\">" + Http.esc(Json.str(el, "description")) + "</p>");
+                            who + "<p id=\"description\">" + Http.esc(Json.str(el, "description")) + "</p>" + files(a, first));
                 }
         return Http.page(404, "Страница не найдена", "<p>/" + Http.esc(r.path) + "</p>");
+    }
+
+    // ------------------------------------------------------------ files of the service pages
+
+    /** Files uploaded per user oid: {service, name, type, size} in the order received. */
+    private final Map<String, List<Map<String, Object>>> uploads = new LinkedHashMap<>();
+
+    /** The upload form, the user's files for [service] and the download links of a signed-in user's service page. */
+    private String files(Account a, String service) {
+        if (a == null) return "";
+        StringBuilder b = new StringBuilder("<form method=\"post\" action=\"/web/uploads\" enctype=\"multipart/form-data\">"
+                + "<input type=\"hidden\" name=\"service\" value=\"" + Http.esc(service) + "\">"
+                + "<label>Скан документа <input type=\"file\" name=\"document\" accept=\"image/*,application/pdf\"></label>"
+                + "<button type=\"submit\">Отправить файл</button></form>");
+        for (Map<String, Object> f : uploads.getOrDefault(a.oid, List.of()))
+            if (service.equals(f.get("service"))) b.append("<p class=\"upload\">Загружен: ").append(Http.esc((String) f.get("name")))
+                    .append(", ").append(f.get("size")).append(" байт</p>");
+        String memo = "Service " + service + ": bring your passport and migration card.\n";
+        b.append("<p><a href=\"/web/files/").append(token(a)).append("/statement-").append(Http.esc(service)).append(".pdf\">Скачать справку (PDF)</a></p>")
+         .append("<p><a download=\"memo-").append(Http.esc(service)).append(".txt\" href=\"data:text/plain;base64,")
+         .append(java.util.Base64.getEncoder().encodeToString(memo.getBytes(java.nio.charset.StandardCharsets.UTF_8))).append("\">Скачать памятку</a></p>");
+        return b.toString();
+    }
+
+    /** multipart/form-data: service, document (the file). Kept for the signed-in user; the page shows it. */
+    private Res upload(Req r) {
+        Account a = s.epguUserOrNull(r);
+        if (a == null) return Http.page(401, "Вход не выполнен", "<p>Войдите, чтобы загрузить файл</p>");
+        String service = null;
+        Http.Part file = null;
+        for (Http.Part p : r.parts()) {
+            if ("service".equals(p.name)) service = new String(p.data, java.nio.charset.StandardCharsets.UTF_8);
+            if ("document".equals(p.name) && p.filename != null && !p.filename.isEmpty()) file = p;
+        }
+        if (service == null || file == null || file.data.length == 0)
+            return Http.page(400, "Файл не выбран", "<p>Выберите файл и отправьте форму снова</p>");
+        uploads.computeIfAbsent(a.oid, k -> new ArrayList<>()).add(Json.obj("service", service, "name", file.filename,
+                "type", file.contentType, "size", file.data.length));
+        System.out.println("www stand-in: upload " + file.filename + " (" + file.data.length + " bytes, " + file.contentType
+                + ") from " + a.oid + " for " + service);
+        return Http.page(200, "Файл получен", "<p id=\"file\">" + Http.esc(file.filename) + ", " + file.data.length + " байт</p>"
+                + "<p><a href=\"/" + Http.esc(service) + "\">К услуге</a></p>");
+    }
+
+    private String token(Account a) { return a.oid + "." + s.hmac("files:" + a.oid); }
+
+    /** A PDF of the user's data for the service in the name (statement-<service>.pdf), as an attachment. */
+    private Res statement(Req r) {
+        String t = r.var("token"), name = r.var("name");
+        Account a = t.contains(".") ? s.accounts.get(t.substring(0, t.indexOf('.'))) : null;
+        if (a == null || !t.equals(token(a))) throw Http.fail(403, "403", "the download link is not valid");
+        if (!name.matches("statement-[0-9A-Za-z_]+\\.pdf")) throw Http.fail(404, "404", "no such file " + name);
+        String service = name.substring("statement-".length(), name.length() - 4);
+        byte[] pdf = pdf(List.of("Statement", "Name: " + a.lastName + " " + a.firstName, "Birth date: " + a.birthDate.format(Store.DOTS),
+                "Service: " + service, "Issued: " + Store.today().format(Store.DOTS)));
+        System.out.println("www stand-in: " + name + " (" + pdf.length + " bytes) sent for " + a.oid);
+        return Res.bytes("application/pdf", pdf).header("Content-Disposition", "attachment; filename=\"" + name + "\"");
+    }
+
+    /** A one-page PDF with the lines (Latin letters) in Helvetica. */
+    private static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 72 760 Td 18 TL");
+        for (String l : lines) text.append(" (").append(l.replaceAll("[^\\x20-\\x7e]", "?").replace("\\", "\\\\")
+                .replace("(", "\\(").replace(")", "\\)")).append(") Tj T*");
+        text.append(" ET");
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder b = new StringBuilder("%PDF-1.4\n");
+        List<Integer> at = new ArrayList<>();
+        for (int k = 0; k < objs.length; k++) { at.add(b.length()); b.append(k + 1).append(" 0 obj\n").append(objs[k]).append("\nendobj\n"); }
+        int xref = b.length();
+        b.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        for (int o : at) b.append(String.format("%010d 00000 n \n", o));
+        b.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return b.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 }

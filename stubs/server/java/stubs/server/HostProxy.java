@@ -8,6 +8,8 @@
  * Other hosts get 502: nothing leaves the machine. Answers go back with their header names in the usual letter case
  * (Content-Length, Set-Cookie): the JDK's HttpServer writes Content-length, and the SDK's HTTP client that the app's
  * GOST transport and its ESIA web view use (iit/trustssl/connect/http) matches header names exactly.
+ * With the setting down=true (the launcher's host:server=off) the next connection ends all open ones and itself, and
+ * so does each one after it: the app finds its servers stopped.
  *
  * The app's GOST transport (ru/welsatec/container/secure_socket: its SSLSocket opens a plain TCP connection to the
  * host and port besides the native GOST connection that carries the traffic, stubs/native/connect.c) also reaches
@@ -47,6 +49,8 @@ final class HostProxy {
     private final InetSocketAddress target;
     private final SSLContext tls;
     private final ExecutorService pool;
+    /** The clients' connections now open; with the setting down=true (a connection then ends them) none are served. */
+    private final java.util.Set<Socket> open = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     HostProxy(InetSocketAddress target, ExecutorService pool) throws Exception {
         this.target = target;
@@ -166,7 +170,13 @@ final class HostProxy {
         while (!listener.isClosed()) {
             try {
                 Socket s = listener.accept();
-                pool.execute(() -> serve(s));
+                if ("true".equals(Store.setting("down", "false"))) { // the server stopped: every connection ends
+                    for (Socket o : open) try { o.close(); } catch (IOException ignored) { /* gone */ }
+                    s.close();
+                    continue;
+                }
+                open.add(s);
+                pool.execute(() -> { serve(s); open.remove(s); });
             } catch (IOException e) {
                 return;
             } catch (RuntimeException e) {

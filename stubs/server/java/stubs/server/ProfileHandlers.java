@@ -364,6 +364,7 @@ final class ProfileHandlers {
         LocalDate birth = Checks.date(Json.str(b, "birthDate"));
         LocalDate issue = d == null ? null : Checks.date(Json.str(d, "issueDate"));
         LocalDate today = Store.today();
+        Map<String, Object> country = new RegistrationHandlers(s).country(Json.str(b, "citizenship")); // the form sends its title; ESIA keeps the alpha-3 code
         Checks.Errors e = new Checks.Errors()
                 .check(Checks.surname(Json.str(b, "lastName")), "lastName", "Latin letters, 1-60 characters")
                 .check(Checks.surname(Json.str(b, "firstName")), "firstName", "Latin letters, 1-60 characters")
@@ -371,7 +372,7 @@ final class ProfileHandlers {
                 .check("M".equals(Json.str(b, "gender")) || "F".equals(Json.str(b, "gender")), "gender", "M or F")
                 .check(birth != null && birth.getYear() >= 1900 && !birth.isAfter(today), "birthDate", "a date from 1900 to today")
                 .check(Checks.birthPlace(Json.str(b, "birthPlace")), "birthPlace", "up to 255 characters")
-                .check(!Checks.blank(Json.str(b, "citizenship")), "citizenship", "required")
+                .check(country != null, "citizenship", "unknown country")
                 .check(Checks.blank(Json.str(b, "snils")) || Checks.snils(Json.str(b, "snils")), "snils", "SNILS checksum is wrong")
                 .check(d != null, "documents", "one identity document is required");
         if (d != null) e.check(Checks.docSeries(Json.str(d, "series")), "series", "up to 20 Latin letters, digits, -")
@@ -389,7 +390,8 @@ final class ProfileHandlers {
         a.gender = Json.str(b, "gender");
         a.birthDate = birth;
         a.birthPlace = Json.str(b, "birthPlace");
-        a.citizenship = Json.str(b, "citizenship");
+        a.citizenship = Json.str(country, "codeAlpha3");
+        a.citizenshipId = Json.str(country, "id");
         if (!Checks.blank(Json.str(b, "snils"))) a.snils = Json.str(b, "snils");
         if (fid == null) {
             fid = Json.obj("id", String.valueOf(s.nextId()), "type", "FID_DOC");

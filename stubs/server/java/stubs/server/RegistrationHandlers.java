@@ -20,7 +20,7 @@ import stubs.server.Store.Registration;
 final class RegistrationHandlers {
     private final Store s;
 
-    private RegistrationHandlers(Store s) { this.s = s; }
+    RegistrationHandlers(Store s) { this.s = s; }
 
     static void routes(Http.Router r, Store s) {
         RegistrationHandlers h = new RegistrationHandlers(s);
@@ -127,12 +127,12 @@ final class RegistrationHandlers {
                 Json.obj("masked_email", maskEmail(email), "valid_till", validTill), "activation_switch", false));
     }
 
-    /** A country of the dictionary by id, alpha-3 code or Russian/English name. */
+    /** A country of the dictionary by id, alpha-3 code or name in one of its languages (name_ru, name_en, ...). */
     Map<String, Object> country(String code) {
         if (Checks.blank(code)) return null;
         for (Map<String, Object> c : s.dictionaries.get("RUID_Country"))
-            for (String k : new String[]{"id", "codeAlpha3", "name_ru", "name_en"})
-                if (code.equalsIgnoreCase(Json.str(c, k))) return c;
+            for (String k : c.keySet())
+                if ((k.equals("id") || k.equals("codeAlpha3") || k.startsWith("name_")) && code.equalsIgnoreCase(Json.str(c, k))) return c;
         return null;
     }
 

@@ -247,8 +247,15 @@ final class Store {
         }
         for (Object f : Json.list(m, "feeds")) {
             Map<String, Object> fm = (Map<String, Object>) f;
-            addFeed(a, Json.str(fm, "type"), Json.str(fm, "title"), Json.str(fm, "subTitle"), Json.str(fm, "status"),
-                    Json.map(fm, "data"));
+            Map<String, Object> feed = addFeed(a, Json.str(fm, "type"), Json.str(fm, "title"), Json.str(fm, "subTitle"),
+                    Json.str(fm, "status"), Json.map(fm, "data"));
+            if (fm.get("extId") != null) feed.put("extId", Json.str(fm, "extId")); // an appointment's code, as orders name it
+            for (Object sn : Json.list(Json.map(feed, "data"), "snippets")) { // an appointment's day, relative to today
+                Map<String, Object> snippet = (Map<String, Object>) sn;
+                if (snippet.get("inDays") == null) continue;
+                snippet.put("localDate", today().plusDays(Long.parseLong(Json.str(snippet, "inDays"))).atTime(10, 0).atZone(MSK).format(FEED_DATE));
+                snippet.remove("inDays");
+            }
         }
         accounts.put(a.oid, a);
     }

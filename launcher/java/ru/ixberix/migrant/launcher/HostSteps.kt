@@ -8,11 +8,17 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Build
 import android.os.Looper
+import android.os.SystemClock
+import android.view.Choreographer
 import android.view.View
+import android.view.ViewGroup
 import java.time.Duration
+import java.util.Collections
+import java.util.WeakHashMap
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowView
 
 /**
  * The device's part of the security check (the app's RootDetector, EmulatorDetector and DebugDetector read it):
@@ -69,10 +75,52 @@ object HostSteps {
             val global = g.getMethod("getInstance").invoke(null)
             g.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
         }
-        for (view in windows.toList()) if (view.width > 0 && view.height > 0) {
-            view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
-        }
+        for (view in windows.toList()) draw(view)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(5)
+    }
+
+    private val screens = Collections.newSetFromMap(WeakHashMap<View, Boolean>())
+    private val drawing = mutableSetOf<View>()
+
+    /**
+     * The screen of [root]'s window from now on: while one of its views runs a view animation (View.startAnimation,
+     * e.g. a pull-to-refresh spinner's), the window is drawn at each frame at the frame's time, as a device draws it;
+     * such animations then run on the drawing alone (not on Robolectric's own runner), so they end as on a device,
+     * calling the view's onAnimationEnd. A frame the window lays out in starts the drawing again.
+     */
+    fun screen(root: View) {
+        ShadowView.setUseRealViewAnimations(true)
+        val window = root.rootView
+        if (screens.add(window)) window.viewTreeObserver.addOnPreDrawListener { drawFrames(window); true }
+        drawFrames(window)
+    }
+
+    private fun drawFrames(window: View) {
+        if (drawing.add(window)) Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
+            var last = false
+
+            override fun doFrame(frameTimeNanos: Long) {
+                val more = window.isAttachedToWindow && animating(window)
+                // the frame after an animation's last one too: there the view's onAnimationEnd runs
+                if (more || last) draw(window)
+                last = more
+                if (more || window.isAttachedToWindow && animating(window)) Choreographer.getInstance().postFrameCallback(this)
+                else drawing.remove(window)
+            }
+        })
+    }
+
+    /** Whether a view animation under [view] (as its parents draw it) has yet to end. */
+    private fun animating(view: View): Boolean = view.animation?.hasEnded() == false ||
+        view.visibility == View.VISIBLE && (view as? ViewGroup)?.let { g -> (0 until g.childCount).any { animating(g.getChildAt(it)) } } == true
+
+    /** [view] (a window's root) drawn into a picture at the current time, as the window's frame. */
+    private fun draw(view: View) {
+        if (view.width <= 0 || view.height <= 0) return
+        View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(view)?.let { info ->
+            info.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }.setLong(info, SystemClock.uptimeMillis())
+        }
+        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
     }
 }

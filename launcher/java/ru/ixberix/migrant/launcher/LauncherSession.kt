@@ -100,7 +100,7 @@ open class LauncherSession {
             val name = info?.name ?: intent.component?.takeIf { it.packageName == pkg }?.className
             val type = name?.let { runCatching { Class.forName(it).asSubclass(Activity::class.java) }.getOrNull() }
             if (type == null) {
-                val parts = listOfNotNull(intent.action, intent.dataString, intent.`package`, intent.component?.flattenToShortString(), intent.extras?.keySet()?.toList())
+                val parts = listOfNotNull(intent.action, intent.dataString, intent.type, intent.`package`, intent.component?.flattenToShortString(), intent.extras?.keySet()?.toList())
                 println("launcher: intent ${parts.joinToString(" ")} (leaves the app, not followed)")
                 continue
             }
@@ -167,6 +167,7 @@ open class LauncherSession {
             step.startsWith("scroll:") || step == "scroll" ->
                 if (!Controls.scroll(root, step.removePrefix("scroll").removePrefix(":"))) println("launcher: nothing to scroll for '$step'")
             step.startsWith("web:") -> if (!WebSteps.perform(current(), step)) println("launcher: no web page took '$step'")
+            step.startsWith("pick:") || step.startsWith("camera:") -> if (!FileSteps.perform(current(), step)) println("launcher: no chooser took '$step'")
             step.startsWith("draw:") -> Controls.find(root, step.removePrefix("draw:"))?.let { Controls.draw(it) }
                 ?: println("launcher: nothing to draw on for '$step'")
             step.startsWith("swipe:") -> if (!SwipeSteps.perform(root, step)) println("launcher: nothing to swipe for '$step'")
@@ -181,6 +182,8 @@ open class LauncherSession {
             step.startsWith("biometric:") -> if (!BiometricSteps.perform(current(), step)) println("launcher: no prompt took '$step'")
             step == "sms" || step.startsWith("sms:") -> if (!ru.ixberix.migrant.launcher.sdkhost.SdkSteps.perform(current(), root, step)) println("launcher: nothing took '$step'")
             step.startsWith("permission:") || step.startsWith("mic:") -> if (!BioSteps.perform(current(), step)) println("launcher: nothing took '$step'")
+            step.startsWith("cam:") -> if (!CameraSteps.perform(step)) println("launcher: no picture in '$step'")
+            step.startsWith("host:server=") -> if (!ServerSteps.perform(step)) println("launcher: unknown step '$step'")
             step == "ask" -> AskSteps.read().forEach { perform(it); settle(2); printScreen(it) }
             !devicePart(step) -> println("launcher: unknown step '$step'")
         }

@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
  *
  * DOWN at one side of the view, MOVEs across most of its width (left/right) or down by half the window's height
  * (down), UP there, all sent to the window as a finger's touches reach it: so a list's swipe helper (ItemTouchHelper)
- * or a pull-to-refresh layout over the view takes them.
+ * or a pull-to-refresh layout over the view takes them. The window is drawn from then on as its view animations run
+ * (HostSteps.screen): a pull-to-refresh layout starts the refresh when its spinner's animation ends.
  */
 object SwipeSteps {
     private const val MOVES = 20
@@ -30,6 +31,7 @@ object SwipeSteps {
         }
         val at = IntArray(2).also { view.getLocationOnScreen(it) }
         val origin = IntArray(2).also { root.getLocationOnScreen(it) }
+        HostSteps.screen(root)
         Controls.finger(root, MOVES) { i ->
             val f = i.toFloat() / MOVES
             at[0] - origin[0] + view.width * (from.first + (to.first - from.first) * f) to

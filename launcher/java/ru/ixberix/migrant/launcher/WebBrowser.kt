@@ -1,11 +1,14 @@
 package ru.ixberix.migrant.launcher
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.provider.OpenableColumns
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
 import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -13,6 +16,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import java.io.IOException
 import java.net.URI
+import java.net.URLConnection
 import java.net.URLEncoder
 import java.net.UnknownHostException
 import java.time.Duration
@@ -23,9 +27,11 @@ import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okio.Buffer
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
 
@@ -52,6 +58,12 @@ import org.robolectric.shadows.ShadowWebView
  *   (`name=value&...`, url-encoded); any other gets `null` (the stand-in pages run no script of their own, so
  *   hooks into page objects have nothing to act on).
  *
+ * - a file field (`<input type=file>`) tapped ([chooseFile]) goes to the app's `WebChromeClient.onShowFileChooser`
+ *   with the field's accept types; the Uris the app gives back to its callback (content:// or file://) are read
+ *   through the app's ContentResolver, and a form with enctype multipart/form-data sends them as file parts;
+ * - a response with `Content-Disposition: attachment`, and a link with the `download` attribute or a data: URL, is
+ *   not shown: it goes to the app's `DownloadListener.onDownloadStart` (URL, user agent, disposition, type, length).
+ *
  * The page is kept as its text, form fields, buttons and links ([print]); [type], [submit] and [click] act on it.
  */
 object WebBrowser {
@@ -73,15 +85,20 @@ object WebBrowser {
 
     private class Page(val url: String, val status: Int, val title: String, val items: List<Any>, val forms: List<Form>, val scripts: List<String>)
 
-    private class Form(val action: String, val method: String) {
+    private class Form(val action: String, val method: String, val enctype: String = "") {
         val fields = mutableListOf<Field>()
     }
 
-    private class Field(val form: Form?, val name: String, val id: String, val type: String, var value: String, val label: String)
+    private class Field(val form: Form?, val name: String, val id: String, val type: String, var value: String, val label: String, val accept: String = "") {
+        var files: List<Picked> = emptyList() // a file field's chosen files
+    }
+
+    /** A file given to a file field: its name, type and content. */
+    private class Picked(val name: String, val type: String, val data: ByteArray)
 
     private class Button(val form: Form?, val text: String, val type: String, val name: String, val value: String, val onclick: String)
 
-    private class Link(val href: String, val text: String, val onclick: String)
+    private class Link(val href: String, val text: String, val onclick: String, val download: String? = null)
 
     private class Text(val text: String)
 
@@ -98,6 +115,8 @@ object WebBrowser {
     fun sync(view: WebView) {
         repeat(5) {
             val url = takeAppLoad(view) ?: return
+            // a javascript: URL runs in the page on a device, which stays; this engine has no script engine for it
+            if (url.startsWith("javascript:")) return@repeat println("launcher: web script not run (no script engine): ${url.take(60)}...")
             navigate(view, Req("GET", url), byApp = true, headers = shadowOf(view).lastAdditionalHttpHeaders.orEmpty())
             repeat(10) { if (!hasAppLoad(view)) pump(view, Duration.ofMillis(100)) }
         }
@@ -111,7 +130,7 @@ object WebBrowser {
         for (item in page.items) when (item) {
             is Text -> println("    ${item.text}")
             is Field -> if (item.type != "hidden") println("    [web field ${item.name} ${item.type}] " +
-                "'${if (item.type == "password") "•".repeat(item.value.length) else item.value}'" +
+                "'${if (item.type == "password") "•".repeat(item.value.length) else if (item.type == "file") item.files.joinToString { "${it.name} (${it.data.size} bytes)" } else item.value}'" +
                 if (item.label.isNotEmpty()) " (${item.label})" else "")
             is Button -> println("    [web button] ${item.text}")
             is Link -> println("    [web link] ${item.text} -> ${item.href}")
@@ -137,6 +156,49 @@ object WebBrowser {
         return true
     }
 
+    /**
+     * A tap on the file field named (or with the id) [name]: the engine asks the app's WebChromeClient to show its
+     * chooser; the files the app hands to the callback become the field's. False when the page has no such field.
+     */
+    fun chooseFile(view: WebView, name: String): Boolean {
+        sync(view)
+        val tab = tabs[view] ?: return false
+        val field = tab.page?.items?.filterIsInstance<Field>()?.firstOrNull { it.type == "file" && (it.name == name || it.id == name) } ?: return false
+        tab.form = field.form
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = field.accept.split(",").map { it.trim() }.toTypedArray()
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE)
+                .setType(acceptTypes.firstOrNull { it.isNotEmpty() } ?: "*/*")
+        }
+        val callback = ValueCallback<Array<Uri>?> { uris ->
+            field.files = uris.orEmpty().mapNotNull { read(view, it) }
+            field.value = field.files.joinToString { it.name }
+            println("launcher: web file field ${field.name} <- " + if (uris.isNullOrEmpty()) "no file (chooser closed)"
+                else field.files.joinToString { "${it.name} (${it.data.size} bytes, ${it.type})" })
+        }
+        val chrome = shadowOf(view).webChromeClient
+        if (chrome?.onShowFileChooser(view, callback, params) != true) {
+            callback.onReceiveValue(null) // no chooser of the app's: the engine's own has nothing to offer here
+        }
+        pump(view)
+        return true
+    }
+
+    /** The content of a Uri the app handed back (content:// through its providers, file://), with name and type. */
+    private fun read(view: WebView, uri: Uri): Picked? = runCatching {
+        val resolver = view.context.contentResolver
+        val data = resolver.openInputStream(uri)!!.use { it.readBytes() }
+        val name = runCatching {
+            resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { c -> if (c.moveToFirst()) c.getString(0) else null }
+        }.getOrNull() ?: uri.lastPathSegment ?: "file"
+        val type = resolver.getType(uri) ?: URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream"
+        Picked(name, type, data)
+    }.onFailure { println("launcher: web cannot read $uri: $it") }.getOrNull()
+
     /** A tap on the link or button whose text is [text]. */
     fun click(view: WebView, text: String): Boolean {
         sync(view)
@@ -144,7 +206,12 @@ object WebBrowser {
         when (val item = page.items.firstOrNull { (it is Link && it.text == text) || (it is Button && it.text == text) }) {
             is Link -> {
                 if (item.onclick.isNotEmpty()) runScript(view, item.onclick)
-                if (item.href.isNotEmpty() && !item.href.startsWith("javascript:") && !item.href.startsWith("#"))
+                if (item.href.startsWith("data:") || item.download != null && item.href.isNotEmpty()) {
+                    val url = resolve(page.url, item.href)
+                    val type = if (url.startsWith("data:")) url.removePrefix("data:").substringBefore(',').substringBefore(';') else null
+                    val disposition = item.download?.takeIf { it.isNotEmpty() }?.let { "attachment; filename=\"$it\"" }
+                    download(view, url, disposition, type, -1)
+                } else if (item.href.isNotEmpty() && !item.href.startsWith("javascript:") && !item.href.startsWith("#"))
                     navigate(view, Req("GET", resolve(page.url, item.href)), byApp = false)
             }
             is Button -> {
@@ -162,6 +229,19 @@ object WebBrowser {
         val page = tabs[view]?.page ?: return
         val pairs = form.fields.filter { it.name.isNotEmpty() }.map { it.name to it.value } +
             listOfNotNull(button?.takeIf { it.name.isNotEmpty() }?.let { it.name to it.value })
+        if (form.method.equals("post", true) && form.enctype.equals("multipart/form-data", true)) {
+            val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            for (f in form.fields.filter { it.name.isNotEmpty() }) when {
+                f.type != "file" -> body.addFormDataPart(f.name, f.value)
+                f.files.isEmpty() -> body.addFormDataPart(f.name, "", ByteArray(0).toRequestBody("application/octet-stream".toMediaType()))
+                else -> f.files.forEach { body.addFormDataPart(f.name, it.name, it.data.toRequestBody(it.type.toMediaType())) }
+            }
+            button?.takeIf { it.name.isNotEmpty() }?.let { body.addFormDataPart(it.name, it.value) }
+            val multipart = body.build()
+            val bytes = Buffer().also { multipart.writeTo(it) }.readByteArray()
+            val action = resolve(page.url, form.action.ifEmpty { page.url })
+            return navigate(view, Req("POST", action, bytes, multipart.contentType().toString()), byApp = false)
+        }
         val encoded = pairs.joinToString("&") { (k, v) -> enc(k) + "=" + enc(v) }
         val action = resolve(page.url, form.action.ifEmpty { page.url })
         if (form.method.equals("post", true)) {
@@ -195,6 +275,9 @@ object WebBrowser {
                 req = Req("GET", resolve(req.url, location))
                 continue
             }
+            val disposition = answer.header("Content-Disposition")
+            if (disposition != null && disposition.trim().startsWith("attachment", true))
+                return download(view, req.url, disposition, answer.type?.substringBefore(';')?.trim(), answer.body.size.toLong())
             return commit(view, req, answer)
         }
         failed(view, req, IOException("too many redirects"))
@@ -260,6 +343,15 @@ object WebBrowser {
         chrome?.onReceivedTitle(view, page.title)
         chrome?.onProgressChanged(view, 100)
         client?.onPageFinished(view, req.url)
+        pump(view)
+    }
+
+    /** A download the page starts: the engine leaves the page as it is and hands the URL to the app's DownloadListener. */
+    private fun download(view: WebView, url: String, disposition: String?, type: String?, length: Long) {
+        val listener = shadowOf(view).downloadListener
+        println("launcher: web download ${url.take(80)}${if (url.length > 80) "..." else ""} (${type ?: "?"}, ${disposition ?: "no disposition"})" +
+            if (listener == null) ": the app has no DownloadListener" else " -> the app's DownloadListener")
+        listener?.onDownloadStart(url, view.settings.userAgentString, disposition, type, length)
         pump(view)
     }
 
@@ -405,7 +497,7 @@ object WebBrowser {
                     when (name) {
                         "title" -> title = t
                         "script" -> scripts += capture.toString()
-                        "a" -> { flush(); items += Link(a["href"].orEmpty(), t, a["onclick"].orEmpty()) }
+                        "a" -> { flush(); items += Link(a["href"].orEmpty(), t, a["onclick"].orEmpty(), a["download"]) }
                         "button" -> { flush(); items += Button(form, t, a["type"] ?: "submit", a["name"].orEmpty(), a["value"].orEmpty(), a["onclick"].orEmpty()) }
                         "textarea" -> { flush(); Field(form, a["name"].orEmpty(), a["id"].orEmpty(), "textarea", t, "").also { items += it; form?.fields?.add(it) } }
                         "option" -> select?.let { s -> if (a.containsKey("selected") || s.value.isEmpty()) s.value = a["value"] ?: t; items += Text("  option ${a["value"] ?: t}: $t") }
@@ -424,7 +516,7 @@ object WebBrowser {
             }
             when (name) {
                 "title", "script", "style", "a", "button", "textarea", "option" -> { capture = StringBuilder(); open = name to attrs }
-                "form" -> { flush(); form = Form(attrs["action"].orEmpty(), attrs["method"] ?: "get").also { forms += it } }
+                "form" -> { flush(); form = Form(attrs["action"].orEmpty(), attrs["method"] ?: "get", attrs["enctype"].orEmpty()).also { forms += it } }
                 "label" -> { flush(); label = StringBuilder() }
                 "input" -> {
                     val type = (attrs["type"] ?: "text").lowercase()
@@ -433,7 +525,7 @@ object WebBrowser {
                         val lab = label?.toString().orEmpty().replace(Regex("\\s+"), " ").trim()
                         flush()
                         if (lab.isNotEmpty()) (items.lastOrNull() as? Text)?.takeIf { it.text == lab }?.let { items.removeAt(items.lastIndex) }
-                        val f = Field(form, attrs["name"].orEmpty(), attrs["id"].orEmpty(), type, attrs["value"].orEmpty(), lab.ifEmpty { attrs["placeholder"].orEmpty() })
+                        val f = Field(form, attrs["name"].orEmpty(), attrs["id"].orEmpty(), type, attrs["value"].orEmpty(), lab.ifEmpty { attrs["placeholder"].orEmpty() }, attrs["accept"].orEmpty())
                         items += f
                         form?.fields?.add(f)
                     }

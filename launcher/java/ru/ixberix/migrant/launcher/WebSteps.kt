@@ -3,7 +3,9 @@ package ru.ixberix.migrant.launcher
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.os.Looper
 import android.webkit.WebView
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The browser's part of an app WebView (the page a WebView shows, its fields and links), which Robolectric lacks;
@@ -12,14 +14,20 @@ import android.webkit.WebView
  *
  *     web:type:NAME=TEXT   puts TEXT into the page's field whose name (or id) is NAME
  *     web:submit           sends the form of the field typed last (else the page's first form), as its button does
- *     web:click:TEXT       taps the page's link or button whose text is TEXT
+ *     web:click:TEXT       taps the page's link or button whose text is TEXT (a download link goes to the app's
+ *                          DownloadListener)
+ *     web:file:NAME        taps the page's file field named NAME: the app's WebChromeClient shows its chooser (the
+ *                          `pick:`/`camera:` steps of FileSteps answer it)
  *
- * They act on the top activity's first visible WebView that shows a page.
+ * They act on the top activity's first visible WebView that shows a page. After each of them, and before a WebView
+ * is printed, the system's download service runs the downloads the app has enqueued (FileSteps.completeDownloads).
  */
 object WebSteps {
 
     /** Prints what [webView] shows, below the screen's own views. */
     fun print(webView: WebView) {
+        FileSteps.completeDownloads(webView.context.applicationContext)
+        FileSteps.printNotifications(webView.context.applicationContext)
         WebBrowser.print(webView)
     }
 
@@ -29,13 +37,20 @@ object WebSteps {
         views.forEach { WebBrowser.sync(it) }
         val action = step.removePrefix("web:")
         return views.any { view ->
-            when {
+            val done = when {
                 action.startsWith("type:") -> action.removePrefix("type:").split("=", limit = 2)
                     .let { it.size == 2 && WebBrowser.type(view, it[0], it[1]) }
                 action == "submit" -> WebBrowser.submit(view)
                 action.startsWith("click:") -> WebBrowser.click(view, action.removePrefix("click:"))
+                action.startsWith("file:") -> WebBrowser.chooseFile(view, action.removePrefix("file:"))
                 else -> false
             }
+            if (done) {
+                shadowOf(Looper.getMainLooper()).idle()
+                FileSteps.completeDownloads(activity.applicationContext)
+                FileSteps.printNotifications(activity.applicationContext)
+            }
+            done
         }
     }
 

@@ -1,7 +1,5 @@
 package ru.ixberix.migrant.deeplink
 
-import android.content.Intent
-import android.net.Uri
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -9,10 +7,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.ixberix.migrant.DeeplinkActivity
 import ru.ixberix.migrant.MainActivity
 import ru.ixberix.migrant.feature.auth.SignInFlow
 import ru.ixberix.migrant.feature.auth.screen.auth.AuthorizationFragment
@@ -34,7 +30,7 @@ class DeeplinkTest {
 
     /** The link as the system hands it to DeeplinkActivity, which finishes and starts MainActivity. */
     private fun open(f: SignInFlow, link: String) {
-        val link = Robolectric.buildActivity(DeeplinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        val link = f.openLink(link)
         assertTrue(link.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(link).nextStartedActivity.component!!.className)
         f.settle(3)

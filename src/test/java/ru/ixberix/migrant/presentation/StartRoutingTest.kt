@@ -4,11 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,7 +15,7 @@ import ru.ixberix.migrant.R
 import ru.ixberix.migrant.feature.auth.SignInFlow
 import ru.ixberix.migrant.feature.language.ui.LanguagesFragment
 import ru.ixberix.migrant.feature.main.ui.main.MainFragment
-import stubs.server.AppServer
+import stubs.server.AppHostsRouted
 
 /**
  * Job 1: while the disclaimers answer is slow (the stand-in's disclaimersDelayMs), the splash loader shows its hints
@@ -25,15 +23,7 @@ import stubs.server.AppServer
  * (a returning guest) opens on the main page.
  */
 @RunWith(RobolectricTestRunner::class)
-class StartRoutingTest {
-    companion object {
-        private lateinit var server: AppServer
-
-        @BeforeClass @JvmStatic fun routeHosts() { server = AppServer.routeAppHosts() }
-
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
+class StartRoutingTest : AppHostsRouted() {
     @Test
     fun loaderHintsWhileRoutingWaitsThenLanguageThenMainPageOnReturn() {
         System.setProperty("stubs.server.disclaimersDelayMs", "2000")
@@ -50,7 +40,7 @@ class StartRoutingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
         assertEquals("Почти готово", hint.text.toString())
 
-        repeat(40) { if (flow.shown<LanguagesFragment>() == null) { Thread.sleep(100); flow.settle(0); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }
+        flow.waitFor(4) { flow.shown<LanguagesFragment>() != null }
         assertNotNull(flow.screen(), flow.shown<LanguagesFragment>())
 
         flow.chooseEnglish()

@@ -2,24 +2,22 @@ package ru.ixberix.migrant.safety
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import java.io.File
-import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.ixberix.migrant.MainActivity
+import ru.ixberix.migrant.feature.auth.SignInFlow
 import ru.ixberix.migrant.launcher.Controls
 import ru.ixberix.migrant.launcher.HostSteps
+import stubs.server.AppHostsRouted
 import stubs.server.AppServer
 
 /**
@@ -28,27 +26,11 @@ import stubs.server.AppServer
  * plugged in blocks with the USB text and unplugging it starts MainActivity again. With the toggle off nothing is checked.
  */
 @RunWith(RobolectricTestRunner::class)
-class SafetyCheckTest {
-    companion object {
-        private lateinit var server: AppServer
-
-        @BeforeClass @JvmStatic fun routeHosts() { server = AppServer.routeAppHosts() }
-
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
-    private fun settle(seconds: Int = 2) = repeat(seconds * 10) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(10)
-    }
-
+class SafetyCheckTest : AppHostsRouted() {
     /** A start that fetches the toggles, closed again; then the start under test. */
-    private fun secondStart(): MainActivity {
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { settle(3) }.pause().stop().destroy()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle(3) }
-    }
+    private fun secondStart(): SignInFlow = SignInFlow().apply { restart() }
 
-    private fun opened(from: Activity): Pair<Intent?, Activity?> {
+    private fun SignInFlow.opened(from: Activity): Pair<Intent?, Activity?> {
         val intent = shadowOf(from).nextStartedActivity ?: return null to null
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return intent to Robolectric.buildActivity(type, intent).setup().get().also { settle(3) }
@@ -59,24 +41,25 @@ class SafetyCheckTest {
     @Test
     fun rootedDeviceIsBlockedAndUsbDebuggingBlocksUntilUnplugged() {
         HostSteps.prepare("host:root=on")
-        val main = secondStart()
-        val (_, block) = opened(main)
+        val f = secondStart()
+        val main = f.activity
+        val (_, block) = f.opened(main)
         assertTrue(main.isFinishing)
         assertTrue(block is SafetyBlockActivity)
         assertTrue(texts(block!!).toString(), texts(block).containsAll(listOf("Устройство небезопасно",
             "На устройстве найдены права суперпользователя или включена отладка. Для защиты ваших данных приложение не может работать на этом устройстве.")))
 
         HostSteps.prepare("host:root=off")
-        val clean = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle(3) }
+        val clean = SignInFlow().activity
         assertNull(shadowOf(clean).nextStartedActivity)
         HostSteps.perform(clean, "host:usb=on")
-        settle()
-        val (_, usbBlock) = opened(clean)
+        f.settle()
+        val (_, usbBlock) = f.opened(clean)
         assertTrue(clean.isFinishing)
         assertTrue(texts(usbBlock!!).toString(), texts(usbBlock).contains(usbBlock.getString(ru.ixberix.migrant.R.string.blocking_error_debug_title)))
         HostSteps.perform(usbBlock, "host:usb=off")
-        settle()
-        val (restart, _) = opened(usbBlock)
+        f.settle()
+        val (restart, _) = f.opened(usbBlock)
         assertEquals(MainActivity::class.java.name, restart!!.component!!.className)
         assertTrue(usbBlock.isFinishing)
     }
@@ -90,7 +73,7 @@ class SafetyCheckTest {
         val off = try { AppServer.routeAppHosts() } finally { System.clearProperty("stubs.server.data") }
         try {
             HostSteps.prepare("host:root=on")
-            val main = secondStart()
+            val main = secondStart().activity
             assertNull(shadowOf(main).nextStartedActivity)
             assertFalse(main.isFinishing)
         } finally {

@@ -20,4 +20,14 @@ public class MLFrame {
     public static MLFrame fromMediaImage(Image image, int quadrant) {
         return new MLFrame(image, quadrant);
     }
+
+    /** The camera frame (for the stand-in analyzers). */
+    public Image getImage() {
+        return image;
+    }
+
+    /** Quarters the frame turns clockwise to stand upright (for the stand-in analyzers). */
+    public int getQuadrant() {
+        return quadrant;
+    }
 }

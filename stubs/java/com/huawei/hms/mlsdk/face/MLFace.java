@@ -1,7 +1,6 @@
 /*
  * Stand-in for Huawei HMS ML Kit face detection (com.huawei.hms:ml-computer-vision-face, served by no
- * registry here): only the members the app calls. A face is made by whoever hands it to the stand-in analyzer
- * (see MLFaceAnalyzer.setDetectedFaces).
+ * registry here): only the members the app calls. A face is made by the stand-in analyzer (see MLFaceAnalyzer).
  */
 package com.huawei.hms.mlsdk.face;
 

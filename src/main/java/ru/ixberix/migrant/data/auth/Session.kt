@@ -63,7 +63,7 @@ class Session(
             val previousSessionData = _sessionData.getAndUpdate { SessionData(it.userId) }
             if (previousSessionData.hasToken) {
                 logger.info { "invalidate session. send event" }
-                sessionEventsProducer.send(SessionExpiredEvent())
+                sessionEventsProducer.send(SessionExpiredEvent(true))
             }
             (initSessionLock as Object).wait()
         }

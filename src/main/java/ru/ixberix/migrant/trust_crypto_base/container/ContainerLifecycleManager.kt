@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,12 +18,14 @@ import ru.welsatec.contracts.ContainerContract
 import ru.ixberix.migrant.data.prefs.DevPrefs
 import ru.ixberix.migrant.utils.JobHolder.Companion.jobHolder
 import ru.obvera.analytics.AnalyticsManager
+import ru.obvera.trust.crypto.base.screens.domain.SendTcbEventHealthCheckUseCase
 
 @Singleton
 class ContainerLifecycleManager @Inject constructor(
     private val containerContract: ContainerContract,
     private val analyticsManager: AnalyticsManager,
     private val devPrefs: DevPrefs,
+    private val sendTcbEventHealthCheckUseCase: SendTcbEventHealthCheckUseCase,
 ) {
     /**
      * Set only when a start fails and never cleared by a later success.
@@ -68,6 +71,12 @@ class ContainerLifecycleManager @Inject constructor(
     fun initializeContainer() {
         if (devPrefs.isSkziEnabled) {
             log.debug { "Start" }
+            // The container's health-check events go to the app's health-check reports.
+            containerContract.createCryptoHealthCheckContract().setSendHealthCheckCallback { config ->
+                containerScope.launch {
+                    sendTcbEventHealthCheckUseCase(config.event.eventId, errorDescription = config.errorDescription, isGost = config.isGost)
+                }
+            }
             startContainerJob.start()
         }
     }

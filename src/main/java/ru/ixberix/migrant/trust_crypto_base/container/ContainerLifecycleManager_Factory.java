@@ -7,6 +7,7 @@ import javax.inject.Provider;
 import ru.welsatec.contracts.ContainerContract;
 import ru.ixberix.migrant.data.prefs.DevPrefs;
 import ru.obvera.analytics.AnalyticsManager;
+import ru.obvera.trust.crypto.base.screens.domain.SendTcbEventHealthCheckUseCase;
 
 public final class ContainerLifecycleManager_Factory implements Factory<ContainerLifecycleManager> {
   private final Provider<ContainerContract> containerContractProvider;
@@ -15,27 +16,32 @@ public final class ContainerLifecycleManager_Factory implements Factory<Containe
 
   private final Provider<DevPrefs> devPrefsProvider;
 
+  private final Provider<SendTcbEventHealthCheckUseCase> sendTcbEventHealthCheckUseCaseProvider;
+
   public ContainerLifecycleManager_Factory(
       Provider<ContainerContract> containerContractProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
-      Provider<DevPrefs> devPrefsProvider) {
+      Provider<DevPrefs> devPrefsProvider,
+      Provider<SendTcbEventHealthCheckUseCase> sendTcbEventHealthCheckUseCaseProvider) {
     this.containerContractProvider = containerContractProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.devPrefsProvider = devPrefsProvider;
+    this.sendTcbEventHealthCheckUseCaseProvider = sendTcbEventHealthCheckUseCaseProvider;
   }
 
   @Override
   public ContainerLifecycleManager get() {
-    // Each call asks all three providers again in constructor order, so no manager is cached here;
+    // Each call asks all four providers again in constructor order, so no manager is cached here;
     // a provider that throws stops construction before the manager exists.
-    return newInstance(containerContractProvider.get(), analyticsManagerProvider.get(), devPrefsProvider.get());
+    return newInstance(containerContractProvider.get(), analyticsManagerProvider.get(), devPrefsProvider.get(), sendTcbEventHealthCheckUseCaseProvider.get());
   }
 
   public static ContainerLifecycleManager_Factory create(
       Provider<ContainerContract> containerContractProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
-      Provider<DevPrefs> devPrefsProvider) {
-    return new ContainerLifecycleManager_Factory(containerContractProvider, analyticsManagerProvider, devPrefsProvider);
+      Provider<DevPrefs> devPrefsProvider,
+      Provider<SendTcbEventHealthCheckUseCase> sendTcbEventHealthCheckUseCaseProvider) {
+    return new ContainerLifecycleManager_Factory(containerContractProvider, analyticsManagerProvider, devPrefsProvider, sendTcbEventHealthCheckUseCaseProvider);
   }
 
   /**
@@ -43,7 +49,8 @@ public final class ContainerLifecycleManager_Factory implements Factory<Containe
    * constructor and are not null-checked here.
    */
   public static ContainerLifecycleManager newInstance(ContainerContract containerContract,
-      AnalyticsManager analyticsManager, DevPrefs devPrefs) {
-    return new ContainerLifecycleManager(containerContract, analyticsManager, devPrefs);
+      AnalyticsManager analyticsManager, DevPrefs devPrefs,
+      SendTcbEventHealthCheckUseCase sendTcbEventHealthCheckUseCase) {
+    return new ContainerLifecycleManager(containerContract, analyticsManager, devPrefs, sendTcbEventHealthCheckUseCase);
   }
 }

@@ -49,6 +49,7 @@ import ru.obvera.analytics.AnalyticsManager
 import ru.obvera.trust.crypto.base.base.util.TcbAuthNetworkToggle
 import ru.obvera.trust.crypto.base.base.util.TcbFeatureToggle
 import ru.obvera.trust.crypto.base.base.util.TcbNetworkToggle
+import ru.obvera.trust.crypto.base.screens.domain.SendTcbEventHealthCheckUseCase
 
 /**
  * Dagger module that wires the crypto container and the GOST variants of the EPGU and ESIA HTTP
@@ -140,8 +141,9 @@ internal class TrustCryptoBaseModule {
     fun provideContainerLifecycleManager(
         containerContract: ContainerContract,
         analyticsManager: AnalyticsManager,
-        devPrefs: DevPrefs
-    ) = ContainerLifecycleManager(containerContract, analyticsManager, devPrefs)
+        devPrefs: DevPrefs,
+        sendTcbEventHealthCheckUseCase: SendTcbEventHealthCheckUseCase
+    ) = ContainerLifecycleManager(containerContract, analyticsManager, devPrefs, sendTcbEventHealthCheckUseCase)
 
     /**
      * Unscoped: every injection creates a new contract from the singleton container. The same

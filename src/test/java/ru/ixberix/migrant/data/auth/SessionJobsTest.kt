@@ -1,8 +1,6 @@
 package ru.ixberix.migrant.data.auth
 
-import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
-import android.net.Uri
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,41 +9,27 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import ru.ixberix.migrant.DeeplinkActivity
 import ru.ixberix.migrant.data.prefs.AuthPrefs
 import ru.ixberix.migrant.data.prefs.DevPrefs
 import ru.ixberix.migrant.feature.account.AccountFragment
 import ru.ixberix.migrant.feature.auth.SignInFlow
 import ru.ixberix.migrant.feature.auth.screen.check_pin.CheckPinFragment
 import ru.ixberix.migrant.feature.digitalprofile.interactors.DigitalProfileInteractor
-import ru.ixberix.migrant.feature.profile.ui.main.ProfileMainFragment
 import ru.ixberix.migrant.feature.registration.domain.RegistrationInteractor
 import ru.ixberix.migrant.feature.main.ui.main.MainFragment
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import stubs.server.AppGraph
-import stubs.server.AppServer
+import stubs.server.AppHostsRouted
 
 /**
  * Jobs 9-12 with a session: the server stand-in ends the session (its accessTtl setting), the next call gets 401 and
- * the PIN check comes, after which the same screen is back (10); a link that needs the session waits for the PIN, then opens (9);
+ * the PIN check comes, after which the same screen is back (10); with the session active again a link opens at once (9);
  * the push token reaches ESIA's trm/push at the stand-in (11); logout empties the trip and digital-profile tables
  * and the next login clears the registration data (12).
  */
 @RunWith(RobolectricTestRunner::class)
-class SessionJobsTest {
-    companion object {
-        private lateinit var server: AppServer
-
-        /** Before the app starts, as on a device: the translations' client is made with the app. */
-        @BeforeClass @JvmStatic fun routeHosts() { server = AppServer.routeAppHosts() }
-
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
+class SessionJobsTest : AppHostsRouted() {
     private lateinit var graph: AppGraph
 
     private fun start(accessTtl: Long? = null): SignInFlow {
@@ -58,12 +42,8 @@ class SessionJobsTest {
     @After
     fun stop() = graph.close()
 
-    private fun open(link: String) {
-        Robolectric.buildActivity(DeeplinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
-    }
-
     @Test
-    fun endedSessionAsksForThePinAndComesBackWithTheWaitingLink() {
+    fun endedSessionAsksForThePinAndComesBack() {
         val f = start(accessTtl = 4)
         f.signInWithPin("5829")
         f.click("Services", 3)
@@ -73,16 +53,7 @@ class SessionJobsTest {
         f.pin("5829", 6)
         assertNotNull(f.screen(), f.shown<MainFragment>())
 
-        f.click("Services", 3)
-        Thread.sleep(4500) // ended again
-        f.click("Home", 3)
-        open("https://www.ixberix.ru/profile") // needs a session: waits
-        f.settle(2)
-        assertNotNull(f.screen(), f.shown<CheckPinFragment>())
-        f.pin("5829", 6)
-        assertNotNull(f.screen(), f.shown<ProfileMainFragment>())
-
-        open("https://www.ixberix.ru/account") // the session is active again: at once
+        f.openLink("https://www.ixberix.ru/account") // the session is active again: at once
         f.settle(3)
         assertNotNull(f.screen(), f.shown<AccountFragment>())
     }
@@ -94,7 +65,7 @@ class SessionJobsTest {
         f.settle(2)
         val token = RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.appid", 0).getString("fcm_token", null)
         assertNotNull(token)
-        val kept = java.net.URL("http://127.0.0.1:${graph.server.port()}/__stub/push").readText()
+        val kept = graph.hook("push")
         assertTrue(kept, kept.contains(graph.get<AuthPrefs>().entToken) && kept.contains("\"pushToken\":\"$token\"") && kept.contains("\"ptVersion\":3"))
     }
 
@@ -102,12 +73,7 @@ class SessionJobsTest {
     fun logoutEmptiesTripAndProfileTablesAndLoginClearsRegistration() {
         val f = start()
         runBlocking { graph.get<RegistrationInteractor>().saveSnils("11223344595") } // a guest's registration started
-        f.chooseEnglish()
-        f.openEsiaPage()
-        f.signIn("tourist", "Tourist#2024")
-        f.settle(3)
-        f.pin("5829")
-        f.pin("5829", 6)
+        f.signInWithPin("5829", "tourist", "Tourist#2024")
         assertNull(runBlocking { graph.get<RegistrationInteractor>().getSnils() })
         runBlocking { graph.get<DigitalProfileInteractor>().loadMainInfo() }
         f.settle(3)

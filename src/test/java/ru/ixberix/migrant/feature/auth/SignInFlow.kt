@@ -1,5 +1,8 @@
 package ru.ixberix.migrant.feature.auth
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -11,6 +14,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.ixberix.migrant.DeeplinkActivity
 import ru.ixberix.migrant.MainActivity
 import ru.ixberix.migrant.launcher.Controls
 import ru.ixberix.migrant.launcher.WebSteps
@@ -30,11 +34,27 @@ class SignInFlow {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The main looper run (50 ms of the app's clock a round, real time passing too) until [condition] holds; fails after [seconds]. */
+    fun waitFor(seconds: Int = 90, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out on ${screen()}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
     fun root(): View = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
 
     fun click(text: String, seconds: Int = 2) {
         check(Controls.click(root(), text)) { "nothing to click for $text on ${screen()}" }
         settle(seconds)
+    }
+
+    /** Waits until [target] (a text or #id) can be clicked, clicks it and lets the app settle. */
+    fun tap(target: String) {
+        waitFor { Controls.click(root(), target) }
+        settle()
     }
 
     fun web(step: String, seconds: Int = 2) {
@@ -44,10 +64,13 @@ class SignInFlow {
 
     fun texts(): List<String> = Controls.views(root()).filterIsInstance<TextView>().map { it.text.toString() }
 
-    fun fragments(): List<Fragment> {
+    /** The activity's fragments and their children, resumed or not. */
+    fun allFragments(): List<Fragment> {
         fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
-        return activity.supportFragmentManager.fragments.flatMap { all(it) }.filter { it.isResumed }
+        return activity.supportFragmentManager.fragments.flatMap { all(it) }
     }
+
+    fun fragments(): List<Fragment> = allFragments().filter { it.isResumed }
 
     inline fun <reified T : Fragment> shown(): T? = fragments().filterIsInstance<T>().firstOrNull()
 
@@ -102,14 +125,21 @@ class SignInFlow {
     }
 
     /** First run to the main page signed in: language, ESIA sign-in, the PIN [code] twice. */
-    fun signInWithPin(code: String = "5829") {
+    fun signInWithPin(code: String = "5829") = signInWithPin(code, "migrant", "Migrant#2024")
+
+    /** The same as the ESIA user [login]. */
+    fun signInWithPin(code: String, login: String, password: String) {
         chooseEnglish()
         openEsiaPage()
-        signIn("migrant", "Migrant#2024")
+        signIn(login, password)
         settle(3)
         pin(code)
         pin(code, 6)
     }
+
+    /** A link opened from outside: the system hands it to DeeplinkActivity (returned), which starts MainActivity. */
+    fun openLink(link: String): Activity =
+        Robolectric.buildActivity(DeeplinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
 
     /** The app started again: the activity closed, a new one (the process's state and storage kept). */
     fun restart() {

@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import ru.ixberix.migrant.core.navigation.Navigator
 import ru.ixberix.migrant.core.navigation.navigate
 import ru.ixberix.migrant.data.prefs.AuthPrefs
@@ -30,11 +31,16 @@ import ru.ixberix.migrant.feature.biometria.network.PostBiometriaBody
 import ru.ixberix.migrant.feature.biometria.network.StartSelfRegistrationBody
 import ru.ixberix.migrant.feature.biometria.usecase.PostSelfieOrVoiceBiometriaUseCase
 import ru.ixberix.migrant.feature.biometria.usecase.StartSelfRegistrationBiometriaUseCase
+import ru.ixberix.migrant.feature.biometria.ui.documentScan.documentScanResult.DocumentScanResultFragment
+import ru.ixberix.migrant.feature.biometria.ui.selfie.selfieCreation.SelfieCreationFragment
 import ru.ixberix.migrant.feature.biometria.ui.selfie.selfieInitial.SelfieInitialFragment
+import ru.ixberix.migrant.feature.biometria.ui.selfie.selfieResult.SelfieResultFragment
 import ru.ixberix.migrant.feature.biometria.ui.startScreen.StartBiometriaFragment
+import ru.ixberix.migrant.feature.biometria.ui.voice.voiceInitial.VoiceInitialFragment
 import ru.ixberix.migrant.feature.main.ui.main.MainFragment
 import ru.ixberix.migrant.feature.services.ServicesFlow
 import ru.ixberix.migrant.launcher.BioSteps
+import ru.ixberix.migrant.launcher.CameraSteps
 import stubs.server.AppGraph
 
 /**
@@ -95,6 +101,58 @@ class BiometricsJobsTest {
         assertTrue(flow.screen(), shows("biometria_permission_dialog_title", "Camera and microphone access needed"))
         tap("permission_deny", "Deny") // nothing asked, the screen stays
         assertNotNull(flow.screen(), flow.shown<SelfieInitialFragment>())
+    }
+
+    /** A picture for the camera: a light background with one [w]x[h] shape of [rgb] in the middle. */
+    private fun picture(width: Int, height: Int, w: Int, h: Int, rgb: Int): File = File.createTempFile("seen", ".jpg").apply {
+        deleteOnExit()
+        val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().run {
+            color = java.awt.Color(225, 225, 228); fillRect(0, 0, width, height)
+            color = java.awt.Color(rgb); fillOval((width - w) / 2, (height - h) / 2, w, h)
+        }
+        ImageIO.write(image, "jpg", this)
+    }
+
+    /** From the selfie's first screen: the camera sees a face, the shot is taken and its result screen shown. */
+    private fun takeSelfie() {
+        assertTrue(CameraSteps.perform("cam:${picture(480, 640, 370, 480, 0xC89678).path}"))
+        tap("take_selfie_action", "Take a selfie", 4)
+        BioSteps.perform(flow.activity, "permission:allow")
+        flow.settle(8)
+        assertNotNull(flow.screen(), flow.shown<SelfieCreationFragment>())
+        flow.click("#fcsIvTake", 8) // the analyzer found the face; the capture is saved
+    }
+
+    /** Job 55, short flow: the front camera sees a face; the selfie passes the stand-in's check, then the result poll. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera's pictures need real bitmaps
+    fun shortFlowSelfieFromTheCamera() {
+        startBiometrics("tourist", "Tourist#2024")
+        takeSelfie()
+        assertNotNull(flow.screen(), flow.shown<SelfieResultFragment>())
+        tap("continue", "Continue") // check-quality says "0", then /result is polled until done
+        flow.waitFor(60) { shows("data_sent_for_verification", "Data sent for verification") }
+    }
+
+    /** Jobs 55 and 56, long flow: the selfie, then the back camera's passport photo goes to the stand-in; on to the voice. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera's pictures need real bitmaps
+    fun longFlowSelfieAndPassportPhoto() {
+        startBiometrics("migrant", "Migrant#2024")
+        flow.click("#pbRegistration", 3)
+        BioSteps.perform(flow.activity, "permission:allow")
+        flow.settle(2)
+        BioSteps.perform(flow.activity, "permission:allow")
+        flow.settle(3)
+        takeSelfie()
+        tap("continue", "Continue", 8) // check-quality "0" -> the passport step
+        assertTrue(CameraSteps.perform("cam:${picture(1280, 960, 1000, 640, 0x707090).path}"))
+        tap("take_photo", "Take a photo", 8)
+        flow.click("#fcsIvTake", 8)
+        assertNotNull(flow.screen(), flow.shown<DocumentScanResultFragment>())
+        tap("continue", "Continue", 8) // upload-photo/photo_foreign_passport
+        assertNotNull(flow.screen(), flow.shown<VoiceInitialFragment>())
     }
 
     /**

@@ -8,14 +8,17 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import java.util.Base64
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.ixberix.migrant.feature.digitalprofile.interactors.DigitalProfileInteractor
 import ru.ixberix.migrant.feature.rating.ui.dialogs.RateAppDialog
 import ru.ixberix.migrant.feature.services.ServicesFlow
 import ru.ixberix.migrant.launcher.Controls
+import ru.ixberix.migrant.launcher.ServerSteps
 import stubs.server.AppGraph
 
 /** Job 53 in MainActivity: the trip card's Show QR code; the QR drawn decodes to the stand-in's signed data of the user. */
@@ -42,5 +45,25 @@ class DigitalProfileQrTest {
         val text = QRCodeReader().decode(source, mapOf(DecodeHintType.PURE_BARCODE to true)).text
         val payload = String(Base64.getUrlDecoder().decode(text.split(".")[1]))
         assertTrue(payload, text.startsWith("RUID1.") && "NAZAROV RUSTAM" in payload && "TJ4455667" in payload)
+    }
+
+    @Test
+    fun errorWhileTheServerIsStoppedAndRetryOnceItIsBack() {
+        val services = ServicesFlow(graph)
+        services.signIn("traveller", "Traveller#2024")
+        runBlocking { graph.get<DigitalProfileInteractor>().postInfo() } // asked for once before (the stand-in builds it); none kept on the device
+        listOf("Documents", "Home").forEach { services.click(it, 5) }
+        services.flow.shown<RateAppDialog>()?.dismiss()
+        services.flow.settle(1)
+        ServerSteps.perform("host:server=off")
+        try {
+            services.click(if ("Show QR code" in services.texts()) "Show QR code" else "elap_widget_show_qr_code", 8)
+            assertTrue(services.flow.screen(), Controls.find(services.flow.root(), "#fpewTvUpdate")?.isShown == true)
+        } finally {
+            ServerSteps.perform("host:server=on")
+        }
+        services.click("#fpewTvUpdate", 5) // Retry: the data request again
+        repeat(20) { if (Controls.find(services.flow.root(), "#wqIvQrCode")?.isShown != true) services.flow.settle(2) }
+        assertTrue(services.flow.screen(), Controls.find(services.flow.root(), "#wqIvQrCode")?.isShown == true)
     }
 }

@@ -10,19 +10,23 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowView
 import ru.ixberix.migrant.feature.elapdata.domain.interactor.ElapInteractor
 import ru.ixberix.migrant.feature.main.ui.main.MainFragment
+import ru.ixberix.migrant.feature.purposeoftripflow.ui.elapWidget.ElapWidgetFragment
+import ru.ixberix.migrant.feature.purposeoftripflow.ui.elapWidget.viewpager.NestedSwipeRefreshLayout
 import ru.ixberix.migrant.feature.purposeoftripflow.ui.errors.SaveElapErrorFragment
 import ru.ixberix.migrant.feature.purposeoftripflow.ui.finishing.FinishingFragment
 import ru.ixberix.migrant.feature.purposeoftripflow.ui.tripdates.TripDatesFragment
 import ru.ixberix.migrant.feature.services.ServicesFlow
 import ru.ixberix.migrant.launcher.Controls
+import ru.ixberix.migrant.launcher.SwipeSteps
 import stubs.server.AppGraph
 
 /**
  * Jobs 31, 34-39, 41, 42 and 44 in MainActivity, signed in: the main page's trip card, a new trip from the main page
  * through country, purpose, dates, regions and the children question to the review; dates the server stand-in refuses
- * lead to the save-error screen, fixed dates are saved and the biometrics start follows.
+ * lead to the save-error screen, fixed dates are saved and the biometrics start follows; a pull reloads the widgets.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainPageSignedInTest {
@@ -31,7 +35,10 @@ class MainPageSignedInTest {
     private val flow get() = services.flow
 
     @After
-    fun stop() = graph.close()
+    fun stop() {
+        ShadowView.setUseRealViewAnimations(false) // the pull's drawn screen (HostSteps.screen) stays in this test
+        graph.close()
+    }
 
     /** A tap on the text of [key] (the English text once the translations are in, else the key itself). */
     private fun tap(key: String, english: String, seconds: Int = 3) =
@@ -84,5 +91,19 @@ class MainPageSignedInTest {
         tap("confirm_data", "Confirm the data", 5)
         assertNotNull(flow.screen(), flow.shown<MainFragment>()) // an edit ends back on the main page
         assertEquals(before, runBlocking { graph.get<ElapInteractor>().loadElapsList().getOrThrow().first.map { it.id } })
+    }
+
+    @Test
+    fun pullToRefreshReloadsTheWidgets() {
+        services.signIn("tourist", "Tourist#2024")
+        flow.click("Documents", 3)
+        flow.click("Home", 5)
+        val before = flow.shown<ElapWidgetFragment>()
+        assertTrue(SwipeSteps.perform(flow.root(), "swipe:#fmSrlRoot=down"))
+        flow.settle(5)
+        val refresh = Controls.find(flow.root(), "#fmSrlRoot") as NestedSwipeRefreshLayout
+        assertTrue(flow.screen(), flow.shown<ElapWidgetFragment>().let { it != null && it !== before } && !refresh.isRefreshing)
+        val entry = LocalDate.now().plusDays(10).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
+        assertTrue(flow.screen(), flow.texts().any { it.startsWith(entry) }) // the trip card loaded again
     }
 }

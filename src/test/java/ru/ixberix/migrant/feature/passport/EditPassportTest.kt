@@ -33,6 +33,6 @@ class EditPassportTest {
         services.type("#fepSietNumber", "")
         services.type("#fepSietNumber", "7654321")
         services.click(if ("Save" in services.texts()) "Save" else "save", 8)
-        assertTrue(services.flow.screen(), services.texts().containsAll(listOf("FB", "7654321"))) // read back from ESIA
+        assertTrue(services.flow.screen(), services.texts().containsAll(listOf("FB", "7654321", "Uzbekistan"))) // read back from ESIA, citizenship too
     }
 }

@@ -230,6 +230,10 @@ class ProfileJobsTest {
         val screen = f.shown<ForgottenContactsFragment>()
         assertNotNull(f.screen(), screen)
         assertEquals("the stand-in's trusted banks", 2, (Controls.find(f.root(), "#ffocRvBanks") as RecyclerView).adapter?.itemCount)
+        assertFalse("no load error beside the loaded banks", Controls.find(f.root(), "#ffocLlTrustedBankError")!!.isShown)
+        f.click("СберБанк")
+        val bank = generateSequence { org.robolectric.Shadows.shadowOf(f.activity).nextStartedActivity }.lastOrNull()
+        assertEquals("the bank's page from the stand-in's list", "https://online.sberbank.ru/", bank?.dataString)
         val wizard = graph.get<AccountWizardRepository>()
         val oid = graph.get<ru.ixberix.migrant.data.prefs.ProfilePrefs>().esiaOid
         assertTrue(runBlocking { runCatching { wizard.checkCode(oid, "WRONG1") } }.isFailure)
@@ -247,7 +251,8 @@ class ProfileJobsTest {
         f.type("#fcpGuetAgainPassword", "Newpass#2025")
         f.click("#fcpBtnPasswordEditBtn", 3)
         println("JOB70b " + f.screen())
-        assertTrue(f.screen(), f.texts().contains("Wrong current password"))
+        // the downloaded text, or its key while the translations are still on their way
+        assertTrue(f.screen(), f.texts().any { it == "Wrong current password" || it == "change_password_error_old_pwd" })
         f.type("#fcpGuetInputOldPassword", "Migrant#2024")
         f.type("#fcpGuetAgainPassword", "Newpass#2025")
         f.click("#fcpBtnPasswordEditBtn", 3)

@@ -1,7 +1,6 @@
 package ru.ixberix.migrant.feature.purposeoftripflow
 
 import android.app.Application
-import android.webkit.CookieManager
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -9,9 +8,6 @@ import androidx.navigation.NavDirections
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,10 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.ixberix.migrant.core.navigation.NavigationCommand
 import ru.ixberix.migrant.core.navigation.Navigator
-import ru.ixberix.migrant.data.prefs.ProfilePrefs
 import ru.ixberix.migrant.feature.auth.usecase.LoadPersonalDataUseCase
-import ru.ixberix.migrant.feature.auth.usecase.CompleteLoginFlowUseCase
-import ru.ixberix.migrant.feature.auth.usecase.RequestLoginUrlUseCase
 import ru.ixberix.migrant.feature.elapdata.data.storage.ElapDatabase
 import ru.ixberix.migrant.feature.elapdata.domain.interactor.DictionariesInteractor
 import ru.ixberix.migrant.feature.elapdata.domain.models.ChildDomainModel
@@ -34,6 +27,7 @@ import ru.ixberix.migrant.feature.elapdata.domain.usecase.SaveChildToLocalStorag
 import ru.ixberix.migrant.feature.elapdata.module_api.ElapEditInteractor
 import ru.ixberix.migrant.feature.purposeoftripflow.ui.dictionaryScreens.goalOfTrip.GoalOfTripViewModel
 import ru.ixberix.migrant.feature.purposeoftripflow.ui.tripdates.TripDatesViewModel
+import ru.ixberix.migrant.feature.services.ServicesFlow
 import stubs.server.AppGraph
 
 /**
@@ -51,17 +45,6 @@ class TripQuestionnaireTest {
     @After
     fun stop() = graph.close()
 
-    /** The sign-in the app does after the ESIA page (as in AppServerJobsTest), then the user id as AuthorizationViewModel keeps it. */
-    private fun signIn(login: String, password: String) = runBlocking {
-        val page = graph.get<RequestLoginUrlUseCase>()().getOrThrow()
-        val form = FormBody.Builder().add("login", login).add("password", password).build()
-        val fatUrl = OkHttpClient.Builder().followRedirects(false).build().newCall(
-            Request.Builder().url(page.url).header("Cookie", CookieManager.getInstance().getCookie(page.url)).post(form).build()
-        ).execute().use { it.header("Location") }
-        graph.get<CompleteLoginFlowUseCase>()(page.copy(url = fatUrl.orEmpty())).getOrThrow()
-        graph.get<ProfilePrefs>().esiaOid = graph.get<ru.ixberix.migrant.data.auth.Session>().userId
-    }
-
     private fun day(days: Long) =
         LocalDate.now(ZoneId.of("Europe/Moscow")).plusDays(days).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
 
@@ -74,7 +57,7 @@ class TripQuestionnaireTest {
 
     @Test
     fun stepsFollowTheInput() = runBlocking {
-        signIn("migrant", "Migrant#2024") // has a SNILS: no birth country step
+        ServicesFlow.signIn(graph, "migrant", "Migrant#2024") // has a SNILS: no birth country step
         graph.get<LoadPersonalDataUseCase>()(true).getOrThrow()
         graph.get<GoalOfTripViewModel>().goToNextScreen(null)
         assertEquals(R.id.goToTripDates, nextStep())
@@ -89,7 +72,7 @@ class TripQuestionnaireTest {
 
     @Test
     fun dictionariesAreKeptAndSearched() = runBlocking {
-        signIn("migrant", "Migrant#2024")
+        ServicesFlow.signIn(graph, "migrant", "Migrant#2024")
         graph.get<DictionariesInteractor>().loadAllDictionariesIfNeed().getOrThrow()
         val countries = edit.getCountries(null).getOrThrow()
         assertTrue(countries.size > 3)

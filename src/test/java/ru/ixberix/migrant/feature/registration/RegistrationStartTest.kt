@@ -1,11 +1,6 @@
 package ru.ixberix.migrant.feature.registration
 
-import android.os.Looper
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import iit.trustx.roulette.RouletteView
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,14 +8,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import ru.ixberix.migrant.MainActivity
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import ru.ixberix.migrant.core.navigation.Navigator
 import ru.ixberix.migrant.core.navigation.navigate
+import ru.ixberix.migrant.feature.auth.SignInFlow
 import ru.ixberix.migrant.feature.elapdata.domain.interactor.DictionariesInteractor
 import ru.ixberix.migrant.feature.registration.navigation.RegistrationScreens
 import ru.ixberix.migrant.feature.registration.ui.documentInfo.DocumentInfoFragment
@@ -47,58 +40,57 @@ class RegistrationStartTest {
 
     @Test
     fun registerFromMainPageReachesSnilsAndSavesAValidNumber() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { lastActivity = it }
-        settle()
-        for (step in listOf("English", "Continue")) waitFor { Controls.click(activity.window.decorView, step) }.also { settle() }
+        val f = SignInFlow()
+        val activity = f.activity
+        for (step in listOf("English", "Continue")) f.tap(step)
         // The registration widget's button (its label may still be the string key while translations load).
-        waitFor { Controls.click(activity.window.decorView, "Register") || Controls.click(activity.window.decorView, "register") }
-        drawGamma(activity)
-        waitFor { fragments(activity).any { it is SnilsIntroFragment } }
+        f.waitFor { Controls.click(activity.window.decorView, "Register") || Controls.click(activity.window.decorView, "register") }
+        drawGamma(f)
+        f.waitFor { f.allFragments().any { it is SnilsIntroFragment } }
 
         assertTrue(Controls.click(activity.window.decorView, "#yes_card"))
-        waitFor { fragments(activity).any { it is SnilsFragment } }
-        fun snils(text: String) { Controls.field(activity.window.decorView, "#et_snils")!!.setText(text); settle() }
+        f.waitFor { f.allFragments().any { it is SnilsFragment } }
+        fun snils(text: String) { Controls.field(activity.window.decorView, "#et_snils")!!.setText(text); f.settle() }
         val save = Controls.find(activity.window.decorView, "#button_continue")!!
 
         snils("98765432184")   // the checksum is 83
-        assertTrue(shown(activity).toString(), shown(activity).any { it == "SNILS not found" || it == "snils_not_found" })
+        assertTrue(f.texts().toString(), f.texts().any { it == "SNILS not found" || it == "snils_not_found" })
         assertFalse(save.isEnabled)
         snils("9876543")
         assertFalse(save.isEnabled)
         snils("98765432183")
         assertTrue(save.isEnabled)
         assertTrue(Controls.click(activity.window.decorView, "#button_continue"))
-        waitFor { fragments(activity).any { it is PersonalInfoIntroFragment } }
+        f.waitFor { f.allFragments().any { it is PersonalInfoIntroFragment } }
         assertEquals("987-654-321 83", runBlocking { graph.get<RegistrationInteractor>().getSnils() })
     }
 
     /** Jobs 24-25: "no SNILS", the personal-data form and its rules, the dictionary loaded, the document form and search. */
     @Test
     fun personalDataLoadsTheCountriesAndLeadsToTheDocumentForm() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { lastActivity = it }
-        val root = { activity.window.decorView }
-        fun type(id: String, text: String) { Controls.field(root(), id)!!.setText(text); settle() }
-        fun tap(target: String) = waitFor { Controls.click(root(), target) }.also { settle() }
-        for (step in listOf("English", "Continue")) tap(step)
+        val f = SignInFlow()
+        val root = { f.activity.window.decorView }
+        fun type(id: String, text: String) { Controls.field(root(), id)!!.setText(text); f.settle() }
+        for (step in listOf("English", "Continue")) f.tap(step)
         graph.get<Navigator>().navigate(RegistrationScreens().registrationScreen())
-        tap("#no_card")
-        tap("#button_continue")
-        waitFor { fragments(activity).any { it is PersonalInfoFragment } }
+        f.tap("#no_card")
+        f.tap("#button_continue")
+        f.waitFor { f.allFragments().any { it is PersonalInfoFragment } }
         val next = Controls.find(root(), "#button_continue")!!
         // Each rule's message: the key, or its English text once the translations are in.
-        fun shows(key: String, english: String) = shown(activity).any { it == key || it == english }
+        fun shows(key: String, english: String) = f.texts().any { it == key || it == english }
         type("#surname", "КАРИМОВ")
-        assertTrue(shown(activity).toString(), shows("error_surname_symbols", "Only Latin letters, space and - ' . ( ) `"))
+        assertTrue(f.texts().toString(), shows("error_surname_symbols", "Only Latin letters, space and - ' . ( ) `"))
         type("#surname", "Karimov"); type("#name", "Aziz"); type("#email", "aziz.karimov@")
-        tap("#check_box_male")
+        f.tap("#check_box_male")
         type("#birthday", LocalDate.now().plusDays(3).format(DateTimeFormatter.ofPattern("ddMMyyyy")))
-        assertTrue(shown(activity).toString(), shows("issue_date_in_future", "The issue date cannot be in the future"))
+        assertTrue(f.texts().toString(), shows("issue_date_in_future", "The issue date cannot be in the future"))
         assertTrue(shows("invalid_email_format", "Invalid e-mail format"))
         assertFalse(next.isEnabled)
         type("#birthday", "15041990"); type("#email", "aziz.karimov@mail.example")
-        assertTrue(shown(activity).toString(), next.isEnabled)
-        tap("#button_continue")
-        waitFor { fragments(activity).any { it is DocumentInfoFragment } }
+        assertTrue(f.texts().toString(), next.isEnabled)
+        f.tap("#button_continue")
+        f.waitFor { f.allFragments().any { it is DocumentInfoFragment } }
         // The country dictionary came from the server stand-in into the trip database.
         assertEquals("Uzbekistan", runBlocking { graph.get<DictionariesInteractor>().getCitizenshipTitleFromId("860") }.getOrThrow())
 
@@ -106,45 +98,21 @@ class RegistrationStartTest {
         type("#fdiSietBirthPlace", "TASHKENT")
         // Citizenship is picked through the dictionary search, which lists the countries of the trip database.
         Controls.clickOn(Controls.field(root(), "#fdiSietCitizenship")!!)
-        waitFor { fragments(activity).any { it is ItemsSearchFragment } }
-        waitFor { Controls.views(root()).any { it is RecyclerView && (it.adapter?.itemCount ?: 0) > 10 } }
-        tap("Uzbekistan"); tap("Select")
-        waitFor { fragments(activity).any { it is DocumentInfoFragment } }
+        f.waitFor { f.allFragments().any { it is ItemsSearchFragment } }
+        f.waitFor { Controls.views(root()).any { it is RecyclerView && (it.adapter?.itemCount ?: 0) > 10 } }
+        f.tap("Uzbekistan"); f.tap("Select")
+        f.waitFor { f.allFragments().any { it is DocumentInfoFragment } }
         // Back from the search each field keeps its own text (the inner fields share one id and save no state).
         assertEquals(listOf("FA", "1234567", "10.01.2020", "TASHKENT"), listOf("#fdiSietSerial", "#fdiSietNumber",
             "#fdiSietDateOfIssue", "#fdiSietBirthPlace").map { Controls.field(root(), it)!!.text.toString() })
     }
 
     /** The gamma intro's Start, then a finger path over the RouletteView until the engine has its entropy. */
-    private fun drawGamma(activity: FragmentActivity) {
-        waitFor { Controls.click(activity.window.decorView, "Start") }
-        waitFor { Controls.views(activity.window.decorView).any { it is RouletteView && it.width > 0 } }
-        val view = Controls.views(activity.window.decorView).first { it is RouletteView } as RouletteView
+    private fun drawGamma(f: SignInFlow) {
+        f.waitFor { Controls.click(f.activity.window.decorView, "Start") }
+        f.waitFor { Controls.views(f.activity.window.decorView).any { it is RouletteView && it.width > 0 } }
+        val view = Controls.views(f.activity.window.decorView).first { it is RouletteView } as RouletteView
         Controls.draw(view) { view.isLaunched }
-        settle()
-    }
-
-    private var lastActivity: FragmentActivity? = null
-
-    private fun settle() = repeat(20) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(10)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 90_000
-        while (!condition()) {
-            assertTrue("timed out on ${lastActivity?.let { a -> fragments(a) + shown(a) }}", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun shown(activity: FragmentActivity): List<String> =
-        Controls.views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
-
-    private fun fragments(activity: FragmentActivity): List<Fragment> {
-        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
-        return activity.supportFragmentManager.fragments.flatMap { all(it) }
+        f.settle()
     }
 }

@@ -1,6 +1,5 @@
 package ru.ixberix.migrant.feature.registration
 
-import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ixberix.migrant.feature.captcha.domain.interactor.CaptchaInteractor
-import ru.ixberix.migrant.feature.captcha.domain.models.CaptchaDomainModel
 import ru.ixberix.migrant.feature.elapdata.domain.interactor.DictionariesInteractor
 import ru.ixberix.migrant.feature.elapdata.domain.models.DictionariesType
 import ru.ixberix.migrant.feature.registration.domain.CheckDataInteractor
@@ -34,11 +32,8 @@ class RegistrationSubmitTest {
 
     @After fun stop() = graph.close()
 
-    /** What a person reads off the picture (the stand-in's test hook). */
-    private fun answer(c: CaptchaDomainModel) =
-        Regex("\"answer\"\\s*:\\s*\"(\\d+)\"").find(
-            URL("http://127.0.0.1:${graph.server.port()}/__stub/captcha?session=${c.sessionId}").readText()
-        )!!.groupValues[1]
+    /** Each digit of the right answer one up: a wrong answer of the same length. */
+    private fun wrongFor(right: String) = right.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
 
     private fun passCaptcha(captcha: CaptchaInteractor) = runBlocking {
         val first = captcha.initCaptcha().getOrThrow()
@@ -46,14 +41,14 @@ class RegistrationSubmitTest {
         val voice = captcha.loadVoice(first).getOrThrow().voice!!
         assertEquals("RIFF", String(voice, 0, 4))
 
-        val right = answer(first)
-        val wrong = right.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
+        val right = graph.captchaAnswer(first.sessionId)
+        val wrong = wrongFor(right)
         assertFalse(captcha.verifyCaptcha(first, wrong).getOrThrow())   // refused, the session stays
 
         val renewed = captcha.reloadCaptcha(first).getOrThrow()
         assertNotEquals(first.sessionId, renewed.sessionId)
         assertTrue(renewed.bytes!!.isNotEmpty())
-        assertTrue(captcha.verifyCaptcha(renewed, answer(renewed)).getOrThrow())
+        assertTrue(captcha.verifyCaptcha(renewed, graph.captchaAnswer(renewed.sessionId)).getOrThrow())
     }
 
     /** Job 28's rules: every third answer makes the app start over; three wrong answers end the session (ESIA-00002). */
@@ -61,8 +56,8 @@ class RegistrationSubmitTest {
     fun everyThirdAnswerStartsOverAndAnEndedSessionAsksForAFreshCaptcha() = runBlocking {
         val captcha = graph.get<CaptchaInteractor>()
         val first = captcha.initCaptcha().getOrThrow()
-        val right = answer(first)
-        val wrong = right.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
+        val right = graph.captchaAnswer(first.sessionId)
+        val wrong = wrongFor(right)
         assertFalse(captcha.verifyCaptcha(first, wrong).getOrThrow())
         assertFalse(captcha.verifyCaptcha(first, wrong).getOrThrow())
         assertEquals("CaptchaCountErrorException", captcha.verifyCaptcha(first, wrong).exceptionOrNull()?.javaClass?.simpleName)
@@ -71,8 +66,7 @@ class RegistrationSubmitTest {
 
     private suspend fun fill(reg: RegistrationInteractor, snils: String?, email: String) {
         if (snils != null) reg.saveSnils(snils)
-        reg.savePersonalInfo(PersonalInfoDomainModel("KARIMOV", "AZIZ", "", "15.04.1990", email, Gender.Male))
-        reg.saveDocumentInfo(DocumentInfoDomainModel("FA", "1234567", "10.01.2020", null, "860", "860", "TASHKENT"))
+        reg.saveForms(email)
         reg.setSnilsChanged()
         reg.setEmailChanged()
     }
@@ -95,10 +89,16 @@ class RegistrationSubmitTest {
         val sent = reg.userRegistration().getOrThrow()
         assertEquals("EMAIL", sent.activationType)
         assertTrue(sent.emailData.toString(), sent.emailData.toString().contains("a**********v@mail.example"))
-        val outbox = URL("http://127.0.0.1:${graph.server.port()}/__stub/outbox?to=aziz.karimov@mail.example").readText()
+        val outbox = graph.hook("outbox?to=aziz.karimov@mail.example")
         assertTrue(outbox, outbox.contains("login/registration?activationCode="))
 
         // A pending registration is no account yet: the e-mail stays free until the activation link is used.
         assertEquals(CheckEmailResult.EmailAvailable, check.checkEmail().getOrThrow())
     }
+}
+
+/** The personal-data and document forms as a user fills them (the registration tests' shared data). */
+internal suspend fun RegistrationInteractor.saveForms(email: String) {
+    savePersonalInfo(PersonalInfoDomainModel("KARIMOV", "AZIZ", "", "15.04.1990", email, Gender.Male))
+    saveDocumentInfo(DocumentInfoDomainModel("FA", "1234567", "10.01.2020", null, "860", "860", "TASHKENT"))
 }

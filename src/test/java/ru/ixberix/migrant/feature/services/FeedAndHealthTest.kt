@@ -25,12 +25,17 @@ class FeedAndHealthTest {
     @After
     fun stop() = graph.close()
 
+    /** Signed in, the top bar's feed opened from the main page. */
+    private fun feed() = ServicesFlow(graph).apply {
+        signIn()
+        click("Services", 3)
+        click("Home", 3)
+        click("#fmLavFeed", 5)
+    }
+
     @Test
     fun feedListedArchivedAndRestored() {
-        val s = ServicesFlow(graph).apply { signIn() }
-        s.click("Services", 3)
-        s.click("Home", 3)
-        s.click("#fmLavFeed", 5)
+        val s = feed()
         assertTrue(s.texts().toString(), s.texts().contains("Mark all as read"))
         assertFalse(s.texts().toString(), s.texts().contains("Something went wrong"))
 
@@ -44,6 +49,19 @@ class FeedAndHealthTest {
         assertEquals(order.id, list(true).single().id)
         runBlocking { graph.get<OutOfArchiveUseCase>()(ArchiveFeedParam(listOf(order.id!!))).getOrThrow() }
         assertEquals(order.id, list(false).single().id)
+    }
+
+    /** Job 75: an order's appointment goes to the calendar as the stand-in's .ics; the order opens its LK page. */
+    @Test
+    fun orderAppointmentAddedToTheCalendar() {
+        val s = feed()
+        s.click("#ifwTbSnippetButton", 5)
+        val calendar = org.robolectric.Shadows.shadowOf(s.flow.activity).nextStartedActivity
+        assertEquals("text/calendar", calendar?.type)
+        val ics = s.flow.activity.contentResolver.openInputStream(calendar!!.data!!)!!.use { it.readBytes().decodeToString() }
+        assertTrue(ics, ics.contains("LOCATION:г. Москва\\, ул. Верхняя Красносельская\\, д. 3"))
+        s.click("Анкета иностранного гражданина принята", 5) // the order's LK page, signed in
+        assertTrue(s.flow.page(), s.flow.page().contains("ASANOVA AIGUL"))
     }
 
     @Test

@@ -38,13 +38,7 @@ class ServicesFlow(val graph: AppGraph, online: Boolean = true) {
     }
 
     fun signIn(login: String = "tourist", password: String = "Tourist#2024") = runBlocking {
-        val page = graph.get<RequestLoginUrlUseCase>()().getOrThrow()
-        val form = FormBody.Builder().add("login", login).add("password", password).build()
-        val fatUrl = OkHttpClient.Builder().followRedirects(false).build().newCall(
-            Request.Builder().url(page.url).header("Cookie", CookieManager.getInstance().getCookie(page.url)).post(form).build()
-        ).execute().use { it.header("Location") }
-        graph.get<CompleteLoginFlowUseCase>()(page.copy(url = fatUrl.orEmpty())).getOrThrow()
-        graph.get<ProfilePrefs>().esiaOid = graph.get<Session>().userId
+        signIn(graph, login, password)
         graph.get<LoadPersonalDataUseCase>()(true).getOrThrow()
         graph.get<SessionStorage>().saveSession(graph.get<Session>().sessionData, Pin("5829").createHash(graph.get<AuthPrefs>()))
     }
@@ -61,5 +55,18 @@ class ServicesFlow(val graph: AppGraph, online: Boolean = true) {
     fun texts() = flow.texts()
 
     /** What the server stand-in answers on its test hook [path]. */
-    fun hook(path: String) = java.net.URL("http://127.0.0.1:${graph.server.port()}/__stub/$path").readText()
+    fun hook(path: String) = graph.hook(path)
+
+    companion object {
+        /** The sign-in the app does after the ESIA page (the user's form posted to it), then the user id as AuthorizationViewModel keeps it. */
+        fun signIn(graph: AppGraph, login: String, password: String) = runBlocking {
+            val page = graph.get<RequestLoginUrlUseCase>()().getOrThrow()
+            val form = FormBody.Builder().add("login", login).add("password", password).build()
+            val fatUrl = OkHttpClient.Builder().followRedirects(false).build().newCall(
+                Request.Builder().url(page.url).header("Cookie", CookieManager.getInstance().getCookie(page.url)).post(form).build()
+            ).execute().use { it.header("Location") }
+            graph.get<CompleteLoginFlowUseCase>()(page.copy(url = fatUrl.orEmpty())).getOrThrow()
+            graph.get<ProfilePrefs>().esiaOid = graph.get<Session>().userId
+        }
+    }
 }

@@ -85,11 +85,9 @@ class WebViewDownloadManager(
     }
 
     private fun handleBase64Data(url: String) {
-        // Keeps the text after the first comma: "data:text/plain;base64,SGk=" gives "SGk="; with
-        // no comma, the whole URL is passed on.
-        val base64Data = url.substringAfter(",")
+        // processBase64Data takes the whole data URL (as the blob script passes it) and drops its header.
         blobDownload.processBase64Data(
-            base64Data = base64Data,
+            base64Data = url,
             dataMimeType = null,
         )
     }

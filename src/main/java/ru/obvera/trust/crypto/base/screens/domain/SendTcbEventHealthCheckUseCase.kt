@@ -6,17 +6,23 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 import ru.ixberix.migrant.core.common.di.IoDispatcher
 import ru.ixberix.migrant.utils.UseCase
+import ru.obvera.healthcheck.HealthCheckReporter
+import ru.obvera.healthcheck.report
 
 /**
  * The injected IO dispatcher is passed to the base UseCase.
  */
 class SendTcbEventHealthCheckUseCase @Inject constructor(
-    @IoDispatcher val dispatcher: CoroutineDispatcher
+    @IoDispatcher val dispatcher: CoroutineDispatcher,
+    private val healthCheckReporter: HealthCheckReporter
 ) : UseCase.EmptyResult<SendTcbEventHealthCheckUseCase.Params>(dispatcher) {
 
-    // Событие никуда не отправляется
-    override suspend fun execute(param: Params) {
-
+    // The event goes to the health-check reports (md-health) under its id, its other fields as report params.
+    override suspend fun execute(param: Params) = healthCheckReporter.report {
+        url(param.eventId)
+        error(param.errorCode)
+        mapOf("errorDescription" to param.errorDescription, "initSkipped" to param.initSkipped, "isGost" to param.isGost)
+            .forEach { (name, value) -> if (value != null) this.param(name, "$value") }
     }
 
     /**

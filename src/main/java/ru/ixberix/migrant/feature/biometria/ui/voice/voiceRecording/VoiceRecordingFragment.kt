@@ -366,9 +366,10 @@ class VoiceRecordingFragment :
 
             if (state == VoiceRecordingViewModel.VoiceRecordingUIState.BiometriaSending) {
                 // The "preaccepted" confirmation stays on screen for 2 seconds before the overlay
-                // switches to the biometrics sending progress.
+                // switches to the biometrics sending progress and the result is requested.
                 loading.root.postDelayed({
                     showBiometriaSending()
+                    viewModel.biometriaFullSend()
                 }, 2000L)
             } else {
                 if (state == VoiceRecordingViewModel.VoiceRecordingUIState.FullVoiceSending) {
