@@ -225,7 +225,8 @@ open class LauncherSession {
 
     private fun printViews(root: View) {
         for (view in Controls.views(root)) {
-            val id = if (view.id != View.NO_ID) runCatching { "#" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+            // a resource id has its package in the top byte; View.generateViewId() ids have none and no name
+            val id = if (view.id != View.NO_ID && view.id ushr 24 != 0) runCatching { "#" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
             when (view) {
                 is EditText -> println("  [field$id] '${view.text}' hint='${view.hint ?: ""}'")
                 is Button -> println("  [button$id] ${view.text}")
