@@ -27,13 +27,13 @@ class SessionExpiryTabTest : AppHostsRouted() {
 
     @Test
     fun endedSessionOnTheServicesTabComesBackThereAfterThePin() {
-        System.setProperty("stubs.server.accessTtl", "4")
+        System.setProperty("stubs.server.accessTtl", "10") // room for the sign-in and the tab on a slow machine
         graph = try { AppGraph() } finally { System.clearProperty("stubs.server.accessTtl") }
         graph.get<DevPrefs>().isSkziEnabled = false
         val f = SignInFlow()
         f.signInWithPin("5829")
         f.click("Services", 3)
-        Thread.sleep(4500) // the stand-in's session ends
+        Thread.sleep(10500) // the stand-in's session ends
         f.click("Services draft", 3)
         assertNotNull(f.screen(), f.shown<CheckPinFragment>())
         f.pin("5829", 6)

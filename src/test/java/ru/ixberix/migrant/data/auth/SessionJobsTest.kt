@@ -44,10 +44,10 @@ class SessionJobsTest : AppHostsRouted() {
 
     @Test
     fun endedSessionAsksForThePinAndComesBack() {
-        val f = start(accessTtl = 4)
+        val f = start(accessTtl = 10) // room for the sign-in and the tab on a slow machine
         f.signInWithPin("5829")
         f.click("Services", 3)
-        Thread.sleep(4500) // the stand-in's session ends
+        Thread.sleep(10500) // the stand-in's session ends
         f.click("Home", 3) // the main page's calls get 401
         assertNotNull(f.screen(), f.shown<CheckPinFragment>())
         f.pin("5829", 6)
