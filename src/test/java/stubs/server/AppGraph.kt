@@ -61,6 +61,9 @@ class AppGraph : Closeable {
     /** What a person reads off the captcha picture of [session] (the stand-in's test hook). */
     fun captchaAnswer(session: String) = Regex("\"answer\"\\s*:\\s*\"(\\d+)\"").find(hook("captcha?session=$session"))!!.groupValues[1]
 
+    /** The stand-in's today (it counts trip and check days in Moscow time). */
+    fun today(): java.time.LocalDate = Store.today()
+
     override fun close() = server.stop()
 }
 

@@ -1,7 +1,5 @@
 package ru.ixberix.migrant.feature.main
 
-import java.time.LocalDate
-import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -45,13 +43,10 @@ class MainPageSignedInTest {
     private fun tap(key: String, english: String, seconds: Int = 3) =
         flow.click(if (english in flow.texts()) english else key, seconds)
 
-    /** The server stand-in's today: its trips and checks count days in Moscow time. */
-    private fun today() = LocalDate.now(ZoneId.of("Europe/Moscow"))
-
     private fun dates(entry: Long, exit: Long) {
         val typed = DateTimeFormatter.ofPattern("ddMMyyyy")
-        Controls.field(flow.root(), "#in_date")!!.setText(today().plusDays(entry).format(typed))
-        Controls.field(flow.root(), "#out_date")!!.setText(today().plusDays(exit).format(typed))
+        Controls.field(flow.root(), "#in_date")!!.setText(graph.today().plusDays(entry).format(typed))
+        Controls.field(flow.root(), "#out_date")!!.setText(graph.today().plusDays(exit).format(typed))
         flow.settle(1)
     }
 
@@ -61,7 +56,7 @@ class MainPageSignedInTest {
         flow.click("Documents", 3)
         flow.click("Home", 5) // the main page again, now signed in
         assertNotNull(flow.shown<MainFragment>())
-        val entry = today().plusDays(10).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
+        val entry = graph.today().plusDays(10).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
         assertTrue(flow.screen(), flow.texts().any { it.startsWith(entry) } && "AIGUL" in flow.texts())
 
         tap("fill_form", "Fill in the questionnaire", 5)
@@ -81,7 +76,7 @@ class MainPageSignedInTest {
         assertTrue(flow.screen(), flow.fragments().any { it.javaClass.simpleName == "GammaIntroFragment" }) // biometrics start
         val trips = runBlocking { graph.get<ElapInteractor>().loadElapsList().getOrThrow().first }
         assertEquals(2, trips.size)
-        assertEquals(today().plusDays(60).toString(), trips.last().expectedEntryDate.toString())
+        assertEquals(graph.today().plusDays(60).toString(), trips.last().expectedEntryDate.toString())
     }
 
     @Test
@@ -107,7 +102,7 @@ class MainPageSignedInTest {
         flow.settle(5)
         val refresh = Controls.find(flow.root(), "#fmSrlRoot") as NestedSwipeRefreshLayout
         assertTrue(flow.screen(), flow.shown<ElapWidgetFragment>().let { it != null && it !== before } && !refresh.isRefreshing)
-        val entry = today().plusDays(10).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
+        val entry = graph.today().plusDays(10).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
         assertTrue(flow.screen(), flow.texts().any { it.startsWith(entry) }) // the trip card loaded again
     }
 }

@@ -1,8 +1,6 @@
 package ru.ixberix.migrant.feature.purposeoftripflow
 
 import android.app.Application
-import java.time.LocalDate
-import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import androidx.navigation.NavDirections
 import kotlinx.coroutines.flow.first
@@ -46,7 +44,7 @@ class TripQuestionnaireTest {
     fun stop() = graph.close()
 
     private fun day(days: Long) =
-        LocalDate.now(ZoneId.of("Europe/Moscow")).plusDays(days).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
+        graph.today().plusDays(days).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
 
     /** The action of the next navigation command the screens' flow delegate posts. */
     private fun nextStep(): Int = runBlocking {
