@@ -67,7 +67,8 @@ public class Aars {
                     } else if (unpack && (name.equals("classes.jar") || name.matches("libs/[^/]+\\.jar"))) {
                         unjar(zip, classes);
                     } else if (unpack && name.startsWith("res/") && !e.isDirectory() && !newerThanFramework(name)) {
-                        Path out = res.resolve(name);
+                        Path out = res.resolve(name).normalize();
+                        if (!out.startsWith(res.normalize())) continue;
                         Files.createDirectories(out.getParent());
                         try (OutputStream os = Files.newOutputStream(out)) {
                             zip.transferTo(os);
