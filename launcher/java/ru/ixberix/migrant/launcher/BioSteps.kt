@@ -62,6 +62,31 @@ object BioSteps {
                 at += n
                 return sizeInBytes
             }
+
+            private fun next(sizeInBytes: Int): ByteBuffer {
+                val out = ByteArray(sizeInBytes)
+                val n = minOf(sizeInBytes, samples.size - at).coerceAtLeast(0)
+                System.arraycopy(samples, at, out, 0, n)
+                at += n
+                return ByteBuffer.wrap(out).order(ByteOrder.LITTLE_ENDIAN)
+            }
+
+            override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+                next(sizeInShorts * 2).asShortBuffer().get(audioData, offsetInShorts, sizeInShorts)
+                return sizeInShorts
+            }
+
+            override fun readInFloatArray(audioData: FloatArray, offsetInFloats: Int, sizeInFloats: Int, isBlocking: Boolean): Int {
+                val pcm = next(sizeInFloats * 2)
+                for (i in 0 until sizeInFloats) audioData[offsetInFloats + i] = pcm.getShort(i * 2) / 32768f
+                return sizeInFloats
+            }
+
+            override fun readInDirectBuffer(buffer: ByteBuffer, sizeInBytes: Int, isBlocking: Boolean): Int {
+                val pcm = next(sizeInBytes).array()
+                for (i in 0 until sizeInBytes) buffer.put(i, pcm[i])
+                return sizeInBytes
+            }
         })
     }
 }
