@@ -159,11 +159,11 @@ object CameraSteps {
 
     /** One frame to the analyzer when it has closed the last one. */
     private fun analyse(analysis: ImageAnalysis, seen: Bitmap, rotation: Int) {
-        if (openFrames[analysis] == true) return
+        if (synchronized(openFrames) { openFrames[analysis] == true }) return
         val analyzer = field(ImageAnalysis::class.java, analysis, "mSubscribedAnalyzer") as? ImageAnalysis.Analyzer ?: return
         val executor = field(ImageAnalysis::class.java, analysis, "mSubscribedAnalyzerExecutor") as? java.util.concurrent.Executor ?: return
-        openFrames[analysis] = true
-        val frame = Frame(seen, rotation) { openFrames[analysis] = false }
+        synchronized(openFrames) { openFrames[analysis] = true }
+        val frame = Frame(seen, rotation) { synchronized(openFrames) { openFrames[analysis] = false } }
         executor.execute { analyzer.analyze(frame) }
     }
 
