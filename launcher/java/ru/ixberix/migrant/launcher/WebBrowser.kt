@@ -91,6 +91,7 @@ object WebBrowser {
 
     private class Field(val form: Form?, val name: String, val id: String, val type: String, var value: String, val label: String, val accept: String = "") {
         var files: List<Picked> = emptyList() // a file field's chosen files
+        var checked = true // a checkbox or radio button is sent only when checked
     }
 
     /** A file given to a file field: its name, type and content. */
@@ -142,6 +143,8 @@ object WebBrowser {
         sync(view)
         val tab = tabs[view] ?: return false
         val field = tab.page?.items?.filterIsInstance<Field>()?.firstOrNull { it.name == name || it.id == name } ?: return false
+        if (field.type == "radio") tab.page?.items?.filterIsInstance<Field>()?.filter { it.form == field.form && it.name == field.name }?.forEach { it.checked = false }
+        field.checked = true
         field.value = text
         tab.form = field.form
         return true
@@ -227,11 +230,11 @@ object WebBrowser {
 
     private fun send(view: WebView, form: Form, button: Button?) {
         val page = tabs[view]?.page ?: return
-        val pairs = form.fields.filter { it.name.isNotEmpty() }.map { it.name to it.value } +
+        val pairs = form.fields.filter { it.name.isNotEmpty() && it.checked }.map { it.name to it.value } +
             listOfNotNull(button?.takeIf { it.name.isNotEmpty() }?.let { it.name to it.value })
         if (form.method.equals("post", true) && form.enctype.equals("multipart/form-data", true)) {
             val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-            for (f in form.fields.filter { it.name.isNotEmpty() }) when {
+            for (f in form.fields.filter { it.name.isNotEmpty() && it.checked }) when {
                 f.type != "file" -> body.addFormDataPart(f.name, f.value)
                 f.files.isEmpty() -> body.addFormDataPart(f.name, "", ByteArray(0).toRequestBody("application/octet-stream".toMediaType()))
                 else -> f.files.forEach { body.addFormDataPart(f.name, it.name, it.data.toRequestBody(it.type.toMediaType())) }
@@ -272,7 +275,8 @@ object WebBrowser {
             println("launcher: web ${req.method} ${req.url} -> ${answer.status}${if (intercepted.getOrNull() != null) " (from the app)" else ""}")
             val location = answer.header("Location")
             if (answer.status in 300..399 && location != null) {
-                req = Req("GET", resolve(req.url, location))
+                req = if (answer.status == 307 || answer.status == 308) Req(req.method, resolve(req.url, location), req.body, req.contentType)
+                    else Req("GET", resolve(req.url, location))
                 continue
             }
             val disposition = answer.header("Content-Disposition")
@@ -416,7 +420,7 @@ object WebBrowser {
         scriptCallbackField.set(shadow, null)
         val form = tabs[view]?.page?.forms?.firstOrNull()
         val value = if ("document.forms" in script && form != null)
-            quote(form.fields.filter { it.name.isNotEmpty() }.joinToString("&") { enc(it.name) + "=" + enc(it.value) })
+            quote(form.fields.filter { it.name.isNotEmpty() && it.checked }.joinToString("&") { enc(it.name) + "=" + enc(it.value) })
         else if ("document.forms" in script) quote("") else { runScript(view, script); "null" }
         callback?.onReceiveValue(value)
     }
@@ -526,6 +530,7 @@ object WebBrowser {
                         flush()
                         if (lab.isNotEmpty()) (items.lastOrNull() as? Text)?.takeIf { it.text == lab }?.let { items.removeAt(items.lastIndex) }
                         val f = Field(form, attrs["name"].orEmpty(), attrs["id"].orEmpty(), type, attrs["value"].orEmpty(), lab.ifEmpty { attrs["placeholder"].orEmpty() }, attrs["accept"].orEmpty())
+                        f.checked = (type != "checkbox" && type != "radio") || attrs.containsKey("checked")
                         items += f
                         form?.fields?.add(f)
                     }
