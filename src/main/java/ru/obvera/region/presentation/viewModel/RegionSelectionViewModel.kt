@@ -364,12 +364,16 @@ class RegionSelectionViewModel @Inject constructor(
     @SuppressLint("MissingPermission")
     fun getCoordinates() {
         // A location from fusedLocation is used directly; live updates start only when it returns
-        // null.
-        val location = fusedLocation.getLocation(context)
-        if (location != null) {
-            getRegion(location)
-        } else
-            getCurrentLocation()
+        // null. getLocation waits for the provider, so it runs off the main thread.
+        viewModelScope.launch(ioDispatcher) {
+            val location = fusedLocation.getLocation(context)
+            withContext(uiDispatcher) {
+                if (location != null) {
+                    getRegion(location)
+                } else
+                    getCurrentLocation()
+            }
+        }
     }
 
     private fun stopUpdates() {

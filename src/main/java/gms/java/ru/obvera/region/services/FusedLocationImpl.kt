@@ -4,6 +4,7 @@ import android.content.Context
 import android.location.Location
 
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.Tasks
 
 import ru.obvera.region.services.FusedLocation
 
@@ -13,11 +14,13 @@ import ru.obvera.region.services.FusedLocation
  */
 class FusedLocationImpl : FusedLocation {
     override fun getLocation(context: Context): Location? {
-        var location: Location? = null
-        LocationServices.getFusedLocationProviderClient(context).lastLocation.addOnSuccessListener {
-            location = it
+        // Waits for the provider's answer, so callers run it off the main thread; a failed lookup
+        // gives null.
+        return try {
+            Tasks.await(LocationServices.getFusedLocationProviderClient(context).lastLocation)
+        } catch (e: Exception) {
+            null
         }
-        return location
     }
 
 }
