@@ -67,7 +67,7 @@ fun BAC.secureMessagingUnprotectAPDUResponse(responseData: ByteArray, ssc: ByteA
     if (responseData.size - cursor < 4) throw BACError.MissingMandatoryFields
     val SW = responseData.sliceArray(cursor until cursor + 4)
     val sw = SW(responseData[cursor + 2], responseData[cursor + 3])
-    if (SW[0] != 0x99.toByte() && SW[1] != 2.toByte()) {
+    if (SW[0] != 0x99.toByte() || SW[1] != 2.toByte()) {
         return Pair(APDUResponse(responseData, sw), ssc)
     }
     /**
@@ -116,8 +116,9 @@ private fun BAC.buildD08E(mac: ByteArray): ByteArray {
 }
 
 private fun BAC.incSSC(ssc: ByteArray): ByteArray {
+    val width = ssc.size * 2
     val ssc = ssc.fold("") { acc, b -> acc + "%02x".format(b) }.toULong(16).inc().toLong()
-    return byteArrayOfStringRepresentation(String.format("%X", ssc))
+    return byteArrayOfStringRepresentation(String.format("%0${width}X", ssc))
 }
 
 fun hexToInt(value: Byte): Int = String.format("%02X", value).toInt(16)
