@@ -44,6 +44,9 @@ internal val SW.description: String get() {
     if (this.p1 == 0x6C.toByte()) {
         return "Wrong length Le: SW2 indicates the exact length - (exact length :0x%02X)".format(this.p2)
     }
+    if (this.p1 == 0x63.toByte() && (this.p2.toInt() and 0xF0) == 0xC0) {
+        return sw.getValue(this.p1).getValue(0xC.toByte())
+    }
     // A pair missing from the table still gets a description showing both bytes.
     return sw[this.p1]?.get(this.p2) ?: "Unknown error - sw1: 0x%02X, sw2: 0x%02X".format(this.p1, this.p2)
 }
