@@ -49,6 +49,7 @@ class CryptoDispatcher(
      * on the semaphore in the engine reset or switch are not left blocked.
      */
     override fun close() {
+        supportsLock.withLock { supports.clear() }
         engineLock.withLock {
             session?.close()
             session = null
@@ -58,8 +59,6 @@ class CryptoDispatcher(
                 supportSessionCounter = 0
                 supportSessionSemaphore.release()
             }
-
-            supportsLock.withLock { supports.clear() }
 
             // The engine field is cleared before teardown. Library finalize failures are ignored
             // so the remaining steps still run, with the entropy generator finalized last.
@@ -132,7 +131,9 @@ class CryptoDispatcher(
         }
     }
     internal fun releaseSupportSession() {
-         decSupportSessionCounter()
+         engineLock.withLock {
+             if (supportSessionCounter > 0) decSupportSessionCounter()
+         }
     }
 
 }
