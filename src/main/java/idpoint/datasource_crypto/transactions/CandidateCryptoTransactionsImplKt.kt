@@ -1,7 +1,7 @@
 package idpoint.datasource_crypto.transactions
 
 private const val pinAlphabet =
-    "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghigkmnopqrstuvwxyz23456789"
+    "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz23456789"
 
 internal val passwordCandidateKey = "password_candidate"
 
