@@ -39,7 +39,8 @@ internal value class SessionCryptoTransactionsImpl(
         dispatcher.log(LogLevel.INFO, String.log())
         runCatching {
             dispatcher.engineLock.withLock {
-                dispatcher.session
+                dispatcher.session?.close()
+                dispatcher.session = null
                 // The password is used as the PIN for the storage slot configured in settings.
                 dispatcher.session = dispatcher.activeEngine.session(
                     slotID = dispatcher.settings.storageSlotID,
