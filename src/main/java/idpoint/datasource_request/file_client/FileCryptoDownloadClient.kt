@@ -270,8 +270,14 @@ class FileCryptoDownloadClient(
                 // The length check is skipped when the header is missing or not an integer, or
                 // when the file length can't be read. On a mismatch the temporary file is deleted,
                 // so the next attempt starts from zero.
+                // For a partial answer the total length from Content-Range is used instead.
                 val header = answer.headers["Content-Length"]
-                val expectedLength = header?.firstOrNull()?.toIntOrNull() ?: return@run
+                val expectedText = if (answer.statusCode == 206) {
+                    answer.headers["Content-Range"]?.firstOrNull()?.substringAfterLast('/')
+                } else {
+                    header?.firstOrNull()
+                }
+                val expectedLength = expectedText?.toIntOrNull() ?: return@run
                 val receivedLength = try {
                     fileLocation.length().toInt()
                 } catch (e: Throwable) {
@@ -334,7 +340,10 @@ class FileCryptoDownloadClient(
 
         try {
             val resultFile = fileDispatcher(resultFileName)
-            fileLocation.renameTo(resultFile())
+            if (!fileLocation.renameTo(resultFile())) {
+                completeOperation(operation, Result.Failure(RequestError.TransportFailed(HTTPError.FileFailed)))
+                return
+            }
             completeOperation(operation, Result.Success(resultFile))
         } catch (e: Throwable) {
             // Any exception while resolving or moving the file is reported as FileFailed.
