@@ -197,6 +197,7 @@ class FileSecureDownloadClient constructor(
             // range is open-ended from 1000. A missing file gives length 0, so the whole file is
             // requested.
             val rangeStart = (try { file.length().toInt() } catch (error: Throwable) { null }) ?: 0
+            operation.rangeStart = rangeStart
             headers.putHttpHeaderRangeBytes(listOf(rangeStart to null))
         }
         val input = HTTPInput(
@@ -267,7 +268,7 @@ class FileSecureDownloadClient constructor(
                 val lengthError = when {
                     headersContentLength == null -> null
                     fileLength == null -> null
-                    fileLength == headersContentLength -> null
+                    fileLength == headersContentLength + (if (answer.statusCode == 206) operation.rangeStart else 0) -> null
                     else -> {
                         try { fileLocation.delete() } catch (error: Throwable) { null }
                         RequestError.FileInvalid
@@ -320,10 +321,13 @@ class FileSecureDownloadClient constructor(
                 fileName += ".${it}"
             }
         }
-        // Any throw while resolving or moving the file is reported as FileFailed.
+        // Any throw or failed move while resolving or moving the file is reported as FileFailed.
         try {
             val file = fileDispatcher(fileName)
-            fileLocation.renameTo(file())
+            if (!fileLocation.renameTo(file())) {
+                completeOperation(operation, Result.Failure(RequestError.TransportFailed(HTTPError.FileFailed)))
+                return
+            }
             completeOperation(operation, Result.Success(file))
         } catch (error: Throwable) {
             completeOperation(operation, Result.Failure(RequestError.TransportFailed(HTTPError.FileFailed)))
@@ -387,6 +391,7 @@ class FileSecureDownloadClient constructor(
 
         var lifeTransfer: AutoCloseable? = null
         var lifeTimeout: AutoCloseable? = null
+        var rangeStart: Int = 0
     }
 
 }
