@@ -240,9 +240,10 @@ internal class FileSimpleDownloadClient (
         val responseData = transferResponseObject(data = answer.data)
         var requestError: RequestError? = null
         if (answer.statusCode.isHttpOk()) {
-            // Compares the declared length with the size on disk; on mismatch the file is deleted
-            // so the next attempt starts from zero. An unreadable size skips the check.
-            requestError = answer.headers["Content-Length"]?.firstOrNull()?.toIntOrNull()?.let {
+            // Compares the declared full length (the Content-Range total for a partial answer) with
+            // the size on disk; on mismatch the file is deleted so the next attempt starts from zero.
+            // An unreadable size skips the check.
+            requestError = (if (answer.statusCode == 206) answer.headers["Content-Range"]?.firstOrNull()?.substringAfterLast('/') else answer.headers["Content-Length"]?.firstOrNull())?.toIntOrNull()?.let {
                 var fileSize: Int?
                 try { fileSize = fileLocation.length().toInt() }
                 catch (_: Throwable) { fileSize = null }
@@ -289,7 +290,10 @@ internal class FileSimpleDownloadClient (
         val error: RequestError?
         try {
             val fileReference = fileDispatcher(filename)
-            fileLocation.renameTo(fileReference())
+            if (!fileLocation.renameTo(fileReference())) {
+                completeOperation(operation, Result.Failure(RequestError.TransportFailed(HTTPError.FileFailed)))
+                return
+            }
             completeOperation(operation, Result.Success(fileReference))
         }
         catch (e: Throwable) {
