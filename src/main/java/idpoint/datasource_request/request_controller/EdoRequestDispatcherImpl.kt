@@ -150,8 +150,10 @@ internal class EdoRequestDispatcherImpl(
     private fun updateOperationsAvailabled(availabled: Boolean) {
         operationsIsAvailabled = availabled
         for (operation in operations.toTypedArray()) {
-            operation_CancelRequest(operation)
-            operation.completion(
+            if (availabled)
+                operation_StartRequest(operation)
+            else completeOperation(
+                operation,
                 RequestDispatcher.FunctionResult.TransportFailure(HTTPError.Canceled)
             )
         }
@@ -251,8 +253,10 @@ internal class EdoRequestDispatcherImpl(
         if (answer.statusCode.isInvalidEdoAuthToken())
             invalidAuthTokenHandler?.let {
                 it()
-                operation_TimeoutRequest(operation)
-                return
+                if (operation.isPersistent) {
+                    operation_TimeoutRequest(operation)
+                    return
+                }
             }
 
         if (operation.isPersistent) {
