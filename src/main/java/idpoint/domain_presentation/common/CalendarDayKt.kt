@@ -18,6 +18,7 @@ operator fun CalendarDay.compareTo(other: CalendarDay): Int {
             1
         }
     }
+    if (other.period == CalendarPeriod.TODAY || other.period == CalendarPeriod.YESTERDAY) return -1
     // Returns a difference, not -1/0/1, and ignores day of month: months 3 vs 12 give -9.
     return ((day.year - other.day.year).takeIf { it != 0 }
         ?: (day.month - other.day.month))
