@@ -52,6 +52,7 @@ fun UserInterfaceSceneConfiguration.isSupportsEntity(entity: Entity): Boolean {
                 && entity != Entity.Unions
                 && !(entity is Entity.Workflows)
         UserInterfaceSceneConfiguration.ORGANIZER -> entity != Entity.Contractors
+                && entity != Entity.Tasks
                 && entity != Entity.ContractorsSearching
                 && !(entity is Entity.Contractor)
                 && entity != Entity.TasksSorted
