@@ -176,12 +176,14 @@ class CertificateIssuingRequestSubprocess(
             infrastructureRepository.log("Сертификат: генерация ключа и запроса на выпуск сертификата")
             cryptoCertificateIssuingRequestGenerating.isActive
             cryptoCertificateIssuingRequestGenerating.generateCertificateIssuingRequest(info = issuingRequestInfo.second) {
-                // A failed generation is skipped without an error: its key gets no request and the
-                // remaining entries still run, so fewer requests may be sent than entries were
-                // received.
-                if (it != null) {
-                    issuingRequests[issuingRequestInfo.first] = it
+                // A failed generation stops the process with an error and no requests are sent.
+                if (it == null) {
+                    infrastructureRepository.log("Сертификат: сбой генерации ключа и запроса на выпуск сертификата")
+                    state = State.ERROR
+                    updateProcessStep?.invoke(CertificateIssuingRequestSubstep.Error)
+                    return@generateCertificateIssuingRequest
                 }
+                issuingRequests[issuingRequestInfo.first] = it
                 // Recursing from the callback processes entries one at a time, each generation
                 // starting only after the previous one reports back.
                 generateIssuingRequests()
