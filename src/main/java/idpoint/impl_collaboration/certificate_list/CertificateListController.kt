@@ -82,6 +82,7 @@ internal class CertificateListController(
             accountCapabilitiesFetching.cancel()
             certificatesFetching.cancel()
             timeWaiting.cancel()
+            isLoadingListCompletion = false
             isReloadList = null
             lastFailedListFetchingTime = null
         } else {
