@@ -34,7 +34,7 @@ class CertificateRequestProcess internal constructor(
             value?.invoke(step)
         }
 
-    private var stateListening: WorkflowStateListening = workflowStateListeningCtor(workflowHandle)
+    private var stateListening: WorkflowStateListening
     private var datedState: IDPointWorkflowDatedState? = null
     private val clientDataSubprocess: CertificateRequestClientDataSubprocess
     private val completeSubprocess: CertificateRequestCompleteSubprocess
