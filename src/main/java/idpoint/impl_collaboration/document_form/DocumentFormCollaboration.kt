@@ -378,6 +378,7 @@ internal class DocumentFormCollaboration(
                 formSellerAddressValue = null
                 storeDraft()
                 accountObserver?.invoke(null)
+                contractorObserver?.invoke(contractorAccessibility)
                 receiveWorkflow(id)
             }
         }
