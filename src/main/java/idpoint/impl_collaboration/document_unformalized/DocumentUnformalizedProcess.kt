@@ -81,6 +81,7 @@ internal class DocumentUnformalizedProcess(
         if (state != State.COMPLETE) return
 
         state = State.FINISH
+        step = DocumentUnformalizedStep.Finished
     }
 
     private fun createDocumentFlow(documentFlow: EdoDocumentFlow) {
