@@ -167,11 +167,14 @@ class EdoAuthorizationProcess(
             if (s == null) {
                 infrastructureRepository.log("EdoAuthorization: не удалось получить данные аккаунта")
 
-                // Retry authorization with the same requisites
+                // Return to input with the same requisites
                 this.state = State.REQUISITES_INPUTING
-                // The state reset above is what lets the guard in authorize pass. There is no
-                // retry limit, so a repeated null keeps re-authorizing.
-                authorize(loginAndPassword)
+                // Keeps the submitted credentials, so the user can submit them again or cancel.
+                step = EdoAuthorizationStep.RequisitesInputing(
+                    consumerEmail,
+                    loginAndPassword,
+                    false
+                )
                 return@fetchInfo
             }
 
