@@ -205,6 +205,10 @@ internal class IdentificationSessionSubprocess(
         cryptoSessionChecking.cancel()
 
         cryptoSessionOpening.cancel()
+
+        identificationTLSCertificateChecking.cancel()
+
+        identificationLaunchSending.cancel()
     }
 
     // endregion
