@@ -112,6 +112,8 @@ class RegistrationReceiveTLSCertificateSubprocess(
         certificateRegistration.cancel()
         cryptoCertificateVerification.cancel()
         identificationTLSCertificateReceiving.cancel()
+        accountEdoAuthTokenFetching.cancel()
+        edoAccountInfoFetching.cancel()
     }
 
     // Получение TLS сертификата
