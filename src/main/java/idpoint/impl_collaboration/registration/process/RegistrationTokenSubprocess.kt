@@ -218,6 +218,13 @@ class RegistrationTokenSubprocess(
     }
 
     private fun createTokenAndGenerateAutoCandidate(inlinedAutoCandidate: Boolean) {
+        if (state == null ||
+            state == State.CREATE_TOKEN ||
+            state == State.OPEN_SESSION ||
+            state == State.COMPLETE
+        ) {
+            return
+        }
         infrastructureRepository.log("Регистрация: создание токена с автоматически сгененрированным паролем")
         cryptoTokenCreatingAndPasswordGenerating.isActive
         cryptoTokenCreatingAndPasswordGenerating.createToken(
