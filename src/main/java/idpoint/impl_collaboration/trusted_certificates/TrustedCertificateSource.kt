@@ -42,7 +42,9 @@ class TrustedCertificateSource(certificateFile: ResourceAccess, cryptoCertificat
     }
 
     override fun equals(other: Any?): Boolean {
-        return certificateFields?.equals(other) ?: false
+        if (this === other) return true
+        if (other !is TrustedCertificateSource) return false
+        return certificateFields?.equals(other.certificateFields) ?: false
     }
 
     override fun hashCode(): Int {
