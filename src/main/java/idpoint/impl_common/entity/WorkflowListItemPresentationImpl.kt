@@ -102,7 +102,7 @@ class WorkflowListItemPresentationImpl(
                     presentator.workflowTimeDescription(time, calendarDay)
                 }
 
-            return readableTimeValue!!
+            return readableTimeValue ?: ""
         }
 
     /**
