@@ -174,7 +174,7 @@ internal class ClientAuthenticationSubprocess : AutoCloseable {
         this.methods = null
         this.clientInfo = null
         this.epguExternalURL = null
-        this.accountInfoFetching.close()
+        this.accountInfoFetching.cancel()
         this.authenticationAutoCheckingSending.cancel()
         this.authenticationEBSConfirmationCodeSending.cancel()
         this.authenticationEPGUExternalURLFetching.cancel()
