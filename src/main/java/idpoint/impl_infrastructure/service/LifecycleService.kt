@@ -243,7 +243,7 @@ class LifecycleService: Service,
      * LOGOUT -> AUTHORIZATION
      */
     private fun logout(reason: LogoutReason) {
-        assert(state == State.NONE)
+        assert(state != State.NONE && state != State.LOGOUT)
         val entry = useCasesAssembler.assembleLogout(reason) {
             assert(state == State.LOGOUT)
             if (state != State.LOGOUT) return@assembleLogout
