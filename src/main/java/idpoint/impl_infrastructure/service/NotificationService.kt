@@ -88,7 +88,7 @@ class NotificationService(
             showingNotificationBeginTime = 0L
             showingNotificationIsHiding = false
             observers.changeValue(null)
-            notifications.isEmpty()
+            showNextNotification()
         }
         showingNotificationHideTimer = timer
         // If more notifications are queued, this starts hiding the one just shown, so it stays
@@ -114,6 +114,7 @@ class NotificationService(
         val forceHideDuration = notificationMinimumShowingDuration - (timestampDriver.timestamp - showingNotificationBeginTime)
         // A forced hide skips the remaining minimum time.
         if (forceHideDuration <= 0 || forced) {
+            showingNotificationIsForcedHide = false
             showingNotification = null
             showingNotificationBeginTime = 0L
             observers.changeValue(null)
