@@ -46,9 +46,13 @@ internal class PreviewService(
         }
 
     override fun close() {
-        previewDriver.close()
         memoryObserver.close()
         processObserver.close()
+        workQueue {
+            tasks.forEach { it.remoteFileStateObserver?.close() }
+            tasks.clear()
+            previewDriver.close()
+        }
     }
 
     override fun clearPreviewCache() {
