@@ -248,8 +248,8 @@ class RemoteFileService(
                 if (it.cleanBlankRemoteReferenceDelay === delay) {
                     it.cleanBlankRemoteReferenceDelay = null
 
-                    eraseBlankRemoteFileReferences()
-                    checkBlankRemoteFileReferencesLoop()
+                    it.eraseBlankRemoteFileReferences()
+                    it.checkBlankRemoteFileReferencesLoop()
                 }
             }
         }
@@ -388,11 +388,12 @@ class RemoteFileService(
 
                 try {
                     result.value().copyTo(cachedFile, overwrite = true)
+                    remoteFileDispatcher.cachedFile = cachedFile
                 } catch (t: Throwable) {
-                    // Copy errors are ignored; the cached file is assigned anyway
+                    // A failed copy leaves no cached file and counts as a failed download
+                    remoteFileDispatcher.downloadFailed = true
+                    cacheDriver.deleteCachedFile(filePath.filePathHash)
                 }
-
-                remoteFileDispatcher.cachedFile = cachedFile
             }
 
             is Result.Failure -> {
