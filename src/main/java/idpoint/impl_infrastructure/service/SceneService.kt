@@ -75,8 +75,10 @@ class SceneService(
     }
 
     override fun unregisterUserInterfaceScene(scene: UserInterfaceScene) {
-        // The scene argument is not compared, so any unregister call clears the active scene.
-        setActiveScene(null)
+        // Only the active scene is cleared; unregistering an already replaced scene does nothing.
+        if (scene === activeScene) {
+            setActiveScene(null)
+        }
     }
 
     private fun handleUpdateAuthorization() {
