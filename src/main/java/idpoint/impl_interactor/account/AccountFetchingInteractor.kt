@@ -39,9 +39,11 @@ internal class AccountFetchingInteractor(
             this.runManager {
                 if (request !== this.request) return@runManager
                 this.request = null
-                // Requisites are cleared after each fetch; only the next authorization change sets
-                // them again.
-                this.requestGateway.requisites = null
+                // Requisites are refreshed from the current authorization after each fetch; the
+                // next authorization change sets them again.
+                this.requestGateway.requisites = this.authorizationManager.authorization
+                        ?.authorizationCredentials
+                        ?.requisites
 
                 completion()
 
