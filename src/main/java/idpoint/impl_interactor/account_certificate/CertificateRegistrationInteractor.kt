@@ -59,7 +59,7 @@ class CertificateRegistrationInteractor(
   
   override val isActive: Boolean
     get() {
-      return request != null
+      return request != null || registrationGateway.certificate != null
     }
 
   override fun cancel() {
@@ -78,6 +78,10 @@ class CertificateRegistrationInteractor(
   override fun registerCertificate(certificate: IDPointCertificate, completion: () -> Unit) {
     val oldCertificate = registrationGateway.certificate
     registrationGateway.certificate = certificate
+    if (oldCertificate != null) {
+      request?.close()
+      request = null
+    }
 
     taskCompletion = completion
     wasError = false
