@@ -192,7 +192,9 @@ internal class AutoinformerStateListeningInteractor(
                 runManager {
                     if (!(request === this.request)) return@runManager
                     this.request = null
-                    doTimeout()
+                    if (isProcessActive) {
+                        doTimeout()
+                    }
                     when (result) {
                         is Result.Success -> stateChangedHandler?.invoke(result.value)
                         is Result.Failure -> {
