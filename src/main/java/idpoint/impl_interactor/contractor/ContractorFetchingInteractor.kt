@@ -52,7 +52,7 @@ class ContractorFetchingInteractor(
   private fun updateProcessActivity(isActive: Boolean)
   {
     this.isProcessActive = isActive
-    if (!isActive)
+    if (!this.isActive)
     {
       return
     }
