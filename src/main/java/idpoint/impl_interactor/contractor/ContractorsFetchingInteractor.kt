@@ -85,6 +85,9 @@ class ContractorsFetchingInteractor(
     ) {
         this.isActive = true
 
+        this.request?.close()
+        this.request = null
+
         this.taskKeyword = keyword
         this.taskOffset = offset
         this.taskLimit = limit
@@ -150,6 +153,7 @@ class ContractorsFetchingInteractor(
                     // fetch.
                     val completion = this.taskCompletion
 
+                    this.isActive = false
                     this.taskKeyword = null
                     this.taskOffset = 0
                     this.taskLimit = 0
