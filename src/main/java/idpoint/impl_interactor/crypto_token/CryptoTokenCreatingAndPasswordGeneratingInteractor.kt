@@ -49,9 +49,13 @@ internal class CryptoTokenCreatingAndPasswordGeneratingInteractor(
                     createToken(password = "11111111")
                     // Must match the password passed to createToken just above.
                     openSession(password = "11111111")
-                    val newPassword = generateCandidate()
-                    changeSessionPassword(password = newPassword)
-                    closeSession()
+                    val newPassword = try {
+                        val candidate = generateCandidate()
+                        changeSessionPassword(password = candidate)
+                        candidate
+                    } finally {
+                        closeSession()
+                    }
                     Result.Success(newPassword)
                 }
             } catch (e: CryptoError) {
