@@ -49,8 +49,8 @@ internal class EdoAccountAuthTokenFetchingInteractor(
     internal fun updateProcessActivity(active: Boolean) {
         isProcessActive = active
 
-        // Activity changes are acted on only while a request is in flight.
-        if (!isActive) {
+        // Activity changes are acted on only while a task is stored.
+        if (taskLoginAndPassword == null) {
             return
         }
 
