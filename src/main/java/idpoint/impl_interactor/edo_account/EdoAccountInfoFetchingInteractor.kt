@@ -45,6 +45,8 @@ internal class EdoAccountInfoFetchingInteractor(
 
     override fun close() {
         super.close()
+        timeout?.close()
+        timeout = null
         requestGateway.close()
         processActivityObserver.close()
     }
@@ -53,7 +55,7 @@ internal class EdoAccountInfoFetchingInteractor(
         isProcessActive = isActive
         // Acts only while a token is pending. Going inactive stops the retry timer but leaves any
         // in-flight request running; going active starts a request.
-        if (isActive) if (!isActive) {
+        if (this.isActive) if (!isActive) {
             timeout?.close()
             timeout = null
         } else
