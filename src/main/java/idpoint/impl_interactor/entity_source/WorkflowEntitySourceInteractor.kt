@@ -19,6 +19,10 @@ class WorkflowEntitySourceInteractor(
     val runManager: RunManager
 ) : WorkflowEntitySource {
 
+    private var _documents: List<IDPointDocument>? = null
+    private var _documentsArchive: RemoteFile? = null
+    private var _entity: WorkflowEntity? = null
+
     /**
      * Calls that arrive in the background are passed to runManager; the rest run inline.
      */
@@ -85,13 +89,10 @@ class WorkflowEntitySourceInteractor(
 
     }
 
-    private var _documents: List<IDPointDocument>? = null
     override val documents: List<IDPointDocument>? get() = _documents
 
-    private var _documentsArchive: RemoteFile? = null
     override val documentsArchive: RemoteFile? get() = _documentsArchive
 
-    private var _entity: WorkflowEntity? = null
     override val entity: WorkflowEntity? get() = _entity
 
     override var entityChangedHandler: ((EnumSet<WorkflowEntitySource.Field>) -> Unit)? = null
