@@ -53,7 +53,7 @@ class RecoveryPasswordCompleteSendingInteractor(
     private fun updateProcessActivity(isActive: Boolean) {
         isProcessActive = isActive
         // With no pending task, this only records the process flag.
-        if (!isActive) {
+        if (!this.isActive) {
             return
         }
         // When the process goes inactive, the retry timer stops but an in-flight request is kept.
