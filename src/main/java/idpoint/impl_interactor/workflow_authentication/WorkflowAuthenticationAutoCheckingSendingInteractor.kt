@@ -32,6 +32,7 @@ internal class WorkflowAuthenticationAutoCheckingSendingInteractor(
     }
 
     override fun sendAutoChecking(completion: (IDPointWorkflowDatedState?) -> Unit) {
+        request?.close()
         lateinit var pending: AutoCloseable
         pending = requestManager().persistents.sendWorkflowAutomaticAuthentication(
             workflowHandle = workflowHandle
