@@ -113,10 +113,11 @@ class WorkflowCertificateFetchingInteractor(
                             }
                             // wasError marks that SecretKeyNotFound was already reported in this
                             // task; finishing or cancelling clears it.
-                            errorManager(error, if (wasError) ErrorManager.NotificationLevel.SILENT else {
+                            if (wasError) errorManager(error, ErrorManager.NotificationLevel.SILENT)
+                            else {
                                 wasError = true
-                                ErrorManager.NotificationLevel.SILENT
-                            })
+                                errorManager(error)
+                            }
                         }
                         else -> {
                             val taskCompletion = taskCompletion
