@@ -26,6 +26,8 @@ class WorkflowCertificateIssuingRequestInfoFetchingInteractor(
     }
 
     override fun fetchCertificateRequestInfo(completion: (IDPointCertificateRequestInfo?) -> Unit) {
+        cancel()
+
         // Declared before the call so the callback can compare its own handle with request; the
         // callback must not reach that check before this call returns and ref is assigned.
         lateinit var ref: AutoCloseable
