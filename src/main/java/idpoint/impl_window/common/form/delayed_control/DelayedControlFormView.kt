@@ -69,9 +69,9 @@ class DelayedControlFormView(
         set(value) {
             loadingIndicator.visibility = if (value) View.VISIBLE else View.GONE
             updateButtonAvailable()
-            // Runs after updateButtonAvailable, so this loading-based value is what the label ends
-            // with.
-            timeoutLabel.visibility =  if (isLoading) View.GONE else View.VISIBLE
+            // Runs after updateButtonAvailable, so the label stays hidden while loading and
+            // otherwise shows only when the button is hidden.
+            timeoutLabel.visibility =  if (isLoading || button.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
 
     private fun updateButtonAvailable() {
