@@ -434,7 +434,7 @@ class NumericFieldFormViewAltFns(context: Context) : NumericFieldFormView(contex
         val newNumericValue =
             this.processNumericValue(numericValue);
 
-        if (newNumericValue != numericValue) {
+        if (newNumericValue.toString() != numericValue.toString()) {
 
             this.innerNumericUpdate = true;
             this.inputField.setTextAndMoveCursor(newNumericValue);
