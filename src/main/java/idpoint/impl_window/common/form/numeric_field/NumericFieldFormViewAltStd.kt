@@ -9,6 +9,7 @@ import android.text.InputType
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.Gravity
+import android.view.Menu
 import android.view.View
 import android.view.autofill.AutofillManager
 import android.view.inputmethod.EditorInfo
@@ -384,7 +385,7 @@ class NumericFieldFormViewAltStd(context: Context) : NumericFieldFormView(contex
 
         // Writes back only when normalization changed something, so ordinary typing does not reset
         // the cursor.
-        if (newNumericValueProcessed != newNumericValue) {
+        if (newNumericValueProcessed.toString() != newNumericValue.toString()) {
             innerNumericUpdate = true
             inputField.setTextAndMoveCursor(newNumericValueProcessed)
             innerNumericUpdate = false
@@ -429,8 +430,7 @@ class NumericFieldFormViewAltStd(context: Context) : NumericFieldFormView(contex
         val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
         PopupMenu(context, this).apply {
-            menu.add(context.resources.getString(android.R.string.copy)).also { menuItem ->
-                this@NumericFieldFormViewAltStd.id = android.R.id.copy
+            menu.add(Menu.NONE, android.R.id.copy, Menu.NONE, context.resources.getString(android.R.string.copy)).also { menuItem ->
                 // Copy is enabled only when the field has text.
                 menuItem.isEnabled = !(inputField.text.isNullOrEmpty())
                 menuItem.setOnMenuItemClickListener {
@@ -438,8 +438,7 @@ class NumericFieldFormViewAltStd(context: Context) : NumericFieldFormView(contex
                     true
                 }
             }
-            menu.add(context.resources.getString(android.R.string.paste)).also { menuItem ->
-                this@NumericFieldFormViewAltStd.id = android.R.id.paste
+            menu.add(Menu.NONE, android.R.id.paste, Menu.NONE, context.resources.getString(android.R.string.paste)).also { menuItem ->
 
                 // Paste is enabled only when the first clip item has non-empty text; other clip
                 // contents are ignored.
