@@ -89,7 +89,11 @@ class AddDocumentFragment : Fragment() {
                 return@register
             }
 
-            val input = requireContext().contentResolver.openInputStream(uri)
+            val input = try {
+                requireContext().contentResolver.openInputStream(uri)
+            } catch (e: Exception) {
+                null
+            }
             if (input == null) {
                 handleOpenFile(null)
                 return@register
@@ -99,10 +103,15 @@ class AddDocumentFragment : Fragment() {
             // The application must implement PresentationContextHost or this cast throws. The
             // content is copied into the reserved file before the reference is shared.
             val ref = (requireContext().applicationContext as PresentationContextHost).presentationContext.kit.file.reserveFile(name)
-            input.use {
-                FileOutputStream(ref.invoke()).use { out ->
-                    it.copyTo(out)
+            try {
+                input.use {
+                    FileOutputStream(ref.invoke()).use { out ->
+                        it.copyTo(out)
+                    }
                 }
+            } catch (e: Exception) {
+                handleOpenFile(null)
+                return@register
             }
             handleOpenFile(ref)
         }
