@@ -139,6 +139,16 @@ internal class FileProcessView(context: Context) : FragmentViewGroup(context) {
         loadingAnimator = null
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (process == Process.Wait || process == Process.Loading) startLoadingAnimation()
+    }
+
+    override fun onDetachedFromWindow() {
+        stopLoadingAnimation()
+        super.onDetachedFromWindow()
+    }
+
     /**
      * This is not a scrolling container, so children show their pressed state without delay.
      */
