@@ -344,6 +344,15 @@ internal class ScanningPassportDataCameraDecorationView(context: Context) : Frag
             updatePaths()
         }
 
+        override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
+            super.setPadding(left, top, right, bottom)
+            // Once sized, a padding change with the same size must still rebuild the paths.
+            if (width > 0 && height > 0) {
+                updatePaths()
+                invalidate()
+            }
+        }
+
         override fun onDraw(canvas: Canvas) {
             super.onDraw(canvas)
 
