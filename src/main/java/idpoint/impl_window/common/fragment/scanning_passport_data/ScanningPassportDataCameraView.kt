@@ -72,6 +72,8 @@ internal class ScanningPassportDataCameraView(context: Context) : FrameLayout(co
 
     override fun onDetachedFromWindow() {
         cameraProvider?.unbindAll()
+        analysisExecutor.shutdown()
+        recognizer.close()
         super.onDetachedFromWindow()
     }
 
