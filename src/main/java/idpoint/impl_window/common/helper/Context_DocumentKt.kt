@@ -75,7 +75,7 @@ fun createDocumentBitmap(
             it.strokeCap = Cap.ROUND
             it.strokeJoin = Join.MITER
         }
-        val path = if (radius>0F) createButtonPath(bounds, cornerRadius) else Path().apply {
+        val path = if (radius>0F) createButtonPath(border, radius) else Path().apply {
             addRect(border, Direction.CCW)
         }
         canvas.drawPath(path, borderPaint)
