@@ -90,8 +90,8 @@ private fun File.getXMLEncoding(): Charset? {
         return null
     }
 
-    // An unsupported charset name makes Charset.forName throw.
-    return Charset.forName(line.substring(range = encodingValueStart until encodingFinish))
+    // An unsupported charset name gives no encoding, so the text encoding is detected instead.
+    return try { Charset.forName(line.substring(range = encodingValueStart until encodingFinish)) } catch (e: IllegalArgumentException) { null }
 }
 
 private fun File.detectTextEncoding(): Charset {
