@@ -22,6 +22,7 @@ internal fun Fragment.shareFile(file: File, extraFields: Map<String, Serializabl
     val intent = Intent(Intent.ACTION_SEND)
 
     intent.putExtra(Intent.EXTRA_STREAM, fileUri)
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
     val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension)
     intent.type = mime ?: "*/*"
