@@ -20,6 +20,7 @@ private const val ENTITY_GUIDE_IDENTIFIER_KEY = "ENTITY_GUIDE_IDENTIFIER"
 fun Intent.getEntity(): Entity? = when (getStringExtra(ENTITY_TYPE_KEY)) {
     "About" -> Entity.About
     "Certificates" -> Entity.Certificates
+    "CertificateIssuingPanel" -> Entity.CertificateIssuingPanel
     "Contractor" -> Entity.Contractor(value = with(this) { extraEntityEdoId })
     "Contractors" -> Entity.Contractors
     "ContractorsSearching" -> Entity.ContractorsSearching
@@ -53,8 +54,9 @@ fun Intent.getEntity(): Entity? = when (getStringExtra(ENTITY_TYPE_KEY)) {
 }
 
 /**
- * Writes the type name plus only the extras that kind needs. Only the null branch removes keys;
- * the other branches overwrite just the keys they set and leave the rest in place.
+ * Writes the type name plus only the extras that kind needs. Only the null branch and the
+ * workflow-by-handle branch remove keys; the other branches overwrite just the keys they set and
+ * leave the rest in place.
  */
 fun Intent.setEntity(value: Entity?) {
     when (value) {
@@ -122,7 +124,10 @@ fun Intent.setEntity(value: Entity?) {
             // which key is present.
             when (val definition = value.value) {
                 is WorkflowDefinition.ByExternalId -> extraEntityExternalId = definition.value
-                is WorkflowDefinition.ByHandle -> extraEntityHandle = definition.value
+                is WorkflowDefinition.ByHandle -> {
+                    removeExtra(ENTITY_EXTERNAL_ID_KEY)
+                    extraEntityHandle = definition.value
+                }
             }
         }
         // Clearing every key makes getEntity return null for this intent afterwards.
