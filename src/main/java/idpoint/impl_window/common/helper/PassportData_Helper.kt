@@ -67,6 +67,6 @@ private fun String.mrzToDay(isBirthDate: Boolean = false): Day? {
     val prefix = if (isBirthDate && year1 >= today().year % 100) {
         "19"
     } else "20"
-    val year = "$prefix$year1".toInt()
+    val year = prefix.toInt() * 100 + year1
     return Day(year = year, month = month, day = day)
 }
