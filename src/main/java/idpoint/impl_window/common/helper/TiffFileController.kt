@@ -31,9 +31,9 @@ class TiffFileController private constructor(
             // A file that fails to decode yields null instead of throwing.
             val pageMetadata = runCatching { TiffDecoder.decodeFile(file) }.getOrNull() ?: return null
             val pageSources = ArrayList<PageSource>(pageMetadata.size)
-            val sizeLimit = 3000f
+            var sizeLimit = 3000f
             if (pageMetadata.size > 16) {
-                val resizedSize = sizeLimit / 2
+                sizeLimit = sizeLimit / 2
             }
             for ((page, metadata) in pageMetadata.withIndex()) {
                 // Scale the page down so that neither side exceeds sizeLimit
