@@ -32,6 +32,7 @@ class ViewParallaxEffect(
     }
     private var lastX: Float = 0.0f
     private var lastY: Float = 0.0f
+    private var hasLast = false
 
     override fun onSensorChanged(event: SensorEvent) {
         if (event.sensor.type != Sensor.TYPE_ACCELEROMETER)
@@ -39,6 +40,13 @@ class ViewParallaxEffect(
 
         val x = event.values[0]
         val y = event.values[1]
+
+        if (!hasLast) {
+            lastX = x
+            lastY = y
+            hasLast = true
+            return
+        }
 
         // Only changes since the last event move the view, and both axes are scaled by 5. E.g. x
         // rising by 1 shifts the view 5 px left, within maxShift.
@@ -55,8 +63,10 @@ class ViewParallaxEffect(
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
 
-    fun startEffect() =
-        sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI)
+    fun startEffect(): Boolean {
+        hasLast = false
+        return sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI)
+    }
 
     fun stopEffect() =
         sensorManager.unregisterListener(this)
