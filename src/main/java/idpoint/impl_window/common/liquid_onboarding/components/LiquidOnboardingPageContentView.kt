@@ -238,7 +238,8 @@ class LiquidOnboardingPageContentView(context: Context) : ViewGroup(context) {
 
         top += titleFrame.sizeHeight + insets.height
 
-        // The dots get no horizontal offset and start at the content frame's left edge.
+        // The dots are centred horizontally within the content frame.
+        dotsFrame.originX += (frame.sizeWidth - dotsFrame.sizeWidth) / 2.0f
         dotsFrame.originY += top
 
         dots.layout(dotsFrame)
