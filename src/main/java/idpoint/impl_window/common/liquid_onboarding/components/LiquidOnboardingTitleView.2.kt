@@ -20,7 +20,7 @@ private fun Context.getLiquidOnboardingCaptionImageHeight(): Float =
     minOf(textAppearanceLineHeightF(getLiquidOnboardingTitleTextAppearance()), dpToPxF(24f))
 
 internal fun Context.liquidOnboardingCaptionImage(colored: Boolean): Bitmap? =
-    assets.liquidOnboardingCaptionInput?.let { input ->
+    assets.liquidOnboardingCaptionInput?.use { input ->
         val bitmap = BitmapDrawable(resources, input).bitmap
         val captionImageHeight = getLiquidOnboardingCaptionImageHeight()
         val resizedBitmap =
