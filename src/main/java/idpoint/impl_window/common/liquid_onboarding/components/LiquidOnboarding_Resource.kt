@@ -47,8 +47,7 @@ fun Context.getLiquidOnboardingPictureSize(): Float =
  */
 fun Context.liquidOnboardingPicture(picture: LiquidOnboardingPicture): Bitmap {
     // Unlike the caption, a missing picture asset is not caught here: open throws IOException.
-    val input = assets.open(picture.fileName)
-    val bitmap = BitmapDrawable(resources, input).bitmap
+    val bitmap = assets.open(picture.fileName).use { input -> BitmapDrawable(resources, input).bitmap }
     val pictureSize = getLiquidOnboardingPictureSize()
     // Scaled into a square whose side is the content width, e.g. 320dp for NORMAL, 370dp for WIDE.
     return resizeBitmap(bitmap, SizeF(pictureSize, pictureSize), ResizeScale.Fit(true))
