@@ -234,6 +234,7 @@ fun getPagePictureCenterFor(frame: RectF): PointF
 
     // get content insets
     var paddings = context.plainOnboardingContentInsets
+    rect.inset(paddings.width.toFloat(), paddings.height.toFloat())
 
     // get frame for pages view
     rect.bottom -= button.measuredHeight + 2 * paddings.height +
