@@ -305,7 +305,7 @@ class PlainOnboardingPageView(context: Context) : ViewGroup(context) {
         } else {
             PointF(
                 viewInset.centerX(),
-                viewInset.bottom - (pictureView.measuredHeight + contentInsets.height)
+                viewInset.bottom - (measuredTextHeight + contentInsets.height + pictureView.measuredHeight / 2f)
             )
         }
     }
