@@ -44,7 +44,7 @@ internal val Context.plainOnboardingPictureSizeF: SizeF
  */
 internal fun Context.plainOnboardingPicture(picture: PlainOnboardingPicture): Bitmap =
     resizeBitmap(
-        BitmapDrawable(resources, assets.open(picture.fileName)).bitmap!!,
+        assets.open(picture.fileName).use { BitmapDrawable(resources, it).bitmap!! },
         plainOnboardingPictureSizeF,
         ResizeScale.Fit(true),
     )
@@ -64,7 +64,7 @@ internal val Context.plainOnboardingBackgroundSizeF: SizeF
 
 internal val Context.plainOnboardingBackground: Bitmap
     get() = resizeBitmap(
-        BitmapDrawable(resources, assets.open("OnboardingBackground.png")).bitmap!!,
+        assets.open("OnboardingBackground.png").use { BitmapDrawable(resources, it).bitmap!! },
         plainOnboardingBackgroundSizeF,
         ResizeScale.Fit(true),
     )
