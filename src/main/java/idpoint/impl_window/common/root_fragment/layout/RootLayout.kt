@@ -569,6 +569,10 @@ class RootLayout(context: Context) : ViewGroup(context) {
                     blurPocketBoxBackground(true)
                 }
             }
+        } ?: run {
+            if (pocketFragmentHasChangedBeforeStart) {
+                doPresentPocket()
+            }
         }
 
         pocketFragmentHasChangedBeforeStart = false
