@@ -249,14 +249,16 @@ internal open class PocketLayout(context: Context) : FragmentViewGroup(context) 
                 scrollableView.getLocationInWindow(location2)
                 val localPointX = pointX - location2[0]
                 val localPointY = pointY - location2[1]
-                if (scrollableView.left <= localPointX && localPointX <= scrollableView.right
-                        && scrollableView.top <= localPointY && localPointY <= scrollableView.bottom) {
+                if (0f <= localPointX && localPointX <= scrollableView.width
+                        && 0f <= localPointY && localPointY <= scrollableView.height) {
                     // Let the list item under the pointer handle the gesture if it accepts it
                     val child = scrollableView.findChildViewUnder(localPointX, localPointY)
                     if (child != null) {
                         val childEvent = MotionEvent.obtain(ev)
                         childEvent.setLocation(localPointX - child.left, localPointY - child.top)
-                        if (child.dispatchTouchEvent(childEvent)) {
+                        val childHandled = child.dispatchTouchEvent(childEvent)
+                        childEvent.recycle()
+                        if (childHandled) {
                             // The child that accepted the down is remembered. Later events in the
                             // gesture are forwarded to it by hand rather than through normal
                             // dispatch.
@@ -289,7 +291,9 @@ internal open class PocketLayout(context: Context) : FragmentViewGroup(context) 
                     childEvent.setLocation(localPointX - interceptedChild.left, localPointY - interceptedChild.top)
                     // The gesture is taken over as soon as the remembered child stops accepting
                     // events.
-                    return !interceptedChild.dispatchTouchEvent(childEvent)
+                    val childHandled = interceptedChild.dispatchTouchEvent(childEvent)
+                    childEvent.recycle()
+                    return !childHandled
                 }
             }
 

@@ -26,7 +26,7 @@ class VerticalSwipeRefreshLayout : SwipeRefreshLayout {
         val action = event.action
         when (action) {
             MotionEvent.ACTION_DOWN -> {
-                prevX = MotionEvent.obtain(event).x
+                prevX = event.x
                 // Each new gesture clears the horizontal decision.
                 isHorizontalSwipeDefined = false
             }
