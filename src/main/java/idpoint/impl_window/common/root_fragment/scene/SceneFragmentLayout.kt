@@ -344,9 +344,12 @@ class SceneFragmentLayout(context: Context) : ViewGroup(context) {
         if (!animated) {
             previousPanel.alpha = 0.0f
             nextPanel.alpha = 1.0f
+            previousPanel.visibility = INVISIBLE
+            nextPanel.visibility = VISIBLE
 
             completion?.invoke()
         } else {
+            nextPanel.visibility = VISIBLE
             val initialAlphaPrevious = 1.0f
             val finalAlphaPrevious = 0.0f
 
@@ -363,6 +366,7 @@ class SceneFragmentLayout(context: Context) : ViewGroup(context) {
                 override fun onAnimationEnd(animation: Animator) {
                     if (this@SceneFragmentLayout.panelAnimator === animator) {
                         this@SceneFragmentLayout.panelAnimator = null
+                        previousPanel.visibility = INVISIBLE
                         completion?.invoke()
                     }
                 }
