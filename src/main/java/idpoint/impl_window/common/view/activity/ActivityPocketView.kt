@@ -82,9 +82,9 @@ class ActivityPocketView(context: Context) : ViewGroup(context) {
         infoView.measure(makeAtMostMeasureSpec(avlChWidth), makeAtMostMeasureSpec(infoAvlChHeight))
         var mesW = pad.width + pad.width + max(indicatorView.measuredWidth, infoView.measuredWidth)
         var mesH = pad.height + pad.height + indicatorView.measuredHeight
-        // The gap between indicator and text counts only when the text has height, so an empty
-        // info adds nothing.
-        if (infoView.measuredHeight > 0)
+        // The gap between indicator and text counts only when there is text with height, so an
+        // empty info adds nothing.
+        if (infoView.measuredHeight > 0 && !infoView.text.isNullOrEmpty())
             mesH += pad.height + infoView.measuredHeight
         mesW += paddingLeft + paddingRight
         mesH += paddingTop + paddingBottom
@@ -111,7 +111,7 @@ class ActivityPocketView(context: Context) : ViewGroup(context) {
         val infoRect = avlAreaRect.copy(DPSize(context.pxToDp(infoView.measuredWidth), context.pxToDp(infoView.measuredHeight)))
         // Total height of the indicator, the gap and the text, centered as one block.
         var mesH = indicatorRect.sizeHeight
-        if (infoRect.sizeHeight > 0f)
+        if (infoRect.sizeHeight > 0f && !infoView.text.isNullOrEmpty())
             mesH += pad.height + infoRect.sizeHeight
         indicatorRect.originX += (avlAreaRect.sizeWidth - indicatorRect.sizeWidth) / 2f
         // With a 200 dp area, a 69 dp indicator, a 14 dp gap and 20 dp of text, the block is 103
