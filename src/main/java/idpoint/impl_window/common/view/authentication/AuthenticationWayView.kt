@@ -183,6 +183,8 @@ class AuthenticationWayView(context: Context) : ViewGroup(context) {
         // container gap.
         val maxTitleSizeX = if (pictureView.visibility == View.VISIBLE) {
 
+            pictureView.measure(maxLabelSizeXSpec, MeasureSpec.makeMeasureSpec(maxStatusSizeY - respectStatusSizeY, MeasureSpec.AT_MOST))
+
             val respectPictureSizeX = pictureView.measuredWidth + containerPaddingSizePx.width
 
             maxStatusSizeX - respectPictureSizeX
