@@ -113,10 +113,10 @@ class CertificateIssueWaitingView : FragmentViewGroup
         })
 
         //------------------------------------------------------------------------------------------
-        width                          -= pictureDefaultSize.width + pictureDefaultSize.width
+        width                           = max(0, width - (pictureDefaultSize.width + pictureDefaultSize.width))
         // The outer inset is taken off both sides. Lines 158-159 add the same amounts back to the
         // content size.
-        height                         -= pictureDefaultSize.height + pictureDefaultSize.height
+        height                          = max(0, height - (pictureDefaultSize.height + pictureDefaultSize.height))
 
         //------------------------------------------------------------------------------------------
         titleView.measure(makeMeasureSpec(width, MeasureSpec.AT_MOST),
@@ -124,7 +124,7 @@ class CertificateIssueWaitingView : FragmentViewGroup
 
         // The info gets only what remains below the title and the title-to-info margin, so a tall
         // title shrinks or ellipsizes the info.
-        val infoMaxHeight               = height - (titleView.measuredHeight + pictureMargins.height)
+        val infoMaxHeight               = max(0, height - (titleView.measuredHeight + pictureMargins.height))
 
         infoView.measure(makeMeasureSpec(width, MeasureSpec.AT_MOST),
             makeMeasureSpec(infoMaxHeight, MeasureSpec.AT_MOST))
