@@ -350,6 +350,7 @@ internal class CertificateIssuingPictureView(context: Context) : ViewGroup(conte
                 val d = min(len, pathMeasure.length)
                 // startWithMoveTo = true makes every segment begin a new subpath instead of
                 // joining the previous contour's end.
+                partialPath.reset()
                 pathMeasure.getSegment(0f, d, partialPath, true)
                 canvas.drawPath(partialPath, paint)
 
