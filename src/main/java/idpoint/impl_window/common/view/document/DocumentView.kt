@@ -214,9 +214,8 @@ internal class DocumentView(context: Context) : ViewGroup(context), AnchorItem {
 
                 titleView.layout(paddingRect)
 
-                // Title height plus one padding, applied even when the pictures below take no
-                // space.
-                height += paddingRect.sizeHeight + padding
+                // Title height only; the padding goes above the pictures when they have height.
+                height += paddingRect.sizeHeight
             }
 
             run {
@@ -225,13 +224,16 @@ internal class DocumentView(context: Context) : ViewGroup(context), AnchorItem {
                         picsView.context.pxToDp(picsView.measuredWidth),
                         picsView.context.pxToDp(picsView.measuredHeight)))
                 paddingRect.originX = paddingRect.originX + ((rect.sizeWidth - paddingRect.sizeWidth) / 2f)
+                if (paddingRect.sizeHeight > 0f) {
+                    height += padding
+                }
                 paddingRect.originY = paddingRect.originY + (height)
                 picsView.layout(paddingRect)
 
-                // The offset advances only for a visible picture view, adding the padding below
-                // it.
-                if (picsView.visibility == View.VISIBLE) {
-                    height += paddingRect.sizeHeight + padding
+                // The offset advances only when the picture view has height, with the padding
+                // above it.
+                if (paddingRect.sizeHeight > 0f) {
+                    height += paddingRect.sizeHeight
                 }
             }
 
