@@ -26,9 +26,10 @@ internal class DocumentsForRejectingView(context: Context) : DocumentListView(co
                 // items leaves the position unchanged.
                 if (visibleIndex < it.itemCount) {
                     it.scrollToPosition(visibleIndex)
+                } else {
+                    selfChangeState = false
                 }
             }
-            selfChangeState = false
         }
 
     private var selfChangeState = false
@@ -86,6 +87,9 @@ internal class DocumentsForRejectingView(context: Context) : DocumentListView(co
     }
 
     init {
+        addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            selfChangeState = false
+        }
         repareItem.handler = {
             repareDocumentsHandler?.invoke()
         }

@@ -74,8 +74,9 @@ open class DocumentsForSigningView(context: Context) : DocumentListView(context)
             // it is. A null model or index restores position 0.
             if (index < (layoutManager as LinearLayoutManager).itemCount) {
                 (layoutManager as LinearLayoutManager).scrollToPosition(index)
+            } else {
+                selfChangeState = false
             }
-            selfChangeState = false
         }
 
     var signingHandler: (() -> Unit)? = null
@@ -88,6 +89,10 @@ open class DocumentsForSigningView(context: Context) : DocumentListView(context)
         }
 
     init {
+        // The restoring scroll is applied in the next layout pass, so the flag is cleared after it.
+        addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            selfChangeState = false
+        }
         signItem.apply {
             handler = { signingHandler?.invoke() }
         }
