@@ -76,7 +76,7 @@ private fun ViewSurface.presentSigningDocuments(
 		stateModel: DocumentListStateModel? = null
 ) {
 	val dfsView =
-			(this.surfacedView as? DocumentsForSigningView ?: DocumentsForSigningView(this.context).also(::changeSurfacedView))
+			((this.surfacedView as? DocumentsForSigningView)?.takeIf { it.javaClass == DocumentsForSigningView::class.java } ?: DocumentsForSigningView(this.context).also(::changeSurfacedView))
 					.also {
 						it.documents = documents
 						it.info = info
