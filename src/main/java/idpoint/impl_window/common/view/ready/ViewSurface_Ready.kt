@@ -49,13 +49,15 @@ internal fun ViewSurface.presentReady(successfully: Boolean = true, info: String
         }).also { view ->
             view.info = info
             view.playReadyAnimation(
-                mainPhaseFinishHandler = {
+                mainPhaseFinishHandler = main@{
+                    if (animationModel?.mainPhaseFinished == true) return@main
                     animationModel?.mainPhaseFinished = true
                     commandDeeplink?.let {
                         (this.context.applicationContext as PresentationContextHost).presentationContext.kit.deeplinkHandling.invoke(it)
                     }
                 },
-                fullPhaseFinishHandler = {
+                fullPhaseFinishHandler = full@{
+                    if (animationModel?.fullPhaseFinished == true) return@full
                     animationModel?.fullPhaseFinished = true
                     finishHandler()
                 })
@@ -82,7 +84,8 @@ internal fun ViewSurface.presentPocketReady(info: String?, finishHandler: () -> 
         }).also { view ->
             view.info = info
             view.playReadyAnimation(
-                fullPhaseFinishHandler = {
+                fullPhaseFinishHandler = full@{
+                    if (animationModel?.fullPhaseFinished == true) return@full
                     animationModel?.fullPhaseFinished = true
                     finishHandler()
                 })
