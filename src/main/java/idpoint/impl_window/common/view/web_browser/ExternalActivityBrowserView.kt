@@ -140,10 +140,10 @@ class ExternalActivityBrowserView(context: Context) : WebBrowserView(context) {
     }
 
     private fun clearCapturedImageFile() {
-        val path = capturedImageFileUri?.path
-        if (path != null) {
+        val uri = capturedImageFileUri
+        if (uri != null) {
             capturedImageFileUri = null
-            File(path).delete()
+            context.contentResolver.delete(uri, null, null)
         }
     }
 
@@ -208,7 +208,8 @@ class ExternalActivityBrowserView(context: Context) : WebBrowserView(context) {
 
                     fileChooseCallback?.onReceiveValue(uris)
                     fileChooseCallback = null
-                    clearCapturedImageFile()
+                    // A delivered photo is read by the page only when it uploads it, so it is deleted at detach.
+                    if (uris == null) clearCapturedImageFile()
                 }
 
                 selectFileIntentLauncher = registry.register(
