@@ -153,9 +153,8 @@ class UCFKBrowserView(context: Context) : FragmentViewGroup(context) {
 
     private fun clearCapturedImageFile() {
         val capturedImageFileUri = capturedImageFileUri ?: return
-        val capturedImageFilePath = capturedImageFileUri.path ?: return
         this.capturedImageFileUri = null
-        File(capturedImageFilePath).delete()
+        context.contentResolver.delete(capturedImageFileUri, null, null)
     }
 
     private fun createCaptureImageFile() : Uri {
@@ -207,6 +206,7 @@ class UCFKBrowserView(context: Context) : FragmentViewGroup(context) {
             }
         } catch (e: Throwable) {
             // мы можем не суметь сохранить файл по разным причинам
+            (this.context.applicationContext as PresentationContextHost).presentationContext.kit.log("UCFKBrowserView. Can't save downloaded file: $e")
         }
     }
 
@@ -231,7 +231,8 @@ class UCFKBrowserView(context: Context) : FragmentViewGroup(context) {
             val resultArr : Array<Uri>? = if((capturedImageFileUri != null) && (result.resultCode == Activity.RESULT_OK)) arrayOf(capturedImageFileUri!!) else null
             fileChooseCallback?.onReceiveValue(resultArr)
             fileChooseCallback = null
-            clearCapturedImageFile()
+            // A delivered photo is read by the page only when it uploads it, so it is deleted at detach.
+            if (resultArr == null) clearCapturedImageFile()
         }
         selectFileIntentLauncher = registry.register(
             SELECT_FILE_KEY,
