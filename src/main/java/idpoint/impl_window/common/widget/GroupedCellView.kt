@@ -127,7 +127,10 @@ internal class GroupedCellView(context: Context) : ViewGroup(context) {
             }
 
             if (indicatorView == null) {
-                indicatorView = CellIndicatorView(context).also { addView(it) }
+                indicatorView = CellIndicatorView(context).also {
+                    addView(it)
+                    it.isActive = isIndicatorActive
+                }
             }
 
             indicatorView!!.indicator = value
