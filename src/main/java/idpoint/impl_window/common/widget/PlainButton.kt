@@ -276,9 +276,9 @@ class PlainButton(context: Context) : ViewGroup(context) {
                 Metric.WIDE -> DPSize(22f, 20f)
             }.width
             var r2 = r.copy(DPSize(progressIndicator.context.pxToDp(progressIndicator.measuredWidth), progressIndicator.context.pxToDp(progressIndicator.measuredHeight)))
-            // x is assigned, not added: half of inner width plus content width, then the 16/22 dp
-            // gap.
-            r2.originX = ((r.sizeWidth + contentWidth) / 2) + spacing
+            // x is offset from the inset origin: half of inner width plus content width, then the
+            // 16/22 dp gap.
+            r2.originX += ((r.sizeWidth + contentWidth) / 2) + spacing
             r2.originY += (r.sizeHeight - r2.sizeHeight) / 2
             progressIndicator.layout(r2)
         }
