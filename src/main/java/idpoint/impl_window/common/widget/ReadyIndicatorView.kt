@@ -365,6 +365,7 @@ class ReadyIndicatorView(context: Context): ViewGroup(context) {
             strokeAnimationProgress.let {
                 if (it < 1f) {
                     // This animation goes from 0 to 1 and represents the progress of writing the check.
+                    this.workPath.reset()
                     checkPathMeasure.getSegment(0f, it * this.checkPathLength, this.workPath, true)
                     checkPath = this.workPath
                 }
