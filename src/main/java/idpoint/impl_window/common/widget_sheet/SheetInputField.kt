@@ -184,9 +184,9 @@ class SheetInputField constructor(context: Context) : ViewGroup(context) {
     }
 
     private fun updateTextViewImeOptions() {
-        // The new flags are ORed onto the current options. IME_FLAG_NO_EXTRACT_UI stops the
-        // keyboard from opening its full-screen editor in landscape.
-        textView.imeOptions = textView.imeOptions or
+        // The old action bits are cleared and the new flags ORed onto the remaining options.
+        // IME_FLAG_NO_EXTRACT_UI stops the keyboard from opening its full-screen editor in landscape.
+        textView.imeOptions = (textView.imeOptions and EditorInfo.IME_MASK_ACTION.inv()) or
                 returnKeyStyle.imeOption or
                 EditorInfo.IME_FLAG_NO_EXTRACT_UI
     }
@@ -435,7 +435,7 @@ class SheetInputField constructor(context: Context) : ViewGroup(context) {
             )
         )
         placeholderFrame.originY += (rect.sizeHeight - placeholderFrame.sizeHeight) / 2F
-        placeholderView.layout(textFrame)
+        placeholderView.layout(placeholderFrame)
 
         // Layout clear button
         clearButtonFrame.originY = (
