@@ -35,6 +35,7 @@ class SheetLabelField(context: Context) : ViewGroup(context) {
      */
     private val titleView = AppCompatTextView(context).apply {
         ellipsize = TextUtils.TruncateAt.END
+        maxLines = 1
         apply {
             // Default text padding is cleared so the measured sizes cover only the text.
             padding = DPInsets()
