@@ -8,6 +8,7 @@ import android.text.Editable
 import android.text.InputType
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -205,7 +206,7 @@ class SheetNumericField(context:Context): ViewGroup(context) {
     private fun updateInputFieldImeOptions() {
         // Adds the return-key action and keeps the IME from switching to a full-screen extract
         // editor.
-        inputField.imeOptions = inputField.imeOptions
+        inputField.imeOptions = inputField.imeOptions.and(EditorInfo.IME_MASK_ACTION.inv())
             .or(returnKeyStyle.imeOption)
             .or(EditorInfo.IME_FLAG_NO_EXTRACT_UI)
     }
@@ -251,7 +252,7 @@ class SheetNumericField(context:Context): ViewGroup(context) {
         // return, so filtering and notification happen once per edit.
         if (innerNumericUpdate) return
         val filtered = inputField.text?.filteredByTemplate(template)
-        if (filtered != inputField.text) {
+        if (filtered?.toString() != inputField.text?.toString()) {
             innerNumericUpdate = true
             inputField.setTextAndMoveCursor(filtered)
             innerNumericUpdate = false
@@ -288,16 +289,14 @@ class SheetNumericField(context:Context): ViewGroup(context) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val popup = PopupMenu(context, this).apply {
 
-            menu.add(context.resources.getString(android.R.string.copy)).run {
-                id = android.R.id.copy
+            menu.add(Menu.NONE, android.R.id.copy, Menu.NONE, context.resources.getString(android.R.string.copy)).run {
                 isEnabled = inputField.text.isNullOrEmpty().not()
                 setOnMenuItemClickListener {
                     copyToClipboard(clipboard)
                     true
                 }
             }
-            menu.add(context.resources.getString(android.R.string.paste)).run {
-                id = android.R.id.paste
+            menu.add(Menu.NONE, android.R.id.paste, Menu.NONE, context.resources.getString(android.R.string.paste)).run {
                 // Paste is offered only when the first clip item has non-empty text.
                 isEnabled = clipboard.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.text?.toString().isNullOrEmpty().not()
                 setOnMenuItemClickListener {
