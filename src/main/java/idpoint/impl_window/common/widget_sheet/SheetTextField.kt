@@ -169,7 +169,7 @@ class SheetTextField(context: Context): ViewGroup(context) {
 
     private fun updateTextViewImeOptions() {
         val imeAction = returnKeyStyle.imeOption
-        textView.imeOptions = textView.imeOptions or imeAction or EditorInfo.IME_FLAG_NO_EXTRACT_UI
+        textView.imeOptions = (textView.imeOptions and EditorInfo.IME_MASK_ACTION.inv()) or imeAction or EditorInfo.IME_FLAG_NO_EXTRACT_UI
     }
 
     override fun setEnabled(enabled: Boolean) {
@@ -371,7 +371,7 @@ class SheetTextField(context: Context): ViewGroup(context) {
             this.context.pxToDp(placeholderView.measuredHeight),
         ))
         placeholderRect.originY = placeholderRect.originY + ( (rect.sizeHeight - placeholderRect.sizeHeight) / 2 )
-        placeholderView.layout(textRect)
+        placeholderView.layout(placeholderRect)
     }
 
     /**
