@@ -43,6 +43,7 @@ internal class WizardMapView (context: Context) : ViewGroup(context) {
 
             field.forEachIndexed { index, item ->
                 pointViews[index].item = item
+                pointViews[index].selectedLevel = 0.0f
             }
         }
 
