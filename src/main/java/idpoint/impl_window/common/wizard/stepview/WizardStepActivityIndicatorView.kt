@@ -58,6 +58,8 @@ internal class WizardStepActivityIndicatorView(context: Context) : ViewGroup(con
         }
     }
 
+    private val clockAnimators = mutableListOf<ObjectAnimator>()
+
     /**
      * Recolors all three parts at once. A null value gives the plain text color.
      */
@@ -73,7 +75,7 @@ internal class WizardStepActivityIndicatorView(context: Context) : ViewGroup(con
         addView(frameView)
         addView(minuteHandView)
         addView(hourHandView)
-        // Both rotations start at construction and loop with no end.
+        // Both rotations start at construction and loop with no end while the view is attached.
         updateClockAnimation()
         updateColor()
     }
@@ -95,6 +97,7 @@ internal class WizardStepActivityIndicatorView(context: Context) : ViewGroup(con
                 duration = MINUTE_ANIMATION_TURN_DURATION
                 interpolator = LinearInterpolator()
             }
+            .also { clockAnimators.add(it) }
             .start()
 
         // the hour hand turns twelve times slower than the minute hand
@@ -104,6 +107,7 @@ internal class WizardStepActivityIndicatorView(context: Context) : ViewGroup(con
                 duration = MINUTE_ANIMATION_TURN_DURATION * 12
                 interpolator = LinearInterpolator()
             }
+            .also { clockAnimators.add(it) }
             .start()
     }
 
@@ -192,6 +196,16 @@ internal class WizardStepActivityIndicatorView(context: Context) : ViewGroup(con
      * This is not a scrolling container, so children show pressed state without delay.
      */
     override fun shouldDelayChildPressedState() = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        clockAnimators.forEach { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        clockAnimators.forEach { it.cancel() }
+        super.onDetachedFromWindow()
+    }
 
     private class ClockFrameView(context: Context) : View(context) {
         private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
