@@ -198,7 +198,7 @@ class AuthenticationPointsListLayout(context: Context) : FragmentViewGroup(conte
                 // and the snap here is skipped.
                 if (inBoxFrameChanging && boxAnimator == null) {
                     if (!WindowInsetsCompat.toWindowInsetsCompat(rootWindowInsets, this).isVisible(WindowInsetsCompat.Type.ime())) {
-                        currentBoxHeightLevel = getNearestBoxHeightLevel()
+                        currentBoxHeightLevel = getNearestBoxHeightLevel(toUp = boxExtraHeight > 0)
                     }
                     boxExtraHeight = 0
                     changeBoxTopWithAnimation(calculateBoxTop(), 0F)
