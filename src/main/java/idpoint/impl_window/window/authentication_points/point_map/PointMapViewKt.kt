@@ -19,10 +19,14 @@ internal fun MapView.filterForVisibleObjects(
     val visibleRegion = mapWindow.map.visibleRegion
     // Takes the bounding box of all four corners, so on a rotated map the box is larger than the
     // visible region.
-    val minLon = minOf(visibleRegion.bottomLeft.longitude, visibleRegion.topLeft.longitude)
-    val maxLat = maxOf(visibleRegion.topLeft.latitude, visibleRegion.topRight.latitude)
-    val maxLon = maxOf(visibleRegion.topRight.longitude, visibleRegion.bottomRight.longitude)
-    val minLat = minOf(visibleRegion.bottomRight.latitude, visibleRegion.bottomLeft.latitude)
+    val minLon = minOf(minOf(visibleRegion.bottomLeft.longitude, visibleRegion.topLeft.longitude),
+            minOf(visibleRegion.topRight.longitude, visibleRegion.bottomRight.longitude))
+    val maxLat = maxOf(maxOf(visibleRegion.topLeft.latitude, visibleRegion.topRight.latitude),
+            maxOf(visibleRegion.bottomRight.latitude, visibleRegion.bottomLeft.latitude))
+    val maxLon = maxOf(maxOf(visibleRegion.topRight.longitude, visibleRegion.bottomRight.longitude),
+            maxOf(visibleRegion.bottomLeft.longitude, visibleRegion.topLeft.longitude))
+    val minLat = minOf(minOf(visibleRegion.bottomRight.latitude, visibleRegion.bottomLeft.latitude),
+            minOf(visibleRegion.topLeft.latitude, visibleRegion.topRight.latitude))
     return objects.filter {
         // Edges are inclusive, so a placemark on the boundary counts as visible.
         it.geometry.longitude >= minLon && it.geometry.longitude <= maxLon
