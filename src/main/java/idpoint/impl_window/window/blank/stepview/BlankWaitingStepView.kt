@@ -157,7 +157,7 @@ class BlankWaitingStepView(context: Context) : FragmentViewGroup(context) {
         // Measure info view with the height left below the title.
         val infoHeight = if (titleView.measuredHeight > 0) {
             // The gap to the info is reserved only when the title has height.
-            measuredHeight - (titleView.measuredHeight + space.height)
+            max(measuredHeight - (titleView.measuredHeight + space.height), 0)
         } else {
             measuredHeight
         }
