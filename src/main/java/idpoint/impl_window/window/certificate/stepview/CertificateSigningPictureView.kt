@@ -43,6 +43,7 @@ internal class CertificateSigningPictureView(context: Context) : FragmentViewGro
     private val page1View: AppCompatImageView = AppCompatImageView(context)
     private val page2View: AppCompatImageView = AppCompatImageView(context)
     private val page3View: AppCompatImageView = AppCompatImageView(context)
+    private var animatorSet: AnimatorSet? = null
 
     init {
         page1View.setupPage()
@@ -306,6 +307,17 @@ internal class CertificateSigningPictureView(context: Context) : FragmentViewGro
         // on its own with the same 13050 ms length, the three loops stay in step.
         animatorSet.duration = animationTime.toLong()
         animatorSet.start()
+        this.animatorSet = animatorSet
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animatorSet?.let { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        animatorSet?.cancel()
+        super.onDetachedFromWindow()
     }
 
     /**
