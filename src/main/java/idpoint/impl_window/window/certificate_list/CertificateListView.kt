@@ -162,8 +162,8 @@ class CertificateListView(
 
         fun updateCertificates() {
             // This counter is raised before the diff starts and lowered only in the commit
-            // callback, so subloadItemsIfNeed stays quiet while a diff is pending. Overlapping
-            // submits each add and remove one.
+            // callback, so subloadItemsIfNeed stays quiet while a diff is pending. Only the latest
+            // submit's callback runs, so it resets the counter to zero.
             inUpdateCertificates++
             val parcelable = layoutManager?.onSaveInstanceState()
             listDiffer.submitList(certificates, Runnable {
@@ -172,7 +172,7 @@ class CertificateListView(
                     // group position of visible certificate holders is recomputed. Holders that
                     // are off screen get it on their next bind.
                     updateCertificateCellsPosition()
-                    inUpdateCertificates--
+                    inUpdateCertificates = 0
             })
         }
 
