@@ -20,7 +20,7 @@ import kotlin.math.min
 internal class SignalView(context: Context) : View(context) {
 
     /**
-     * Runs from creation and repeats forever, one 1.2 s pass per cycle; every frame invalidates,
+     * Runs from creation and repeats while attached, one 1.2 s pass per cycle; every frame invalidates,
      * so onDraw reads a fresh fraction each time.
      */
     private val animator = ValueAnimator.ofFloat(0f, 1f).apply {
@@ -56,6 +56,16 @@ internal class SignalView(context: Context) : View(context) {
             fitSizeToMeasureSpec(minimumWidth, parentWidthMeasureSpec),
             fitSizeToMeasureSpec(minimumHeight, parentHeightMeasureSpec)
         )
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!animator.isStarted) animator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        animator.cancel()
+        super.onDetachedFromWindow()
+    }
 
     override fun onDraw(canvas: Canvas) {
         // Pull in by half the stroke width plus 1 px so the wave strokes are not clipped at the
