@@ -110,6 +110,11 @@ internal class ContractorStatusLabel(context: Context) : ViewGroup(context) {
         // Example: a 30px title gives a 15px point, unless 12dp converts to fewer pixels.
         val pointSpec = makeExactlyMeasureSpec(pointSize)
         pointView.measure(pointSpec, pointSpec)
+        // Measures the title again within the width left after the point and the gap.
+        titleView.measure(
+            makeAtMostMeasureSpec(max(0, availableWidth - pointView.measuredWidth - spanSize.width)),
+            heightSpec
+        )
 
         // Example: 15px point + 4dp gap + 120px title.
         val contentWidth = pointView.measuredWidth + spanSize.width + titleView.measuredWidth
