@@ -90,9 +90,10 @@ internal class FormAddButton(context: Context) : ViewGroup(context) {
             }
         )
 
-        // The title loses both insets on each axis. For example, NORMAL at 200px of content width
-        // with insets of 24px (12dp at density 2) leaves 200 - 48 = 152px.
-        val titleMaxWidthHint = contentWidthHint - (insets.width + insets.width)
+        // The title loses both insets on each axis, and its width also loses the spacing and the
+        // plus sign. For example, NORMAL at 200px of content width with insets of 24px (12dp at
+        // density 2) leaves 200 - 48 = 152px before those.
+        val titleMaxWidthHint = max(contentWidthHint - (insets.width + insets.width) - spacing.width, 0)
         val titleMaxHeightHint = contentHeightHint - (insets.height + insets.height)
         val titleWidthSpec = makeAtMostMeasureSpec(titleMaxWidthHint)
         val titleHeightSpec = makeAtMostMeasureSpec(titleMaxHeightHint)
@@ -102,6 +103,11 @@ internal class FormAddButton(context: Context) : ViewGroup(context) {
         val indicatorSpecFixed = makeExactlyMeasureSpec(titleView.measuredHeight / 2)
         // Measured after the title because its size depends on the title's measured height.
         indicatorView.measure(indicatorSpecFixed, indicatorSpecFixed)
+        // The title is measured again with the plus sign's width taken off.
+        titleView.measure(
+            makeAtMostMeasureSpec(max(titleMaxWidthHint - indicatorView.measuredWidth, 0)),
+            titleHeightSpec,
+        )
 
         // The plus sign, the spacing and the title sit side by side, so the widths add up while
         // the height is the taller of the two.
