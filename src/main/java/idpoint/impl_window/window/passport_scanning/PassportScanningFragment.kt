@@ -223,7 +223,7 @@ class PassportScanningFragment: Fragment() {
 			runCatching {
 				// The pending intent targets the hosting activity's own class, so discovered tags
 				// are delivered back to it. Null filters and tech lists dispatch every tag.
-				val info = Intent(context, context.javaClass)
+				val info = Intent(context, context.javaClass).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
 				val filter = PendingIntent.getActivity(context, 0, info, PendingIntent.FLAG_IMMUTABLE)
 				adapter.enableForegroundDispatch(context, filter, null, null)
 			}
