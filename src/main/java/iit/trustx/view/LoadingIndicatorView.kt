@@ -100,6 +100,9 @@ open class LoadingIndicatorView(context: Context) : ViewGroup(context) {
 
     private val dotViews: Array<DotView>
 
+    // Runs while attached to a window.
+    private lateinit var dotsAnimator: AnimatorSet
+
     init {
         dotViews = Array<DotView>(DOTS_COUNT) {
             val dotView = DotView(context)
@@ -175,7 +178,17 @@ open class LoadingIndicatorView(context: Context) : ViewGroup(context) {
             dot1ScaleAnimation, dot1AlphaAnimation,
             dot2ScaleAnimation, dot2AlphaAnimation
         )
-        animatorSet.start()
+        dotsAnimator = animatorSet
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!dotsAnimator.isStarted) dotsAnimator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        dotsAnimator.cancel()
+        super.onDetachedFromWindow()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

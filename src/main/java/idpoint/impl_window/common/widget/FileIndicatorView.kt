@@ -60,6 +60,8 @@ class FileIndicatorView(context: Context) : ViewGroup(context) {
     private val downloadView: DownloadPictureView
     private val shareView: SharePictureView
     private val loadingView: LoadingView
+    // Runs while attached to a window.
+    private val loadingAnimator: ObjectAnimator
 
     init {
         // 创建组件并加入层次图
@@ -103,13 +105,22 @@ class FileIndicatorView(context: Context) : ViewGroup(context) {
         }
 
         // 设置默认的状态
-        val loadingAnimator = ObjectAnimator.ofFloat(loadingView, View.ROTATION, 0F, 360F).apply {
+        loadingAnimator = ObjectAnimator.ofFloat(loadingView, View.ROTATION, 0F, 360F).apply {
             repeatCount = ValueAnimator.INFINITE
             duration = 1000
             interpolator = LinearInterpolator()
         }
-        loadingAnimator.start()
         updateType()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!loadingAnimator.isStarted) loadingAnimator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        loadingAnimator.cancel()
+        super.onDetachedFromWindow()
     }
 
     /**

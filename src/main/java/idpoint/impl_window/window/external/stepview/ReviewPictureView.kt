@@ -47,6 +47,9 @@ class ReviewPictureView(context: Context) : ViewGroup(context) {
     private val documentScaledView = AppCompatImageView(context)
     private val magnifierView = MagnifierView(context)
 
+    // Runs while attached to a window.
+    private lateinit var magnifierAnimator: AnimatorSet
+
     init {
         documentView.setBitmapImageAndFit(context.documentPicture)
         documentScaledView.setBitmapImageAndFit(context.documentScaledPicture)
@@ -210,7 +213,17 @@ class ReviewPictureView(context: Context) : ViewGroup(context) {
                 documentScaledTranslateYAnimator,
                 documentScaledHoleTranslateAnimator
             )
-        }.start()
+        }.also { magnifierAnimator = it }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!magnifierAnimator.isStarted) magnifierAnimator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        magnifierAnimator.cancel()
+        super.onDetachedFromWindow()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -52,6 +52,8 @@ internal class ScannerCartoonView(context: Context) : ViewGroup(context) {
 
     private var isScanningValue = false
 
+    private var runningAnimation: AnimatorSet? = null
+
     var scanningStatus: StatusColor?
         get() = if (antennaView.visibility == VISIBLE) antennaView.status else null
         set(value) {
@@ -117,6 +119,7 @@ internal class ScannerCartoonView(context: Context) : ViewGroup(context) {
         if (value == isScanningValue) return
 
         isScanningValue = value
+        runningAnimation?.cancel()
 
         if (!animated) {
             if (value) {
@@ -149,17 +152,17 @@ internal class ScannerCartoonView(context: Context) : ViewGroup(context) {
                 )
                 val s3 = ObjectAnimator.ofFloat(
                     sunbeamView, View.SCALE_X,
-                    1f / sunbeamScalingFactorInScanning, 1f
+                    1f, 1f / sunbeamScalingFactorInScanning
                 )
                 val s4 = ObjectAnimator.ofFloat(
                     sunbeamView, View.SCALE_Y,
-                    1f / sunbeamScalingFactorInScanning, 1f
+                    1f, 1f / sunbeamScalingFactorInScanning
                 )
                 AnimatorSet().apply {
                     playTogether(s1, s2, s3, s4)
                     duration = 800
                     interpolator = LinearInterpolator()
-                }.start()
+                }.also { runningAnimation = it }.start()
             } else {
                 val linear = LinearInterpolator()
                 val accelerateDecelerate = AccelerateDecelerateInterpolator()
@@ -212,7 +215,7 @@ internal class ScannerCartoonView(context: Context) : ViewGroup(context) {
                 AnimatorSet().apply {
                     playTogether(s1, s2, sa)
                     duration = 3000
-                }.start()
+                }.also { runningAnimation = it }.start()
             }
         }
     }
@@ -392,7 +395,7 @@ internal class ScannerCartoonView(context: Context) : ViewGroup(context) {
         }
 
         /**
-         * Runs a 2 s cycle forever from construction and redraws on every frame.
+         * Runs a 2 s cycle while attached and shown, and redraws on every frame.
          */
         private val animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 2000
@@ -401,7 +404,29 @@ internal class ScannerCartoonView(context: Context) : ViewGroup(context) {
             addUpdateListener {
                 invalidate()
             }
-            start()
+        }
+
+        override fun onAttachedToWindow() {
+            super.onAttachedToWindow()
+            updateAnimator()
+        }
+
+        override fun onDetachedFromWindow() {
+            animator.cancel()
+            super.onDetachedFromWindow()
+        }
+
+        override fun onVisibilityChanged(changedView: View, visibility: Int) {
+            super.onVisibilityChanged(changedView, visibility)
+            updateAnimator()
+        }
+
+        private fun updateAnimator() {
+            if (isAttachedToWindow && isShown) {
+                if (!animator.isStarted) animator.start()
+            } else {
+                animator.cancel()
+            }
         }
 
         init {
