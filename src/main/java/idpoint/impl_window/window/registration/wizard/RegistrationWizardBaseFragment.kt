@@ -637,7 +637,7 @@ open class RegistrationWizardBaseFragment : SurfaceFragment(), NavigationOwner {
         // extension is already open.
         if (isWizardStateRestored) {
             wizardViewModel.extensionHint = hint
-            if (wizardViewModel.isExtensionPresented) {
+            if (wizardViewModel.isExtensionPresented && !forceOpen) {
                 extensionView.isFocusable = !presentExtensionHint()
             }
         }
