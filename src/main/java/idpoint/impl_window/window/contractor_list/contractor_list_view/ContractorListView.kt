@@ -165,13 +165,13 @@ class ContractorListView(context: Context) : FragmentRecyclerView(context) {
                 inEmptyContractorsUpdate = false
                 subloadItemsIfNeed()
             } else {
-                // Counter rather than flag: overlapping submits each decrement in their own commit
-                // callback.
+                // The differ skips the callbacks of superseded lists, so the latest commit ends
+                // them all.
                 inUpdateContractors++
                 val oldState = layoutManager?.onSaveInstanceState()
                 listDiffer.submitList(string) {
                     layoutManager?.onRestoreInstanceState(oldState)
-                    inUpdateContractors--
+                    inUpdateContractors = 0
                     subloadItemsIfNeed()
                 }
             }

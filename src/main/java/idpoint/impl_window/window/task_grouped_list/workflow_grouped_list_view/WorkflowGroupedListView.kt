@@ -161,7 +161,8 @@ internal class WorkflowGroupedListView(context: Context) : FragmentRecyclerView(
                 // Annotation visibility depends on the number of workflows, which changes only
                 // once the new list is committed.
                 updateAnnotation()
-                inUpdateWorkflows--
+                // The differ skips the callbacks of superseded lists, so this commit ends them all.
+                inUpdateWorkflows = 0
             }
         }
 

@@ -57,8 +57,8 @@ internal class UnionListView(context: Context) : FragmentRecyclerView(context) {
         private val listDiffer = AsyncListDiffer(this.updateCallback, this.differConfig)
 
         /**
-         * Counts submitted lists whose commit callback has not run yet. While it is above zero,
-         * currentList may be stale, so subload checks are skipped.
+         * Above zero while a submitted list's commit callback has not run yet. While it is above
+         * zero, currentList may be stale, so subload checks are skipped.
          */
         var inUpdateUnions = 0
 
@@ -77,7 +77,8 @@ internal class UnionListView(context: Context) : FragmentRecyclerView(context) {
                 // items.
                 this@UnionListView.layoutManager?.onRestoreInstanceState(state)
 
-                this.inUpdateUnions -= 1
+                // The differ skips the callbacks of superseded lists, so this commit ends them all.
+                this.inUpdateUnions = 0
             }
         }
 
