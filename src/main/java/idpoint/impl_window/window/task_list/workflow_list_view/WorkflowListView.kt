@@ -122,16 +122,16 @@ internal class WorkflowListView(context: Context) : FragmentRecyclerView(context
         var inUpdateTasks = 0
 
         fun updateTasks() {
-            // A counter rather than a flag, because submitList can be called again before an
-            // earlier commit callback runs.
-            inUpdateTasks++
+            // Set on every submission and cleared by the latest one only, because a superseded
+            // submission's commit callback never runs.
+            inUpdateTasks = 1
             // Keep the scroll position across the list diff
             val saved = layoutManager?.onSaveInstanceState()
             listDiffer.submitList(tasks) {
                 // Restored after the diff is dispatched, so inserts and removals do not move the
                 // scroll offset.
                 layoutManager?.onRestoreInstanceState(saved)
-                inUpdateTasks--
+                inUpdateTasks = 0
             }
         }
 
