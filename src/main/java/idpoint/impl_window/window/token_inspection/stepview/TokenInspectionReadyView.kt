@@ -160,7 +160,7 @@ internal class TokenInspectionReadyView(context : Context) : ViewGroup(context) 
 		val infoViewRect = innerDp.copy(DPSize(infoView.context.pxToDp(infoView.measuredWidth), infoView.context.pxToDp(infoView.measuredHeight)))
 		val hashViewRect = innerDp.copy(DPSize(hashView.context.pxToDp(hashView.measuredWidth), hashView.context.pxToDp(hashView.measuredHeight)))
 
-		var contentHeight = indicatorViewRect.sizeHeight
+		var contentHeight = indicatorViewRect.sizeHeight + horizontalMargin.height
 		if (infoViewRect.sizeHeight > 0f) contentHeight += (infoViewRect.sizeHeight + horizontalMargin.height)
 		contentHeight += hashViewRect.sizeHeight
 
