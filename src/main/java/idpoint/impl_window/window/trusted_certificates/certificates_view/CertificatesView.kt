@@ -16,6 +16,7 @@ import idpoint.impl_window.common.helper.backgroundColor
 import idpoint.impl_window.common.root_fragment.helper.getHierarchyController
 import idpoint.impl_window.common.widget.CellSpaceViewHolder
 import idpoint.impl_window.common.widget.GroupedCellViewHolder
+import idpoint.impl_window.common.widget.setOnClickHandlerIf
 
 import iit.trustx.view.FragmentRecyclerView
 
@@ -79,11 +80,11 @@ class CertificatesView(context: Context) : FragmentRecyclerView(context) {
             // the spacers.
             itemViewHolder.position = cellPositionForItem(position, certificates.size)
             itemViewHolder.separator = (itemViewHolder.contentView as CertificateItemView).preferredSeparatorInsets
-            isClickable = certificate.navigation != null
+            val isClickable = certificate.navigation != null
             itemViewHolder.indicator = if (isClickable) CellIndicator.DISCLOSURE else CellIndicator.EMPTY
             // Opens the certificate details. Nothing is pushed when there is no hierarchy
             // controller.
-            itemViewHolder.setOnClickHandler {
+            itemViewHolder.setOnClickHandlerIf(isClickable) {
                 val fragment = CertificateFragment.build(certificate.readableCertificateName, certificate.readableFields)
                 getHierarchyController()?.pushToHierachy(fragment, true)
             }
