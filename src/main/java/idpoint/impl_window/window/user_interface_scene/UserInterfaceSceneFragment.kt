@@ -299,7 +299,7 @@ class UserInterfaceSceneFragment : RootFragment() {
                                 // only X is built and added above B. After the first mismatch,
                                 // every later entity is built.
                                 mainFragmentsToAdd.isEmpty() &&
-                                    index + 1 < currentWindows.lastIndex &&
+                                    index + 1 <= currentWindows.lastIndex &&
                                     currentWindows[index + 1].presenter?.entity == currentEntity ->
                                     currentWindows[index + 1] as Fragment
                                 else -> {
