@@ -121,14 +121,17 @@ class TrustedCertificatePack(
 
     private fun findCertificateFile(ski: String): ByteArray? {
         // After this call all four lists are non-null, which the !! below relies on.
-        initializeIfNeed()
+        val (localAdditional, localCertificates) = lock.withLock {
+            initializeIfNeed()
+            additionalCertificates!! to certificates!!
+        }
         // Added files are searched before bundled resources, so an added certificate with the same
         // SKI shadows a bundled one. Within each list the first match wins.
-        additionalCertificates!!.firstOrNull { it.ski == ski }?.let {
+        localAdditional.firstOrNull { it.ski == ski }?.let {
             return it.file.readBytes()
         }
 
-        return certificates!!.firstOrNull { it.ski == ski }?.let { certificateRes ->
+        return localCertificates.firstOrNull { it.ski == ski }?.let { certificateRes ->
             certificateRes.file.access { stream ->
                 stream.readBytes()
             }
@@ -136,14 +139,17 @@ class TrustedCertificatePack(
     }
 
     private fun findCrlFile(aki: String): ByteArray? {
-        initializeIfNeed()
+        val (localAdditional, localCRLs) = lock.withLock {
+            initializeIfNeed()
+            additionalCRLs!! to crls!!
+        }
         // Added CRLs take precedence over bundled ones with the same AKI, and the first match
         // wins.
-        additionalCRLs!!.firstOrNull { it.aki == aki }?.let {
+        localAdditional.firstOrNull { it.aki == aki }?.let {
             return it.file.readBytes()
         }
 
-        return crls!!.firstOrNull { it.aki == aki }?.let { certificateRes ->
+        return localCRLs.firstOrNull { it.aki == aki }?.let { certificateRes ->
             certificateRes.file.access { stream ->
                 stream.readBytes()
             }
