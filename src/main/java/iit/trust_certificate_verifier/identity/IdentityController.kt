@@ -56,10 +56,10 @@ class IdentityController(
             for (it in tasks.toList()) {
                 cancelTask(it)
             }
+            fileCache.close()
+            identityLoader.close()
         }
         processActivityObserver.close()
-        fileCache.close()
-        identityLoader.close()
     }
 
     fun deleteAllCachedIdentities(): AutoCloseable = tasksQueue.invoke {
@@ -74,7 +74,7 @@ class IdentityController(
         val task = Task(x509DispatcherAccess::createX509, identityUrls) { id -> completion(id as? X509) }
         val wtask by weak(task)
         // Closing the returned task cancels it; the handler holds the task only weakly.
-        task.closeHandler = { wtask?.let(::cancelTask) }
+        task.closeHandler = { tasksQueue.invoke { wtask?.let(::cancelTask) } }
         tasksQueue.invoke {
             launchTask(task)
         }
@@ -84,7 +84,7 @@ class IdentityController(
     fun fetchX509CRL(identityUrls: List<String>, completion: (X509CRL?) -> Unit): AutoCloseable {
         val task = Task(x509DispatcherAccess::createX509CRL, identityUrls) { id -> completion(id as? X509CRL) }
         val wtask by weak(task)
-        task.closeHandler = { wtask?.let(::cancelTask) }
+        task.closeHandler = { tasksQueue.invoke { wtask?.let(::cancelTask) } }
         tasksQueue.invoke {
             launchTask(task)
         }
