@@ -46,16 +46,20 @@ class CryptoDriverFactoryImpl(
             externalRngHandler ?: { getVal, complete ->
                 rngHandler({ x, y -> getVal(x, y) ?: Float.MAX_VALUE }, complete)
             }
-        // Runs the RNG handler on the main queue and blocks until it reports completion.
+        // Runs the RNG handler on the main queue; when called from another thread it blocks until
+        // the handler reports completion.
         val safeRngHandler: (((Float, Float) -> Float?) -> Unit) = { getVal ->
-            isMainQueue()
-            val latch = CountDownLatch(1)
-            mainQueue {
-                // The latch is released only when the handler invokes its completion callback; if
-                // it never does, the calling thread waits indefinitely.
-                internalRngHandler(getVal) { latch.countDown() }
+            if (isMainQueue()) {
+                internalRngHandler(getVal) {}
+            } else {
+                val latch = CountDownLatch(1)
+                mainQueue {
+                    // The latch is released only when the handler invokes its completion callback; if
+                    // it never does, the calling thread waits indefinitely.
+                    internalRngHandler(getVal) { latch.countDown() }
+                }
+                latch.await()
             }
-            latch.await()
         }
 
         return CryptoControllerWrapper(
