@@ -55,12 +55,12 @@ internal class FileSecureTransport(queueController: QueueController,
 
 	/** @link HTTPFileSecureClient */
 	override fun close() { tasksQueue.invoke {
-		// Blocks new starts; tasks still waiting get no completion from this method.
+		// Blocks new starts; tasks still waiting are completed with Canceled.
 		isTasksInvalidated = true
 		// A snapshot is taken so the loop is unaffected if tasks changes while connections are
 		// cancelled.
 		val tasks = tasks.toTypedArray()
-		for (task in tasks) {task.lifeConnection?.cancelConnect()}
+		for (task in tasks) {if (task.lifeConnection == null) handleTaskFailed(task, HTTPError.Canceled) else task.lifeConnection?.cancelConnect()}
 	} }
 	override fun download(input: HTTPInput, credentials: SecureTransportCredentials?, targetFile: File, progress: ((FileLoadProgress) -> Unit)?, completion: (Result<HTTPOutput, HTTPError>) -> Unit): AutoCloseable {
 		val task = Task(isUpload = false,
@@ -79,6 +79,7 @@ internal class FileSecureTransport(queueController: QueueController,
 		// Added on tasksQueue so the list and counters are only changed on that queue.
 		tasksQueue.invoke {
 			tasks.add(task)
+			if (isTasksInvalidated) {handleTaskFailed(task, HTTPError.Canceled)}
 			scheduleNextTask()
 		}
 		return task
@@ -97,6 +98,7 @@ internal class FileSecureTransport(queueController: QueueController,
 		}
 		tasksQueue.invoke {
 			tasks.add(task)
+			if (isTasksInvalidated) {handleTaskFailed(task, HTTPError.Canceled)}
 			scheduleNextTask()
 		}
 		return task
@@ -104,7 +106,7 @@ internal class FileSecureTransport(queueController: QueueController,
 
 	/** @lock */
 	private fun scheduleNextTask() { // @lock "tasksQueue"
-		// After close, queued tasks remain in the list without starting.
+		// After close, no task starts.
 		if (isTasksInvalidated) {return}
 		if (activeTasksNumber >= maximumActiveTransfersNumber ) {return}
 		// Waiting tasks have no lifeConnection; they start in insertion order.
@@ -258,7 +260,7 @@ internal class FileSecureTransport(queueController: QueueController,
 	}
 
 	// region assistant types
-	private data class Task(val isUpload: Boolean,
+	private class Task(val isUpload: Boolean,
 		val input: HTTPInput,
 		val credentials: SecureTransportCredentials?,
 		val file: File,

@@ -36,13 +36,20 @@ class SecureTransport(
 ) : HTTPClient, HTTPSecureClient<SecureTransportCredentials> {
     override fun close() {
         tasksQueue {
-            // Once set, scheduleNextTask starts nothing new. Tasks still waiting stay in the list
-            // without a completion call.
+            // Once set, scheduleNextTask starts nothing new. Tasks still waiting are completed
+            // with Canceled.
             isTasksInvalidated = true
 
             // Running connections are cancelled, but their tasks are not removed here.
             for (task in tasks.toTypedArray()) {
-                task.lifeConnection?.cancelConnect()
+                if (task.lifeConnection == null) {
+                    handleTaskFailed(
+                        task = task,
+                        error = HTTPError.Canceled
+                    )
+                } else {
+                    task.lifeConnection?.cancelConnect()
+                }
             }
         }
     }
@@ -61,7 +68,7 @@ class SecureTransport(
         DispatchQueueWrapper(queue = queueController.serialQueue)
     }
 
-    private data class Task(
+    private class Task(
         val input: HTTPInput,
         val credentials: SecureTransportCredentials?,
         val completion: (Result<HTTPOutput, HTTPError>) -> Unit
@@ -101,6 +108,12 @@ class SecureTransport(
         // The task list and the counter are only touched on tasksQueue.
         tasksQueue {
             tasks.add(task)
+            if (isTasksInvalidated) {
+                handleTaskFailed(
+                    task = task,
+                    error = HTTPError.Canceled
+                )
+            }
             scheduleNextTask()
         }
 
