@@ -68,7 +68,9 @@ fun Socket.wsHandshake(
         ?: throw WebSocketError.BadRequest
 
     // The server must answer with the base64 SHA-1 of the key joined with the WebSocket GUID
-    val serverToken = headers["Sec-WebSocket-Accept"] ?: throw WebSocketError.BadRequest
+    val serverToken = headers.entries
+        .firstOrNull { it.key.equals("Sec-WebSocket-Accept", ignoreCase = true) }
+        ?.value ?: throw WebSocketError.BadRequest
     val webClientToken = (keyHeader + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").toByteArray()
 
     if (webClientToken.sha1Hash().toPlainBase64() != serverToken) {
@@ -86,7 +88,7 @@ private fun ByteArray.getDecodedWSResponse(): Map<String, String>? {
 
     val headers = mutableMapOf<String, String>()
     // Lines without a colon are skipped, and a repeated name keeps its last value. Names keep
-    // their case, so lookups must match it exactly.
+    // their case, so lookups must ignore case.
     for (i in startIndex + 1 until lines.size) {
         lines[i].indexOf(':').takeIf { it >= 0 }?.let { colonIndex ->
             val key = lines[i].substring(0, colonIndex).trim()
