@@ -3,6 +3,7 @@ package iit.trust_secure_transport.websocket
 import iit.trustlib.web.WebSocketMessage
 import iit.trustssl.TrustSSLError
 import iit.trustssl.connect.Socket
+import java.nio.ByteBuffer
 import kotlin.text.Charsets
 
 /**
@@ -35,8 +36,12 @@ fun Socket.wsReceiveMessage(): WebSocketMessage {
                             "Non-leader frame must be a continue frame."
                         )
                     }
-                    WSOpCode.PING -> wsPing(true, m.payload)
-                    WSOpCode.CONTINUE,WSOpCode.PONG -> Unit
+                    WSOpCode.PING -> {
+                        wsPing(true, m.payload)
+                        continue
+                    }
+                    WSOpCode.PONG -> continue
+                    WSOpCode.CONTINUE -> Unit
                 }
                 isComplete = m.fin
                 payload += m.payload
@@ -60,7 +65,7 @@ fun Socket.wsReceiveMessage(): WebSocketMessage {
     return when (frameType) {
         WSOpCode.TEXT -> {
             try {
-                WebSocketMessage.Utf8(payload.toString(Charsets.UTF_8))
+                WebSocketMessage.Utf8(Charsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(payload)).toString())
             } catch (error: Throwable) {
                 throw WebSocketError.InvalidMessagePayload("Non-utf8 response text.")
             }
@@ -79,7 +84,7 @@ private fun Socket.wsReceiveFrame(leader: Boolean = true): WSFrame {
 
     readLoop@ while (true) {
         val response = try {
-            read(1024)
+            read(1)
         } catch (error: Throwable) {
             throw WebSocketError.ConnectionFailed(error as? TrustSSLError)
         } ?: throw WebSocketError.BadRequest
@@ -190,7 +195,7 @@ private fun decodeWSClosePayload(payload: ByteArray): WebSocketCloseDescription 
 
     val reason = payload
         .drop(2)
-        .takeIf { payload.isNotEmpty() }?.
+        .takeIf { it.isNotEmpty() }?.
         toByteArray()
         ?.toString(Charsets.UTF_8)
 
