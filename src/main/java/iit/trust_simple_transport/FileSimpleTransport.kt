@@ -63,6 +63,7 @@ class FileSimpleTransport(
         }
         tasksQueue {
             tasks += task
+            if (isTasksInvalidated) cancelTask(task)
             scheduleNextTask()
         }
         return task
@@ -147,7 +148,7 @@ class FileSimpleTransport(
             // A non-2xx status is delivered as a success carrying the error body, not as an
             // HTTPError.
             if (responseCode < 200 || responseCode >= 300) {
-                val data = connection.errorStream.readBytes()
+                val data = connection.errorStream?.readBytes() ?: ByteArray(0)
                 tasksQueue.async {
                     handleTaskComplete(
                         task,
@@ -162,10 +163,12 @@ class FileSimpleTransport(
                 val inputRange = task.input.headers.httpHeaderRangeBytes
                 val contentLength = headers["Content-Length"]
                     ?.firstOrNull()?.toIntOrNull()
-                // When resuming from a Range start, the count begins at that offset. For example,
-                // with a start of 1000 and a Content-Length of 500, progress runs from 1000 to
-                // 1500.
-                val initialContentLength = inputRange?.firstOrNull()?.first ?: 0
+                // When the server answers a Range start with 206, the count begins at that offset.
+                // For example, with a start of 1000 and a Content-Length of 500, progress runs
+                // from 1000 to 1500.
+                val initialContentLength = if (responseCode == HttpURLConnection.HTTP_PARTIAL) {
+                    inputRange?.firstOrNull()?.first ?: 0
+                } else 0
                 var receivedContentLength = initialContentLength
                 val expectedContentLength = contentLength?.plus(initialContentLength)
                 task.progress?.invoke(FileLoadProgress(receivedContentLength, expectedContentLength))
@@ -237,7 +240,7 @@ class FileSimpleTransport(
         scheduleNextTask()
     }
 
-    private data class Task(
+    private class Task(
         val input: HTTPInput,
         val targetFile: File,
         val progress: ((FileLoadProgress) -> Unit)?,
