@@ -28,7 +28,7 @@ public class SimpleTransport(
     private val transferConnectionTimeout: Double = 10.0
 ) : HTTPClient {
 
-    private data class Task(
+    private class Task(
         val input: HTTPInput,
         val completion: (Result<HTTPOutput, HTTPError>) -> Unit
     ) : AutoCloseable {
@@ -95,6 +95,9 @@ public class SimpleTransport(
 
         tasksQueue {
             tasks.add(task)
+            if (isTasksInvalidated) {
+                cancelTask(task)
+            }
             scheduleNextTask()
         }
 
@@ -211,7 +214,7 @@ public class SimpleTransport(
                             this.inputStream
                         } else {
                             this.errorStream
-                        } }.readBytes()
+                        } }?.readBytes() ?: ByteArray(0)
 
                     // Results go back to tasksQueue so task state changes only there.
                     tasksQueue.async {
