@@ -11,8 +11,11 @@ fun <R> DispatchQueue.await(body: () -> R): R {
     var result: R? = null
     val latch = CountDownLatch(1)
     async {
-        result = body()
-        latch.countDown()
+        try {
+            result = body()
+        } finally {
+            latch.countDown()
+        }
     }
     // The latch also makes result, written inside body, visible here.
     latch.await()
