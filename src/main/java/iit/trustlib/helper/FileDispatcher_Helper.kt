@@ -16,6 +16,6 @@ fun FileDispatcher.provideFile(file: File): FileReference {
     if (!success)
         runCatching {
             file.copyTo(fileRef.file, overwrite = true)
-        }
+        }.getOrThrow()
     return fileRef
 }
