@@ -12,8 +12,9 @@ import java.nio.charset.Charset
  */
 fun File.readText(length: Long, charset: Charset, bufferSize: Int = DEFAULT_BUFFER_SIZE): String? {
     return runCatching {
-        val text = inputStream().reader(charset)
-        return@runCatching text.readText(length, bufferSize)
+        inputStream().reader(charset).use { text ->
+            return@runCatching text.readText(length, bufferSize)
+        }
     }.getOrNull()
 }
 
