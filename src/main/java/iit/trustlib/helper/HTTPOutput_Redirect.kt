@@ -31,9 +31,9 @@ fun HTTPOutput.getRedirectedUrl(baseUrl: String): String? {
             redirect += "/"
             redirect += pathComponents
                 ?.dropLast(1)
-                ?.joinToString("/")
+                ?.joinToString("") { "$it/" }
                 ?: ""
-            return "$redirect/$location"
+            return "$redirect$location"
         }
     }
 }
