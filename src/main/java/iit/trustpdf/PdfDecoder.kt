@@ -131,7 +131,12 @@ internal class PdfDecoder(val file: File) : AutoCloseable {
 	 */
 	private val filePageCount =
 		ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).let { descriptor ->
-			val renderer = PdfRenderer(descriptor)
+			val renderer = try {
+				PdfRenderer(descriptor)
+			} catch (e: Throwable) {
+				descriptor.close()
+				throw e
+			}
 			val count = renderer.pageCount
 			renderers[renderer] = false
 			count
