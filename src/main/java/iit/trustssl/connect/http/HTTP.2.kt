@@ -57,10 +57,10 @@ fun HTTP.header(data: ByteArray): HTTP.Header? {
 }
 
 /**
- * Field names match case-sensitively and the first matching header wins.
+ * Field names match case-insensitively and the first matching header wins.
  */
 fun List<HTTP.Header>.headerValue(headerField: String): String? =
-    this.firstOrNull { it.field == headerField }?.value
+    this.firstOrNull { it.field.equals(headerField, ignoreCase = true) }?.value
 
 val List<HTTP.Header>.headerContentLength: Int?
     get() = this.headerValue(HttpHeaderContentLength)?.toIntOrNull()
