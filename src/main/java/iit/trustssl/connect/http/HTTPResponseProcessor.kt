@@ -246,6 +246,7 @@ private fun ArrayList<Byte>.findCRLF(): IntRange? {
                 return i..nextIndex
             } else {
                 i = nextIndex
+                continue
             }
         }
         i++
