@@ -15,6 +15,7 @@ class DispatcherController {
    */
   private val cleanThread =
       Thread(this::cleanEmptyReferences, "DispatcherController.CleanThread").apply {
+        isDaemon = true
         start()
       }
 
