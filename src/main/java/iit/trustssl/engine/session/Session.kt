@@ -43,6 +43,8 @@ class Session(
         runCatching {
             pkeys.close()
             engine.cmdCloseToken(slotID)
+        }.getOrElse { }
+        runCatching {
             Session_destroy(session)
         }.getOrElse { }
     }
