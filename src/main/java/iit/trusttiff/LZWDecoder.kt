@@ -131,7 +131,7 @@ class LZWDecoder {
             stream.get().toUByte().toInt()
         } catch (ex: Throwable) {
             eofReached = true
-            EOI_CODE
+            return EOI_CODE
         }
 
         nextData = (nextData shl 8) or byte
@@ -143,7 +143,7 @@ class LZWDecoder {
                 stream.get().toUByte().toInt()
             } catch (ex: Throwable) {
                 eofReached = true
-                EOI_CODE
+                return EOI_CODE
             }
             nextData = (nextData shl 8) or nextByte
             nextBits += 8
