@@ -29,34 +29,35 @@ object TiffDecoder {
     data class PageMetadata(val width: Int, val height: Int)
 
     fun decodeFile(file: File): List<PageMetadata> {
-        val fileChannel = file.inputStream().channel
+        file.inputStream().channel.use { fileChannel ->
 
-        // Determine if we are handling little endian or big endian TIFF file.
-        val order = fileChannel.readTiffByteOrder()
-        /**
-         * The two bytes after the order mark must equal MAGIC when read in the file's byte order.
-         * Anything else is rejected.
-         */
-        if (fileChannel.readShort(order) != TiffConstants.MAGIC.id) throw TiffDecodeException()
+            // Determine if we are handling little endian or big endian TIFF file.
+            val order = fileChannel.readTiffByteOrder()
+            /**
+             * The two bytes after the order mark must equal MAGIC when read in the file's byte order.
+             * Anything else is rejected.
+             */
+            if (fileChannel.readShort(order) != TiffConstants.MAGIC.id) throw TiffDecodeException()
 
-        // Read the list of image file directories, one per page.
-        var offset = fileChannel.readInt(order)
-        val dirs = mutableListOf<IfdDirectory>()
-        val visitedOffsets = mutableSetOf<UInt>()
-        /**
-         * An offset of zero ends the chain. toUInt makes offsets above Int.MAX_VALUE count as
-         * nonzero, so those directories are still read.
-         */
-        while (offset.toUInt() > 0u) {
-            // A repeated offset means the chain loops back on itself. Without this check the loop
-            // would never end.
-            if (!visitedOffsets.add(offset)) throw TiffDecodeException()
-            val dir = fileChannel.readDirectory(offset.toLong(), order)
-            dirs.add(dir)
-            offset = dir.nextDirectoryOffset
+            // Read the list of image file directories, one per page.
+            var offset = fileChannel.readInt(order)
+            val dirs = mutableListOf<IfdDirectory>()
+            val visitedOffsets = mutableSetOf<UInt>()
+            /**
+             * An offset of zero ends the chain. toUInt makes offsets above Int.MAX_VALUE count as
+             * nonzero, so those directories are still read.
+             */
+            while (offset.toUInt() > 0u) {
+                // A repeated offset means the chain loops back on itself. Without this check the loop
+                // would never end.
+                if (!visitedOffsets.add(offset)) throw TiffDecodeException()
+                val dir = fileChannel.readDirectory(offset.toLong(), order)
+                dirs.add(dir)
+                offset = dir.nextDirectoryOffset
+            }
+
+            return dirs.map { PageMetadata(it.getImageWidth(order), it.getImageHeight(order)) }
         }
-
-        return dirs.map { PageMetadata(it.getImageWidth(order), it.getImageHeight(order)) }
     }
 
     /**
@@ -64,25 +65,26 @@ object TiffDecoder {
      * dimensions are used.
      */
     fun renderFilePage(file: File, page: Int, size: Size? = null): Bitmap {
-        val channel = file.inputStream().channel
+        file.inputStream().channel.use { channel ->
 
-        // Determine if we are handling little endian or big endian TIFF file.
-        val order = channel.readTiffByteOrder()
-        if (channel.readShort(order) != TiffConstants.MAGIC.id) throw TiffDecodeException()
+            // Determine if we are handling little endian or big endian TIFF file.
+            val order = channel.readTiffByteOrder()
+            if (channel.readShort(order) != TiffConstants.MAGIC.id) throw TiffDecodeException()
 
-        // Read the list of image file directories, one per page.
-        var offset = channel.readInt(order)
-        val dirs = mutableListOf<IfdDirectory>()
-        val visitedOffsets = mutableSetOf<UInt>()
-        while (offset.toUInt() > 0u) {
-            if (!visitedOffsets.add(offset)) throw TiffDecodeException()
-            val dir = channel.readDirectory(offset.toLong(), order)
-            dirs.add(dir)
-            offset = dir.nextDirectoryOffset
+            // Read the list of image file directories, one per page.
+            var offset = channel.readInt(order)
+            val dirs = mutableListOf<IfdDirectory>()
+            val visitedOffsets = mutableSetOf<UInt>()
+            while (offset.toUInt() > 0u) {
+                if (!visitedOffsets.add(offset)) throw TiffDecodeException()
+                val dir = channel.readDirectory(offset.toLong(), order)
+                dirs.add(dir)
+                offset = dir.nextDirectoryOffset
+            }
+
+            // page is not range-checked, so an index outside 0 until dirs.size throws from the list
+            // access.
+            return channel.readImage(dirs[page], order, size)
         }
-
-        // page is not range-checked, so an index outside 0 until dirs.size throws from the list
-        // access.
-        return channel.readImage(dirs[page], order, size)
     }
 }
