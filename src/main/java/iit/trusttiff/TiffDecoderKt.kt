@@ -18,6 +18,7 @@ internal fun FileChannel.readImage(dir: IfdDirectory, byteOrder: ByteOrder, size
     val stripOffsets = this.readStripOffsets(dir, byteOrder)
     val bytesPerStrip = this.readStripByteCounts(dir, byteOrder)
     val bitsPerSample = this.readBitsPerSample(dir, byteOrder)
+    var pixelsSize = size ?: imageSize
 
     // The decoded samples must fit into a single array.
     if (imageSize.width <= 0 || imageSize.height <= 0 ||
@@ -32,9 +33,9 @@ internal fun FileChannel.readImage(dir: IfdDirectory, byteOrder: ByteOrder, size
     // Read data.
     val data = when (compression) {
         Compression.UNCOMPRESSED -> this.readPixelData(stripOffsets, bytesPerStrip)
-        // The expected decoded length is width × height × samples per pixel.
+        // The expected decoded length is height × the bytes of one row, each row padded to whole bytes.
         Compression.PACK_BITS -> this.readPixelData(stripOffsets, bytesPerStrip).decodePackBits(
-            imageSize.width * imageSize.height * bitsPerSample.size
+            ((imageSize.width.toLong() * bitsPerSample.sum().toLong() + 7) / 8 * imageSize.height).toInt()
         )
         Compression.LZW -> this.readLZWPixelData(stripOffsets, bytesPerStrip)
         Compression.JPEG -> throw TiffDecodeException("Unsupported compression format: JPEG")
@@ -58,24 +59,24 @@ internal fun FileChannel.readImage(dir: IfdDirectory, byteOrder: ByteOrder, size
     // Interpret data.
     val pixels = when (interpretation) {
         PhotometricInterpretation.BLACK_IS_ZERO -> size?.let { data.interpretAsBlackIsZero(imageSize, it) }
-            ?: data.interpretAsBlackIsZero()
+            ?: data.interpretAsBlackIsZero().also { pixelsSize = imageSize }
 
         PhotometricInterpretation.WHITE_IS_ZERO -> size?.let { data.interpretAsWhiteIsZero(imageSize, it) }
-            ?: data.interpretAsWhiteIsZero()
+            ?: data.interpretAsWhiteIsZero().also { pixelsSize = imageSize }
 
         // If the sized call returns null, the full-size decode is tried. If that also returns
         // null, the page is rejected.
         PhotometricInterpretation.RGB -> size?.let { data.interpretAsRGB(bitsPerSample, imageSize, size) }
-            ?: data.interpretAsRGB(bitsPerSample) ?: throw TiffDecodeException()
+            ?: data.interpretAsRGB(bitsPerSample)?.also { pixelsSize = imageSize } ?: throw TiffDecodeException()
 
         PhotometricInterpretation.RGB_PALETTE -> {
             val rgbs = this.readRGBPalette(dir, byteOrder) ?: throw TiffDecodeException()
             size?.let { data.interpretAsRGBPalette(rgbs, imageSize, size) }
-                ?: data.interpretAsRGBPalette(rgbs)
+                ?: data.interpretAsRGBPalette(rgbs).also { pixelsSize = imageSize }
         }
 
         PhotometricInterpretation.CMYK -> size?.let { data.interpretAsCMYK(bitsPerSample, imageSize, size) }
-            ?: data.interpretAsCMYK(bitsPerSample) ?: throw TiffDecodeException()
+            ?: data.interpretAsCMYK(bitsPerSample)?.also { pixelsSize = imageSize } ?: throw TiffDecodeException()
 
         PhotometricInterpretation.CIE_LAB,
         PhotometricInterpretation.YCBCR,
@@ -84,7 +85,10 @@ internal fun FileChannel.readImage(dir: IfdDirectory, byteOrder: ByteOrder, size
     }
 
     // The bitmap dimensions must match the pixel array built above. That is the requested size if
-    // one was given, otherwise the image size.
-    return Bitmap.createBitmap(pixels, size?.width ?: imageSize.width, size?.height ?: imageSize.height,
+    // one was given and the sized decode produced it, otherwise the image size.
+    val bitmap = Bitmap.createBitmap(pixels, pixelsSize.width, pixelsSize.height,
         Bitmap.Config.ARGB_8888)
+    return if (size != null && pixelsSize != size)
+        Bitmap.createScaledBitmap(bitmap, size.width, size.height, true)
+    else bitmap
 }

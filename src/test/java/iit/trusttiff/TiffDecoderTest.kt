@@ -1,5 +1,6 @@
 package iit.trusttiff
 
+import android.util.Size
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,17 +12,18 @@ import java.nio.ByteOrder
 @RunWith(RobolectricTestRunner::class)
 class TiffDecoderTest {
 
-    /** A little-endian, uncompressed, 8-bit RGB TIFF of [width] x 1 pixels with the given RGB bytes. */
-    private fun rgbTiff(width: Int, rgb: ByteArray): File {
-        val bitsPerSample = 8 + rgb.size
+    /** A little-endian 8-bit RGB TIFF of [width] x 1 pixels with the given RGB bytes, uncompressed or as one PackBits literal run. */
+    private fun rgbTiff(width: Int, rgb: ByteArray, packBits: Boolean = false): File {
+        val strip = if (packBits) byteArrayOf((rgb.size - 1).toByte()) + rgb else rgb
+        val bitsPerSample = 8 + strip.size
         val entries = listOf(
             intArrayOf(256, 3, 1, width), intArrayOf(257, 3, 1, 1), intArrayOf(258, 3, 3, bitsPerSample),
-            intArrayOf(259, 3, 1, 1), intArrayOf(262, 3, 1, 2), intArrayOf(273, 4, 1, 8),
-            intArrayOf(277, 3, 1, 3), intArrayOf(279, 4, 1, rgb.size)
+            intArrayOf(259, 3, 1, if (packBits) 32773 else 1), intArrayOf(262, 3, 1, 2), intArrayOf(273, 4, 1, 8),
+            intArrayOf(277, 3, 1, 3), intArrayOf(279, 4, 1, strip.size)
         )
         val ifd = bitsPerSample + 6
         val buffer = ByteBuffer.allocate(ifd + 2 + entries.size * 12 + 4).order(ByteOrder.LITTLE_ENDIAN)
-        buffer.put('I'.code.toByte()).put('I'.code.toByte()).putShort(42).putInt(ifd).put(rgb)
+        buffer.put('I'.code.toByte()).put('I'.code.toByte()).putShort(42).putInt(ifd).put(strip)
         repeat(3) { buffer.putShort(8) }
         buffer.putShort(entries.size.toShort())
         for ((tag, type, count, value) in entries) {
@@ -40,5 +42,16 @@ class TiffDecoderTest {
         val bitmap = TiffDecoder.renderFilePage(file, page = 0)
         assertEquals(0xFFFF0000.toInt(), bitmap.getPixel(0, 0))
         assertEquals(0xFF0000FF.toInt(), bitmap.getPixel(1, 0))
+    }
+
+    @Test
+    fun rendersAPackBitsPageAtTheRequestedSize() {
+        val file = rgbTiff(2, byteArrayOf(255.toByte(), 0, 0, 0, 0, 255.toByte()), packBits = true)
+
+        val bitmap = TiffDecoder.renderFilePage(file, page = 0, size = Size(4, 2))
+        assertEquals(4, bitmap.width)
+        assertEquals(2, bitmap.height)
+        assertEquals(0xFFFF0000.toInt(), bitmap.getPixel(0, 0))
+        assertEquals(0xFF0000FF.toInt(), bitmap.getPixel(3, 1))
     }
 }
