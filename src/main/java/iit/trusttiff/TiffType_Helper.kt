@@ -18,8 +18,8 @@ private fun IfdValueType.numberOfBytes() : Int =
         IfdValueType.RATIONAL,
         IfdValueType.SRATIONAL,
         IfdValueType.DOUBLE -> 8
-        // UNDEFINED counts as 0 bytes, so valueIsOffset never reports it as stored at an offset.
-        IfdValueType.UNDEFINED -> 0
+        // UNDEFINED counts as 1 byte per value, like BYTE.
+        IfdValueType.UNDEFINED -> 1
     }
 
 // Values that need more than the 4 bytes of the entry field are stored at an offset.
@@ -40,10 +40,10 @@ fun IfdEntry.getValueAsUInt(byteOrder: ByteOrder) : UInt? {
 
     return  when(valueType) {
         IfdValueType.BYTE -> {
-            valueBuffer.get().toUInt()
+            valueBuffer.get().toUByte().toUInt()
         }
         IfdValueType.SHORT -> {
-            valueBuffer.short.toUInt()
+            valueBuffer.short.toUShort().toUInt()
         }
         IfdValueType.LONG -> {
             valueBuffer.int.toUInt()
@@ -65,12 +65,12 @@ fun IfdEntry.getValueAsUIntList(byteOrder: ByteOrder) : List<UInt>? {
         // byteOrder.
         IfdValueType.BYTE -> {
             (0u ..< count).map {
-                valueBuffer.get().toUInt()
+                valueBuffer.get().toUByte().toUInt()
             }
         }
         IfdValueType.SHORT -> {
             (0u ..< count).map {
-                valueBuffer.short.toUInt()
+                valueBuffer.short.toUShort().toUInt()
             }
         }
         // A LONG fills the whole field, so only one value comes back, whatever count is.
