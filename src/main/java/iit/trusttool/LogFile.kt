@@ -20,7 +20,9 @@ class LogFile internal constructor(
     private var fileOutputStream: FileOutputStream = openLogFile(file, logHeader)
 
     override fun close() {
-        fileOutputStream.close()
+        fileQueue.invoke {
+            fileOutputStream.close()
+        }
     }
 
     fun write(message: String) {
