@@ -58,13 +58,16 @@ internal class SerialDispatchQueue(
             bodyOperation = executor.schedule(0.0) {
                 // The body runs without holding the lock, so other threads can enqueue or close
                 // tasks meanwhile.
-                task.body.invoke()
-                wthis?.tasksLock?.withLock {
-                    if (wtask?.operation === bodyOperation) {
-                        wtask?.operation = null
-                        if (wthis?.activeTask === wtask) {
-                            wthis?.activeTask = null
-                            wthis?.scheduleNextTask()
+                try {
+                    task.body.invoke()
+                } finally {
+                    wthis?.tasksLock?.withLock {
+                        if (wtask?.operation === bodyOperation) {
+                            wtask?.operation = null
+                            if (wthis?.activeTask === wtask) {
+                                wthis?.activeTask = null
+                                wthis?.scheduleNextTask()
+                            }
                         }
                     }
                 }
