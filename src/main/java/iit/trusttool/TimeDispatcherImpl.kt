@@ -30,6 +30,7 @@ class TimeDispatcherImpl(
     override fun getDay(timestamp: Long): Day {
         // The calendar is shared and mutable, so calls from several threads are serialized.
         return dayLock.withLock {
+            dayCalendar.timeZone = TimeZone.getDefault()
             dayCalendar.timeInMillis = timestamp
             // Calendar.MONTH counts from 0, so one is added to give 1 to 12.
             val day = Day(
@@ -49,8 +50,8 @@ class TimeDispatcherImpl(
     private val dayLock = ReentrantLock()
 
     /**
-     * The default time zone is fixed at construction, so a later zone change does not affect
-     * getDay.
+     * The time zone is set to the current default on each getDay call, so a later zone change
+     * is followed.
      */
     private val dayCalendar = GregorianCalendar(TimeZone.getDefault(), Locale.US).apply { clear() }
 
