@@ -341,7 +341,7 @@ internal class CardsContentView(context: Context): ViewGroup(context) {
     private fun calculateCardSizeAndSpacing(viewSize: DPSize): Pair<DPSize, Float> {
         val cardDisplayVolume = nextCardVisiblePortion.coerceIn(0f, 1f)
         val cardSpacing = maxOf(cardSpacing, 0f)
-        val expectedWidth = (viewSize.width - (this.cardSpacing * 2f)) / (1f + cardDisplayVolume)
+        val expectedWidth = (viewSize.width - (cardSpacing * 2f)) / (1f + cardDisplayVolume)
         val measuredCardSize = DPSize(expectedWidth, viewSize.height)
         val expectedCardSize = calculateOptimalCardSize(cardSize, measuredCardSize)
         val spacing = (viewSize.width - (expectedCardSize.width * (1f + cardDisplayVolume))) / 2f
