@@ -279,10 +279,12 @@ class CardsView(context: Context) : CardsBaseView(context) {
 
     fun presentCardExtension(cardIndex: Int, animated: Boolean, completion: (() -> Unit)? = null) {
         resetPresentDismissExtensionAnimation()
-        // Without animation, no card is detached; only the container's visibility and alpha
-        // change.
+        // Without animation, no card is detached; only the container's visibility, alpha and
+        // scale change.
         if (!animated) {
             extensionContainer.alpha = 1f
+            extensionContainer.scaleX = 1f
+            extensionContainer.scaleY = 1f
             extensionContainer.visibility = View.VISIBLE
             completion?.invoke()
             return
@@ -366,7 +368,7 @@ class CardsView(context: Context) : CardsBaseView(context) {
      * 2000, so translationX ranges over [-2000, 0]. It is 0 when the content fits.
      */
     private val translationXMaximumLength
-        get() = max(contentView.width - width, 0).toFloat()
+        get() = max(contentView.width - (width - paddingLeft - paddingRight), 0).toFloat()
 
     private fun fitTranslationXValue(translationX: Float): Float {
         return MathUtils.clamp(translationX, -translationXMaximumLength, 0f)
