@@ -23,6 +23,7 @@ import iit.trustlib.web.HTTPClient
 import iit.trustlib.web.HTTPError
 import iit.trustlib.web.HTTPInput
 import iit.trustlib.web.HTTPOutput
+import java.io.ByteArrayInputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -118,8 +119,8 @@ class EbsAuthView: WebView {
         XMLHttpRequest.prototype.origOpen = XMLHttpRequest.prototype.open;
         XMLHttpRequest.prototype.open = function(method, url) {
             // these will be the key to retrieve the payload
-            this.requestedMethod = method;
-            this.requestedUrl = url;
+            this.requestedMethod = String(method).toUpperCase();
+            this.requestedUrl = new URL(url, document.baseURI).href;
             this.origOpen(method, url);
         };
 
@@ -272,14 +273,15 @@ class EbsAuthView: WebView {
                         CookieManager.getInstance().putCookieFromHeaders(input.url, httpResponse.headers)
                         val redirectedUrl = httpResponse.getRedirectedUrl(input.url)
                         // A redirect is not returned as a response. Its target is loaded as a new
-                        // navigation, and null hands the original request back to WebView.
+                        // navigation, and an empty response ends the original request so it is
+                        // not sent again.
                         if (redirectedUrl != null) {
                             mainQueue {
                                 view.loadUrl(
                                     redirectedUrl
                                 )
                             }
-                            return null
+                            return WebResourceResponse("text/html", "utf-8", ByteArrayInputStream(ByteArray(0)))
                         }
                         return iit.trustx.esia_auth.WebResourceResponse(httpResponse)
                     }

@@ -25,6 +25,7 @@ import iit.trustlib.web.HTTPClient
 import iit.trustlib.web.HTTPError
 import iit.trustlib.web.HTTPInput
 import iit.trustlib.web.HTTPOutput
+import java.io.ByteArrayInputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -76,8 +77,8 @@ private const val jsSetPostBody = "\n" +
         "        XMLHttpRequest.prototype.origOpen = XMLHttpRequest.prototype.open;\n" +
         "        XMLHttpRequest.prototype.open = function(method, url) {\n" +
         "            // these will be the key to retrieve the payload\n" +
-        "            this.requestedMethod = method;\n" +
-        "            this.requestedUrl = url;\n" +
+        "            this.requestedMethod = String(method).toUpperCase();\n" +
+        "            this.requestedUrl = new URL(url, document.baseURI).href;\n" +
         "            this.origOpen(method, url);\n" +
         "        };\n" +
         "\n" +
@@ -192,7 +193,8 @@ class UCFKView(context: Context, private val client: HTTPClient) : WebView(conte
                 // redirect if necessary
                 it.getRedirectedUrl(input.url)?.let { redirectedUrl ->
                     mainQueue.invoke { view.loadUrl(redirectedUrl) }
-                    return null
+                    // an empty response keeps the WebView from sending the request again
+                    return WebResourceResponse("text/html", "utf-8", ByteArrayInputStream(ByteArray(0)))
                 }
 
                 // hand attachments over to downloadedFileHandler
