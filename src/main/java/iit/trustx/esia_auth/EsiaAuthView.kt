@@ -24,6 +24,7 @@ import iit.trustlib.web.HTTPError
 import iit.trustlib.web.HTTPInput
 import iit.trustlib.web.HTTPOutput
 
+import java.io.ByteArrayInputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -253,6 +254,8 @@ class EsiaAuthView(context: Context, private val client: HTTPClient): WebView(co
                         mainQueue {
                             view.loadUrl(redirectUrl)
                         }
+                        // An empty response keeps the WebView from sending the same request itself.
+                        return WebResourceResponse("text/html", "utf-8", ByteArrayInputStream(ByteArray(0)))
                     } else {
                         return WebResourceResponse(esiaResponse).apply {
                             esiaResponse.getEbsAuthRedirectURL()?.let { url ->
@@ -424,8 +427,8 @@ class EsiaAuthView(context: Context, private val client: HTTPClient): WebView(co
             (function() {
                 XMLHttpRequest.prototype.origOpen = XMLHttpRequest.prototype.open;
                 XMLHttpRequest.prototype.open = function(method, url) {
-                    this.requestedMethod = method;
-                    this.requestedUrl = url;
+                    this.requestedMethod = String(method).toUpperCase();
+                    this.requestedUrl = new URL(url, document.baseURI).href;
                     this.origOpen(method, url);
                 };
                 XMLHttpRequest.prototype.origSend = XMLHttpRequest.prototype.send;
