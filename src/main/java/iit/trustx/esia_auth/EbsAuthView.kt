@@ -23,7 +23,6 @@ import iit.trustlib.web.HTTPClient
 import iit.trustlib.web.HTTPError
 import iit.trustlib.web.HTTPInput
 import iit.trustlib.web.HTTPOutput
-import java.io.ByteArrayInputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -281,7 +280,7 @@ class EbsAuthView: WebView {
                                     redirectedUrl
                                 )
                             }
-                            return WebResourceResponse("text/html", "utf-8", ByteArrayInputStream(ByteArray(0)))
+                            return emptyWebResourceResponse()
                         }
                         return iit.trustx.esia_auth.WebResourceResponse(httpResponse)
                     }

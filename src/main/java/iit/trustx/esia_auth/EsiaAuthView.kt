@@ -24,7 +24,6 @@ import iit.trustlib.web.HTTPError
 import iit.trustlib.web.HTTPInput
 import iit.trustlib.web.HTTPOutput
 
-import java.io.ByteArrayInputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -255,7 +254,7 @@ class EsiaAuthView(context: Context, private val client: HTTPClient): WebView(co
                             view.loadUrl(redirectUrl)
                         }
                         // An empty response keeps the WebView from sending the same request itself.
-                        return WebResourceResponse("text/html", "utf-8", ByteArrayInputStream(ByteArray(0)))
+                        return emptyWebResourceResponse()
                     } else {
                         return WebResourceResponse(esiaResponse).apply {
                             esiaResponse.getEbsAuthRedirectURL()?.let { url ->

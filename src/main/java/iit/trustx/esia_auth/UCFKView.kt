@@ -25,7 +25,6 @@ import iit.trustlib.web.HTTPClient
 import iit.trustlib.web.HTTPError
 import iit.trustlib.web.HTTPInput
 import iit.trustlib.web.HTTPOutput
-import java.io.ByteArrayInputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -194,7 +193,7 @@ class UCFKView(context: Context, private val client: HTTPClient) : WebView(conte
                 it.getRedirectedUrl(input.url)?.let { redirectedUrl ->
                     mainQueue.invoke { view.loadUrl(redirectedUrl) }
                     // an empty response keeps the WebView from sending the request again
-                    return WebResourceResponse("text/html", "utf-8", ByteArrayInputStream(ByteArray(0)))
+                    return emptyWebResourceResponse()
                 }
 
                 // hand attachments over to downloadedFileHandler

@@ -31,3 +31,10 @@ internal fun WebResourceResponse(output: HTTPOutput): WebResourceResponse {
         data
     )
 }
+
+/**
+ * An empty page that ends a request whose answer is taken elsewhere (a redirect loaded as a new
+ * navigation), so that WebView does not send the request again itself.
+ */
+internal fun emptyWebResourceResponse(): WebResourceResponse =
+    WebResourceResponse("text/html", "utf-8", ByteArrayInputStream(ByteArray(0)))
