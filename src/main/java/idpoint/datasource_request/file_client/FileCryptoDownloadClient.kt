@@ -271,13 +271,7 @@ class FileCryptoDownloadClient(
                 // when the file length can't be read. On a mismatch the temporary file is deleted,
                 // so the next attempt starts from zero.
                 // For a partial answer the total length from Content-Range is used instead.
-                val header = answer.headers["Content-Length"]
-                val expectedText = if (answer.statusCode == 206) {
-                    answer.headers["Content-Range"]?.firstOrNull()?.substringAfterLast('/')
-                } else {
-                    header?.firstOrNull()
-                }
-                val expectedLength = expectedText?.toIntOrNull() ?: return@run
+                val expectedLength = answer.declaredFileLength ?: return@run
                 val receivedLength = try {
                     fileLocation.length().toInt()
                 } catch (e: Throwable) {
@@ -340,10 +334,8 @@ class FileCryptoDownloadClient(
 
         try {
             val resultFile = fileDispatcher(resultFileName)
-            if (!fileLocation.renameTo(resultFile())) {
-                completeOperation(operation, Result.Failure(RequestError.TransportFailed(HTTPError.FileFailed)))
-                return
-            }
+            // A failed move throws here, so the catch below reports it.
+            check(fileLocation.renameTo(resultFile()))
             completeOperation(operation, Result.Success(resultFile))
         } catch (e: Throwable) {
             // Any exception while resolving or moving the file is reported as FileFailed.

@@ -324,10 +324,8 @@ class FileSecureDownloadClient constructor(
         // Any throw or failed move while resolving or moving the file is reported as FileFailed.
         try {
             val file = fileDispatcher(fileName)
-            if (!fileLocation.renameTo(file())) {
-                completeOperation(operation, Result.Failure(RequestError.TransportFailed(HTTPError.FileFailed)))
-                return
-            }
+            // A failed move throws here, so the catch below reports it.
+            check(fileLocation.renameTo(file()))
             completeOperation(operation, Result.Success(file))
         } catch (error: Throwable) {
             completeOperation(operation, Result.Failure(RequestError.TransportFailed(HTTPError.FileFailed)))

@@ -243,7 +243,7 @@ internal class FileSimpleDownloadClient (
             // Compares the declared full length (the Content-Range total for a partial answer) with
             // the size on disk; on mismatch the file is deleted so the next attempt starts from zero.
             // An unreadable size skips the check.
-            requestError = (if (answer.statusCode == 206) answer.headers["Content-Range"]?.firstOrNull()?.substringAfterLast('/') else answer.headers["Content-Length"]?.firstOrNull())?.toIntOrNull()?.let {
+            requestError = answer.declaredFileLength?.let {
                 var fileSize: Int?
                 try { fileSize = fileLocation.length().toInt() }
                 catch (_: Throwable) { fileSize = null }
@@ -290,10 +290,8 @@ internal class FileSimpleDownloadClient (
         val error: RequestError?
         try {
             val fileReference = fileDispatcher(filename)
-            if (!fileLocation.renameTo(fileReference())) {
-                completeOperation(operation, Result.Failure(RequestError.TransportFailed(HTTPError.FileFailed)))
-                return
-            }
+            // A failed move throws here, so the catch below reports it.
+            check(fileLocation.renameTo(fileReference()))
             completeOperation(operation, Result.Success(fileReference))
         }
         catch (e: Throwable) {
