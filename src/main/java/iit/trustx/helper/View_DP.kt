@@ -42,14 +42,14 @@ var View.center: DPPoint
         if (Build.VERSION.SDK_INT < 29) {
             left = newCX - (w / 2)
             top = newCY - (h / 2)
-            right = newCX + (w / 2)
-            bottom = newCY + (h / 2)
+            right = newCX - (w / 2) + w
+            bottom = newCY - (h / 2) + h
         } else {
             setLeftTopRightBottom(
                 newCX - (w / 2),
                 newCY - (h / 2),
-                newCX + (w / 2),
-                newCY + (h / 2)
+                newCX - (w / 2) + w,
+                newCY - (h / 2) + h
             )
         }
     }
@@ -135,8 +135,8 @@ var View.size: DPSize
         val cy = top + (height / 2)
 
         left = cx - (newW / 2)
-        right = cx + (newW / 2)
+        right = cx - (newW / 2) + newW
 
         top = cy - (newH / 2)
-        bottom = cy + (newH / 2)
+        bottom = cy - (newH / 2) + newH
     }
