@@ -176,11 +176,11 @@ internal abstract class MultiImageBaseView(context: Context) : FragmentViewGroup
         if (!edgeEffectRight.isFinished) {
             val restoreCount = canvas.save()
             // Rotate so the effect's top edge lies along the right side, then translate it back
-            // into view, offset by the top and left padding.
+            // into view, offset by the top and right padding.
             canvas.rotate(90f)
             canvas.translate(
                 paddingTop.toFloat(),
-                -width.toFloat() + paddingLeft
+                -width.toFloat() + paddingRight
             )
             if (edgeEffectRight.draw(canvas)) {
                 invalidate = true
