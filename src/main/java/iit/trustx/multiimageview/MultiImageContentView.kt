@@ -94,7 +94,7 @@ class MultiImageContentView(context: Context) : ViewGroup(context) {
     }
 
     /**
-     * Positions are computed in dp. Every view, including one with zero height, advances originY
+     * Positions are computed in dp. Only a view with a positive measured height advances originY,
      * by its height plus imageSpacing.
      */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -113,7 +113,9 @@ class MultiImageContentView(context: Context) : ViewGroup(context) {
             viewRect.originX += (contentRect.sizeWidth - viewRect.sizeWidth) / 2
             viewRect.originY += originY
             imageView.layout(viewRect)
-            originY += viewRect.sizeHeight + imageSpacing
+            if (imageView.measuredHeight > 0) {
+                originY += viewRect.sizeHeight + imageSpacing
+            }
         }
     }
 
