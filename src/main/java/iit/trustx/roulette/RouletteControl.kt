@@ -238,8 +238,8 @@ class RouletteControl(context: Context) : ViewGroup(context) {
             points.forEachIndexed { index, point ->
                 if (previousPoint != null) {
                     // Later segments are more opaque, e.g. with 40 points, index 20 gets alpha
-                    // 131.
-                    drawingPaint.alpha = (256f * (index.toFloat() / points.lastIndex)).toInt()
+                    // 130.
+                    drawingPaint.alpha = (255f * (index.toFloat() / points.lastIndex)).toInt()
                     // Each segment ends at the midpoint towards the current point and curves
                     // through the previous point. This gives a smooth line through midpoints, with
                     // a straight first half-segment.
