@@ -127,6 +127,10 @@ open class ExtendedViewLayout(context: Context) : ViewGroup(context) {
             extensionShowedChangeHandler?.invoke()
 
             extensionLayout.alpha = if (show) 1f else 0f
+            extensionLayout.translationX = 0f
+            extensionLayout.translationY = 0f
+            extensionLayout.scaleX = 1f
+            extensionLayout.scaleY = 1f
 
             completion?.invoke()
             return
