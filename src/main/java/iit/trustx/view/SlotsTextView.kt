@@ -155,12 +155,17 @@ class SlotsTextView(context: Context) : ViewGroup(context) {
     }
 
     private fun updateTextAppearance() {
+        val savedTextColor = textColor
+        val savedTintColor = tintColor
         measuringDigitView.setTextAppearance(textAppearance)
         measuringPaddedView.setTextAppearance(textAppearance)
+        measuringDigitView.setTextColor(savedTextColor)
+        measuringPaddedView.setTextColor(savedTintColor)
 
         for (slotView in slotViews) {
             slotView.setTextAppearance(textAppearance)
         }
+        updateSlotsTextColor()
     }
 
     /**
