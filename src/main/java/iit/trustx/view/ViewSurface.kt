@@ -100,7 +100,12 @@ open class ViewSurface(context: Context) : ViewGroup(context) {
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        val rect: DPRect = DPRect(0.0f, 0.0f, context.pxToDp(this.width), context.pxToDp(this.height))
+        val rect: DPRect = DPRect(
+            context.pxToDp(this.paddingLeft),
+            context.pxToDp(this.paddingTop),
+            context.pxToDp(this.width - this.paddingLeft - this.paddingRight),
+            context.pxToDp(this.height - this.paddingTop - this.paddingBottom)
+        )
         val insets: DPInsets = DPInsets(
             context.pxToDp(this.paddingLeft),
             context.pxToDp(this.paddingTop),
@@ -111,8 +116,8 @@ open class ViewSurface(context: Context) : ViewGroup(context) {
         placeholderView?.let {
             val size = DPSize(it.context.pxToDp(it.measuredWidth), it.context.pxToDp(it.measuredHeight))
             val frame = rect.copy(size)
-            // Centers within the full bounds, ignoring padding; a 120 dp child in 200 dp moves 40
-            // dp.
+            // Centers within the bounds inside the padding; a 120 dp child in 200 dp of content
+            // moves 40 dp past the leading padding.
             frame.originX += (rect.sizeWidth - frame.sizeWidth) / 2.0f
             frame.originY += (rect.sizeHeight - frame.sizeHeight) / 2.0f
 
