@@ -3,6 +3,7 @@ package ru.ixberix.gutranslationslibrary.ext
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.SpannableStringBuilder
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
@@ -23,7 +24,7 @@ internal fun String.formatPluralsAndLinks(
 
     // 1. Plurals
     val pluralsProcessed =
-        Regex("\\{(noun\\w*)\\|([^\\|]+)\\|([^\\|]+)\\|([^\\|]+)\\}").replace(this) { match ->
+        Regex("\\{(noun\\w*)\\|([^\\|]+)\\|([^\\|]+)\\|([^\\|\\}]+)\\}").replace(this) { match ->
             handlePluralMatch(match, counts)
         }
 
@@ -38,9 +39,10 @@ internal fun String.formatPluralsAndLinks(
 
     // 3. Links parsing
     val string = SpannableString(placeholdersProcessed)
-    Regex("\\[(link\\w*)\\|([^\\|]+)\\]|\\b(https?://|mailto:)[^\\s]+").findAll(
+    val matches = Regex("\\[(link\\w*)\\|([^\\|]+)\\]|\\b(https?://|mailto:)[^\\s]+").findAll(
         input = placeholdersProcessed,
-    ).forEach { match ->
+    ).toList()
+    matches.forEach { match ->
         handleLinkMatch(
             match = match,
             linkUrls = linkUrls,
@@ -51,7 +53,20 @@ internal fun String.formatPluralsAndLinks(
         )
     }
 
-    return string
+    // Link markers show only their text.
+    val result = SpannableStringBuilder(string)
+    matches.asReversed().forEach { match ->
+        val linkText = match.groups[2]?.value ?: return@forEach
+        val start = match.range.first
+        val end = match.range.last + 1
+        val spans = result.getSpans(start, end, ClickableSpan::class.java)
+        result.replace(start, end, linkText)
+        spans.forEach {
+            result.setSpan(it, start, start + linkText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+    }
+
+    return result
 }
 
 private fun handlePluralMatch(
