@@ -93,7 +93,7 @@ class GuDownloadTranslationsManagerImpl(
         logEntries: MutableList<LogEntry>,
         defaultVersion: String?,
     ) {
-        val response = service.getVersionsOrTranslations("$baseUrl${_versionsPath}langVersions.json")
+        val response = service.getVersionsOrTranslations("$baseUrl${_versionsPath.orEmpty()}langVersions.json")
         if (response == null) {
             logEntries.add(createErrorLogEntry("No versions available"))
             return
@@ -131,7 +131,7 @@ class GuDownloadTranslationsManagerImpl(
         version: String,
         logEntries: MutableList<LogEntry>,
     ) {
-        val translations = service.getVersionsOrTranslations("$baseUrl$_translationsPath$lang.$version.json")
+        val translations = service.getVersionsOrTranslations("$baseUrl${_translationsPath.orEmpty()}$lang.$version.json")
         if (translations == null) {
             logEntries.add(createErrorLogEntry("No translations for $lang"))
             return
