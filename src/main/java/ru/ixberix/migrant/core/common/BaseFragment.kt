@@ -85,11 +85,10 @@ open class BaseFragment<T : ViewBinding, VM: BaseViewModel>(
                 }
             }
 
-            // Tied to the fragment lifecycle rather than the view's, and collects only while
-            // STARTED.
-            lifecycleScope.launch {
+            // Tied to the view lifecycle, and collects only while STARTED.
+            viewLifecycleOwner.lifecycleScope.launch {
                 val downloadEvents = viewModel.downloadEvents
-                    .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                    .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
 
                 downloadEvents.collect { event ->
                         handleDownload(event)
@@ -124,6 +123,8 @@ open class BaseFragment<T : ViewBinding, VM: BaseViewModel>(
             }
         } catch (e: Exception) {
             // TODO: Показать ошибку пользователю
+        } finally {
+            fileStream.close()
         }
     }
 
@@ -146,6 +147,11 @@ open class BaseFragment<T : ViewBinding, VM: BaseViewModel>(
         val response = client
             .newCall(Request.Builder().url(url).build())
             .execute()
+
+        if (!response.isSuccessful) {
+            response.close()
+            throw IOException("HTTP ${response.code}")
+        }
 
         // The stream is returned open and is read by FileWriter. A missing body throws, which the
         // caller turns into an early return.
