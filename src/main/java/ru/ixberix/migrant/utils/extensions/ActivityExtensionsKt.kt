@@ -168,7 +168,7 @@ fun Activity.showBarsSmooth(mainContainer: View? = null) {
 
 @RequiresApi(Build.VERSION_CODES.P)
 fun Activity.setCutoutMode(window: Window?, mode: Int = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT) {
-    window?.attributes?.layoutInDisplayCutoutMode = mode
+    window?.let { it.attributes = it.attributes.apply { layoutInDisplayCutoutMode = mode } }
 }
 
 fun Activity.getWindowWidth(): Int {
