@@ -36,10 +36,8 @@ class BlobFileDownload(
         val fileWriteState = asBytes.inputStream().use {
             FileWriter.writeFile(it, context, fileName)
         }
-        // Only a Success reaches the listener; other write results end here.
-        if (fileWriteState is FileWriteState.Success) {
-            onDownloadListener?.invoke(fileWriteState)
-        }
+        // Every write result reaches the listener, failures included.
+        onDownloadListener?.invoke(fileWriteState)
     }
 
     @JavascriptInterface
