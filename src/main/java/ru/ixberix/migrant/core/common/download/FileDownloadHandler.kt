@@ -23,7 +23,7 @@ class FileDownloadHandler(
         // Any exception from the request or the write becomes Failure instead of propagating.
         try {
             val inputStream = downloadContent(url, cookies)
-            fileWriter.writeFile(inputStream, context, fileName, true)
+            inputStream.use { fileWriter.writeFile(it, context, fileName, true) }
         } catch (e: Exception) {
             FileWriteState.Failure
         }
@@ -39,9 +39,14 @@ class FileDownloadHandler(
             .build()
 
         val request = Request.Builder().url(url).build()
-        // The status code is not checked, so any response with a body is streamed. Only a missing
+        // Only a successful response with a body is streamed. An error status or a missing
         // body throws.
-        return client.newCall(request).execute().body?.byteStream() ?:
+        val response = client.newCall(request).execute()
+        if (!response.isSuccessful) {
+            response.close()
+            throw IOException("Unexpected status ${response.code}")
+        }
+        return response.body?.byteStream() ?:
         throw IOException("Empty response")
     }
 
