@@ -64,8 +64,8 @@ fun File.compressImageIfNeed(bitmap: Bitmap, maxSize: Long = 1024 * 1024) {
     stream.close()
 
     // Each pass reopens the file in overwrite mode and drops quality by 5, until the file is at
-    // most maxSize (default 1048576 bytes).
-    while (length() > maxSize) { // compress the file until it is not bigger than maxSize
+    // most maxSize (default 1048576 bytes) or quality reaches 0.
+    while (length() > maxSize && qualityValue > 0) { // compress the file until it is not bigger than maxSize or quality is 0
         stream = FileOutputStream(this)
         qualityValue -= 5
         bitmap.compress(Bitmap.CompressFormat.JPEG, qualityValue, stream)

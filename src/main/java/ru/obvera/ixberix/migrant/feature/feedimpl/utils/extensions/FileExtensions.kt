@@ -60,7 +60,7 @@ fun File.compressImageIfNeed(bitmap: Bitmap, maxSize: Long = FileExtensionsConst
     val outputStream = this.outputStream()
 
     // Starts at quality 100 and rewrites the file 5 points lower on each pass until it fits
-    // maxSize, which is 1 MiB by default.
+    // maxSize, which is 1 MiB by default, or quality reaches 0.
     var quality = FileExtensionsConstant.BEST_IMAGE_QUALITY
     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
     outputStream.flush()
@@ -68,7 +68,7 @@ fun File.compressImageIfNeed(bitmap: Bitmap, maxSize: Long = FileExtensionsConst
 
     if (length() <= maxSize) return
 
-    while (length() > maxSize) {
+    while (length() > maxSize && quality > 0) {
         val outputStream = this.outputStream()
         quality -= FileExtensionsConstant.QUALITY_STEP
 
