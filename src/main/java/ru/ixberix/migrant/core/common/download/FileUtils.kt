@@ -168,8 +168,8 @@ fun Fragment.shareDownloadedFile(
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         this@shareDownloadedFile.context?.run {
-            // Returns without calling error() when no app accepts ACTION_SEND with this type.
-            intent.resolveActivity(packageManager) ?: return
+            // Calls error() and returns when no app accepts ACTION_SEND with this type.
+            intent.resolveActivity(packageManager) ?: return error()
             if (file != null) intent.putExtra(
                 Intent.EXTRA_STREAM,
                 FileProvider.getUriForFile(

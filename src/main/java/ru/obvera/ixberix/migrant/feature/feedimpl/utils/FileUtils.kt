@@ -123,10 +123,10 @@ fun Fragment.shareDownloadedFile(uri: Uri, name: String, error: () -> Unit, mime
             putExtra(Intent.EXTRA_TEXT, name)
         }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        // If no app can receive the share, this returns silently without calling error.
+        // If no app can receive the share, this calls error and returns.
         context?.let { context ->
             if ((intent.resolveActivity(context.packageManager) == null)) {
-                return
+                return error()
             }
             // A file path is re-wrapped as a FileProvider URI under the authority read from
             // resources, so the receiver gets a content URI covered by the read grant.
