@@ -108,10 +108,15 @@ object FileWriter {
         }
 
         val newUri = resolver.insert(collection, newFile) ?: throw IOException()
-        resolver.openFileDescriptor(newUri, FILE_WRITE_MODE).use { fileDescriptor ->
-            if (fileDescriptor == null) throw IOException()
-            // The whole stream is read into memory before writing.
-            ParcelFileDescriptor.AutoCloseOutputStream(fileDescriptor).write(inputStream.readBytes())
+        try {
+            resolver.openFileDescriptor(newUri, FILE_WRITE_MODE).use { fileDescriptor ->
+                if (fileDescriptor == null) throw IOException()
+                // The whole stream is read into memory before writing.
+                ParcelFileDescriptor.AutoCloseOutputStream(fileDescriptor).write(inputStream.readBytes())
+            }
+        } catch (e: Exception) {
+            resolver.delete(newUri, null, null)
+            throw e
         }
 
         newFile.clear()
