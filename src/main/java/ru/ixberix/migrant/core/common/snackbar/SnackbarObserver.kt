@@ -120,6 +120,7 @@ class SnackbarObserver @Inject constructor(
             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                 if (getCurrentLifecycleState() == Lifecycle.State.RESUMED && tag == "vpn_snackbar") {
                 }
+                if (snackBar?.first === transientBottomBar) snackBar = null
                 super.onDismissed(transientBottomBar, event)
             }
         }
@@ -139,6 +140,7 @@ class SnackbarObserver @Inject constructor(
             removeSnackbarCallback()
             snackBar?.first?.dismiss()
             snackBar = null
+            snackBarQueue.removeByTag(tag)
         } else {
             snackBarQueue.removeByTag(tag)
         }
