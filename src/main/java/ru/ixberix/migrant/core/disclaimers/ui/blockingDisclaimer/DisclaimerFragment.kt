@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
@@ -43,9 +44,11 @@ class DisclaimerFragment :
 
     override fun localizationProvider(): LocalizationProvider = localizationProvider
 
+    private var backPressedCallback: OnBackPressedCallback? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requireActivity().onBackPressedDispatcher.addCallback(this, false) {}
+        backPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(this, false) {}
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -83,6 +86,8 @@ class DisclaimerFragment :
             // With no image URL, the bundled drawable is shown instead.
             state.img?.let { image.bindImageUrl(url = it) }
                 ?: image.setImageResource(R.drawable.egg)
+
+            backPressedCallback?.isEnabled = !state.closable
 
             // The cancel listener is attached only when the skip button is visible.
             if (state.closable) {
