@@ -45,6 +45,7 @@ class LocalizationRepositoryImpl @Inject constructor(
      */
     private val _mapOfTranslationsByLang = MutableStateFlow<TranslationsByLang>(TranslationsByLangImpl(emptyMap()))
     private val _currentLocalization = MutableStateFlow<LocalizationTriple>(LocalizationTripleImpl(emptyMap(), emptyMap(), emptyMap()))
+    @Volatile private var selectedLangCode: String? = null
     val defaultTranslations: Map<String, String>
 
     init {
@@ -81,7 +82,7 @@ class LocalizationRepositoryImpl @Inject constructor(
         val defaultLocalTranslations = loadLocalTranslations(getLocalTranslations("ru", context))
 
         val langToFetch = listOf("ru", "en")
-        // On failure both flows keep their previous state, which is empty on first run, and no
+        // On failure the shown strings fall back to stored or bundled translations, and no
         // background download starts.
         runCatching {
             manager.getTranslations(listOfLang = langToFetch)
@@ -89,6 +90,7 @@ class LocalizationRepositoryImpl @Inject constructor(
             _mapOfTranslationsByLang.update { TranslationsByLangImpl(cachedTranslations.asNestedMap()) }
             // Apply the received translations now and refresh them in the background
             val cachedTranslationsLanguage = languageRepository.currentLanguage().langCode.code
+            selectedLangCode = cachedTranslationsLanguage
             // The cached lookup uses languageRepository's language, while the bundled file was
             // read for currentLangCode. An empty cached map falls back to the bundled strings.
             val currentLanguageTranslations =
@@ -108,6 +110,8 @@ class LocalizationRepositoryImpl @Inject constructor(
             }
         }.onFailure { exception ->
             if (KmLogging.isLoggingError) logger.errorApi(logger.tagName, "Translation library failed: ${exception?.message}", exception)
+            val fallbackTranslations = _mapOfTranslationsByLang.value.translationsByLanguage[currentLangCode] ?: currentLocalTranslations
+            _currentLocalization.update { LocalizationTripleImpl(fallbackTranslations, currentLocalTranslations, defaultLocalTranslations) }
         }
     }
 
@@ -128,6 +132,11 @@ class LocalizationRepositoryImpl @Inject constructor(
             // Atomic update to prevent concurrent modifications
             if (downloadedTranslations.isNotEmpty()) {
                 _mapOfTranslationsByLang.update { TranslationsByLangImpl(downloadedTranslations) }
+                val selected = selectedLangCode
+                if (selected != null && selected != currentLangCode) {
+                    loadExistTranslations(selected)
+                    return@runCatching
+                }
                 _currentLocalization.update {
                     // Order is shown strings, bundled current language, then bundled Russian, as
                     // in initializeLocalization.
@@ -145,8 +154,9 @@ class LocalizationRepositoryImpl @Inject constructor(
 
     private fun loadLocalTranslations(inputStream: InputStream): Map<String, String> {
         // Lines are trimmed and blank ones dropped before splitting.
-        val lines = BufferedReader(InputStreamReader(inputStream.buffered())).lineSequence()
-        return lines
+        val reader = BufferedReader(InputStreamReader(inputStream.buffered()))
+        val lines = reader.lineSequence()
+        return reader.use { lines
             .map { it.trim() }
             .filter { it.isNotEmpty() }
             .associate { line ->
@@ -163,7 +173,7 @@ class LocalizationRepositoryImpl @Inject constructor(
                     if (KmLogging.isLoggingError) logger.errorApi(logger.tagName, "line error: $line", t)
                     "" to ""
                 }
-            }
+            } }
     }
 
     override suspend fun getCurrentStrings(): LocalizationTriple {
@@ -175,6 +185,7 @@ class LocalizationRepositoryImpl @Inject constructor(
     }
 
     override suspend fun loadExistTranslations(currentLangCode: String) {
+        selectedLangCode = currentLangCode
         try {
             val currentLocalTranslations = loadLocalTranslations(getLocalTranslations(currentLangCode, context))
             val defaultLocalTranslations = loadLocalTranslations(getLocalTranslations("ru", context))
