@@ -2,6 +2,7 @@ package ru.ixberix.migrant.core.network.cache
 
 import java.lang.reflect.AnnotatedElement
 import java.lang.reflect.Method
+import java.util.concurrent.ConcurrentHashMap
 
 import okhttp3.Request
 
@@ -144,7 +145,7 @@ class CacheParamsProvider(
     }
 
     companion object {
-        private val annotationsConfigCache = mutableMapOf<Method, AnnotationsConfig>()
+        private val annotationsConfigCache = ConcurrentHashMap<Method, AnnotationsConfig>()
 
         /**
          * This is null for requests that applyCacheParams left untouched.

@@ -5,6 +5,7 @@ import java.net.ConnectException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.ConcurrentHashMap
 import javax.net.ssl.SSLException
 import kotlin.reflect.KClass
 import kotlin.reflect.full.createInstance
@@ -187,7 +188,7 @@ class ApiErrorInterceptor(
         /**
          * Shared by all interceptor instances and keyed by service method.
          */
-        private val annotationsCache = mutableMapOf<Method, Array<ApiErrorConfig>>()
+        private val annotationsCache = ConcurrentHashMap<Method, Array<ApiErrorConfig>>()
         private val emptyAnnotationsArray = emptyArray<ApiErrorConfig>()
     }
 
