@@ -52,7 +52,7 @@ class CacheRequestInterceptor(
             // Fall back to the cached response; if that fails too, the original error is rethrown
             if (cacheParams?.requestMode == RequestMode.ForceNetwork) {
                 try {
-                    return chain.proceed(
+                    val cachedResponse = chain.proceed(
                         originalRequest.newBuilder()
                             .cacheControl(
                                 CacheControl.Builder()
@@ -62,6 +62,10 @@ class CacheRequestInterceptor(
                             )
                             .build()
                     )
+                    if (cachedResponse.code != 504) {
+                        return cachedResponse
+                    }
+                    cachedResponse.close()
                 } catch (_: Throwable) {
                 }
             }
