@@ -12,6 +12,7 @@ class ContentResponse<T> {
         val mappedResponse = Mapper.instance.map(response)
         content = mappedResponse.content
         errorResponse = mappedResponse.errorResponse
+        code = mappedResponse.code
     }
 
     constructor(content: T) {

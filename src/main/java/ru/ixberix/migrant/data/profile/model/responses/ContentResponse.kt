@@ -28,12 +28,13 @@ class ContentResponse<T> {
     }
 
     /**
-     * Only content and error are taken from the mapped response; code stays 0.
+     * Content, error and code are taken from the mapped response.
      */
     constructor(response: Response<T>) {
         val res = Mapper.instance.map(response)
         content = res.content
         errorResponse = res.errorResponse
+        code = res.code
     }
 
     constructor(content: T) {
