@@ -29,7 +29,7 @@ class Mapper {
         if (body is BaseResponse) {
             val apiError = body.error
             contentResponse.errorResponse =
-                apiError?.let { ErrorResponse(response.code(), it as NetworkApiError) }
+                apiError?.takeIf { it.hasError }?.let { ErrorResponse(response.code(), it as NetworkApiError) }
         }
 
         if (contentResponse.errorResponse == null)
@@ -66,9 +66,13 @@ class Mapper {
         // Any throwable not listed below is classified as NETWORK.
         when (error) {
             is HttpException -> {
-                val errorBody = error.response()?.errorBody()?.string()
                 // A success status makes processBody return null, so the blank response is kept.
-                errorResponse = processBody(errorBody ?: "", error.code()) ?: errorResponse
+                errorResponse = try {
+                    val errorBody = error.response()?.errorBody()?.string()
+                    processBody(errorBody ?: "", error.code()) ?: errorResponse
+                } catch (e: Exception) {
+                    errorResponse.apply { code = error.code() }
+                }
             }
 
             is UnknownHostException, is SocketTimeoutException -> errorResponse.type =
