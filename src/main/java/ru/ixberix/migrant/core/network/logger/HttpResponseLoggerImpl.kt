@@ -67,7 +67,9 @@ class HttpResponseLoggerImpl @Inject constructor(
 
         // Only non-null results are stored, so methods without a path are recomputed on every
         // call.
-        if (metaInfoCache.containsKey(method)) return metaInfoCache[method]
+        synchronized(metaInfoCache) {
+            if (metaInfoCache.containsKey(method)) return metaInfoCache[method]
+        }
 
         val path = when (response.request.method) {
             "GET" -> method.getAnnotation(GET::class.java)?.value
@@ -96,7 +98,7 @@ class HttpResponseLoggerImpl @Inject constructor(
             queryParams = queryParams
         )
 
-        metaInfoCache[method] = meta
+        synchronized(metaInfoCache) { metaInfoCache[method] = meta }
         return meta
     }
 
