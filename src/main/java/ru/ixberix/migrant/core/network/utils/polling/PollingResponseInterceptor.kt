@@ -33,12 +33,7 @@ class PollingResponseInterceptor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val beginTime = Instant.now()
-        timerEnd = false
-        timer = Timer()
         // After 30 s the next check returns the latest response, whatever its state.
-        startTimer(30000){
-            timerEnd = true
-        }
         val request = chain.request()
         var response: Response = chain.proceed(request)
         val pollingConfig = getPollingConfig(request)
@@ -50,7 +45,7 @@ class PollingResponseInterceptor(
         val responseProcessor = pollingConfig.responseProcessor.objectInstance ?: pollingConfig.responseProcessor.createInstance()
         val pollingCallback = getPollingCallback(request)
         repeat(pollingConfig.repeatLimit) { i ->
-            if (!responseProcessor.isActive(response) || timerEnd) {
+            if (!responseProcessor.isActive(response) || Duration.between(beginTime, Instant.now()).toMillis() >= 30000) {
                 return response
             }
             // With no callback tag, polling always repeats.
@@ -65,10 +60,15 @@ class PollingResponseInterceptor(
                 response.close() // закрываем предыдущий ответ
                 response = chain.proceed(request)
             } else {
+                response.close()
                 throw PollingTimeoutException()
             }
         }
+        if (!responseProcessor.isActive(response)) {
+            return response
+        }
         // Reached once repeatLimit repeats have run without a final response.
+        response.close()
         throw PollingTimeoutException()
     }
 
