@@ -26,8 +26,8 @@ data class PushMessage(val payload: String?, val rawParams: String?) : Parcelabl
         private set
 
     init {
-        // Every "et=" occurrence is removed, not only the leading one.
-        val paramsList = rawParams?.replace(PUSH_PARAMS_PREFIX, "")?.split(PUSH_PARAMS_DELIMITER)
+        // Only the leading "et=" is removed.
+        val paramsList = rawParams?.removePrefix(PUSH_PARAMS_PREFIX)?.split(PUSH_PARAMS_DELIMITER)
 
         mnemonic = paramsList?.firstOrNull()?.let {
             try {
