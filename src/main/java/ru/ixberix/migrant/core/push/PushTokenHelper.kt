@@ -35,7 +35,7 @@ class PushTokenHelper @Inject constructor(
             runCatching {
                 tokenProvider.deletePushToken()
             }.onSuccess {
-                prefs.tokenState = PushTokenState.Empty
+                if (prefs.tokenState == PushTokenState.Invalid) prefs.tokenState = PushTokenState.Empty
             }
         }
     }
