@@ -28,5 +28,5 @@ internal fun getDeletePendingIntent(context: Context, msg: PushMessage): Pending
 			// The cast selects the Parcelable overload of putExtra for the message.
 			putExtra("PushMessage_key", msg as Parcelable)
 		}
-	return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+	return PendingIntent.getService(context, msg.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 }
