@@ -16,11 +16,11 @@ class PushNavigationService : Service() {
         val pushMessage = intent?.getParcelableExtra<PushMessage>("PushMessage_key")
         // A null intent or a missing extra still starts the activity, just with a null
         // "PushMessage_key" extra.
-        val newActivityIntent = Intent(this, Activity::class.java).apply {
+        val newActivityIntent = packageManager.getLaunchIntentForPackage(packageName)?.apply {
             // NEW_TASK is required when starting an activity from a Service context.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             putExtra("PushMessage_key", pushMessage)
-        }
+        } ?: return START_NOT_STICKY
         startActivity(newActivityIntent)
         // NOT_STICKY: the system does not recreate the service with a null intent after killing
         // it.
