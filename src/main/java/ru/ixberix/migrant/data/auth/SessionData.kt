@@ -33,7 +33,7 @@ data class SessionData(
 
         runCatching {
             // A token without a dot throws here, and runCatching turns that into null.
-            val body = accessToken.split(".")[1]
+            val body = accessToken.split(".")[1].let { it.padEnd((it.length + 3) / 4 * 4, '=') }
             val jwtJson = Base64.UrlSafe.decode(body).toString(Charsets.UTF_8)
             tokenJson.decodeFromString<TokenData>(jwtJson)
         }.onFailure { error ->

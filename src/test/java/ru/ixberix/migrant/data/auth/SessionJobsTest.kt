@@ -40,7 +40,7 @@ class SessionJobsTest : AppHostsRouted() {
     }
 
     @After
-    fun stop() = graph.close()
+    fun stop() { if (::graph.isInitialized) graph.close() }
 
     @Test
     fun endedSessionAsksForThePinAndComesBack() {
@@ -89,6 +89,15 @@ class SessionJobsTest : AppHostsRouted() {
     }
 
     /** Rows in all tables of the app's database [name]. */
+    @Test
+    fun tokenTimesAreReadFromAPayloadWithoutPadding() {
+        // JWT parts are Base64url without '=' padding; this payload's 35 bytes give 47 characters
+        val payload = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("{\"iat\":1700000000,\"exp\":1700003600}".toByteArray())
+        val data = SessionData(accessToken = "h.$payload.s")
+        assertEquals(java.time.Instant.ofEpochSecond(1700000000), data.tokenCreated)
+        assertEquals(java.time.Instant.ofEpochSecond(1700003600), data.tokenExpired)
+    }
+
     private fun rows(name: String): Int {
         val file = RuntimeEnvironment.getApplication().getDatabasePath(name)
         if (!file.exists()) return 0
