@@ -124,6 +124,10 @@ class ProfilePrefsImpl @Inject constructor(
         clearString(citizenshipKey)
         clearString(mobilePhoneKey)
         clearString(userBirthPlaceKey)
+        clearString(snilsKey)
+        clearString(innKey)
+        clearBoolean(trustedKey)
+        clearEnum(accountLevelDetailKey)
         // Forces the expression body to return Unit whatever the last clear call returns.
         Unit
     }
