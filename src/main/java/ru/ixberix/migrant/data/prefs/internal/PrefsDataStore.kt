@@ -46,7 +46,7 @@ class PrefsDataStore(val dataStore: DataStore<Preferences>) {
             runCatching {
                 // If the store emits nothing, an empty map is used and the cache stays empty.
                 val skey = dataStore.data.firstOrNull()?.asMap() ?: emptyMap()
-                cache.putAll(skey)
+                cache.putAll(skey.filterKeys { cache[it] == null })
             }.onFailure {
                 logger.error(it) { "Init cache failed!" }
             }
