@@ -75,10 +75,11 @@ class Mapper private constructor() {
 
     @Throws(IOException::class)
     fun <T> map(error: Throwable): ContentResponse<T> {
-        val errorResponse = ErrorResponse()
+        var errorResponse = ErrorResponse()
         if (error is HttpException) {
             val exception = error as HttpException
-            processBody(exception.response()?.errorBody()?.string() ?: "", exception.code())
+            errorResponse = runCatching { processBody(exception.response()?.errorBody()?.string() ?: "", exception.code()) }.getOrNull()
+                ?: errorResponse.apply { code = exception.code() }
 
         } else if (error is UnknownHostException || error is SocketTimeoutException) {
             errorResponse.type = Error.NETWORK
