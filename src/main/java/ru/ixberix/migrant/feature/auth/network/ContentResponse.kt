@@ -43,6 +43,7 @@ class ContentResponse<T> {
         val content = Mapper.Instance.map(response)
         this.content = content.content
         this.errorResponse = content.errorResponse
+        this.code = response.code()
     }
 
     constructor(content: T) {
