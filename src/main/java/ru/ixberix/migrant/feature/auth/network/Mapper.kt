@@ -60,7 +60,10 @@ class Mapper {
   fun <T> map(error: Throwable): ContentResponse<T> {
     val errorResponse = ErrorResponse()
     when (error) {
-      is HttpException -> processBody(error.response()?.errorBody()?.string() ?: "", error.code())
+      is HttpException -> return ContentResponse<T>().also {
+        it.errorResponse = runCatching { processBody(error.response()?.errorBody()?.string() ?: "", error.code()) }.getOrNull()
+          ?: errorResponse.apply { code = error.code() }
+      }
       is SocketTimeoutException, is UnknownHostException -> errorResponse.type = Error.NETWORK
       is NoSuchElementException -> errorResponse.type = Error.NO_ELEMENT
       is JsonSyntaxException -> errorResponse.type = Error.BAD_PARSING
