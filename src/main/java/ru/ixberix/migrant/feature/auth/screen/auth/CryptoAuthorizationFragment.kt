@@ -68,6 +68,12 @@ class CryptoAuthorizationFragment :
         // a second WebView or repeat the cookie reset.
         if (!isEsiaAuthViewInitialized) prepareEsiaAuthView()
         withViewBinding {
+            // A recreated view gets the existing WebView moved into its new container.
+            if (esiaAuthView.parent !== fcaLlEsiaAuth) {
+                (esiaAuthView.parent as? ViewGroup)?.removeView(esiaAuthView)
+                fcaLlEsiaAuth.removeAllViews()
+                fcaLlEsiaAuth.addView(esiaAuthView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            }
             fcaToolbar.setNavigationOnClickListener { viewModel.moveBack() }
             // Screen readers reach the back button only after the web content.
             getNavigationImageButton(fcaToolbar)?.setAccessibilityTraversalAfter(fcaLlEsiaAuth.id)
