@@ -20,7 +20,7 @@ internal class CustomContourFragment :
         fccsToolbar.setNavigationOnClickListener { viewModel.onBackPressed() }
         // System back takes the same path as the toolbar arrow, so the navigation result is sent
         // either way.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             viewModel.onBackPressed()
         }
 
