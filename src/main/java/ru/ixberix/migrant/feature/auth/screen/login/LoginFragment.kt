@@ -85,9 +85,9 @@ class LoginFragment : Hilt_LoginFragment<FragmentLoginBinding, LoginViewModel>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Registered disabled (false) and bound to this fragment's lifecycle, so it does not
-        // intercept back presses while disabled and is removed when the fragment is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this, false) {
+        // Registered enabled and bound to this fragment's lifecycle, so it handles back presses
+        // while the fragment is started and is removed when the fragment is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(this, true) {
             viewModel.onBackPressed()
         }
     }
