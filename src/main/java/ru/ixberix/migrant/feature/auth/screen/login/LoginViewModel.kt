@@ -41,6 +41,8 @@ class LoginViewModel @Inject constructor(
 
     private var delegatedAuthSession: DelegatedAuthSession? = null
 
+    private var customContourResultJob: Job? = null
+
     private val _authSessionReadyEvent = ViewModelEvents<DelegatedAuthSession>()
     val onAuthSessionReady: Flow<DelegatedAuthSession> = _authSessionReadyEvent.eventsFlow
 
@@ -80,7 +82,8 @@ class LoginViewModel @Inject constructor(
                 when (contour) {
                     Contour.Custom -> {
                         router.customContour()
-                        viewModelScope.launch {
+                        customContourResultJob?.cancel()
+                        customContourResultJob = viewModelScope.launch {
                             // Only an explicit true result switches to Custom. A false or missing
                             // result leaves the current contour untouched.
                             savedStateHandle.getNavigationResultFlow<Boolean>(key = "custom_contour_result")
