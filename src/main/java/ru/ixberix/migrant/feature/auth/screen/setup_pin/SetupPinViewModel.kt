@@ -132,9 +132,9 @@ class SetupPinViewModel @Inject constructor(
       positive(R.string.pin_logout_dialog_submit) {
         when {
           pinInputStage.value == PinInputStage.Repeat -> {
-            analyticsManager.report(RuidAuthorizationMetrics.tapPinExit())
+            analyticsManager.report(RuidAuthorizationMetrics.tapPinRepeatExit())
           }
-          else -> analyticsManager.report(RuidAuthorizationMetrics.tapPinRepeatExit())
+          else -> analyticsManager.report(RuidAuthorizationMetrics.tapPinExit())
         }
 
         session.logout()
@@ -236,6 +236,8 @@ class SetupPinViewModel @Inject constructor(
       createSessionUseCase(authPrefs.pinHash)
         .onFailure {
           analyticsManager.report(RuidAuthorizationMetrics.eventAuthSuccess(false))
+          stopLoading()
+          pinInputHelper.reset()
           return
         }
     }
