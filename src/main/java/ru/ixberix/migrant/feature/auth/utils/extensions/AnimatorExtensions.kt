@@ -20,11 +20,20 @@ fun Animator.repeatInfinite(view: View): Animator {
     } else {
         // Removes itself on the first detach and cancels, which ends the loop when the view leaves
         // the window.
-        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        val attachListener = object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) = Unit
             override fun onViewDetachedFromWindow(v: View) {
                 view.removeOnAttachStateChangeListener(this)
                 cancel()
+            }
+        }
+        view.addOnAttachStateChangeListener(attachListener)
+        addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator?) = Unit
+            override fun onAnimationEnd(animation: Animator?) = Unit
+            override fun onAnimationRepeat(animation: Animator?) = Unit
+            override fun onAnimationCancel(animation: Animator?) {
+                view.removeOnAttachStateChangeListener(attachListener)
             }
         })
     }
