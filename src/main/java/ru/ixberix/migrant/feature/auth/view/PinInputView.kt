@@ -116,6 +116,9 @@ class PinInputView @JvmOverloads constructor(
      * Обновить состояние вью ввода пароля
      */
     fun setState(state: PinInputHelper.State) {
+        stateAnimatorToEndTime = this.stateAnimator?.let {
+            (it.totalDuration - stateAnimatorElapsedTime).coerceAtLeast(0L)
+        } ?: 0L
         val stateAnimator = when (state) {
             PinInputHelper.State.Empty -> prepareEmptyAnimator()
             is PinInputHelper.State.Normal -> prepareNormalAnimator(state.pin.data)
