@@ -71,6 +71,7 @@ class VoiceRecManagerImpl @Inject constructor(
                 )
             )
             val inputStreams: Array<DataInputStream?> = arrayOfNulls(files.size)
+            try {
             val sizes = LongArray(files.size)
             for (i in files.indices) { val file = File(context.cacheDir.path + files[i])
                 // Samples per clip are the bytes after the 44-byte header divided by 2 bytes per
@@ -112,13 +113,19 @@ class VoiceRecManagerImpl @Inject constructor(
                     outputStream.write(buffer, 0, 2)
                 }
             }
-            outputStream.close()
-            for (i in files.indices) { inputStreams[i]!!.close() }
-        } catch (e: Exception) { e.printStackTrace() }
+            } finally {
+                outputStream.close()
+                for (i in files.indices) { inputStreams[i]?.close() }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            File(context.cacheDir.path + FULL_REC).delete()
+            return
+        }
 
 
         // The joined file has no header yet; the header below overwrites its first 44 bytes
-        // instead of being prepended, so the file keeps its length and the declared size is that
+        // instead of being prepended, so the file keeps its length and the declared data size is that
         // length minus 44.
         val file = File(context.cacheDir.path + FULL_REC)
         var fileSize = file.length()
@@ -138,10 +145,10 @@ class VoiceRecManagerImpl @Inject constructor(
         header_[2] = 'F'.code.toByte()
         header_[3] = 'F'.code.toByte()
         // Multi-byte fields are little-endian, lowest byte first.
-        header_[4] = (fileSize and 0xff).toByte()
-        header_[5] = (fileSize shr 8 and 0xff).toByte()
-        header_[6] = (fileSize shr 16 and 0xff).toByte()
-        header_[7] = (fileSize shr 24 and 0xff).toByte()
+        header_[4] = ((fileSize + 36) and 0xff).toByte()
+        header_[5] = ((fileSize + 36) shr 8 and 0xff).toByte()
+        header_[6] = ((fileSize + 36) shr 16 and 0xff).toByte()
+        header_[7] = ((fileSize + 36) shr 24 and 0xff).toByte()
         header_[8] = 'W'.code.toByte()
         header_[9] = 'A'.code.toByte()
         header_[10] = 'V'.code.toByte()
