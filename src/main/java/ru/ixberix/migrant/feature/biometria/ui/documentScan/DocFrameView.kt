@@ -104,7 +104,7 @@ internal class DocFrameView @JvmOverloads constructor(
      * Attributes not set in XML keep the defaults above.
      */
     init {
-        val a = context.obtainStyledAttributes(attrs, R.styleable.SelfieFrameView, 0, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.DocFrameView, 0, 0)
         aspectRatio = a.getFloat(R.styleable.DocFrameView_docAspectRatio, aspectRatio)
         verticalBias = a.getFloat(R.styleable.DocFrameView_docVerticalBias, verticalBias)
         widthPercent = a.getFloat(R.styleable.DocFrameView_docWidthPercent, widthPercent)
