@@ -44,9 +44,9 @@ internal class DocumentScanInitialFragment : Hilt_DocumentScanInitialFragment<Fr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The callback is added disabled, so the lambda runs only once something enables it. It is
-        // tied to the fragment's lifecycle, not the view's.
-        requireActivity().onBackPressedDispatcher.addCallback(this, false) {
+        // The callback is added enabled, so system back runs close(). It is
+        // tied to the view's lifecycle.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
             viewModel.close(localizedStrings)
         }
         // Missing arguments become an empty Bundle, so reInit never gets null.
