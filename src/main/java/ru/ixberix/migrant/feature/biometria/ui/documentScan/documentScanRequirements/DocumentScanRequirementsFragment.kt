@@ -32,11 +32,13 @@ internal class DocumentScanRequirementsFragment : Hilt_DocumentScanRequirementsF
 
     override fun localizationProvider() = localizationProvider
 
-    // The tap event is sent from onDestroy, so it fires once per fragment instance whichever path
-    // closed the screen, back press or toolbar close alike.
+    // The tap event is sent from onDestroy, so it fires once whichever path closed the screen,
+    // back press or toolbar close alike; recreation for a configuration change is skipped.
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.tapBioRegistrationDulRequirements()
+        if (activity?.isChangingConfigurations != true) {
+            viewModel.tapBioRegistrationDulRequirements()
+        }
     }
 
     override fun processLocalization(localizedStrings: LocalizedStrings) = withViewBinding {
