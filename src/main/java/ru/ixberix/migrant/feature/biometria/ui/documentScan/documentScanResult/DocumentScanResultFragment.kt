@@ -55,11 +55,10 @@ class DocumentScanResultFragment :
         // A fragment started without arguments still reinitialises, with an empty Bundle.
         viewModel.reInit(arguments ?: Bundle())
 
-        // Registered disabled, so system back keeps its default handling until the callback is
-        // enabled. When enabled, back goes through viewModel.close like the cross button.
+        // Registered enabled, so system back goes through viewModel.close like the cross button.
         requireActivity().onBackPressedDispatcher.addCallback(
-            this,
-            false
+            viewLifecycleOwner,
+            true
         ) {
             viewModel.close(localizedStrings)
         }
