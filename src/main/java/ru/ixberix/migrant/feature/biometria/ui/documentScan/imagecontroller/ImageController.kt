@@ -121,7 +121,7 @@ internal class ImageController @Inject constructor(private val activityProvider:
         sourceBitmap?.let {
             val rotatedBitmap =
                 Bitmap.createBitmap(sourceBitmap, 0, 0, it.width, it.height, matrix, true)
-            activityProvider.contentResolver.openOutputStream(sourceUri)?.let {
+            activityProvider.contentResolver.openOutputStream(sourceUri)?.use {
                 rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
             }
         }
