@@ -82,7 +82,7 @@ internal class DocumentScanCreationFragment
             takePhotoButton.setOnClickListener {
                 // Both controls are disabled before capture so a second tap cannot start another
                 // capture; the face collector turns the button back on when the next result is
-                // non-null.
+                // non-null once the frame is enabled again.
                 takePhotoButton.isEnabled = false
                 fbdscSfvFrame.isEnabled = false
                 biometriaCameraManager.takeSelfie(requireContext())
@@ -100,9 +100,9 @@ internal class DocumentScanCreationFragment
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 uiFaceFlow.collect{ faceResult ->
                     faceFrame.check(faceResult?.faceRect)
-                    // The shutter is enabled only while the latest result is non-null, so a null
-                    // result disables capture.
-                    binding.fcsIvTake.isEnabled = faceResult != null
+                    // The shutter is enabled only while the frame is enabled and the latest result
+                    // is non-null, so a null result disables capture.
+                    binding.fcsIvTake.isEnabled = faceFrame.isEnabled && faceResult != null
                 }
             }
         }
@@ -149,6 +149,8 @@ internal class DocumentScanCreationFragment
     override fun onResume() {
         withViewBinding {
             biometriaCameraManager.start(this@DocumentScanCreationFragment, this.fcssPvPreview, 1)
+            // The camera runs again, so the frame disabled by a take is enabled again.
+            fbdscSfvFrame.isEnabled = true
         }
         // Without camera permission the screen closes, even though start has already been called
         // above.

@@ -119,9 +119,9 @@ internal class SelfieCreationFragment : Hilt_SelfieCreationFragment<FragmentBiom
                                 )
                             }
                         )
-                        // The take button follows the face check on every frame, so a capture can
-                        // only start while the frame reports success.
-                        fcsIvTake.isEnabled = fbdscSfvFrame.isSuccessful
+                        // The take button follows the face check while the frame is enabled, so a
+                        // capture can only start while the frame reports success.
+                        fcsIvTake.isEnabled = fbdscSfvFrame.isEnabled && fbdscSfvFrame.isSuccessful
                     }
                 }
             }
@@ -174,6 +174,8 @@ internal class SelfieCreationFragment : Hilt_SelfieCreationFragment<FragmentBiom
             // matching stop is in onPause.
             biometriaCameraManager.stop()
             biometriaCameraManager.start(this@SelfieCreationFragment, fcsPvPreview)
+            // The camera runs again, so the frame disabled by a take follows the face check again.
+            fbdscSfvFrame.isEnabled = true
         }
 
         // The camera permission can be revoked while the screen is paused, so it is checked again
