@@ -32,9 +32,9 @@ class SelfieRequirementsFragment :
         val inflater = TransitionInflater.from(requireContext())
         enterTransition = inflater.inflateTransition(R.transition.bottom_slide)
 
-        // The callback is tied to this fragment's lifecycle and is registered disabled. System
-        // back uses the default handling until isEnabled is set to true.
-        requireActivity().onBackPressedDispatcher.addCallback(this, false) {
+        // The callback is tied to this fragment's lifecycle and is registered enabled. System
+        // back reports the close event and leaves the screen.
+        requireActivity().onBackPressedDispatcher.addCallback(this, true) {
             viewModel.closeMetric()
             findNavController().popBackStack()
         }
