@@ -52,9 +52,9 @@ class SelfieInitialFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Tied to this fragment's lifecycle, so the back callback is removed when the fragment is
+        // Tied to the view's lifecycle, so the back callback is removed when the view is
         // destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             viewModel.close(localizedStrings)
         }
         // Missing arguments are passed on as an empty Bundle, so reInit always receives a non-null

@@ -56,8 +56,8 @@ class SelfieResultFragment :
         // bundle.
         viewModel.reInit(arguments ?: Bundle())
         // Back goes through the view model's close flow, not a plain pop. The callback is tied to
-        // the fragment's lifecycle, so it is removed together with the fragment.
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
+        // the view's lifecycle, so it is removed together with the view.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             viewModel.close(localizedStrings)
         }
         // System bars stay hidden while this view exists. onDestroyView and a true exit event show
