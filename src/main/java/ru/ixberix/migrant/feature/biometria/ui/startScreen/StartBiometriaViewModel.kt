@@ -87,11 +87,11 @@ class StartBiometriaViewModel @Inject constructor(
             report(Ruid_bioMetrics.eventVerificationResult(false))
             // errorTries is never lowered here, so failures add up across retries.
             errorTries++
-            // На четвёртой ошибке подряд отправляем на главный экран
+            // Начиная с четвёртой ошибки подряд отправляем на главный экран
             val isToMain =
-               errorTries == 4
+               errorTries >= 4
                        || (error as? ApiException.ServerError)?.httpCode == 403
-            // isToMain is true when errorTries equals exactly 4, or when the server answers HTTP
+            // isToMain is true when errorTries is at least 4, or when the server answers HTTP
             // 403, whatever the count.
             emitState(ServerFailure(isToMain))
          } ?: run {
