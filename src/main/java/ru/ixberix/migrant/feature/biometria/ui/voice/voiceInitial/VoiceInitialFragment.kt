@@ -59,11 +59,11 @@ class VoiceInitialFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The callback is registered disabled, so the back press is not routed to close until
-        // something enables it. It is tied to this fragment's lifecycle.
+        // The callback is registered enabled, so the back press is routed to close.
+        // It is tied to the view's lifecycle.
         requireActivity().onBackPressedDispatcher.addCallback(
-            this,
-            false
+            viewLifecycleOwner,
+            true
         ) { viewModel.close(localizedStrings) }
 
         // Missing arguments become an empty Bundle, so reInit always receives a non-null value.
