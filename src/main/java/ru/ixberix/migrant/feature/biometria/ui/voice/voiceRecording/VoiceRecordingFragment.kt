@@ -80,11 +80,13 @@ class VoiceRecordingFragment :
         val btn = playBtn
         // The play button starts hidden. Visibility is never switched on in this file.
         btn.isVisible = false
+        mPlayer?.release()
         mPlayer = MediaPlayer()
         playBtn.setOnClickListener {
             if (!isPlaying) {
                 // A MediaPlayer cannot be reused after release(), and every finished or stopped
                 // playback releases it, so each new start needs a fresh instance.
+                mPlayer?.release()
                 mPlayer = MediaPlayer()
             }
             playAndStop(mPlayer, btn, viewModel.recordPath ?: "")
@@ -116,6 +118,8 @@ class VoiceRecordingFragment :
                     mPlayer?.start()
                 } catch (e: IOException) {
                     // a record that cannot be played is silently skipped
+                    isPlaying = false
+                    btn.setImageResource(R.drawable.ic_play)
                 }
             } else {
                 // A stop tap releases the player as well. isPlaying goes false, so the next tap
@@ -396,14 +400,13 @@ class VoiceRecordingFragment :
         // not only when its view is.
         viewModel.stopRec()
         viewModel.clearData()
-        // Completion or a stop tap has already released the player. Only a player still playing is
-        // stopped and released here, then dropped.
+        // A player still playing is stopped first. The held player is then released and dropped.
         if (isPlaying) {
             isPlaying = false
             mPlayer?.stop()
-            mPlayer?.release()
-            mPlayer = null
         }
+        mPlayer?.release()
+        mPlayer = null
     }
 
     override fun toCustomClose() {
