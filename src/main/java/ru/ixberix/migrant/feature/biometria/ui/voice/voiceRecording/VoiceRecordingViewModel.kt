@@ -359,7 +359,7 @@ class VoiceRecordingViewModel @Inject constructor(
                 postfix?.let {
                     // This picks the report from the count before it is incremented on the next
                     // line.
-                    if (errorTries == 4) {
+                    if (errorTries == 3) {
                         report(
                             Ruid_bioMetrics.openScreenBioRegistrationError(
                                 postfix
@@ -409,11 +409,11 @@ class VoiceRecordingViewModel @Inject constructor(
     }
 
     /**
-     * errorTries is reset at the start of each call, and again on a response. A failure sets
-     * errorStates so that the next retry repeats this request.
+     * errorTries is reset at the start of a call that is not a retry of this request, and again on
+     * a response. A failure sets errorStates so that the next retry repeats this request.
      */
     fun biometriaFullSend() {
-        errorTries = 0
+        if (errorStates != UpdateErrorStates.ResendFullBio) errorTries = 0
         viewModelScope.launch {
             bioResultUseCase().onSuccess {
                 errorTries = 0
@@ -501,9 +501,9 @@ class VoiceRecordingViewModel @Inject constructor(
             }
 
             override fun onFinish() {
-                // onFinish may come without a final tick near zero, so progress is set to 100
+                // onFinish may come without a final tick near zero, so progress is set to 0
                 // here.
-                component.progress = 100
+                component.progress = 0
                 binding.tvDescription.visibility = View.GONE
                 cancel()
                 firstRecordState(true)
