@@ -131,6 +131,12 @@ class RootChecker {
     }
 
     private fun isQEMU(): Boolean {
-        return System.getProperty(QEMU_PROPERTY) == QEMU_VALUE
+        return try {
+            Class.forName("android.os.SystemProperties")
+                .getMethod("get", String::class.java)
+                .invoke(null, QEMU_PROPERTY) == QEMU_VALUE
+        } catch (e: Exception) {
+            false
+        }
     }
 }
