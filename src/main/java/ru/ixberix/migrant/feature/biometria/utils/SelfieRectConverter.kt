@@ -36,16 +36,17 @@ object SelfieRectConverter {
 
             val rectF = RectF()
 
-            rectF.left = face.right * scale + offsetX
+            rectF.left = face.left * scale + offsetX
             rectF.top = face.top * scale + offsetY
-            rectF.right = face.left * scale + offsetX
+            rectF.right = face.right * scale + offsetX
             rectF.bottom = face.bottom * scale + offsetY
             if (isFrontMode) {
 
                 // Reflects both edges across the vertical center line: x becomes screenWidth - x.
                 val centeredForMirroring = screenWidth.toFloat() / 2
-                rectF.left = centeredForMirroring - rectF.left + centeredForMirroring
-                rectF.right = centeredForMirroring - (rectF.right - centeredForMirroring)
+                val mirroredLeft = centeredForMirroring - rectF.right + centeredForMirroring
+                rectF.right = centeredForMirroring - (rectF.left - centeredForMirroring)
+                rectF.left = mirroredLeft
             }
             return rectF
         }
