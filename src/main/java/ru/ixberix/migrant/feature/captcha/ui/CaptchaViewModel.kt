@@ -54,7 +54,7 @@ class CaptchaViewModel @Inject constructor(
         updateAppBarState()
         // The captcha is reloaded so the new Data state gets the keyboard locale for the new
         // language.
-        initCaptcha(isResend)
+        initCaptcha()
     }
 
     fun initCaptcha(withReload: Boolean = true) {
