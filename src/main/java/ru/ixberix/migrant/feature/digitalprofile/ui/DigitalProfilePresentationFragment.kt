@@ -193,7 +193,7 @@ class DigitalProfilePresentationFragment :
         /**
          * Order must match QR_SHOW_POSITION and INFORMATION_SHOW_POSITION.
          */
-        private val pages: List<Fragment> = listOf(
+        private val pages: MutableList<Fragment> = mutableListOf(
             QrWidget(),
             InfoWidget(),
         )
@@ -203,7 +203,8 @@ class DigitalProfilePresentationFragment :
          */
         override fun getItemCount() = FRAGMENT_AMOUNT
 
-        override fun createFragment(position: Int): Fragment = pages[position]
+        override fun createFragment(position: Int): Fragment =
+            (if (position == QR_SHOW_POSITION) QrWidget() else InfoWidget()).also { pages[position] = it }
 
         operator fun get(index: Int): Fragment = pages[index]
     }
