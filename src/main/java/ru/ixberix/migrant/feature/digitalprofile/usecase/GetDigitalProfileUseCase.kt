@@ -2,6 +2,7 @@ package ru.ixberix.migrant.feature.digitalprofile.usecase
 
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.delay
 import ru.ixberix.migrant.core.common.di.IoDispatcher
 import ru.ixberix.migrant.core.localization.domain.api.LocalizationProvider
 import ru.ixberix.migrant.feature.digitalprofile.domain.models.DocsInfo
@@ -15,6 +16,9 @@ import ru.ixberix.migrant.utils.extensions.formatByPattern
 import ru.ixberix.migrant.utils.extensions.formatDateByPatternFromString
 import ru.ixberix.migrant.utils.extensions.convertStringToDate
 
+private const val MAX_PROFILE_ATTEMPTS = 10
+private const val PROFILE_RETRY_DELAY_MS = 2000L
+
 class GetDigitalProfileUseCase @Inject constructor(
     @IoDispatcher dispatcher: CoroutineDispatcher,
     private val repository: DigitalProfileRepository,
@@ -24,12 +28,18 @@ class GetDigitalProfileUseCase @Inject constructor(
 
 
     override suspend fun execute(): DocsInfo {
-        val response = repository.getInfo()
+        var response = repository.getInfo()
+        var attempts = 1
+        // on 202, request the profile again after a pause, a bounded number of times
+        while (response.code() == 202 && attempts < MAX_PROFILE_ATTEMPTS) {
+            delay(PROFILE_RETRY_DELAY_MS)
+            response = repository.getInfo()
+            attempts++
+        }
         val model = response.body()
 
         when {
-            // on 202, request the profile again
-            response.code() == 202 -> return execute()
+            response.code() == 202 -> throw Throwable("GET_ERROR_TAG")
             model == null -> throw Throwable("GET_ERROR_TAG")
         }
 
