@@ -6,13 +6,16 @@ import androidx.room.Room
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
 import ru.ixberix.migrant.feature.digitalprofiledata.storage.DigitalProfileDatabase
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class DigitalProfileDataModule{
     companion object {
         /**
