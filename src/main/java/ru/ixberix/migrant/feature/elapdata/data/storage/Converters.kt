@@ -63,7 +63,6 @@ class Converters {
         return documentType?.name?.uppercase()
     }
 
-    @TypeConverter
     fun stringToLangCodeType(langCode: String?): String? {
         return langCode?.lang()?.code
     }
@@ -99,9 +98,10 @@ class Converters {
 
     @TypeConverter
     fun stringToArrayList(date: String?): List<String> {
-        // Null reads as an empty list. An empty list is written as "" and reads back as a
-        // one-element list holding "".
-        return date?.split(LIST_TO_STRING_SEPARATOR) ?: emptyList()
+        // Null reads as an empty list. An empty list is written as "" and reads back as an
+        // empty list.
+        if (date.isNullOrEmpty()) return emptyList()
+        return date.split(LIST_TO_STRING_SEPARATOR)
     }
 
     @TypeConverter
