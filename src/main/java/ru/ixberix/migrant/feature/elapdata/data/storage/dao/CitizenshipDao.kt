@@ -55,7 +55,7 @@ interface CitizenshipDao {
         langCode: String,
         queryString: String,
         tripId: String,
-        itemType: ElapItem = ElapItem.BirthCountry
+        itemType: ElapItem = ElapItem.Country
     ): List<CountryWithSelected>
 
 
