@@ -58,7 +58,7 @@ interface RegionsDao {
     /**
      * In the first branch, ord 0 puts these rows ahead of the top six while priorities stay above
      * 0. Both joins match on elap_id only, so any item type whose value equals the region id
-     * counts. Only the first branch reads deferred_delete.
+     * counts. Both branches read deferred_delete.
      */
     companion object {
         // Selected regions outside the first six by priority, then the first six
@@ -66,7 +66,7 @@ interface RegionsDao {
             "Select r.region_id, title, s.value IS NOT NULL AND s.deferred_delete = 0 as selected, 0 as ord " +
                     "from regions r join selected_items s on (s.value = r.region_id and s.elap_id = :tripId) where lang = :langCode and r.region_id not in (select region_id from regions where lang = :langCode order by regions.priority limit 6) " +
                     " UNION Select r.region_id, title, s.value IS NOT NULL as selected, r.priority as ord " +
-                    "from regions r left outer join selected_items s on (s.value = r.region_id and s.elap_id = :tripId) " +
+                    "from regions r left outer join selected_items s on (s.value = r.region_id and s.deferred_delete = 0 and s.elap_id = :tripId) " +
                     "where lang = :langCode and r.region_id in (select region_id from regions where lang = :langCode order by regions.priority limit 6)" +
                     "order by ord, title"
     }
