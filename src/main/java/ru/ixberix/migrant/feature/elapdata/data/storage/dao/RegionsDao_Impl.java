@@ -112,7 +112,7 @@ public final class RegionsDao_Impl implements RegionsDao {
 
   @Override
   public Object getFirstScreenData(final String langCode, final String tripId, final Continuation<? super List<RegionWithSelected>> $completion) {
-    final String _sql = "Select r.region_id, title, s.value IS NOT NULL AND s.deferred_delete = 0 as selected, 0 as ord from regions r join selected_items s on (s.value = r.region_id and s.elap_id = ?) where lang = ? and r.region_id not in (select region_id from regions where lang = ? order by regions.priority limit 6)  UNION Select r.region_id, title, s.value IS NOT NULL as selected, r.priority as ord from regions r left outer join selected_items s on (s.value = r.region_id and s.elap_id = ?) where lang = ? and r.region_id in (select region_id from regions where lang = ? order by regions.priority limit 6)order by ord, title";
+    final String _sql = "Select r.region_id, title, s.value IS NOT NULL AND s.deferred_delete = 0 as selected, 0 as ord from regions r join selected_items s on (s.value = r.region_id and s.elap_id = ?) where lang = ? and r.region_id not in (select region_id from regions where lang = ? order by regions.priority limit 6)  UNION Select r.region_id, title, s.value IS NOT NULL as selected, r.priority as ord from regions r left outer join selected_items s on (s.value = r.region_id and s.deferred_delete = 0 and s.elap_id = ?) where lang = ? and r.region_id in (select region_id from regions where lang = ? order by regions.priority limit 6)order by ord, title";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     _statement.bindString(1, tripId);
     _statement.bindString(2, langCode);
@@ -147,7 +147,7 @@ public final class RegionsDao_Impl implements RegionsDao {
 
   @Override
   public Flow<List<RegionWithSelected>> getFirstScreenDataFlow(final String langCode, final String tripId) {
-    final String _sql = "Select r.region_id, title, s.value IS NOT NULL AND s.deferred_delete = 0 as selected, 0 as ord from regions r join selected_items s on (s.value = r.region_id and s.elap_id = ?) where lang = ? and r.region_id not in (select region_id from regions where lang = ? order by regions.priority limit 6)  UNION Select r.region_id, title, s.value IS NOT NULL as selected, r.priority as ord from regions r left outer join selected_items s on (s.value = r.region_id and s.elap_id = ?) where lang = ? and r.region_id in (select region_id from regions where lang = ? order by regions.priority limit 6)order by ord, title";
+    final String _sql = "Select r.region_id, title, s.value IS NOT NULL AND s.deferred_delete = 0 as selected, 0 as ord from regions r join selected_items s on (s.value = r.region_id and s.elap_id = ?) where lang = ? and r.region_id not in (select region_id from regions where lang = ? order by regions.priority limit 6)  UNION Select r.region_id, title, s.value IS NOT NULL as selected, r.priority as ord from regions r left outer join selected_items s on (s.value = r.region_id and s.deferred_delete = 0 and s.elap_id = ?) where lang = ? and r.region_id in (select region_id from regions where lang = ? order by regions.priority limit 6)order by ord, title";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     _statement.bindString(1, tripId);
     _statement.bindString(2, langCode);
