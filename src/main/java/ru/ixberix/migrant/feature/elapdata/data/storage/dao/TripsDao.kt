@@ -34,7 +34,7 @@ interface TripsDao {
     @Query("DELETE FROM child_document WHERE child_id IS NOT NULL")
     suspend fun deleteAllChildDocuments()
 
-    @Query("DELETE FROM child_document WHERE child_id IN (SELECT id FROM child WHERE (elap_id IS NULL AND :tripId IS NULL) OR (elap_id LIKE :tripId))")
+    @Query("DELETE FROM child_document WHERE child_id IN (SELECT id FROM child WHERE (elap_id IS NULL AND :tripId IS NULL) OR (elap_id LIKE :tripId) OR (elap_id LIKE 'NEW'))")
     suspend fun deleteChildDocuments(tripId: String)
 
 

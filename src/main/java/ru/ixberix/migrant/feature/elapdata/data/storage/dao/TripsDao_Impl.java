@@ -104,7 +104,7 @@ public final class TripsDao_Impl implements TripsDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "DELETE FROM child_document WHERE child_id IN (SELECT id FROM child WHERE (elap_id IS NULL AND ? IS NULL) OR (elap_id LIKE ?))";
+        final String _query = "DELETE FROM child_document WHERE child_id IN (SELECT id FROM child WHERE (elap_id IS NULL AND ? IS NULL) OR (elap_id LIKE ?) OR (elap_id LIKE 'NEW'))";
         return _query;
       }
     };
