@@ -50,14 +50,17 @@ class ChildFlowInteractor @Inject constructor(
 
     /**
      * Every assignment of ChildDocumentQuestion, including re-entering it through goBack or a
-     * "Yes" to another child, launches clearData for the current child id. The launch returns at
-     * once, so the clearing finishes some time after the setter does.
+     * "Yes" to another child, resets the child id and document type at once and launches the
+     * clearing of the stored data for that id, which finishes some time after the setter does.
      */
     var currentState: ChildFlowState by Delegates.observable(ChildFlowState.Start) { _, _, newValue ->
         when (newValue) {
             is ChildFlowState.ChildDocumentQuestion -> {
+                val childId = currentChildId
+                currentChildId = null
+                childDocumentType = null
                 CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-                    clearData()
+                    clearChildFlowData(childId)
                 }
             }
             else -> {}
