@@ -43,10 +43,10 @@ class CommitLastChangesUseCase @Inject constructor(
         val expressEntryType = data.find { it.elapItem == ElapItem.ExpressEntry }?.value
             ?.toExpressEntryType()
 
-        // With no stored record, a fresh entity is written under "NEW".
+        // With no stored record, a fresh entity is written under the trip's id.
         if (elap == null) {
             val entity = ElapEntity(
-                id = "NEW",
+                id = id,
                 departureCountryId = countryId,
                 goalId = tripGoal,
                 regionsId = tripRegions,
