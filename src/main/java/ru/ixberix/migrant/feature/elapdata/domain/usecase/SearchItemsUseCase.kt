@@ -27,9 +27,9 @@ class SearchItemsUseCase @Inject constructor(
         // field lists the whole dictionary. Any other query matches as a substring, e.g. "mos"
         // becomes "%mos%".
         val query = if (data.query.isNotBlank()) "%${data.query}%" else "%"
-        // A null trip id is searched under the "NEW" key, the same key SelectItemUseCase uses when
+        // A null or blank trip id is searched under the "NEW" key, the same key SelectItemUseCase uses when
         // it has no trip id.
-        val tripId = data.tripId ?: "NEW"
+        val tripId = data.tripId?.takeIf { it.isNotBlank() } ?: "NEW"
         // Used as an expression without else, so the when must cover every DictionariesType. A new
         // type will not compile until it gets a branch here.
         return when (data.itemType) {
