@@ -44,9 +44,15 @@ class ErrorUpdateWidgetFragment :
         super.onViewCreated(view, savedInstanceState)
         // With no arguments, an empty Bundle is passed so reInit always gets a non-null value.
         viewModel.reInit(arguments ?: Bundle())
-        // Registered disabled and bound to this fragment's lifecycle. System back reaches this
-        // lambda only once the callback is enabled.
-        requireActivity().onBackPressedDispatcher.addCallback(this, false) {
+        // Registered enabled and bound to this fragment's lifecycle. Parents hide the panel without
+        // removing it, so while it is not shown system back goes on to the next handler.
+        requireActivity().onBackPressedDispatcher.addCallback(this, true) {
+            if (view?.isShown != true) {
+                isEnabled = false
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
+                return@addCallback
+            }
             metricForSystemBack()
             hardwareBackPressed(parentFragment?.findNavController())
         }
