@@ -113,6 +113,7 @@ class FaqQuestionDialog : Hilt_FaqQuestionDialog(){
                 bundle.getSerializable(FAQ_QUESTION_TYPE) as? FaqWidgetFragment.Questions
             }
         }
+        type = restoredType
         // This choice fixes which setup and listener branch runs, because processLocalization and
         // setupClickListeners dispatch on the binding class. A null or unlisted type inflates
         // DialogTimeForMigrationAccountingBinding.
