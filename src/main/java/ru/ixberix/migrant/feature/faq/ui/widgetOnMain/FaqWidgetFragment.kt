@@ -37,6 +37,12 @@ class FaqWidgetFragment :
         // Runs on every localization update, not only once. A missing arguments bundle becomes an
         // empty one, so reInitial never receives null.
         viewModel.reInitial(arguments ?: Bundle())
+        adapter.setupItems(viewModel.faqList.value.map { question ->
+            FaqListItem(
+                getLocalizedString(question),
+                question
+            )
+        })
 
         withViewBinding {
             all.text = localizedStrings.get("all_questions")
