@@ -3,6 +3,8 @@ package ru.ixberix.migrant.feature.main.ui.documentsMain
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -65,6 +67,11 @@ internal class DocumentsMainFragment :
         )
 
         val owner = viewLifecycleOwner
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                binding.rvItems.adapter = null
+            }
+        })
         owner.lifecycleScope.launch {
             // Collection stops when the view drops below STARTED and restarts from the current
             // state on return, so no updates reach a hidden view. Being tied to
