@@ -11,6 +11,8 @@ internal class DocumentListDataViewHolder(
     private val onItemClick: (DocumentListItem.Data) -> Unit,
 ) : BaseViewHolder<DocumentListItem>(viewBinding) {
 
+    private val defaultTitleColors = viewBinding.tvTitle.textColors
+
     override fun bindItem(item: DocumentListItem) {
         // Holders are typed on the sealed interface, so non-Data items are ignored.
         if (item !is DocumentListItem.Data) return
@@ -25,6 +27,8 @@ internal class DocumentListDataViewHolder(
                 icon?.setTint(resources.getColor(R.color.dark_gray_disabled))
                 ivIcon.setImageDrawable(icon)
             } else {
+                yesCard.isEnabled = true
+                tvTitle.setTextColor(defaultTitleColors)
                 ivIcon.setImageResource(item.icon)
             }
             tvTitle.text = item.text
