@@ -430,8 +430,10 @@ class MainFragment :
                     registrationButton.visibility = View.VISIBLE
                     tvregistrationEmail.visibility = View.GONE
                     registrationButton.visibility = View.VISIBLE
+                    countDownTimer?.cancel()
                     tvSendAgainTimer.visibility = View.GONE
                     tvSendAgain.visibility = View.GONE
+                    tvSendAgainDisabled.visibility = View.GONE
                 }
             }
         }
