@@ -61,6 +61,7 @@ class MainViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
 ) : BaseViewModel(baseDependencies), TopAppBarDelegate {
 
+    @Volatile
     private var getCountersInProcess: Boolean = false
     var isAuth: Boolean = false
     private val appBarDelegate = AppBarDelegateImpl(
