@@ -176,7 +176,8 @@ class EditPassportViewModel @Inject constructor(
         viewModelScope.launch {
             // The form is read before Loading is emitted, because once Loading is the current
             // state currentData is null.
-            val state = currentData?.formState
+            val data = currentData
+            val state = data?.formState
             emitState(EditPassportFragmentUIState.Loading)
             if (state == null) {
                 emitState(EditPassportFragmentUIState.Error)
@@ -187,7 +188,7 @@ class EditPassportViewModel @Inject constructor(
             // The save result is a Result, so exactly one of the success and failure branches
             // runs.
             if (saved.isSuccess) {
-                currentData?.copy(isNeedShowSnackbar = true)?.let { emitState(it) }
+                data?.copy(isNeedShowSnackbar = true)?.let { emitState(it) }
                 report(RuidPersonalDocsMetrics.eventPersonalDocEdit("Паспорт", true))
                 router.toPassport()
             }
