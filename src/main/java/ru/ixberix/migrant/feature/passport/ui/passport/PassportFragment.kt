@@ -2,7 +2,9 @@ package ru.ixberix.migrant.feature.passport.ui.passport
 
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
@@ -31,6 +33,8 @@ class PassportFragment :
 
     private val adapter = PassportItemsAdapter()
 
+    private var hasPassportData = false
+
     override val uiMessagesScreenId: String = ScreenKey.PassportMain.key
 
     override fun localizationProvider(): LocalizationProvider = localizationProvider
@@ -40,12 +44,18 @@ class PassportFragment :
             // The title comes from the "passport_doc" key and is pushed through the view model
             // rather than set on the view.
             viewModel.updateAppBarTitle(localizedStrings.get("passport_doc"))
+            if (hasPassportData) updateMenuItems(localizedStrings)
         }
     }
 
     override fun FragmentPassportBinding.bindViews() {
         val binding = this
         binding.rvItems.adapter = adapter
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                binding.rvItems.adapter = null
+            }
+        })
         binding.rvItems.addItemDecoration(
             MarginItemDecorator(
                 resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding24),
@@ -84,6 +94,7 @@ class PassportFragment :
     }
 
     private fun processData(data: PassportFragmentUIState.Data) {
+        hasPassportData = true
         localizedStrings?.let { updateMenuItems(it) } // the edit entry, which loading and error leave empty
         withViewBinding {
             scrollContainer.isVisible = true
@@ -130,6 +141,7 @@ class PassportFragment :
         }
 
     private fun showLoading() {
+        hasPassportData = false
         withViewBinding {
             scrollContainer.isVisible = true
             errorInclude.fwcError.isVisible = false
@@ -150,6 +162,7 @@ class PassportFragment :
 
     private fun showError() =
         withViewBinding {
+            hasPassportData = false
             appbar.appbar {
                 setPopupMenu(R.menu.passport_menu) {
                     // No menu actions are supplied in the error state either.
