@@ -6,7 +6,9 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
@@ -80,6 +82,11 @@ class TripInfoFragment :
 
     override fun FragmentTripInfoBinding.bindViews() {
         rvItems.adapter = adapter
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                rvItems.adapter = null
+            }
+        })
         rvItems.addItemDecoration(
             MarginItemDecorator(
                 resources.getDimensionPixelSize(UiR.dimen.padding24),
@@ -97,13 +104,10 @@ class TripInfoFragment :
                     topAppBarState.collect { appBarState ->
                         fwcAppbar.appbar {
                             state { appBarState }
-                            // Until localization is available, the menu is set with no actions;
-                            // updateAppBarMenu maps them later.
+                            // Once localization is available, the menu is rebuilt from the last
+                            // received flags by updateAppBarMenu.
                             localizedStrings?.let {
-                                setPopupMenu(R.menu.trip_info_menu) {
-                                    // fake data for method usage
-                                    mapOf()
-                                }
+                                updateAppBarMenu(this, isEditable, isDeletable)
                             }
                             appbarBackClick {
                                 findNavController().navigateUp()
