@@ -1,7 +1,9 @@
 package ru.ixberix.migrant.feature.personaldocuments.ui.personalDocuments
 
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
@@ -49,6 +51,11 @@ internal class PersonalDocumentsFragment :
 
     override fun FragmentPersonalDocumentsBinding.bindViews() {
         rvItems.adapter = adapter
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                rvItems.adapter = null
+            }
+        })
         // bindViews runs for each new view, so each RecyclerView gets exactly one decoration with
         // padding12 on all four sides.
         rvItems.addItemDecoration(

@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
@@ -69,6 +71,11 @@ class ChildListFragment: Hilt_ChildListFragment<FragmentChildListBinding, ChildL
         }
 
         fclrvItems.adapter = adapter
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                fclrvItems.adapter = null
+            }
+        })
 
         val uiState = viewModel.uiState
         val uiStateOwner = viewLifecycleOwner

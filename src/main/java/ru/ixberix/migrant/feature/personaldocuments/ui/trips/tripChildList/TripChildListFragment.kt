@@ -3,7 +3,9 @@ package ru.ixberix.migrant.feature.personaldocuments.ui.trips.tripChildList
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
@@ -73,6 +75,11 @@ Hilt_TripChildListFragment<FragmentTripChildListBinding, TripChildListViewModel>
         }
 
         fclrvItems.adapter = adapter
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                fclrvItems.adapter = null
+            }
+        })
 
         val uiState = viewModel.uiState
         viewLifecycleOwner.lifecycleScope.launch {

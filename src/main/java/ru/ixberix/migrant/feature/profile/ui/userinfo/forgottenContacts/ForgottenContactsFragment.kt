@@ -3,7 +3,9 @@ package ru.ixberix.migrant.feature.profile.ui.userinfo.forgottenContacts
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
@@ -103,6 +105,12 @@ class ForgottenContactsFragment :
         }
         ffocRvBanks.adapter = adapter
         ffocRvEmailSteps.adapter = emailAdapter
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                ffocRvEmailSteps.adapter = null
+                ffocRvBanks.adapter = null
+            }
+        })
     }
 
     private fun gotoLink(link: ForgottenContactsFragmentState.GoToLink) {
