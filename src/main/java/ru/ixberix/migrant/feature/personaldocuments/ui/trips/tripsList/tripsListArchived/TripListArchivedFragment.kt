@@ -5,7 +5,9 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
@@ -47,10 +49,15 @@ class TripListArchivedFragment :
         with(viewModel) {
             updateAppBarTitle(localizedStrings["archive"])
             withViewBinding {
-                // These keys match the texts showEmpty sets, so a language change updates the
-                // empty state in place.
-                emptyDescription.setText(localizedStrings["past_trips_placeholder"])
-                emptyHead.setText(localizedStrings["no_trip_data"])
+                // These keys match the texts showError or showEmpty sets, so a language change
+                // updates the shown state in place.
+                if (errorGroup.isVisible) {
+                    emptyDescription.setText(localizedStrings["check_internet_or_later"])
+                    emptyHead.setText(localizedStrings["data_loading_failed"])
+                } else {
+                    emptyDescription.setText(localizedStrings["past_trips_placeholder"])
+                    emptyHead.setText(localizedStrings["no_trip_data"])
+                }
             }
         }
     }
@@ -98,6 +105,11 @@ class TripListArchivedFragment :
     override fun FragmentTripListArchivedBinding.bindViews() {
 
         rvItems.adapter = adapter
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                rvItems.adapter = null
+            }
+        })
         rvItems.addItemDecoration(
             MarginItemDecorator(
                 extraMarginRight = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
