@@ -4,7 +4,7 @@ import ru.ixberix.migrant.feature.elapdata.domain.models.ElapListDomainModel
 import ru.ixberix.migrant.feature.elapdata.domain.models.PaginationDomainModel
 import ru.ixberix.migrant.utils.udf.UIStateBase
 
-internal sealed class TripListArchivedUIState : UIStateBase {
+public sealed class TripListArchivedUIState : UIStateBase {
   public data object Loading : TripListArchivedUIState()
 
   public data class Data(
