@@ -55,7 +55,7 @@ private fun ContactApiModel?.toContact(type: ContactType): ContactModel {
             repeatCount = repeatCount,
             repeatTime = repeatTime,
         )
-    } else if (vrfStu == DocumentStatus.VERIFIED && vrfValStu == null && !value.isNullOrEmpty()) {
+    } else if (vrfStu == DocumentStatus.VERIFIED && !value.isNullOrEmpty()) {
         return ContactModel.Verified(
             contactType = type,
             value = value.orEmpty(),
@@ -64,8 +64,7 @@ private fun ContactApiModel?.toContact(type: ContactType): ContactModel {
             secureEmail = !value.isNotSecureEmailDomain()
         )
     }
-    // Reached, for example, by VERIFIED with VERIFICATION_FAILED, or VERIFYING with no
-    // verifyingValue.
+    // Reached by any vrfStu other than NOT_VERIFIED or VERIFIED.
     return ContactModel.Empty(type)
 }
 
