@@ -53,12 +53,13 @@ class ChangePasswordUseCase @Inject constructor(
             )
         } catch (e: ApiException.ServerError) {
             logger.e { "ChangePasswordUseCase catch $e" }
-            // Only ServerError is caught, and only these three codes are rethrown. An unmatched
-            // code leaves the when without throwing, so execute returns Unit.
+            // Only ServerError is caught, and these three codes are mapped to their own types. An
+            // unmatched code is rethrown as the original ServerError.
             when (e.errorCode) {
                 ESIA_ERROR_PASSWORD -> throw WrongPasswordException()
                 ESIA_ERROR_REGEXP -> throw WrongPasswordRegexpException()
                 ESIA_ERROR_PASSWORD_EXIST -> throw WrongPasswordExistsException()
+                else -> throw e
             }
         }
     }
