@@ -37,7 +37,7 @@ class CheckCodeUseCase @Inject constructor(
             val message = e.response?.body?.string() ?: throw e
             // A body that isn't valid ErrorDetails JSON, or lacks code or message, makes decoding
             // throw, and that error replaces the server error.
-            val details = Json.decodeFromString(ErrorDetails.serializer(), message)
+            val details = Json { ignoreUnknownKeys = true }.decodeFromString(ErrorDetails.serializer(), message)
             // Only these three ESIA codes become a WrongCode result carrying retry count, wait
             // time and message; any other code rethrows the original error.
             when (details.code) {
@@ -57,8 +57,8 @@ class CheckCodeUseCase @Inject constructor(
 
     @Serializable
     private data class ErrorDetails(
-        val repeatCount: Int?,
-        val repeatTime: Long?,
+        val repeatCount: Int? = null,
+        val repeatTime: Long? = null,
         val code: String,
         val message: String
     )
