@@ -202,6 +202,8 @@ class UserInfoFragment :
                     }
                     ivStatus.setImageResource(R.drawable.ic_account_wait_verify)
                     tvChange.text = localizedStrings?.get("continue")
+                    ivStatus.isVisible = true
+                    tvAdd.isVisible = false
                 }
                 is ContactModel.Verified -> {
                     tvValue.text = contactModel.value.format(contactModel.contactType)
