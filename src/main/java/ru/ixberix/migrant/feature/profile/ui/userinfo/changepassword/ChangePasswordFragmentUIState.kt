@@ -23,7 +23,7 @@ sealed interface ChangePasswordFragmentUIState : UIStateBase {
     fun newPwdValid(): Boolean {
       // A null valid counts as failed, so an unchecked rule blocks the new password. An empty
       // rulesList passes.
-      return rulesList.all { it.valid == true } && !backendRegexpError
+      return rulesList.all { it.valid == true } && !backendRegexpError && notContainError == null
     }
 
     fun newPwdRepeatValid(): Boolean {
