@@ -142,7 +142,7 @@ class EmailChangeFirstStageViewModel @Inject constructor(
                                     CreateEmailError.UseInCurrentAccount -> ErrorType.USE_IN_CURRENT_ACCOUNT
                                     else -> ErrorType.COMMON_ERROR
                                 }
-                                emitState(state.copy(createErrorType = errorType))
+                                currentData?.let { emitState(it.copy(createErrorType = errorType)) }
                                 logger.e { error.toString() }
                             }
                     }
