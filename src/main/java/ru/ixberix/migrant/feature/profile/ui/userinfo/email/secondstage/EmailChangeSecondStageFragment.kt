@@ -196,6 +196,7 @@ class EmailChangeSecondStageFragment :
         withViewBinding {
             // Deadline now + 90_000 gives a 90-second timer ticking every second. A deadline
             // already passed skips the timer and shows the resend button at once.
+            countDownTimer?.cancel()
             val ms = millisLeft - Calendar.getInstance().timeInMillis
             if (ms >= 0) {
                 val startMils = 1_000L
