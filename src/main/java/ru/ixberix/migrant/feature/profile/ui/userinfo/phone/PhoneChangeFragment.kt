@@ -268,8 +268,8 @@ class PhoneChangeFragment : Hilt_PhoneChangeFragment<FragmentPhoneChangeBinding,
 
     private fun showTimerOrResend(awaiting: PhoneFragmentState.CodeAwaiting) {
         // A running timer is never restarted, so repeated CodeAwaiting emissions keep one
-        // countdown. The field is cleared only in onFinish, which lets a later state start a new
-        // one.
+        // countdown. The field is cleared in onFinish and onDestroyView, which lets a later state
+        // start a new one.
         if (countDownTimer != null) {
             return
         }
@@ -284,7 +284,7 @@ class PhoneChangeFragment : Hilt_PhoneChangeFragment<FragmentPhoneChangeBinding,
                     countDownTimer = object : CountDownTimer(millisInFuture, 1000) {
 
                         override fun onTick(millisUntilFinished: Long) {
-                            val seconds = localizedStrings?.get("resend_timer_text") + " " + getLeftSeconds(millisUntilFinished)
+                            val seconds = (localizedStrings?.get("resend_timer_text") ?: "") + " " + getLeftSeconds(millisUntilFinished)
                             saocpnrEtCode.inputHelper = seconds
                         }
 
@@ -315,6 +315,7 @@ class PhoneChangeFragment : Hilt_PhoneChangeFragment<FragmentPhoneChangeBinding,
             // In data entry the code field and cancel are hidden. Confirm is enabled only for a
             // valid number.
             saocpnrEtCode.isVisible = false
+            saocpnrBtnConfirm.isLoading = false
             saocpnrBtnConfirm.isEnabled = data.phone is FormFieldState.Valid
             saocpnrBtnCancel.isVisible = false
         }
@@ -339,6 +340,12 @@ class PhoneChangeFragment : Hilt_PhoneChangeFragment<FragmentPhoneChangeBinding,
         // An absent arguments bundle becomes an empty one, so reInit always gets a non-null
         // Bundle.
         viewModel.reInit(arguments ?: Bundle())
+    }
+
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
     }
 
     enum class Field : FormFieldMarker {
