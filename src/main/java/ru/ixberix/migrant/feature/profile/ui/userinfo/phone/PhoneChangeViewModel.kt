@@ -318,6 +318,8 @@ class PhoneChangeViewModel @Inject constructor(
 
                 // A failed save counts as an unsuccessful add/change in metrics.
                 phoneAddOrChangeMetricReport(false)
+
+                emitState(state)
             } ?: run {
                 val response = result.getOrThrow()
                 logger.info { "success: $response" }
@@ -408,9 +410,11 @@ class PhoneChangeViewModel @Inject constructor(
                 contactId = contactId,
                 isOldPhone = stateLocal.unlinkOldPhone,
             )
-            // A failed resend is silently dropped. On success the typed code is cleared, the
+            // A failed resend is logged. On success the typed code is cleared, the
             // countdown restarts and the "SMS sent" snackbar is shown.
-            result.exceptionOrNull() ?: run {
+            result.exceptionOrNull()?.let {
+                logger.error(it) { "error in refreshVerificationCodeUseCase" }
+            } ?: run {
                 val refreshVerificationCodeResult = result.getOrThrow()
 
                 emitState(
