@@ -63,12 +63,12 @@ class EditPassportFragment :
         const val YEAR_FOR_CALCULATE_DATE: Long = 10
 
         /**
-         * Picker bounds are in epoch milliseconds. maxDate is computed when the companion object
-         * is first initialised, not each time the screen opens.
+         * Picker bounds are in epoch milliseconds. maxDate is read again on each access, so it
+         * follows the current day.
          */
         val minDate =
             localDateToEpoch(LocalDateTime.of(1900, 1, 1, 0, 0, 0))
-        val maxDate = nowToEpoch()
+        val maxDate get() = nowToEpoch()
     }
 
     @Inject

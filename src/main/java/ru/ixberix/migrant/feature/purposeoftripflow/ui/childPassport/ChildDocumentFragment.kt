@@ -54,14 +54,14 @@ class ChildDocumentFragment :
         val logger: KmLog = logging("ChildDocumentFragment")
 
         /**
-         * These values live in the companion object, so they are computed once per process. "Now"
-         * therefore stays fixed at the time the class was first used, and does not advance while
+         * These values live in the companion object. The fixed lower limit is computed once per
+         * process, while the "now" limits are read again on each access, so they advance while
          * the app keeps running.
          */
         val issuedByMinDate =
             localDateToEpoch(LocalDateTime.of(1900, 1, 1, 0, 0, 0))
-        val issuedByMaxDate = nowToEpoch()
-        val validUntilMinDate = nowToEpoch()
+        val issuedByMaxDate get() = nowToEpoch()
+        val validUntilMinDate get() = nowToEpoch()
     }
 
     @Inject
