@@ -99,21 +99,23 @@ class ChildDocumentViewModel @Inject constructor(
     fun updateField(fieldName: FormFieldMarker, text: String) {
         when (val state = currentState) {
             is ChildPassportFragmentUIState.Data -> viewModelScope.launch {
-                var newState = state.copy(
+                val newState = state.copy(
                     formState = state.formState.updateField(fieldName, text)
                 )
 
-                // Only a citizenship change needs a new title, and that title goes out in the same
-                // state as the field change.
-                if (fieldName == ChildDocumentForm.Field.Citizenship) {
-                    val newCity =
-                        loadCountryTitle(newState.formState.fields[ChildDocumentForm.Field.Citizenship])
-                    newState = newState.copy(
-                        citizenshipText = newCity
-                    )
-                }
-
                 emitState(newState)
+
+                // Only a citizenship change needs a new title; it is applied to the latest state
+                // once loaded, if the citizenship is still the same.
+                if (fieldName == ChildDocumentForm.Field.Citizenship) {
+                    val field = newState.formState.fields[ChildDocumentForm.Field.Citizenship]
+                    val newCity = loadCountryTitle(field)
+                    (currentState as? ChildPassportFragmentUIState.Data)?.let { latest ->
+                        if (latest.formState.fields[ChildDocumentForm.Field.Citizenship] == field) {
+                            emitState(latest.copy(citizenshipText = newCity))
+                        }
+                    }
+                }
             }
             ChildPassportFragmentUIState.Initial -> Unit
             ChildPassportFragmentUIState.Loading -> Unit
@@ -206,9 +208,9 @@ class ChildDocumentViewModel @Inject constructor(
             }
             val nationalityTitle =
                 nationality?.let {
-                    // A failed title lookup cancels the whole edit load and leaves the state
-                    // unchanged. The other title lookups fall back to an empty string instead.
-                    dictionariesInteractor.getCitizenshipTitleFromId(nationality).getOrElse { return@launch }
+                    // A failed title lookup falls back to an empty string, like the other title
+                    // lookups.
+                    dictionariesInteractor.getCitizenshipTitleFromId(nationality).getOrDefault("")
                 } ?: ""
             // In edit mode the open-screen event is sent only after every load succeeds. For a new
             // form it is sent before the child is loaded.
