@@ -38,10 +38,9 @@ class ChildPersonalInfoFragment : Hilt_ChildPersonalInfoFragment<FragmentChildPe
     companion object {
         val minDate = localDateToEpoch(LocalDateTime.of(1900, 1, 1, 0, 0, 0))
         /**
-         * Evaluated once, when the companion is first initialised, and then kept for the life of
-         * the process.
+         * Evaluated on each read, so it always reflects the current day.
          */
-        val maxDate = nowToEpoch()
+        val maxDate get() = nowToEpoch()
     }
 
     private var editMode = false
