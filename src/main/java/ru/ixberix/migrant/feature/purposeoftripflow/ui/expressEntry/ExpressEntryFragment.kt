@@ -62,9 +62,9 @@ class ExpressEntryFragment :
             tvDocsTitle.setText(localizedStrings.get("express_entry_documents"))
             tvDocsDescription.setText(localizedStrings.get("express_entry_documents_info"))
             buttonDocs.setText(localizedStrings.get("add"))
-            // Always sets the non-edit label here. processData switches it to "save" when the
-            // state is in edit mode.
-            updateButtonText(localizedStrings = localizedStrings, editMode = false)
+            // The label follows the current state's edit mode. processData sets it again on each
+            // Data state.
+            updateButtonText(localizedStrings = localizedStrings, editMode = viewModel.uiState.value.editMode)
         }
     }
 

@@ -77,7 +77,7 @@ class TripDatesFragment :
             inDate.hint = localizedStrings.get("date_format")
             outDate.label = localizedStrings.get("exit_date")
             outDate.hint = localizedStrings.get("date_format")
-            updateButtonText(localizedStrings, false)
+            updateButtonText(localizedStrings, viewModel.uiState.value.editMode)
         }
     }
 
@@ -178,10 +178,10 @@ class TripDatesFragment :
 
     companion object {
         /**
-         * This is computed once, when the companion is first loaded. It stays fixed for the life
-         * of the process and is the earliest date offered by both pickers.
+         * This is read again on each access, so it follows the current day. It is the earliest
+         * date offered by both pickers.
          */
-        val minDate = nowToEpoch()
+        val minDate get() = nowToEpoch()
     }
 
     fun processData(uiState: TripDatesFragmentUIState.Data) {

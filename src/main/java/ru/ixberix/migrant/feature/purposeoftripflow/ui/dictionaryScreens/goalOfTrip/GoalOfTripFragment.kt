@@ -66,7 +66,7 @@ class GoalOfTripFragment : Hilt_GoalOfTripFragment<FragmentWithChipsBinding, Goa
             fmcqTvMainTitle.text = localizedStrings["trip_purpose_your"]
             viewModel.updateAppBarTitle(localizedStrings["trip_data"])
 
-            updateButtonText(localizedStrings = localizedStrings)
+            updateButtonText(localizedStrings = localizedStrings, editMode = viewModel.uiState.value.editMode)
             updateLastChipText(localizedStrings["choose_another_purpose"])
         }
     }
