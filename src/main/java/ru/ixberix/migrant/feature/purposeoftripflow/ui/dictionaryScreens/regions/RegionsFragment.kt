@@ -70,9 +70,9 @@ class RegionsFragment :
             fmcqTvMainTitle.text = localizedStrings.get("planned_regions")
             fmcqBtnContinue.text = localizedStrings.get("continue")
             updateLastChipText(localizedStrings.get("choose_another_region"))
-            // The label is reset to the non-edit text here. processData applies the edit-mode
-            // label again on each Data state.
-            updateButtonText(localizedStrings, false)
+            // The label follows the current state's edit mode. processData applies it again on
+            // each Data state.
+            updateButtonText(localizedStrings, viewModel.uiState.value.editMode)
         }
     }
 
@@ -173,6 +173,7 @@ class RegionsFragment :
             fmcqCgCounriesGroup.isVisible = true
             fmcqCgCounriesGroupCL.isVisible = true
             fwcAppbar.isVisible = true
+            fmcqTvMainTitle.isVisible = true
 
             configureChips(fmcqCgCounriesGroup, uiState.items)
         }
