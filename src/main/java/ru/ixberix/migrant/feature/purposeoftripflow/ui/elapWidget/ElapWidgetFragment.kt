@@ -50,10 +50,13 @@ class ElapWidgetFragment: Hilt_ElapWidgetFragment<FragmentElapWidgetBinding, Ela
     private lateinit var elapsViewPager2Holder: ElapWidgetViewPager2Holder
 
     /**
-     * Being lazy on the fragment, the same adapter is reused when the view is recreated.
+     * Made anew for each view in bindViews, so the observers that view's pager and indicator
+     * register on it do not outlive the view.
      */
-    private val elapsWidgetAdapter by lazy {
-        ElapWidgetAdapter(
+    private lateinit var elapsWidgetAdapter: ElapWidgetAdapter
+
+    private fun createElapsWidgetAdapter(): ElapWidgetAdapter {
+        return ElapWidgetAdapter(
             editElap = { viewModel.toEditElap(it) },
             addBiometry = { isPrnsElap, expectedInDate -> viewModel.toBiometria(isPrnsElap, expectedInDate) },
             createNewElap = { viewModel.toAddNewElap() },
@@ -103,6 +106,7 @@ class ElapWidgetFragment: Hilt_ElapWidgetFragment<FragmentElapWidgetBinding, Ela
                 additionalHorizontalPaddingRes = R.dimen.padding8
 
             )
+            elapsWidgetAdapter = createElapsWidgetAdapter()
             fowVp2Elaps.adapter = elapsWidgetAdapter
             fowVp2Elaps.registerOnPageChangeCallback(object :
                 ViewPager2.OnPageChangeCallback() {
