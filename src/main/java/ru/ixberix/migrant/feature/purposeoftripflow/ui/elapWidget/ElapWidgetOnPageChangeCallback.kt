@@ -33,7 +33,7 @@ class ElapWidgetOnPageChangeCallback(
         // height.
         if (positionOffset == 0f) {
             viewPager2.post {
-                val pageView = recyclerView.getChildAt(position)
+                val pageView = recyclerView.layoutManager?.findViewByPosition(position)
                 if (pageView != null) {
                     measurePage(pageView)
                     updateViewPagerHeight(pageView.measuredHeight)
@@ -42,8 +42,8 @@ class ElapWidgetOnPageChangeCallback(
             return
         }
 
-        val nextPageView = recyclerView.getChildAt(position + 1)
-        val currentPageView = recyclerView.getChildAt(position)
+        val nextPageView = recyclerView.layoutManager?.findViewByPosition(position + 1)
+        val currentPageView = recyclerView.layoutManager?.findViewByPosition(position)
         if (nextPageView == null || currentPageView == null) return
 
         // Interpolate the pager height between the current and the next page while scrolling
@@ -71,14 +71,14 @@ class ElapWidgetOnPageChangeCallback(
         viewPager2.post {
             // A null adapter counts as zero items, which falls through to the single-item branch.
             val itemCount = recyclerView.adapter?.itemCount ?: 0
-            val pageView = recyclerView.getChildAt(position)
+            val pageView = recyclerView.layoutManager?.findViewByPosition(position)
             // Everything is reset first so that padding from the previously selected position does
             // not remain on reused views.
             recyclerView.updatePadding(left = 0, right = 0)
             pageView?.updatePadding(left = 0, right = 0)
 
             if (itemCount > 1) {
-                val nextPageView = recyclerView.getChildAt(position + 1)
+                val nextPageView = recyclerView.layoutManager?.findViewByPosition(position + 1)
                 when (position) {
                     // On the first page the extra space goes to the right, so the next page peeks
                     // in. Each facing inner edge gets half the additional padding, and the two
@@ -98,7 +98,7 @@ class ElapWidgetOnPageChangeCallback(
                             left = horizontalPaddingPx + horizontalPaddingPx,
                             right = horizontalPaddingPx
                         )
-                        val lastPageView = recyclerView.getChildAt(position - 1)
+                        val lastPageView = recyclerView.layoutManager?.findViewByPosition(position - 1)
                         pageView?.updatePadding(left = additionalHorizontalPaddingPx / 2)
                         lastPageView?.updatePadding(right = additionalHorizontalPaddingPx / 2)
                     }
@@ -112,7 +112,7 @@ class ElapWidgetOnPageChangeCallback(
                             left = additionalHorizontalPaddingPx / 2
                         )
                         nextPageView?.updatePadding(left = additionalHorizontalPaddingPx / 2)
-                        val lastPageView = recyclerView.getChildAt(position - 1)
+                        val lastPageView = recyclerView.layoutManager?.findViewByPosition(position - 1)
                         lastPageView?.updatePadding(right = additionalHorizontalPaddingPx / 2)
                     }
                 }

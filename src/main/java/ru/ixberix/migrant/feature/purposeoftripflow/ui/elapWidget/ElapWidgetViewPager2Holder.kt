@@ -32,7 +32,7 @@ class ElapWidgetViewPager2Holder(
         viewPager.isVisible = items.isNotEmpty()
 
         if (items.isNotEmpty()) {
-            // Keeping every page attached lets the callback find neighbouring children by index
+            // Keeping every page attached lets the callback find neighbouring pages by position
             // and measure their heights.
             viewPager.offscreenPageLimit = items.size
         }
