@@ -260,14 +260,14 @@ class ElapWidgetViewModel @Inject constructor(
     ): Pair<String?, String?> {
         // The year is dropped from the entry date only when both dates share a year, e.g. an entry
         // and exit in the same year give a short entry date and a full exit date. If both dates
-        // are null the years compare equal, and both parts come out null.
+        // are null the years compare equal, and both parts come out empty.
         val formattedInDate = if (inDate?.year == outDate?.year) {
             inDate?.format(DDMMFormat())
         } else {
             inDate?.format(DDMMYYYYFormat())
         }
         val formattedOutDate = outDate?.format(DDMMYYYYFormat())
-        return formattedInDate to formattedOutDate
+        return formattedInDate.orEmpty() to formattedOutDate.orEmpty()
     }
 
     fun eventWidgetElap(isSuccess: Boolean) {
