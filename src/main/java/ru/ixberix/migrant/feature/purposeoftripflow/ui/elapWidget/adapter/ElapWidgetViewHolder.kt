@@ -68,6 +68,8 @@ class ElapWidgetViewHolder(
             weaobiTvPeriod.text = item.dates
             weaobiTvDescription.text = item.text
             addElapButton.text = item.buttonText
+            weaobiTvPeriod.visibility = View.VISIBLE
+            addElapButton.visibility = View.VISIBLE
 
             addElapButton.setOnClickListener { addBiometryClick(true, item.expectedInDate) }
             // An empty string is passed when the item has no id.
@@ -82,14 +84,15 @@ class ElapWidgetViewHolder(
     private fun showElapInProgress(item: ElapWidgetItemUIState.ElapBiometryInProgress) {
         binding.apply {
             weciClRootContainer.setBackgroundResource(R.drawable.ic_elap_add_new_item_background)
-            // The step icon is set as an image here, not as a background as in the other states.
-            elapStepIcon.setImageResource(R.drawable.ic_widget_bio_in_progress)
+            // The step icon is set as a background here, as in the other states.
+            elapStepIcon.setBackgroundResource(R.drawable.ic_widget_bio_in_progress)
             addOrBioElapView.visibility = View.VISIBLE
 
             weaobiTvTitle.text = item.title
             weaobiTvPeriod.text = item.dates
             weaobiTvDescription.text = item.text
             addElapButton.visibility = View.GONE
+            weaobiTvPeriod.visibility = View.VISIBLE
             weciFlRoot.setOnClickListener { showElapInfoClick(item.id ?: "") }
         }
     }
@@ -111,6 +114,8 @@ class ElapWidgetViewHolder(
             weaobiTvPeriod.text = (item as? ElapWidgetItemUIState.ElapCard)?.dates
             weaobiTvDescription.text = (item as? ElapWidgetItemUIState.ElapCard)?.text
             addElapButton.text = (item as? ElapWidgetItemUIState.ElapCard)?.buttonText
+            weaobiTvPeriod.visibility = View.VISIBLE
+            addElapButton.visibility = View.VISIBLE
 
             addElapButton.setOnClickListener {
                 // isAddBio is true only when the card's biometry state is Failed. The expected
@@ -139,6 +144,7 @@ class ElapWidgetViewHolder(
 
             addOrBioElapView.visibility = View.VISIBLE
             weaobiTvPeriod.visibility = View.GONE
+            addElapButton.visibility = View.VISIBLE
 
             // Starting a new ELAP needs no id, so the callback takes no arguments.
             addElapButton.setOnClickListener { newElapClick() }
