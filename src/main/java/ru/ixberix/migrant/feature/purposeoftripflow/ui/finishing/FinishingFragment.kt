@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
@@ -105,6 +107,11 @@ internal class FinishingFragment : Hilt_FinishingFragment<
 
         rvItems.adapter = adapter
         rvItems.addItemDecoration(MarginItemDecorator(resources.getDimensionPixelSize(UiKitR.dimen.padding24), resources.getDimensionPixelSize(UiKitR.dimen.padding24)))
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                rvItems.adapter = null
+            }
+        })
 
         val topAppBarState = viewModel.topAppBarState
         val appBarOwner = viewLifecycleOwner
@@ -168,6 +175,7 @@ internal class FinishingFragment : Hilt_FinishingFragment<
         // Continue is enabled only when something changed, but its listener is always reattached
         // because showLoading clears it.
         btnContinue.setEnabled(uiState.dataChanged)
+        btnContinue.isLoading = false
         btnContinue.setOnClickListener {
             viewModel.save()
         }
