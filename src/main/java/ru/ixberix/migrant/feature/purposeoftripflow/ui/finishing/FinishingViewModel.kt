@@ -247,7 +247,7 @@ class FinishingViewModel @Inject constructor(
     }
 
     companion object {
-        const val METRICS_COUNTRY = "страна_выезда "
+        const val METRICS_COUNTRY = "страна_выезда"
         const val METRICS_BIRTH_COUNTRY = "страна_рождения"
         const val METRICS_DATES = "даты_поездки"
         const val METRICS_REGIONS = "регионы_посещения"
