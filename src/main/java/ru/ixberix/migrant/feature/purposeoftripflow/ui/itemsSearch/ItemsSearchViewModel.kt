@@ -3,6 +3,9 @@ package ru.ixberix.migrant.feature.purposeoftripflow.ui.itemsSearch
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.lighthousegames.logging.logging
 import ru.ixberix.migrant.core.common.BaseDependencies
@@ -41,6 +44,8 @@ class ItemsSearchViewModel @Inject constructor(
      * loaded.
      */
     private val currentData get() = currentState as? ItemsSearchFragmentUIState.Data
+
+    private var searchJob: Job? = null
 
     override fun reInit(args: Bundle) {
         super.reInit(args)
@@ -109,6 +114,8 @@ class ItemsSearchViewModel @Inject constructor(
             searchQuery = searchQuery,
             tripId = tripId,
         )
+        // A search cancelled by a newer query comes back as a failed Result; it emits nothing.
+        currentCoroutineContext().ensureActive()
         loadingResult.fold(
             onSuccess = { items ->
                 if (initialLoad) {
@@ -191,7 +198,8 @@ class ItemsSearchViewModel @Inject constructor(
                     }
 
             } else data
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             loadData(
                 searchQuery = query,
                 itemType = actualData.itemType,
