@@ -36,7 +36,7 @@ class KidTooSmallFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireActivity().onBackPressedDispatcher
-            .addCallback(this, false) {
+            .addCallback(this, true) {
                 viewModel.goBack()
             }
         // A missing key yields TOO_SMALL_TYPE, and the elvis covers absent arguments, so type is
