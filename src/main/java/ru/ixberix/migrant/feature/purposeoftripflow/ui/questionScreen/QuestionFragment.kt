@@ -37,9 +37,9 @@ internal class QuestionFragment : Hilt_QuestionFragment<FragmentWithQuestionBind
         // this runs again each time the view is recreated.
         viewModel.reInit(arguments ?: Bundle())
 
-        // Registered disabled and tied to this fragment's lifecycle, so it is removed with the
-        // fragment; while disabled, system back passes to the next callback.
-        requireActivity().onBackPressedDispatcher.addCallback(this, false) {
+        // Registered enabled and tied to this fragment's lifecycle, so it is removed with the
+        // fragment; system back is routed to the flow's goBack.
+        requireActivity().onBackPressedDispatcher.addCallback(this, true) {
             viewModel.goBack()
         }
     }
