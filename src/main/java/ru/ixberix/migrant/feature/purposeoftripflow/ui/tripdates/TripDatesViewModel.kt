@@ -41,11 +41,11 @@ class TripDatesViewModel @Inject constructor(
         val logger = logging("TripDatesViewModel")
 
         /**
-         * Computed once, when the companion object is first loaded, so the warning threshold stays
-         * three days after that day for as long as the process lives rather than moving with each
-         * call.
+         * Computed on each access, so the warning threshold is always three days after the current
+         * day.
          */
-        val warningDate = LocalDate.now().plusDays(3)
+        val warningDate: LocalDate
+            get() = LocalDate.now().plusDays(3)
     }
 
     /**
