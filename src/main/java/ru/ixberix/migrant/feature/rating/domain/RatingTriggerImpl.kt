@@ -52,7 +52,7 @@ class RatingTriggerImpl(
         // Only reached for an eligible account level.
         if (!requiredDateConditions.anyTrue()) return false
 
-        return true
+        return featureConditions.all { it() }
     }
 
     override fun addFeatureCondition(predicate: () -> Boolean) {
