@@ -154,7 +154,7 @@ class LocalRegistrationDataRepository @Inject constructor(
                 if (data.workMode == WorkMode.EditEmail) {
                     val email = data.newEmailValue
                     data.copy(
-                        personal = data.personal?.copy(email = email ?: ""),
+                        personal = data.personal?.copy(email = email ?: data.personal.email),
                         workMode = null,
                         newEmailValue = null
                     )
