@@ -92,15 +92,16 @@ class DocumentInfoViewModel @Inject constructor(
             ).emit()
             // Both lookups run one after the other before this single emit. A failed lookup leaves
             // its title empty rather than failing the screen.
-            DocumentInfoUIState.Data(
-                formState = form, citizenshipText = loadCountryTitle(
-                    form.fields[Citizenship], Citizenship
-                ),
-                documentCountryText = loadCountryTitle(
-                    form.fields[DulCountry], DulCountry
-                ),
-                userBirthDay = date
-            ).emit()
+            val citizenshipText = loadCountryTitle(
+                form.fields[Citizenship], Citizenship
+            )
+            val documentCountryText = loadCountryTitle(
+                form.fields[DulCountry], DulCountry
+            )
+            getCurrentData()?.copy(
+                citizenshipText = citizenshipText,
+                documentCountryText = documentCountryText
+            )?.emit()
 
         }
     }
@@ -165,19 +166,23 @@ class DocumentInfoViewModel @Inject constructor(
                 // Only the two country fields trigger a dictionary lookup. Other edits keep the
                 // existing titles through copy.
                 return@launch if (fieldName == DulCountry) {
-                    data.copy(
-                        formState = form,
-                        documentCountryText = loadCountryTitle(
-                            form.fields[DulCountry],
-                            DulCountry
-                        )
+                    val title = loadCountryTitle(
+                        form.fields[DulCountry],
+                        DulCountry
+                    )
+                    val current = getCurrentData() ?: data
+                    current.copy(
+                        formState = current.formState.updateField(fieldName, text),
+                        documentCountryText = title
                     ).emit()
                 } else if (fieldName == Citizenship) {
-                    data.copy(
-                        formState = form, citizenshipText = loadCountryTitle(
-                            form.fields[Citizenship],
-                            Citizenship
-                        )
+                    val title = loadCountryTitle(
+                        form.fields[Citizenship],
+                        Citizenship
+                    )
+                    val current = getCurrentData() ?: data
+                    current.copy(
+                        formState = current.formState.updateField(fieldName, text), citizenshipText = title
                     ).emit()
                 } else {
                     data.copy(
