@@ -239,6 +239,9 @@ class PersonalInfoFragment :
                             value = value,
                             textWatcher = textWatcherHolder[PersonalInfoForm.Field.Email]
                         )
+                        email.setOnFocusChangeListener { _, _ ->
+                            viewModel.updateField(PersonalInfoForm.Field.Email, email.text)
+                        }
                     }
 
                     PersonalInfoForm.Field.Gender -> {
