@@ -188,7 +188,7 @@ class SummaryInfoViewModel @Inject constructor(
         // then refused or fails.
         checkResult.onSuccess { (snilsResult, emailResult) ->
             val snils = registrationRepository.getSnils().orEmpty()
-            val email = currentData?.personalData?.email.orEmpty()
+            val email = registrationInteractor.getUncommitedPersonalInfo()?.email.orEmpty()
             val event = getAnalyticEvent(
                 snilsCheckResult = snilsResult,
                 emailCheckResult = emailResult,
