@@ -42,7 +42,7 @@ abstract class BaseCameraFragment<B : ViewBinding, VM : BaseViewModel>(
     protected var cameraExecutor: ExecutorService? = null
 
     protected var onCameraSet: (() -> Unit)? = null
-    val useCaseGroupBuilder = UseCaseGroup.Builder()
+    var useCaseGroupBuilder = UseCaseGroup.Builder()
 
     /**
      * KEEP_ONLY_LATEST drops older frames when analysis is slower than the camera. Frames arrive
@@ -65,6 +65,7 @@ abstract class BaseCameraFragment<B : ViewBinding, VM : BaseViewModel>(
     }
 
     protected fun setUpCamera(previewView: PreviewView) {
+        cameraExecutor?.shutdown()
         cameraExecutor = Executors.newSingleThreadExecutor()
         val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
         // The provider future completes asynchronously. The listener runs on the main thread
@@ -92,6 +93,7 @@ abstract class BaseCameraFragment<B : ViewBinding, VM : BaseViewModel>(
                 // The provider is process-wide, so earlier bindings are cleared before this
                 // fragment binds its own use cases.
                 cameraProvider?.unbindAll()
+                useCaseGroupBuilder = UseCaseGroup.Builder()
                 // Subclass hook. It runs after unbindAll and before bindCamera builds the use-case
                 // group.
                 setupAnalyzer()
