@@ -16,8 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.ixberix.migrant.data.auth.Session
 import ru.ixberix.migrant.feature.services.domain.GetDraftFeedsParam
+import ru.ixberix.migrant.feature.services.domain.Service
 import ru.ixberix.migrant.feature.services.ui.useCase.DeleteDraftUseCase
 import ru.ixberix.migrant.feature.services.ui.useCase.GetDraftFeedsUseCase
+import ru.ixberix.migrant.feature.services.ui.useCase.GetServicesUseCase
 import ru.obvera.prefs.region.RegionPrefs
 import ru.obvera.region.presentation.view.RegionSelectionDialog
 import stubs.server.AppGraph
@@ -58,6 +60,9 @@ class ServicesTabTest {
         fun kept() = OkHttpClient().newCall(Request.Builder().url("https://www.ixberix.ru/api/nsi/v1/epgu/detectRegion")
             .header("Cookie", "acc_t=" + graph.get<Session>().sessionToken).build()).execute().use { it.body!!.string() }
         kept().let { assertTrue(it, it.contains("\"code\":\"45000000000\"") && it.contains("\"detectedBy\":\"USER\"")) }
+        // a category's services are asked for in the chosen region: the stand-in lists the exam only in some regions
+        val health = runBlocking { graph.get<GetServicesUseCase>()("health").getOrThrow() }
+        assertTrue(health.toString(), health.any { it is Service && it.code == "610120" })
 
         // auto-detect: the permission granted and a location given (the host's part)
         shadowOf(graph.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)

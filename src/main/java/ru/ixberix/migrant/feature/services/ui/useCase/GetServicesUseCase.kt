@@ -37,7 +37,7 @@ class GetServicesUseCase @Inject constructor(
 
     private suspend fun getService(
         code: String
-    ) = servicesRepository.getServices(code, "00000000000")
+    ) = servicesRepository.getServices(code, regionPrefs.userOkatoOrDefault)
         .subCategories
         ?.map { category ->
             if (code == "another") {
