@@ -186,6 +186,7 @@ class DraftListFragment :
     internal fun showLoading() {
         withViewBinding {
             fdlVShimmer.root.isVisible = true
+            fdlVError.root.isVisible = false
             fdlVEmpty.root.isVisible = false
             fdlDrafts.isVisible = false
         }
@@ -211,6 +212,7 @@ class DraftListFragment :
             fdlVShimmer.root.isVisible = false
             fdlVEmpty.root.isVisible = false
             fdlDrafts.isVisible = true
+            fdlVError.root.isVisible = false
         }
 
         draftsAdapter.setupItems(items)
@@ -220,6 +222,7 @@ class DraftListFragment :
         withViewBinding {
             fdlVShimmer.root.isVisible = false
             fdlVEmpty.root.isVisible = true
+            fdlVError.root.isVisible = false
             fdlDrafts.isVisible = false
         }
     }
