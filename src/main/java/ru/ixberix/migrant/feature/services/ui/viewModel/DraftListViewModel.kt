@@ -75,9 +75,9 @@ class DraftListViewModel @Inject constructor(
         // finishes, whether it succeeds or fails.
         if (isDownloading) return
         isDownloading = true
-        // Paging builds on the list shown when the state is ready. After an error the state holds
-        // no data, so the list saved on failure is used instead.
-        val draftList = when (val drafts = _drafts.value) {
+        // A full reload starts from an empty list. Paging builds on the list shown when the state
+        // is ready. After an error the state holds no data, so the list saved on failure is used instead.
+        val draftList = if (!paging) emptyList<Draft>() else when (val drafts = _drafts.value) {
             is DataHolder.READY -> {
                 drafts.data
             }
