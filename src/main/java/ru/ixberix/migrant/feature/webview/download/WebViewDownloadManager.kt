@@ -43,7 +43,6 @@ class WebViewDownloadManager(
         when (type) {
             PermissionType.NOTIFICATION -> {
                 if (granted) {
-                    isDownloadStarted()
                     pendingDownloadUrl?.let { url ->
                         requestPermissions(PermissionType.STORAGE, url)
                     }
@@ -56,8 +55,8 @@ class WebViewDownloadManager(
                 // From Android Q (API 29) the storage result is not needed, so a denial still
                 // proceeds.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || granted) {
-                    isDownloadStarted()
                     pendingDownloadUrl?.let { url ->
+                        isDownloadStarted()
                         when {
                             url.startsWith("blob:") -> handleBlobDownload(url)
                             url.startsWith("data:") -> handleBase64Data(url)
