@@ -260,7 +260,7 @@ internal class WebViewFragment : Hilt_WebViewFragment<WebViewViewModel>() {
             requireContext().applicationContext.registerReceiver(
                 receiver,
                 intentFilter,
-                Context.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_EXPORTED
             )
         } catch (e: Exception) {
             viewModel.showPLErrorSnackbar(R.string.snackbar_failed_process)
@@ -386,8 +386,8 @@ internal class WebViewFragment : Hilt_WebViewFragment<WebViewViewModel>() {
             isFromSettingsForStorage = false
             savedInstanceState?.putBoolean(IS_FROM_SETTINGS_FOR_STORAGE, false)
 
-            if (requireContext().isPermissionGranted(Manifest.permission_group.STORAGE)) {
-                startDownload(downloadUrl)
+            if (requireContext().isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && ::downloadManager.isInitialized) {
+                downloadManager.handlePermissionResult(WebViewDownloadManager.PermissionType.STORAGE, true)
             }
         }
     }
@@ -450,8 +450,8 @@ internal class WebViewFragment : Hilt_WebViewFragment<WebViewViewModel>() {
 
         if (isFromSettingsForStorage) {
             isFromSettingsForStorage = false
-            if (requireContext().isPermissionGranted(Manifest.permission_group.STORAGE)) {
-                startDownload(downloadUrl)
+            if (requireContext().isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                downloadManager.handlePermissionResult(WebViewDownloadManager.PermissionType.STORAGE, true)
             }
         }
     }
