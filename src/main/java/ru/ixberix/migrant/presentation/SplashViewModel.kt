@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,12 +40,14 @@ class SplashViewModel @Inject constructor(
 
     private var timerRunnable: Runnable? = null
     private var timerHandler: Handler? = null
+    private var nextJob: Job? = null
 
     var loaderState = MutableStateFlow(
         LoaderState()
     )
 
     override fun reInit(args: Bundle) {
+        if (nextJob?.isActive == true) return
         feedPrefs.setShouldFeedsReloaded(true)
         // The timer starts before goNext so the hints can appear while the disclaimer check is
         // pending.
@@ -69,7 +72,7 @@ class SplashViewModel @Inject constructor(
     }
 
     private fun goNext() {
-        viewModelScope.launch {
+        nextJob = viewModelScope.launch {
             // A disclaimer check that takes too long is treated as "no disclaimers"
             val disclaimersCheckResult: CheckDisclaimersResult = withTimeoutOrNull(20000) {
                 disclaimerInteractor.checkBlockingDisclaimers()
