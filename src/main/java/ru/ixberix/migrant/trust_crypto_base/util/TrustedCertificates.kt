@@ -14,12 +14,13 @@ object TrustedCertificates {
      * Returns asset file names; test builds list the demo and dev certificates first.
      */
     fun fromAssets(): List<String> {
-        val releaseAssets = listOf(MINKOMSVYAZ_CERT, DEV_TEST_CERT)
+        val releaseAssets = listOf(MINKOMSVYAZ_CERT)
         val assets = mutableListOf<String>()
         // Test builds additionally trust the demo stand certificates
         if (buildConfigTest) {
             assets.add(DEMO_TEST_ROOT_CERT)
             assets.add(DEV_EBS_CRT)
+            assets.add(DEV_TEST_CERT)
         }
         // The release certificates are included in every build.
         assets.addAll(releaseAssets)
