@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Base adapter over a list of items shown by view-binding holders. Subclasses build their holder
  * in [takeViewHolder]; each bind hands the item to [BaseViewHolder.bindItem], stores the position
  * in the holder's tag and, when [onItemClickListener] is set, reports clicks on the row with the
- * position it was bound at.
+ * row's current adapter position.
  */
 abstract class BaseVBAdapter<VH : BaseViewHolder<T>, T>(
     protected val onItemClickListener: ((Int) -> Unit)? = null
@@ -47,7 +47,10 @@ abstract class BaseVBAdapter<VH : BaseViewHolder<T>, T>(
         holder.bindItem(items[position])
         holder.tag = position
         onItemClickListener?.let { listener ->
-            holder.itemView.setOnClickListener { listener(position) }
+            holder.itemView.setOnClickListener {
+                val current = holder.adapterPosition
+                if (current != RecyclerView.NO_POSITION) listener(current)
+            }
         }
     }
 
