@@ -89,12 +89,12 @@ class MarginItemDecorator(
                 (if (rvAdapter.itemCount % spanCount == 0) rvAdapter.itemCount - spanCount
                 else rvAdapter.itemCount) / spanCount * spanCount
 
-            // The first-row branch is matched first, so a list with a single row gets a bottom
-            // margin only when it holds exactly one item.
+            // The first-row branch is matched first, so a list with a single row gets its bottom
+            // margin there.
             when (position) {
                 in (0 until spanCount) -> {
                     outRect.top = extraMarginTop
-                    if (rvAdapter.itemCount == 1) outRect.bottom = extraMarginBottom
+                    if (rvAdapter.itemCount <= spanCount) outRect.bottom = extraMarginBottom
                 }
                 in (bottomRowIndex until bottomRowIndex + spanCount) -> {
                     outRect.top = marginVerticalInterelement
@@ -129,7 +129,10 @@ class MarginItemDecorator(
                 else rvAdapter.itemCount) / spanCount * spanCount
 
             when (position) {
-                in (0 until spanCount) -> outRect.left = extraMarginLeft
+                in (0 until spanCount) -> {
+                    outRect.left = extraMarginLeft
+                    if (rvAdapter.itemCount <= spanCount) outRect.right = extraMarginRight
+                }
                 in (rightRowIndex until rightRowIndex + spanCount) -> {
                     outRect.left = marginHorizontalInterelement
                     outRect.right = extraMarginRight
