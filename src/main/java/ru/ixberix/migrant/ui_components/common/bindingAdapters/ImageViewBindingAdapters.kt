@@ -257,7 +257,7 @@ fun ImageView.bindSvgImageWithErrorFlagReturn(value: String?, iconDrawable: Int,
     requestBuilder
         .load(value)
         .error(iconDrawable)
-        .listener(object : RequestListener<PictureDrawable> {
+        .addListener(object : RequestListener<PictureDrawable> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
@@ -328,7 +328,7 @@ fun ImageView.bindMaskedDrawable(url: String?, @DrawableRes mask: Int, @Drawable
     ResourcesCompat.getDrawable(resources, mask, null)?.let { maskDrawable ->
         Glide.with(this)
             .load(url)
-            .placeholder(ResourcesCompat.getDrawable(resources, placeholder, null))
+            .placeholder(if (placeholder != 0) ResourcesCompat.getDrawable(resources, placeholder, null) else null)
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
@@ -448,7 +448,7 @@ fun ImageView.bindCircleDrawableForAvatar(url: String?,
         .asBitmap()
         .load(url)
         .diskCacheStrategy(DiskCacheStrategy.NONE)
-        .placeholder(ResourcesCompat.getDrawable(resources, placeholderRes, null))
+        .placeholder(if (placeholderRes != 0) ResourcesCompat.getDrawable(resources, placeholderRes, null) else null)
         .listener(object : RequestListener<Bitmap> {
             override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 return false
