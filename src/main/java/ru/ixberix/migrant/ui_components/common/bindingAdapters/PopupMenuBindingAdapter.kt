@@ -17,18 +17,19 @@ fun Fragment.bindPopupMenuWithBackground(
         LayoutInflater.from(context)
     )
 
-    // The background overlay is attached only when the fragment's root view is a ViewGroup.
+    // The background overlay is attached only when there is menu content and the fragment's root view is a ViewGroup.
     // Otherwise parent is null, and every later add or remove of the overlay is skipped.
     val parent = requireView() as? ViewGroup
-    parent?.addView(binding.root)
+    if (popupMenuContent != null) parent?.addView(binding.root)
 
     popupMenuContent?.let { menuContent ->
         val popup = PopupMenu(menuContent.activity, anchor)
+        var itemSelected = false
         menuContent.menuItems.forEachIndexed { index, item ->
             popup.menu.add(item.itemId, item.itemId, index, menuContent.activity.getText(item.stringId))
             popup.setOnDismissListener {
                 // -1 tells the listener that the menu was closed without a selection
-                menuContent.onClick(-1)
+                if (!itemSelected) menuContent.onClick(-1)
                 parent?.removeView(binding.root)
                 onDismiss()
             }
@@ -36,6 +37,7 @@ fun Fragment.bindPopupMenuWithBackground(
 
         popup.setOnMenuItemClickListener {
             parent?.removeView(binding.root)
+            itemSelected = true
             menuContent.onClick(it.itemId)
 
             true
