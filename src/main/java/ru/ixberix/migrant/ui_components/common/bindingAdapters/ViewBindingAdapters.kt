@@ -44,12 +44,13 @@ fun View.setTextVisibility(text: String?) {
     visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
 }
 
-@BindingAdapter(value = ["setSafeClickListener"], requireAll = false)
+@BindingAdapter(value = ["safeClickInterval", "setSafeClickListener"], requireAll = false)
 fun View.setSafeClickListener(
     defaultInterval: Int = 1000,
     clickListener: View.OnClickListener,
 ) {
-    setOnClickListener(SafeClickListener(defaultInterval) {
+    // Data binding passes 0 for an omitted safeClickInterval, which falls back to 1000 ms.
+    setOnClickListener(SafeClickListener(defaultInterval.takeIf { it > 0 } ?: 1000) {
         clickListener.onClick(it)
     })
 }
