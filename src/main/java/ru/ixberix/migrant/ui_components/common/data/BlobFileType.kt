@@ -25,6 +25,7 @@ enum class BlobFileType(
             "application/vnd.ms-excel",
             "application/xlsx",
             "application/application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
+            "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
         )
     ),
     CSV(
@@ -38,6 +39,7 @@ enum class BlobFileType(
             "application/msword",
             "application/docx",
             "application/application/vnd.openxmlformats-officedocument.wordprocessingml.document",
+            "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
             )
     ),
     TXT(
