@@ -125,9 +125,9 @@ suspend fun Bitmap.compress(maxSize: Int): ByteArray? = suspendCoroutine { conti
             stream = ByteArrayOutputStream()
             compress(Bitmap.CompressFormat.JPEG, compressQuality, stream)
             // Quality goes 100, 85, 70, 55, 40, 25, 10. The first encoding under maxSize bytes is
-            // returned.
+            // returned, or the one at quality 10.
             compressQuality -= 15
-            if ((stream.toByteArray()?.size ?: 0) >= maxSize) continue
+            if ((stream.toByteArray()?.size ?: 0) >= maxSize && compressQuality >= 0) continue
             val result = stream.toByteArray()
             stream.close()
             stream.flush()

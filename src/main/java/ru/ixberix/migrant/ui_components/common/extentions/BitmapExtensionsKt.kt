@@ -127,7 +127,8 @@ suspend fun Bitmap.saveImageInFile(uri: Uri, quality: Int = 100): Boolean {
     }
 }
 
-// Lowers the JPEG quality step by step until the encoded size is below maxSize bytes
+// Lowers the JPEG quality step by step until the encoded size is below maxSize bytes or the
+// lowest quality step has been tried
 suspend fun Bitmap.compress(maxSize: Int): ByteArray {
     var stream: ByteArrayOutputStream? = null
     var options = 100
@@ -138,7 +139,7 @@ suspend fun Bitmap.compress(maxSize: Int): ByteArray {
             // Quality goes 100, 85, 70 and so on. Each pass re-encodes from the bitmap, not from
             // the previous bytes.
             options -= 15
-        } while (stream.toByteArray().size >= maxSize)
+        } while (stream.toByteArray().size >= maxSize && options >= 0)
         val byteArray: ByteArray = stream.toByteArray()
         stream.close()
         stream.flush()
