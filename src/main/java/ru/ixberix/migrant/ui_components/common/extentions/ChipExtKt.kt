@@ -14,6 +14,7 @@ fun ChipGroup.addChip(
     this.isSingleSelection = true
     val chip = Chip(context)
     chip.text = text
+    chip.id = id
     chip.isCheckable = true
     chip.isClickable = true
     chipGroup.addView(chip)
