@@ -121,10 +121,10 @@ fun String?.extForMultiFileName(length: Int): String {
         if ((this ?: "").length > MAX_FILE_NAME) {
             "${this?.subSequence(0, MAX_FILE_NAME)}$POST_ZIP"
         } else {
-            "$this$POST_ZIP"
+            "${this ?: ""}$POST_ZIP"
         }
     } else {
-        "$this$POST_PDF"
+        "${this ?: ""}$POST_PDF"
     }
 }
 
