@@ -24,6 +24,15 @@ class MaskedDrawableImageViewTarget(
     }
 
     /**
+     * When Glide clears the request (e.g. the view is recycled) with no placeholder, the old
+     * image is removed too.
+     */
+    override fun onLoadCleared(placeholder: Drawable?) {
+        super.onLoadCleared(placeholder)
+        if (placeholder == null) view.setImageDrawable(null)
+    }
+
+    /**
      * Placeholder and error drawables get the same mask as the loaded image.
      */
     override fun setDrawable(drawable: Drawable?) {
