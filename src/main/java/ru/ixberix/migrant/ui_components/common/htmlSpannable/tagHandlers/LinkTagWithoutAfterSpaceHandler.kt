@@ -19,7 +19,7 @@ class LinkTagWithoutAfterSpaceHandler: LinkHandler() {
         val currentNodeIndex = siblings.indexOf(node)
 
         // Takes the text of the following sibling node and appends it right after the link
-        val nextNodeText = if (currentNodeIndex > 0)
+        val nextNodeText = if (currentNodeIndex >= 0)
             (siblings.getOrNull(currentNodeIndex + 1) as? ContentNode)?.run {
                 content.toString().also {
                     // Cleared so the moved text is not rendered a second time when that node is
