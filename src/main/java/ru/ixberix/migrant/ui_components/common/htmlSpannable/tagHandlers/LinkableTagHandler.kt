@@ -15,15 +15,15 @@ class LinkableTagHandler(
 ) : TagNodeHandler() {
 
     /**
-     * The span skips the first character, but the text passed to the handler is taken from start
-     * and keeps it.
+     * The span skips the first character, and the text passed to the handler skips it
+     * as well.
      */
     override fun handleTagNode(node: TagNode?, builder: SpannableStringBuilder?, start: Int, end: Int) {
         builder?.setSpan(
             node?.attributes?.get(TagHandlerAttributes.PARAM_LINK)?.let { link ->
                 LinkClickSpan(
                     link,
-                    builder.subSequence(start, end).toString(),
+                    builder.subSequence(start + STARTING_SPACE_OFFSET, end).toString(),
                     isUnderlined,
                     handler,
                     normalColor,
