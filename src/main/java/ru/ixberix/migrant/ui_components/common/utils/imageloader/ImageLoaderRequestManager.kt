@@ -2,6 +2,7 @@ package ru.ixberix.migrant.ui_components.common.utils.imageloader
 
 import android.net.Uri
 import java.util.LinkedList
+import java.util.WeakHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -36,7 +37,7 @@ object ImageLoaderRequestManager {
     /**
      * Maps each view to the one key it currently shows.
      */
-    private val viewsItems = mutableMapOf<PhotoPreview, String>()
+    private val viewsItems = WeakHashMap<PhotoPreview, String>()
 
     fun connect(listener: ImageLoaderConnectorListener) {
         connectorListener = listener
@@ -169,13 +170,21 @@ object ImageLoaderRequestManager {
     }
 
     fun cleanRequests() {
-        requestQueue.clear()
+        scope.launch {
+            loadImagesLock.withLock {
+                requestQueue.clear()
+            }
+        }
     }
 
     /**
      * The next sendRequest for any key then creates a fresh response and queues it again.
      */
     fun cleanStates() {
-        responses.clear()
+        scope.launch {
+            loadImagesLock.withLock {
+                responses.clear()
+            }
+        }
     }
 }
