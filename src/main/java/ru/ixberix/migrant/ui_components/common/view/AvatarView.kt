@@ -43,7 +43,7 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             .uppercase()
         binding.vaText.text = placeholder
 
-        binding.vaText.isVisible = false
+        binding.vaText.isVisible = config.photoUrl.isNullOrEmpty()
 
         bindCircleDrawableForAvatar(
             imageView = binding.vaPhoto,
