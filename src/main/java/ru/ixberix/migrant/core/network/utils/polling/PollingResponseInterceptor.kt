@@ -2,8 +2,6 @@ package ru.ixberix.migrant.core.network.utils.polling
 
 import java.time.Duration
 import java.time.Instant
-import java.util.Timer
-import java.util.TimerTask
 import kotlin.math.max
 import kotlin.reflect.full.createInstance
 import okhttp3.Interceptor
@@ -14,22 +12,6 @@ import retrofit2.Invocation
 class PollingResponseInterceptor(
     private val minRepeatTimeoutMs: Long
 ) : Interceptor {
-
-    var timer: Timer? = null
-
-    var timerEnd = false
-
-    /** Функция для запуска таймера
-     * delay - время, пример: 5000 миллисекунд = 5 секунд (на сколько времени запустить таймер).
-     * onComplete - функция на выполнение после истечения времени
-     */
-    fun startTimer(delay: Long, onComplete: () -> Unit) {
-        timer?.schedule(object : TimerTask() {
-           override fun run() {
-               onComplete()
-            }
-        }, delay)
-    }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val beginTime = Instant.now()
