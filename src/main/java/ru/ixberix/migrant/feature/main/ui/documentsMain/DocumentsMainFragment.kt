@@ -3,8 +3,6 @@ package ru.ixberix.migrant.feature.main.ui.documentsMain
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -20,6 +18,7 @@ import ru.ixberix.migrant.feature.main.databinding.FragmentDocumentsMainBinding
 import ru.ixberix.migrant.feature.main.ui.documentsMain.adapter.DocumentItemAdapter
 import ru.ixberix.migrant.feature.main.ui.documentsMain.adapter.DocumentListItem
 import ru.ixberix.migrant.ui_components.common.adapters.decorators.MarginItemDecorator
+import ru.ixberix.migrant.ui_components.common.extentions.setupAdapter
 import ru.ixberix.migrant.utils.extensions.firstUpperCase
 import ru.obvera.uimessages.UiMessagesViewAnchorInfo
 
@@ -56,7 +55,7 @@ internal class DocumentsMainFragment :
 
     override fun FragmentDocumentsMainBinding.bindViews() {
         val binding = this
-        binding.rvItems.adapter = adapter
+        binding.rvItems.setupAdapter(adapter)
         binding.rvItems.addItemDecoration(
             MarginItemDecorator(
                 extraMarginLeft = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
@@ -67,11 +66,6 @@ internal class DocumentsMainFragment :
         )
 
         val owner = viewLifecycleOwner
-        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                binding.rvItems.adapter = null
-            }
-        })
         owner.lifecycleScope.launch {
             // Collection stops when the view drops below STARTED and restarts from the current
             // state on return, so no updates reach a hidden view. Being tied to

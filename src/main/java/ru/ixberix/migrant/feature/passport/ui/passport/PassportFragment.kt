@@ -2,9 +2,7 @@ package ru.ixberix.migrant.feature.passport.ui.passport
 
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
@@ -19,6 +17,7 @@ import ru.ixberix.migrant.feature.passport.databinding.FragmentPassportBinding
 import ru.ixberix.migrant.feature.passport.ui.passport.adapter.PassportItemsAdapter
 import ru.ixberix.migrant.feature.passport.ui.passport.adapter.PassportListItem
 import ru.ixberix.migrant.ui_components.common.adapters.decorators.MarginItemDecorator
+import ru.ixberix.migrant.ui_components.common.extentions.setupAdapter
 
 @AndroidEntryPoint
 class PassportFragment :
@@ -50,12 +49,7 @@ class PassportFragment :
 
     override fun FragmentPassportBinding.bindViews() {
         val binding = this
-        binding.rvItems.adapter = adapter
-        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                binding.rvItems.adapter = null
-            }
-        })
+        binding.rvItems.setupAdapter(adapter)
         binding.rvItems.addItemDecoration(
             MarginItemDecorator(
                 resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding24),

@@ -1,9 +1,7 @@
 package ru.ixberix.migrant.feature.personaldocuments.ui.personalDocuments
 
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
@@ -19,6 +17,7 @@ import ru.ixberix.migrant.feature.personaldocuments.ui.personalDocuments.adapter
 import ru.ixberix.migrant.feature.personaldocuments.ui.personalDocuments.adapter.PersonalDocumentItemType
 import ru.ixberix.migrant.feature.personaldocuments.ui.personalDocuments.adapter.PersonalDocumentListItem
 import ru.ixberix.migrant.ui_components.common.adapters.decorators.MarginItemDecorator
+import ru.ixberix.migrant.ui_components.common.extentions.setupAdapter
 
 @AndroidEntryPoint
 internal class PersonalDocumentsFragment :
@@ -50,12 +49,7 @@ internal class PersonalDocumentsFragment :
     private val adapter = PersonalDocumentItemAdapter { viewModel.processItemClick(it) }
 
     override fun FragmentPersonalDocumentsBinding.bindViews() {
-        rvItems.adapter = adapter
-        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                rvItems.adapter = null
-            }
-        })
+        rvItems.setupAdapter(adapter)
         // bindViews runs for each new view, so each RecyclerView gets exactly one decoration with
         // padding12 on all four sides.
         rvItems.addItemDecoration(

@@ -4,9 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
@@ -18,6 +16,7 @@ import ru.ixberix.migrant.core.localization.domain.api.LocalizedStrings
 import ru.ixberix.migrant.feature.purposeoftripflow.databinding.FragmentChildListBinding
 import ru.ixberix.migrant.feature.purposeoftripflow.ui.childList.adapter.ChildAdapter
 import ru.ixberix.migrant.feature.purposeoftripflow.ui.childList.adapter.ChildListItem
+import ru.ixberix.migrant.ui_components.common.extentions.setupAdapter
 
 @AndroidEntryPoint
 class ChildListFragment: Hilt_ChildListFragment<FragmentChildListBinding, ChildListViewModel>(
@@ -70,12 +69,7 @@ class ChildListFragment: Hilt_ChildListFragment<FragmentChildListBinding, ChildL
             }
         }
 
-        fclrvItems.adapter = adapter
-        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                fclrvItems.adapter = null
-            }
-        })
+        fclrvItems.setupAdapter(adapter)
 
         val uiState = viewModel.uiState
         val uiStateOwner = viewLifecycleOwner

@@ -4,9 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
@@ -26,6 +24,7 @@ import ru.ixberix.migrant.feature.purposeoftripflow.ui.finishing.adapter.Finishi
 import ru.ixberix.migrant.feature.purposeoftripflow.ui.finishing.adapter.FinishingListItem
 import ru.ixberix.migrant.ui_components.common.adapters.decorators.MarginItemDecorator
 import ru.ixberix.migrant.ui_components.common.extentions.setProgressAnimationOnScroll
+import ru.ixberix.migrant.ui_components.common.extentions.setupAdapter
 import ru.obvera.uikit.R as UiKitR
 import ru.obvera.uimessages.UiMessagesViewAnchorInfo
 
@@ -105,13 +104,8 @@ internal class FinishingFragment : Hilt_FinishingFragment<
             progressMaxMarginDP = 28
         )
 
-        rvItems.adapter = adapter
+        rvItems.setupAdapter(adapter)
         rvItems.addItemDecoration(MarginItemDecorator(resources.getDimensionPixelSize(UiKitR.dimen.padding24), resources.getDimensionPixelSize(UiKitR.dimen.padding24)))
-        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                rvItems.adapter = null
-            }
-        })
 
         val topAppBarState = viewModel.topAppBarState
         val appBarOwner = viewLifecycleOwner

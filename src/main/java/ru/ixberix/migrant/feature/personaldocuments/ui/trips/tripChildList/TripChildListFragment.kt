@@ -3,9 +3,7 @@ package ru.ixberix.migrant.feature.personaldocuments.ui.trips.tripChildList
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
@@ -17,6 +15,7 @@ import ru.ixberix.migrant.feature.personaldocuments.databinding.FragmentTripChil
 import ru.ixberix.migrant.feature.personaldocuments.ui.trips.tripChildList.adapter.TripChildListAdapter
 import ru.ixberix.migrant.feature.personaldocuments.ui.trips.tripChildList.adapter.TripChildListItem
 import javax.inject.Inject
+import ru.ixberix.migrant.ui_components.common.extentions.setupAdapter
 
 @AndroidEntryPoint class TripChildListFragment :
 Hilt_TripChildListFragment<FragmentTripChildListBinding, TripChildListViewModel>(
@@ -74,12 +73,7 @@ Hilt_TripChildListFragment<FragmentTripChildListBinding, TripChildListViewModel>
             }
         }
 
-        fclrvItems.adapter = adapter
-        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                fclrvItems.adapter = null
-            }
-        })
+        fclrvItems.setupAdapter(adapter)
 
         val uiState = viewModel.uiState
         viewLifecycleOwner.lifecycleScope.launch {

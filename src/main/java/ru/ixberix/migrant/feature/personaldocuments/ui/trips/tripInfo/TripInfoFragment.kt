@@ -6,9 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
@@ -28,6 +26,7 @@ import ru.ixberix.migrant.feature.personaldocuments.databinding.FragmentTripInfo
 import ru.ixberix.migrant.feature.personaldocuments.ui.trips.tripInfo.adapter.TripInfoItemsAdapter
 import ru.ixberix.migrant.feature.personaldocuments.ui.trips.tripInfo.adapter.TripInfoListItem
 import ru.ixberix.migrant.ui_components.common.adapters.decorators.MarginItemDecorator
+import ru.ixberix.migrant.ui_components.common.extentions.setupAdapter
 import ru.ixberix.migrant.utils.LocalDateTimeWithTimeFormat
 import javax.inject.Inject
 import ru.ixberix.migrant.ui_components.R as UiR
@@ -81,12 +80,7 @@ class TripInfoFragment :
     }
 
     override fun FragmentTripInfoBinding.bindViews() {
-        rvItems.adapter = adapter
-        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                rvItems.adapter = null
-            }
-        })
+        rvItems.setupAdapter(adapter)
         rvItems.addItemDecoration(
             MarginItemDecorator(
                 resources.getDimensionPixelSize(UiR.dimen.padding24),

@@ -3,9 +3,7 @@ package ru.ixberix.migrant.feature.profile.ui.userinfo.forgottenContacts
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
@@ -19,6 +17,7 @@ import ru.ixberix.migrant.feature.profile.domain.models.ContactType
 import ru.ixberix.migrant.feature.profile.ui.userinfo.forgottenContacts.adapter.ChangeEmailStepAdapter
 import ru.ixberix.migrant.feature.profile.ui.userinfo.forgottenContacts.adapter.TrustedBankAdapter
 import ru.ixberix.migrant.ui_components.common.bindingAdapters.bindSpannable
+import ru.ixberix.migrant.ui_components.common.extentions.setupAdapter
 import ru.ixberix.migrant.ui_components.common.htmlSpannable.clickHandlers.SpannableTextClickListener
 import ru.ixberix.migrant.utils.extensions.openLinkInBrowser
 
@@ -103,14 +102,8 @@ class ForgottenContactsFragment :
                 }
             }
         }
-        ffocRvBanks.adapter = adapter
-        ffocRvEmailSteps.adapter = emailAdapter
-        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                ffocRvEmailSteps.adapter = null
-                ffocRvBanks.adapter = null
-            }
-        })
+        ffocRvBanks.setupAdapter(adapter)
+        ffocRvEmailSteps.setupAdapter(emailAdapter)
     }
 
     private fun gotoLink(link: ForgottenContactsFragmentState.GoToLink) {

@@ -4,9 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
@@ -22,6 +20,7 @@ import ru.ixberix.migrant.feature.personaldocuments.databinding.FragmentTripList
 import ru.ixberix.migrant.feature.personaldocuments.ui.trips.tripsList.tripsListAdapter.TripListAdapter
 import ru.ixberix.migrant.feature.personaldocuments.ui.trips.tripsList.tripsListAdapter.TripListItem
 import ru.ixberix.migrant.ui_components.common.adapters.decorators.MarginItemDecorator
+import ru.ixberix.migrant.ui_components.common.extentions.setupAdapter
 import ru.obvera.uimessages.UiMessagesViewAnchorInfo
 
 @AndroidEntryPoint
@@ -70,12 +69,7 @@ class TripListFragment :
 
     override fun FragmentTripListBinding.bindViews() {
         val binding = this
-        binding.rvItems.adapter = adapter
-        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                binding.rvItems.adapter = null
-            }
-        })
+        binding.rvItems.setupAdapter(adapter)
         binding.rvItems.addItemDecoration(
             MarginItemDecorator(
                 extraMarginLeft = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),

@@ -5,9 +5,7 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
@@ -28,6 +26,7 @@ import ru.ixberix.migrant.feature.personaldocuments.databinding.FragmentTripList
 import ru.ixberix.migrant.feature.personaldocuments.ui.trips.tripsList.tripsListAdapter.TripListAdapter
 import ru.ixberix.migrant.feature.personaldocuments.ui.trips.tripsList.tripsListAdapter.TripListItem
 import ru.ixberix.migrant.ui_components.common.adapters.decorators.MarginItemDecorator
+import ru.ixberix.migrant.ui_components.common.extentions.setupAdapter
 
 @AndroidEntryPoint
 class TripListArchivedFragment :
@@ -104,12 +103,7 @@ class TripListArchivedFragment :
 
     override fun FragmentTripListArchivedBinding.bindViews() {
 
-        rvItems.adapter = adapter
-        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                rvItems.adapter = null
-            }
-        })
+        rvItems.setupAdapter(adapter)
         rvItems.addItemDecoration(
             MarginItemDecorator(
                 extraMarginRight = resources.getDimensionPixelSize(ru.ixberix.migrant.ui_components.R.dimen.padding12),
