@@ -9,7 +9,9 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.TextFieldValue
@@ -32,12 +34,13 @@ fun GuInputEditText(
     // only while this field is focused and its text is not blank.
     val focused by interactionSource.collectIsFocusedAsState()
 
-    // The field value is rebuilt from text on every recomposition, so typed input shows only after
-    // the caller passes it back through onValueChanged.
+    // The field value takes its text from text on every recomposition while keeping the last selection,
+    // so typed input shows only after the caller passes it back through onValueChanged.
+    var fieldValue by remember { mutableStateOf(TextFieldValue(text)) }
     GuTextField(
         modifier = modifier,
         label = label,
-        value = TextFieldValue(text),
+        value = fieldValue.copy(text = text),
         interactionSource = interactionSource,
         isError = isError,
         keyboardOptions = options,
@@ -60,6 +63,7 @@ fun GuInputEditText(
             }
         },
     ) {
+        fieldValue = it
         onValueChanged(it.text)
     }
 }
