@@ -4,6 +4,7 @@ import java.lang.ref.WeakReference
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -39,7 +40,9 @@ class JobHolder private constructor(
     fun start(startDelayMs: Long = 0) {
         synchronized(lock) {
             if (!isActive()) {
-                job = WeakReference(createJob(startDelayMs))
+                val newJob = createJob(startDelayMs)
+                job = WeakReference(newJob)
+                newJob.start()
             }
         }
     }
@@ -73,7 +76,7 @@ class JobHolder private constructor(
     }
 
     private fun createJob(startDelayMs: Long): Job {
-        val job = scope.launch(name?.let { CoroutineName(it) } ?: EmptyCoroutineContext) {
+        val job = scope.launch(name?.let { CoroutineName(it) } ?: EmptyCoroutineContext, CoroutineStart.LAZY) {
             delay(startDelayMs)
             updateActiveState()
             block(this)
