@@ -2,7 +2,7 @@ package ru.ixberix.migrant.utils
 
 inline fun <T, R> Result<T>.bind(action: (T) -> Result<R>): Result<R> {
     return if (isSuccess) {
-        action(getOrNull()!!)
+        action(getOrThrow())
     } else {
         Result.failure(exceptionOrNull() ?: Exception("null exception in bind method"))
     }
@@ -37,7 +37,7 @@ inline fun <T, R> Result<T>.andThen(action: (Unit) -> Result<R>): Result<R> {
  */
 inline fun <T, R> Result<T>.andThenSuspend(action: (T) -> Result<R>): Result<T> {
     return if (isSuccess) {
-        val value = getOrNull()!!
+        val value = getOrThrow()
         val result = action(value)
         if (result.isSuccess) value.asSuccess()
         else Result.failure(result.exceptionOrNull() ?: Exception("null exception in andThenSuspend method"))
