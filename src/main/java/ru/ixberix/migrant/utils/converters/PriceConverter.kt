@@ -20,6 +20,7 @@ object PriceConverter {
             // it whatever the default locale is.
             val symbols = DecimalFormatSymbols()
             symbols.decimalSeparator = DOT_CHAR
+            symbols.groupingSeparator = COMMA_CHAR
 
             // Groups by thousands and keeps at most two fraction digits; for example, 1234567.5
             // gives "1 234 567,5".
