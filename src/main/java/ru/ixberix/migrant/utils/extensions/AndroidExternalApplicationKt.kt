@@ -47,7 +47,7 @@ fun openApp(context: Context, namePackage: String): Boolean {
     val manager = context.packageManager
 
     // This is null when the package has no launch intent.
-    val it = manager?.getLaunchIntentForPackage(namePackage)?.addCategory(Intent.CATEGORY_LAUNCHER)
+    val it = manager?.getLaunchIntentForPackage(namePackage)?.addCategory(Intent.CATEGORY_LAUNCHER) ?: return false
 
     return try {
         context.startActivity(it)
