@@ -11,6 +11,7 @@ import java.time.Month
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -149,9 +150,9 @@ fun convertStringToDateOrNull(stringDate: String, isUnixTimeStamp: Boolean): Dat
             DATE_PATTERN_DATE_TIME,
             DAY_FULL_MONTH_YEAR_PATTERN,
             DAY_MONTH_YEAR_PATTERN,
+            DATE_YEAR_MONTH_DAY_MILLISECONDS,
             YEAR_MONTH_DAY_PATTERN,
             BEFORE_DAY_MONTH_FULL_YEAR,
-            DATE_YEAR_MONTH_DAY_MILLISECONDS,
         )
         // The first pattern that parses wins. DateFormat.parse may stop before the end of the
         // text, so a shorter pattern placed earlier would match a prefix and drop the time or
@@ -252,7 +253,7 @@ fun formatDateByPatternFromString(
  * @return количество дней - разность минуэдного и субтрантного
  */
 fun getDifferenceOfDays(minuendDate: Date, subtrahendDate: Date = Date()): Long =
-    minuendDate.time / DAY - subtrahendDate.time / DAY
+    ChronoUnit.DAYS.between(subtrahendDate.convertToLocalDate(), minuendDate.convertToLocalDate())
 
 fun getFormattedDifferenceOfDays(
     resources: Resources,
@@ -457,13 +458,13 @@ fun convertExpiry(expire: Long): Pair<Pair<Int, Int>, Pair<Int, Int>?>? {
     if (dif == 0) return null
 
     // These treat date as a duration measured from the epoch. Years are whole 365-day spans, the
-    // month is the 0-based month field in the device zone, and difDay is the 1-based day of month.
+    // month is the 0-based month field in the device zone, and difDay is the day of month less one.
     // For example, 43200 minutes is 30 days, so dif is 30. On a device at or east of UTC that
-    // lands on 31 January, so difDay 31 rounds up to difMonth 1 and difDay 0, giving months_f 1
+    // lands on 31 January, so difDay 30 rounds up to difMonth 1 and difDay 0, giving months_f 1
     // with no extra part.
     val difYear = getDifferenceDateField(Calendar.YEAR, date, null)
     var difMonth = getDifferenceDateField(Calendar.MONTH, date, null)
-    var difDay = getDaysWithoutMonths(expire)
+    var difDay = getDaysWithoutMonths(expire) - 1
 
     var valueFormat: Pair<Int, Int> = R.plurals.years_f to difYear
     var addValueFormat: Pair<Int, Int>? = null
@@ -592,11 +593,11 @@ fun validateDate(text: String): String {
                 // A month above 12 is replaced by MAX_MONTH, and "00" is replaced by
                 // MIN_MONTH_DAY.
                 if (month > MAX_MONTH_INT) {
-                    result = text.substring(INDEX_START_DAY, INDEX_END_DAY) + MAX_MONTH
+                    result = text.substring(INDEX_START_DAY, INDEX_START_MONTH) + MAX_MONTH
                 } else {
                     month = text.substring(INDEX_START_MONTH, INDEX_END_MONTH).toInt()
                     if (month == 0) {
-                        result = text.substring(INDEX_START_DAY, INDEX_END_DAY) + MIN_MONTH_DAY
+                        result = text.substring(INDEX_START_DAY, INDEX_START_MONTH) + MIN_MONTH_DAY
                     }
                 }
             }
