@@ -14,18 +14,24 @@ infix fun View.postSafe(runnable: Runnable) {
 }
 
 fun View.postDelayedSafe(delayMillis: Long, runnable: Runnable) {
-    this.postDelayed(runnable, delayMillis)
+    lateinit var listener: View.OnAttachStateChangeListener
+    val wrapped = Runnable {
+        this@postDelayedSafe.removeOnAttachStateChangeListener(listener)
+        runnable.run()
+    }
 
     // If the view leaves its window before the delay ends, the pending runnable is dropped and
     // this listener removes itself.
-    this.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+    listener = object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(view: View) {}
 
         override fun onViewDetachedFromWindow(view: View) {
             this@postDelayedSafe.removeOnAttachStateChangeListener(this)
-            view.removeCallbacks(runnable)
+            view.removeCallbacks(wrapped)
         }
-    })
+    }
+    this.addOnAttachStateChangeListener(listener)
+    this.postDelayed(wrapped, delayMillis)
 }
 
 fun View.updateMargins(

@@ -77,20 +77,26 @@ fun View.performActionWhenFocused(action: () -> Unit) {
 
 /**
  * Posts the runnable and also drops it if the view detaches first, so it never runs against a
- * detached view. The listener removes itself on the first detach.
+ * detached view. The listener removes itself on the first detach or once the runnable runs.
  */
 internal fun View.postDelayedSafe(delayMillis: Long, runnable: Runnable) {
-    postDelayed(runnable, delayMillis)
+    lateinit var listener: View.OnAttachStateChangeListener
+    val wrapped = Runnable {
+        removeOnAttachStateChangeListener(listener)
+        runnable.run()
+    }
 
     // Drop the pending callback once the view leaves the window
-    addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+    listener = object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(attachedView: View) {}
 
         override fun onViewDetachedFromWindow(detachedView: View) {
             removeOnAttachStateChangeListener(this)
-            detachedView.removeCallbacks(runnable)
+            detachedView.removeCallbacks(wrapped)
         }
-    })
+    }
+    addOnAttachStateChangeListener(listener)
+    postDelayed(wrapped, delayMillis)
 }
 
 @Suppress("DEPRECATION")
