@@ -52,11 +52,15 @@ internal object AnalyticChainGenerator {
         val chain: MutableMap<String, Any?> = mutableMapOf()
 
         // A fresh copy of the values is needed because validation emptied the first deque.
-        val paramsChainStart = fillParamsChain(
-            paramList = fillParamsQue(params = metricsParams, oid = oid),
-            dynamicValues = ArrayDeque(valueList),
-            map = chain
-        )
+        val paramsChainStart = try {
+            fillParamsChain(
+                paramList = fillParamsQue(params = metricsParams, oid = oid),
+                dynamicValues = ArrayDeque(valueList),
+                map = chain
+            )
+        } catch (ex: NoSuchElementException) {
+            null
+        }
         // The top-level key becomes the event name, and everything nested under it becomes the
         // params.
         return if (paramsChainStart != null) {
@@ -140,6 +144,7 @@ internal object AnalyticChainGenerator {
                 repeat(metricsParam.orderNumber - currentMetricsParamName) {
                     addEmptyParam(que)
                 }
+                currentMetricsParamName = metricsParam.orderNumber + 1
             }
             que.add(metricsParam)
         }
@@ -200,7 +205,7 @@ internal object AnalyticChainGenerator {
         var newParamName = ""
         if (metricsParamName.isDynamic) {
             // Dynamic names take the next value in queue order; fewer values than dynamic params
-            // throws.
+            // throws, and generateAnalytic then returns the error metric.
             newParamName = String.format(metricsParamName.format, dynamicValues.removeFirst())
         } else {
             newParamName += metricsParamName.name
@@ -215,5 +220,5 @@ internal object AnalyticChainGenerator {
     private const val NO_NUMBER_VALUE = -1
     private const val NO_STRING_VALUE = ""
     private const val STATIC_PARAMS_ORDER_NUMBER = 7
-    private const val DATE_TIME_FORMAT = "YYYY–MM–dd HH:mm:ss.ms 'GMT'XXX"
+    private const val DATE_TIME_FORMAT = "yyyy–MM–dd HH:mm:ss.SSS 'GMT'XXX"
 }
