@@ -383,7 +383,7 @@ object CommonMetrics {
             MetricsParam("error", false, 0, null, ""),
             MetricsParam("авторизация", false, 1, null, ""),
             MetricsParam("получение списка запущенных реквестов", false, 2, null, ""),
-            MetricsParam(" /rs/prns/ID/reqsfull", false, 3, null, ""),
+            MetricsParam("/rs/prns/ID/reqsfull", false, 3, null, ""),
             MetricsParam("httpStatus", true, 4, validator = "^[45]{1}[0-9]{2}$", format = "%s"),
             MetricsParam("errorMessage", true, 6, validator = "^.{0,40}$", format = "%s")
         ),
