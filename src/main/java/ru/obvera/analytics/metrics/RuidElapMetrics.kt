@@ -353,8 +353,9 @@ object RuidElapMetrics {
         "openScreenEditEntryPurpose",
         listOf(
             MetricsParam("open_screen", false, 0, null, ""),
-            MetricsParam("суммирующий", false, 1, null, ""),
-            MetricsParam("изменить цели", false, 2, null, ""),
+            MetricsParam("элап", false, 1, null, ""),
+            MetricsParam("суммирующий", false, 2, null, ""),
+            MetricsParam("изменить цели", false, 3, null, ""),
         ),
         emptyList(),
         "ruidElap"
