@@ -45,9 +45,9 @@ internal class CacheStorageManagerImpl(
         val cacheDir = File(basePath, name)
         val absolutePath = cacheDir.absolutePath
 
-        // The set lives in the companion object, so this lock covers every manager instance. This
-        // class never removes a path, so a second acquireCache with the same name throws, even
-        // after an EmptyCache return.
+        // The set lives in the companion object, so this lock covers every manager instance. A path
+        // is removed again only when an EmptyCache is returned, so a second acquireCache with the
+        // same name throws while the first cache is open.
         synchronized(activeCacheDirs) {
             if (activeCacheDirs.contains(absolutePath)) {
                 throw IllegalStateException("There are multiple CacheStorage acquired for the same path: $cacheDir")
@@ -61,7 +61,10 @@ internal class CacheStorageManagerImpl(
             .onFailure { cause ->
                 logger.error(cause) { "Can't create cache dir [$cacheDir]" }
             }
-            .getOrElse { return EmptyCache(cacheDir) }
+            .getOrElse {
+                synchronized(activeCacheDirs) { activeCacheDirs.remove(absolutePath) }
+                return EmptyCache(cacheDir)
+            }
 
         // readConfig and writeConfig log and swallow their own errors. An EmptyCache here
         // therefore comes from clearing, key generation, deletion or directory creation.
@@ -70,6 +73,7 @@ internal class CacheStorageManagerImpl(
                 logger.error(cause) { "Can't prepare cache [$cacheDir]" }
             }
             .getOrElse {
+                synchronized(activeCacheDirs) { activeCacheDirs.remove(absolutePath) }
                 return EmptyCache(cacheDir)
             }
 
