@@ -2,6 +2,7 @@ package ru.obvera.healthcheck.internal
 
 import java.net.URLDecoder
 import java.net.URLEncoder
+import java.util.concurrent.CancellationException
 
 import ru.ixberix.migrant.platform.AppEnvironmentInfo
 import ru.ixberix.school.core.network_monitor.NetworkMonitor
@@ -60,6 +61,7 @@ internal class ReportUploader(
         // Exceptions are logged only while the server is still reachable, so failures caused by
         // losing the connection are not counted.
         result.exceptionOrNull()?.let { throwable ->
+            if (throwable is CancellationException) throw throwable
             if (networkMonitor.isServerAccessible) {
                 problemLogger.logFailure(throwable)
             }
