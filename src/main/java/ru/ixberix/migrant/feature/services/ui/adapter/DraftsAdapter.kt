@@ -81,7 +81,7 @@ internal class DraftsAdapter(
     fun setupError() {
         items.removeIf { it !is Draft }
         items.add(DraftError())
-        notifyItemChanged(itemCount - 1)
+        notifyDataSetChanged()
     }
 
     /**
@@ -91,6 +91,6 @@ internal class DraftsAdapter(
     fun setupLoading() {
         items.removeIf { it !is Draft }
         items.add(DraftShimmer())
-        notifyItemChanged(itemCount - 1)
+        notifyDataSetChanged()
     }
 }

@@ -104,7 +104,7 @@ class FeedListWidgetAdapter(
     fun setupInfoForOffline() {
         items.removeIf { it is FeedInfoOffline }
         items.add(FeedInfoOffline)
-        notifyItemChanged(itemCount - 1)
+        notifyDataSetChanged()
     }
 
     fun setupLoading() {
@@ -112,14 +112,14 @@ class FeedListWidgetAdapter(
         // own, which leaves a single status row at the end.
         items.removeIf { it is FeedError || it is FeedShimmer }
         items.add(FeedShimmer)
-        notifyItemChanged(itemCount - 1)
+        notifyDataSetChanged()
     }
 
     fun setupError() {
         // Mirrors setupLoading, so switching from loading to error replaces the shimmer row.
         items.removeIf { it is FeedShimmer || it is FeedError }
         items.add(FeedError)
-        notifyItemChanged(itemCount - 1)
+        notifyDataSetChanged()
     }
 
     fun setFeedListMode(mode: FeedListFragmentMode) {
