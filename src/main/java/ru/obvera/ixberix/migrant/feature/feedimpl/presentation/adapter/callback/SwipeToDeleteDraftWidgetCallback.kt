@@ -108,6 +108,10 @@ internal class SwipeToDeleteDraftWidgetCallback(
                 // Rebinding the holder makes the swiped-out view draw back in its normal position.
                 adapter.notifyItemChanged(bindingAdapterPosition)
             }
+            setOnCancelListener {
+                closeAction.invoke()
+                adapter.notifyItemChanged(bindingAdapterPosition)
+            }
         }.create().show()
     }
 
