@@ -97,7 +97,7 @@ class FeedListFragmentWidget :
             viewModel.onFilterClick(position)
             // A new filter changes the whole list, so the list jumps to the top and every row is
             // rebound.
-            lazyBinding?.fflwRvFeeds?.scrollToPosition(0)
+            withViewBinding { fflwRvFeeds.scrollToPosition(0) }
             feedAdapter.notifyDataSetChanged()
         }
     }
@@ -215,7 +215,15 @@ class FeedListFragmentWidget :
     internal fun setupContentViews(mode: FeedListFragmentMode) {
         // A new pagination listener is created for every mode emission. It is attached to the list
         // in onResume and detached in onPause.
+        recyclerPaginationListener?.let { old ->
+            withViewBinding { fflwRvFeeds.removeOnScrollListener(old) }
+        }
         recyclerPaginationListener = RecyclerPaginationListener(viewModel)
+        if (isResumed) {
+            recyclerPaginationListener?.let { listener ->
+                withViewBinding { fflwRvFeeds.addOnScrollListener(listener) }
+            }
+        }
         withViewBinding { val binding = this
             if (mode == FeedListFragmentMode.OFFLINE) {
                 binding.fflwIncFilterShimmer.root.isVisible = false
@@ -613,7 +621,6 @@ class FeedListFragmentWidget :
         withViewBinding { val binding = this
             var parent = binding.root.parent
             while (parent != null) {
-                parent = parent.parent
                 if (parent is SwipeRefreshLayout) {
                     // Allow pull-to-refresh only when the feed list is scrolled to the top
                     parent.setOnChildScrollUpCallback { _, _ ->
@@ -622,6 +629,7 @@ class FeedListFragmentWidget :
                     // Only the nearest enclosing SwipeRefreshLayout gets the callback.
                     break
                 }
+                parent = parent.parent
             }
         }
     }
