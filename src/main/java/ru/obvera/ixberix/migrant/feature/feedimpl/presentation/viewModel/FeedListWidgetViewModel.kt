@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.lighthousegames.logging.KmLog
 import org.lighthousegames.logging.Log
@@ -271,9 +272,9 @@ class FeedListWidgetViewModel @Inject constructor(
         // No paging from an empty list or from an error state. An error has to be cleared by a
         // refresh or by retryLoadFeeds first.
         if (_feeds.value.isNotEmpty() && viewState.value.peekContent() != ViewState.ERROR && viewState.value.peekContent() != ViewState.PAGING_ERROR) {
-            // Paging is skipped only while both the counters request and the feed request are
+            // Paging is skipped while either the counters request or the feed request is
             // running.
-            if (updateFilterState != RequestState.LOADING_IN_PROCESSES || loadFeedState != RequestState.LOADING_IN_PROCESSES) {
+            if (updateFilterState != RequestState.LOADING_IN_PROCESSES && loadFeedState != RequestState.LOADING_IN_PROCESSES) {
                 loadFeeds(false, false)
             }
         }
@@ -705,11 +706,13 @@ class FeedListWidgetViewModel @Inject constructor(
                 // Fresh first-page items go first, then old items whose ids are not in the fresh
                 // page. Old [A, B, C] plus fresh [D, A'] gives [D, A', B, C], with no re-sort by
                 // date.
-                val oldFeeds = _feeds.value.filter { oldFeed ->
-                    feedsModel.none { it.id == oldFeed.id }
-                }
+                _feeds.update { currentFeeds ->
+                    val oldFeeds = currentFeeds.filter { oldFeed ->
+                        feedsModel.none { it.id == oldFeed.id }
+                    }
 
-                _feeds.value = (feedsModel + oldFeeds).toMutableList()
+                    (feedsModel + oldFeeds).toMutableList()
+                }
             }
         }
     }
@@ -723,14 +726,16 @@ class FeedListWidgetViewModel @Inject constructor(
 
         // Re-entry guard. A second call while counters are loading returns at once and keeps the
         // first request.
-        if (updateFilterState == RequestState.LOADING_IN_PROCESSES) return
+        synchronized(this) {
+            if (updateFilterState == RequestState.LOADING_IN_PROCESSES) return
+            updateFilterState = RequestState.LOADING_IN_PROCESSES
+        }
 
         // The shimmer replaces the chips only when asked, or when no chip data is shown yet, so
         // silent refreshes keep the current chips.
         if (needShowShimmer || filterWidgetState.value !is DataStateHolder.DATA) {
             _filterWidgetState.value = DataStateHolder.loading()
         }
-        updateFilterState = RequestState.LOADING_IN_PROCESSES
 
         getFeedsCountersUseCase.get()(GetFeedsCountersUseCase.Param(_widgetMode.value == FeedListFragmentMode.ARCHIVE)).onSuccess {
             countersFeed = it
