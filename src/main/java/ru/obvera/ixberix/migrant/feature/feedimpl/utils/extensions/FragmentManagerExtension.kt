@@ -26,7 +26,7 @@ internal fun FragmentManager.showFeedListWidget(
             )
         }
 
-        transaction.replace(containerId, fragment)
+        transaction.replace(containerId, fragment, "FEED_LIST_WIDGET_TAG")
         // commitNow applies the replace synchronously, before this function returns.
         transaction.commitNow()
     }
