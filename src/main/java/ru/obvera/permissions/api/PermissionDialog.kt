@@ -136,7 +136,8 @@ class PermissionDialog : BasePermissionDialog() {
             PermissionType.LOCATION_FINE, PermissionType.LOCATION_COARSE, PermissionType.PRECISE_LOCATION -> {
                 R.string.permission_alert_title_location to R.string.permission_alert_message_location
             }
-            PermissionType.CAMERA, PermissionType.TRUSTED_PHOTO_CAMERA, PermissionType.BIOMETRY_CAMERA -> {
+            PermissionType.CAMERA, PermissionType.TRUSTED_PHOTO_CAMERA, PermissionType.BIOMETRY_CAMERA,
+            PermissionType.TRUSTED_PHOTO_FPASS_CAMERA -> {
                 R.string.permission_alert_title_camera to R.string.permission_alert_message_camera
             }
             PermissionType.WRITE_STORAGE, PermissionType.READ_STORAGE -> {
