@@ -99,12 +99,11 @@ open class PermissionManager(private val context: Context) {
             settingsText
         ) { granted, answer ->
             permissionsEventListeners[granted]?.run {
-                // The listener sees every event, but onResultAction runs only when a listener is
-                // registered for this type and the event is a PermissionDialogResult; user actions
-                // leave callbacks queued.
+                // A registered listener sees every event; onResultAction runs whenever the event
+                // is a PermissionDialogResult; user actions leave callbacks queued.
                 onPermissionFlowEvent(granted, answer)
-                (answer as? PermissionDialogResult)?.let(onResultAction)
             }
+            (answer as? PermissionDialogResult)?.let(onResultAction)
         }
     }
 
@@ -210,7 +209,7 @@ open class PermissionManager(private val context: Context) {
 
         // Уведомления проверяются отдельно через NotificationManagerCompat
         if (isNotificationRequested) {
-            checkNotificationState(isSimpleDialog, showBlock, title, description)
+            if (showDialog) checkNotificationState(isSimpleDialog, showBlock, title, description)
         } else if (isPermissionGranted || isWriteStorageRequested && isAndroid10) {
             // && binds tighter than ||, so this means granted, or WRITE_STORAGE on API 29+.
             // Callbacks run here before checkPermission returns.
@@ -228,9 +227,10 @@ open class PermissionManager(private val context: Context) {
                 "",
                 ""
             ) { result -> invokePermissionCallback(permission, result) }
-        } else {
-            // Reached when showBlock is false or a request for this type is already pending; all
-            // callbacks queued for the type receive PermissionNotGranted.
+        } else if (showDialog) {
+            // Reached when showBlock is false and no request for this type is pending; the
+            // callbacks queued for the type receive PermissionNotGranted. A pending request
+            // resolves the queued callbacks with its own result.
             invokePermissionCallback(permission, PermissionDialogResult.PermissionNotGranted)
         }
     }
