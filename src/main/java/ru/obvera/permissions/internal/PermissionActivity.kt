@@ -87,6 +87,8 @@ class PermissionActivity : AppCompatActivity() {
                     // from onDestroy.
                     onResult(PermissionDialogResult.PermissionGranted)
                     finish()
+                } else {
+                    finish()
                 }
             }
         // Null is treated like false, the same as a missing IS_SIMPLE_DIALOG extra.
@@ -108,14 +110,16 @@ class PermissionActivity : AppCompatActivity() {
                         )
                     )
                     // The rationale dialog may be dismissed by back or outside touch. Its negative
-                    // button only closes it.
+                    // button closes it and finishes the activity.
                     builder.setCancelable(true)
+                    builder.setOnCancelListener { finish() }
                     builder.setTitle(title)
                     builder.setMessage(description)
                     builder.setPositiveButton(allowText) { _, _ ->
                         requestPermissionLaunche.launch(Manifest.permission.CAMERA)
                     }
                     builder.setNegativeButton(denyText) { _, _ ->
+                        finish()
                     }
                     val dialog = builder.create()
                     dialog.show()
@@ -128,7 +132,10 @@ class PermissionActivity : AppCompatActivity() {
                         .setMessage(description)
                         .setNegativeButton(
                             notNowText
-                        ) { dialog, _ -> dialog.cancel() }
+                        ) { dialog, _ ->
+                            dialog.cancel()
+                            finish()
+                        }
                         .setPositiveButton(
                             settingsText
                         ) { dialog, which ->
@@ -149,6 +156,7 @@ class PermissionActivity : AppCompatActivity() {
                                     )
                                     .addFlags(FLAG_ACTIVITY_NEW_TASK)
                             )
+                            finish()
                         }
                         .create()
                         .show()
