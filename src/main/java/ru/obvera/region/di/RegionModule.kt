@@ -7,6 +7,7 @@ import dagger.Reusable
 
 import gms.java.ru.obvera.region.services.FusedLocationImpl
 
+import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -45,7 +46,9 @@ abstract class RegionModule {
             return retrofit.newBuilder().client(client.newBuilder().cookieJar(CookieJar.NO_COOKIES).addInterceptor { chain ->
                 val request = chain.request()
                 val cookies = client.cookieJar.loadForRequest(request.url).map { "${it.name}=${it.value}" }
-                chain.proceed(request.newBuilder().header("Cookie", (listOfNotNull(request.header("Cookie")) + cookies).joinToString("; ")).build())
+                val response = chain.proceed(request.newBuilder().header("Cookie", (listOfNotNull(request.header("Cookie")) + cookies).joinToString("; ")).build())
+                Cookie.parseAll(response.request.url, response.headers).takeIf { it.isNotEmpty() }?.let { client.cookieJar.saveFromResponse(response.request.url, it) }
+                response
             }.build()).build().create(RegionApiService::class.java)
         }
     }
