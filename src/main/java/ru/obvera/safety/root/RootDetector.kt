@@ -63,7 +63,11 @@ class RootDetector(private val context: Context) {
     private fun runCommand(command: String): List<String>? =
         try {
             val process = Runtime.getRuntime().exec(command)
-            process.inputStream.bufferedReader().use { it.readLines() }
+            try {
+                process.inputStream.bufferedReader().use { it.readLines() }
+            } finally {
+                process.destroy()
+            }
         } catch (e: Exception) {
             null
         }
