@@ -6,6 +6,6 @@ package ru.obvera.sentry
 sealed interface SentryDataState {
     object Init : SentryDataState
     object Loading : SentryDataState
-    class Error(failure: Throwable? = null) : SentryDataState
+    class Error(val failure: Throwable? = null) : SentryDataState
     object Ready : SentryDataState
 }
