@@ -59,7 +59,10 @@ class SentryTransactionHolder(private val transactionName: String, private val m
     }
 
     fun finish() {
-        currentTransaction?.finish()
+        lock.withLock {
+            currentTransaction?.finish()
+            currentTransaction = null
+        }
     }
 
     fun startSpan(name: String) {
