@@ -65,9 +65,14 @@ class ToggleScopeFactory private constructor(private val config: ToggleEngineCon
         // Calls declared on Any are not routed to the engine; every other call, including update,
         // goes to engineScope. Proxy passes null args for parameterless methods, hence the empty
         // array.
-        return Proxy.newProxyInstance(javaClass.classLoader, arrayOf(scopeClass.java)) { _, method, args ->
+        return Proxy.newProxyInstance(javaClass.classLoader, arrayOf(scopeClass.java)) { proxy, method, args ->
             if (method.declaringClass == Any::class.java) {
-                method.invoke(this, *(args ?: arrayOf()))
+                when (method.name) {
+                    "equals" -> proxy === args?.getOrNull(0)
+                    "hashCode" -> System.identityHashCode(proxy)
+                    "toString" -> "${scopeClass.java.name}@${Integer.toHexString(System.identityHashCode(proxy))}"
+                    else -> method.invoke(this, *(args ?: arrayOf()))
+                }
             } else {
                 engineScope.execute(method, args ?: arrayOf())
             }
