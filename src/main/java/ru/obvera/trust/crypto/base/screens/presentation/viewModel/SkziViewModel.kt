@@ -49,6 +49,7 @@ class SkziViewModel @Inject constructor(
     /** The one collector of the container state: skziWork runs again with every delivery of the strings. */
     private var containerStateJob: Job? = null
     var isNeedBackToMain: Boolean = true
+    private val timerHandler = Handler()
 
     /**
      * Получаем из аргументов значение по к-вому будет происходить
@@ -122,7 +123,7 @@ class SkziViewModel @Inject constructor(
     }
 
     private fun timerStart() {
-        val handler = Handler()
+        val handler = timerHandler
         var secs = 0
         handler.postDelayed(object : Runnable {
             override fun run() {
@@ -253,6 +254,11 @@ class SkziViewModel @Inject constructor(
             else -> { /* nothing to be done */
             }
         }
+    }
+
+    override fun onCleared() {
+        timerHandler.removeCallbacksAndMessages(null)
+        super.onCleared()
     }
 
     companion object {
