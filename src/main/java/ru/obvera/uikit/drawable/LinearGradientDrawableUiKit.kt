@@ -55,6 +55,7 @@ class LinearGradientDrawableUiKit(
 
     fun setColors(colors: List<ColorItem>) {
         gradientParams = createGradientParams(colors)
+        paint.shader = null
         invalidateSelf()
     }
 
@@ -69,6 +70,7 @@ class LinearGradientDrawableUiKit(
     var angle: Float = angle
         set(value) {
             field = value
+            paint.shader = null
             invalidateSelf()
         }
 
@@ -197,14 +199,14 @@ class LinearGradientDrawableUiKit(
 
         val r2 = r1 + gradientParams!!.extraStart * sum
 
-        val a1 = width / 2 - r2 * cos(angleRadians)
+        val a1 = bounds.exactCenterX() - r2 * cos(angleRadians)
         // Screen y grows downwards, hence + sin for the start point.
-        val b1 = height / 2 + r2 * sin(angleRadians)
+        val b1 = bounds.exactCenterY() + r2 * sin(angleRadians)
 
         val r3 = r1 + gradientParams!!.extraEnd * sum
 
-        val a2 = width / 2 + r3 * cos(angleRadians)
-        val b2 = height / 2 - r3 * sin(angleRadians)
+        val a2 = bounds.exactCenterX() + r3 * cos(angleRadians)
+        val b2 = bounds.exactCenterY() - r3 * sin(angleRadians)
 
         return LinearGradient(
             a1.toFloat(), b1.toFloat(),
@@ -247,8 +249,8 @@ class LinearGradientDrawableUiKit(
     }
 
     /**
-     * The shader is cached until onBoundsChange clears it. With empty bounds none is built, and
-     * draw skips until a later call succeeds.
+     * The shader is cached until onBoundsChange, setColors or angle clears it. With empty bounds
+     * none is built, and draw skips until a later call succeeds.
      */
     private fun ensureShaderExists(): Boolean {
         if (paint.shader == null) {
