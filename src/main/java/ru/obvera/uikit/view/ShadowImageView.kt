@@ -74,6 +74,7 @@ class ShadowImageView : AppCompatImageView {
         )
 
         applyParams(typedArray)
+        typedArray.recycle()
     }
 
     /**
