@@ -43,6 +43,7 @@ open class SwipeRefreshLayout @JvmOverloads constructor(
         )
 
         applyParams(attributes)
+        attributes.recycle()
     }
 
     private fun applyParams(attrs: TypedArray) {
