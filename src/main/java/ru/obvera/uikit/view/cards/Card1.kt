@@ -180,7 +180,8 @@ class Card1 @JvmOverloads constructor(
     init {
         context.theme
             .obtainStyledAttributes(attrs, R.styleable.Card1, defStyleAttr, 0)
-            .applyAttrs()
+            .apply { applyAttrs() }
+            .recycle()
     }
 
     private fun TypedArray.applyAttrs() {
@@ -236,10 +237,8 @@ class Card1 @JvmOverloads constructor(
 
     // region functions
     private fun checkSpaceVisibility() {
-        // Hides the space when neither selection control is shown.
-        if (!isRadioButtonVisible && !isCheckBoxVisible) {
-            binding.space.setVisibility(false)
-        }
+        // Hides the space when neither selection control is shown and shows it otherwise.
+        binding.space.setVisibility(isRadioButtonVisible || isCheckBoxVisible)
     }
 
     /**
@@ -303,11 +302,10 @@ class Card1 @JvmOverloads constructor(
             description.append(title)
         }
         if (isCheckBoxVisible || isRadioButtonVisible) {
-            // the selected resource id is not used
             if (checkBox.isChecked || radioButton.isChecked) {
-                R.string.accessibility_checked
+                description.append(" ${resources.getString(R.string.accessibility_checked)}")
             } else {
-                R.string.accessibility_unchecked
+                description.append(" ${resources.getString(R.string.accessibility_unchecked)}")
             }
         }
         if (binding.subtitle.text.isNotEmpty()) {
@@ -328,7 +326,7 @@ class Card1 @JvmOverloads constructor(
         return info
     }
 
-    override fun getAccessibilityClassName(): CharSequence = "javaClass"
+    override fun getAccessibilityClassName(): CharSequence = javaClass.name
 
     private fun updateCounterVisibility() {
         val counter = binding.counter

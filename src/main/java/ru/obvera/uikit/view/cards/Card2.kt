@@ -67,10 +67,11 @@ class Card2 @JvmOverloads constructor(
 
     var isFirstTextVisible = false
         set(value) {
-            // The field holds the real visibility of textFirst, which is false when it has no
-            // text. Dependents are re-evaluated with the requested flag, and each still hides
+            // The field holds the requested flag; textFirst still hides when it has no text.
+            // Dependents are re-evaluated with the requested flag, and each still hides
             // without its own text.
-            field = setTextViewVisibility(binding.textFirst, value)
+            field = value
+            setTextViewVisibility(binding.textFirst, value)
             updateStokesAndInterlinearVisibility(value)
         }
 
@@ -154,9 +155,9 @@ class Card2 @JvmOverloads constructor(
 
     var isStatusVisible = false
         set(value) {
-            // The field stores the resulting visibility, not the request, so it stays false while
-            // status has no text even if true was passed.
-            field = setTextViewVisibility(binding.status, value)
+            // The field stores the request; status still hides while it has no text.
+            field = value
+            setTextViewVisibility(binding.status, value)
         }
 
     var isTextButtonBlockVisible = false
@@ -183,6 +184,7 @@ class Card2 @JvmOverloads constructor(
             attrs, R.styleable.Card2, defStyleAttr, 0
         )
         ta.applyAttrs()
+        ta.recycle()
     }
 
     /**
@@ -245,10 +247,8 @@ class Card2 @JvmOverloads constructor(
     }
 
     private fun checkSpaceVisibility() {
-        // Only hides the space. Nothing here makes it visible again.
-        if (!isRadioButtonVisible && !isCheckBoxVisible) {
-            binding.space.visibility = GONE
-        }
+        // Hides the space when both controls are hidden and shows it otherwise.
+        binding.space.visibility = if (!isRadioButtonVisible && !isCheckBoxVisible) GONE else VISIBLE
     }
 
     private fun updateStokesAndInterlinearVisibility(isVisible: Boolean) {
@@ -257,7 +257,7 @@ class Card2 @JvmOverloads constructor(
     }
 
     override fun getAccessibilityClassName(): CharSequence {
-        return "javaClass"
+        return javaClass.name
     }
 
     override fun onInitializeAccessibilityEvent(event: AccessibilityEvent?) {
@@ -278,9 +278,9 @@ class Card2 @JvmOverloads constructor(
         }
         if (isCheckBoxVisible || isRadioButtonVisible) {
             if (checkBox.isChecked || radioButton.isChecked) {
-                R.string.accessibility_checked
+                builder.append(" ${resources.getString(R.string.accessibility_checked)}")
             } else {
-                R.string.accessibility_unchecked
+                builder.append(" ${resources.getString(R.string.accessibility_unchecked)}")
             }
         }
         if (binding.textFirst.visibility == VISIBLE) {

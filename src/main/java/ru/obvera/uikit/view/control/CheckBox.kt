@@ -95,11 +95,12 @@ constructor(
         setOnClickListener(null)
         context.theme.obtainStyledAttributes(attrs, R.styleable.CheckBox, 0, 0).apply {
             applyAttrs(this)
+            recycle()
         }
     }
 
     override fun getAccessibilityClassName(): CharSequence {
-        return "javaClass"
+        return javaClass.name
     }
 
     override fun onInitializeAccessibilityEvent(event: AccessibilityEvent?) {

@@ -175,6 +175,7 @@ class Chip @JvmOverloads constructor(
     init {
         context.theme.obtainStyledAttributes(attrs, R.styleable.Chip, defStyleAttr, 0).apply {
             applyParams(this)
+            recycle()
         }
 
         // Attaches the internal listener to the root even without a caller listener, so checkable
@@ -205,7 +206,7 @@ class Chip @JvmOverloads constructor(
     }
 
     override fun getAccessibilityClassName(): CharSequence {
-        return "javaClass"
+        return javaClass.name
     }
 
     override fun createAccessibilityNodeInfo(): AccessibilityNodeInfo {

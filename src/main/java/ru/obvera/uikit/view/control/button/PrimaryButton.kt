@@ -89,6 +89,7 @@ class PrimaryButton @JvmOverloads constructor(
             R.styleable.PrimaryButton, defStyleAttr, 0
         )
         applyAttrs(typedArray)
+        typedArray.recycle()
     }
 
     private fun applyAttrs(typedArray: TypedArray) {
@@ -126,7 +127,7 @@ class PrimaryButton @JvmOverloads constructor(
     }
 
     override fun getAccessibilityClassName(): CharSequence {
-        return "javaClass"
+        return javaClass.name
     }
 
     override fun onInitializeAccessibilityEvent(event: AccessibilityEvent?) {

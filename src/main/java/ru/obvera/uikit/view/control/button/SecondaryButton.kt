@@ -77,6 +77,7 @@ class SecondaryButton @JvmOverloads constructor(
         // This may call setEnabled(false), which reaches buttonAnimation through setLoading. The
         // binding and buttonAnimation must stay declared above this init block.
         applyAttrs(attributes)
+        attributes.recycle()
     }
 
     private fun getAccessibilityLoadingStateText(): String? {
@@ -198,7 +199,7 @@ class SecondaryButton @JvmOverloads constructor(
     }
 
     override fun getAccessibilityClassName(): String {
-        return "javaClass"
+        return javaClass.name
     }
 
     override fun onInitializeAccessibilityEvent(event: AccessibilityEvent?) {

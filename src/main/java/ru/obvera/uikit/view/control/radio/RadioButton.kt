@@ -199,7 +199,7 @@ open class RadioButton @JvmOverloads constructor(
     val inputEditText: InputEditText
         get() = binding.editText
 
-    override fun getAccessibilityClassName(): CharSequence = "javaClass"
+    override fun getAccessibilityClassName(): CharSequence = javaClass.name
 
     /**
      * Sets label an text color resource id.
@@ -297,7 +297,7 @@ open class RadioButton @JvmOverloads constructor(
             attrs,
             R.styleable.RadioButton,
             0, 0
-        ).apply { applyAttrs(this) }
+        ).apply { applyAttrs(this) }.recycle()
 
         linkTextSetAccessibilityDelegate()
     }
