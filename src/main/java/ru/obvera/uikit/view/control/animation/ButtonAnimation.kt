@@ -57,6 +57,7 @@ class ButtonAnimation(
 		// The loader starts fully transparent and only becomes visible once its delayed fade-in
 		// runs.
 		progressView.alpha = 0f
+		progressView.visibility = View.VISIBLE
 		progressView.setAnimation(ProgressAnimation(rotateAnimation).create())
 	}
 
