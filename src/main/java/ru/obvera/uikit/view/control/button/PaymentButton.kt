@@ -112,6 +112,7 @@ open class PaymentButton @JvmOverloads constructor(
             R.styleable.PaymentButton, defStyleAttr, 0
         )
         applyAttrs(typedArray)
+        typedArray.recycle()
         // The assignment makes strike-through the only paint flag on this label.
         binding.totalWithoutDiscount.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
     }
@@ -165,7 +166,7 @@ open class PaymentButton @JvmOverloads constructor(
     }
 
     override fun getAccessibilityClassName(): CharSequence {
-        return "javaClass"
+        return javaClass.name
     }
 
     override fun onInitializeAccessibilityEvent(event: AccessibilityEvent?) {
