@@ -53,6 +53,7 @@ class IconTextButton @JvmOverloads constructor(
             0
         )
         applyAttrs(attributes)
+        attributes.recycle()
     }
 
     /**
@@ -140,7 +141,7 @@ class IconTextButton @JvmOverloads constructor(
     override fun setEnabled(enabled: Boolean) {}
 
     override fun getAccessibilityClassName(): String {
-        return "javaClass"
+        return javaClass.name
     }
 
     override fun createAccessibilityNodeInfo(): AccessibilityNodeInfo {
