@@ -54,6 +54,7 @@ class IndicatorTextButton @JvmOverloads constructor(
             0
         )
         applyAttrs(attributes)
+        attributes.recycle()
     }
 
     /**
@@ -134,7 +135,7 @@ class IndicatorTextButton @JvmOverloads constructor(
     override fun setEnabled(enabled: Boolean) {}
 
     override fun getAccessibilityClassName(): String {
-        return "javaClass"
+        return javaClass.name
     }
 
     override fun createAccessibilityNodeInfo(): AccessibilityNodeInfo {
