@@ -76,6 +76,7 @@ class TextButtonBlock @JvmOverloads constructor(
         val array = context.theme
             .obtainStyledAttributes(attrs, R.styleable.TextBlockButton, 0, R.style.TextBlockButton)
         applyAttrs(array)
+        array.recycle()
     }
 
     private fun applyAttrs(attrs: TypedArray) {
@@ -88,7 +89,7 @@ class TextButtonBlock @JvmOverloads constructor(
             )
         )
         isSingleButton = when {
-            attrs.hasValue(R.styleable.TextBlockButton_buttonMode) -> attrs.getBoolean(
+            attrs.hasValue(R.styleable.TextBlockButton_isSingleButton) -> attrs.getBoolean(
                 R.styleable.TextBlockButton_isSingleButton,
                 false
             )
