@@ -117,6 +117,7 @@ class SnackbarView @JvmOverloads constructor(
         val styles = context.theme.obtainStyledAttributes(attrs, R.styleable.Snackbar, 0, 0)
 
         applyAttrs(styles)
+        styles.recycle()
     }
 
     private fun applyAttrs(attrs: TypedArray) {
