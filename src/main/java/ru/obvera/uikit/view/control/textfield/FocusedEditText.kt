@@ -45,7 +45,7 @@ class FocusedEditText @JvmOverloads constructor(
      * Если не будет установлен, будет использоваться подсказка (getHint()).
      */
     var accessibilityHintText: String? = null
-        get() = field ?: hint.toString()
+        get() = field ?: hint?.toString()
 
     /**
      * Текст плейсхолдера.
@@ -91,7 +91,7 @@ class FocusedEditText @JvmOverloads constructor(
             if (newStart < inputPlaceholder.length) {
                 canvas.drawText(
                     inputPlaceholder.replaceRange(0..newStart, text?.toString().orEmpty()).toString(),
-                    (x + paddingLeft),
+                    paddingLeft.toFloat(),
                     baseline.toFloat(),
                     placeholderPaint
                 )
@@ -154,8 +154,11 @@ class FocusedEditText @JvmOverloads constructor(
         // The bottom is taken from the nearest ConstraintLayout, so bringing the focus into view
         // also reveals the area under the field.
         r?.apply {
-            getFocusedParent().getFocusedRect(parentRect)
-            bottom = parentRect.bottom
+            val focusedParent = getFocusedParent()
+            if (focusedParent !== this@FocusedEditText) {
+                focusedParent.getFocusedRect(parentRect)
+                bottom = parentRect.bottom
+            }
         }
     }
 
@@ -163,8 +166,11 @@ class FocusedEditText @JvmOverloads constructor(
         // Returns the field's own visibility result. Only the bottom of the rectangle is widened.
         return super.getGlobalVisibleRect(r, globalOffset).apply {
             r?.apply {
-                getFocusedParent().getGlobalVisibleRect(parentRect, globalOffset)
-                bottom = parentRect.bottom
+                val focusedParent = getFocusedParent()
+                if (focusedParent !== this@FocusedEditText) {
+                    focusedParent.getGlobalVisibleRect(parentRect, null)
+                    bottom = parentRect.bottom
+                }
             }
         }
     }
@@ -175,7 +181,7 @@ class FocusedEditText @JvmOverloads constructor(
 
             // Asks for the whole parent area from its top-left corner to be shown immediately,
             // after the field's own request.
-            parentRect.set(0, 0, parent.right, parent.height)
+            parentRect.set(0, 0, parent.width, parent.height)
             parent.requestRectangleOnScreen(parentRect, true)
         }
     }
@@ -213,6 +219,7 @@ class FocusedEditText @JvmOverloads constructor(
     }
 
     override fun onInitializeAccessibilityNodeInfo(info: AccessibilityNodeInfo?) {
+        super.onInitializeAccessibilityNodeInfo(info)
         info?.apply {
             isEnabled = this@FocusedEditText.isEnabled
             val composeDescription = StringBuilder()
@@ -244,7 +251,6 @@ class FocusedEditText @JvmOverloads constructor(
             removeAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK)
             removeAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_LONG_CLICK)
         }
-        super.onInitializeAccessibilityNodeInfo(info)
     }
 
 }
