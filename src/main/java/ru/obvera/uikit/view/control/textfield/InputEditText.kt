@@ -15,6 +15,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
@@ -365,6 +366,12 @@ open class InputEditText @JvmOverloads constructor(
     private var previousFocus: Boolean = false
 
     /**
+     * Слушатель глобальной разметки, отслеживающий состояние клавиатуры
+     * @see keyboardStateListener
+     */
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
+    /**
      * Устанавливает заголовок InputEditText, видимый только для специальных возможностей
      * @see editText
      */
@@ -491,6 +498,7 @@ open class InputEditText @JvmOverloads constructor(
             // Attributes are applied before the text watcher and focus listener below are
             // attached, so the XML text does not pass through them.
             applyAttrs(this)
+            recycle()
         }
 
         // A closing soft keyboard clears the field's focus.
@@ -628,6 +636,7 @@ open class InputEditText @JvmOverloads constructor(
         // Non-positive ids are ignored and the current error background stays.
         if (resId > 0) {
             errorBackgroundRes = resId
+            updateBackground()
         }
     }
 
@@ -783,12 +792,12 @@ open class InputEditText @JvmOverloads constructor(
      * @see isKeyboardVisible
      */
     private fun keyboardStateListener(keyboardStateHandler: (Boolean) -> Unit) {
-        viewTreeObserver.addOnGlobalLayoutListener {
+        keyboardLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             val rect = Rect()
             getWindowVisibleDisplayFrame(rect)
             // Клавиатура считается открытой, если она перекрывает больше keyboard_height
             val heightDiff = rootView.height - rect.bottom
-            if (heightDiff < 0) return@addOnGlobalLayoutListener
+            if (heightDiff < 0) return@OnGlobalLayoutListener
             try {
                 val isVisible =
                     heightDiff > resources.getDimensionPixelSize(R.dimen.keyboard_height)
@@ -906,6 +915,12 @@ open class InputEditText @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         bindOuterErrorViewId()
+        keyboardLayoutListener?.let { viewTreeObserver.addOnGlobalLayoutListener(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        keyboardLayoutListener?.let { viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        super.onDetachedFromWindow()
     }
 
     /**
@@ -916,6 +931,9 @@ open class InputEditText @JvmOverloads constructor(
     override fun setImportantForAccessibility(mode: Int) {
         // Only IMPORTANT_FOR_ACCESSIBILITY_NO is passed down to the children. Other modes leave
         // the children as they are.
+        super.setImportantForAccessibility(mode)
+        // binding is still null while the base constructor applies XML attributes.
+        if (binding == null) return
         binding.root.children.forEach { view ->
             if (mode == IMPORTANT_FOR_ACCESSIBILITY_NO) {
                 view.importantForAccessibility = mode
