@@ -46,6 +46,7 @@ class Throbber @JvmOverloads constructor(
             0
         )
         applyAttrs(array)
+        array.recycle()
     }
 
     private fun applyAttrs(attrs: TypedArray) = with(attrs) {
@@ -75,13 +76,13 @@ class Throbber @JvmOverloads constructor(
         binding.progress.animation = null
     }
 
-    override fun getAccessibilityClassName(): CharSequence = "javaClass"
+    override fun getAccessibilityClassName(): CharSequence = javaClass.name
 
     override fun createAccessibilityNodeInfo(): AccessibilityNodeInfo {
         return super.createAccessibilityNodeInfo().apply {
             // A hidden loader reports empty text, so "loading" is announced only while it is
             // shown.
-            text = if (binding.root.isVisible) resources.getString(R.string.accessibility_loading) else ""
+            text = if (isVisible) resources.getString(R.string.accessibility_loading) else ""
         }
     }
 }
