@@ -58,16 +58,19 @@ internal class UiMessagesContainerView @JvmOverloads constructor(
             LayoutParams.MATCH_PARENT
         )
 
+        // Only side padding is replaced; top and bottom keep their XML values.
+        val sidePadding = resources.getDimensionPixelOffset(ru.obvera.uikit.R.dimen.padding8)
+        setPadding(sidePadding, paddingTop, sidePadding, paddingBottom)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         // The offset is recomputed only after the anchor top has held still for 50 ms, so rapid
         // anchor moves cause one update.
         anchorRegistry.topPosition
             .debounce(UPDATE_POSITION_DEBOUNCE_DELAY_MS)
             .onEach { contentView.updateBottomPosition(calcSnackbarPosition()) }
             .launchIn(viewScope)
-
-        // Only side padding is replaced; top and bottom keep their XML values.
-        val sidePadding = resources.getDimensionPixelOffset(ru.obvera.uikit.R.dimen.padding8)
-        setPadding(sidePadding, paddingTop, sidePadding, paddingBottom)
     }
 
     override fun onDetachedFromWindow() {
