@@ -136,7 +136,7 @@ object X509Utils {
         x509generate: (InputStream) -> X509C
     ): Result<Pair<String, X509C>> = runCatching {
         URL(link).openStream()
-    }.mapCatching { x509generate(it) }.mapCatching {
+    }.mapCatching { it.use { stream -> x509generate(stream) } }.mapCatching {
         link to it
     }.recoverCatching {
         throw Exception("Fetch failed! $link", it)
