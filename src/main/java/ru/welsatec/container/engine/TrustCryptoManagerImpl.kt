@@ -116,7 +116,7 @@ internal class TrustCryptoManagerImpl(
         // Only the first configured certificate is used. If the list is empty, no peer certificate
         // is set. An unreadable asset or malformed certificate throws out of initialize.
         tcbConfig.certs.firstOrNull()?.let {
-            TrustCryptoUtils.peerCertificate = certificatesFactory.generateCertificate(context.assets.open(it))
+            TrustCryptoUtils.peerCertificate = context.assets.open(it).use { stream -> certificatesFactory.generateCertificate(stream) }
         }
     }
 
