@@ -201,6 +201,7 @@ internal class GammaFragment : Fragment(R.layout.fragment_gamma) {
      * completeHandler runs before closeGammaHandler, which gets true for success.
      */
     internal fun gammaSucceed() {
+        isGammaResultHandled = true
         ContainerLogger.d(message = "gamma succeed")
         sendHealthCheckGammaScreenSuccess()
         gammaConfiguration.completeHandler.invoke()
@@ -221,6 +222,7 @@ internal class GammaFragment : Fragment(R.layout.fragment_gamma) {
         hideFingerImage()
 
         if (progress == null) {
+            isGammaResultHandled = true
             ContainerLogger.d(message = "gamma failed")
             sendHealthCheckGammaScreenError()
             gammaConfiguration.completeHandler.invoke()
