@@ -11,7 +11,8 @@ import ru.welsatec.contracts.health_check.CryptoHealthCheckEvent
 import ru.welsatec.contracts.secure_socket.SecureSocketException
 
 /**
- * Single-byte writes are collected in buf, while array writes go straight to the secure socket.
+ * Single-byte writes are collected in buf; an array write first sends any pending buffered bytes,
+ * then goes straight to the secure socket.
  */
 class TrustCryptoOutputStream(
     private val parentOutputStream: OutputStream,
@@ -33,6 +34,11 @@ class TrustCryptoOutputStream(
     }
 
     override fun write(b: ByteArray) {
+        if (offset > 0) {
+            val pending = buf.copyOf(offset)
+            offset = 0
+            write(pending)
+        }
         // The endpoint label follows the same rule as in the input stream: the second
         // space-separated token, or "undefined".
         val split = b.decodeToString().split(" ")
@@ -67,9 +73,10 @@ class TrustCryptoOutputStream(
         // Only the buffered single bytes are sent, trimmed to offset. The parent stream is flushed
         // only when something was pending.
         if (offset > 0) {
-            write(buf.copyOf(offset))
-            parentOutputStream.flush()
+            val pending = buf.copyOf(offset)
             offset = 0
+            write(pending)
+            parentOutputStream.flush()
         }
     }
 
