@@ -54,8 +54,8 @@ internal class TrustCryptoSSLSocketFactory(
     }
 
     /**
-     * The given socket and autoClose are ignored, and a fresh socket to host and port is built
-     * instead.
+     * The given socket is not used, and a fresh socket to host and port is built instead. With
+     * autoClose, closing the fresh socket also closes the given one.
      */
     override fun createSocket(
         s: Socket,
@@ -64,7 +64,9 @@ internal class TrustCryptoSSLSocketFactory(
         autoClose: Boolean,
     ): Socket {
         ContainerLogger.d(message = "createSocket()")
-        return createSocket(host, port)
+        val socket = createSocket(host, port)
+        if (autoClose) (socket as TrustCryptoSocketWrapper).layeredSocket = s
+        return socket
     }
 
     /**

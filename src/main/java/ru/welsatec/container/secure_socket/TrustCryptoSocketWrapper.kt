@@ -4,6 +4,7 @@ import iit.trust_crypto_sdk.TrustCryptoSecureSocket
 
 import java.io.InputStream
 import java.io.OutputStream
+import java.net.Socket
 
 import javax.net.ssl.HandshakeCompletedListener
 import javax.net.ssl.SSLSession
@@ -35,6 +36,11 @@ class TrustCryptoSocketWrapper(
      */
     private val handshakeCompletedListeners = mutableSetOf<HandshakeCompletedListener>()
 
+    /**
+     * Socket this one was layered over with autoClose; it is closed along with this one.
+     */
+    internal var layeredSocket: Socket? = null
+
     private var cipherSuites = arrayOf<String>()
     private var protocols = arrayOf<String>()
 
@@ -48,6 +54,7 @@ class TrustCryptoSocketWrapper(
         // constructor's connect fails and that constructor calls close().
         @Suppress("UNNECESSARY_SAFE_CALL")
         secureSocket?.close()
+        layeredSocket?.close()
         super.close()
     }
 
