@@ -44,7 +44,7 @@ internal class SnackbarItemView @JvmOverloads constructor(
     private val defaultBackground = binding.root.background
 
     /**
-     * Only DOWN and UP are consumed. Returning true on UP skips the view's own click handling, so
+     * Only DOWN, UP and CANCEL are consumed. Returning true on UP skips the view's own click handling, so
      * performClick is called by hand once the release animation ends, about 200 ms after the
      * finger lifts.
      */
@@ -61,6 +61,9 @@ internal class SnackbarItemView @JvmOverloads constructor(
                     animate().scaleX(1f).scaleY(1f).setDuration(200L)
                         .withEndAction { view.performClick() }
                         .start()
+                }
+                MotionEvent.ACTION_CANCEL -> {
+                    animate().scaleX(1f).scaleY(1f).setDuration(200L).start()
                 }
                 else -> return@OnTouchListener false
             }
@@ -261,6 +264,11 @@ internal class SnackbarItemView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         cancelTimer()
         super.onDetachedFromWindow()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        (currentItem?.get()?.icon as? SnackbarIcon.Countdown)?.let { bindIcon(binding, it) }
     }
 
     init {
