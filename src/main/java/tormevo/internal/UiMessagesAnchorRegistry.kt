@@ -40,7 +40,9 @@ internal class UiMessagesAnchorRegistry(
   fun clear() {
     // Deactivate first so every anchor still gets setActive(false) before the records are dropped.
     setActive(false)
+    registry.values.forEach { it.release() }
     registry.clear()
+    updateTopPosition()
   }
 
   override fun setActive(flag: Boolean) {
