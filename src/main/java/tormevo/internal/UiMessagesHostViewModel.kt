@@ -150,12 +150,12 @@ internal class UiMessagesHostViewModel : ViewModel() {
         // Stops the previous message's hide job so its timer no longer ticks the shared
         // temporarySnackbarTimer.
         hideTemporarySnackbarJob?.cancel()
+        var replaced: TemporarySnackbar? = null
         state.update {
-            if (it.temporary != null) {
-                callOnClose(it.temporary.message, byUserAction = false)
-            }
+            replaced = it.temporary
             it.copy(temporary = newMessage)
         }
+        replaced?.let { callOnClose(it.message, byUserAction = false) }
         newMessage.message.duration.let { duration ->
             if (duration.isInfinite()) {
                 temporarySnackbarTimer.value = TimerState.INFINITE
@@ -231,22 +231,24 @@ internal class UiMessagesHostViewModel : ViewModel() {
     }
 
     private fun hideSnackbar(messageId: UiMessageId, byUserAction: Boolean = false) {
+        var closed: UiMessage? = null
         state.update { state ->
+            closed = null
             state.temporary?.message?.takeIf { it.id == messageId }?.let {
                 hideTemporarySnackbarJob?.cancel()
                 // Resetting the timer to null completes any Countdown flow built from it.
                 temporarySnackbarTimer.value = null
-                callOnClose(it, byUserAction = byUserAction)
+                closed = it
                 return@update state.copy(temporary = null)
             }
 
             state.localMessages.find { it.id == messageId }?.let {
-                callOnClose(it, byUserAction = byUserAction)
+                closed = it
                 return@update state.copy(localMessages = state.localMessages.filter { m -> m.id != it.id })
             }
 
             state.remoteMessagesCache[messageId]?.let {
-                callOnClose(it, byUserAction = byUserAction)
+                closed = it
                 // The id stays in remoteMessagesByScreen. toUiMessageList skips it through
                 // mapNotNull on the cache.
                 return@update state.copy(remoteMessagesCache = state.remoteMessagesCache - messageId)
@@ -254,6 +256,7 @@ internal class UiMessagesHostViewModel : ViewModel() {
 
             state
         }
+        closed?.let { callOnClose(it, byUserAction = byUserAction) }
     }
 
     /**
@@ -298,6 +301,9 @@ internal class UiMessagesHostViewModel : ViewModel() {
 
     fun deactivate(config: UiMessagesHostConfig) {
         val screenId = config.screenId
+        state.value.temporary
+            ?.takeIf { it.sourceScreenId == screenId && !it.message.isGlobal }
+            ?.let { hideSnackbar(messageId = it.message.id) }
         state.update { state ->
             val isFromCurrentScreen = config.screenId == state.temporary?.sourceScreenId
             state.copy(
@@ -345,7 +351,9 @@ internal class UiMessagesHostViewModel : ViewModel() {
 
         // Removes the finished loader's entry so a later connect starts a new load.
         job.invokeOnCompletion {
-            prepareRemoteMessagesJob -= screenId
+            actionExecutor.post {
+                if (prepareRemoteMessagesJob[screenId] === job) prepareRemoteMessagesJob -= screenId
+            }
         }
 
         prepareRemoteMessagesJob[screenId] = job
