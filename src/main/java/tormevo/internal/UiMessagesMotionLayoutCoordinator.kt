@@ -275,7 +275,7 @@ internal class UiMessagesMotionLayoutCoordinator(
         if (currentStateId == R.id.scene_expanded) {
             motionLayout.updateState(
                 motionLayout.currentState,
-                createSourceExpandedState(newSceneContext)
+                createSourceExpandedState(oldSceneContext)
             )
             motionLayout.updateStateAnimate(
                 motionLayout.currentState,
@@ -285,7 +285,7 @@ internal class UiMessagesMotionLayoutCoordinator(
         } else if (currentStateId == R.id.scene_collapsed) {
             motionLayout.updateState(
                 motionLayout.currentState,
-                createSourceCollapseState(newSceneContext)
+                createSourceCollapseState(oldSceneContext)
             )
             motionLayout.updateStateAnimate(
                 motionLayout.currentState,
