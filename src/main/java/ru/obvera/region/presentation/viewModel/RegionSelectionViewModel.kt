@@ -2,7 +2,7 @@ package ru.obvera.region.presentation.viewModel
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.content.DialogInterface.BUTTON_NEGATIVE
+import android.content.DialogInterface.BUTTON_NEUTRAL
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -180,6 +180,12 @@ class RegionSelectionViewModel @Inject constructor(
         screenMnemonicFrom = null
     }
 
+    override fun onCleared() {
+        timer?.cancel()
+        stopUpdates()
+        super.onCleared()
+    }
+
     fun moveBack() {
 
     }
@@ -243,11 +249,14 @@ class RegionSelectionViewModel @Inject constructor(
         resetTimer()
         // Gives up the auto detection when no location arrives in time
         startTimer(AUTO_DETECT_TIME) {
-            // The timeout body runs on the timer thread, so it uses non-suspending tryEmit.
-            loading.tryEmit(null)
-            stopUpdates()
-            showDetectAutoErrorAlert()
-            isSearchingLocation = false
+            // The timeout body is handed to the main thread, where the location state is also handled.
+            viewModelScope.launch(uiDispatcher) {
+                if (!isSearchingLocation) return@launch
+                loading.tryEmit(null)
+                stopUpdates()
+                showDetectAutoErrorAlert()
+                isSearchingLocation = false
+            }
         }
 
         locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -369,6 +378,9 @@ class RegionSelectionViewModel @Inject constructor(
             val location = fusedLocation.getLocation(context)
             withContext(uiDispatcher) {
                 if (location != null) {
+                    resetTimer()
+                    stopUpdates()
+                    isSearchingLocation = false
                     getRegion(location)
                 } else
                     getCurrentLocation()
@@ -465,7 +477,7 @@ class RegionSelectionViewModel @Inject constructor(
                                 BUTTON_POSITIVE -> saveState.value = true
                                 // A retry that fails again falls into the branch above and ends
                                 // with saveState true.
-                                BUTTON_NEGATIVE -> saveRegion(okato)
+                                BUTTON_NEUTRAL -> saveRegion(okato)
                             }
                         }
                         showAlertDialog(dialogConfig)
@@ -487,7 +499,7 @@ class RegionSelectionViewModel @Inject constructor(
             neutralButtonResource = R.string.region_repeat
         ) {
             when (it) {
-                BUTTON_NEGATIVE -> doDetectAutoInternal()
+                BUTTON_NEUTRAL -> doDetectAutoInternal()
             }
         }
         showAlertDialog(alertErrorDetectDialog)
