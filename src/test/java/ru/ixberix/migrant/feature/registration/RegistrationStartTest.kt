@@ -18,6 +18,7 @@ import ru.ixberix.migrant.feature.elapdata.domain.interactor.DictionariesInterac
 import ru.ixberix.migrant.feature.registration.navigation.RegistrationScreens
 import ru.ixberix.migrant.feature.registration.ui.documentInfo.DocumentInfoFragment
 import ru.ixberix.migrant.feature.registration.ui.presonalinfo.PersonalInfoFragment
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import ru.ixberix.migrant.feature.purposeoftripflow.ui.itemsSearch.ItemsSearchFragment
 import ru.ixberix.migrant.feature.registration.domain.RegistrationInteractor
@@ -25,6 +26,7 @@ import ru.ixberix.migrant.feature.registration.ui.personalinfointro.PersonalInfo
 import ru.ixberix.migrant.feature.registration.ui.snils.SnilsFragment
 import ru.ixberix.migrant.feature.registration.ui.snilsintro.SnilsIntroFragment
 import ru.ixberix.migrant.launcher.Controls
+import ru.obvera.uikit.view.control.button.PrimaryButton
 import stubs.server.AppGraph
 
 /**
@@ -90,6 +92,8 @@ class RegistrationStartTest {
         type("#birthday", "15041990"); type("#email", "aziz.karimov@mail.example")
         assertTrue(f.texts().toString(), next.isEnabled)
         f.tap("#button_continue")
+        // The button shows its loader while the form is sent.
+        assertEquals(View.VISIBLE, (next as PrimaryButton).progressView.visibility)
         f.waitFor { f.allFragments().any { it is DocumentInfoFragment } }
         // The country dictionary came from the server stand-in into the trip database.
         assertEquals("Uzbekistan", runBlocking { graph.get<DictionariesInteractor>().getCitizenshipTitleFromId("860") }.getOrThrow())

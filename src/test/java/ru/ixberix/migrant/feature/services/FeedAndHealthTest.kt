@@ -1,6 +1,8 @@
 package ru.ixberix.migrant.feature.services
 
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,6 +10,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.ixberix.migrant.feature.services.network.responses.DateSerializer
+import ru.ixberix.migrant.utils.extensions.DATE_YEAR_MONTH_DAY_MILLISECONDS
+import ru.ixberix.migrant.utils.extensions.formatByPattern
 import ru.ixberix.school.core.network_monitor.NetworkMonitor
 import ru.obvera.ixberix.migrant.feature.feedimpl.data.useCaseParams.ArchiveFeedParam
 import ru.obvera.ixberix.migrant.feature.feedimpl.data.useCaseParams.GetFeedsParam
@@ -15,6 +20,7 @@ import ru.obvera.ixberix.migrant.feature.feedimpl.network.models.feeds.CounterTy
 import ru.obvera.ixberix.migrant.feature.feedimpl.usecase.ArchiveFeedUseCase
 import ru.obvera.ixberix.migrant.feature.feedimpl.usecase.GetFeedsUseCase
 import ru.obvera.ixberix.migrant.feature.feedimpl.usecase.OutOfArchiveUseCase
+import ru.obvera.ixberix.migrant.feature.feedimpl.utils.extensions.toPrice
 import stubs.server.AppGraph
 
 /** Jobs 75 (the notifications feed) and 80 (health-check reports and the network monitor's ping). */
@@ -62,6 +68,25 @@ class FeedAndHealthTest {
         assertTrue(ics, ics.contains("LOCATION:г. Москва\\, ул. Верхняя Красносельская\\, д. 3"))
         s.click("Анкета иностранного гражданина принята", 5) // the order's LK page, signed in
         assertTrue(s.flow.page(), s.flow.page().contains("ASANOVA AIGUL"))
+    }
+
+    /** Job 75: a feed date sent as "yyyy-MM-dd HH:mm:ss.SSS" keeps its time when the feed is read. */
+    @Test
+    fun feedDateWithTimeAfterASpaceKeepsItsTime() {
+        val date = Json.decodeFromString(DateSerializer, "\"2024-12-31 10:15:30.250\"")
+        assertEquals("2024-12-31 10:15:30.250", date.formatByPattern(DATE_YEAR_MONTH_DAY_MILLISECONDS))
+    }
+
+    /** Job 75: a feed amount is grouped with a space even where the locale groups with a dot. */
+    @Test
+    fun feedAmountUnderAGermanLocale() {
+        val default = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            assertEquals("1\u00a0234,5 ₽", 1234.5.toPrice(graph.app))
+        } finally {
+            Locale.setDefault(default)
+        }
     }
 
     @Test

@@ -68,12 +68,27 @@ class ServicesTabTest {
         shadowOf(graph.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         s.click("#fclWidgetRegion")
         s.click("#frsTvDetectAuto", 2)
-        val lm = graph.app.getSystemService(LocationManager::class.java)
-        shadowOf(lm).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
-            latitude = 59.93; longitude = 30.33; time = System.currentTimeMillis()
-        })
-        Thread.sleep(500)
-        s.flow.settle(4)
+        val lm = shadowOf(graph.app.getSystemService(LocationManager::class.java))
+        fun locate(lat: Double, lon: Double) {
+            lm.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+                latitude = lat; longitude = lon; time = System.currentTimeMillis()
+            })
+            Thread.sleep(500)
+            s.flow.settle(4)
+        }
+        // the point 0,0: the stand-in finds no region; the error's repeat (its neutral button) detects again
+        locate(0.0, 0.0)
+        assertTrue(s.texts().toString(), s.texts().contains("Region detect error title"))
+        assertTrue(lm.getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty())
+        s.click("Region repeat", 2)
+        assertTrue("no location updates asked for after repeat", lm.getLocationRequests(LocationManager.NETWORK_PROVIDER).isNotEmpty())
+        // closing the dialog (its cross's dismiss) while it detects stops the updates
+        s.flow.shown<RegionSelectionDialog>()!!.dismiss()
+        s.flow.settle(2)
+        assertTrue(lm.getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty())
+        s.click("#fclWidgetRegion")
+        s.click("#frsTvDetectAuto", 2)
+        locate(59.93, 30.33)
         assertEquals("40000000000", graph.get<RegionPrefs>().userOkato)
         kept().let { assertTrue(it, it.contains("\"code\":\"40000000000\"")) }
     }
