@@ -138,6 +138,8 @@ class VoiceRecManagerImpl @Inject constructor(
         val channels = 1
         // 16000 * 1 * 2 = 32000 bytes per second.
         val byteRate = sampleRate * channels * (sampleSize / 8)
+        // The RIFF chunk size counts the file after its first 8 bytes: 36 header bytes and the data.
+        val riffSize = fileSize + 36
 
         // 44-byte WAV header: PCM, mono, 16 kHz, 16 bit
         header_[0] = 'R'.code.toByte()
@@ -145,10 +147,10 @@ class VoiceRecManagerImpl @Inject constructor(
         header_[2] = 'F'.code.toByte()
         header_[3] = 'F'.code.toByte()
         // Multi-byte fields are little-endian, lowest byte first.
-        header_[4] = ((fileSize + 36) and 0xff).toByte()
-        header_[5] = ((fileSize + 36) shr 8 and 0xff).toByte()
-        header_[6] = ((fileSize + 36) shr 16 and 0xff).toByte()
-        header_[7] = ((fileSize + 36) shr 24 and 0xff).toByte()
+        header_[4] = (riffSize and 0xff).toByte()
+        header_[5] = (riffSize shr 8 and 0xff).toByte()
+        header_[6] = (riffSize shr 16 and 0xff).toByte()
+        header_[7] = (riffSize shr 24 and 0xff).toByte()
         header_[8] = 'W'.code.toByte()
         header_[9] = 'A'.code.toByte()
         header_[10] = 'V'.code.toByte()

@@ -32,8 +32,6 @@ class PassportFragment :
 
     private val adapter = PassportItemsAdapter()
 
-    private var hasPassportData = false
-
     override val uiMessagesScreenId: String = ScreenKey.PassportMain.key
 
     override fun localizationProvider(): LocalizationProvider = localizationProvider
@@ -43,7 +41,7 @@ class PassportFragment :
             // The title comes from the "passport_doc" key and is pushed through the view model
             // rather than set on the view.
             viewModel.updateAppBarTitle(localizedStrings.get("passport_doc"))
-            if (hasPassportData) updateMenuItems(localizedStrings)
+            if (viewModel.currentState is PassportFragmentUIState.Data) updateMenuItems(localizedStrings)
         }
     }
 
@@ -88,7 +86,6 @@ class PassportFragment :
     }
 
     private fun processData(data: PassportFragmentUIState.Data) {
-        hasPassportData = true
         localizedStrings?.let { updateMenuItems(it) } // the edit entry, which loading and error leave empty
         withViewBinding {
             scrollContainer.isVisible = true
@@ -135,7 +132,6 @@ class PassportFragment :
         }
 
     private fun showLoading() {
-        hasPassportData = false
         withViewBinding {
             scrollContainer.isVisible = true
             errorInclude.fwcError.isVisible = false
@@ -156,7 +152,6 @@ class PassportFragment :
 
     private fun showError() =
         withViewBinding {
-            hasPassportData = false
             appbar.appbar {
                 setPopupMenu(R.menu.passport_menu) {
                     // No menu actions are supplied in the error state either.
