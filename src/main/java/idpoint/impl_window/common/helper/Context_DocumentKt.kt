@@ -147,8 +147,8 @@ val Context.documentPictureSize get() = documentPictureLength.let {
 
 val Context.documentPlaceholder: Bitmap get() = invoke(Context::documentPlaceholder.name) {
     val size = when ((this as SceneContext).metric) {
-        Metric.NORMAL -> PreviewSize(520, 520, 2)
-        Metric.WIDE   -> PreviewSize(840, 840, 3)
+        Metric.NORMAL -> PreviewSize(Metric.LAYOUT_NORMAL_PICS_WIDTH, Metric.LAYOUT_NORMAL_PICS_HEIGHT, Metric.LAYOUT_NORMAL_PICS_SCALE)
+        Metric.WIDE   -> PreviewSize(Metric.LAYOUT_WIDE_PICS_WIDTH, Metric.LAYOUT_WIDE_PICS_HEIGHT, Metric.LAYOUT_WIDE_PICS_SCALE)
     }
     createDocumentBitmap(
         PreviewSize(dpToPx(size.width.toFloat()), dpToPx(size.height.toFloat()), size.scale).toSizeF(),

@@ -19,8 +19,8 @@ fun Context.getLayoutSpacingCompact() : Size =
 	dpToPx ( when ( metric ) {
 		// Values are in dp and converted to pixels for the current display. Each Int getter here
 		// has an F twin with the same numbers, so change both together.
-		Metric.NORMAL	-> DPSize ( 4F, 2F )
-		Metric.WIDE		-> DPSize ( 8F, 3F )
+		Metric.NORMAL	-> DPSize ( Metric.LAYOUT_NORMAL_SPACING_COMPACT_WIDTH, Metric.LAYOUT_NORMAL_SPACING_COMPACT_HEIGHT )
+		Metric.WIDE		-> DPSize ( Metric.LAYOUT_WIDE_SPACING_COMPACT_WIDTH, Metric.LAYOUT_WIDE_SPACING_COMPACT_HEIGHT )
 	} )
 
 /**
@@ -29,8 +29,8 @@ fun Context.getLayoutSpacingCompact() : Size =
  */
 fun Context.getLayoutSpacingCompactF() : SizeF =
 	dpToPxF ( when ( metric ) {
-		Metric.NORMAL	-> DPSize ( 4F, 2F )
-		Metric.WIDE		-> DPSize ( 8F, 3F )
+		Metric.NORMAL	-> DPSize ( Metric.LAYOUT_NORMAL_SPACING_COMPACT_WIDTH, Metric.LAYOUT_NORMAL_SPACING_COMPACT_HEIGHT )
+		Metric.WIDE		-> DPSize ( Metric.LAYOUT_WIDE_SPACING_COMPACT_WIDTH, Metric.LAYOUT_WIDE_SPACING_COMPACT_HEIGHT )
 	} )
 
 /**
@@ -39,8 +39,8 @@ fun Context.getLayoutSpacingCompactF() : SizeF =
  */
 fun Context.getLayoutSpacingRegular() : Size =
 	dpToPx ( when ( metric ) {
-		Metric.NORMAL	-> DPSize ( 12F, 8F )
-		Metric.WIDE		-> DPSize ( 16F, 12F )
+		Metric.NORMAL	-> DPSize ( Metric.LAYOUT_NORMAL_SPACING_REGULAR_WIDTH, Metric.LAYOUT_NORMAL_SPACING_REGULAR_HEIGHT )
+		Metric.WIDE		-> DPSize ( Metric.LAYOUT_WIDE_SPACING_REGULAR_WIDTH, Metric.LAYOUT_WIDE_SPACING_REGULAR_HEIGHT )
 	} )
 
 /**
@@ -49,8 +49,8 @@ fun Context.getLayoutSpacingRegular() : Size =
  */
 fun Context.getLayoutSpacingRegularF() : SizeF =
 	dpToPxF ( when ( metric ) {
-		Metric.NORMAL	-> DPSize ( 12F, 8F )
-		Metric.WIDE		-> DPSize ( 16F, 12F )
+		Metric.NORMAL	-> DPSize ( Metric.LAYOUT_NORMAL_SPACING_REGULAR_WIDTH, Metric.LAYOUT_NORMAL_SPACING_REGULAR_HEIGHT )
+		Metric.WIDE		-> DPSize ( Metric.LAYOUT_WIDE_SPACING_REGULAR_WIDTH, Metric.LAYOUT_WIDE_SPACING_REGULAR_HEIGHT )
 	} )
 
 /**
@@ -59,8 +59,8 @@ fun Context.getLayoutSpacingRegularF() : SizeF =
  */
 fun Context.getLayoutSpacingWide() : Size =
 	dpToPx ( when ( metric ) {
-		Metric.NORMAL	-> DPSize ( 16F, 14F )
-		Metric.WIDE		-> DPSize ( 22F, 20F )
+		Metric.NORMAL	-> DPSize ( Metric.LAYOUT_NORMAL_SPACING_WIDE_WIDTH, Metric.LAYOUT_NORMAL_SPACING_WIDE_HEIGHT )
+		Metric.WIDE		-> DPSize ( Metric.LAYOUT_WIDE_SPACING_WIDE_WIDTH, Metric.LAYOUT_WIDE_SPACING_WIDE_HEIGHT )
 	} )
 
 /**
@@ -69,8 +69,8 @@ fun Context.getLayoutSpacingWide() : Size =
  */
 fun Context.getLayoutSpacingWideF() : SizeF =
 	dpToPxF ( when ( metric ) {
-		Metric.NORMAL	-> DPSize ( 16F, 14F )
-		Metric.WIDE		-> DPSize ( 22F, 20F )
+		Metric.NORMAL	-> DPSize ( Metric.LAYOUT_NORMAL_SPACING_WIDE_WIDTH, Metric.LAYOUT_NORMAL_SPACING_WIDE_HEIGHT )
+		Metric.WIDE		-> DPSize ( Metric.LAYOUT_WIDE_SPACING_WIDE_WIDTH, Metric.LAYOUT_WIDE_SPACING_WIDE_HEIGHT )
 	} )
 
 /**
@@ -81,8 +81,8 @@ fun Context.getLayoutButton() : Size =
 	dpToPx ( when ( metric ) {
 		// The width equals the content length (320/370dp) and the height equals the button length
 		// (46/54dp). Keep these tables in step.
-		Metric.NORMAL	-> DPSize ( 320F, 46F )
-		Metric.WIDE		-> DPSize ( 370F, 54F )
+		Metric.NORMAL	-> DPSize ( Metric.LAYOUT_NORMAL_BUTTON_WIDTH, Metric.LAYOUT_NORMAL_BUTTON_HEIGHT )
+		Metric.WIDE		-> DPSize ( Metric.LAYOUT_WIDE_BUTTON_WIDTH, Metric.LAYOUT_WIDE_BUTTON_HEIGHT )
 	} )
 
 /**
@@ -93,8 +93,8 @@ fun Context.getLayoutButtonIncreased() : Size =
 	dpToPx ( when ( metric ) {
 		// The height is scaled by 4/3 after the table, so NORMAL 46dp becomes about 61.3dp and
 		// WIDE 54dp becomes 72dp, the same as getLayoutButtonIncreasedLength.
-		Metric.NORMAL	-> DPSize ( 320F, 46F )
-		Metric.WIDE		-> DPSize ( 370F, 54F )
+		Metric.NORMAL	-> DPSize ( Metric.LAYOUT_NORMAL_BUTTON_WIDTH, Metric.LAYOUT_NORMAL_BUTTON_HEIGHT )
+		Metric.WIDE		-> DPSize ( Metric.LAYOUT_WIDE_BUTTON_WIDTH, Metric.LAYOUT_WIDE_BUTTON_HEIGHT )
 	}.apply { height *= 1.3333334F } )
 
 /**
@@ -103,8 +103,8 @@ fun Context.getLayoutButtonIncreased() : Size =
  */
 fun Context.getLayoutPics() : PreviewSize =
 	when ( metric ) {
-		Metric.NORMAL	-> PreviewSize ( 520, 520, 2 )
-		Metric.WIDE		-> PreviewSize ( 840, 840, 3 )
+		Metric.NORMAL	-> PreviewSize ( Metric.LAYOUT_NORMAL_PICS_WIDTH, Metric.LAYOUT_NORMAL_PICS_HEIGHT, Metric.LAYOUT_NORMAL_PICS_SCALE )
+		Metric.WIDE		-> PreviewSize ( Metric.LAYOUT_WIDE_PICS_WIDTH, Metric.LAYOUT_WIDE_PICS_HEIGHT, Metric.LAYOUT_WIDE_PICS_SCALE )
 	}.let {
 		// Only the width and height go through dpToPx. The scale (2 or 3) is passed on unchanged.
 		PreviewSize (
@@ -121,8 +121,8 @@ fun Context.getLayoutPics() : PreviewSize =
 fun Context.getLayoutButtonLength() : Int =
 	dpToPx (
 		when ( metric ) {
-			Metric.NORMAL	-> 46F
-			Metric.WIDE		-> 54F
+			Metric.NORMAL	-> Metric.LAYOUT_NORMAL_BUTTON_HEIGHT
+			Metric.WIDE		-> Metric.LAYOUT_WIDE_BUTTON_HEIGHT
 		}
 	)
 
@@ -133,8 +133,8 @@ fun Context.getLayoutButtonLength() : Int =
 fun Context.getLayoutButtonLengthF() : Float =
 	dpToPxF (
 		when ( metric ) {
-			Metric.NORMAL	-> 46F
-			Metric.WIDE		-> 54F
+			Metric.NORMAL	-> Metric.LAYOUT_NORMAL_BUTTON_HEIGHT
+			Metric.WIDE		-> Metric.LAYOUT_WIDE_BUTTON_HEIGHT
 		}
 	)
 
@@ -147,8 +147,8 @@ fun Context.getLayoutButtonMinimumLength() : Int =
 		when ( metric ) {
 			// The length is scaled by 0.75 before conversion, giving 34.5dp on NORMAL and 40.5dp
 			// on WIDE.
-			Metric.NORMAL	-> 46F
-			Metric.WIDE		-> 54F
+			Metric.NORMAL	-> Metric.LAYOUT_NORMAL_BUTTON_HEIGHT
+			Metric.WIDE		-> Metric.LAYOUT_WIDE_BUTTON_HEIGHT
 		} * 0.75F
 	)
 
@@ -159,8 +159,8 @@ fun Context.getLayoutButtonMinimumLength() : Int =
 fun Context.getLayoutButtonMinimumLengthF() : Float =
 	dpToPxF (
 		when ( metric ) {
-			Metric.NORMAL	-> 46F
-			Metric.WIDE		-> 54F
+			Metric.NORMAL	-> Metric.LAYOUT_NORMAL_BUTTON_HEIGHT
+			Metric.WIDE		-> Metric.LAYOUT_WIDE_BUTTON_HEIGHT
 		} * 0.75F
 	)
 
@@ -171,8 +171,8 @@ fun Context.getLayoutButtonMinimumLengthF() : Float =
 fun Context.getLayoutButtonIncreasedLength() : Int =
 	dpToPx (
 		when ( metric ) {
-			Metric.NORMAL	-> 46F
-			Metric.WIDE		-> 54F
+			Metric.NORMAL	-> Metric.LAYOUT_NORMAL_BUTTON_HEIGHT
+			Metric.WIDE		-> Metric.LAYOUT_WIDE_BUTTON_HEIGHT
 		} * 1.3333334F
 	)
 
@@ -183,8 +183,8 @@ fun Context.getLayoutButtonIncreasedLength() : Int =
 fun Context.getLayoutButtonIncreasedLengthF() : Float =
 	dpToPxF (
 		when ( metric ) {
-			Metric.NORMAL	-> 46F
-			Metric.WIDE		-> 54F
+			Metric.NORMAL	-> Metric.LAYOUT_NORMAL_BUTTON_HEIGHT
+			Metric.WIDE		-> Metric.LAYOUT_WIDE_BUTTON_HEIGHT
 		} * 1.3333334F
 	)
 

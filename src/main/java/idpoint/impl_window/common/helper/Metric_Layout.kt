@@ -7,39 +7,39 @@ import iit.trustx.dp.DPSize
 
 val Metric.layoutSpacingCompact: DPSize
     get() = when (this) {
-        Metric.NORMAL -> DPSize(4.0f, 2.0f)
-        Metric.WIDE -> DPSize(8.0f, 3.0f)
+        Metric.NORMAL -> DPSize(Metric.LAYOUT_NORMAL_SPACING_COMPACT_WIDTH, Metric.LAYOUT_NORMAL_SPACING_COMPACT_HEIGHT)
+        Metric.WIDE -> DPSize(Metric.LAYOUT_WIDE_SPACING_COMPACT_WIDTH, Metric.LAYOUT_WIDE_SPACING_COMPACT_HEIGHT)
     }
 
 val Metric.layoutSpacingRegular: DPSize
     get() = when (this) {
-        Metric.NORMAL -> DPSize(12.0f, 8.0f)
-        Metric.WIDE -> DPSize(16.0f, 12.0f)
+        Metric.NORMAL -> DPSize(Metric.LAYOUT_NORMAL_SPACING_REGULAR_WIDTH, Metric.LAYOUT_NORMAL_SPACING_REGULAR_HEIGHT)
+        Metric.WIDE -> DPSize(Metric.LAYOUT_WIDE_SPACING_REGULAR_WIDTH, Metric.LAYOUT_WIDE_SPACING_REGULAR_HEIGHT)
     }
 
 val Metric.layoutSpacingWide: DPSize
     get() = when (this) {
-        Metric.NORMAL -> DPSize(16.0f, 14.0f)
-        Metric.WIDE -> DPSize(22.0f, 20.0f)
+        Metric.NORMAL -> DPSize(Metric.LAYOUT_NORMAL_SPACING_WIDE_WIDTH, Metric.LAYOUT_NORMAL_SPACING_WIDE_HEIGHT)
+        Metric.WIDE -> DPSize(Metric.LAYOUT_WIDE_SPACING_WIDE_WIDTH, Metric.LAYOUT_WIDE_SPACING_WIDE_HEIGHT)
     }
 
 val Metric.layoutButtonSize: DPSize
     get() = when (this) {
-        Metric.NORMAL -> DPSize(320.0f, 46.0f)
-        Metric.WIDE -> DPSize(370.0f, 54.0f)
+        Metric.NORMAL -> DPSize(Metric.LAYOUT_NORMAL_BUTTON_WIDTH, Metric.LAYOUT_NORMAL_BUTTON_HEIGHT)
+        Metric.WIDE -> DPSize(Metric.LAYOUT_WIDE_BUTTON_WIDTH, Metric.LAYOUT_WIDE_BUTTON_HEIGHT)
     }
 
 val Metric.layoutPicsSize: PreviewSize
     get() = when (this) {
-        Metric.NORMAL -> PreviewSize(520, 520, 2)
-        Metric.WIDE -> PreviewSize(840, 840, 3)
+        Metric.NORMAL -> PreviewSize(Metric.LAYOUT_NORMAL_PICS_WIDTH, Metric.LAYOUT_NORMAL_PICS_HEIGHT, Metric.LAYOUT_NORMAL_PICS_SCALE)
+        Metric.WIDE -> PreviewSize(Metric.LAYOUT_WIDE_PICS_WIDTH, Metric.LAYOUT_WIDE_PICS_HEIGHT, Metric.LAYOUT_WIDE_PICS_SCALE)
     }
 
 // Only the height is enlarged, the width stays as in layoutButtonSize.
 val Metric.layoutButtonIncreasedSize: DPSize
     get() = when (this) {
-        Metric.NORMAL -> DPSize(320.0f, 46.0f)
-        Metric.WIDE -> DPSize(370.0f, 54.0f)
+        Metric.NORMAL -> DPSize(Metric.LAYOUT_NORMAL_BUTTON_WIDTH, Metric.LAYOUT_NORMAL_BUTTON_HEIGHT)
+        Metric.WIDE -> DPSize(Metric.LAYOUT_WIDE_BUTTON_WIDTH, Metric.LAYOUT_WIDE_BUTTON_HEIGHT)
     }.apply { height *= 1.3333334f }
 
 /**
@@ -47,8 +47,8 @@ val Metric.layoutButtonIncreasedSize: DPSize
  */
 val Metric.layoutButtonLength: Float
     get() = when (this) {
-        Metric.NORMAL -> 46.0f
-        Metric.WIDE -> 54.0f
+        Metric.NORMAL -> Metric.LAYOUT_NORMAL_BUTTON_HEIGHT
+        Metric.WIDE -> Metric.LAYOUT_WIDE_BUTTON_HEIGHT
     }
 
 /**
@@ -62,15 +62,15 @@ val Metric.layoutContentLength: Float
 
 val Metric.layoutButtonMinimumLength: Float
     get() = when (this) {
-        Metric.NORMAL -> 46.0f
-        Metric.WIDE -> 54.0f
+        Metric.NORMAL -> Metric.LAYOUT_NORMAL_BUTTON_HEIGHT
+        Metric.WIDE -> Metric.LAYOUT_WIDE_BUTTON_HEIGHT
     } * 0.75f
 
 val Metric.layoutButtonIncreasedLength: Float
     get() = when (this) {
-        Metric.NORMAL -> 46.0f
+        Metric.NORMAL -> Metric.LAYOUT_NORMAL_BUTTON_HEIGHT
         // Matches the enlarged height in layoutButtonIncreasedSize (≈61.33 / 72).
-        Metric.WIDE -> 54.0f
+        Metric.WIDE -> Metric.LAYOUT_WIDE_BUTTON_HEIGHT
     } * 1.3333334f
 
 val Metric.layoutContentMinimumLength: Float

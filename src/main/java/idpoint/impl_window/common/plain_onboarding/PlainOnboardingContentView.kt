@@ -244,8 +244,7 @@ fun getPagePictureCenterFor(frame: RectF): PointF
     frameForPages.top = frameForPages.bottom - pagesView.measuredHeight
 
     // got it
-    val center = pagesView.getPagePictureCenterFor(frameForPages)
-    return center
+    return pagesView.getPagePictureCenterFor(frameForPages)
 }
 
 }

@@ -228,25 +228,25 @@ class TitleEmbedFieldView(context: Context) : ViewGroup(context) {
       titleView.context.pxToDp(titleView.measuredHeight),
     ) else DPSize(0f, 0f)
 
-    val textView = rect.copy(titleSize)
+    val titleRect = rect.copy(titleSize)
 
     val infoSize = if (infoView.text.isNotEmpty()) DPSize(
       infoView.context.pxToDp(infoView.measuredWidth),
       infoView.context.pxToDp(infoView.measuredHeight),
     ) else DPSize(0f, 0f)
-    val deescView = rect.copy(infoSize)
-    var textHeight = textView.sizeHeight + deescView.sizeHeight
-    if (textView.sizeHeight > 0f && deescView.sizeHeight > 0f) textHeight += when (context.metric) {
+    val infoRect = rect.copy(infoSize)
+    var textHeight = titleRect.sizeHeight + infoRect.sizeHeight
+    if (titleRect.sizeHeight > 0f && infoRect.sizeHeight > 0f) textHeight += when (context.metric) {
       Metric.NORMAL -> DPSize(4f, 2f)
       Metric.WIDE -> DPSize(8f, 3f)
     }.height
     // The title and info block is centered vertically. The title is at the block's top and info at
     // its bottom. With a height of 40, title 20, info 14 and gap 2, the block is 36 high. The
     // title starts at 2, and info at (40+36)/2-14 = 24.
-    textView.originY += (rect.sizeHeight - textHeight) / 2f
-    deescView.originY += (rect.sizeHeight + textHeight) / 2f - deescView.sizeHeight
+    titleRect.originY += (rect.sizeHeight - textHeight) / 2f
+    infoRect.originY += (rect.sizeHeight + textHeight) / 2f - infoRect.sizeHeight
 
-    titleView.layout(textView)
-    infoView.layout(deescView)
+    titleView.layout(titleRect)
+    infoView.layout(infoRect)
   }
 }

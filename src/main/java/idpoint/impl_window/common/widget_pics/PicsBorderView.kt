@@ -27,18 +27,18 @@ internal class PicsBorderView(context: Context)
         // Must stay equal to the table in picsSizeAndScaling so the border's minimum size matches
         // the requested preview size.
         val size = when (metric) {
-            Metric.NORMAL -> PreviewSize(520, 520, 2)
-            Metric.WIDE -> PreviewSize(840, 840, 3)
+            Metric.NORMAL -> PreviewSize(Metric.LAYOUT_NORMAL_PICS_WIDTH, Metric.LAYOUT_NORMAL_PICS_HEIGHT, Metric.LAYOUT_NORMAL_PICS_SCALE)
+            Metric.WIDE -> PreviewSize(Metric.LAYOUT_WIDE_PICS_WIDTH, Metric.LAYOUT_WIDE_PICS_HEIGHT, Metric.LAYOUT_WIDE_PICS_SCALE)
         }
 
-        val sizeDp = run {
-            val wDp = context.dpToPx(size.width.toFloat())
-            val hDp = context.dpToPx(size.height.toFloat())
-            PreviewSize(wDp, hDp, size.scale)
+        val sizePx = run {
+            val wPx = context.dpToPx(size.width.toFloat())
+            val hPx = context.dpToPx(size.height.toFloat())
+            PreviewSize(wPx, hPx, size.scale)
         }
 
-        minimumWidth = sizeDp.width
-        minimumHeight = sizeDp.height
+        minimumWidth = sizePx.width
+        minimumHeight = sizePx.height
 
         borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE

@@ -265,8 +265,8 @@ internal val Context.picsSizeAndScaling: PreviewSizeAndScaling
 
         val metric = (this as SceneContext).metric
         val size = when (metric) {
-            Metric.NORMAL -> PreviewSize(520, 520, 2)
-            Metric.WIDE -> PreviewSize(840, 840, 3)
+            Metric.NORMAL -> PreviewSize(Metric.LAYOUT_NORMAL_PICS_WIDTH, Metric.LAYOUT_NORMAL_PICS_HEIGHT, Metric.LAYOUT_NORMAL_PICS_SCALE)
+            Metric.WIDE -> PreviewSize(Metric.LAYOUT_WIDE_PICS_WIDTH, Metric.LAYOUT_WIDE_PICS_HEIGHT, Metric.LAYOUT_WIDE_PICS_SCALE)
         }
 
         return PreviewSizeAndScaling(

@@ -61,8 +61,8 @@ internal class PicsView(context: Context, previewDispatcher: PreviewDispatcher):
         // Sizes are in dp and the scale passes through unchanged; the pixel sizes below become the
         // minimum width and height.
         val maxSize = when(metric) {
-            Metric.NORMAL -> PreviewSize(520, 520, 2)
-            Metric.WIDE -> PreviewSize(840, 840, 3)
+            Metric.NORMAL -> PreviewSize(Metric.LAYOUT_NORMAL_PICS_WIDTH, Metric.LAYOUT_NORMAL_PICS_HEIGHT, Metric.LAYOUT_NORMAL_PICS_SCALE)
+            Metric.WIDE -> PreviewSize(Metric.LAYOUT_WIDE_PICS_WIDTH, Metric.LAYOUT_WIDE_PICS_HEIGHT, Metric.LAYOUT_WIDE_PICS_SCALE)
         }
         val maxPixelSize = PreviewSize(
             context.dpToPx(maxSize.width.toFloat()),

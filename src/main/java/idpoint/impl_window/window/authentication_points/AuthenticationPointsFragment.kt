@@ -81,7 +81,7 @@ class AuthenticationPointsFragment :
             viewModel.loadPoints()
         }
         view.pointSearchKeyword = viewModel.keyword
-        view.pointSearchKeywordChangeHandle = {
+        view.pointSearchKeywordChangeHandler = {
             viewModel.keyword = it
         }
         view.selectedPoint = viewModel.selectedPoint

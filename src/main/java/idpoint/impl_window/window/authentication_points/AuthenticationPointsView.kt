@@ -61,7 +61,7 @@ class AuthenticationPointsView(context: Context) : ViewGroup(context) {
         set(keyword) {
             list.pointSearchKeyword = keyword
         }
-    var pointSearchKeywordChangeHandle
+    var pointSearchKeywordChangeHandler
         get() = list.pointSearchKeywordChangeHandler
         set(handler) {
             list.pointSearchKeywordChangeHandler = handler

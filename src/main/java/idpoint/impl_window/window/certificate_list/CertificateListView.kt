@@ -265,11 +265,9 @@ class CertificateListView(
                 return viewHolder
             } else if (viewType == Cell.CERTIFICATE.ordinal) {
                 val view = CertificateItemView(parent.context)
-                val viewHolder = GroupedCellViewHolder(view)
-                return viewHolder
+                return GroupedCellViewHolder(view)
             } else if (viewType == Cell.HEADER.ordinal) {
-                val viewHolder = CellHeaderViewHolder(parent.context)
-                return viewHolder
+                return CellHeaderViewHolder(parent.context)
             } else if (viewType == Cell.REISSUE.ordinal) {
                 val cellButtonView = CellButtonView(parent.context)
                 cellButtonView.isTitleCentered = true
@@ -293,11 +291,9 @@ class CertificateListView(
                 )
                 return viewHolder
             } else if (viewType == Cell.LOADING.ordinal) {
-                val viewHolder = CellLoadingIndicatorViewHolder(parent.context)
-                return viewHolder
+                return CellLoadingIndicatorViewHolder(parent.context)
             } else if (viewType == Cell.SPACE.ordinal) {
-                val viewHolder = CellSpaceViewHolder(parent.context)
-                return viewHolder
+                return CellSpaceViewHolder(parent.context)
             } else {
                 return CellEmptyViewHolder(parent.context)
             }

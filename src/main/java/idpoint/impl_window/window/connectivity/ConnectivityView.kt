@@ -192,16 +192,16 @@ class ConnectivityView(context: Context) :
                 context.pxToDp(this.paddingRight),
                 context.pxToDp(this.paddingBottom)))
 
-        val viewCoolWidth = context.pxToDp(this.disconnectView.measuredWidth)
-        val viewCoolHeight = context.pxToDp(this.disconnectView.measuredHeight)
+        val disconnectViewWidth = context.pxToDp(this.disconnectView.measuredWidth)
+        val disconnectViewHeight = context.pxToDp(this.disconnectView.measuredHeight)
 
-        val viewRectViewRect = viewRect.copy(size = DPSize(viewCoolWidth, viewCoolHeight))
+        val disconnectViewRect = viewRect.copy(size = DPSize(disconnectViewWidth, disconnectViewHeight))
         // Centred horizontally but bottom-aligned. While the host is shorter than the banner, the
         // banner's top extends above the host's bounds.
-        viewRectViewRect.originX = viewRectViewRect.originX + (viewRect.sizeWidth - viewRectViewRect.sizeWidth) / 2
-        viewRectViewRect.originY = viewRectViewRect.originY + (viewRect.sizeHeight - viewRectViewRect.sizeHeight)
+        disconnectViewRect.originX = disconnectViewRect.originX + (viewRect.sizeWidth - disconnectViewRect.sizeWidth) / 2
+        disconnectViewRect.originY = disconnectViewRect.originY + (viewRect.sizeHeight - disconnectViewRect.sizeHeight)
 
-        this.disconnectView.layout(viewRectViewRect)
+        this.disconnectView.layout(disconnectViewRect)
     }
 
     override fun shouldDelayChildPressedState(): Boolean {

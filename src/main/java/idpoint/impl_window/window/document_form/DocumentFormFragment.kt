@@ -290,9 +290,7 @@ internal class DocumentFormFragment : SurfaceFragment(), EntityWindow {
     companion object {
         // The fragment takes no arguments. Its state comes entirely from the view model.
         fun build(): DocumentFormFragment {
-            val fragment = DocumentFormFragment()
-
-            return fragment
+            return DocumentFormFragment()
         }
     }
 }

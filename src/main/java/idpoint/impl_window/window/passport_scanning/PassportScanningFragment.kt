@@ -272,13 +272,13 @@ class PassportScanningFragment: Fragment() {
 	private fun complete(authenticationToken: String?) {
 		// A null token sends an empty bundle, so getPassportAuthenticationToken returns null to
 		// the receiver.
-		val orphan = authenticationToken?.let { token ->
+		val resultBundle = authenticationToken?.let { token ->
 			bundleOf(PASSPORT_AUTHENTICATION_TOKEN_KEY to token)
 		} ?: bundleOf()
 
 		setFragmentResult(
 			arguments?.getString(RESULT_REQUEST_KEY_ARGUMENT) ?: "",
-			orphan
+			resultBundle
 		)
 	}
 }

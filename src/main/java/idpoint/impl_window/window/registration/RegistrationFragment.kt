@@ -5,13 +5,20 @@ import android.view.View
 import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
+import idpoint.domain.idpoint.IDPointWorkflowType
 import idpoint.domain_presentation.common.AuthenticationState
 import idpoint.domain_presentation.common.CandidateState
 import idpoint.domain_presentation.common.Entity
+import idpoint.domain_presentation.common.Sticker
 import idpoint.domain_presentation.common.UserInterfaceMechanics
 import idpoint.domain_presentation.entity.WizardPresentation
+import idpoint.domain_presentation.entity.WizardStepPresentation
+import idpoint.domain_presentation.instrument.invoke
+import idpoint.domain_usecase.registration.RegistrationCertificateReceivingSubstep
+import idpoint.domain_usecase.registration.RegistrationCertificateRequestSubstep
 import idpoint.domain_usecase.registration.RegistrationCommand
 import idpoint.domain_usecase.registration.RegistrationGuidesSubstep
+import idpoint.domain_usecase.registration.RegistrationIdentificationState
 import idpoint.domain_usecase.registration.RegistrationStep
 import idpoint.impl_window.common.common.PresentationContextHost
 import idpoint.impl_window.common.common.T
@@ -21,8 +28,24 @@ import idpoint.impl_window.common.helper.bundleWithEntryPresenter
 import idpoint.impl_window.common.helper.buildWindow
 import idpoint.impl_window.common.helper.settingsAction
 import idpoint.impl_window.common.helper.setFragmentWizardListener
+import idpoint.impl_window.common.presentation.deleteData
+import idpoint.impl_window.common.presentation.getCompleteExclamation
+import idpoint.impl_window.common.presentation.presentation
 import idpoint.impl_window.common.root_fragment.helper.getHierarchyController
+import idpoint.impl_window.common.view.activity.presentActivity
+import idpoint.impl_window.common.view.authentication.presentAuthentication
+import idpoint.impl_window.common.view.candidate.presentCandidateState
+import idpoint.impl_window.common.view.certificate_issue_waiting.presentCertificateIssueWaiting
+import idpoint.impl_window.common.view.environment_info.presentEnvironmentInfo
+import idpoint.impl_window.common.view.error.presentErrorWithSupport
+import idpoint.impl_window.common.view.failure.presentFailureWithSupport
+import idpoint.impl_window.common.view.ready.presentReady
+import idpoint.impl_window.common.wizard.WizardStepStatus
+import idpoint.impl_window.window.identification.stepview.presentInputPassword
+import idpoint.impl_window.window.registration.stepview.presentGuides
+import idpoint.impl_window.window.registration.stepview.presentRegistrationUnavailable
 import idpoint.impl_window.window.registration.wizard.RegistrationWizardFragment
+import idpoint.impl_window.window.registration.wizard.WizardStepDescription
 import iit.trustx.common.ActionItem
 
 class RegistrationFragment : RegistrationWizardFragment() {
@@ -221,4 +244,299 @@ class RegistrationFragment : RegistrationWizardFragment() {
         var authenticationHintWasPresented: Boolean = false
     ) : ViewModel()
 
+}
+
+/**
+ * Each step is drawn in a fixed phase. Begin holds initialization, identification, stop, data
+ * deletion and unknown. Phase 1 holds guides, phase 2 token creation, candidate and certificate
+ * request, and phase 3 authentication, issuing and receiving. End holds completion, ready and
+ * unavailable.
+ */
+internal fun RegistrationFragment.presentRegistrationStep(step: RegistrationStep) {
+    when (step) {
+        RegistrationStep.Initialization -> presentBeginPhaseView { viewSurface ->
+            viewSurface.presentActivity()
+        }
+
+        RegistrationStep.Completion -> presentEndPhaseView { viewSurface ->
+            viewSurface.presentActivity()
+        }
+
+        is RegistrationStep.Identification -> presentIdentificationState(step.state)
+
+        is RegistrationStep.Guides -> presentGuidesSubstep(step.substep)
+
+        is RegistrationStep.Candidate -> presentCandidateState(step.state)
+
+        is RegistrationStep.TokenCreation -> presentPhase2View(inProgress = false) {
+            // A true value shows the password-generation text, false the token-preparation text.
+            it.presentActivity(
+                info = if (step.autoCandidate) {
+                    T("Генерация пароля")
+                } else {
+                    T("Подготовка криптографического токена")
+                }
+            )
+        }
+
+        is RegistrationStep.CertificateRequest -> presentCertificateRequestSubstep(step.substep)
+
+        is RegistrationStep.Authentication -> presentAuthenticationState(step.state)
+
+        is RegistrationStep.CertificateIssuing -> presentPhase3View(inProgress = true) {
+            it.presentCertificateIssueWaiting(step.delayed)
+        }
+
+        is RegistrationStep.CertificateReceiving -> presentCertificateReceivingSubstep(step.substep)
+
+        // Draws whatever wizard step is current; this is null when the wizard has no value or no
+        // current step.
+        RegistrationStep.Wizard -> {
+            presentStepPhaseEntity(
+                wizardIndexWithEntity = viewModel.registrationWizard.value?.currentStep
+            )
+        }
+
+        is RegistrationStep.Ready -> presentReadyStep(step.command)
+
+        // Cancel is the only action offered after identification is stopped.
+        RegistrationStep.Stop -> presentBeginPhaseView { viewSurface ->
+            viewSurface.presentFailureWithSupport(
+                info = T("Идентификация прервана.\nОбратитесь в службу поддержки."),
+                logoutHandler = { viewModel.registrationCommand(RegistrationCommand.Cancel) },
+            )
+        }
+
+        RegistrationStep.RegistrationUnavailable -> presentEndPhaseView { viewSurface ->
+            viewSurface.presentRegistrationUnavailable {
+                viewModel.registrationCommand(RegistrationCommand.Cancel)
+            }
+        }
+
+        RegistrationStep.DeleteData -> presentBeginPhaseView { viewSurface ->
+            viewSurface.presentActivity(
+                info = String.deleteData
+            )
+        }
+
+        // An unrecognised step shows a bare activity indicator with no text.
+        RegistrationStep.Unknown -> presentBeginPhaseView { viewSurface ->
+            viewSurface.presentActivity(null)
+        }
+    }
+}
+
+/**
+ * Every identification state stays in the begin phase; only the content inside it changes.
+ */
+private fun RegistrationFragment.presentIdentificationState(state: RegistrationIdentificationState) {
+    presentBeginPhaseView { viewSurface ->
+        when (state) {
+            RegistrationIdentificationState.Identification -> viewSurface.presentActivity()
+
+            is RegistrationIdentificationState.Password -> {
+                // The input model is null unless the view support is currently Identification.
+                // Each retry resends Identify with the newly entered password.
+                viewSurface.presentInputPassword(
+                    passwordInputing = (viewModel.support as? RegistrationViewSupport.Identification)?.model,
+                    warning = state.invalidPassword?.reason?.presentation,
+                    passwordInputHandler = { input ->
+                        viewModel.registrationCommand(RegistrationCommand.Identify(password = input))
+                    },
+                    logoutHandler = {
+                        viewModel.registrationCommand(RegistrationCommand.Cancel)
+                    }
+                )
+            }
+
+            RegistrationIdentificationState.EnvironmentInfoFetching -> {
+                viewSurface.presentActivity()
+            }
+
+            is RegistrationIdentificationState.EnvironmentInfo -> {
+                // Closing the environment info sends SkipEnvironmentInfo rather than Cancel.
+                viewSurface.presentEnvironmentInfo(
+                    info = state.info,
+                    skipHandler = {
+                        viewModel.registrationCommand(RegistrationCommand.SkipEnvironmentInfo)
+                    }
+                )
+            }
+        }
+    }
+}
+
+private fun RegistrationFragment.presentGuidesSubstep(substep: RegistrationGuidesSubstep) {
+    // The hint comes from the substep, so it can change between loading, viewing and accepting.
+    presentPhase1View(
+        inProgress = false,
+        forceOpen = !fragmentViewModel.wasGuidesPresented,
+        hint = substep.getHint()
+    ) {
+        when (substep) {
+            RegistrationGuidesSubstep.Loading -> it.presentActivity()
+
+            is RegistrationGuidesSubstep.Viewing -> {
+                // The button model is null unless the support is GuidesAccepting.
+                it.presentGuides(
+                    guides = substep.guides,
+                    stateModel = (viewModel.support as? RegistrationViewSupport.GuidesAccepting)?.model,
+                    acceptingHandler = {
+                        viewModel.registrationCommand(RegistrationCommand.AcceptGuides)
+                    }
+                )
+            }
+
+            RegistrationGuidesSubstep.Accepting -> it.presentActivity(
+                info = T("Принятие пользовательских соглашений")
+            )
+        }
+        // Runs after the first render of any guides substep, so only that first render animates
+        // the hint and later substeps show it without animation.
+        fragmentViewModel.wasGuidesPresented = true
+    }
+}
+
+private fun RegistrationFragment.presentCandidateState(state: CandidateState) {
+    presentPhase2View(inProgress = false, hint = state.getHint()) {
+        // Only the model matching the current support type is non-null; the other one is passed as
+        // null.
+        it.presentCandidateState(
+            candidateState = state,
+            candidateInputingModel = (viewModel.support as? RegistrationViewSupport.InputCandidate)?.model,
+            candidateReceiptModel = (viewModel.support as? RegistrationViewSupport.ReceiptAutoCandidate)?.model,
+            commandHandler = { candidate ->
+                viewModel.registrationCommand(RegistrationCommand.Candidate(candidate))
+            }
+        )
+    }
+}
+
+private fun RegistrationFragment.presentAuthenticationState(state: AuthenticationState) {
+    presentPhase3View(
+        inProgress = state.inProgress,
+        hint = state.getHint()
+    ) {
+        it.presentAuthentication(
+            authenticationState = state,
+            repeatHandler = {
+                viewModel.registrationCommand(RegistrationCommand.RepeatAuthentication)
+            },
+            authenticateHandler = {
+                viewModel.registrationCommand(RegistrationCommand.Authenticate(it))
+            }
+        )
+    }
+}
+
+private fun RegistrationFragment.presentCertificateRequestSubstep(substep: RegistrationCertificateRequestSubstep) {
+    presentPhase2View(inProgress = false) {
+        when (substep) {
+            // Both request substeps show the same plain activity indicator.
+            RegistrationCertificateRequestSubstep.CertificatesIssuingRequest,
+            RegistrationCertificateRequestSubstep.TlsCertificateIssuingRequest -> it.presentActivity()
+
+            // Only the TLS request has an error state; repeating it sends RepeatCertificateIssue.
+            RegistrationCertificateRequestSubstep.TlsCertificateIssuingRequestError -> it.presentErrorWithSupport(
+                info = T("Не удалось выполнить запрос на выпуск сертификата аутентификации"),
+                repareHandler = {
+                    viewModel.registrationCommand(RegistrationCommand.RepeatCertificateIssue)
+                },
+                logoutHandler = {
+                    viewModel.registrationCommand(RegistrationCommand.Cancel)
+                }
+            )
+        }
+    }
+}
+
+private fun RegistrationFragment.presentCertificateReceivingSubstep(substep: RegistrationCertificateReceivingSubstep) {
+    // Phase 3 is always marked in progress here, whatever the receiving substep.
+    presentPhase3View(inProgress = true) {
+        when (substep) {
+            RegistrationCertificateReceivingSubstep.Receiving -> it.presentActivity(
+                info = T("Загрузка и регистрация сертификата")
+            )
+
+            RegistrationCertificateReceivingSubstep.Completion -> it.presentActivity(
+                info = T("Завершение регистрации")
+            )
+
+            // Repeating resends only the certificate receive step, not the whole registration.
+            RegistrationCertificateReceivingSubstep.Error -> it.presentErrorWithSupport(
+                info = T("Не удалось обработать полученный сертификат"),
+                repareHandler = {
+                    viewModel.registrationCommand(RegistrationCommand.RepeatCertificateReceive)
+                },
+                logoutHandler = {
+                    viewModel.registrationCommand(RegistrationCommand.Cancel)
+                }
+            )
+        }
+    }
+}
+
+private fun RegistrationFragment.presentReadyStep(command: String?) {
+    // A null wizard counts as having no steps, so the generic identification completion title
+    // applies.
+    val registrationWizard = viewModel.registrationWizard.value
+    var finalTitle = registrationWizard?.finalTitle
+    // Without wizard steps the generic completion title is shown; an unfinished wizard shows none.
+    if (registrationWizard?.steps.isNullOrEmpty()) {
+        finalTitle = IDPointWorkflowType.IDENTIFICATION.getCompleteExclamation()
+    } else if (registrationWizard?.currentStep != null) {
+        finalTitle = null
+    }
+
+    // Finish is sent before the deep link is handed on. The application context must implement
+    // PresentationContextHost, otherwise the cast throws when the user finishes.
+    val finishHandler: () -> Unit = {
+        viewModel.registrationCommand(RegistrationCommand.Finish)
+
+        command?.let {
+            (requireContext().applicationContext as PresentationContextHost)
+                .presentationContext.kit.deeplinkHandling(it)
+        }
+    }
+
+    // The progress bar appears only when there is a title: always for a registration without
+    // wizard steps, never while a wizard step is still current.
+    presentEndPhaseView { viewSurface ->
+        viewSurface.presentReady(
+            successfully = finalTitle != null,
+            info = finalTitle,
+            finishHandler = finishHandler,
+            animationModel = (viewModel.support as? RegistrationViewSupport.ReadyAnimation)?.model,
+        )
+    }
+}
+
+/**
+ * AuthenticationChecking is compared by identity, so every other authentication state leaves phase
+ * 3 not in progress.
+ */
+private val AuthenticationState.inProgress: Boolean
+    get() = this === AuthenticationState.AuthenticationChecking
+
+internal fun WizardStepPresentation.toDescription(): WizardStepDescription {
+    return WizardStepDescription(
+        title = readableTitle,
+        info = readableInfo,
+        status = readableStatus.toWizardStepStatus()
+    )
+}
+
+/**
+ * Several names differ between the enums: READY maps to COMPLETE, WAIT to ACTIVE and CANCEL to
+ * CANCELED. The when has no else branch, so a new Sticker constant fails to compile until it is
+ * mapped here.
+ */
+private fun Sticker.toWizardStepStatus(): WizardStepStatus = when (this) {
+    Sticker.BLANK -> WizardStepStatus.BLANK
+    Sticker.CANCEL -> WizardStepStatus.CANCELED
+    Sticker.DISABLE -> WizardStepStatus.DISABLE
+    Sticker.FAILURE -> WizardStepStatus.FAILURE
+    Sticker.PROGRESS -> WizardStepStatus.PROGRESS
+    Sticker.READY -> WizardStepStatus.COMPLETE
+    Sticker.WAIT -> WizardStepStatus.ACTIVE
 }

@@ -263,7 +263,7 @@ class UserInterfaceSceneFragment : RootFragment() {
                 updateEntity(entityCommand.entity)
             }
             is CloseContractor -> {
-                closeContractorEntity(entityCommand.contratorId)
+                closeContractorEntity(entityCommand.contractorId)
             }
             is CloseUnion -> {
                 closeUnionEntity(entityCommand.unionHandle)
@@ -292,7 +292,7 @@ class UserInterfaceSceneFragment : RootFragment() {
                     currentWindows.firstOrNull()?.presenter?.entity -> {
                         slavePanel = null
                         // Already open windows are reused until the first window that has to be built anew
-                        entitiesToOpen.foldIndexed<Entity, Fragment?>(null) { index, winner, currentEntity ->
+                        entitiesToOpen.foldIndexed<Entity, Fragment?>(null) { index, lastReusedWindow, currentEntity ->
                             when {
                                 // Example: windows [A, B, C, D] and entities [A, B, X]. B matches
                                 // window 1 and becomes the slave fragment. X differs from C, so
@@ -306,7 +306,7 @@ class UserInterfaceSceneFragment : RootFragment() {
                                     mainFragmentsToAdd.add(
                                         element = currentEntity.buildWindow()
                                     )
-                                    winner
+                                    lastReusedWindow
                                 }
                             }
                         }

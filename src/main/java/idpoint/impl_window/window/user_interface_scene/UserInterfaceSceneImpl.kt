@@ -113,9 +113,9 @@ class UserInterfaceSceneImpl : UserInterfaceScene {
     }
 
     override fun closeContractorEntity(contractorId: String) {
-        entityCommandHandler?.invoke(EntityCommand.CloseContractor(contratorId = contractorId))
+        entityCommandHandler?.invoke(EntityCommand.CloseContractor(contractorId = contractorId))
             ?: run {
-                deferredEntityCommands.add(EntityCommand.CloseContractor(contratorId = contractorId))
+                deferredEntityCommands.add(EntityCommand.CloseContractor(contractorId = contractorId))
             }
     }
 
@@ -149,7 +149,7 @@ class UserInterfaceSceneImpl : UserInterfaceScene {
         value class UpdateEntity(val entity: Entity) : EntityCommand
 
         @JvmInline
-        value class CloseContractor(val contratorId: String) : EntityCommand
+        value class CloseContractor(val contractorId: String) : EntityCommand
 
         @JvmInline
         value class CloseUnion(val unionHandle: Int) : EntityCommand

@@ -112,9 +112,9 @@ class TextItemView(context: Context) : LifecycleAwareViewGroup(context) {
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
 
-        val pxToDp1 = context.pxToDp(this.width)
-        val pxToDp2 = context.pxToDp(this.height)
-        val rect = DPRect(0F, 0F, pxToDp1, pxToDp2)
+        val widthDp = context.pxToDp(this.width)
+        val heightDp = context.pxToDp(this.height)
+        val rect = DPRect(0F, 0F, widthDp, heightDp)
         val left = context.pxToDp(paddingLeft)
         val top = context.pxToDp(paddingTop)
         val right = context.pxToDp(paddingRight)

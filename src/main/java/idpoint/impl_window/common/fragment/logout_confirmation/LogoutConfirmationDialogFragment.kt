@@ -39,9 +39,9 @@ class LogoutConfirmationDialogFragment : DialogFragment() {
     // --------------------------------------------------------------------------------------------
     override
     fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val costEnv = (this.requireXContext().applicationContext as PresentationContextHost).presentationContext.kit.environment
+        val environment = (this.requireXContext().applicationContext as PresentationContextHost).presentationContext.kit.environment
         return AlertDialog.Builder(this.requireXContext())
-                .setMessage(costEnv.logoutConfirmationString)
+                .setMessage(environment.logoutConfirmationString)
                 .setCancelable(true)
                 .setPositiveButton(String.deleteData) { dialog, which ->
                     val requestKey = this.arguments?.getString("RESULT_REQUEST_KEY_ARGUMENT") ?: ""

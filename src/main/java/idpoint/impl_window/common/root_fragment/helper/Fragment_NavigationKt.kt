@@ -7,9 +7,8 @@ import idpoint.impl_window.common.root_fragment.navigation.parentNavigationFragm
 import iit.trustx.common.HierarchyController
 
 fun Fragment.getHierarchyController(): HierarchyController? {
-    // The nullable cast passes null through but throws if the parent navigation fragment is not a
-    // HierarchyController.
-    return parentNavigationFragment as HierarchyController?
+    // Null when there is no parent navigation fragment.
+    return parentNavigationFragment
 }
 
 /**
@@ -36,7 +35,7 @@ fun Fragment.updateTitle() = this.parentNavigationFragment
     }
 
 fun View.getHierarchyController(): HierarchyController? {
-    return parentNavigationFragment as HierarchyController?
+    return parentNavigationFragment
 }
 
 fun View.updateAction() = this.parentNavigationFragment

@@ -17,7 +17,6 @@ import idpoint.impl_window.common.fragment.file_viewer.viewRemoteFile
 import idpoint.impl_window.common.helper.textColor
 import idpoint.impl_window.common.widget.PlainButton
 import idpoint.impl_window.common.widget_pics.PicsView
-import iit.trustlib.kotlin.PreviewDispatcher
 import iit.trustx.common.AnchorItem
 import iit.trustx.dp.DPInsets
 import iit.trustx.dp.DPRect
@@ -45,7 +44,7 @@ internal class DocumentView(context: Context) : ViewGroup(context), AnchorItem {
         PicsView(
             context,
             (this.context.applicationContext as PresentationContextHost)
-                .presentationContext.kit.preview as PreviewDispatcher
+                .presentationContext.kit.preview
         )
     private val documentFileView: RemoteFileButton =
         RemoteFileButton(context).apply { title = T("Скачать документ") }

@@ -14,14 +14,14 @@ fun ViewSurface.presentRejectingDocuments(
         stateModel: DocumentListStateModel? = null
 ) {
 
-    val dfsView = this.surfacedView as? DocumentsForRejectingView ?:
+    val dfrView = this.surfacedView as? DocumentsForRejectingView ?:
     DocumentsForRejectingView(this.context).also {
         this.changeSurfacedView(it)
     }
-    dfsView.documents = documents
-    dfsView.repareDocumentsHandler = repareDocumentsHandler
-    dfsView.deleteDocumentsHandler = deleteDocumentsHandler
-    dfsView.stateModel = stateModel
+    dfrView.documents = documents
+    dfrView.repareDocumentsHandler = repareDocumentsHandler
+    dfrView.deleteDocumentsHandler = deleteDocumentsHandler
+    dfrView.stateModel = stateModel
 }
 
 fun ViewSurface.presentCertificateIssuingDocuments(

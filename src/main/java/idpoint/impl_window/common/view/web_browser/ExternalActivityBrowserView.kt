@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
-import android.view.View
 import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
@@ -160,8 +159,7 @@ class ExternalActivityBrowserView(context: Context) : WebBrowserView(context) {
 
         // The authority must match the FileProvider authority declared for this package, or
         // getUriForFile throws.
-        val fileUri = FileProvider.getUriForFile(context, "${context.applicationContext.packageName}.FileProvider", picturesFile)
-        return fileUri
+        return FileProvider.getUriForFile(context, "${context.applicationContext.packageName}.FileProvider", picturesFile)
     }
 
     var activity: IDPointExternalActivity? = null
@@ -187,7 +185,7 @@ class ExternalActivityBrowserView(context: Context) : WebBrowserView(context) {
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        ((this as View).getActivity() as? ComponentActivity)?.let { activity ->
+        (this.getActivity() as? ComponentActivity)?.let { activity ->
             activity.activityResultRegistry?.let { registry ->
                 permissionsLauncher = registry.register(
                     PERMISSIONS_KEY,

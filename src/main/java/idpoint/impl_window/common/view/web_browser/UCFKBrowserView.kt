@@ -167,9 +167,7 @@ class UCFKBrowserView(context: Context) : FragmentViewGroup(context) {
         val file = File.createTempFile("JPEG_${imageTime}_", ".jpg", storageDir)
 
         val authority = context.applicationContext.packageName + ".FileProvider"
-        val uri = FileProvider.getUriForFile(context, authority, file)
-
-        return uri
+        return FileProvider.getUriForFile(context, authority, file)
     }
 
     internal fun saveDownloadedFile(fileContent: ByteArray, fileName: String, fileMime: String) {
@@ -214,8 +212,8 @@ class UCFKBrowserView(context: Context) : FragmentViewGroup(context) {
         super.onAttachedToWindow()
 
         // регистрируем обработчики результатов в реестре Activity, к которой прикреплена View
-        val compAc = this.getActivity() as? ComponentActivity
-        val registry = compAc?.activityResultRegistry ?: return
+        val componentActivity = this.getActivity() as? ComponentActivity
+        val registry = componentActivity?.activityResultRegistry ?: return
 
         permissionsLauncher = registry.register(
             PERMISSIONS_KEY,

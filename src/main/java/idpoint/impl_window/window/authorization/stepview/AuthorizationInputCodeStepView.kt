@@ -10,6 +10,7 @@ import idpoint.impl_window.common.common.PresentationContextHost
 import idpoint.impl_window.common.common.T
 import idpoint.impl_window.common.common.TextInputModel
 import idpoint.impl_window.common.form.ButtonItem
+import idpoint.impl_window.common.form.DelayedControlAvailability
 import idpoint.impl_window.common.form.DelayedControlItem
 import idpoint.impl_window.common.form.FieldItem
 import idpoint.impl_window.common.form.FormItem
@@ -238,7 +239,7 @@ class AuthorizationInputCodeStepView(context: Context) : FormView(context) {
      */
     internal fun updateAutoinformerState(state: AutoinformerState) {
         var isAutoinformerHidden = false
-        var isAutoinformerLoadng = false
+        var isAutoinformerLoading = false
         var remaining = 0L
 
         when(state) {
@@ -249,12 +250,12 @@ class AuthorizationInputCodeStepView(context: Context) : FormView(context) {
                 remaining = state.callTime
             }
             AutoinformerState.Call -> {
-                isAutoinformerLoadng = true
+                isAutoinformerLoading = true
             }
         }
 
         autoinformerItem.isHidden.value = isAutoinformerHidden
-        autoinformerItem.isLoading.value = isAutoinformerLoadng
+        autoinformerItem.isLoading.value = isAutoinformerLoading
         autoinformerItem.availability.value =
             context.getAutoinformerAvailability(remaining)
     }
@@ -277,3 +278,12 @@ class AuthorizationInputCodeStepView(context: Context) : FormView(context) {
         this.autoinformer = autoinformer
     }
 }
+
+/**
+ * The non-breaking space keeps the %s value from wrapping away from the preceding word.
+ */
+internal fun Context.getAutoinformerAvailability(
+    time: Long,
+) = DelayedControlAvailability(
+    time = time,
+    descriptionFormat = T("Прослушивание кода будет доступно через\u00A0%s"))

@@ -217,7 +217,7 @@ class BootstrapWelcomeStepView(context: Context): FragmentViewGroup(context), Na
     // 300, logo 100, m4 56. If the logo is shown, 150 − 78 = 72, so the logo-to-button group spans
     // 72–528. If it is hidden, 150 − 156 = −6, so the title starts at 150 and the text block alone
     // is centred.
-    val originX = (abounds.sizeHeight - (titleSize.height + p.height + infoSize.height + m2 + buttonSize.height)) / 2 - if (logoView.visibility != View.INVISIBLE) {
+    val logoOffsetY = (abounds.sizeHeight - (titleSize.height + p.height + infoSize.height + m2 + buttonSize.height)) / 2 - if (logoView.visibility != View.INVISIBLE) {
       (logoSize.height + m4) / 2
     } else {
       (logoSize.height + m4)
@@ -225,26 +225,26 @@ class BootstrapWelcomeStepView(context: Context): FragmentViewGroup(context), Na
 
     val logoBounds = abounds.copy(logoSize).also { rect ->
       rect.originX += (abounds.sizeWidth - rect.sizeWidth) / 2
-      rect.originY += originX
+      rect.originY += logoOffsetY
     }
     logoView.layout(logoBounds)
 
     val titleBounds = abounds.copy(titleSize).also { rect ->
       rect.originX += (abounds.sizeWidth - rect.sizeWidth) / 2
       // Each later child is offset by the sizes and gaps of all children above it.
-      rect.originY += originX + (logoBounds.sizeHeight + m4)
+      rect.originY += logoOffsetY + (logoBounds.sizeHeight + m4)
     }
     titleView.layout(titleBounds)
 
     val infoBounds = abounds.copy(infoSize).also { rect ->
       rect.originX += (abounds.sizeWidth - rect.sizeWidth) / 2
-      rect.originY += originX + (logoBounds.sizeHeight + m4 + titleBounds.sizeHeight + p.height)
+      rect.originY += logoOffsetY + (logoBounds.sizeHeight + m4 + titleBounds.sizeHeight + p.height)
     }
     infoView.layout(infoBounds)
 
     abounds.copy(buttonSize).also { rect ->
       rect.originX += (abounds.sizeWidth - rect.sizeWidth) / 2
-      rect.originY += originX + (logoBounds.sizeHeight + m4 + titleBounds.sizeHeight + p.height + infoBounds.sizeHeight + m2)
+      rect.originY += logoOffsetY + (logoBounds.sizeHeight + m4 + titleBounds.sizeHeight + p.height + infoBounds.sizeHeight + m2)
     }.let { rect ->
       button.layout(rect)
     }

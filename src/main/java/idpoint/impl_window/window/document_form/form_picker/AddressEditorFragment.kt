@@ -134,13 +134,13 @@ class AddressEditorFragment : Fragment(), TitleOwner {
             }
             // The region list is re-read from the arguments each time, so the picker always gets
             // the full list passed to build.
-            v.needsSelectRegion = { sectedRegion ->
+            v.needsSelectRegion = { selectedRegion ->
                 val regions = arguments?.getRegions()?.toList() ?: emptyList()
                 this.getHierarchyController()?.pushToHierachy(
                     RegionPickerFragment.build(
                         getSelectRegionResultKey(this),
                         regions,
-                        sectedRegion
+                        selectedRegion
                     ), animated = true
                 )
             }

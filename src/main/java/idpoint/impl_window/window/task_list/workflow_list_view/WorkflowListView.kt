@@ -81,7 +81,7 @@ internal class WorkflowListView(context: Context) : FragmentRecyclerView(context
         }
         val lastVisible = (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
         if (lastVisible >= 0) {
-            if ((adapter as Adapter).needsSubloadTasks(lastVisible)) {
+            if (adapter.needsSubloadTasks(lastVisible)) {
                 needsSubloadTasksHandler?.invoke()
             }
         }
