@@ -16,14 +16,14 @@ internal val Api.authenticationErrorMapper: (Int, Any?) -> RequestError?
         when (status) {
             // "data_error" and "ebs_not_found" both keep the API result. Any other or missing code
             // on a 400 becomes AuthenticationNotConfirmed.
-            400 -> when (dataError.getApiErrorCode()) {
+            BAD_REQUEST -> when (dataError.getApiErrorCode()) {
                 "data_error", "ebs_not_found" -> RequestError.AuthenticationConsumerAccountFieldsMismatched(
                     dataError.getApiResult()
                 )
                 "esia_untrusted" -> RequestError.AuthenticationConsumerAccountUnverified
                 else -> RequestError.AuthenticationNotConfirmed
             }
-            403 -> RequestError.AuthenticationUnavailable
+            ACCESS_DENIED -> RequestError.AuthenticationUnavailable
             else -> null
         }
     }

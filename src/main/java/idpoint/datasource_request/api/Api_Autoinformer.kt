@@ -23,8 +23,8 @@ internal val Api.autoinformerErrorMapper: (Int, Any?) -> RequestError?
     get() = { status, _ ->
         when (status) {
             429 -> RequestError.AutoinformerCallBusy
-            400,
-            404 -> RequestError.OperationUnavailable
+            BAD_REQUEST,
+            OBJECT_NOT_FOUND -> RequestError.OperationUnavailable
             else -> null
         }
     }

@@ -15,7 +15,7 @@ import idpoint.domain_gateway.request.EdoRequestError
  */
 internal fun Api.contractorErrorMapper(contractorId: String): (Int, Any?) -> EdoRequestError?
     = { code, _ ->
-        if (code == 404) EdoRequestError.ContractorDeleted(contractorId)
+        if (code == OBJECT_NOT_FOUND) EdoRequestError.ContractorDeleted(contractorId)
         else null
     }
 

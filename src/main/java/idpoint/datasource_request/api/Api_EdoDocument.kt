@@ -7,7 +7,7 @@ internal fun Api.mapEdoDocumentError(
     code: Int,
     @Suppress("UNUSED_PARAMETER") raw: Any?,
 ): EdoRequestError? = when(code) {
-    400 -> EdoRequestError.InvalidDocument
+    BAD_REQUEST -> EdoRequestError.InvalidDocument
     else -> null
 }
 

@@ -13,7 +13,7 @@ internal fun Api.getCommonRequestError(responseCode: Int, responseData: Any?): R
     return when {
         responseCode.isHttpOk() -> null
 
-        responseCode == 401 -> {
+        responseCode == UNAUTHORIZED -> {
             // Only "keys_deleted" means a missing account. Any other 401 body is treated as a
             // wrong phone number.
             when (responseData.getApiCode()) {
@@ -21,15 +21,15 @@ internal fun Api.getCommonRequestError(responseCode: Int, responseData: Any?): R
                 else -> RequestError.WrongPhoneNumber
             }
         }
-        responseCode == 403 -> {
+        responseCode == ACCESS_DENIED -> {
             when (responseData.getApiCode()) {
                 "installation_id_mismatch" -> RequestError.ApplicationInstallationUnsupported
                 "esia_mismatch" -> RequestError.ApplicationEsiaAuthenticationBroken
                 else -> RequestError.InvalidResponseStatus(responseCode)
             }
         }
-        responseCode == 404 -> RequestError.ObjectNotFound
-        responseCode == 406 -> RequestError.ApplicationVersionUnsupported
+        responseCode == OBJECT_NOT_FOUND -> RequestError.ObjectNotFound
+        responseCode == NOT_ACCEPTABLE -> RequestError.ApplicationVersionUnsupported
         else -> RequestError.InvalidResponseStatus(responseCode)
     }
 }
@@ -38,7 +38,7 @@ internal fun Api.getCommonEdoRequestError(responseCode: Int, responseData: Any?)
 
     return when {
         responseCode.isHttpOk() -> null
-        responseCode == 404 -> EdoRequestError.ObjectNotFound
+        responseCode == OBJECT_NOT_FOUND -> EdoRequestError.ObjectNotFound
         else -> EdoRequestError.InvalidResponseStatus(responseCode)
     }
 }

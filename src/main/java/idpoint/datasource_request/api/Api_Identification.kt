@@ -8,7 +8,7 @@ import idpoint.domain_gateway.request.RequestError
 internal val Api.identificationErrorMapper: (Int, Any?) -> RequestError.OperationUnavailable? get() = { responseCode, responseData ->
 
     when {
-        responseCode == 401 -> RequestError.OperationUnavailable
+        responseCode == UNAUTHORIZED -> RequestError.OperationUnavailable
         else -> null
     }
 }

@@ -8,7 +8,7 @@ import idpoint.domain_gateway.request.RequestError
 internal fun Api.getPasswordRecoveryErrorMapper(): (Int, Any?) -> RequestError? = { responseCode, responseData ->
 
     when {
-        responseCode == 404 -> RequestError.OperationUnavailable
+        responseCode == OBJECT_NOT_FOUND -> RequestError.OperationUnavailable
         else -> null
     }
 }

@@ -23,7 +23,7 @@ internal fun Api.workflowErrorMapper(
         when (code) {
             // A 400 maps to an error only when the body's API error code is "certificate_exists";
             // every other 400 yields null.
-            400 -> when (result.getApiErrorCode()) {
+            BAD_REQUEST -> when (result.getApiErrorCode()) {
                 "certificate_exists" -> RequestError.CertificateRequestFailed(
                     info = result.getApiResult()
                 )
@@ -33,7 +33,7 @@ internal fun Api.workflowErrorMapper(
 
             // Any 404 is read as the workflow being gone, whatever the body says, and carries the
             // handle captured when the mapper was built.
-            404 -> RequestError.WorkflowDeleted(
+            OBJECT_NOT_FOUND -> RequestError.WorkflowDeleted(
                 workflowHandle = workflowHandle
             )
 

@@ -193,7 +193,9 @@ internal class TLS1RequestDispatcherImpl(
 		val input = httpInputOf(this.serverUrl, operation.function, requisites, this.getEnvironmentOptions())
 		val woperation by weak(operation)
 		lateinit var transfer: AutoCloseable
-		val _transfer_ = this.client.transfer(input) { result ->
+		// The result callback reads this only inside a block posted to the serial queue this
+		// method runs on, so it is set before any result is compared against it.
+		transfer = this.client.transfer(input) { result ->
 			this.operationsQueue {
 				woperation?.let { operation ->
 					// ignore results of transfers that were replaced or cancelled
@@ -229,9 +231,6 @@ internal class TLS1RequestDispatcherImpl(
 				}
 			}
 		}
-		// The result callback reads this only inside a block posted to the serial queue this
-		// method runs on, so it is set before any result is compared against it.
-		transfer = _transfer_
 		operation.lifeTransfer = transfer
 	}
 	
@@ -262,7 +261,7 @@ internal class TLS1RequestDispatcherImpl(
 		val woperation by weak(operation)
 		lateinit var timeout: AutoCloseable
 		// restart the request after a delay of 5 seconds
-		val _timeout_ = this.operationsQueue(5.0) {
+		timeout = this.operationsQueue(5.0) {
 			woperation?.let { o ->
 				if (o.lifeTimeout === timeout)
 				{
@@ -271,7 +270,6 @@ internal class TLS1RequestDispatcherImpl(
 				}
 			}
 		}
-		timeout = _timeout_
 		operation.lifeTimeout = timeout
 	}
 	

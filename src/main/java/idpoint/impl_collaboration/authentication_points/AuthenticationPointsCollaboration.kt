@@ -125,7 +125,7 @@ class AuthenticationPointsCollaboration(
         infrastructureRepository.log("AuthenticationPoints: загрузка доступных пунктов клиентской аутентификации")
         authenticationPointsFetching.isActive
         authenticationPointsFetching.fetchAuthenticationPoints (
-            location, keyword, numberOfLoadedItems, limit) { loadedPoints, allPointsFetched_ ->
+            location, keyword, numberOfLoadedItems, limit) { loadedPoints, allPointsFetched ->
             val isLoadedReload = isReloadList
             // The offset grows by each page: 20 loaded plus a page of 15 makes the next subload
             // start at 35.
@@ -140,7 +140,7 @@ class AuthenticationPointsCollaboration(
             }
             pointsObserver?.invoke(points.toList())
             // Once the source reports the end, later subloads return early.
-            listLoaded = allPointsFetched_
+            listLoaded = allPointsFetched
             isReloadList = null
             pointListStateObserver?.invoke(listState)
         }

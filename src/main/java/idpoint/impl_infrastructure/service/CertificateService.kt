@@ -12,11 +12,7 @@ internal class CertificateService(
     CertificateManager,
     CertificateInstrument {
 
-    /**
-     * Cast once, at construction. A driver that is not a CertificateGateway fails here with
-     * ClassCastException.
-     */
-    override val certificate = certificateDriver as CertificateGateway
+    override val certificate: CertificateGateway = certificateDriver
 
     override fun close() {
         certificateDriver.close()
@@ -26,10 +22,6 @@ internal class CertificateService(
         certificateDriver.deleteAllCachedIdentities()
     }
 
-    /**
-     * Cast on every read, so a driver that is not an X509Verifier fails only when this property is
-     * used.
-     */
     val x509Verifier: X509Verifier
-        get() = certificateDriver as X509Verifier
+        get() = certificateDriver
 }

@@ -7,7 +7,6 @@ import idpoint.impl_infrastructure.driver.PreferenceStorageDriver
 import iit.trustlib.helper.getChild
 import iit.trustlib.tool.getString
 import iit.trustlib.tool.set
-import iit.trustlib.tool.PreferencesStorage
 import java.io.File
 
 /**
@@ -27,11 +26,8 @@ private const val CREDENTIALS_ISSUED_TLS_CERTIFICATE_LABEL_KEY = "issuedTlsCerti
  * Token and phone must both be present. If either key is missing, the result is null.
  */
 internal fun PreferenceStorageDriver.getCredentialsRequisites(): IDPointTokenAndPhone? {
-    // The driver must also be a PreferencesStorage; every accessor here casts and throws
-    // otherwise.
-    val storage = this as PreferencesStorage
-    val credentialsToken = storage.getString(CREDENTIALS_TOKEN_KEY) ?: return null
-    val credentialsPhone = storage.getString(CREDENTIALS_PHONE_KEY) ?: return null
+    val credentialsToken = getString(CREDENTIALS_TOKEN_KEY) ?: return null
+    val credentialsPhone = getString(CREDENTIALS_PHONE_KEY) ?: return null
     return IDPointTokenAndPhone(credentialsToken, credentialsPhone)
 }
 
@@ -39,28 +35,27 @@ internal fun PreferenceStorageDriver.getCredentialsRequisites(): IDPointTokenAnd
  * Null writes null to both keys, so token and phone change together.
  */
 internal fun PreferenceStorageDriver.setCredentialsRequisites(value: IDPointTokenAndPhone?) {
-    val storage = this as PreferencesStorage
-    storage.set(CREDENTIALS_TOKEN_KEY, value?.token)
-    storage.set(CREDENTIALS_PHONE_KEY, value?.phone)
+    set(CREDENTIALS_TOKEN_KEY, value?.token)
+    set(CREDENTIALS_PHONE_KEY, value?.phone)
 }
 
 internal fun PreferenceStorageDriver.getCredentialsInstallation(): String? =
-        (this as PreferencesStorage).getString(CREDENTIALS_INSTALLATION_KEY)
+        getString(CREDENTIALS_INSTALLATION_KEY)
 
 internal fun PreferenceStorageDriver.setCredentialsInstallation(value: String?) =
-        (this as PreferencesStorage).set(CREDENTIALS_INSTALLATION_KEY, value)
+        set(CREDENTIALS_INSTALLATION_KEY, value)
 
 internal fun PreferenceStorageDriver.getCredentialsTlsCertificateLabel(): String? =
-        (this as PreferencesStorage).getString(CREDENTIALS_TLS_CERTIFICATE_LABEL_KEY)
+        getString(CREDENTIALS_TLS_CERTIFICATE_LABEL_KEY)
 
 internal fun PreferenceStorageDriver.setCredentialsTlsCertificateLabel(value: String?) =
-        (this as PreferencesStorage).set(CREDENTIALS_TLS_CERTIFICATE_LABEL_KEY, value)
+        set(CREDENTIALS_TLS_CERTIFICATE_LABEL_KEY, value)
 
 internal fun PreferenceStorageDriver.getCredentialsIssuedTlsCertificateLabel(): String? =
-        (this as PreferencesStorage).getString(CREDENTIALS_ISSUED_TLS_CERTIFICATE_LABEL_KEY)
+        getString(CREDENTIALS_ISSUED_TLS_CERTIFICATE_LABEL_KEY)
 
 internal fun PreferenceStorageDriver.setCredentialsIssuedTlsCertificateLabel(value: String?) =
-        (this as PreferencesStorage).set(CREDENTIALS_ISSUED_TLS_CERTIFICATE_LABEL_KEY, value)
+        set(CREDENTIALS_ISSUED_TLS_CERTIFICATE_LABEL_KEY, value)
 
 /**
  * The certificate file is named after its label, e.g. label "abc" gives "abc.cer" inside this

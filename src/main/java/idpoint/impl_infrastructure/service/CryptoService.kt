@@ -17,16 +17,12 @@ internal class CryptoService(
         cryptoDriver.close()
     }
 
-    /**
-     * The driver must implement CryptoGateway, TrustCryptoAccess and TrustCryptoConsole. Each cast
-     * is checked only when accessed.
-     */
     override val crypto: CryptoGateway
-        get() = cryptoDriver as CryptoGateway
+        get() = cryptoDriver
 
     val cryptoAccess: TrustCryptoAccess
-        get() = cryptoDriver as TrustCryptoAccess
+        get() = cryptoDriver
 
     val cryptoConsole: TrustCryptoConsole
-        get() = cryptoDriver as TrustCryptoConsole
+        get() = cryptoDriver
 }

@@ -12,12 +12,8 @@ class EdoRequestService(
     private val requestDriver: EdoRequestDriver,
     queueController: QueueController
 ) : Service, EdoRequestManager {
-    /**
-     * Depends on the driver also implementing EdoRequestGateway. Otherwise the cast throws
-     * ClassCastException on access.
-     */
     override val requests: EdoRequestGateway
-        get() = requestDriver as EdoRequestGateway
+        get() = requestDriver
 
 
     var edoAuthorized: Boolean

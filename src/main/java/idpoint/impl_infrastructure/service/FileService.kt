@@ -17,15 +17,11 @@ class FileService(
     private val tempFileDriver: TempFileDriver
 ) : Service, FileManager, FileInstrument {
 
-    /**
-     * The cast runs on every access and throws ClassCastException if the driver does not also
-     * implement FileDispatcher.
-     */
     val fileDispatcher: FileDispatcher
-        get() = fileDriver as FileDispatcher
+        get() = fileDriver
 
     val tempFileDispatcher: TempFileDispatcher
-        get() = tempFileDriver as TempFileDispatcher
+        get() = tempFileDriver
 
     /**
      * If fileDriver.close() throws, tempFileDriver is not closed.

@@ -9,12 +9,8 @@ class IntegrityService(
     private val integrityDriver: IntegrityDriver
 ) : Service, IntegrityManager {
 
-    /**
-     * The cast runs on every access and throws ClassCastException if the driver does not implement
-     * IntegrityGateway.
-     */
     override val integrity: IntegrityGateway
-        get() = integrityDriver as IntegrityGateway
+        get() = integrityDriver
 
     override fun close() {
         integrityDriver.close()

@@ -37,9 +37,9 @@ class RequestService(
     }
 
     override val requests: RequestGateway
-        get() = requestDriver as RequestGateway
+        get() = requestDriver
     override val uploads: FileUploadGateway
-        get() = uploadDriver as FileUploadGateway
+        get() = uploadDriver
     var authorizationCredentials: IDPointCredentials?
         get() = requestDriver.credentials
         set(newValue) {

@@ -53,10 +53,10 @@ internal class ContractorListFetchingInteractor(
         // The next page continues from the loaded count kept in the stored life; a first page
         // always restarts at 0.
         val offset = if (nextPage) life.loadedItems else 0
-        val limit0 = numberOfContractorForLoad
+        val requestedLimit = numberOfContractorForLoad
         // The limit is clamped to at least 1, so a zero or negative setting still asks for one
         // item.
-        val limit = if (limit0 < 1) 1 else limit0
+        val limit = if (requestedLimit < 1) 1 else requestedLimit
         val keyword = persistenceManager.contractorCategoryListKeyword(category)
         // declare self to be used inside
         lateinit var self: AutoCloseable

@@ -1,6 +1,5 @@
 package idpoint.impl_interactor.crypto_candidate
 
-import idpoint.domain_gateway.crypto.transactions.CandidateCryptoTransactions
 import idpoint.domain_gateway.crypto.transactions.eraseCandidate
 import idpoint.domain_interactor.crypto_candidate.CryptoCandidateApplying
 import idpoint.domain_manager.CryptoManager
@@ -41,7 +40,7 @@ class CryptoCandidateApplyingInteractor(
                 // A failed erase is ignored and does not make the password change fail.
                 if (removeRememberedCandidate) {
                     runCatching {
-                        (this.cryptoManager() as CandidateCryptoTransactions).eraseCandidate()
+                        this.cryptoManager().eraseCandidate()
                     }
                 }
 

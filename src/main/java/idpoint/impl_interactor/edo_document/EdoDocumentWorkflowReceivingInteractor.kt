@@ -133,8 +133,8 @@ internal class EdoDocumentWorkflowReceivingInteractor(
 
         lateinit var request: AutoCloseable
         request = requestManager().persistents.findWorkflow(externalId) { result ->
-            result.valueOrNull?.let { whu ->
-                val (workflow, union) = whu
+            result.valueOrNull?.let { workflowWithUnion ->
+                val (workflow, union) = workflowWithUnion
                 storageManager { sgw ->
                     sgw.updateWorkflow(
                         workflow.handle,
@@ -153,15 +153,15 @@ internal class EdoDocumentWorkflowReceivingInteractor(
                     return@runManager
                 }
                 this.request = null
-                val whu = result.valueOrNull
-                if (whu != null) {
+                val workflowWithUnion = result.valueOrNull
+                if (workflowWithUnion != null) {
                     val completion = taskCompletion
                     taskFlowId = null
                     taskCompletion = null
                     requestCount = 0
                     // Lists are reset before the completion sees the workflow.
                     persistenceManager.resetWorkflowsLists()
-                    completion?.invoke(whu)
+                    completion?.invoke(workflowWithUnion)
                     return@runManager
                 }
                 when (result.errorOrNull) {

@@ -92,7 +92,7 @@ class RecoveryPasswordCodeSendingInteractor(
         task = requestGateway.persistents.sendPasswordRecoveryCode(
             code = code,
             codeHandle = codeHandle,
-        ) { result2 ->
+        ) { result ->
             runManager {
             run {
               if (task === this.request) {
@@ -101,22 +101,22 @@ class RecoveryPasswordCodeSendingInteractor(
                 return@runManager
               }
             }
-            when (result2) {
+            when (result) {
               is Result.Success -> completion(RecoveryPasswordCodeSending.Result.SUCCESS)
               is Result.Failure -> when {
                 // A wrong code is a user outcome, so it is returned as WRONG_CODE without
                 // reporting an error.
-                result2.error == RequestError.CodeInvalid -> completion(
+                result.error == RequestError.CodeInvalid -> completion(
                     RecoveryPasswordCodeSending.Result.WRONG_CODE,
                 )
-                result2.error == RequestError.OperationUnavailable -> completion(
+                result.error == RequestError.OperationUnavailable -> completion(
                     RecoveryPasswordCodeSending.Result.PASSWORD_RECOVERY_DISABLED,
                 )
                 else -> {
                   // Only unexpected errors are reported. CodeInvalid and OperationUnavailable are
                   // handled above.
                   completion(RecoveryPasswordCodeSending.Result.FAILURE)
-                  errorManager(result2.error)
+                  errorManager(result.error)
                 }
               }
             }

@@ -4,8 +4,6 @@ import idpoint.domain.edo.EdoContractorCategory
 import idpoint.domain.idpoint.IDPointGuide
 import idpoint.domain.idpoint.IDPointWorkflowCategory
 import idpoint.domain.idpoint.IDPointWorkflowFilter
-import idpoint.domain_gateway.storage.transactions.ContractorStorageTransactions
-import idpoint.domain_gateway.storage.transactions.WorkflowStorageTransactions
 import idpoint.domain_gateway.storage.transactions.clearContractorList
 import idpoint.domain_gateway.storage.transactions.clearWorkflowList
 import idpoint.domain_interactor.repository.PersistenceRepository
@@ -95,14 +93,13 @@ class PersistenceRepositoryInteractor(
 
   /**
    * Order matters. The filter is stored first, then a fresh ListLife drops paging state built
-   * under the old filter, then the stored TASK list is cleared. The cast throws if the storage
-   * transaction does not implement WorkflowStorageTransactions.
+   * under the old filter, then the stored TASK list is cleared.
    */
   override fun updateTasksFilter(newValue: IDPointWorkflowFilter) {
     persistenceManager.tasksFilter = newValue
     persistenceManager.tasksLife = ListLife()
     storageManager.storeAsync {
-      (it as WorkflowStorageTransactions).clearWorkflowList(IDPointWorkflowCategory.TASK)
+      it.clearWorkflowList(IDPointWorkflowCategory.TASK)
     }
   }
 
@@ -126,7 +123,7 @@ class PersistenceRepositoryInteractor(
     persistenceManager.tasksDatedFilter = newValue
     persistenceManager.tasksDatedLife = ListLife()
     storageManager.storeAsync {
-      (it as WorkflowStorageTransactions).clearWorkflowList(IDPointWorkflowCategory.TASK_DATED)
+      it.clearWorkflowList(IDPointWorkflowCategory.TASK_DATED)
     }
   }
 
@@ -177,7 +174,7 @@ class PersistenceRepositoryInteractor(
     persistenceManager.contractorKeyword = newValue
     persistenceManager.contractorListLife = ListLife()
     storageManager.storeAsync {
-      (it as ContractorStorageTransactions).clearContractorList(EdoContractorCategory.FRIEND)
+      it.clearContractorList(EdoContractorCategory.FRIEND)
     }
   }
 
@@ -195,7 +192,7 @@ class PersistenceRepositoryInteractor(
     persistenceManager.contractorSearchKeyword = newValue
     persistenceManager.contractorSearchListLife = ListLife()
     storageManager.storeAsync {
-      (it as ContractorStorageTransactions).clearContractorList(EdoContractorCategory.SYSTEM)
+      it.clearContractorList(EdoContractorCategory.SYSTEM)
     }
   }
 

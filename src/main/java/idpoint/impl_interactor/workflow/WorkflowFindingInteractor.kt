@@ -104,11 +104,11 @@ class WorkflowFindingInteractor(val externalId: String,
 
         lateinit var request: AutoCloseable
         // The result is stored even if this request has since been cancelled or replaced.
-        request = requestManager().persistents.fetchWorkflowMain(externalId = externalId) { sgResult ->
-            sgResult.valueOrNull?.let { sg1 ->
-                storageManager { sgw -> sgw.updateWorkflow(workflowHandle = sg1.workflow.handle,
-                                                           mainInfo = sg1.workflow.mainInfo,
-                                                           union = sg1.union) }
+        request = requestManager().persistents.fetchWorkflowMain(externalId = externalId) { result ->
+            result.valueOrNull?.let { workflowWithUnion ->
+                storageManager { sgw -> sgw.updateWorkflow(workflowHandle = workflowWithUnion.workflow.handle,
+                                                           mainInfo = workflowWithUnion.workflow.mainInfo,
+                                                           union = workflowWithUnion.union) }
             }
 
             runManager {
@@ -119,7 +119,7 @@ class WorkflowFindingInteractor(val externalId: String,
 
                 this@WorkflowFindingInteractor.request = null
 
-                sgResult.valueOrNull?.let { sg2 ->
+                result.valueOrNull?.let { workflowWithUnion ->
                     isActive = false
                     wasError = false
 
@@ -127,7 +127,7 @@ class WorkflowFindingInteractor(val externalId: String,
                     // that fetch being overwritten.
                     val completion = taskCompletion
                     taskCompletion = null
-                    completion?.invoke(sg2)
+                    completion?.invoke(workflowWithUnion)
                     return@runManager
                 }
 
@@ -155,7 +155,7 @@ class WorkflowFindingInteractor(val externalId: String,
                     notificationLevel = NotificationLevel.DEFAULT
                 }
 
-                errorManager(error = sgResult.errorOrNull, notificationLevel = notificationLevel)
+                errorManager(error = result.errorOrNull, notificationLevel = notificationLevel)
             }
         }
 

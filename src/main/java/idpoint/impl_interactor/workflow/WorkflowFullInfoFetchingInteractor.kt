@@ -108,11 +108,11 @@ class WorkflowFullInfoFetchingInteractor(val workflowHandle: Int,
         lateinit var request: AutoCloseable
         // The first and third parts of the result are stored even if this request was since
         // cancelled; the second reaches only the callback.
-        request = requestManager().persistents.fetchWorkflowFull(workflowHandle = workflowHandle) { sgResult ->
-            sgResult.valueOrNull?.let { sg1 ->
-                storageManager { sgw -> sgw.updateWorkflow(workflowHandle = sg1.first.handle,
-                                                           fullInfo = sg1.first.fullInfo,
-                                                           union = sg1.third) }
+        request = requestManager().persistents.fetchWorkflowFull(workflowHandle = workflowHandle) { result ->
+            result.valueOrNull?.let { info ->
+                storageManager { sgw -> sgw.updateWorkflow(workflowHandle = info.first.handle,
+                                                           fullInfo = info.first.fullInfo,
+                                                           union = info.third) }
             }
 
             runManager {
@@ -123,7 +123,7 @@ class WorkflowFullInfoFetchingInteractor(val workflowHandle: Int,
 
                 this@WorkflowFullInfoFetchingInteractor.request = null
 
-                sgResult.valueOrNull?.let { sg2 ->
+                result.valueOrNull?.let { info ->
                     isActive = false
                     wasError = false
 
@@ -131,7 +131,7 @@ class WorkflowFullInfoFetchingInteractor(val workflowHandle: Int,
                     // that fetch being overwritten.
                     val completion = taskCompletion
                     taskCompletion = null
-                    completion?.invoke(sg2)
+                    completion?.invoke(info)
                     return@runManager
                 }
 
@@ -159,7 +159,7 @@ class WorkflowFullInfoFetchingInteractor(val workflowHandle: Int,
                     notificationLevel = NotificationLevel.DEFAULT
                 }
 
-                errorManager(error = sgResult.errorOrNull, notificationLevel = notificationLevel)
+                errorManager(error = result.errorOrNull, notificationLevel = notificationLevel)
             }
         }
 

@@ -1,6 +1,5 @@
 package idpoint.impl_interactor.workflow_certificate
 
-import idpoint.domain.idpoint.IDPointCertificateIssuing
 import idpoint.domain_gateway.request.RequestError
 import idpoint.domain_interactor.workflow_certificate.WorkflowTransportCertificateReceiving
 import idpoint.domain_manager.ErrorManager
@@ -113,12 +112,11 @@ class WorkflowTransportCertificateReceivingInteractor(
                     this.request = null
 
                     if (result is Result.Success) {
-                        // A success with no issuing, or with no certificate in it, is not final
-                        // and falls through to the retry below.
-                        val value = result.value as IDPointCertificateIssuing?
-                        val value1 = value?.certificate
+                        // A success with no certificate in it is not final and falls through to
+                        // the retry below.
+                        val certificate = result.value.certificate
 
-                        if (value1 != null) {
+                        if (certificate != null) {
                             val taskCompletion = taskCompletion
 
                             isActive = false
@@ -127,7 +125,7 @@ class WorkflowTransportCertificateReceivingInteractor(
 
                             this.wasError = false
 
-                            taskCompletion?.invoke(value1)
+                            taskCompletion?.invoke(certificate)
 
                             return@run
                         }

@@ -40,15 +40,15 @@ internal fun TagTech.sendReadFileCommand(
     val (resLength, resLengthOffset) = res.sliceArray(1 until 4).getAsn1Length() ?: run {
         throw PassportCommandError(PassportCommandType.READ_FILE_HEADER, FormatException())
     }
-    var leftNew = resLength
+    var remainingLength = resLength
     var offset = 1 + resLengthOffset
     var file = res.prefix(offset) // Tag and data length
 
     // Read file contents in chunks
     val chunkMaxSize = 0xDF
 
-    while (leftNew > 0) {
-        val readLength = minOf(leftNew, chunkMaxSize)
+    while (remainingLength > 0) {
+        val readLength = minOf(remainingLength, chunkMaxSize)
         val p1p2 = offset.toHex(4)
 
         val (resNew, sscNew) = try {
@@ -68,7 +68,7 @@ internal fun TagTech.sendReadFileCommand(
         ssc1 = sscNew
         file += resNew
         offset += resNew.size
-        leftNew -= resNew.size
+        remainingLength -= resNew.size
     }
 
     return Pair(file, ssc1)

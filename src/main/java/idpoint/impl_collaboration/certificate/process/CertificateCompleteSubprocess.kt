@@ -190,8 +190,8 @@ class CertificateCompleteSubprocess(
 
         // Without a chain, or with no executable workflow after this one, nextWorkflow is null and
         // ready() falls back to the union deeplink.
-        val nextWorkflow = chain?.workflows?.let { wfs ->
-            wfs.firstExecutableWorkflowAfter(workflowHandle = workflowHandle)
+        val nextWorkflow = chain?.workflows?.let { workflows ->
+            workflows.firstExecutableWorkflowAfter(workflowHandle = workflowHandle)
         }
 
         ready(nextWorkflow = nextWorkflow)

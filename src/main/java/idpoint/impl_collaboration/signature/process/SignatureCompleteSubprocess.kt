@@ -62,8 +62,8 @@ class SignatureCompleteSubprocess(
 
         this.wizardCompletion = wizardCompletion
         workflowDocumentsFetching.fetch {
-            workflowFullInfoFetching.fetchFullInfo { result2 ->
-                val (workflowInfo, taskInfo, associatedUnion) = result2
+            workflowFullInfoFetching.fetchFullInfo { info ->
+                val (workflowInfo, taskInfo, associatedUnion) = info
                 unionHandle = associatedUnion?.handle
                 // unionHandle is null when the workflow has no associated union.
                 persistenceRepository.resetUnionLife(unionHandle)
@@ -73,8 +73,8 @@ class SignatureCompleteSubprocess(
                 // successful.
                 successfullyCompleted = workflowInfo.fullInfo.state == IDPointWorkflowState.COMPLETE
 
-                workflowChainFetching.fetchChain { result3 ->
-                    chain = result3
+                workflowChainFetching.fetchChain { workflowChain ->
+                    chain = workflowChain
                     handleCompleting()
                 }
             }

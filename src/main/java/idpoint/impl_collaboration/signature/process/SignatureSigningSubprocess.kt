@@ -616,7 +616,7 @@ class SignatureSigningSubprocess(
             ) {
 
                 // Reads the signed file's bytes, null when it is missing or unreadable
-                fun ktr(): ByteArray? {
+                fun readSignature(): ByteArray? {
                     try {
                         return it!!
                             .file!!
@@ -626,7 +626,7 @@ class SignatureSigningSubprocess(
                     }
                 }
 
-                val signature = ktr()
+                val signature = readSignature()
 
                 if (signature == null) {
                     infrastructureRepository
