@@ -10,21 +10,20 @@ import iit.trustssl.X509Dispatcher
 import iit.trustssl.X509DispatcherAccess
 
 /**
- * Presents one engine as the four interfaces the secure transport needs. Each call casts the
- * engine, so an engine lacking an interface fails with ClassCastException only when that method is
- * called.
+ * Presents one engine as the four interfaces the secure transport needs. Each call is forwarded to
+ * the engine.
  */
 @JvmInline value class CryptoEngineWrapper(val cryptoEngine: TrustCryptoAccess) : SecureTransportCryptoAccess,
     CryptoSupportAccess, X509DispatcherAccess, PKeyStorage {
     override fun captureCryptoSupport(): CryptoSupport? {
-        return (cryptoEngine as CryptoSupportAccess).captureCryptoSupport()
+        return cryptoEngine.captureCryptoSupport()
     }
 
     override fun findPKey(keyLabel: String): PKey? {
-        return (cryptoEngine as PKeyStorage).findPKey(keyLabel)
+        return cryptoEngine.findPKey(keyLabel)
     }
 
     override val x509Dispatcher: X509Dispatcher? get() {
-        return (cryptoEngine as X509DispatcherAccess).x509Dispatcher
+        return cryptoEngine.x509Dispatcher
     }
 }

@@ -8,7 +8,6 @@ import iit.trust_crypto_sdk.impl.EntityProcessorImpl
 import iit.trust_crypto_sdk.impl.SecureSocketImpl
 import iit.trust_crypto_sdk.integrity_controller.IntegrityController
 import iit.trust_secure_transport.SecureTransport
-import iit.trustlib.kotlin.CryptoSupportAccess
 import iit.trustlib.kotlin.LogLevel
 import iit.trustlib.kotlin.ResourcesAccess
 import iit.trustlib.kotlin.emptyResourcesAccess
@@ -19,14 +18,10 @@ import iit.trustlib.tool.QueueController
 import iit.trustlib.tool.TempFileDispatcher
 import iit.trustlib.web.HTTPClient
 import iit.trustlib.web.HTTPFileClient
-import iit.trustssl.X509DispatcherAccess
-import iit.trustssl.X509Verifier
 import java.io.File
 
 /**
- * Builds the verifier, integrity and transport controllers over one shared engine and queue. The
- * engine must also implement X509DispatcherAccess and CryptoSupportAccess, or construction throws
- * ClassCastException.
+ * Builds the verifier, integrity and transport controllers over one shared engine and queue.
  */
 class TrustCryptoController(
     authorityCertificatesAccess: ResourcesAccess,
@@ -70,7 +65,7 @@ class TrustCryptoController(
             processTracker = processTracker,
             queueController = queueController,
             tempFileDispatcher = tempFileDispatcher,
-            x509DispatcherAccess = cryptoEngine as X509DispatcherAccess
+            x509DispatcherAccess = cryptoEngine
         )
 
         integrityController = IntegrityController(
@@ -79,16 +74,15 @@ class TrustCryptoController(
             registrationServerUrl = registrationServerUrl,
             serialNumber = serialNumber,
             storageDirectory = registrationDataDirectory,
-            cryptoSupportAccess = cryptoEngine as CryptoSupportAccess,
+            cryptoSupportAccess = cryptoEngine,
             queueController = queueController,
             registrationClient = registrationClient
         )
 
-        // Throws ClassCastException if the verifier controller is not an X509Verifier.
         secureTransport = SecureTransport(
             queueController = queueController,
             cryptoAccess = CryptoEngineWrapper(cryptoEngine),
-            x509Verifier = verifierController as X509Verifier
+            x509Verifier = verifierController
         )
     }
 
@@ -128,11 +122,10 @@ class TrustCryptoController(
         }
 
     /**
-     * Exposes the transport as an HTTP client; this throws ClassCastException if SecureTransport
-     * does not implement HTTPClient.
+     * Exposes the transport as an HTTP client.
      */
     val transferClient: HTTPClient
-        get() = secureTransport as HTTPClient
+        get() = secureTransport
 
     /**
      * The create functions below refuse to run until the integrity controller reports the
@@ -153,12 +146,12 @@ class TrustCryptoController(
 
     fun createEntityProcessor(): TrustCryptoEntityProcessor {
         integrityController.isIntegrityCheckedOrThrow()
-        return EntityProcessorImpl(cryptoEngine as CryptoSupportAccess, cryptoEngine as X509DispatcherAccess)
+        return EntityProcessorImpl(cryptoEngine, cryptoEngine)
     }
 
     fun createSecureSocket(): TrustCryptoSecureSocket {
         integrityController.isIntegrityCheckedOrThrow()
-        return SecureSocketImpl(cryptoEngine as CryptoSupportAccess, verifierController as X509Verifier)
+        return SecureSocketImpl(cryptoEngine, verifierController)
     }
 
     companion object

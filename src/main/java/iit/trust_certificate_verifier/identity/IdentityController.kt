@@ -20,6 +20,8 @@ import iit.trustssl.x509.createX509
 import iit.trustssl.x509.createX509CRL
 import java.io.File
 import kotlin.io.readBytes
+import android.net.Uri
+import iit.trustlib.helper.md5
 
 class IdentityController(
     connectivityTracker: ConnectivityTracker,
@@ -274,4 +276,19 @@ class IdentityController(
         val fileUrl: String,
         var loading: AutoCloseable? = null,
     )
+}
+
+/**
+ * Entries are keyed by the URL's MD5 hash, so find and delete need only the URL.
+ */
+internal fun FileCache.prepareCachedIdentity(identityUrl: String): File = prepareCachedFile(
+    Uri.parse(identityUrl).lastPathSegment ?: "", identityUrl.md5
+)
+
+internal fun FileCache.findCachedIdentity(identityUrl: String, modificate: Boolean = false): File? = findCachedFile(
+    identityUrl.md5, modificate
+)
+
+internal fun FileCache.deleteCachedIdentity(identityUrl: String) {
+    deleteCachedFile(identityUrl.md5)
 }

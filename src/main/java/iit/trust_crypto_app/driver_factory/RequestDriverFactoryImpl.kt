@@ -26,10 +26,6 @@ import idpoint.domain_gateway.request.requests.AccountRequests
 import idpoint.domain_gateway.request.requests.AccountRequests.AccountInfoWithOptions
 import idpoint.domain_gateway.request.requests.AccountRequests.AccountState
 import idpoint.domain_gateway.request.requests.AccountServiceRequests
-import idpoint.domain_gateway.request.requests.AuthenticationRequests
-import idpoint.domain_gateway.request.requests.EdoContractorRequests
-import idpoint.domain_gateway.request.requests.EdoDocumentRequests
-import idpoint.domain_gateway.request.requests.WorkflowRequests
 import idpoint.impl_infrastructure.driver.CertificateRegistrationDriver
 import idpoint.impl_infrastructure.driver.CryptoTransportedRequestDriver
 import idpoint.impl_infrastructure.driver.EdoRequestDriver
@@ -69,13 +65,6 @@ import idpoint.domain.idpoint.IDPointWorkflowsWithWizard
 import idpoint.domain_gateway.request.EdoRequestError
 import idpoint.domain_gateway.request.RequestError
 import idpoint.domain_gateway.request.requests.EdoAccountRequests
-import idpoint.domain_gateway.request.requests.IdentificationRequests
-import idpoint.domain_gateway.request.requests.PasswordRecoveryRequests
-import idpoint.domain_gateway.request.requests.RegistrationRequests
-import idpoint.domain_gateway.request.requests.UnionRequests
-import idpoint.domain_gateway.request.requests.WorkflowAuthenticationRequests
-import idpoint.domain_gateway.request.requests.WorkflowCertificateRequests
-import idpoint.domain_gateway.request.requests.WorkflowDocumentRequests
 import iit.trustlib.kotlin.Result
 import kotlin.Pair
 import kotlin.Triple
@@ -86,7 +75,6 @@ import idpoint.domain.idpoint.IDPointPKCS10AndSecretKey
 import idpoint.domain.idpoint.IDPointPKCS7AndSecretKey
 import idpoint.domain.idpoint.IDPointRegistrationRequisites
 import idpoint.domain.idpoint.IDPointWorkflowMainInfo
-import idpoint.domain_gateway.request.CryptoTransporting
 import idpoint.domain_gateway.request.RequestGateway
 import idpoint.domain.idpoint.IDPointPKCS7
 import idpoint.domain.idpoint.IDPointWorkflowStatus
@@ -202,19 +190,13 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
   private data class CertificateRegistrationGatewayWrapper(
     val gateway: CertificateRegistrationGateway
   ): CertificateRegistrationDriver, CertificateRegistrationGateway by gateway {
-    /**
-     * The cast throws ClassCastException if the gateway does not implement AutoCloseable. Nothing
-     * is checked when the wrapper is built.
-     */
     override fun close() {
-      (gateway as AutoCloseable).close()
+      gateway.close()
     }
   }
 
   /**
-   * Each method is written out by hand and casts the controller to the request interface it needs.
-   * A controller lacking one of those interfaces is still accepted here. It fails with
-   * ClassCastException only when that method is first called.
+   * Each method is written out by hand and forwards to the controller.
    */
   private data class CryptoTransportedRequestControllerWrapper(
     val controller: RequestController.CryptoTransportedRequestController
@@ -224,7 +206,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
      * by the request methods are separate objects.
      */
     override fun close() {
-      (controller as AutoCloseable).close()
+      controller.close()
     }
 
     /**
@@ -232,14 +214,14 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
      * that handle.
      */
     override fun fetchAccount(completion: RequestGatewayCompletion<AccountInfoWithOptions>): AutoCloseable {
-      return (controller as AccountRequests).fetchAccount(completion)
+      return controller.fetchAccount(completion)
     }
 
     override fun fetchAccountESIAAuthorizationSession(
       requisites: IDPointTokenAndPhone,
       completion: (Result<String?, RequestError>) -> Unit
     ): AutoCloseable {
-      return (controller as AccountRequests).fetchAccountESIAAuthorizationSession(requisites, completion)
+      return controller.fetchAccountESIAAuthorizationSession(requisites, completion)
     }
 
     /**
@@ -247,15 +229,15 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
      * be null.
      */
     override fun fetchAccountEnvironmentInfo(completion: RequestGatewayCompletion<String?>): AutoCloseable {
-      return (controller as AccountServiceRequests).fetchAccountEnvironmentInfo(completion)
+      return controller.fetchAccountEnvironmentInfo(completion)
     }
 
     override fun fetchAccountEdoAuthToken(completion: RequestGatewayCompletion<String>): AutoCloseable {
-      return (controller as AccountRequests).fetchAccountEdoAuthToken(completion)
+      return controller.fetchAccountEdoAuthToken(completion)
     }
 
     override fun checkAccount(phoneNumber: String, completion: RequestGatewayCompletion<AccountState>): AutoCloseable {
-      return (controller as AccountRequests).checkAccount(phoneNumber, completion)
+      return controller.checkAccount(phoneNumber, completion)
     }
 
     /**
@@ -269,35 +251,35 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
       limit: Int?,
       completion: RequestGatewayCompletion<Pair<List<IDPointAuthenticationPoint>, Boolean>>
     ): AutoCloseable {
-      return (controller as AuthenticationRequests).fetchAuthenticationPoints(coordinate, keyword, offset, limit, completion)
+      return controller.fetchAuthenticationPoints(coordinate, keyword, offset, limit, completion)
     }
 
     override fun fetchAuthenticationEPGUExternalURL(
       authenticationPurpose: IDPointAuthenticationPurpose,
       completion: RequestGatewayCompletion<String>
     ): AutoCloseable {
-      return (controller as AuthenticationRequests).fetchAuthenticationEPGUExternalURL(authenticationPurpose, completion)
+      return controller.fetchAuthenticationEPGUExternalURL(authenticationPurpose, completion)
     }
 
     override fun fetchAuthenticationESIAAuthorizationSession(
       authenticationPurpose: IDPointAuthenticationPurpose,
       completion: RequestGatewayCompletion<String>
     ): AutoCloseable {
-      return (controller as AuthenticationRequests).fetchAuthenticationESIAAuthorizationSession(authenticationPurpose, completion)
+      return controller.fetchAuthenticationESIAAuthorizationSession(authenticationPurpose, completion)
     }
 
     override fun fetchAuthenticationEBSAuthorizationSession(
       authenticationPurpose: IDPointAuthenticationPurpose,
       completion: RequestGatewayCompletion<String>
     ): AutoCloseable {
-      return (controller as AuthenticationRequests).fetchAuthenticationEBSAuthorizationSession(authenticationPurpose, completion)
+      return controller.fetchAuthenticationEBSAuthorizationSession(authenticationPurpose, completion)
     }
 
     override fun fetchAuthenticationMethods(
       authenticationPurpose: IDPointAuthenticationPurpose,
       completion: RequestGatewayCompletion<List<IDPointAuthenticationMethodWithDescription>>
     ): AutoCloseable {
-      return (controller as AuthenticationRequests).fetchAuthenticationMethods(authenticationPurpose, completion)
+      return controller.fetchAuthenticationMethods(authenticationPurpose, completion)
     }
 
     override fun createAccount(
@@ -305,49 +287,49 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
       certificateRequestFields: Map<IDPointCertificateRequestField, String>?,
       completion: RequestGatewayCompletion<Unit>
     ): AutoCloseable {
-      return (controller as AccountRequests).createAccount(phoneNumber, certificateRequestFields, completion)
+      return controller.createAccount(phoneNumber, certificateRequestFields, completion)
     }
 
     override fun deleteAccount(completion: RequestGatewayCompletion<Unit>): AutoCloseable {
-      return (controller as AccountRequests).deleteAccount(completion)
+      return controller.deleteAccount(completion)
     }
 
     override fun fetchAccountSecretKeys(completion: RequestGatewayCompletion<List<IDPointSecretKey>>): AutoCloseable {
       // Key-related calls go through AccountCertificateRequests, not AccountRequests.
-      return (controller as AccountCertificateRequests).fetchAccountSecretKeys(completion)
+      return controller.fetchAccountSecretKeys(completion)
     }
 
     override fun fetchAccountNonactiveKeys(completion: RequestGatewayCompletion<List<String>>): AutoCloseable {
-      return (controller as AccountCertificateRequests).fetchAccountNonactiveKeys(completion)
+      return controller.fetchAccountNonactiveKeys(completion)
     }
 
     override fun fetchAccountCapabilities(completion: RequestGatewayCompletion<AccountCapabilities>): AutoCloseable {
-      return (controller as AccountCertificateRequests).fetchAccountCapabilities(completion)
+      return controller.fetchAccountCapabilities(completion)
     }
 
     override fun deleteAccountKeys(
       keysLabels: List<String>,
       completion: RequestGatewayCompletion<Unit>
     ): AutoCloseable {
-      return (controller as AccountCertificateRequests).deleteAccountKeys(keysLabels, completion)
+      return controller.deleteAccountKeys(keysLabels, completion)
     }
 
     /**
      * Agreement calls share AccountServiceRequests with fetchAccountEnvironmentInfo.
      */
     override fun fetchAgreementList(completion: RequestGatewayCompletion<List<IDPointGuide>>): AutoCloseable {
-      return (controller as AccountServiceRequests).fetchAgreementList(completion)
+      return controller.fetchAgreementList(completion)
     }
 
     override fun fetchAgreementGuide(
       guideIdentifier: String,
       completion: RequestGatewayCompletion<IDPointGuideData>
     ): AutoCloseable {
-      return (controller as AccountServiceRequests).fetchAgreementGuide(guideIdentifier, completion)
+      return controller.fetchAgreementGuide(guideIdentifier, completion)
     }
 
     override fun deleteWorkflow(workflowHandle: Int, completion: RequestGatewayCompletion<Unit>): AutoCloseable {
-      return (controller as WorkflowRequests).deleteWorkflow(workflowHandle, completion)
+      return controller.deleteWorkflow(workflowHandle, completion)
     }
 
     /**
@@ -360,7 +342,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
       kpp: String?,
       completion: EdoRequestGatewayCompletion<List<EdoAbonent>>
     ): AutoCloseable {
-      return (controller as EdoContractorRequests).fetchAbonents(role, inn, kpp, completion)
+      return controller.fetchAbonents(role, inn, kpp, completion)
     }
 
     override fun createDocumentFlow(
@@ -370,14 +352,14 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
     ): AutoCloseable {
       // This overload sends the document as a String. The File overload below is picked by
       // argument type.
-      return (controller as EdoDocumentRequests).createDocumentFlow(documentFlow, documentData, completion)
+      return controller.createDocumentFlow(documentFlow, documentData, completion)
     }
 
     override fun checkDocumentData(
       documentData: String,
       completion: EdoRequestGatewayCompletion<EdoDocumentFlow>
     ): AutoCloseable {
-      return (controller as EdoDocumentRequests).checkDocumentData(documentData, completion)
+      return controller.checkDocumentData(documentData, completion)
     }
 
     override fun createDocumentFlow(
@@ -386,28 +368,23 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
       completion: EdoRequestGatewayCompletion<String>
     ): AutoCloseable {
       // Same as the String overload, but the document is passed as a File.
-      return (controller as EdoDocumentRequests).createDocumentFlow(documentFlow, documentFile, completion)
+      return controller.createDocumentFlow(documentFlow, documentFile, completion)
     }
 
     override fun checkDocumentFile(
       documentFile: File,
       completion: EdoRequestGatewayCompletion<EdoDocumentFlow>
     ): AutoCloseable {
-      return (controller as EdoDocumentRequests).checkDocumentFile(documentFile, completion)
+      return controller.checkDocumentFile(documentFile, completion)
     }
 
-        // Every override follows one pattern: cast to a request group, forward the arguments by
-        // name, and return the controller's AutoCloseable unchanged. The completion is passed on
+        // Every override follows one pattern: forward the arguments by name, and return the controller's AutoCloseable unchanged. The completion is passed on
         // without wrapping, so it runs on whatever thread, and as often, as the controller invokes
         // it.
         override fun fetchClientESIAAuthorizationSession(
             completion: (Result<AccountRequests.ClientAuthorizationSession, RequestError>) -> Unit,
         ): AutoCloseable {
-            // The cast is checked at run time on every call, not when the wrapper is built. A
-            // controller without AccountRequests passes the constructor and fails only here with
-            // ClassCastException. The completion is then never called, so the caller gets a thrown
-            // exception instead of a Result.
-            return (this.controller as AccountRequests).fetchClientESIAAuthorizationSession(
+            return this.controller.fetchClientESIAAuthorizationSession(
                 completion = completion,
             )
         }
@@ -417,7 +394,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
         ): AutoCloseable {
             // EdoRequestError comes back from the controller untouched. The Edo calls keep their
             // own error type and are never mapped to RequestError here.
-            return (this.controller as EdoAccountRequests).fetchEdoAccount(
+            return this.controller.fetchEdoAccount(
                 completion = completion,
             )
         }
@@ -426,7 +403,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             requisites: EdoLoginAndPassword,
             completion: (Result<String, EdoRequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as EdoAccountRequests).fetchEdoAuthToken(
+            return this.controller.fetchEdoAuthToken(
                 requisites = requisites,
                 completion = completion,
             )
@@ -435,7 +412,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
         override fun fetchPasswordRecoveryAvailability(
             completion: (Result<Boolean, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as PasswordRecoveryRequests).fetchPasswordRecoveryAvailability(
+            return this.controller.fetchPasswordRecoveryAvailability(
                 completion = completion,
             )
         }
@@ -446,7 +423,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
         ): AutoCloseable {
             // The encrypted bytes are handed to the controller as the same array, with no copy
             // made in this wrapper.
-            return (this.controller as PasswordRecoveryRequests).fetchPasswordRecoveryDecryptedPassword(
+            return this.controller.fetchPasswordRecoveryDecryptedPassword(
                 encryptedPassword = encryptedPassword,
                 completion = completion,
             )
@@ -455,7 +432,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
         override fun fetchPasswordRecoveryState(
             completion: (Result<IDPointWorkflowStateInfo, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as PasswordRecoveryRequests).fetchPasswordRecoveryState(
+            return this.controller.fetchPasswordRecoveryState(
                 completion = completion,
             )
         }
@@ -463,7 +440,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
         override fun fetchPasswordRecoveryCodeHandle(
             completion: (Result<Int, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as PasswordRecoveryRequests).fetchPasswordRecoveryCodeHandle(
+            return this.controller.fetchPasswordRecoveryCodeHandle(
                 completion = completion,
             )
         }
@@ -474,7 +451,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
         ): AutoCloseable {
             // The session handle array is forwarded by reference, as in the other registration
             // calls.
-            return (this.controller as RegistrationRequests).fetchRegistrationAutoinformerCallState(
+            return this.controller.fetchRegistrationAutoinformerCallState(
                 registrationSessionHandle = registrationSessionHandle,
                 completion = completion,
             )
@@ -488,7 +465,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             // Both arrays have the same type, so the compiler would not catch a swap. The named
             // arguments keep remoteRandHash and registrationSessionHandle in place if the
             // parameter order of fetchRegistrationCode changes.
-            return (this.controller as RegistrationRequests).fetchRegistrationCode(
+            return this.controller.fetchRegistrationCode(
                 remoteRandHash = remoteRandHash,
                 registrationSessionHandle = registrationSessionHandle,
                 completion = completion,
@@ -499,7 +476,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             registrationSessionHandle: ByteArray,
             completion: (Result<String, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as RegistrationRequests).fetchRegistrationToken(
+            return this.controller.fetchRegistrationToken(
                 registrationSessionHandle = registrationSessionHandle,
                 completion = completion,
             )
@@ -510,7 +487,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
         ): AutoCloseable {
             // The Int keys of the map are forwarded as the controller produced them; this wrapper
             // does not read or filter them.
-            return (this.controller as IdentificationRequests).fetchIdentificationCertificatesRequestInfo(
+            return this.controller.fetchIdentificationCertificatesRequestInfo(
                 completion = completion,
             )
         }
@@ -518,7 +495,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
         override fun fetchIdentificationChain(
             completion: (Result<IDPointWorkflowsWithWizard, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as IdentificationRequests).fetchIdentificationChain(
+            return this.controller.fetchIdentificationChain(
                 completion = completion,
             )
         }
@@ -526,7 +503,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
         override fun fetchIdentificationState(
             completion: (Result<IDPointWorkflowStateInfo, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as IdentificationRequests).fetchIdentificationState(
+            return this.controller.fetchIdentificationState(
                 completion = completion,
             )
         }
@@ -534,7 +511,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
         override fun fetchIdentificationIssuedTLSCertificate(
             completion: (Result<Pair<IDPointCertificateIssuing, Boolean>, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as IdentificationRequests).fetchIdentificationIssuedTLSCertificate(
+            return this.controller.fetchIdentificationIssuedTLSCertificate(
                 completion = completion,
             )
         }
@@ -542,7 +519,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
         override fun fetchIdentificationTLSCertificateRequestInfo(
             completion: (Result<IDPointCertificateRequestInfo, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as IdentificationRequests).fetchIdentificationTLSCertificateRequestInfo(
+            return this.controller.fetchIdentificationTLSCertificateRequestInfo(
                 completion = completion,
             )
         }
@@ -551,7 +528,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             contractorId: String,
             completion: (Result<EdoContractorWithFullInfo, EdoRequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as EdoContractorRequests).fetchContractorFull(
+            return this.controller.fetchContractorFull(
                 contractorId = contractorId,
                 completion = completion,
             )
@@ -569,7 +546,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             // Two Ints and two nullable Strings sit side by side here, and the named arguments
             // keep them from being mixed up. A null keyword or accountId, and any listOffset or
             // listSize, including zero or negative, reach the controller unchecked.
-            return (this.controller as EdoContractorRequests).fetchContractorList(
+            return this.controller.fetchContractorList(
                 category = category,
                 keyword = keyword,
                 onlyActive = onlyActive,
@@ -584,7 +561,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             documentFlowId: String,
             completion: (Result<String, EdoRequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as EdoDocumentRequests).fetchDocumentFlowExternal(
+            return this.controller.fetchDocumentFlowExternal(
                 documentFlowId = documentFlowId,
                 completion = completion,
             )
@@ -593,7 +570,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
         override fun fetchRegionList(
             completion: (Result<List<EdoRegion>, EdoRequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as EdoDocumentRequests).fetchRegionList(
+            return this.controller.fetchRegionList(
                 completion = completion,
             )
         }
@@ -603,7 +580,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             listSize: Int,
             completion: (Result<Pair<List<IDPointUnionWithActiveWorkflow>, Boolean>, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as UnionRequests).fetchUnionList(
+            return this.controller.fetchUnionList(
                 listOffset = listOffset,
                 listSize = listSize,
                 completion = completion,
@@ -614,9 +591,8 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             listOffset: Int,
             listSize: Int,
             completion: (Result<Triple<List<IDPointWorkflowWithMainInfo>, Boolean, List<IDPointWorkflowWithMainInfo>?>, RequestError>) -> Unit): AutoCloseable {
-            // Certificate lists go through UnionRequests, not WorkflowCertificateRequests, so the
-            // controller must implement UnionRequests for this call.
-            return (this.controller as UnionRequests).fetchCertificateList(
+            // Certificate lists go through UnionRequests, not WorkflowCertificateRequests.
+            return this.controller.fetchCertificateList(
                 listOffset = listOffset,
                 listSize = listSize,
                 completion = completion,
@@ -631,7 +607,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             // This overload is keyed by union handle and also yields a nullable union. The
             // overload below is keyed by category and filter and yields only the list and the
             // flag.
-            return (this.controller as UnionRequests).fetchWorkflowList(
+            return this.controller.fetchWorkflowList(
                 unionHandle = unionHandle,
                 listOffset = listOffset,
                 listSize = listSize,
@@ -647,7 +623,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             completion: (Result<Pair<List<IDPointWorkflowWithMainInfo>, Boolean>, RequestError>) -> Unit,
         ): AutoCloseable {
             // A null filter is passed on as null. Defaulting it is left to the controller.
-            return (this.controller as UnionRequests).fetchWorkflowList(
+            return this.controller.fetchWorkflowList(
                 category = category,
                 filter = filter,
                 listOffset = listOffset,
@@ -661,7 +637,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
         ): AutoCloseable {
             // Units, regions and document generation all go through EdoDocumentRequests, so one
             // missing interface there breaks all three calls.
-            return (this.controller as EdoDocumentRequests).fetchUnitList(
+            return this.controller.fetchUnitList(
                 completion = completion,
             )
         }
@@ -670,7 +646,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<String, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as WorkflowAuthenticationRequests).fetchWorkflowAuthenticationEBSAuthorizationSession(
+            return this.controller.fetchWorkflowAuthenticationEBSAuthorizationSession(
                 workflowHandle = workflowHandle,
                 completion = completion,
             )
@@ -680,7 +656,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<String, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as WorkflowAuthenticationRequests).fetchWorkflowAuthenticationEPGUExternalURL(
+            return this.controller.fetchWorkflowAuthenticationEPGUExternalURL(
                 workflowHandle = workflowHandle,
                 completion = completion,
             )
@@ -690,7 +666,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<String, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as WorkflowAuthenticationRequests).fetchWorkflowAuthenticationESIAAuthorizationSession(
+            return this.controller.fetchWorkflowAuthenticationESIAAuthorizationSession(
                 workflowHandle = workflowHandle,
                 completion = completion,
             )
@@ -700,7 +676,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<List<IDPointAuthenticationMethodWithDescription>, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as WorkflowAuthenticationRequests).fetchWorkflowAuthenticationMethods(
+            return this.controller.fetchWorkflowAuthenticationMethods(
                 workflowHandle = workflowHandle,
                 completion = completion,
             )
@@ -710,7 +686,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<IDPointCertificateAndSecretKey, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as WorkflowCertificateRequests).fetchWorkflowCertificateAndSecretKey(
+            return this.controller.fetchWorkflowCertificateAndSecretKey(
                 workflowHandle = workflowHandle,
                 completion = completion,
             )
@@ -720,7 +696,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<IDPointCertificateRequestInfo, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as WorkflowCertificateRequests).fetchWorkflowCertificateRequestInfo(
+            return this.controller.fetchWorkflowCertificateRequestInfo(
                 workflowHandle = workflowHandle,
                 completion = completion,
             )
@@ -730,7 +706,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<Map<Int, IDPointCertificateRequestInfo>, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as WorkflowCertificateRequests).fetchWorkflowCertificatesRequestInfo(
+            return this.controller.fetchWorkflowCertificatesRequestInfo(
                 workflowHandle = workflowHandle,
                 completion = completion,
             )
@@ -740,7 +716,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<IDPointWorkflowsWithWizard, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as WorkflowRequests).fetchWorkflowChain(
+            return this.controller.fetchWorkflowChain(
                 workflowHandle = workflowHandle,
                 completion = completion,
             )
@@ -750,7 +726,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<List<Map<IDPointCertificateRequestField, String>>, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as WorkflowRequests).fetchWorkflowClientOrganizations(
+            return this.controller.fetchWorkflowClientOrganizations(
                 workflowHandle = workflowHandle,
                 completion = completion,
             )
@@ -760,7 +736,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<List<IDPointFileWithSigningInfo>, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as WorkflowDocumentRequests).fetchWorkflowDocuments(
+            return this.controller.fetchWorkflowDocuments(
                 workflowHandle = workflowHandle,
                 completion = completion,
             )
@@ -771,7 +747,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             completion: (Result<Triple<IDPointWorkflowWithFullInfo, IDPointWorkflowTaskInfo, IDPointUnionWithMainInfo>, RequestError>) -> Unit): AutoCloseable {
             // In the success value only the task is nullable; the workflow and union are always
             // present per the declared type.
-            return (this.controller as WorkflowRequests).fetchWorkflowFull(
+            return this.controller.fetchWorkflowFull(
                 workflowHandle = workflowHandle,
                 completion = completion,
             )
@@ -781,7 +757,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<IDPointWorkflowWithUnion, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as WorkflowRequests).fetchWorkflowMain(
+            return this.controller.fetchWorkflowMain(
                 workflowHandle = workflowHandle,
                 completion = completion,
             )
@@ -793,7 +769,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
         ): AutoCloseable {
             // This overload takes an external id and uses the same WorkflowRequests group as the
             // handle overload above.
-            return (this.controller as WorkflowRequests).fetchWorkflowMain(
+            return this.controller.fetchWorkflowMain(
                 externalId = externalId,
                 completion = completion,
             )
@@ -804,7 +780,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             completion: (Result<List<IDPointCertificateAndSecretKey>, RequestError>) -> Unit,
         ): AutoCloseable {
             // Reissue returns a list, so an empty list is a success here, not an error.
-            return (this.controller as WorkflowCertificateRequests).fetchWorkflowReissuedCertificatesAndSecretKeys(
+            return this.controller.fetchWorkflowReissuedCertificatesAndSecretKeys(
                 workflowHandle = workflowHandle,
                 completion = completion,
             )
@@ -814,7 +790,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<IDPointCertificateIssuing, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as WorkflowCertificateRequests).fetchWorkflowReissuedTLSCertificate(
+            return this.controller.fetchWorkflowReissuedTLSCertificate(
                 workflowHandle = workflowHandle,
                 completion = completion,
             )
@@ -824,7 +800,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<IDPointWorkflowStateInfo, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as WorkflowRequests).fetchWorkflowState(
+            return this.controller.fetchWorkflowState(
                 workflowHandle = workflowHandle,
                 completion = completion,
             )
@@ -835,7 +811,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             completion: (Result<IDPointWorkflowTaskInfo, RequestError>) -> Unit): AutoCloseable {
             // A null task inside a successful Result is a valid outcome, distinct from a
             // RequestError.
-            return (this.controller as WorkflowRequests).fetchWorkflowTask(
+            return this.controller.fetchWorkflowTask(
                 workflowHandle = workflowHandle,
                 completion = completion,
             )
@@ -845,7 +821,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             phoneNumber: String,
             completion: (Result<IDPointDispatcherCallInfo, RequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as AccountServiceRequests).fetchAutoinformerCallState(
+            return this.controller.fetchAutoinformerCallState(
                 phoneNumber = phoneNumber,
                 completion = completion,
             )
@@ -860,7 +836,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             // This has the same signature as fetchWorkflowMain(externalId) but goes to
             // AccountServiceRequests, not WorkflowRequests. Routing one to the other's group would
             // change which implementation answers.
-            return (this.controller as AccountServiceRequests).findWorkflow(
+            return this.controller.findWorkflow(
                 externalId = externalId,
                 completion = completion,
             )
@@ -870,7 +846,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             form: EdoForm,
             completion: (Result<String, EdoRequestError>) -> Unit,
         ): AutoCloseable {
-            return (this.controller as EdoDocumentRequests).generateDocument(
+            return this.controller.generateDocument(
                 form = form,
                 completion = completion,
             )
@@ -878,31 +854,29 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
 
         /**
          * These getters run on every access and are not cached, so they always reflect the
-         * controller's current certificate and credentials. The cast needs the controller to
-         * implement CryptoTransporting.
+         * controller's current certificate and credentials.
          */
         override var certificate: IDPointCertificate?
-            get() = (controller as CryptoTransporting).certificate
+            get() = controller.certificate
             /**
              * A null certificate is forwarded unchanged, and the wrapper does no validation or
              * caching. The same holds for the credentials.
              */
             set(certificate) {
-                (controller as CryptoTransporting).certificate = certificate
+                controller.certificate = certificate
             }
 
         override var credentials: IDPointCredentials?
-            get() = (controller as CryptoTransporting).credentials
+            get() = controller.credentials
             set(credentials) {
-                (controller as CryptoTransporting).credentials = credentials
+                controller.credentials = credentials
             }
 
         /**
-         * The controller must itself be a RequestGateway. Persistents come from the controller's
-         * own gateway view, not from this wrapper.
+         * Persistents come from the controller's own gateway view, not from this wrapper.
          */
         override val persistents: RequestGateway
-            get() = (controller as RequestGateway).persistents
+            get() = controller.persistents
 
         /**
          * The hash is the controller's hash, so two wrappers around the same controller hash
@@ -922,7 +896,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             abonent: EdoAbonent,
             completion: (Result<Unit, EdoRequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as EdoContractorRequests).sendAbonentInvitation(abonent, completion)
+            return controller.sendAbonentInvitation(abonent, completion)
         }
 
         override fun sendAccountESIAAuthorizationCode(
@@ -932,7 +906,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
         ): AutoCloseable {
             // Needs AccountRequests on the controller. Both arguments are forwarded unchanged, so
             // any checks on the code or the token and phone happen in the controller, not here.
-            return (controller as AccountRequests).sendAccountESIAAuthorizationCode(code, requisites, completion)
+            return controller.sendAccountESIAAuthorizationCode(code, requisites, completion)
         }
 
         override fun sendAccountSecretKeys(
@@ -942,7 +916,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
         ): AutoCloseable {
             // The secret key list and the newKeys flag go through as given. An empty list is still
             // forwarded, because nothing here checks it.
-            return (controller as AccountCertificateRequests).sendAccountSecretKeys(secretKeys, newKeys, completion)
+            return controller.sendAccountSecretKeys(secretKeys, newKeys, completion)
         }
 
         /**
@@ -950,7 +924,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
          * through the IDPointWorkflowWithUnion result, not through any state kept in this wrapper.
          */
         override fun sendAccountTLSCertificateReissuingBegin(completion: (Result<IDPointWorkflowWithUnion, RequestError>) -> Unit): AutoCloseable {
-            return (controller as AccountCertificateRequests).sendAccountTLSCertificateReissuingBegin(completion)
+            return controller.sendAccountTLSCertificateReissuingBegin(completion)
         }
 
         override fun sendAuthenticationEBSAuthorizationSessionCode(
@@ -958,10 +932,10 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             authenticationPurpose: IDPointAuthenticationPurpose,
             completion: (Result<String, RequestError>) -> Unit
         ): AutoCloseable {
-            // The non-workflow authentication calls all cast to AuthenticationRequests and carry
-            // the purpose argument unchanged. The Workflow* variants further down cast to a
+            // The non-workflow authentication calls all go to AuthenticationRequests and carry
+            // the purpose argument unchanged. The Workflow* variants further down go to a
             // different interface and take a workflow handle instead.
-            return (controller as AuthenticationRequests).sendAuthenticationEBSAuthorizationSessionCode(
+            return controller.sendAuthenticationEBSAuthorizationSessionCode(
                 sessionCode,
                 authenticationPurpose,
                 completion
@@ -973,7 +947,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             authenticationPurpose: IDPointAuthenticationPurpose,
             completion: (Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AuthenticationRequests).sendAuthenticationEBSConfirmationCode(
+            return controller.sendAuthenticationEBSConfirmationCode(
                 confirmationCode,
                 authenticationPurpose,
                 completion
@@ -985,7 +959,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             authenticationPurpose: IDPointAuthenticationPurpose,
             completion: (Result<String, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AuthenticationRequests).sendAuthenticationEBSVerificationToken(
+            return controller.sendAuthenticationEBSVerificationToken(
                 verificationToken,
                 authenticationPurpose,
                 completion
@@ -997,7 +971,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             authenticationPurpose: IDPointAuthenticationPurpose,
             completion: (Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AuthenticationRequests).sendAuthenticationESIAAuthorizationCode(
+            return controller.sendAuthenticationESIAAuthorizationCode(
                 code,
                 authenticationPurpose,
                 completion
@@ -1009,7 +983,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             authenticationPurpose: IDPointAuthenticationPurpose,
             completion: (Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AuthenticationRequests).sendAuthenticationPassportToken(
+            return controller.sendAuthenticationPassportToken(
                 passportToken,
                 authenticationPurpose,
                 completion
@@ -1020,14 +994,14 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             phoneNumber: String,
             completion: (Result<IDPointDispatcherCallInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AccountServiceRequests).sendAutoinformerCallRequest(phoneNumber, completion)
+            return controller.sendAutoinformerCallRequest(phoneNumber, completion)
         }
 
         override fun sendAutomaticAuthentication(
             authenticationPurpose: IDPointAuthenticationPurpose,
             completion: (Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AuthenticationRequests).sendAutomaticAuthentication(authenticationPurpose, completion)
+            return controller.sendAutomaticAuthentication(authenticationPurpose, completion)
         }
 
         override fun sendClientESIAAuthorizationCode(
@@ -1035,7 +1009,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             authorizationSession: String,
             completion: (Result<AccountRequests.ClientPhoneAndOrganizations, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AccountRequests).sendClientESIAAuthorizationCode(
+            return controller.sendClientESIAAuthorizationCode(
                 code,
                 authorizationSession,
                 completion
@@ -1050,11 +1024,11 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             contractorId: String,
             completion: (Result<EdoContractorDatedStatus, EdoRequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as EdoContractorRequests).sendContractorInvintation(contractorId, completion)
+            return controller.sendContractorInvintation(contractorId, completion)
         }
 
         override fun sendFnsCertificateIssuingBegin(completion: (Result<IDPointWorkflowWithUnion, RequestError>) -> Unit): AutoCloseable {
-            return (controller as AccountCertificateRequests).sendFnsCertificateIssuingBegin(completion)
+            return controller.sendFnsCertificateIssuingBegin(completion)
         }
 
         /**
@@ -1065,21 +1039,21 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             handlesWithRequests: Map<Int, IDPointPKCS10AndSecretKey>,
             completion: (Result<Unit, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as IdentificationRequests).sendIdentificationCertificatesIssuingRequest(
+            return controller.sendIdentificationCertificatesIssuingRequest(
                 handlesWithRequests,
                 completion
             )
         }
 
         override fun sendIdentificationRecoveryBegin(completion: (Result<Unit, RequestError>) -> Unit): AutoCloseable {
-            return (controller as IdentificationRequests).sendIdentificationRecoveryBegin(completion)
+            return controller.sendIdentificationRecoveryBegin(completion)
         }
 
         override fun sendIdentificationTLSCertificateIssuingRequest(
             request: IDPointPKCS10,
             completion: (Result<Unit, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as IdentificationRequests).sendIdentificationTLSCertificateIssuingRequest(
+            return controller.sendIdentificationTLSCertificateIssuingRequest(
                 request,
                 completion
             )
@@ -1093,7 +1067,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             acceptingTime: Long,
             completion: (Result<Unit, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AccountServiceRequests).sendLicenseAgreementAccepting(acceptingTime, completion)
+            return controller.sendLicenseAgreementAccepting(acceptingTime, completion)
         }
 
         override fun sendNotificationToken(
@@ -1101,15 +1075,15 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             deviceType: String,
             completion: (Result<Unit, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AccountServiceRequests).sendNotificationToken(deviceToken, deviceType, completion)
+            return controller.sendNotificationToken(deviceToken, deviceType, completion)
         }
 
         override fun sendOrganizationCertificateIssuingBegin(completion: (Result<IDPointWorkflowWithUnion, RequestError>) -> Unit): AutoCloseable {
-            return (controller as AccountCertificateRequests).sendOrganizationCertificateIssuingBegin(completion)
+            return controller.sendOrganizationCertificateIssuingBegin(completion)
         }
 
         override fun sendPasswordRecoveryBegin(completion: (Result<Unit, RequestError>) -> Unit): AutoCloseable {
-            return (controller as PasswordRecoveryRequests).sendPasswordRecoveryBegin(completion)
+            return controller.sendPasswordRecoveryBegin(completion)
         }
 
         /**
@@ -1121,22 +1095,22 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             codeHandle: Int,
             completion: (Result<Unit, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as PasswordRecoveryRequests).sendPasswordRecoveryCode(code, codeHandle, completion)
+            return controller.sendPasswordRecoveryCode(code, codeHandle, completion)
         }
 
         override fun sendPasswordRecoveryCompleted(completion: (Result<IDPointWorkflowStateInfo, RequestError>) -> Unit): AutoCloseable {
-            return (controller as PasswordRecoveryRequests).sendPasswordRecoveryCompleted(completion)
+            return controller.sendPasswordRecoveryCompleted(completion)
         }
 
         override fun sendPasswordRecoveryInterrupted(completion: (Result<Unit, RequestError>) -> Unit): AutoCloseable {
-            return (controller as PasswordRecoveryRequests).sendPasswordRecoveryInterrupted(completion)
+            return controller.sendPasswordRecoveryInterrupted(completion)
         }
 
         override fun sendQualifiedCertificateIssuingBegin(
             requisites: IDPointTokenAndPhone,
             completion: (Result<IDPointWorkflowWithUnion, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AccountCertificateRequests).sendQualifiedCertificateIssuingBegin(
+            return controller.sendQualifiedCertificateIssuingBegin(
                 requisites,
                 completion
             )
@@ -1150,7 +1124,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             registrationSessionHandle: ByteArray,
             completion: (Result<IDPointDispatcherCallInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as RegistrationRequests).sendRegistrationAutoinformerCallRequest(
+            return controller.sendRegistrationAutoinformerCallRequest(
                 registrationSessionHandle,
                 completion
             )
@@ -1160,14 +1134,14 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             registrationRequisites: IDPointRegistrationRequisites,
             completion: (Result<Unit, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as RegistrationRequests).sendRegistrationRequisites(registrationRequisites, completion)
+            return controller.sendRegistrationRequisites(registrationRequisites, completion)
         }
 
         override fun sendServiceCertificateIssuingBegin(
             requisites: IDPointTokenAndPhone,
             completion: (Result<IDPointWorkflowWithUnion, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AccountCertificateRequests).sendServiceCertificateIssuingBegin(
+            return controller.sendServiceCertificateIssuingBegin(
                 requisites,
                 completion
             )
@@ -1182,7 +1156,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             initialization: Boolean,
             completion: (Result<Unit, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AccountServiceRequests).sendSystemInfo(systemInfo, initialization, completion)
+            return controller.sendSystemInfo(systemInfo, initialization, completion)
         }
 
         override fun sendWorkflowAuthenticationEBSAuthorizationSessionCode(
@@ -1193,7 +1167,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             // The workflow authentication calls need WorkflowAuthenticationRequests. Which
             // workflow they act on depends only on the Int handle the caller supplies, since this
             // wrapper stores no handle.
-            return (controller as WorkflowAuthenticationRequests).sendWorkflowAuthenticationEBSAuthorizationSessionCode(
+            return controller.sendWorkflowAuthenticationEBSAuthorizationSessionCode(
                 sessionCode,
                 workflowHandle,
                 completion
@@ -1205,7 +1179,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowAuthenticationRequests).sendWorkflowAuthenticationEBSConfirmationCode(
+            return controller.sendWorkflowAuthenticationEBSConfirmationCode(
                 confirmationCode,
                 workflowHandle,
                 completion
@@ -1217,7 +1191,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<String, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowAuthenticationRequests).sendWorkflowAuthenticationEBSVerificationToken(
+            return controller.sendWorkflowAuthenticationEBSVerificationToken(
                 verificationToken,
                 workflowHandle,
                 completion
@@ -1229,7 +1203,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowAuthenticationRequests).sendWorkflowAuthenticationESIAAuthorizationCode(
+            return controller.sendWorkflowAuthenticationESIAAuthorizationCode(
                 code,
                 workflowHandle,
                 completion
@@ -1241,7 +1215,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowAuthenticationRequests).sendWorkflowAuthenticationPassportToken(
+            return controller.sendWorkflowAuthenticationPassportToken(
                 passportToken,
                 workflowHandle,
                 completion
@@ -1252,7 +1226,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowAuthenticationRequests).sendWorkflowAutomaticAuthentication(
+            return controller.sendWorkflowAutomaticAuthentication(
                 workflowHandle,
                 completion
             )
@@ -1268,7 +1242,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             request: IDPointPKCS10AndSecretKey,
             completion: (Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowCertificateRequests).sendWorkflowCertificateIssuingRequest(
+            return controller.sendWorkflowCertificateIssuingRequest(
                 workflowHandle,
                 request,
                 completion
@@ -1280,7 +1254,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             pkcs7AndSecretKey: IDPointPKCS7AndSecretKey,
             completion: (Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowCertificateRequests).sendWorkflowCertificateReissuingRequest(
+            return controller.sendWorkflowCertificateReissuingRequest(
                 workflowHandle,
                 pkcs7AndSecretKey,
                 completion
@@ -1295,7 +1269,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (Result<IDPointWorkflowMainInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowCertificateRequests).sendWorkflowCertificateRevoke(
+            return controller.sendWorkflowCertificateRevoke(
                 workflowHandle,
                 completion
             )
@@ -1954,8 +1928,8 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
         ): AutoCloseable = controller.sendAccountSecretKeys(secretKeys, newKeys, completion)
 
         /**
-         * Every override below follows one rule. It casts the controller to the single request
-         * interface that declares the method, then returns that call's AutoCloseable unchanged.
+         * Every override below follows one rule. It calls the same method on the controller,
+         * then returns that call's AutoCloseable unchanged.
          * The wrapper keeps no state of its own, never closes the returned handle and never
          * invokes the completion itself, so cancellation and result delivery are entirely up to
          * the controller.
@@ -1965,11 +1939,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             authenticationPurpose: IDPointAuthenticationPurpose,
             completion: (iit.trustlib.kotlin.Result<String, RequestError>) -> Unit
         ): AutoCloseable {
-            // The cast is checked only at run time. If the controller does not implement
-            // AuthenticationRequests, this call throws ClassCastException before any request is
-            // sent, and the completion is never called. Creating the wrapper checks none of the
-            // cast interfaces, so a controller missing one fails only on the methods that need it.
-            return (controller as AuthenticationRequests)
+            return controller
                 .sendAuthenticationEBSAuthorizationSessionCode(
                     sessionCode,
                     authenticationPurpose,
@@ -1982,7 +1952,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             authenticationPurpose: IDPointAuthenticationPurpose,
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AuthenticationRequests)
+            return controller
                 .sendAuthenticationEBSConfirmationCode(
                     confirmationCode,
                     authenticationPurpose,
@@ -1995,7 +1965,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             authenticationPurpose: IDPointAuthenticationPurpose,
             completion: (iit.trustlib.kotlin.Result<String, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AuthenticationRequests)
+            return controller
                 .sendAuthenticationEBSVerificationToken(
                     verificationToken,
                     authenticationPurpose,
@@ -2008,7 +1978,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             authenticationPurpose: IDPointAuthenticationPurpose,
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AuthenticationRequests)
+            return controller
                 .sendAuthenticationESIAAuthorizationCode(
                     code,
                     authenticationPurpose,
@@ -2021,7 +1991,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             authenticationPurpose: IDPointAuthenticationPurpose,
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AuthenticationRequests)
+            return controller
                 .sendAuthenticationPassportToken(
                     passportToken,
                     authenticationPurpose,
@@ -2038,7 +2008,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             phoneNumber: String,
             completion: (iit.trustlib.kotlin.Result<IDPointDispatcherCallInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AccountServiceRequests)
+            return controller
                 .sendAutoinformerCallRequest(phoneNumber, completion)
         }
 
@@ -2046,7 +2016,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             authenticationPurpose: IDPointAuthenticationPurpose,
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AuthenticationRequests)
+            return controller
                 .sendAutomaticAuthentication(authenticationPurpose, completion)
         }
 
@@ -2055,9 +2025,9 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             authorizationSession: String,
             completion: (iit.trustlib.kotlin.Result<AccountRequests.ClientPhoneAndOrganizations, RequestError>) -> Unit
         ): AutoCloseable {
-            // The result type is nested in AccountRequests, the same interface this call is cast
-            // to.
-            return (controller as AccountRequests)
+            // The result type is nested in AccountRequests, the same interface that declares this
+            // call.
+            return controller
                 .sendClientESIAAuthorizationCode(code, authorizationSession, completion)
         }
 
@@ -2070,14 +2040,14 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             contractorId: String,
             completion: (iit.trustlib.kotlin.Result<EdoContractorDatedStatus, EdoRequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as EdoContractorRequests)
+            return controller
                 .sendContractorInvintation(contractorId, completion)
         }
 
         override fun sendFnsCertificateIssuingBegin(
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowWithUnion, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AccountCertificateRequests)
+            return controller
                 .sendFnsCertificateIssuingBegin(completion)
         }
 
@@ -2089,26 +2059,26 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             handlesWithRequests: Map<Int, IDPointPKCS10AndSecretKey>,
             completion: (iit.trustlib.kotlin.Result<Unit, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as IdentificationRequests)
+            return controller
                 .sendIdentificationCertificatesIssuingRequest(handlesWithRequests, completion)
         }
 
         override fun sendIdentificationRecoveryBegin(
             completion: (iit.trustlib.kotlin.Result<Unit, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as IdentificationRequests)
+            return controller
                 .sendIdentificationRecoveryBegin(completion)
         }
 
         /**
          * This takes a bare IDPointPKCS10 with no secret key, unlike the other issuing requests,
-         * and goes through the same IdentificationRequests cast.
+         * and is declared in IdentificationRequests like them.
          */
         override fun sendIdentificationTLSCertificateIssuingRequest(
             request: IDPointPKCS10,
             completion: (iit.trustlib.kotlin.Result<Unit, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as IdentificationRequests)
+            return controller
                 .sendIdentificationTLSCertificateIssuingRequest(request, completion)
         }
 
@@ -2120,7 +2090,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             acceptingTime: Long,
             completion: (iit.trustlib.kotlin.Result<Unit, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AccountServiceRequests)
+            return controller
                 .sendLicenseAgreementAccepting(acceptingTime, completion)
         }
 
@@ -2129,21 +2099,21 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             deviceType: String,
             completion: (iit.trustlib.kotlin.Result<Unit, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AccountServiceRequests)
+            return controller
                 .sendNotificationToken(deviceToken, deviceType, completion)
         }
 
         override fun sendOrganizationCertificateIssuingBegin(
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowWithUnion, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AccountCertificateRequests)
+            return controller
                 .sendOrganizationCertificateIssuingBegin(completion)
         }
 
         override fun sendPasswordRecoveryBegin(
             completion: (iit.trustlib.kotlin.Result<Unit, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as PasswordRecoveryRequests)
+            return controller
                 .sendPasswordRecoveryBegin(completion)
         }
 
@@ -2156,21 +2126,21 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             codeHandle: Int,
             completion: (iit.trustlib.kotlin.Result<Unit, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as PasswordRecoveryRequests)
+            return controller
                 .sendPasswordRecoveryCode(code, codeHandle, completion)
         }
 
         override fun sendPasswordRecoveryCompleted(
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as PasswordRecoveryRequests)
+            return controller
                 .sendPasswordRecoveryCompleted(completion)
         }
 
         override fun sendPasswordRecoveryInterrupted(
             completion: (iit.trustlib.kotlin.Result<Unit, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as PasswordRecoveryRequests)
+            return controller
                 .sendPasswordRecoveryInterrupted(completion)
         }
 
@@ -2178,7 +2148,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             requisites: IDPointTokenAndPhone,
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowWithUnion, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AccountCertificateRequests)
+            return controller
                 .sendQualifiedCertificateIssuingBegin(requisites, completion)
         }
 
@@ -2189,7 +2159,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             registrationSessionHandle: ByteArray,
             completion: (iit.trustlib.kotlin.Result<IDPointDispatcherCallInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as RegistrationRequests)
+            return controller
                 .sendRegistrationAutoinformerCallRequest(registrationSessionHandle, completion)
         }
 
@@ -2197,7 +2167,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             registrationRequisites: IDPointRegistrationRequisites,
             completion: (iit.trustlib.kotlin.Result<Unit, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as RegistrationRequests)
+            return controller
                 .sendRegistrationRequisites(registrationRequisites, completion)
         }
 
@@ -2205,7 +2175,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             requisites: IDPointTokenAndPhone,
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowWithUnion, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AccountCertificateRequests)
+            return controller
                 .sendServiceCertificateIssuingBegin(requisites, completion)
         }
 
@@ -2218,22 +2188,21 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             initialization: Boolean,
             completion: (iit.trustlib.kotlin.Result<Unit, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as AccountServiceRequests)
+            return controller
                 .sendSystemInfo(systemInfo, initialization, completion)
         }
 
         /**
          * Each Workflow authentication method mirrors an authentication method above. It takes a
-         * workflowHandle in place of an authenticationPurpose and casts to
-         * WorkflowAuthenticationRequests, a separate interface, so the controller must implement
-         * both sets.
+         * workflowHandle in place of an authenticationPurpose and is declared in
+         * WorkflowAuthenticationRequests, a separate interface.
          */
         override fun sendWorkflowAuthenticationEBSAuthorizationSessionCode(
             sessionCode: String,
             workflowHandle: Int,
             completion: (iit.trustlib.kotlin.Result<String, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowAuthenticationRequests)
+            return controller
                 .sendWorkflowAuthenticationEBSAuthorizationSessionCode(
                     sessionCode,
                     workflowHandle,
@@ -2246,7 +2215,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowAuthenticationRequests)
+            return controller
                 .sendWorkflowAuthenticationEBSConfirmationCode(
                     confirmationCode,
                     workflowHandle,
@@ -2259,7 +2228,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (iit.trustlib.kotlin.Result<String, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowAuthenticationRequests)
+            return controller
                 .sendWorkflowAuthenticationEBSVerificationToken(
                     verificationToken,
                     workflowHandle,
@@ -2272,7 +2241,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowAuthenticationRequests)
+            return controller
                 .sendWorkflowAuthenticationESIAAuthorizationCode(
                     code,
                     workflowHandle,
@@ -2285,7 +2254,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowAuthenticationRequests)
+            return controller
                 .sendWorkflowAuthenticationPassportToken(
                     passportToken,
                     workflowHandle,
@@ -2297,7 +2266,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowAuthenticationRequests)
+            return controller
                 .sendWorkflowAutomaticAuthentication(workflowHandle, completion)
         }
 
@@ -2310,7 +2279,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             request: IDPointPKCS10AndSecretKey,
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowCertificateRequests)
+            return controller
                 .sendWorkflowCertificateIssuingRequest(workflowHandle, request, completion)
         }
 
@@ -2319,7 +2288,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             pkcs7AndSecretKey: IDPointPKCS7AndSecretKey,
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowCertificateRequests)
+            return controller
                 .sendWorkflowCertificateReissuingRequest(
                     workflowHandle,
                     pkcs7AndSecretKey,
@@ -2335,7 +2304,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             workflowHandle: Int,
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowMainInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowCertificateRequests)
+            return controller
                 .sendWorkflowCertificateRevoke(workflowHandle, completion)
         }
 
@@ -2344,7 +2313,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             requests: Map<Int, IDPointPKCS10AndSecretKey>,
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowCertificateRequests)
+            return controller
                 .sendWorkflowCertificatesIssuingRequest(workflowHandle, requests, completion)
         }
 
@@ -2357,7 +2326,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             organization: Map<IDPointCertificateRequestField, String>,
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowRequests)
+            return controller
                 .sendWorkflowClientOrganization(workflowHandle, organization, completion)
         }
 
@@ -2370,13 +2339,13 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             decryptedDocuments: Map<Int, ByteArray>,
             completion: (iit.trustlib.kotlin.Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowDocumentRequests)
+            return controller
                 .sendWorkflowDecryptedDocuments(workflowHandle, decryptedDocuments, completion)
         }
 
         /**
-         * The autosign flag and the signature map are passed through unchanged. The two document
-         * methods share the WorkflowDocumentRequests cast.
+         * The autosign flag and the signature map are passed through unchanged. Both document
+         * methods are declared in WorkflowDocumentRequests.
          */
         override fun sendWorkflowDocumentSigns(
             workflowHandle: Int,
@@ -2384,7 +2353,7 @@ class RequestDriverFactoryImpl(private val configuration: TrustCryptoConfigurati
             autosign: Boolean,
             completion: (Result<IDPointWorkflowStateInfo, RequestError>) -> Unit
         ): AutoCloseable {
-            return (controller as WorkflowDocumentRequests)
+            return controller
                 .sendWorkflowDocumentSigns(workflowHandle, documentsSigns, autosign, completion)
         }
 

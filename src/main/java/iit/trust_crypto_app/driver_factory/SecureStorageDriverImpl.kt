@@ -69,8 +69,7 @@ internal class SecureStorageDriverImpl(storageFile: File, queueController: Queue
         val encryptedData = try {
             val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
             cipher.init(Cipher.ENCRYPT_MODE, certificate.publicKey)
-            val encryptedData = cipher.doFinal(data)
-            encryptedData
+            cipher.doFinal(data)
         } catch (_: Throwable) {
             null
         } ?: return

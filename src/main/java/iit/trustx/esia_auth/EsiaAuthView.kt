@@ -27,6 +27,8 @@ import iit.trustlib.web.HTTPOutput
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
+import iit.trustlib.helper.decodeFromJson
+import iit.trustlib.helper.httpHeaderContentType
 
 class EsiaAuthView(context: Context, private val client: HTTPClient): WebView(context) {
 
@@ -442,4 +444,47 @@ class EsiaAuthView(context: Context, private val client: HTTPClient): WebView(co
         const val LK_IXBERIX_HOST = "lk.ixberix.ru"
     }
 
+}
+
+internal val Uri.esiaRedirectUriParameter: Uri?
+	get() {
+		val uriStr = getQueryParameter("redirect_uri")
+		return uriStr?.toUriOrNull()
+	}
+
+/**
+ * Null unless the response is JSON with charset exactly "UTF-8", action ENTER_MFA, mfa_details
+ * type EBS, and a string ebs_details.redirect_url.
+ */
+internal fun HTTPOutput.getEbsAuthRedirectURL(): String? {
+	val output = this
+	return (output.headers.httpHeaderContentType
+			?.takeIf { it.mime == "application/json"
+					&& it.charset == "UTF-8" }
+			?: return null
+	).run {
+		// The substring test skips JSON decoding for bodies that cannot match.
+		val content = output.data?.decodeToString()
+				?.takeIf { "ENTER_MFA" in it }
+				?: return null
+		val map = content.runCatching { decodeFromJson() as? Map<*, *> }
+				.getOrNull()
+		return when {
+			map == null -> {
+				null
+			}
+			map["action"].let { it == "ENTER_MFA" } -> {
+				map["mfa_details"]
+						.let { it as? Map<*, *> }
+						?.takeIf { it["type"].let { it == "EBS" } }
+						?.get("ebs_details")
+						.let { it as? Map<*, *> }
+						.let { it ?: return null }["redirect_url"]
+						.let { it as? String }
+			}
+			else -> {
+				null
+			}
+		}
+	}
 }

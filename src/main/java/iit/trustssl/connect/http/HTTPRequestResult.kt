@@ -18,3 +18,13 @@ sealed interface HTTPRequestResult {
     @JvmInline
     value class Message(val message: HTTP.ResponseMessage) : HTTPRequestResult
 }
+
+public val HTTPRequestResult.messageOrNull: HTTP.ResponseMessage? get() = when (this) {
+    is HTTPRequestResult.Message -> message
+    is HTTPRequestResult.Failure -> null
+}
+
+public val HTTPRequestResult.errorOrNull: HTTPRequestError? get() =when (this) {
+    is HTTPRequestResult.Message -> null
+    is HTTPRequestResult.Failure -> error
+}
