@@ -21,7 +21,7 @@ suspend fun Flow<*>.collectPinFlow(binding: FragmentPinBinding) {
 /**
  * Shows or hides the keypad's backspace button for each emitted flag.
  */
-suspend fun observeRepeat2Collect(
+suspend fun collectBackspaceFlow(
     flow: Flow<Boolean>,
     binding: FragmentPinBinding,
 ) {

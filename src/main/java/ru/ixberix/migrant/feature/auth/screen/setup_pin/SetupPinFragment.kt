@@ -74,11 +74,11 @@ class SetupPinFragment: Hilt_SetupPinFragment<FragmentPinBinding, SetupPinViewMo
         }
         // The stage title and the announcements go to the pin title, as the collectors in this
         // package do.
-        viewModel.pinInputStage.collectWhileStarted(viewLifecycleOwner, ObserveRepeat4Emit(this, this@SetupPinFragment))
-        viewModel.a11yAnnounceEvents.collectWhileStarted(viewLifecycleOwner, ObserveRepeat5Emit(this, this@SetupPinFragment))
-        viewLifecycleOwner.observeDefault6(Lifecycle.State.STARTED, viewModel.pinErrorText, this)
-        viewLifecycleOwner.observeDefault7(Lifecycle.State.STARTED, viewModel.pinInputHelper.state, this)
-        viewLifecycleOwner.observeDefault8(Lifecycle.State.STARTED, viewModel.isBackspaceVisible, this)
+        viewModel.pinInputStage.collectWhileStarted(viewLifecycleOwner, PinStageTitleCollector(this, this@SetupPinFragment))
+        viewModel.a11yAnnounceEvents.collectWhileStarted(viewLifecycleOwner, A11yAnnounceCollector(this, this@SetupPinFragment))
+        viewLifecycleOwner.observePinErrorText(Lifecycle.State.STARTED, viewModel.pinErrorText, this)
+        viewLifecycleOwner.observePinState(Lifecycle.State.STARTED, viewModel.pinInputHelper.state, this)
+        viewLifecycleOwner.observeBackspaceVisible(Lifecycle.State.STARTED, viewModel.isBackspaceVisible, this)
         viewModel.dialog.collectWhileStarted(viewLifecycleOwner) {
             it?.getDialog(requireContext())?.show()
         }
@@ -96,7 +96,7 @@ class SetupPinFragment: Hilt_SetupPinFragment<FragmentPinBinding, SetupPinViewMo
         }
     }
 
-    private fun LifecycleOwner.observeDefault5(
+    private fun LifecycleOwner.observeWelcomeMessage(
         state: Lifecycle.State,
         flow: Flow<Any>,
         binding: FragmentPinBinding
@@ -111,7 +111,7 @@ class SetupPinFragment: Hilt_SetupPinFragment<FragmentPinBinding, SetupPinViewMo
         }
     }
 
-    private fun LifecycleOwner.observeDefault6(
+    private fun LifecycleOwner.observePinErrorText(
         state: Lifecycle.State,
         flow: Flow<SetupPinViewModel.ErrorStage?>,
         binding: FragmentPinBinding
@@ -131,7 +131,7 @@ class SetupPinFragment: Hilt_SetupPinFragment<FragmentPinBinding, SetupPinViewMo
         }
     }
 
-    private fun LifecycleOwner.observeDefault7(
+    private fun LifecycleOwner.observePinState(
         state: Lifecycle.State,
         flow: Flow<PinInputHelper.State>,
         binding: FragmentPinBinding
@@ -150,7 +150,7 @@ class SetupPinFragment: Hilt_SetupPinFragment<FragmentPinBinding, SetupPinViewMo
         }
     }
 
-    private fun LifecycleOwner.observeDefault8(
+    private fun LifecycleOwner.observeBackspaceVisible(
         state: Lifecycle.State,
         flow: Flow<Boolean>,
         binding: FragmentPinBinding

@@ -4,14 +4,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.ixberix.migrant.feature.auth.databinding.FragmentPinBinding
 import ru.ixberix.migrant.utils.StringHolder
 
-internal class Observe3Collector(
+internal class PinTitleAnnounceCollector(
     private val binding: FragmentPinBinding,
     private val fragment: CheckPinFragment
 ) : FlowCollector<StringHolder> {
 
-    override suspend fun emit(it: StringHolder) {
-        // Resources are looked up per emission; requireContext throws if the fragment is detached
-        // at that moment.
-        binding.fpTvGreetings.setText(it.getText(fragment.requireContext().getResources()))
+    override suspend fun emit(pin: StringHolder) {
+        // Announced, not displayed; getResources() throws if the fragment is detached when the
+        // value arrives.
+        binding.fpTvPinTitle.announceForAccessibility(pin.getText(fragment.getResources()))
     }
 }

@@ -4,10 +4,10 @@ import kotlinx.coroutines.flow.Flow
 import ru.ixberix.migrant.feature.auth.databinding.FragmentPinBinding
 import ru.ixberix.migrant.ui_components.common.view.AvatarConfig
 
-suspend fun observeRepeat3Collect(
+suspend fun collectAvatarFlow(
     flow: Flow<AvatarConfig?>,
     binding: FragmentPinBinding,
 ) {
     // Suspends until the flow completes or this coroutine is cancelled.
-    flow.collect(ObserveRepeat3Emit(binding))
+    flow.collect(AvatarCollector(binding))
 }

@@ -16,5 +16,5 @@ internal suspend inline fun LifecycleOwner.observeAvatar(
 ): Unit {
     // Cancelled below minActiveState and restarted with a fresh collector on return; suspends
     // until the owner is destroyed.
-    repeatOnLifecycle(minActiveState) { flow.collect(Observe2Collector(binding)) }
+    repeatOnLifecycle(minActiveState) { flow.collect(AvatarCollector(binding)) }
 }

@@ -5,15 +5,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 import ru.ixberix.migrant.feature.auth.databinding.FragmentPinBinding
+import ru.ixberix.migrant.ui_components.common.view.AvatarConfig
 
-suspend fun observeRepeat4(
+suspend fun observeAvatarFlow(
     owner: LifecycleOwner,
     state: Lifecycle.State,
-    flow: Flow<SetupPinViewModel.PinInputStage>,
+    flow: Flow<AvatarConfig?>,
     binding: FragmentPinBinding,
-    fragment: SetupPinFragment,
 ) {
-    // state must not be INITIALIZED, which throws; DESTROYED returns immediately without
-    // collecting anything.
-    owner.repeatOnLifecycle(state) { observeRepeat4Collect(flow, binding, fragment) }
+    // Each lifecycle restart calls collect again, so a cold flow runs from its start each time.
+    owner.repeatOnLifecycle(state) { collectAvatarFlow(flow, binding) }
 }

@@ -6,13 +6,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 import ru.ixberix.migrant.feature.auth.databinding.FragmentPinBinding
 
-suspend fun observeRepeat2(
+suspend fun observePinStageFlow(
     owner: LifecycleOwner,
     state: Lifecycle.State,
-    flow: Flow<Boolean>,
+    flow: Flow<SetupPinViewModel.PinInputStage>,
     binding: FragmentPinBinding,
+    fragment: SetupPinFragment,
 ) {
-    // Collection starts each time owner reaches state, is cancelled below it, and returns once
-    // destroyed.
-    owner.repeatOnLifecycle(state) { observeRepeat2Collect(flow, binding) }
+    // state must not be INITIALIZED, which throws; DESTROYED returns immediately without
+    // collecting anything.
+    owner.repeatOnLifecycle(state) { collectPinStageFlow(flow, binding, fragment) }
 }

@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.Flow
 import ru.ixberix.migrant.feature.auth.databinding.FragmentPinBinding
 import ru.ixberix.migrant.utils.StringHolder
 
-suspend fun observeRepeat5Collect(
+suspend fun collectA11yAnnounceFlow(
     flow: Flow<StringHolder>,
     binding: FragmentPinBinding,
     fragment: SetupPinFragment,
 ) {
     // A flow that replays its last value re-announces it after each restart.
-    flow.collect(ObserveRepeat5Emit(binding, fragment))
+    flow.collect(A11yAnnounceCollector(binding, fragment))
 }

@@ -17,5 +17,5 @@ internal suspend inline fun LifecycleOwner.observePinTitle(
 ): Unit {
     // Each return to minActiveState re-collects the flow, so a flow that replays its latest value
     // announces the title again.
-    repeatOnLifecycle(minActiveState) { flow.collect(Observe4Collector(binding, fragment)) }
+    repeatOnLifecycle(minActiveState) { flow.collect(PinTitleAnnounceCollector(binding, fragment)) }
 }

@@ -5,14 +5,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 import ru.ixberix.migrant.feature.auth.databinding.FragmentPinBinding
-import ru.ixberix.migrant.ui_components.common.view.AvatarConfig
 
-suspend fun observeRepeat3(
+suspend fun observeBackspaceFlow(
     owner: LifecycleOwner,
     state: Lifecycle.State,
-    flow: Flow<AvatarConfig?>,
+    flow: Flow<Boolean>,
     binding: FragmentPinBinding,
 ) {
-    // Each lifecycle restart calls collect again, so a cold flow runs from its start each time.
-    owner.repeatOnLifecycle(state) { observeRepeat3Collect(flow, binding) }
+    // Collection starts each time owner reaches state, is cancelled below it, and returns once
+    // destroyed.
+    owner.repeatOnLifecycle(state) { collectBackspaceFlow(flow, binding) }
 }

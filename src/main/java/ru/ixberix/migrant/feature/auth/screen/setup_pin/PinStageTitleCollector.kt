@@ -3,7 +3,7 @@ package ru.ixberix.migrant.feature.auth.screen.setup_pin
 import kotlinx.coroutines.flow.FlowCollector
 import ru.ixberix.migrant.feature.auth.databinding.FragmentPinBinding
 
-class ObserveRepeat4Emit(
+class PinStageTitleCollector(
     private val binding: FragmentPinBinding,
     private val fragment: SetupPinFragment,
 ) : FlowCollector<SetupPinViewModel.PinInputStage> {

@@ -6,7 +6,7 @@ import ru.ixberix.migrant.core.common.dialogs.showAlertDialog
 /**
  * Shows the no-internet alert on every emission; the emitted value itself is ignored.
  */
-internal class Observe10Collector(
+internal class NoInternetAlertCollector(
     private val fragment: CheckPinFragment
 ) : FlowCollector<Any> {
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.ixberix.migrant.feature.auth.databinding.FragmentPinBinding
 import ru.ixberix.migrant.ui_components.common.view.AvatarConfig
 
-class ObserveRepeat3Emit(
+class AvatarCollector(
     private val binding: FragmentPinBinding,
 ) : FlowCollector<AvatarConfig?> {
     override suspend fun emit(config: AvatarConfig?) {

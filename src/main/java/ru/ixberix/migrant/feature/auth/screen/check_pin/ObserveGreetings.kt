@@ -17,5 +17,5 @@ internal suspend inline fun LifecycleOwner.observeGreetings(
 ): Unit {
     // Each return to minActiveState re-collects the flow, so a flow that replays its latest value
     // sets the greeting again.
-    repeatOnLifecycle(minActiveState) { flow.collect(Observe3Collector(binding, fragment)) }
+    repeatOnLifecycle(minActiveState) { flow.collect(GreetingsCollector(binding, fragment)) }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.ixberix.migrant.feature.auth.databinding.FragmentPinBinding
 import ru.ixberix.migrant.utils.StringHolder
 
-class ObserveRepeat5Emit(
+class A11yAnnounceCollector(
     private val binding: FragmentPinBinding,
     private val fragment: SetupPinFragment,
 ) : FlowCollector<StringHolder> {

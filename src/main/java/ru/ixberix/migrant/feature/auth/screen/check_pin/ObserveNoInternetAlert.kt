@@ -6,7 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 
 // Collects the flow into the fragment while the owner is at least in minActiveState.
-internal suspend inline fun LifecycleOwner.observeFragmentData(
+internal suspend inline fun LifecycleOwner.observeNoInternetAlert(
     minActiveState: Lifecycle.State,
     flow: Flow<Any>,
     fragment: CheckPinFragment
@@ -15,7 +15,7 @@ internal suspend inline fun LifecycleOwner.observeFragmentData(
 	// owner is destroyed.
 	repeatOnLifecycle(minActiveState) {
 		flow.collect(
-			Observe10Collector(fragment)
+			NoInternetAlertCollector(fragment)
 		)
 	}
 }

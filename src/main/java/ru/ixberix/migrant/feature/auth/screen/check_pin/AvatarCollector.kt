@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.ixberix.migrant.feature.auth.databinding.FragmentPinBinding
 import ru.ixberix.migrant.ui_components.common.view.AvatarConfig
 
-internal class Observe2Collector(
+internal class AvatarCollector(
     private val binding: FragmentPinBinding
 ) : FlowCollector<AvatarConfig> {
 
