@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Collection is cancelled whenever the owner drops below state and restarted on return.
  */
-internal suspend fun <T> observeDataLaunch2(owner: LifecycleOwner, state: Lifecycle.State, flow: Flow<T>, widget: FeedListFragmentWidget) {
-    owner.repeatOnLifecycle(state) { flow.collect(ObserveDataCollector2(widget)) }
+internal suspend fun <T> observeWidgetMode(owner: LifecycleOwner, state: Lifecycle.State, flow: Flow<T>, widget: FeedListFragmentWidget) {
+    owner.repeatOnLifecycle(state) { flow.collect(WidgetModeCollector(widget)) }
 }

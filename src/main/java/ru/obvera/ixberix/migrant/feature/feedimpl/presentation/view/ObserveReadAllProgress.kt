@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Suspends until the owner is destroyed; each restart at state uses a new collector.
  */
-internal suspend fun <T> observeDataLaunch3(owner: LifecycleOwner, state: Lifecycle.State, flow: Flow<T>, widget: FeedListFragmentWidget) {
-    owner.repeatOnLifecycle(state) { flow.collect(ObserveDataCollector3(widget)) }
+internal suspend fun <T> observeReadAllProgress(owner: LifecycleOwner, state: Lifecycle.State, flow: Flow<T>, widget: FeedListFragmentWidget) {
+    owner.repeatOnLifecycle(state) { flow.collect(ReadAllProgressCollector(widget)) }
 }

@@ -5,4 +5,4 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Collects without lifecycle gating; returns only when the flow completes or is cancelled.
  */
-internal suspend fun <T> observeDataCollect4(flow: Flow<T>, widget: FeedListFragmentWidget) { flow.collect(ObserveDataCollector4(widget)) }
+internal suspend fun <T> observeFilterListUpdates(flow: Flow<T>, widget: FeedListFragmentWidget) { flow.collect(FilterListUpdateCollector(widget)) }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * A non-Boolean value fails the cast below before the filter list is refreshed.
  */
-internal class ObserveDataCollector4<T>(private val widget: FeedListFragmentWidget) : FlowCollector<T> {
+internal class FilterListUpdateCollector<T>(private val widget: FeedListFragmentWidget) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // The emitted value only triggers a refresh of the filter list
         value as Boolean

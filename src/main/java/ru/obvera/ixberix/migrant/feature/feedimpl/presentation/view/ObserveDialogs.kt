@@ -10,6 +10,6 @@ import ru.ixberix.migrant.core.common.dialogs.DialogConfig
  * Suspends until the owner is destroyed; collection stops below state and restarts with a fresh
  * collector.
  */
-internal suspend fun <T : DialogConfig?> observeDataLaunch1(owner: LifecycleOwner, state: Lifecycle.State, flow: Flow<T>, widget: FeedListFragmentWidget) {
+internal suspend fun <T : DialogConfig?> observeDialogs(owner: LifecycleOwner, state: Lifecycle.State, flow: Flow<T>, widget: FeedListFragmentWidget) {
     owner.repeatOnLifecycle(state) { flow.collect(FeedListFragmentWidgetDialogCollector(widget)) }
 }
