@@ -4,7 +4,6 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Parcelable
 import ru.ixberix.migrant.core.push.PushMessage
 import ru.ixberix.migrant.core.push.service.PushActionService
 
@@ -25,8 +24,7 @@ internal fun getDeletePendingIntent(context: Context, msg: PushMessage): Pending
 	val intent = Intent(context, PushActionService::class.java)
 		.apply {
 			putExtra("deleteIntentFlag_key", true)
-			// The cast selects the Parcelable overload of putExtra for the message.
-			putExtra("PushMessage_key", msg as Parcelable)
+			putExtra("PushMessage_key", msg)
 		}
 	return PendingIntent.getService(context, msg.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 }

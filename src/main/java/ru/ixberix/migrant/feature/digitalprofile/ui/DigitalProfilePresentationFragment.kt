@@ -33,7 +33,7 @@ class DigitalProfilePresentationFragment :
     ) {
     override val viewModel by viewModels<DigitalProfilePresentationViewModel>()
 
-    internal var pageAdapter: PaymentFragmentAdapter? = null
+    internal var pageAdapter: DigitalProfilePagerAdapter? = null
     private var pagerCallback: OnPageChangeCallback? = null
     private var refreshListener: SwipeRefreshLayout.OnRefreshListener? = null
     private var isReturn = false
@@ -82,7 +82,7 @@ class DigitalProfilePresentationFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        pageAdapter = PaymentFragmentAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
+        pageAdapter = DigitalProfilePagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
 
         withViewBinding {
             pagerCallback = object : OnPageChangeCallback() {
@@ -94,8 +94,8 @@ class DigitalProfilePresentationFragment :
                         // The QR page is rebound on every selection, even a repeated one. The info
                         // page is rebound only when arriving from another page, and that is the
                         // only case reported through setPositionChanged.
-                        if (viewModel.currentPage != position || position == 0) {
-                            if (position == 1) viewModel.setPositionChanged()
+                        if (viewModel.currentPage != position || position == QR_SHOW_POSITION) {
+                            if (position == INFORMATION_SHOW_POSITION) viewModel.setPositionChanged()
                             pageAdapter?.notifyItemChanged(position)
                         }
                         viewModel.switchTo(position)
@@ -128,7 +128,7 @@ class DigitalProfilePresentationFragment :
     override fun onResume() {
         super.onResume()
         // Refresh the QR page when coming back to the screen
-        if (isReturn && viewModel.currentPage == 0) {
+        if (isReturn && viewModel.currentPage == QR_SHOW_POSITION) {
             pageAdapter?.notifyItemChanged(viewModel.currentPage)
             viewModel.switchTo(viewModel.currentPage)
         }
@@ -188,7 +188,7 @@ class DigitalProfilePresentationFragment :
         val FRAGMENT_AMOUNT = 2
     }
 
-    internal class PaymentFragmentAdapter(fragment: FragmentManager, lifecycle: Lifecycle) :
+    internal class DigitalProfilePagerAdapter(fragment: FragmentManager, lifecycle: Lifecycle) :
         FragmentStateAdapter(fragment, lifecycle) {
         /**
          * Order must match QR_SHOW_POSITION and INFORMATION_SHOW_POSITION.

@@ -9,7 +9,11 @@ import ru.ixberix.migrant.feature.digitalprofile.domain.models.DocsInfo
 import ru.ixberix.migrant.feature.digitalprofile.domain.models.DulData
 import ru.ixberix.migrant.feature.digitalprofile.domain.models.PersonalData
 import ru.ixberix.migrant.feature.digitalprofile.domain.models.TripData
+import ru.ixberix.migrant.feature.digitalprofile.network.model.AttrGroupInfo
 import ru.ixberix.migrant.feature.digitalprofile.repository.DigitalProfileRepository
+import ru.ixberix.migrant.feature.digitalprofiledata.domain.models.DulDataTable
+import ru.ixberix.migrant.feature.digitalprofiledata.domain.models.PersonalDataTable
+import ru.ixberix.migrant.feature.digitalprofiledata.domain.models.TripDataTable
 import ru.ixberix.migrant.feature.digitalprofiledata.storage.DigitalProfileDatabase
 import ru.ixberix.migrant.utils.UseCase
 import ru.ixberix.migrant.utils.extensions.formatByPattern
@@ -113,11 +117,54 @@ class GetDigitalProfileUseCase @Inject constructor(
         if (docsInfo.personalData != null)
             storage.personalDataDao().savePersonalData(docsInfo.personalData.toPersonalDataTable())
         if (docsInfo.tripData != null)
-            storage.tripDataDao().saveTripData(docsInfo.tripData.toTripData())
+            storage.tripDataDao().saveTripData(docsInfo.tripData.toTripDataTable())
         if (docsInfo.dulData != null)
-            storage.dulDataDao().saveDulData(docsInfo.dulData.toDulData())
+            storage.dulDataDao().saveDulData(docsInfo.dulData.toDulDataTable())
 
     }
 
 
 }
+
+fun PersonalData.toPersonalDataTable(): PersonalDataTable{
+    return PersonalDataTable(
+        fio = this.fio,
+        birthday = this.birthday,
+        birthPlace = this.birthPlace,
+        citizenship = this.citizenship,
+        gender = this.gender
+    )
+}
+
+fun DulData.toDulDataTable(): DulDataTable{
+    return DulDataTable(
+        blockTitle = this.blockTitle,
+        serialAndNumber = this.serialAndNumber,
+        issuedBy = this.issuedBy,
+        dateOfIssue =  this.dateOfIssue,
+        validUntil = this.validUntil
+    )
+}
+
+fun TripData.toTripDataTable(): TripDataTable{
+    return TripDataTable(
+        periodOfStay = this.periodOfStay,
+        goalOfTrip = this.goalOfTrip,
+        qrCode = this.qrCode
+    )
+}
+
+// Prefers the second value of the matching attribute group, falling back to the first one.
+fun List<AttrGroupInfo?>?.find(string: String): String{
+    // Index 1 is read first. A missing group, fewer than two values, or a null or empty second
+    // value falls back to the first value.
+    var field = this?.firstOrNull { it?.id == string }?.values?.getOrNull(1)?.value
+    if(field.isNullOrEmpty()){
+        field = this?.firstOrNull { it?.id == string }?.values?.firstOrNull()?.value
+    }
+
+    // Never returns null. A missing list, group or value gives an empty string.
+    return field ?: ""
+}
+const val GET_REQUEST_ERROR_TAG = "GET_ERROR_TAG"
+const val QR_CONST = "qr"

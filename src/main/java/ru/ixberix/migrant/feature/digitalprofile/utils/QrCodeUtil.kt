@@ -29,18 +29,18 @@ fun generateQRBitmap(
             height,
             hints
         )
-        val width1 = matrix.width
-        val height1 = matrix.height
+        val matrixWidth = matrix.width
+        val matrixHeight = matrix.height
         // Pixels are stored row-major, and offset is the start of row y.
-        val pixels = IntArray(width1 * height1)
+        val pixels = IntArray(matrixWidth * matrixHeight)
         var offset = 0
-        for (y in 0 until height1) {
-            for (x in 0 until width1) {
+        for (y in 0 until matrixHeight) {
+            for (x in 0 until matrixWidth) {
                 pixels[offset + x] = if (matrix.get(x, y)) Color.BLACK else Color.WHITE
             }
-            offset += width1
+            offset += matrixWidth
         }
-        return Bitmap.createBitmap(pixels, width1, height1, Bitmap.Config.ARGB_8888)
+        return Bitmap.createBitmap(pixels, matrixWidth, matrixHeight, Bitmap.Config.ARGB_8888)
     } catch (e: Exception) {
         return null
     }

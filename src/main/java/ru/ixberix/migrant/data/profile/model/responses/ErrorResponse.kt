@@ -3,6 +3,10 @@ package ru.ixberix.migrant.data.profile.model.responses
 import ru.ixberix.migrant.core.network.error.ApiError
 import ru.obvera.epgunetwork.responses.Error
 import ru.obvera.epgunetwork.responses.error
+import org.lighthousegames.logging.KmLogging
+import org.lighthousegames.logging.errorApi
+import org.lighthousegames.logging.isLoggingError
+import org.lighthousegames.logging.logging
 
 class ErrorResponse {
     var message = ""
@@ -50,4 +54,14 @@ class ErrorResponse {
     }
 
     constructor()
+}
+
+/**
+ * Logs the parsed API error message when one exists, otherwise the exception message.
+ */
+fun ErrorResponse.log() {
+    val log = logging("ErrorResponse")
+    if (KmLogging.isLoggingError()) {
+        log.errorApi(log.tagName, (apiError?.errorMessage ?: message).toString(), null)
+    }
 }

@@ -77,7 +77,7 @@ class Mapper private constructor() {
     fun <T> map(error: Throwable): ContentResponse<T> {
         var errorResponse = ErrorResponse()
         if (error is HttpException) {
-            val exception = error as HttpException
+            val exception = error
             errorResponse = runCatching { processBody(exception.response()?.errorBody()?.string() ?: "", exception.code()) }.getOrNull()
                 ?: errorResponse.apply { code = exception.code() }
 

@@ -185,7 +185,7 @@ class InfoWidget : Hilt_InfoWidget<WidgetInfoBinding, InfoWidgetViewModel>(Widge
      * getItemCount returns FRAGMENT_AMOUNT, so pages must hold at least that many entries.
      * Otherwise createFragment throws IndexOutOfBoundsException.
      */
-    private class PaymentFragmentAdapter(
+    private class DigitalProfilePagerAdapter(
         fragment: FragmentManager,
         lifecycle: Lifecycle
     ) : FragmentStateAdapter(fragment, lifecycle) {
