@@ -2,7 +2,6 @@ package ru.ixberix.migrant.feature.profile
 
 import android.content.Context
 import android.os.Bundle
-import android.os.Parcelable
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import org.lighthousegames.logging.logging
@@ -65,9 +64,8 @@ class ProfileRouter @Inject constructor(
 
     fun toPhoneScreen(apiModel: ContactApiModel? = null) {
         val bundle = Bundle()
-        // The nullable cast lets null through, so with no model the key is stored with a null
-        // value; a non-Parcelable model throws ClassCastException.
-        bundle.putParcelable(CONTACT_KEY, apiModel as Parcelable?)
+        // With no model the key is stored with a null value.
+        bundle.putParcelable(CONTACT_KEY, apiModel)
         navigator.navigate {
             this.navigate(
                 R.id.action_to_userInfoPhone,
@@ -87,7 +85,7 @@ class ProfileRouter @Inject constructor(
         // Stored as the enum constant name; renaming a ChangeEmailInfoScreenState constant changes
         // what the receiver gets.
         bundle.putString(STATE_KEY, state.name)
-        bundle.putParcelable(CONTACT_KEY, contactApiModel as Parcelable?)
+        bundle.putParcelable(CONTACT_KEY, contactApiModel)
         navigator.navigate {
             this.navigate(
                 R.id.action_to_userInfoEmail,
@@ -103,7 +101,7 @@ class ProfileRouter @Inject constructor(
         phoneValue: String?
     ) {
         val bundle = Bundle()
-        bundle.putParcelable(CONTACT_KEY, contactApiModel as Parcelable)
+        bundle.putParcelable(CONTACT_KEY, contactApiModel)
         // A null email or phone is stored as null under its key, not left out, so the key is
         // always present.
         bundle.putString(EMAIL_VALUE_KEY, emailValue)
@@ -119,7 +117,7 @@ class ProfileRouter @Inject constructor(
 
     fun toChangeEmailFirstStage(contactApiModel: ContactApiModel) {
         val bundle = Bundle()
-        bundle.putParcelable(CONTACT_KEY, contactApiModel as Parcelable)
+        bundle.putParcelable(CONTACT_KEY, contactApiModel)
         navigator.navigate {
             this.navigate(
                 R.id.action_to_changeEmailFirstStage,
@@ -150,7 +148,7 @@ class ProfileRouter @Inject constructor(
             // Receivers get the ContactType constant name, so renaming a constant changes the
             // value they read.
             bundle.putString(CONTACT_TYPE_KEY, contactType.name)
-            bundle.putParcelable(CONTACT_KEY, contactApiModel as Parcelable)
+            bundle.putParcelable(CONTACT_KEY, contactApiModel)
             bundle.putString(EMAIL_VALUE_KEY, emailValue)
             bundle.putString(PHONE_VALUE_KEY, phoneValue)
             this.navigate(
@@ -183,7 +181,7 @@ class ProfileRouter @Inject constructor(
     ) {
         val bundle = Bundle()
         bundle.putString(CONTACT_TYPE_KEY, contactType.name)
-        bundle.putParcelable(CONTACT_KEY, contactApiModel as Parcelable)
+        bundle.putParcelable(CONTACT_KEY, contactApiModel)
         bundle.putString(EMAIL_VALUE_KEY, emailValue)
         bundle.putString(PHONE_VALUE_KEY, phoneValue)
         logging("router").info { "router. bundle: $bundle" }

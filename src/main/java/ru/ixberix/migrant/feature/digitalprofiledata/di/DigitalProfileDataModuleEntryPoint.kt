@@ -20,7 +20,7 @@ interface DigitalProfileDataModuleEntryPoint {
          * Lets code outside injection reach the interactor from any Context, because the lookup
          * goes through the application.
          */
-        val Context.digitalProfileDataModuleEntryPointDataModuleEntryPoint: DigitalProfileDataModuleEntryPoint
+        val Context.digitalProfileDataModuleEntryPoint: DigitalProfileDataModuleEntryPoint
             get() = EntryPointAccessors.fromApplication(
                 this,
                 DigitalProfileDataModuleEntryPoint::class.java

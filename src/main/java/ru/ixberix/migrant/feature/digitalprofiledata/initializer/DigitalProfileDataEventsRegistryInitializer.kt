@@ -3,7 +3,7 @@ package ru.ixberix.migrant.feature.digitalprofiledata.initializer
 import ru.ixberix.migrant.core.events.engine.GuEventTaskRegistry
 import ru.ixberix.migrant.core.events.initializer.BaseEventTaskRegistryInitializer
 import ru.ixberix.migrant.data.events.UserLogoutEvent
-import ru.ixberix.migrant.feature.digitalprofiledata.di.DigitalProfileDataModuleEntryPoint.Companion.digitalProfileDataModuleEntryPointDataModuleEntryPoint
+import ru.ixberix.migrant.feature.digitalprofiledata.di.DigitalProfileDataModuleEntryPoint.Companion.digitalProfileDataModuleEntryPoint
 
 internal class DigitalProfileDataEventsRegistryInitializer : BaseEventTaskRegistryInitializer() {
 
@@ -14,7 +14,7 @@ internal class DigitalProfileDataEventsRegistryInitializer : BaseEventTaskRegist
     override fun GuEventTaskRegistry.register() {
         // Очищаем модуль
         registerTask(UserLogoutEvent::class) { context, _ ->
-            context.digitalProfileDataModuleEntryPointDataModuleEntryPoint
+            context.digitalProfileDataModuleEntryPoint
                 .digitalProfileIntarctor.clearAllTablesFromDigitalProfileDB()
         }
     }

@@ -23,7 +23,7 @@ internal fun createChip(
     action: (String) -> Unit,
 ): Chip {
     return Chip(context).apply {
-        (this as View).setMargins(4, 0, 4, 0)
+        setMargins(4, 0, 4, 0)
         val mChipDrawable = ChipDrawable.createFromAttributes(
             context,
             null,

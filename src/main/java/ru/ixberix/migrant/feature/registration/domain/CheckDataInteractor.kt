@@ -162,8 +162,8 @@ class CheckDataInteractor @Inject constructor(
         // All three must match. Any other HTTP code or error code is treated as a real failure by
         // the callers.
         return error is ApiException.ServerError
-                && (error as ApiException.ServerError).httpCode == 400
-                && (error as ApiException.ServerError).errorCode == USER_NOT_FOUND_CODE
+                && error.httpCode == 400
+                && error.errorCode == USER_NOT_FOUND_CODE
     }
 
     companion object {

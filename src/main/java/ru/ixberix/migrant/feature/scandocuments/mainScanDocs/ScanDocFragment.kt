@@ -17,7 +17,7 @@ class ScanDocFragment
     override fun FragmentScanDocBinding.bindViews() {
 
         btnScan.setOnClickListener {
-            viewModel.test()
+            viewModel.showScanningScreen()
         }
         val fullName = viewModel.fullName
         // Uses the view's lifecycle, not the fragment's. Collection then ends when the view is

@@ -23,7 +23,7 @@ class ScanDocViewModel @Inject constructor(
     /**
      * Opens the scanning screen through the router.
      */
-    fun test() {
+    fun showScanningScreen() {
         router.showScanningScreen()
     }
 }

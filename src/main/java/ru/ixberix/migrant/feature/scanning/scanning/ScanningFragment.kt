@@ -19,7 +19,7 @@ class ScanningFragment
 
     override fun FragmentScanningBinding.bindViews() {
         btnScan.setOnClickListener {
-            viewModel.test()
+            viewModel.onScanClicked()
         }
         val fullName = viewModel.fullName
         val owner = viewLifecycleOwner

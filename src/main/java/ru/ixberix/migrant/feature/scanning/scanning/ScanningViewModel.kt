@@ -19,6 +19,6 @@ class ScanningViewModel @Inject constructor(
     val fullName = _fullName.asStateFlow()
 
 
-    fun test() {
+    fun onScanClicked() {
     }
 }

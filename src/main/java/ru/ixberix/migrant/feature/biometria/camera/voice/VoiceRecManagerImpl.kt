@@ -132,7 +132,7 @@ class VoiceRecManagerImpl @Inject constructor(
         fileSize -= 44
 
 
-        val header_ = ByteArray(44)
+        val header = ByteArray(44)
         val sampleRate = 16000
         val sampleSize = 16
         val channels = 1
@@ -142,63 +142,63 @@ class VoiceRecManagerImpl @Inject constructor(
         val riffSize = fileSize + 36
 
         // 44-byte WAV header: PCM, mono, 16 kHz, 16 bit
-        header_[0] = 'R'.code.toByte()
-        header_[1] = 'I'.code.toByte()
-        header_[2] = 'F'.code.toByte()
-        header_[3] = 'F'.code.toByte()
+        header[0] = 'R'.code.toByte()
+        header[1] = 'I'.code.toByte()
+        header[2] = 'F'.code.toByte()
+        header[3] = 'F'.code.toByte()
         // Multi-byte fields are little-endian, lowest byte first.
-        header_[4] = (riffSize and 0xff).toByte()
-        header_[5] = (riffSize shr 8 and 0xff).toByte()
-        header_[6] = (riffSize shr 16 and 0xff).toByte()
-        header_[7] = (riffSize shr 24 and 0xff).toByte()
-        header_[8] = 'W'.code.toByte()
-        header_[9] = 'A'.code.toByte()
-        header_[10] = 'V'.code.toByte()
-        header_[11] = 'E'.code.toByte()
-        header_[12] = 'f'.code.toByte()
-        header_[13] = 'm'.code.toByte()
-        header_[14] = 't'.code.toByte()
-        header_[15] = ' '.code.toByte()
+        header[4] = (riffSize and 0xff).toByte()
+        header[5] = (riffSize shr 8 and 0xff).toByte()
+        header[6] = (riffSize shr 16 and 0xff).toByte()
+        header[7] = (riffSize shr 24 and 0xff).toByte()
+        header[8] = 'W'.code.toByte()
+        header[9] = 'A'.code.toByte()
+        header[10] = 'V'.code.toByte()
+        header[11] = 'E'.code.toByte()
+        header[12] = 'f'.code.toByte()
+        header[13] = 'm'.code.toByte()
+        header[14] = 't'.code.toByte()
+        header[15] = ' '.code.toByte()
         // The fmt chunk body is 16 bytes long.
-        header_[16] = 16
-        header_[17] = 0
-        header_[18] = 0
-        header_[19] = 0
+        header[16] = 16
+        header[17] = 0
+        header[18] = 0
+        header[19] = 0
         // Audio format 1 means uncompressed PCM.
-        header_[20] = 1
-        header_[21] = 0
-        header_[22] = channels.toByte()
-        header_[23] = 0
-        header_[24] = (sampleRate and 0xff).toByte()
-        header_[25] = (sampleRate shr 8 and 0xff).toByte()
-        header_[26] = (sampleRate shr 16 and 0xff).toByte()
-        header_[27] = (sampleRate shr 24 and 0xff).toByte()
-        header_[28] = (byteRate and 0xff).toByte()
-        header_[29] = (byteRate shr 8 and 0xff).toByte()
-        header_[30] = (byteRate shr 16 and 0xff).toByte()
-        header_[31] = (byteRate shr 24 and 0xff).toByte()
+        header[20] = 1
+        header[21] = 0
+        header[22] = channels.toByte()
+        header[23] = 0
+        header[24] = (sampleRate and 0xff).toByte()
+        header[25] = (sampleRate shr 8 and 0xff).toByte()
+        header[26] = (sampleRate shr 16 and 0xff).toByte()
+        header[27] = (sampleRate shr 24 and 0xff).toByte()
+        header[28] = (byteRate and 0xff).toByte()
+        header[29] = (byteRate shr 8 and 0xff).toByte()
+        header[30] = (byteRate shr 16 and 0xff).toByte()
+        header[31] = (byteRate shr 24 and 0xff).toByte()
         // Block align: 1 channel * 2 bytes = 2 bytes per frame.
-        header_[32] = (channels * (sampleSize / 8)).toByte()
-        header_[33] = 0
-        header_[34] = sampleSize.toByte()
-        header_[35] = 0
-        header_[36] = 'd'.code.toByte()
-        header_[37] = 'a'.code.toByte()
-        header_[38] = 't'.code.toByte()
-        header_[39] = 'a'.code.toByte()
-        header_[40] = (fileSize and 0xff).toByte()
-        header_[41] = (fileSize shr 8 and 0xff).toByte()
-        header_[42] = (fileSize shr 16 and 0xff).toByte()
-        header_[43] = (fileSize shr 24 and 0xff).toByte()
+        header[32] = (channels * (sampleSize / 8)).toByte()
+        header[33] = 0
+        header[34] = sampleSize.toByte()
+        header[35] = 0
+        header[36] = 'd'.code.toByte()
+        header[37] = 'a'.code.toByte()
+        header[38] = 't'.code.toByte()
+        header[39] = 'a'.code.toByte()
+        header[40] = (fileSize and 0xff).toByte()
+        header[41] = (fileSize shr 8 and 0xff).toByte()
+        header[42] = (fileSize shr 16 and 0xff).toByte()
+        header[43] = (fileSize shr 24 and 0xff).toByte()
 
 
         try {
-            val output_ = RandomAccessFile(context.cacheDir.path + FULL_REC, "rw")
+            val output = RandomAccessFile(context.cacheDir.path + FULL_REC, "rw")
             // Mode "rw" does not truncate, so only bytes 0 to 43 change and the rest of the file
             // stays.
-            output_.seek(0)
-            output_.write(header_)
-            output_.close()
+            output.seek(0)
+            output.write(header)
+            output.close()
         } catch (e: FileNotFoundException) { e.printStackTrace() } catch (e: IOException) { e.printStackTrace() }
     }
 

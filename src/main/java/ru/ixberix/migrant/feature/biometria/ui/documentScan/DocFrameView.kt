@@ -120,11 +120,11 @@ internal class DocFrameView @JvmOverloads constructor(
 
         // Fit a 343x472 box after reserving 32dp horizontally and 152dp vertically. Example: 720px
         // wide at density 2 gives (720-64)/343 ≈ 1.91, so the 339-unit frame is about 648px wide.
-        val scale1 = minOf(
+        val scale = minOf(
             (width - 32f * resources.displayMetrics.density) / 343,
             (height - 152f * resources.displayMetrics.density) / 472f
         )
-        canvas.scale(scale1, scale1)
+        canvas.scale(scale, scale)
 
         canvas.drawPath(maskPath, maskPaint)
         canvas.drawPath(framePath, getFramePaint())

@@ -51,8 +51,6 @@ internal object Utils {
             }
         }
 
-        val bmp = Bitmap.createBitmap(colors, crop.width(), crop.height(), Bitmap.Config.ARGB_8888)
-
-        return bmp
+        return Bitmap.createBitmap(colors, crop.width(), crop.height(), Bitmap.Config.ARGB_8888)
     }
 }

@@ -14,7 +14,7 @@ import ru.ixberix.migrant.feature.elapdata.domain.models.ExpressEntryType
 data class ELapInfoDTO(
     val id: String,
     val inDate: LocalDate?,
-    val outData: LocalDate?,
+    val outDate: LocalDate?,
     val country: String,
     val birthCountry: String?,
     val goal: String,

@@ -356,11 +356,11 @@ class ElapEditInteractorImpl(
     }
 
     override suspend fun getCountryText(id: String): Result<String> {
-        val ll = langRepository.currentLanguage()
+        val language = langRepository.currentLanguage()
         return getCountryTitles.invoke(
             GetCountryTitlesUseCase.Param(
                 id = id,
-                langCode = ll.langCode
+                langCode = language.langCode
             )
         ).map {
             // A single title is doubled so the text always has two slash-separated parts. For

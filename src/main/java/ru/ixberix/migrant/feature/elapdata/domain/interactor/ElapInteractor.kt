@@ -245,7 +245,7 @@ fun ElapPostApiModel.toDto(
 ) = ELapInfoDTO(
     id = this.etaId.toString(),
     inDate = this.expectedEntryDate,
-    outData = this.expectedExitDate,
+    outDate = this.expectedExitDate,
     country = this.departureCountry?.id.orEmpty(),
     birthCountry = this.birthPlace?.birthCountry?.id,
     goal = this.entryPurpose.id,

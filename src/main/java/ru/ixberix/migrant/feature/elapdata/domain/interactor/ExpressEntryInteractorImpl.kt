@@ -20,18 +20,18 @@ class ExpressEntryInteractorImpl(
      * All are false when nothing is stored or the value does not convert.
      */
     override suspend fun getExpressTypesList(tripId: String?): Result<List<Pair<ExpressEntryDomainModel, Boolean>>> {
-        val loadAble = loadLocalExpressEntry(tripId)
+        val loadResult = loadLocalExpressEntry(tripId)
 
-        return if (loadAble.isSuccess) {
-            val entry = loadAble.getOrThrow().firstOrNull()
+        return if (loadResult.isSuccess) {
+            val entry = loadResult.getOrThrow().firstOrNull()
             val currentType = entry?.value?.toExpressEntryType()
 
-            Result.success(ExpressEntryType.entries.map { currentList ->
-                ExpressEntryDomainModel(currentList, emptyList()) to (currentList == currentType)
+            Result.success(ExpressEntryType.entries.map { entryType ->
+                ExpressEntryDomainModel(entryType, emptyList()) to (entryType == currentType)
             })
         } else {
             // The assertion holds because this branch runs only on failure.
-            Result.failure(loadAble.exceptionOrNull()!!)
+            Result.failure(loadResult.exceptionOrNull()!!)
         }
     }
 

@@ -19,7 +19,7 @@ class SaveChildToLocalStorageUseCase @Inject constructor(
      * This toEntity comes from the network mapping package, not the child-document one in this
      * package. An edited child keeps its id, so the row is replaced (addChild aborts on it).
      */
-    override suspend fun execute(childITem: ChildDomainModel): Long {
-        return storage.childDao().addChildren(listOf(childITem.toEntity())).first()
+    override suspend fun execute(child: ChildDomainModel): Long {
+        return storage.childDao().addChildren(listOf(child.toEntity())).first()
     }
 }

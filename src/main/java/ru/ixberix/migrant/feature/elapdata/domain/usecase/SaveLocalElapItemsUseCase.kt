@@ -29,7 +29,7 @@ class SaveLocalElapItemsUseCase @Inject constructor(
                 id = it.id,
                 archived = it.archived,
                 expectedEntryDate = it.inDate,
-                expectedExitDate = it.outData,
+                expectedExitDate = it.outDate,
                 departureCountryId = it.country,
                 birthCountryId = it.birthCountry,
                 commonTimeLimit = it.commonTimeLimit,

@@ -54,5 +54,5 @@ object ElapDateUtils {
         }
     }
 
-    fun checkEntryDate(entryData: LocalDate): DiffResult = diffBetweenDates(Clock.System.now(), entryData)
+    fun checkEntryDate(entryDate: LocalDate): DiffResult = diffBetweenDates(Clock.System.now(), entryDate)
 }

@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentManager
 
 fun showFaqBlock(
     fragmentManager: FragmentManager,
-    errorFragmentContainerId: Int,
+    containerId: Int,
     fragmentParametersFunction: Bundle.() -> Unit,
 ) {
     fragmentManager.beginTransaction().apply {
         // Replace removes whatever fragment the container currently holds.
         replace(
-            errorFragmentContainerId,
+            containerId,
             FaqWidgetFragment().apply {
                 // Each call starts from a fresh bundle filled by the caller.
                 arguments = Bundle().also(fragmentParametersFunction)

@@ -177,7 +177,7 @@ class MainViewModel @Inject constructor(
             logger.i { "\t registration in progress" }
             val startTime = registrationInteractor.getRegistrationStartTime()
             // seconds left of the 300-second window after registration start, null once it has passed
-            val elapsed = startTime?.let {
+            val secondsLeft = startTime?.let {
                 // Example: start 1000, now 1120 gives 1300 − 1120 = 180 seconds left; at now 1300
                 // or later the result is null.
                 val current = Clock.System.now().epochSeconds
@@ -193,7 +193,7 @@ class MainViewModel @Inject constructor(
             if (registrationInfo != null) {
                 // The email may come with a null timer when the start time is unknown or the
                 // window has expired.
-                _registrationCompleted.value = Pair(registrationInfo.email, elapsed)
+                _registrationCompleted.value = Pair(registrationInfo.email, secondsLeft)
             } else {
                 _registrationCompleted.value = Pair(null, null)
             }

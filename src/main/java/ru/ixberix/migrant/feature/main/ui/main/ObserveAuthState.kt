@@ -5,7 +5,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
-import ru.ixberix.migrant.core.common.topAppBar.TopAppBarDelegate
 import ru.ixberix.migrant.core.ui_messages.TemporarySnackbarBuilder
 import ru.ixberix.migrant.feature.main.databinding.FragmentMainBinding
 
@@ -20,7 +19,7 @@ internal suspend fun observeAuthState(
     // The middle pair is passed unchanged to authData, the registration widget and the string
     // update.
     flow.collect { (isAuthorized, pair, isHaveMessages) ->
-        (fragment.viewModel as TopAppBarDelegate).updateAppBarState()
+        fragment.viewModel.updateAppBarState()
         fragment.authData = Pair(isAuthorized, pair)
         fragment.processRegistrationWidget(isAuthorized, pair)
         fragment.localizedStrings?.let { fragment.updateStrings(isAuthorized, pair, it) }

@@ -92,10 +92,10 @@ class EditPassportFragment :
         // A result with no REGISTRATION_MODE_KEY, or one that toRegistrationModeType cannot map,
         // is treated as Citizenship. A missing CITIZENSHIP_ID is sent as an empty string.
         setFragmentResultListener("CITIZENSHIP_DATA") { _, bundle ->
-            val idm = bundle.getString("CITIZENSHIP_ID")
+            val citizenshipId = bundle.getString("CITIZENSHIP_ID")
             val fieldName = bundle.getString("REGISTRATION_MODE_KEY", "")
                 .toRegistrationModeType() ?: RegistrationModeType.Citizenship
-            viewModel.updateDictionaryField(fieldName, idm ?: "")
+            viewModel.updateDictionaryField(fieldName, citizenshipId ?: "")
         }
         // reInit always receives a Bundle; an empty one is passed when the fragment has no
         // arguments.

@@ -47,7 +47,7 @@ class CheckMobilePhoneStatusUseCase @Inject constructor(
                     // example, verified 10 days ago gives 10 < 30, so verifiedOn becomes that day
                     // plus 30, i.e. 20 days from now.
                     if (res.toDays() < VERIFIED_DEADLINE_IN_DAYS) {
-                        CheckMobilePhoneStatus(isFree = false, phoneCanBeUsedFromDate = it.plusDays(30))
+                        CheckMobilePhoneStatus(isFree = false, phoneCanBeUsedFromDate = it.plusDays(VERIFIED_DEADLINE_IN_DAYS))
                     } else {
                         CheckMobilePhoneStatus(isFree = false)
                     }

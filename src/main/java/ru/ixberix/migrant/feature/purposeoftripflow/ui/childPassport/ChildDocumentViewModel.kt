@@ -71,8 +71,8 @@ class ChildDocumentViewModel @Inject constructor(
             (currentState as? ChildPassportFragmentUIState.Data)?.let {
                 // The title is looked up again from the stored citizenship value; the form fields
                 // stay as they are.
-                val city = loadCountryTitle(it.formState.fields[ChildDocumentForm.Field.Citizenship])
-                emitState(it.copy(citizenshipText = city))
+                val citizenshipTitle = loadCountryTitle(it.formState.fields[ChildDocumentForm.Field.Citizenship])
+                emitState(it.copy(citizenshipText = citizenshipTitle))
             }
         }
     }
@@ -109,10 +109,10 @@ class ChildDocumentViewModel @Inject constructor(
                 // once loaded, if the citizenship is still the same.
                 if (fieldName == ChildDocumentForm.Field.Citizenship) {
                     val field = newState.formState.fields[ChildDocumentForm.Field.Citizenship]
-                    val newCity = loadCountryTitle(field)
+                    val citizenshipTitle = loadCountryTitle(field)
                     (currentState as? ChildPassportFragmentUIState.Data)?.let { latest ->
                         if (latest.formState.fields[ChildDocumentForm.Field.Citizenship] == field) {
-                            emitState(latest.copy(citizenshipText = newCity))
+                            emitState(latest.copy(citizenshipText = citizenshipTitle))
                         }
                     }
                 }

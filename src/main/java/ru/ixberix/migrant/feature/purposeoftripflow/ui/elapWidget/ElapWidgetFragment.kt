@@ -21,7 +21,7 @@ import ru.obvera.uikit.R
 
 fun showElapWidget(
     fragmentManager: FragmentManager,
-    errorFragmentContainerId: Int,
+    containerId: Int,
     fragmentParametersFunction: Bundle.() -> Unit
 ) : ElapWidgetFragment {
     val fragment = ElapWidgetFragment()
@@ -32,7 +32,7 @@ fun showElapWidget(
         .apply {
             // replace removes any fragment already in the container; commit() is asynchronous, so
             // the returned fragment is not yet attached.
-            replace(errorFragmentContainerId, fragment)
+            replace(containerId, fragment)
             commit()
         }
     return fragment

@@ -22,7 +22,7 @@ class ElapWidgetViewPager2Holder(
     private val horizontalPaddingPx: Int = viewPager.context.getIntDimension(horizontalPaddingRes)
     private val additionalHorizontalPaddingPx: Int = viewPager.context.getIntDimension(additionalHorizontalPaddingRes)
 
-    private var ongoingsOnPageChangeCallback: ElapWidgetOnPageChangeCallback? = null
+    private var pageChangeCallback: ElapWidgetOnPageChangeCallback? = null
 
     init {
         configureViewPager()
@@ -47,10 +47,10 @@ class ElapWidgetViewPager2Holder(
                 left = horizontalPaddingPx,
                 right = horizontalPaddingPx
             )
-            ongoingsOnPageChangeCallback?.recalculateSize()
+            pageChangeCallback?.recalculateSize()
         } else {
             // The callback is created and registered once and then reused for later lists.
-            if (ongoingsOnPageChangeCallback == null) {
+            if (pageChangeCallback == null) {
                 ElapWidgetOnPageChangeCallback(
                     viewPager2 = viewPager,
                     recyclerView = recyclerView,
@@ -58,15 +58,15 @@ class ElapWidgetViewPager2Holder(
                     additionalHorizontalPaddingPx = additionalHorizontalPaddingPx
                 ).also { callback ->
                     viewPager.registerOnPageChangeCallback(callback)
-                    ongoingsOnPageChangeCallback = callback
+                    pageChangeCallback = callback
                 }
             }
 
             // Order matters: set the paddings, apply the settled-page height, re-measure after
             // layout, then scroll back, because the padding change can shift the current page.
-            ongoingsOnPageChangeCallback?.updatePaddings(viewPager.currentItem)
-            ongoingsOnPageChangeCallback?.onPageScrolled(viewPager.currentItem, 0f, 0)
-            ongoingsOnPageChangeCallback?.recalculateSize()
+            pageChangeCallback?.updatePaddings(viewPager.currentItem)
+            pageChangeCallback?.onPageScrolled(viewPager.currentItem, 0f, 0)
+            pageChangeCallback?.recalculateSize()
             recyclerView.post { recyclerView.scrollToPosition(viewPager.currentItem) }
         }
     }

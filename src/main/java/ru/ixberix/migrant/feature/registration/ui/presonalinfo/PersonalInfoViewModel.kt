@@ -58,13 +58,13 @@ class PersonalInfoViewModel @Inject constructor(
             // Both hash codes start from the same value, 0 when nothing was saved. Only
             // updateField recomputes currentHashCode, so they differ only after an edit changes the
             // mapped model.
-            val dataTest = PersonalInfoUIState.Data(
+            val data = PersonalInfoUIState.Data(
                 formState = form,
                 workType = workType,
                 initialHashCode = uncommitedInfo?.hashCode() ?: 0,
                 currentHashCode = uncommitedInfo?.hashCode() ?: 0
             )
-            dataTest.emit()
+            data.emit()
         }
     }
 

@@ -134,7 +134,7 @@ internal class SnilsFragment : Hilt_SnilsFragment<FragmentSnilsBinding, SnilsVie
                     )
                     // Below 14 characters, any error from an Invalid state is cleared, so partial
                     // input shows no error.
-                    if (etSnils.text.length < 14) {
+                    if (etSnils.text.length < SnilsForm.FORMATTED_SNILS_LENGTH) {
                         etSnils.isError = false
                         etSnils.inputError = ""
                     }

@@ -8,7 +8,6 @@ import org.lighthousegames.logging.logging
 import ru.ixberix.migrant.core.common.BaseDependencies
 import ru.ixberix.migrant.core.common.BaseViewModel
 import ru.ixberix.migrant.core.common.forms.FormFieldMarker
-import ru.ixberix.migrant.core.common.forms.FormFieldState
 import ru.ixberix.migrant.core.common.topAppBar.TopAppBarDelegate
 import ru.ixberix.migrant.feature.purposeoftripflow.di.OnlyTitleAppBar
 import ru.ixberix.migrant.feature.registration.domain.LocalRegistrationDataRepository
@@ -91,7 +90,7 @@ class SnilsViewModel @Inject constructor(
             // State is read when the coroutine runs. Until reInit has emitted Data, the state is
             // still Initial, so nothing is saved and the screen does not navigate.
             val uiData = getCurrentData() ?: return@launch
-            (uiData.formState.fields[SnilsForm.Field.Snils] as FormFieldState?)
+            uiData.formState.fields[SnilsForm.Field.Snils]
                 ?.value?.let { snils ->
                     registrationInteractor.saveSnils(snils)
                     registrationInteractor.setSnilsChanged()

@@ -8,14 +8,14 @@ import androidx.fragment.app.commit
 
 fun showServiceWidget(
     fragmentManager: FragmentManager,
-    errorFragmentContainerId: Int,
+    containerId: Int,
     fragmentParametersFunction: Bundle.() -> Unit
 ) {
     // replace removes whatever fragment the container holds. The caller's lambda fills a fresh
     // Bundle.
     fragmentManager.commit {
         replace(
-            errorFragmentContainerId, ServiceWidgetFragment().apply {
+            containerId, ServiceWidgetFragment().apply {
                 arguments = Bundle().apply(fragmentParametersFunction)
             }
         )

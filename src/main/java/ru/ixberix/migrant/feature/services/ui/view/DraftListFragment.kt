@@ -11,7 +11,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.ixberix.migrant.core.common.snackbar.SnackBarTypeMessage
-import ru.ixberix.migrant.core.common.uiConfigs.Pageable
 import ru.ixberix.migrant.core.common.uiConfigs.RecyclerPaginationListener
 import ru.ixberix.migrant.core.common.uiConfigs.addMarginDecorator
 import ru.ixberix.migrant.core.disclaimers.utils.ScreenKey
@@ -64,10 +63,9 @@ class DraftListFragment :
 
     override fun setUpViews() {
         super.setUpViews()
-        // The `as` cast throws ClassCastException at runtime unless DraftListViewModel implements
-        // Pageable. The listener is only created here, so the scroll hooks in onResume and onPause
-        // do nothing before setUpViews has run.
-        recyclerPaginationListener = RecyclerPaginationListener(viewModel as Pageable)
+        // The listener is only created here, so the scroll hooks in onResume and onPause do nothing
+        // before setUpViews has run.
+        recyclerPaginationListener = RecyclerPaginationListener(viewModel)
 
         withViewBinding {
             fdlToolbar.setNavigationOnClickListener {

@@ -132,14 +132,14 @@ class DocumentScanResultViewModel @Inject constructor(
                 errorTries += 1
                 // Only the fourth failure reports the final error screen; earlier ones report the
                 // repeat screen.
-                if (errorTries == 4) {
+                if (errorTries == MAX_TRIES) {
                     report(Ruid_bioMetrics.openScreenBioRegistrationError("дул"))
                 } else {
                     report(Ruid_bioMetrics.openScreenBioRegistrationErrorRepeat("дул"))
                 }
                 // After the fourth failure or on HTTP 403 the user is sent back to the main screen
                 _uiState.value = SelfieResultReadyButtonUIState.Error(
-                    isToMain = errorTries == 4 || failure is ApiException.ServerError && failure.httpCode == 403
+                    isToMain = errorTries == MAX_TRIES || failure is ApiException.ServerError && failure.httpCode == 403
                 )
             }
         }

@@ -44,7 +44,7 @@ class SelfieRequirementsFragment :
         super.onViewCreated(view, savedInstanceState)
         // Runs every time the view is recreated, so coming back to this screen from the back stack
         // reports the open event again.
-        viewModel.closeopenScreenTakeSelfiePhotoRequirementsMetric()
+        viewModel.openScreenTakeSelfiePhotoRequirementsMetric()
     }
 
     override fun processLocalization(localizedStrings: LocalizedStrings) {

@@ -13,7 +13,7 @@ class SelfieRequirementsViewModel @Inject constructor(
     /**
      * Reports the screen-open analytics event.
      */
-    fun closeopenScreenTakeSelfiePhotoRequirementsMetric() {
+    fun openScreenTakeSelfiePhotoRequirementsMetric() {
         report(Ruid_bioMetrics.openScreenTakeSelfiePhotoRequirements())
     }
     /**

@@ -147,11 +147,11 @@ class SelfieResultViewModel @Inject constructor(
                 if (exceptionOrNull() != null) {
                     report(Ruid_bioMetrics.eventBkkResult("селфи", false))
                     errorTries++
-                    if (errorTries == 4) report(Ruid_bioMetrics.openScreenBioRegistrationError("селфи"))
+                    if (errorTries == MAX_TRIES) report(Ruid_bioMetrics.openScreenBioRegistrationError("селфи"))
                     else report(Ruid_bioMetrics.openScreenBioRegistrationErrorRepeat("селфи"))
                     // The fourth failure or a 403 from the server sends the user back to main
                     _uiState.value = SelfieResultReadyButtonUIState.Error(
-                        isToMain = errorTries == 4 ||
+                        isToMain = errorTries == MAX_TRIES ||
                                 (this.exceptionOrNull() as? ApiException.ServerError)?.httpCode == 403
                     )
                 }
@@ -188,7 +188,7 @@ class SelfieResultViewModel @Inject constructor(
                 if (exceptionOrNull() != null) {
                     errorTries++
                     _uiState.value = SelfieResultReadyButtonUIState.Error(
-                        isToMain = errorTries == 4 ||
+                        isToMain = errorTries == MAX_TRIES ||
                                 (this.exceptionOrNull() as? ApiException.ServerError)?.httpCode == 403
                     )
                 }

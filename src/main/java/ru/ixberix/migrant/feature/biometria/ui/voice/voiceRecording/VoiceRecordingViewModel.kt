@@ -241,7 +241,7 @@ class VoiceRecordingViewModel @Inject constructor(
             // These defaults are the first-step values. At most one of the step blocks below
             // matches and overrides the file, metrics, code and file name together.
             var file = File(context.cacheDir.path + BS2_WAV_PATH)
-            var bm: BiometriaMetrics = BioMetricsVoiceDirectly(startDirection, currentTime())
+            var metrics: BiometriaMetrics = BioMetricsVoiceDirectly(startDirection, currentTime())
             if (currentRecordStep == VoiceRecordingUIState.FirstRecordInitial) {
                 report(Ruid_bioMetrics.tapBioRegistrationVoiceSend(
                     VOICE_DIRECT
@@ -249,20 +249,20 @@ class VoiceRecordingViewModel @Inject constructor(
                 file = File(context.cacheDir.path + BS2_WAV_PATH)
                 // The end time is taken when the upload starts, not when recording stops.
                 endDirection = currentTime()
-                bm = BioMetricsVoiceDirectly(startDirection, endDirection)
+                metrics = BioMetricsVoiceDirectly(startDirection, endDirection)
             }
 
             var code = BS2
-            var strategyIsm = BS2_WAV
+            var fileName = BS2_WAV
             if (currentRecordStep == VoiceRecordingUIState.SecondRecordInitial) {
                 report(Ruid_bioMetrics.tapBioRegistrationVoiceSend(
                     VOICE_REVERSE
                 ))
                 file = File(context.cacheDir.path + BS3_WAV_PATH)
                 endReverse = currentTime()
-                bm = BioMetricsVoiceReverse(startReverse, endReverse)
+                metrics = BioMetricsVoiceReverse(startReverse, endReverse)
                 code = BS3
-                strategyIsm = BS3_WAV
+                fileName = BS3_WAV
             }
 
             if (currentRecordStep == VoiceRecordingUIState.ThirdRecordInitial) {
@@ -271,9 +271,9 @@ class VoiceRecordingViewModel @Inject constructor(
                 ))
                 file = File(context.cacheDir.path + BS4_WAV_PATH)
                 endRandom = currentTime()
-                bm = BioMetricsVoiceRandom(startRandom, endRandom)
+                metrics = BioMetricsVoiceRandom(startRandom, endRandom)
                 code = BS4
-                strategyIsm = BS4_WAV
+                fileName = BS4_WAV
             }
             if (currentRecordStep == VoiceRecordingUIState.FullVoiceSending) {
                 report(Ruid_bioMetrics.tapBioRegistrationVoiceSend(
@@ -282,7 +282,7 @@ class VoiceRecordingViewModel @Inject constructor(
                 file = File(context.cacheDir.path + BS5_WAV_PATH)
                 // The combined upload carries the start and end times of all three earlier
                 // recordings, so those six fields must survive until this step.
-                bm =
+                metrics =
                     BioMetricsVoiceFull(
                         startDirection,
                         endDirection,
@@ -292,30 +292,30 @@ class VoiceRecordingViewModel @Inject constructor(
                         endRandom
                     )
                 code = BS5
-                strategyIsm = BS5_WAV
+                fileName = BS5_WAV
             }
 
             val fileBytes = byteArrayOf()
             // Only the combined upload is marked as the last part.
             val lastPut = currentRecordStep == VoiceRecordingUIState.FullVoiceSending
-            val checkingList = BioCollectingElement(
+            val collectingElement = BioCollectingElement(
                 name = code,
                 modality = "sound"
             )
             val collectingData = BioCollectingElementWithMetaData()
             val model = PostBiometriaBody(
                 name = "bs",
-                fileName = strategyIsm,
+                fileName = fileName,
                 version = "test",
                 checkType = "short",
                 modality = "sound",
                 bytes = fileBytes,
                 dataMime = "audio/wav",
-                bioCollectingBody = checkingList,
+                bioCollectingBody = collectingElement,
                 isFullVoice = lastPut,
                 bioCollectingBodyWithMeta = collectingData,
                 file = file,
-                bioMetrics = bm
+                bioMetrics = metrics
             )
 
             // errorTries is zeroed on any response, even one whose code rejects the recording, so
@@ -376,7 +376,7 @@ class VoiceRecordingViewModel @Inject constructor(
                 ++errorTries
                 // isToMain is true when errorTries reaches 4 after the increment, or on a 403
                 // ServerError, whatever the count.
-                val state = if (errorTries == 4 || error is ApiException.ServerError && error.httpCode == 403) {
+                val state = if (errorTries == MAX_TRIES || error is ApiException.ServerError && error.httpCode == 403) {
                     true
                 } else {
                     false
@@ -436,7 +436,7 @@ class VoiceRecordingViewModel @Inject constructor(
                 errorStates = UpdateErrorStates.ResendFullBio
                 val postfix = getAnalyticsName(currentRecordStep)
                 postfix?.let {
-                    if (errorTries == 4) {
+                    if (errorTries == MAX_TRIES) {
                         report(
                             Ruid_bioMetrics.openScreenBioRegistrationError(
                                 postfix
@@ -452,7 +452,7 @@ class VoiceRecordingViewModel @Inject constructor(
                 }
                 // Same rule as in recordSending: 4 tries, or a 403 ServerError, sends the user to
                 // the main screen.
-                val state = if (errorTries == 4 || it is ApiException.ServerError && it.httpCode == 403) {
+                val state = if (errorTries == MAX_TRIES || it is ApiException.ServerError && it.httpCode == 403) {
                     true
                 } else {
                     false

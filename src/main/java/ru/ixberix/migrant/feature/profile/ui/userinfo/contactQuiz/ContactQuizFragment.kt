@@ -80,10 +80,7 @@ class ContactQuizFragment : Hilt_ContactQuizFragment<FragmentContactQuizBinding,
         localizedStrings?.let { strings ->
             viewModel.updateAppBarTitle(
                 when (data.contactType) {
-                    ContactType.Email -> {
-                        val string = strings.get("email_editing")
-                        string
-                    }
+                    ContactType.Email -> strings.get("email_editing")
                     ContactType.Phone -> strings.get("phone_editing")
                 }
             )

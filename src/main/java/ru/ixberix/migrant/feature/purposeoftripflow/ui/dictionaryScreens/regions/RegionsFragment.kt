@@ -76,9 +76,9 @@ class RegionsFragment :
         }
     }
 
-    private fun updateButtonText(it: LocalizedStrings?, editMode: Boolean) {
+    private fun updateButtonText(localizedStrings: LocalizedStrings?, editMode: Boolean) {
         withViewBinding {
-            fmcqBtnContinue.text = if (editMode) it?.get("save") else it?.get("continue")
+            fmcqBtnContinue.text = if (editMode) localizedStrings?.get("save") else localizedStrings?.get("continue")
         }
     }
 

@@ -199,9 +199,9 @@ class EmailChangeSecondStageFragment :
             countDownTimer?.cancel()
             val ms = millisLeft - Calendar.getInstance().timeInMillis
             if (ms >= 0) {
-                val startMils = 1_000L
+                val tickIntervalMillis = 1_000L
 
-                countDownTimer = object : CountDownTimer(ms, startMils) {
+                countDownTimer = object : CountDownTimer(ms, tickIntervalMillis) {
                     override fun onTick(millis: Long) {
 
                         val leftS = getLeftSeconds(millis)
