@@ -3,6 +3,7 @@ package com.dalbetix.android.domain
 import android.net.Uri
 import com.dalbetix.android.EsiaErrorResponse
 import com.dalbetix.android.data.network.model.ClientSessionInfo
+import com.dalbetix.android.esiaLoginClient.EsiaLoginCallback
 import com.dalbetix.android.esiaLoginClient.TokenParameters
 import com.dalbetix.android.extensions.encodeToBase64
 import com.dalbetix.android.extensions.encodeToUrl
@@ -43,7 +44,7 @@ internal abstract class AuthRepositoryBase: IAuthRepository {
 
     override suspend fun getTokensParams(url: Uri): TokenParameters {
         val accessCode = url.getQueryParameter("fat_code")
-            ?: throw EsiaErrorResponse(3, message = "Access code not found!")
+            ?: throw EsiaErrorResponse(EsiaLoginCallback.ERROR_ESIA_ACCESS_CODE_NOT_FOUND, message = "Access code not found!")
         val state = url.getQueryParameter("state") ?: ""
         // Every other query parameter is passed through, and one without a value maps to "".
         val optionalParams = url.queryParameterNames.filter { !listOf("fat_code", "state").contains(it) }
@@ -89,7 +90,7 @@ internal abstract class AuthRepositoryBase: IAuthRepository {
         }
 
         return if (!errorCode.isNullOrEmpty() || !errorMessages.isNullOrEmpty()) {
-            EsiaErrorResponse(4, errorCode ?: "", errorMessages ?: "")
+            EsiaErrorResponse(EsiaLoginCallback.ERROR_RESULT, errorCode ?: "", errorMessages ?: "")
         } else {
             null
         }

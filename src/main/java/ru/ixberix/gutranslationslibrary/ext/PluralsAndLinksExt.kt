@@ -74,7 +74,7 @@ private fun handlePluralMatch(
     counts: Map<String, Int>,
 ): String {
     val countKey = match.groupValues[1]
-    val form1 = match.groupValues.drop(2)
+    val forms = match.groupValues.drop(2)
 
     // Falls back to the shared "noun" count, then 0, which picks the third form.
     val count = counts[countKey] ?: counts["noun"] ?: 0
@@ -86,7 +86,7 @@ private fun handlePluralMatch(
         else -> 2
     }
 
-    return form1.getOrNull(pluralForm) ?: form1[0]
+    return forms.getOrNull(pluralForm) ?: forms[0]
 }
 
 private fun handleLinkMatch(

@@ -53,7 +53,7 @@ class GuDownloadTranslationsManagerImpl(
         dao = db.translationDao()
     }
 
-    // 1. Добавляем StateFlow для логов
+    // StateFlow для логов
     private val _logMessages = MutableStateFlow<List<LogEntry>>(emptyList())
     override val logMessages: StateFlow<List<LogEntry>> = _logMessages
 
@@ -170,7 +170,7 @@ class GuDownloadTranslationsManagerImpl(
         _logMessages.value = listOf(createSuccessLogEntry(CACHE_CLEARED))
     }
 
-    // 2. Методы для создания LogEntry с таймштампом
+    // Методы для создания LogEntry с таймштампом
 
     private fun startDownloadLogEntry(): LogEntry {
         return LogEntry(timestamp = getCurrentTimestamp(), message = START_DOWNLOADING_LOG_MSG)

@@ -148,15 +148,15 @@ open class PermissionManager(private val context: Context) {
      * Выполнение колбека разрешения
      *
      * @param permission Наименование разрешения
-     * @param hasPermission Результат проверки разрешения
+     * @param result Результат проверки разрешения
      */
-    private fun invokePermissionCallback(permission: PermissionType, hasPermission: PermissionDialogResult) {
+    private fun invokePermissionCallback(permission: PermissionType, result: PermissionDialogResult) {
         // The queue is detached before invoking, so a callback that calls checkPermission again
         // starts a fresh request. Callbacks run newest first, and nothing happens when none are
         // queued.
         grantPermissionCallbacks.remove(permission)?.run {
             while (isNotEmpty()) {
-                removeLast().invoke(hasPermission)
+                removeLast().invoke(result)
             }
         }
     }

@@ -80,7 +80,7 @@ class PermissionActivity : AppCompatActivity() {
         // Must be registered before the activity reaches STARTED, otherwise
         // registerForActivityResult throws. It is safe here because showPermission is called from
         // onCreate.
-        val requestPermissionLaunche =
+        val requestPermissionLauncher =
             registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
                 if (isGranted) {
                     // A denied result sends nothing here. The caller then gets DialogCancelled
@@ -116,7 +116,7 @@ class PermissionActivity : AppCompatActivity() {
                     builder.setTitle(title)
                     builder.setMessage(description)
                     builder.setPositiveButton(allowText) { _, _ ->
-                        requestPermissionLaunche.launch(Manifest.permission.CAMERA)
+                        requestPermissionLauncher.launch(Manifest.permission.CAMERA)
                     }
                     builder.setNegativeButton(denyText) { _, _ ->
                         finish()

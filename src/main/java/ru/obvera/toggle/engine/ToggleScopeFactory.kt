@@ -51,16 +51,16 @@ class ToggleScopeFactory private constructor(private val config: ToggleEngineCon
 
         // Keyed by the Java getter because the proxy receives Method objects. Properties without a
         // parsed annotation or without a getter are left out.
-        val kPropsByMethod = scopeClass
+        val toggleFlagWrappers = scopeClass
             .memberProperties
             .mapNotNull { property ->
                 val annotation = ToggleFlagWrapper.parseAnnotation(property) ?: return@mapNotNull null
-                val methode = property.javaGetter ?: return@mapNotNull null
-                methode to annotation
+                val getter = property.javaGetter ?: return@mapNotNull null
+                getter to annotation
             }
             .toMap()
 
-        val engineScope = ToggleScopeImpl(scopeId, config, kPropsByMethod)
+        val engineScope = ToggleScopeImpl(scopeId, config, toggleFlagWrappers)
 
         // Calls declared on Any are not routed to the engine; every other call, including update,
         // goes to engineScope. Proxy passes null args for parameterless methods, hence the empty

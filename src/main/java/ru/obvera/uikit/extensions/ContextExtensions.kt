@@ -21,7 +21,7 @@ fun Context.vibrate(
     vibrationDuration: Long = 0,
     sleepDuration: Long = 0,
     vibrationSessionsCount: Int = 0,
-    amplitude: Int = -1
+    amplitude: Int = Vibration.DEFAULT_AMPLITUDE
 ) {
     val pattern = mutableListOf<Long>()
     val amplitudes = mutableListOf<Int>()
@@ -39,7 +39,7 @@ fun Context.vibrate(
         amplitudes.apply {
             // Amplitudes above 255 are capped; the default -1 equals
             // VibrationEffect.DEFAULT_AMPLITUDE.
-            add(if (amplitude > 255) 255 else amplitude)
+            add(if (amplitude > Vibration.MAX_AMPLITUDE) Vibration.MAX_AMPLITUDE else amplitude)
             add(0)
         }
     }

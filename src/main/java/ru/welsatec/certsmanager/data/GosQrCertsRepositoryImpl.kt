@@ -1,6 +1,5 @@
 package ru.welsatec.certsmanager.data
 
-import java.security.cert.X509CRL
 import java.security.cert.X509Certificate
 
 import ru.welsatec.certsmanager.data.source.GosQrCertsLocalDataSource
@@ -37,9 +36,8 @@ internal class GosQrCertsRepositoryImpl(
     private suspend fun updateCRLs(publicCerts: List<GosQrCertResponse<X509Certificate>>) {
         publicCerts.forEach { publicCert ->
             networkDataSource.fetchCRLs(publicCert.id, publicCert.cert).forEach { crl ->
-                crl.cert as X509CRL
-                // The cast above throws ClassCastException if a response is not a CRL, which ends
-                // the whole update with the remaining entries uncached.
+                // Reading the encoding throws ClassCastException if a response is not a CRL, which
+                // ends the whole update with the remaining entries uncached.
                 val data = crl.cert.encoded
                 // Identical encodings always give the same id, even when response ids differ.
                 val id = data.sha256()
@@ -53,9 +51,8 @@ internal class GosQrCertsRepositoryImpl(
     private suspend fun updateCaIssuers(publicCerts: List<GosQrCertResponse<X509Certificate>>) {
         publicCerts.forEach { publicCert ->
             networkDataSource.fetchCaIssuers(publicCert.id, publicCert.cert).forEach { ca ->
-                ca.cert as X509Certificate
-                // A response that is not an X509Certificate makes the cast above throw and ends
-                // the update.
+                // A response that is not an X509Certificate makes reading its encoding throw and
+                // ends the update.
                 val data = ca.cert.encoded
                 val id = data.sha256()
                 ContainerLogger.d("public-certs", "cache ca ${ca.id} as ${publicCert.id}/$id")
@@ -70,7 +67,6 @@ internal class GosQrCertsRepositoryImpl(
             ContainerLogger.d("public-certs", "cache pc ${publicCert.id}")
             // Unlike CA issuers and CRLs, public certs are cached under the response id, with no
             // owner.
-            publicCert.cert as X509Certificate
             val data = publicCert.cert.encoded
             localDataSource.cacheCertificate(publicCert.id, data, publicCert.type)
         }

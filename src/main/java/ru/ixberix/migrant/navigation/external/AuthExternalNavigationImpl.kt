@@ -14,11 +14,11 @@ class AuthExternalNavigationImpl @Inject constructor(
      * The agreements route is the main screen. The cast throws
      * ClassCastException if that screen is not also a NavigationScreen.
      */
-    override fun agreements(): NavigationScreen = mainActivityScreens.mainScreen() as NavigationScreen
+    override fun agreements(): NavigationScreen = mainActivityScreens.mainScreen()
 
-    override fun servicesScreen(): NavigationScreen = mainActivityScreens.servicesScreen() as NavigationScreen
+    override fun servicesScreen(): NavigationScreen = mainActivityScreens.servicesScreen()
     /**
      * revokeReason goes to the main screen unchanged, including null.
      */
-    override fun appMainScreen(revokeReason: RevokeReason?): NavigationScreen = mainActivityScreens.mainScreen(revokeReason = revokeReason) as NavigationScreen
+    override fun appMainScreen(revokeReason: RevokeReason?): NavigationScreen = mainActivityScreens.mainScreen(revokeReason = revokeReason)
 }

@@ -15,7 +15,7 @@ class BiometricaExternalNavigationImpl @Inject constructor(
      * mainScreen() is typed as a root page here, so it is cast. The cast throws ClassCastException
      * if the object is not also a NavigationScreen.
      */
-    override fun appMainScreen(): NavigationScreen = mainActivityScreens.mainScreen() as NavigationScreen
+    override fun appMainScreen(): NavigationScreen = mainActivityScreens.mainScreen()
 
     /**
      * Forwards url, withAuth and title to WebViewNavigation in the same order.

@@ -12,5 +12,5 @@ class DisclaimersExternalNavigationImpl @Inject constructor(
      * The disclaimer route opens the main screen, cast to NavigationScreen, and throws
      * ClassCastException if that cast fails.
      */
-    override fun disclaimerScreen(): NavigationScreen = mainActivityScreens.mainScreen() as NavigationScreen
+    override fun disclaimerScreen(): NavigationScreen = mainActivityScreens.mainScreen()
 }

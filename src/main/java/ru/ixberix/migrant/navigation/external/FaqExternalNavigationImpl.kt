@@ -13,5 +13,5 @@ class FaqExternalNavigationImpl @Inject constructor(
      * The documents tab of the main activity. The cast throws ClassCastException if it is not a
      * NavigationScreen.
      */
-    override fun documentsScreen(): NavigationScreen = mainActivityScreens.documentsScreen() as NavigationScreen
+    override fun documentsScreen(): NavigationScreen = mainActivityScreens.documentsScreen()
 }

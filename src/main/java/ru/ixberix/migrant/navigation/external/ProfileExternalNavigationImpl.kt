@@ -31,7 +31,7 @@ class ProfileExternalNavigationImpl @Inject constructor(
      * The main screen is cast to NavigationScreen, which throws ClassCastException if it is not
      * one.
      */
-    override fun appMainScreen(): NavigationScreen = mainActivityScreens.mainScreen() as NavigationScreen
+    override fun appMainScreen(): NavigationScreen = mainActivityScreens.mainScreen()
 
     /**
      * Arguments go to WebViewNavigation unchanged and in the same order.

@@ -14,7 +14,7 @@ class RegistrationExternalNavigationImpl @Inject constructor(
     private val authScreens: AuthScreens,
 ) : RegistrationExternalNavigation {
 
-    override fun appMainScreen(): NavigationScreen = mainActivityScreens.mainScreen() as NavigationScreen
+    override fun appMainScreen(): NavigationScreen = mainActivityScreens.mainScreen()
 
     /**
      * The captcha screen is taken from MainActivityScreens; its return type is inferred from
@@ -33,5 +33,5 @@ class RegistrationExternalNavigationImpl @Inject constructor(
      * The documents tab is cast to NavigationScreen, which throws ClassCastException if it is not
      * one.
      */
-    override fun documentsScreen(): NavigationScreen = mainActivityScreens.documentsScreen() as NavigationScreen
+    override fun documentsScreen(): NavigationScreen = mainActivityScreens.documentsScreen()
 }

@@ -140,7 +140,7 @@ fun convertStringToDateOrNull(stringDate: String, isUnixTimeStamp: Boolean): Dat
     if (unixTimeStamp != null) {
         // Any all-digit string takes this branch. With isUnixTimeStamp it is read as seconds ("60"
         // becomes 60000 ms), otherwise as milliseconds.
-        return if (isUnixTimeStamp) Date(unixTimeStamp * 1000) else Date(unixTimeStamp)
+        return if (isUnixTimeStamp) Date(unixTimeStamp * SECOND) else Date(unixTimeStamp)
     } else {
         val patterns = listOf(
             DATE_PATTERN_DATE_TIME_SHORT_GMT,
@@ -223,7 +223,7 @@ fun formatDateByPatternFromLong(
 
 // 10800000 мс — смещение UTC+3
 fun formatDateByPatternFromLongWithTimeZone(date: Long, patternTo: String): String {
-    val formatTo = SimpleDateFormat(patternTo, locale).timeZone as TimeZone
+    val formatTo = SimpleDateFormat(patternTo, locale).timeZone
     // Adds the gap between UTC+3 and the device zone's offset at that instant, DST included, so
     // the result shows UTC+3 wall time. For example, on a UTC+1 device the delta is 7200000, so
     // 12:00 UTC prints as 15:00.
@@ -233,7 +233,7 @@ fun formatDateByPatternFromLongWithTimeZone(date: Long, patternTo: String): Stri
 }
 
 fun transformDate(date: Long, patternTo: String): Long {
-    val formatTo = SimpleDateFormat(patternTo, locale).timeZone as TimeZone
+    val formatTo = SimpleDateFormat(patternTo, locale).timeZone
     // The result is a shifted millisecond value whose default-zone fields read as UTC+3 wall time.
     // It is not the same instant as date.
     return date - formatTo.getOffset(date) + 10800000
@@ -371,8 +371,8 @@ fun compareDateMoreOrEqual(date1: String?, date2: String?): Boolean? {
 }
 
 fun stringDateToLong(date: String): Long? {
-    val test = convertToDateOrNull(date, DAY_MONTH_YEAR_PATTERN)
-    return test?.toInstant()?.toEpochMilli()
+    val parsedDate = convertToDateOrNull(date, DAY_MONTH_YEAR_PATTERN)
+    return parsedDate?.toInstant()?.toEpochMilli()
 }
 
 fun getDifferenceDateField(
@@ -380,27 +380,27 @@ fun getDifferenceDateField(
     nextDateMillis: Long? = null,
     pastDateMillis: Long? = null
 ): Int {
-    val arg1 = nextDateMillis ?: Calendar.getInstance().timeInMillis
-    val arg2 = pastDateMillis ?: Calendar.getInstance().timeInMillis
+    val nextMillis = nextDateMillis ?: Calendar.getInstance().timeInMillis
+    val pastMillis = pastDateMillis ?: Calendar.getInstance().timeInMillis
 
     // When nextDateMillis is given, YEAR and MONTH read it alone as a duration from the epoch and
-    // ignore pastDateMillis. Any other unit, DAY_OF_MONTH included, returns whole days of arg1 -
-    // arg2.
+    // ignore pastDateMillis. Any other unit, DAY_OF_MONTH included, returns whole days of
+    // nextMillis - pastMillis.
     return when (unit) {
         Calendar.YEAR -> nextDateMillis?.let {
             it / YEAR
-        } ?: ((arg1 - arg2) / YEAR)
+        } ?: ((nextMillis - pastMillis) / YEAR)
         Calendar.MONTH -> nextDateMillis?.let {
             val result = Calendar.getInstance()
             result.timeInMillis = it
             result.get(Calendar.MONTH).toLong()
         } ?: Calendar.getInstance().let { result ->
-            result.timeInMillis = arg1 - arg2
+            result.timeInMillis = nextMillis - pastMillis
             // The MONTH field of a difference taken as an epoch time is 0-based and depends on the
             // device zone.
             result.get(Calendar.MONTH).toLong()
         }
-        else -> ((arg1 - arg2) / (DAY))
+        else -> ((nextMillis - pastMillis) / (DAY))
     }.toInt()
 }
 
@@ -554,7 +554,7 @@ fun LocalDate.nextDay(): LocalDate = plusDays(1)
  */
 fun LocalDate.hasAMonthPassed(): Boolean = !plusMonths(1).isAfter(LocalDate.now())
 
-private val monthsRange = IntRange(1, 12)
+private val monthsRange = IntRange(1, MAX_MONTH_INT)
 
 fun Month.getRusDisplayNameOrNull(resources: Resources): String? {
     return if (value in monthsRange) {

@@ -12,7 +12,7 @@ internal class RegionListViewHolder(viewBinding: ItemRegionsListBinding) :
     override fun bindItem(item: Region) {
         // Other binding types leave the row untouched.
         if(itemViewBinding is ItemRegionsListBinding) {
-            with(itemViewBinding as ItemRegionsListBinding) {
+            with(itemViewBinding) {
                 irlTvTitle.text = item.title
                 irlIvCheck.setSensitive()
                 irlIvCheck.apply {

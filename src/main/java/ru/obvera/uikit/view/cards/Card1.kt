@@ -133,7 +133,7 @@ class Card1 @JvmOverloads constructor(
             binding.counter.setTextColor(value)
         }
 
-    var counterMaxValue: Int = 99
+    var counterMaxValue: Int = MAX_COUNTER_AMOUNT
         set(value) {
             field = value
             updateCounterVisibility()

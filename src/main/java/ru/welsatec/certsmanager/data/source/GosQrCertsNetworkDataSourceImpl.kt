@@ -57,12 +57,11 @@ class GosQrCertsNetworkDataSourceImpl(
                     "cert[${PC_ALG_TYPE}:${it.first}] "+it.second
                 )
 
-                // fromHex decodes Base64, so both pki and crt must be Base64 text; the id is the
-                // decoded UTF-8 string.
-                val id = it.first.fromHex().toString(Charsets.UTF_8)
+                // Both pki and crt must be Base64 text; the id is the decoded UTF-8 string.
+                val id = it.first.decodeBase64().toString(Charsets.UTF_8)
                 GosQrCertResponse(
                     id, GosQrCertType.PublicCert,
-                    X509Utils.generateCertificate(it.second.fromHex())
+                    X509Utils.generateCertificate(it.second.decodeBase64())
                 )
             }
         }

@@ -6,9 +6,9 @@ import android.util.Base64
 import org.json.JSONObject
 
 /**
- * Decodes Base64, not hex; throws IllegalArgumentException on malformed input.
+ * Decodes Base64; throws IllegalArgumentException on malformed input.
  */
-fun String.fromHex(): ByteArray = Base64.decode(this, Base64.DEFAULT)
+fun String.decodeBase64(): ByteArray = Base64.decode(this, Base64.DEFAULT)
 
 /**
  * Null when the array is absent; getJSONObject throws if an element is not an object.

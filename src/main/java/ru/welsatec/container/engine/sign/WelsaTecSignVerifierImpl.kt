@@ -40,11 +40,11 @@ class WelsaTecSignVerifierImpl(
             .replace("-----BEGIN CERTIFICATE-----", "")
             .replace("-----END CERTIFICATE-----", "")
             .lines().joinToString("")
-        return res.fromHex()
+        return res.decodeBase64()
     }
 
     // Decodes Base64 text (the PEM body) into bytes
-    private fun String.fromHex(): ByteArray {
+    private fun String.decodeBase64(): ByteArray {
         return Base64.decode(this, Base64.DEFAULT)
     }
 

@@ -15,7 +15,7 @@ fun BaseViewModel.showSnackBar(
     duration: Int = Snackbar.LENGTH_LONG,
     callback: Snackbar.Callback? = null,
 ) {
-    (this as SnackBarController).controllerShowSnackBar(
+    controllerShowSnackBar(
         SnackBarConfig(
             type = type,
             textString = text,
@@ -36,7 +36,7 @@ fun BaseViewModel.showSnackBar(
     anchorViewId: Int = -1,
     callback: Snackbar.Callback? = null,
 ) {
-    (this as SnackBarController).controllerShowSnackBar(
+    controllerShowSnackBar(
         SnackBarConfig(
             type = type,
             textResource = textRes,

@@ -7,7 +7,6 @@ import java.net.UnknownHostException
 import java.util.NoSuchElementException
 import retrofit2.HttpException
 import retrofit2.Response
-import ru.ixberix.migrant.core.network.error.ApiError as NetworkApiError
 
 class Mapper {
 
@@ -29,7 +28,7 @@ class Mapper {
         if (body is BaseResponse) {
             val apiError = body.error
             contentResponse.errorResponse =
-                apiError?.takeIf { it.hasError }?.let { ErrorResponse(response.code(), it as NetworkApiError) }
+                apiError?.takeIf { it.hasError }?.let { ErrorResponse(response.code(), it) }
         }
 
         if (contentResponse.errorResponse == null)
@@ -111,7 +110,7 @@ class Mapper {
             return null
         }
         return ErrorResponse(code, errorData).apply {
-            this.apiError = apiError as NetworkApiError?
+            this.apiError = apiError
         }
     }
 
@@ -127,7 +126,7 @@ class Mapper {
             return null
         }
         return ErrorResponse(code, errorData).apply {
-            this.apiError = apiError as NetworkApiError?
+            this.apiError = apiError
         }
     }
 }

@@ -47,8 +47,7 @@ fun dulNumberField() = formField {
  * today.
  */
 private fun getMinimalIssueDate(birthDay: String?): LocalDate {
-    val birthDate = birthDay?.parseDDMMYYYYWithDots() ?: LocalDate.now().minusYears(18).plusDays(1)
-    return birthDate
+    return birthDay?.parseDDMMYYYYWithDots() ?: LocalDate.now().minusYears(18).plusDays(1)
 }
 
 /**

@@ -29,9 +29,9 @@ class EventsDataModule {
     @Provides
     @Singleton
     fun provideAppEventsProducer(eventsHub: GuEventsHub): AppEventsProducer {
-        // The compiler does not check this cast. If the hub returns an object that does not
-        // implement the requested interface, injection fails with a ClassCastException.
-        return eventsHub.createEventsProducer(AppEventsProducer::class) as AppEventsProducer
+        // The hub's cast to the requested type is unchecked. If the hub returns an object that
+        // does not implement the requested interface, injection fails with a ClassCastException.
+        return eventsHub.createEventsProducer(AppEventsProducer::class)
     }
 
     @Provides
@@ -42,13 +42,13 @@ class EventsDataModule {
         return eventsHub.createEventsFlow(
             AppEventsFlow::class,
             AppEvent::class
-        ) as AppEventsFlow
+        )
     }
 
     @Provides
     @Singleton
     fun provideSessionEventsProducer(eventsHub: GuEventsHub): SessionEventsProducer {
-        return eventsHub.createEventsProducer(SessionEventsProducer::class) as SessionEventsProducer
+        return eventsHub.createEventsProducer(SessionEventsProducer::class)
     }
 
     @Provides
@@ -57,13 +57,13 @@ class EventsDataModule {
         return eventsHub.createEventsFlow(
             SessionEventsFlow::class,
             SessionEvent::class
-        ) as SessionEventsFlow
+        )
     }
 
     @Provides
     @Singleton
     fun provideUserEventsProducer(eventsHub: GuEventsHub): UserEventsProducer {
-        return eventsHub.createEventsProducer(UserEventsProducer::class) as UserEventsProducer
+        return eventsHub.createEventsProducer(UserEventsProducer::class)
     }
 
     @Provides
@@ -72,13 +72,13 @@ class EventsDataModule {
         return eventsHub.createEventsFlow(
             UserEventsFlow::class,
             UserEvent::class
-        ) as UserEventsFlow
+        )
     }
 
     @Provides
     @Singleton
     fun provideLanguageEventsProducer(eventsHub: GuEventsHub): LanguageEventsProducer {
-        return eventsHub.createEventsProducer(LanguageEventsProducer::class) as LanguageEventsProducer
+        return eventsHub.createEventsProducer(LanguageEventsProducer::class)
     }
 
     @Provides
@@ -87,6 +87,6 @@ class EventsDataModule {
         return eventsHub.createEventsFlow(
             LanguageEventsFlow::class,
             LanguageEvent::class
-        ) as LanguageEventsFlow
+        )
     }
 }

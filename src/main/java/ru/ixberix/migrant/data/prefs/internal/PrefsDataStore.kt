@@ -45,8 +45,8 @@ class PrefsDataStore(val dataStore: DataStore<Preferences>) {
         scope.launch {
             runCatching {
                 // If the store emits nothing, an empty map is used and the cache stays empty.
-                val skey = dataStore.data.firstOrNull()?.asMap() ?: emptyMap()
-                cache.putAll(skey.filterKeys { cache[it] == null })
+                val persisted = dataStore.data.firstOrNull()?.asMap() ?: emptyMap()
+                cache.putAll(persisted.filterKeys { cache[it] == null })
             }.onFailure {
                 logger.error(it) { "Init cache failed!" }
             }

@@ -94,7 +94,7 @@ class SecondaryButton @JvmOverloads constructor(
      * @return text view
      */
     fun getTextView(): TextView {
-        return _binding.text as TextView
+        return _binding.text
     }
 
     /**

@@ -741,13 +741,13 @@ open class InputEditText @JvmOverloads constructor(
      * До API 29 курсор задается через рефлексию
      * @see cursorColor
      */
-    private fun updateEditTextCursorColor(with: Int) {
+    private fun updateEditTextCursorColor(color: Int) {
         val mCursorDrawable = ResourcesCompat.getDrawable(
             resources, R.drawable.edit_text_cursor, null
         )?.apply {
             // The drawable is tinted before either path applies it, so both paths show the same
             // color.
-            setTint(with)
+            setTint(color)
             setTintMode(PorterDuff.Mode.SRC_IN)
         }
 
@@ -758,9 +758,9 @@ open class InputEditText @JvmOverloads constructor(
             editText.textCursorDrawable = mCursorDrawable
         } else {
             try {
-                val mCursorField = TextView::class.java.getDeclaredField("mEditor")
-                mCursorField.isAccessible = true
-                val mEditor: Any = mCursorField.get(editText)
+                val mEditorField = TextView::class.java.getDeclaredField("mEditor")
+                mEditorField.isAccessible = true
+                val mEditor: Any = mEditorField.get(editText)
                 val mCursorDrawableField: Field = mEditor.javaClass.getDeclaredField("mCursorDrawable")
                 mCursorDrawableField.isAccessible = true
                 mCursorDrawableField[mEditor] = arrayOf(mCursorDrawable, mCursorDrawable)

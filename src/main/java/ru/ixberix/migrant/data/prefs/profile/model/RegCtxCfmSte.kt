@@ -37,7 +37,7 @@ enum class RegCtxCfmSte(
      * Covers all four kid statuses. KD alone is in none of the KD0/KD10/KD20 checks.
      */
     fun isAccountMainKD(): Boolean = this in listOf(KD0, KD20, KD, KD10)
-    fun kebabKd0OrKd20(): Boolean = this in listOf(KD0, KD20)
+    fun isKd0OrKd20(): Boolean = this in listOf(KD0, KD20)
     /**
      * Level 20 always qualifies. Kid statuses need age 6 or more, e.g. KD10 at 6 gives true and at
      * 5 gives false.

@@ -1,7 +1,6 @@
 package ru.obvera.trust.crypto.base.screens.navigation
 
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.navigation.contains
 import androidx.navigation.navOptions
 import javax.inject.Inject
@@ -26,9 +25,7 @@ class TcbScreensNavigation @Inject constructor() {
             }
 
             val args = Bundle().apply {
-                // The cast throws ClassCastException if the given routing state is not Parcelable
-                // at runtime.
-                putParcelable("SKZI_ROUTING_STATE_KEY", skziRoutingState as Parcelable)
+                putParcelable("SKZI_ROUTING_STATE_KEY", skziRoutingState)
                 putBoolean("REGISTRATION_IS_NEED_BACK_TO_MAIN_KEY", isNeedBackToMain)
             }
 

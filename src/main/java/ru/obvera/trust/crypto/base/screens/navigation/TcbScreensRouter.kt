@@ -1,7 +1,6 @@
 package ru.obvera.trust.crypto.base.screens.navigation
 
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.navigation.NavOptions
 import javax.inject.Inject
 import ru.welsatec.contracts.gamma.GammaConfiguration
@@ -25,11 +24,10 @@ class TcbScreensRouter @Inject constructor(
     }
 
     fun toGammaIntro(gammaConfiguration: GammaConfiguration) {
-        // The cast throws ClassCastException if the configuration is not Parcelable at runtime.
         navigator.navigate { controller, navigator ->
             controller.navigate(
                 R.id.toGammaIntroFragment,
-                Bundle().apply { putParcelable("GAMMA_ARGS_KEY", gammaConfiguration as Parcelable) },
+                Bundle().apply { putParcelable("GAMMA_ARGS_KEY", gammaConfiguration) },
                 NavOptions
                     .Builder()
                     .setLaunchSingleTop(true)
@@ -46,7 +44,7 @@ class TcbScreensRouter @Inject constructor(
         navigator.navigate { controller, navigator ->
             controller.navigate(
                 R.id.toGamma,
-                Bundle().apply { putParcelable("GAMMA_ARGS_KEY", gammaConfiguration as Parcelable) },
+                Bundle().apply { putParcelable("GAMMA_ARGS_KEY", gammaConfiguration) },
                 NavOptions
                     .Builder()
                     .setLaunchSingleTop(true)
@@ -65,7 +63,7 @@ class TcbScreensRouter @Inject constructor(
         navigator.navigate { controller, _ ->
             controller.navigate(
                 R.id.toReInit,
-                Bundle().apply { putParcelable("GAMMA_ARGS_KEY", gammaConfiguration as Parcelable) }
+                Bundle().apply { putParcelable("GAMMA_ARGS_KEY", gammaConfiguration) }
             )
             true
         }
