@@ -26,7 +26,7 @@ import ru.ixberix.migrant.feature.auth.usecase.RequestLoginUrlUseCase
 import ru.ixberix.migrant.feature.elapdata.domain.interactor.ElapInteractor
 import ru.ixberix.migrant.feature.profile.domain.LoadContactsInteractor
 
-/** Jobs 13, 62 and 41: sign-in, profile and trips through the app's own use cases against the server stand-in. */
+/** Sign-in, profile and trips through the app's own use cases against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppServerJobsTest {

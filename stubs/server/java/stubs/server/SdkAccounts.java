@@ -260,7 +260,7 @@ public final class SdkAccounts {
         return Http.Res.json(Json.obj("token", acc.token));
     }
 
-    /** POST informer/{h}: the robocall (C5), whose last digits are the code; GET: the call's state. */
+    /** POST informer/{h}: the robocall, whose last digits are the code; GET: the call's state. */
     private Http.Res informer(String h, boolean call) {
         Activation a = activations.get(h);
         if (a == null) throw Http.fail(404, "not_found", "no activation " + h);

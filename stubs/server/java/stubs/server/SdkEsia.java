@@ -1,5 +1,5 @@
 /*
- * Stand-in for the crypto SDK's servers (see SdkServers): the ESIA sign-in of a client (B2's account
+ * Stand-in for the crypto SDK's servers (see SdkServers): the ESIA sign-in of a client (the account
  * registration and confirmation). The SDK's server is an ESIA client: it opens an authorization at the ESIA
  * stand-in (the app's server stand-in, reached by its host names through the JVM's proxy, as the app does), takes
  * the fat_code that ESIA hands back after the user signs in, exchanges it for the user's token and reads the

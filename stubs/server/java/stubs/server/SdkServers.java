@@ -11,7 +11,7 @@
  *   PUT rand/{h} {g}                g must be H(H(code)|h) of the code sent (else 400 invalid_g, 429 after 5
  *                                   tries, 400 time_is_up after 5 minutes); answers RC = H(CC|SN|H(code))
  *   GET token/{h}                   the account's token once the code matched (empty for a phone with no account)
- *   POST/GET informer/{h}           the robocall confirmation (C5): the call "made" puts the code in the outbox
+ *   POST/GET informer/{h}           the robocall confirmation: the call "made" puts the code in the outbox
  *   GET reservation/{p}/keys-recovery, GET (account), POST consumers, PUT skzi-info, GET alert, identification/...,
  *   guides, licence-agreement, keys-non-active, notification-token, delete-key-information: see SdkAccounts.
  * H is SHA-256 (the native stand-in's digest in place of GOST R 34.11-2012).

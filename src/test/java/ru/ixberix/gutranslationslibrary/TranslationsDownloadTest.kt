@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ixberix.gutranslationslibrary.manager.GuDownloadTranslationsManager
 import stubs.server.AppGraph
 
-/** Job 4: translations are fetched from gu-st.ru (the stand-in) into Room and read back by language. */
+/** Translations are fetched from gu-st.ru (the stand-in) into Room and read back by language. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TranslationsDownloadTest {

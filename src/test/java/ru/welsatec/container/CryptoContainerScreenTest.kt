@@ -23,7 +23,7 @@ import ru.welsatec.container.utils.extractTcbConfigFromJson
 import stubs.server.AppGraph
 
 /**
- * Jobs 59/A1, 60/A9: the crypto-container screen in MainActivity starts the container; the engine asks for
+ * The crypto-container screen in MainActivity starts the container; the engine asks for
  * entropy, so the gamma intro and the finger-drawing screen come up; the drawn points fill the native pool; the
  * integrity values go to the SDK registration stand-in; the state reaches Ready and the flow goes on.
  */

@@ -17,7 +17,7 @@ import ru.ixberix.migrant.feature.profile.ui.main.ProfileMainFragment
 import stubs.server.AppGraph
 
 /**
- * Job 9: links opened from outside go through DeeplinkActivity (the manifest's initializers registered the patterns):
+ * Links opened from outside go through DeeplinkActivity (the manifest's initializers registered the patterns):
  * for a guest the registration activation link opens at once, the profile link waits for a session (the links that
  * wait and then open after the PIN: SessionJobsTest).
  */

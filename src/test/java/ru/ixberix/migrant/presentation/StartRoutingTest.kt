@@ -18,7 +18,7 @@ import ru.ixberix.migrant.feature.main.ui.main.MainFragment
 import stubs.server.AppHostsRouted
 
 /**
- * Job 1: while the disclaimers answer is slow (the stand-in's disclaimersDelayMs), the splash loader shows its hints
+ * While the disclaimers answer is slow (the stand-in's disclaimersDelayMs), the splash loader shows its hints
  * after 3 s and 10 s, then a first run goes on to the language screen; once a language is chosen, the next start
  * (a returning guest) opens on the main page.
  */

@@ -18,7 +18,7 @@ import ru.ixberix.migrant.feature.services.ui.view.CategoryListFragment
 import stubs.server.AppGraph
 
 /**
- * Job 5: the tab bar switches Main, Services and Documents, and tapping the current tab again scrolls its page to the
+ * The tab bar switches Main, Services and Documents, and tapping the current tab again scrolls its page to the
  * top (a small screen, so the signed-in services page scrolls).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import stubs.server.AppHostsRouted
 import stubs.server.AppServer
 
 /**
- * Job 8: with the root-check toggle on at the server stand-in (the app fetches toggles at its start and applies them
+ * With the root-check toggle on at the server stand-in (the app fetches toggles at its start and applies them
  * from the next one), a rooted device gets SafetyBlockActivity with gu-st.ru's root_screen.json text; USB debugging
  * plugged in blocks with the USB text and unplugging it starts MainActivity again. With the toggle off nothing is checked.
  */

@@ -26,9 +26,9 @@ import ru.welsatec.contracts.health_check.CryptoHealthCheckEvent
 import stubs.server.AppServer
 
 /**
- * Job: the crypto container starts (SDK integrity check over the native library, registration of
+ * The crypto container starts (SDK integrity check over the native library, registration of
  * the integrity values at the SDK registration stand-in) and then verifies CMS signatures made by this
- * machine's openssl and QR signatures of the stand-in's QR signer; A2: it stops.
+ * machine's openssl and QR signatures of the stand-in's QR signer, and it stops.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContainerContractImplTest {
@@ -74,7 +74,7 @@ class ContainerContractImplTest {
         assertEquals(extractTcbConfigFromJson(app).application.cryptoSerial, registration.sn)
     }
 
-    /** A2: the lifecycle manager stops the container; the stop reaches the health-check callback. */
+    /** The lifecycle manager stops the container; the stop reaches the health-check callback. */
     @Test
     fun containerStopsAndReportsTheStop() {
         val contract = startedContainer()
@@ -111,7 +111,7 @@ class ContainerContractImplTest {
         }
     }
 
-    /** A6 then A3: the QR certificates (signer, its CA and CRL) come from the stand-in; its QR signer's signature verifies. */
+    /** The QR certificates (signer, its CA and CRL) come from the stand-in; its QR signer's signature verifies. */
     @Test
     fun qrSignedByTheStandInsSignerVerifiesOnlyForItsData() = runBlocking {
         val verifier = startedContainer().createOfflineQrSignVerifier()

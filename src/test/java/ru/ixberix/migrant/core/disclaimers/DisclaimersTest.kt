@@ -22,9 +22,9 @@ import ru.ixberix.migrant.launcher.HostSteps
 import stubs.server.AppGraph
 
 /**
- * Job 6: a blocking ERROR disclaimer of the server stand-in (its data chosen by the stand-in's "files" setting) is
+ * A blocking ERROR disclaimer of the server stand-in (its data chosen by the stand-in's "files" setting) is
  * shown at the start with its title, text, picture and button; a closable one's cancel goes on and it does not come
- * back; of several only ERROR ones count and the highest id wins. Job 7: the main page's snackbar disclaimers,
+ * back; of several only ERROR ones count and the highest id wins. The main page's snackbar disclaimers,
  * at most three, sorted by level; one closed stays closed after a restart.
  */
 @RunWith(RobolectricTestRunner::class)

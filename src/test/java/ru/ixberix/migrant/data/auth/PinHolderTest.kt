@@ -18,7 +18,7 @@ import ru.ixberix.migrant.data.prefs.impl.AuthPrefsImpl
 import ru.ixberix.migrant.data.prefs.internal.StreamingCipher
 import ru.ixberix.migrant.di.ApplicationModule
 
-/** Job 18 (check PIN): the PIN saved at setup is checked locally, with three attempts that a success renews. */
+/** Checking the PIN: the PIN saved at setup is checked locally, with three attempts that a success renews. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PinHolderTest {

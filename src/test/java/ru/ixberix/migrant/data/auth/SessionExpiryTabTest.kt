@@ -14,7 +14,7 @@ import stubs.server.AppGraph
 import stubs.server.AppHostsRouted
 
 /**
- * Job 10 away from the first tab: the session ends while the Services tab shows; the drafts' call gets 401 (EPGU)
+ * A session ending away from the first tab: the session ends while the Services tab shows; the drafts' call gets 401 (EPGU)
  * and the PIN screen's own profile call gets 401 (ESIA, through SessionAuthenticator). After the PIN the app is back
  * on the drafts list and, one step back, on the Services tab, not sent to the Home tab.
  */

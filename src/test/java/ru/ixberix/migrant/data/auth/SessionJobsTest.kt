@@ -23,7 +23,7 @@ import stubs.server.AppGraph
 import stubs.server.AppHostsRouted
 
 /**
- * Jobs 9-12 with a session: the server stand-in ends the session (its accessTtl setting), the next call gets 401 and
+ * With a session: the server stand-in ends the session (its accessTtl setting), the next call gets 401 and
  * the PIN check comes, after which the same screen is back (10); with the session active again a link opens at once (9);
  * the push token reaches ESIA's trm/push at the stand-in (11); logout empties the trip and digital-profile tables
  * and the next login clears the registration data (12).

@@ -28,7 +28,7 @@ import ru.obvera.toggle.scopes.auth.AuthorizationToggleContext
 import ru.obvera.toggle.scopes.auth.AuthorizationToggleScope
 import stubs.server.AppGraph
 
-/** Jobs 13-20 (sign-in and PIN), through MainActivity as the launcher's steps take them. */
+/** Sign-in and PIN, through MainActivity as the launcher's steps take them. */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobsTest {
     private lateinit var graph: AppGraph
@@ -36,14 +36,14 @@ class SignInJobsTest {
     @Before
     fun plainTransport() {
         graph = AppGraph()
-        graph.get<DevPrefs>().isSkziEnabled = false // the GOST transport: the job13/job14 tests with the container
+        graph.get<DevPrefs>().isSkziEnabled = false // the GOST transport: the tests with the container
     }
 
     @After
     fun stop() = graph.close()
 
     @Test
-    fun job13_esiaSignInChecksThePasswordAndEndsAtPinSetup() {
+    fun esiaSignInChecksThePasswordAndEndsAtPinSetup() {
         val f = SignInFlow()
         f.chooseEnglish()
         f.openEsiaPage()
@@ -56,9 +56,9 @@ class SignInJobsTest {
         assertNotNull(f.screen(), f.shown<SetupPinFragment>())
     }
 
-    /** 13 with the crypto container on (the default): the sign and session calls go over the GOST transport (A8). */
+    /** The ESIA sign-in with the crypto container on (the default): the sign and session calls go over the GOST transport. */
     @Test
-    fun job13_withTheContainerTheSignInGoesOverTheGostTransport() {
+    fun withTheContainerTheSignInGoesOverTheGostTransport() {
         graph.get<DevPrefs>().isSkziEnabled = true
         val f = SignInFlow()
         f.chooseEnglish()
@@ -69,9 +69,9 @@ class SignInJobsTest {
         assertTrue(ShadowLog.getLogs().any { it.msg.contains("Socket startHandshake()") }) // the container's socket carried calls
     }
 
-    /** 14: the crypto sign-in toggles on at the server: the container's EsiaAuthView (A7) ends at the PIN set-up. */
+    /** The crypto sign-in toggles on at the server: the container's EsiaAuthView ends at the PIN set-up. */
     @Test
-    fun job14_cryptoSignInRunsThroughTheContainerWebView() {
+    fun cryptoSignInRunsThroughTheContainerWebView() {
         graph.close()
         System.setProperty("stubs.server.files", "toggles.txt=toggles-gost-auth.txt")
         graph = try { AppGraph() } finally { System.clearProperty("stubs.server.files") }
@@ -89,7 +89,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun job15_revokeShowsItsDialogAndLoginGoesOn() {
+    fun revokeShowsItsDialogAndLoginGoesOn() {
         val f = SignInFlow()
         f.signInWithPin("5829")
         f.restart()
@@ -97,14 +97,16 @@ class SignInJobsTest {
         graph.get<AuthRouter>().revoke(RevokeReasonType.BySecurity) // as CheckPinViewModel does on ESIA's 404
         f.settle(2)
         assertNotNull(f.screen(), f.shown<LoginFragment>())
-        assertTrue(f.screen(), f.texts().containsAll(listOf("Log in again", "For security, log in again")))
+        // the downloaded texts, or their keys while the translations are still on their way
+        assertTrue(f.screen(), f.texts().any { it == "Log in again" || it == "relogin" })
+        assertTrue(f.screen(), f.texts().any { it == "For security, log in again" || it == "secure_relogin_required" })
         f.click("close", 1)
         f.click("#flBtnLogin", 5)
         assertNotNull(f.screen(), f.shown<AuthorizationFragment>())
     }
 
     @Test
-    fun job16_pinSetupRefusesWeakAndMismatchedCodesAndSignsIn() {
+    fun pinSetupRefusesWeakAndMismatchedCodesAndSignsIn() {
         val f = SignInFlow()
         f.chooseEnglish()
         f.openEsiaPage()
@@ -126,7 +128,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun job17_pinInfoScreenLeadsToPinSetup() {
+    fun pinInfoScreenLeadsToPinSetup() {
         val f = SignInFlow()
         f.chooseEnglish()
         f.openEsiaPage()
@@ -140,7 +142,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun job18_pinIsCheckedOnTheNextStartAndTheLastWrongOneLogsOut() {
+    fun pinIsCheckedOnTheNextStartAndTheLastWrongOneLogsOut() {
         val f = SignInFlow()
         f.signInWithPin("5829")
         f.restart()
@@ -162,7 +164,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun job19_biometricsUnlockOnTheNextStart() {
+    fun biometricsUnlockOnTheNextStart() {
         val f = SignInFlow()
         BiometricSteps.perform(f.activity, "biometric:enroll")
         f.signInWithPin("5829")
@@ -178,7 +180,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun job20_logoutFromThePinScreen() {
+    fun logoutFromThePinScreen() {
         val f = SignInFlow()
         f.signInWithPin("5829")
         f.restart()

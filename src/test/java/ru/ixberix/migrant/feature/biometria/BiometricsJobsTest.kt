@@ -44,7 +44,7 @@ import ru.ixberix.migrant.launcher.CameraSteps
 import stubs.server.AppGraph
 
 /**
- * Jobs 54, 55 (the camera permission) and 58 in MainActivity, signed in: the biometrics start as the crypto
+ * Biometrics (with the camera permission) in MainActivity, signed in: the biometrics start as the crypto
  * container's screens hand on to it (TcbScreensRouter.toBiometria -> BiometriaScreens), for a trip entering in
  * 60 days; the ESIA biometrics at the server stand-in pick the flow.
  */
@@ -124,7 +124,7 @@ class BiometricsJobsTest {
         flow.click("#fcsIvTake", 8) // the analyzer found the face; the capture is saved
     }
 
-    /** Job 55, short flow: the front camera sees a face; the selfie passes the stand-in's check, then the result poll. */
+    /** Short flow: the front camera sees a face; the selfie passes the stand-in's check, then the result poll. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera's pictures need real bitmaps
     fun shortFlowSelfieFromTheCamera() {
@@ -135,7 +135,7 @@ class BiometricsJobsTest {
         flow.waitFor(60) { shows("data_sent_for_verification", "Data sent for verification") }
     }
 
-    /** Jobs 55 and 56, long flow: the selfie, then the back camera's passport photo goes to the stand-in; on to the voice. */
+    /** Long flow: the selfie, then the back camera's passport photo goes to the stand-in; on to the voice. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera's pictures need real bitmaps
     fun longFlowSelfieAndPassportPhoto() {
@@ -156,7 +156,7 @@ class BiometricsJobsTest {
     }
 
     /**
-     * Job 57's recording and its check, with the bodies the selfie and voice view models send: the voice manager
+     * The voice recording and its check, with the bodies the selfie and voice view models send: the voice manager
      * records what the microphone hears; the stand-in fails silence and passes speech-level audio.
      */
     @Test

@@ -21,7 +21,7 @@ import ru.ixberix.migrant.launcher.Controls
 import ru.ixberix.migrant.launcher.ServerSteps
 import stubs.server.AppGraph
 
-/** Job 53 in MainActivity: the trip card's Show QR code; the QR drawn decodes to the stand-in's signed data of the user. */
+/** In MainActivity: the trip card's Show QR code; the QR drawn decodes to the stand-in's signed data of the user. */
 @RunWith(RobolectricTestRunner::class)
 class DigitalProfileQrTest {
     private val graph = AppGraph()
@@ -34,7 +34,7 @@ class DigitalProfileQrTest {
         val services = ServicesFlow(graph)
         services.signIn("traveller", "Traveller#2024") // the border crossed on a trip: the card offers the QR
         listOf("Documents", "Home").forEach { services.click(it, 5) }
-        services.flow.shown<RateAppDialog>()?.dismiss() // a level-20 user with a crossed border may be asked to rate (job 33)
+        services.flow.shown<RateAppDialog>()?.dismiss() // a level-20 user with a crossed border may be asked to rate
         services.flow.settle(1)
         val show = if ("Show QR code" in services.texts()) "Show QR code" else "elap_widget_show_qr_code" // translations may lag
         services.click(show, 12) // the stand-in answers 202 first, the app polls

@@ -20,7 +20,7 @@ import ru.ixberix.migrant.feature.main.ui.main.MainFragment
 import stubs.server.AppServer
 
 /**
- * Jobs 2-4: Русский on the first run shows the main page in Russian with texts only the downloaded translations
+ * Русский on the first run shows the main page in Russian with texts only the downloaded translations
  * hold; the top bar's language sheet switches the page's texts; a newer translation version on the server stand-in is
  * downloaded into Room at the next start and shown, and the same version is not downloaded again.
  */

@@ -23,7 +23,7 @@ import ru.ixberix.migrant.launcher.SwipeSteps
 import stubs.server.AppGraph
 
 /**
- * Jobs 31, 34-39, 41, 42 and 44 in MainActivity, signed in: the main page's trip card, a new trip from the main page
+ * In MainActivity, signed in: the main page's trip card, a new trip from the main page
  * through country, purpose, dates, regions and the children question to the review; dates the server stand-in refuses
  * lead to the save-error screen, fixed dates are saved and the biometrics start follows; a pull reloads the widgets.
  */

@@ -10,7 +10,7 @@ import ru.ixberix.migrant.feature.services.ServicesFlow
 import ru.ixberix.migrant.launcher.Controls
 import stubs.server.AppGraph
 
-/** Job 52 in MainActivity: the passport's Change, the form's message on bad input, good input kept by ESIA at the stand-in. */
+/** In MainActivity: the passport's Change, the form's message on bad input, good input kept by ESIA at the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EditPassportTest {
     private val graph = AppGraph()

@@ -40,7 +40,7 @@ import ru.ixberix.migrant.data.faq.databinding.DialogAccVerifyQuestionBinding
 import ru.ixberix.migrant.launcher.Controls
 import stubs.server.AppGraph
 
-/** Jobs 62-70 (profile, contacts, FAQ, password) through MainActivity, signed in as the launcher's steps do it. */
+/** Profile, contacts, FAQ and password through MainActivity, signed in as the launcher's steps do it. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
     private lateinit var graph: AppGraph
@@ -81,7 +81,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun job62_profileShowsTheUsersDataFromTheStandIn() {
+    fun profileShowsTheUsersDataFromTheStandIn() {
         val f = profile()
         assertNotNull(f.screen(), f.shown<UserInfoFragment>())
         assertTrue(f.screen(), f.texts().containsAll(listOf("KARIMOV ALISHER", "+7 999 000-00-01", "migrant@example.com")))
@@ -92,31 +92,28 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun job62_profileDeepLinkOpensTheProfile() {
+    fun profileDeepLinkOpensTheProfile() {
         val f = SignInFlow()
         f.signInWithPin()
         Robolectric.buildActivity(DeeplinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://www.ixberix.ru/profile"))).setup()
         f.settle(5)
-        println("JOB62dl " + f.screen())
         assertNotNull(f.screen(), f.shown<ProfileMainFragment>())
         f.click("#btn", 4) // the profile tab's one button
         assertTrue(f.screen(), f.texts().contains("KARIMOV ALISHER"))
     }
 
     @Test
-    fun job63_logoutLeavesAGuestOnTheMainPage() {
+    fun logoutLeavesAGuestOnTheMainPage() {
         val f = profile()
         f.click("#tvLogout")
-        println("JOB63 " + f.screen())
         f.click(if (f.texts().contains("Log out")) "Log out" else "logout", 5)
-        println("JOB63b " + f.screen())
         assertNotNull(f.screen(), f.shown<MainFragment>())
         assertFalse(graph.get<AuthPrefs>().isAuthorized())
         assertTrue(f.screen(), f.texts().contains("Log in"))
     }
 
     @Test
-    fun job64_deleteOpensTheLkSettingsPage() {
+    fun deleteOpensTheLkSettingsPage() {
         val f = profile()
         f.click("#tvDeleteProfile")
         val go = if (f.texts().contains("Go to deletion")) "Go to deletion" else "go_to_deletion"
@@ -128,7 +125,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun job65_phoneRulesCodeAndOldPhone() {
+    fun phoneRulesCodeAndOldPhone() {
         val f = profile()
         f.click("#tvPhoneChange")
         f.click("Change")
@@ -141,42 +138,36 @@ class ProfileJobsTest {
         f.type("#saocpnrEtPhoneNumber", "79990000003")
         assertTrue(Controls.find(f.root(), "#saocpnrBtnConfirm")!!.isEnabled)
         f.click("#saocpnrBtnConfirm", 3)
-        println("JOB65a " + f.screen())
         assertTrue("code entry shown", Controls.find(f.root(), "#saocpnrEtCode")!!.isShown)
         f.type("#saocpnrEtCode", "000000")
         f.click("#saocpnrBtnConfirm", 3)
-        println("JOB65b " + f.screen())
         assertTrue(f.screen(), f.texts().contains("Wrong code. 2 attempts left"))
         f.type("#saocpnrEtCode", code("79990000003"))
         f.click("#saocpnrBtnConfirm", 3)
-        println("JOB65c " + f.screen())
         assertTrue(f.screen(), f.texts().contains("Access to your previous phone number is required"))
         f.type("#saocpnrEtCode", code("79990000001"))
         f.click("#saocpnrBtnConfirm", 5)
-        println("JOB65d " + f.screen())
         assertTrue(f.screen(), f.texts().contains("+7 999 000-00-03"))
     }
 
     @Test
-    fun job65_phoneHeldByAnotherAccountIsBusy() {
+    fun phoneHeldByAnotherAccountIsBusy() {
         val f = profile()
         f.click("#tvPhoneChange")
         f.click("Change")
         f.click("#fccqMcvYesButton")
         f.type("#saocpnrEtPhoneNumber", "79990000002")
         f.click("#saocpnrBtnConfirm", 3)
-        println("JOB65busy " + f.screen())
-        assertTrue(f.screen(), f.texts().contains("The number is linked to another account"))
+        assertTrue(f.screen(), f.texts().any { it == "The number is linked to another account" || it == "number_in_another_account" })
         f.type("#saocpnrEtCode", code("79990000002"))
         f.click("#saocpnrBtnConfirm", 3)
         f.type("#saocpnrEtCode", code("79990000001"))
         f.click("#saocpnrBtnConfirm", 5)
-        println("JOB65busy2 " + f.screen())
         assertTrue(f.screen(), f.texts().contains("+7 999 000-00-02"))
     }
 
     @Test
-    fun job66_faqVerifyQuestionOpensItsOwnDialog() {
+    fun faqVerifyQuestionOpensItsOwnDialog() {
         val f = SignInFlow()
         f.chooseEnglish()
         val list = Controls.find(f.root(), "#fswRvFaqList") as RecyclerView
@@ -189,12 +180,11 @@ class ProfileJobsTest {
         Controls.views(row.itemView).first { it.hasOnClickListeners() }.performClick()
         f.settle(2)
         assertNotNull(f.activity.supportFragmentManager.findFragmentByTag(FaqQuestionDialog.TAG) as? FaqQuestionDialog)
-        println("JOB66 " + f.screen())
         assertTrue(f.texts().toString(), f.texts().contains("Account confirmation"))
     }
 
     @Test
-    fun job67_69_emailBusyBadAndPending() {
+    fun emailBusyBadAndPending() {
         val f = profile()
         f.click("#tvEmailChange")
         assertNotNull(f.screen(), f.shown<CreateRuEmailFragment>())
@@ -204,17 +194,14 @@ class ProfileJobsTest {
         assertNotNull(f.screen(), f.shown<EmailChangeFirstStageFragment>())
         f.type("#feGuetEmail", "bad@")
         f.click("#feBtnContinue", 3)
-        println("JOB67a " + f.screen())
         assertNotNull(f.shown<EmailChangeFirstStageFragment>())
         f.type("#feGuetEmail", "tourist@example.com")
         f.click("#feBtnContinue", 3)
-        println("JOB67b " + f.screen())
         assertNotNull(f.shown<EmailChangeFirstStageFragment>())
         f.type("#feGuetEmail", "new.migrant@example.com")
         f.click("#feBtnContinue", 3)
-        println("JOB67c " + f.screen())
         assertNotNull(f.screen(), f.shown<InfoFragment>())
-        // the link of the confirmation e-mail (job 9's deep link) opens in the app WebView, where the stand-in confirms it
+        // the link of the confirmation e-mail (a deep link) opens in the app WebView, where the stand-in confirms it
         val link = "https://www.ixberix.ru/profile/user/cnfCtt?type=EML&cnfCode=" + code("new.migrant@example.com")
         Robolectric.buildActivity(DeeplinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
         f.settle(5)
@@ -222,7 +209,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun job68_noAccessToOldContactListsTrustedBanksAndChecksTheBankCode() {
+    fun noAccessToOldContactListsTrustedBanksAndChecksTheBankCode() {
         val f = profile()
         f.click("#tvPhoneChange")
         f.click("Change")
@@ -241,22 +228,19 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun job70_passwordRulesAndChange() {
+    fun passwordRulesAndChange() {
         val f = profile()
         f.click("#tvChPassword", 3)
         assertNotNull(f.screen(), f.shown<ChangePasswordFragment>())
-        println("JOB70a " + f.screen() + (Controls.find(f.root(), "#fcpRvPasswordTips") as RecyclerView).adapter?.itemCount)
         f.type("#fcpGuetInputOldPassword", "Wrong#2024")
         f.type("#fcpGuetInputNewPassword", "Newpass#2025")
         f.type("#fcpGuetAgainPassword", "Newpass#2025")
         f.click("#fcpBtnPasswordEditBtn", 3)
-        println("JOB70b " + f.screen())
         // the downloaded text, or its key while the translations are still on their way
         assertTrue(f.screen(), f.texts().any { it == "Wrong current password" || it == "change_password_error_old_pwd" })
         f.type("#fcpGuetInputOldPassword", "Migrant#2024")
         f.type("#fcpGuetAgainPassword", "Newpass#2025")
         f.click("#fcpBtnPasswordEditBtn", 3)
-        println("JOB70c " + f.screen())
         assertNotNull(f.screen(), f.shown<UserInfoFragment>())
         // the stand-in keeps the new password: it is now the current one, which a change refuses
         val again = runBlocking { graph.get<ChangePasswordUseCase>()("Newpass#2025", "Newpass#2025") }

@@ -29,7 +29,7 @@ import ru.ixberix.migrant.feature.services.ServicesFlow
 import stubs.server.AppGraph
 
 /**
- * Jobs 34-40 and 43: the steps come in the order the flow delegate gives for the input; the questionnaire's dictionaries
+ * The trip questionnaire: the steps come in the order the flow delegate gives for the input; the questionnaire's dictionaries
  * come from the server stand-in into the trip database and are searched; a child's edit replaces its row (saving:
  * MainPageSignedInTest). No activity:
  * the test reads the navigation commands that MainActivity would take.

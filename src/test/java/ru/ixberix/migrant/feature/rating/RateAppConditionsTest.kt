@@ -17,7 +17,7 @@ import ru.ixberix.migrant.feature.elapdata.domain.interactor.ElapInteractor
 import ru.obvera.toggle.scopes.UserToggleScope
 import stubs.server.AppGraph
 
-/** Job 33: the rating dialog's conditions as RateAppManager checks them, with answers stored as the dialog stores them. */
+/** The rating dialog's conditions as RateAppManager checks them, with answers stored as the dialog stores them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RateAppConditionsTest {

@@ -30,7 +30,7 @@ import ru.obvera.uikit.view.control.button.PrimaryButton
 import stubs.server.AppGraph
 
 /**
- * Jobs 22-25 in MainActivity. 22-23: the main page's Register goes through the crypto-container screens (the finger drawing) to the SNILS
+ * Registration in MainActivity: the main page's Register goes through the crypto-container screens (the finger drawing) to the SNILS
  * intro; "has SNILS" opens the SNILS form, where a wrong checksum shows its message and a short number keeps
  * Save off; a valid number is saved and leads to the personal-data intro.
  */
@@ -67,7 +67,7 @@ class RegistrationStartTest {
         assertEquals("987-654-321 83", runBlocking { graph.get<RegistrationInteractor>().getSnils() })
     }
 
-    /** Jobs 24-25: "no SNILS", the personal-data form and its rules, the dictionary loaded, the document form and search. */
+    /** "No SNILS", the personal-data form and its rules, the dictionary loaded, the document form and search. */
     @Test
     fun personalDataLoadsTheCountriesAndLeadsToTheDocumentForm() {
         val f = SignInFlow()

@@ -22,7 +22,7 @@ import ru.ixberix.migrant.feature.registration.domain.models.PersonalInfoDomainM
 import stubs.server.AppGraph
 
 /**
- * Jobs 26-28 through the app's component: the captcha (picture and voice made by the stand-in, a wrong answer
+ * Registration through the app's component: the captcha (picture and voice made by the stand-in, a wrong answer
  * refused, another code, the right answer passes), the SNILS/e-mail checks ("taken" for what the stand-in holds)
  * and the submit, which the stand-in keeps and answers with the activation e-mail.
  */
@@ -51,7 +51,7 @@ class RegistrationSubmitTest {
         assertTrue(captcha.verifyCaptcha(renewed, graph.captchaAnswer(renewed.sessionId)).getOrThrow())
     }
 
-    /** Job 28's rules: every third answer makes the app start over; three wrong answers end the session (ESIA-00002). */
+    /** The captcha's rules: every third answer makes the app start over; three wrong answers end the session (ESIA-00002). */
     @Test
     fun everyThirdAnswerStartsOverAndAnEndedSessionAsksForAFreshCaptcha() = runBlocking {
         val captcha = graph.get<CaptchaInteractor>()

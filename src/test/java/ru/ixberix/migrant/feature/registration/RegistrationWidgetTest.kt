@@ -36,7 +36,7 @@ import ru.ixberix.migrant.feature.registration.domain.CheckDataInteractor.CheckE
 import stubs.server.AppGraph
 
 /**
- * Jobs 26-29 in MainActivity: a sent registration shows the pending widget (e-mail, countdown); once the countdown
+ * In MainActivity: a sent registration shows the pending widget (e-mail, countdown); once the countdown
  * ends "send again" opens the captcha, a wrong answer keeps Next off, the right one passes, closes it and sends the
  * registration again; the e-mail link opens the personal-data form.
  */
@@ -82,7 +82,7 @@ class RegistrationWidgetTest {
         f.waitFor { f.allFragments().any { it is PersonalInfoFragment } }
     }
 
-    /** Jobs 26-27: the summary shows the saved data; after the captcha the check finds the SNILS taken. */
+    /** The summary shows the saved data; after the captcha the check finds the SNILS taken. */
     @Test
     fun summaryCaptchaAndATakenSnilsLeadToAccountExists() {
         val f = submitFromSummary("112-233-445 95")   // the stand-in's account "migrant" holds it
@@ -91,14 +91,14 @@ class RegistrationWidgetTest {
         f.waitFor { f.allFragments().any { it is SnilsFragment } }
     }
 
-    /** Job 26: free SNILS and e-mail: the stand-in keeps the registration and the main page shows the widget. */
+    /** Free SNILS and e-mail: the stand-in keeps the registration and the main page shows the widget. */
     @Test
     fun summarySubmitsAFreeRegistrationAndMainShowsTheWidget() {
         val f = submitFromSummary("987-654-321 83")
         f.waitFor { "login/registration?activationCode=" in graph.hook("outbox?to=$email") }
         f.waitFor { f.allFragments().any { it is MainFragment } && email in f.texts() }
 
-        // Job 30: the e-mailed activation link opens the stand-in's create-password page in the app's WebView.
+        // The e-mailed activation link opens the stand-in's create-password page in the app's WebView.
         val link = Regex("https://esia[^\"\\s]*activationCode=[A-Za-z0-9]+").find(graph.hook("outbox?to=$email"))!!.value
         f.openLink(link)
         f.waitFor { Controls.views(f.activity.window.decorView).any { it is WebView && "activationCode" in (it.url ?: "") } }

@@ -23,7 +23,7 @@ import ru.obvera.ixberix.migrant.feature.feedimpl.usecase.OutOfArchiveUseCase
 import ru.obvera.ixberix.migrant.feature.feedimpl.utils.extensions.toPrice
 import stubs.server.AppGraph
 
-/** Jobs 75 (the notifications feed) and 80 (health-check reports and the network monitor's ping). */
+/** The notifications feed and health-check reports and the network monitor's ping). */
 @RunWith(RobolectricTestRunner::class)
 class FeedAndHealthTest {
     private val graph = AppGraph()
@@ -57,7 +57,7 @@ class FeedAndHealthTest {
         assertEquals(order.id, list(false).single().id)
     }
 
-    /** Job 75: an order's appointment goes to the calendar as the stand-in's .ics; the order opens its LK page. */
+    /** An order's appointment goes to the calendar as the stand-in's .ics; the order opens its LK page. */
     @Test
     fun orderAppointmentAddedToTheCalendar() {
         val s = feed()
@@ -70,14 +70,14 @@ class FeedAndHealthTest {
         assertTrue(s.flow.page(), s.flow.page().contains("ASANOVA AIGUL"))
     }
 
-    /** Job 75: a feed date sent as "yyyy-MM-dd HH:mm:ss.SSS" keeps its time when the feed is read. */
+    /** A feed date sent as "yyyy-MM-dd HH:mm:ss.SSS" keeps its time when the feed is read. */
     @Test
     fun feedDateWithTimeAfterASpaceKeepsItsTime() {
         val date = Json.decodeFromString(DateSerializer, "\"2024-12-31 10:15:30.250\"")
         assertEquals("2024-12-31 10:15:30.250", date.formatByPattern(DATE_YEAR_MONTH_DAY_MILLISECONDS))
     }
 
-    /** Job 75: a feed amount is grouped with a space even where the locale groups with a dot. */
+    /** A feed amount is grouped with a space even where the locale groups with a dot. */
     @Test
     fun feedAmountUnderAGermanLocale() {
         val default = Locale.getDefault()

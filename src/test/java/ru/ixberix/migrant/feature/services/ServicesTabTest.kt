@@ -24,7 +24,7 @@ import ru.obvera.prefs.region.RegionPrefs
 import ru.obvera.region.presentation.view.RegionSelectionDialog
 import stubs.server.AppGraph
 
-/** Jobs 72, 74, 76: the Services tab with its drafts and region, the region dialog, the drafts list. */
+/** The Services tab with its drafts and region, the region dialog, the drafts list. */
 @RunWith(RobolectricTestRunner::class)
 class ServicesTabTest {
     private val graph = AppGraph()

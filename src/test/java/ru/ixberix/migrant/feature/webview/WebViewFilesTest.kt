@@ -17,7 +17,7 @@ import ru.ixberix.migrant.launcher.Controls
 import ru.ixberix.migrant.launcher.FileSteps
 import stubs.server.AppGraph
 
-/** Job 77: the app WebView's file field (the app's chooser answered with a file) and its download, on a service page. */
+/** The app WebView's file field (the app's chooser answered with a file) and its download, on a service page. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewFilesTest {
     private lateinit var graph: AppGraph

@@ -6,7 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.ixberix.migrant.data.auth.Pin
 
-/** Job 16 (set up PIN): weak PINs are refused, and the keypad keeps four digits. */
+/** Setting up a PIN: weak PINs are refused, and the keypad keeps four digits. */
 class PinEntryRulesTest {
 
     @Test

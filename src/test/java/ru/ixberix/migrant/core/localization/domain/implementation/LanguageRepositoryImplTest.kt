@@ -14,7 +14,7 @@ import ru.ixberix.migrant.core.localization.dagger.LocalizationModule
 import ru.ixberix.migrant.core.localization.domain.lang
 import ru.ixberix.migrant.di.ApplicationModule
 
-/** Jobs 1-3: the chosen language is kept across restarts and listed first; splash routes on "has chosen". */
+/** The chosen language is kept across restarts and listed first; splash routes on "has chosen". */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LanguageRepositoryImplTest {

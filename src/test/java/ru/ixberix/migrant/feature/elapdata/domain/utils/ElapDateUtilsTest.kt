@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import ru.ixberix.migrant.feature.elapdata.domain.utils.ElapDateUtils.DiffResult
 
-/** Job 34/38: the express-entry step is offered when entry (to 23:59 Moscow time) is 4 to 72 hours away. */
+/** The express-entry step is offered when entry (to 23:59 Moscow time) is 4 to 72 hours away. */
 class ElapDateUtilsTest {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test
 import ru.ixberix.migrant.core.common.forms.FormFieldState
 import ru.ixberix.migrant.feature.purposeoftripflow.ui.childPersonalInfo.ChildPersonalInfoForm.Field
 
-/** Job 40 (a child's personal data): name and surname required, born before today and less than 17 years ago, gender. */
+/** A child's personal data: name and surname required, born before today and less than 17 years ago, gender. */
 class ChildPersonalInfoFormTest {
 
     private fun born(date: LocalDate) = date.format(DateTimeFormatter.ofPattern("ddMMyyyy"))

@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.ixberix.migrant.feature.purposeoftripflow.ui.tripdates.TripDatesForm.Field
 
-/** Job 37 (trip dates): entry within 90 days from today, exit on or after the entry. */
+/** Trip dates: entry within 90 days from today, exit on or after the entry. */
 class TripDatesFormTest {
 
     private fun inDays(days: Long) = LocalDate.now().plusDays(days)

@@ -10,7 +10,7 @@ import ru.ixberix.migrant.feature.registration.domain.models.Gender
 import ru.ixberix.migrant.feature.registration.domain.models.PersonalInfoDomainModel
 import ru.ixberix.migrant.feature.registration.ui.presonalinfo.PersonalInfoForm.Field
 
-/** Job 24 (self-registration, personal data): required fields, the birthday window, and saved data read back. */
+/** Self-registration, personal data: required fields, the birthday window, and saved data read back. */
 class PersonalInfoFormTest {
 
     private fun typed(date: LocalDate) = date.format(DateTimeFormatter.ofPattern("ddMMyyyy"))
