@@ -44,6 +44,7 @@ internal class SecureWebSocket(
     private enum class ConnectionState { WAIT, ACTIVE, COMPLETE }
 
     private val connectionQueue: DispatchQueue = serialQueueCtor()
+    private val connectionLock = Any()
     private var connectionState = ConnectionState.WAIT
     private var connectionSocket: Socket? = null
     private var cryptoSession: AutoCloseable? = null
@@ -60,7 +61,7 @@ internal class SecureWebSocket(
     override fun close() = resetConnection()
 
     private fun initializeConnection(): Socket {
-        synchronized(connectionState) {
+        synchronized(connectionLock) {
             // A SecureWebSocket opens once; after ACTIVE or COMPLETE another open fails with
             // ConnectionFailed.
             if (connectionState != ConnectionState.WAIT) {
@@ -92,7 +93,7 @@ internal class SecureWebSocket(
 
                 // A certificate is only checked while the session is ACTIVE; before open or after
                 // reset it is rejected outright.
-                synchronized(connectionState) {
+                synchronized(connectionLock) {
                     if (connectionState != ConnectionState.ACTIVE) {
                         return@Socket false
                     }
@@ -113,7 +114,7 @@ internal class SecureWebSocket(
                 // turning the asynchronous check into the synchronous answer Socket expects.
                 semaphore.await()
 
-                synchronized(connectionState) {
+                synchronized(connectionLock) {
                     verifyOperation = null
                     verifyWaiting?.countDown()
                     verifyWaiting = null
@@ -132,7 +133,7 @@ internal class SecureWebSocket(
 
         // State is checked again because a reset may have run while the socket was being built;
         // the crypto session is then released here, since nothing else holds it yet.
-        synchronized(connectionState) {
+        synchronized(connectionLock) {
             if (connectionState != ConnectionState.WAIT) {
                 traceLog(LogLevel.ERROR, String.log(transportLogMessage("Попытка запуска уже активной или прерванной сессии")))
                 crypto.close()
@@ -150,7 +151,7 @@ internal class SecureWebSocket(
     }
 
     private fun resetConnection() {
-        val waitFor = synchronized(connectionState) {
+        val waitFor = synchronized(connectionLock) {
             // Once COMPLETE, later resets return at once, so the socket, crypto session and
             // disposeHandler are handled only on the first transition.
             if (connectionState == ConnectionState.COMPLETE) return
@@ -167,7 +168,7 @@ internal class SecureWebSocket(
         // latch down; waiting while holding it could never finish.
         waitFor?.await()
 
-        synchronized(connectionState) {
+        synchronized(connectionLock) {
             // Released only after any pending verification has finished.
             cryptoSession?.close()
             cryptoSession = null
@@ -251,7 +252,7 @@ internal class SecureWebSocket(
     private fun doClose(): Result<Unit, HTTPError> {
         traceLog(LogLevel.INFO, String.log())
 
-        val socket = synchronized(connectionState) {
+        val socket = synchronized(connectionLock) {
             if (connectionState != ConnectionState.ACTIVE) {
                 traceLog(LogLevel.ERROR, String.log(transportLogMessage("Сессия не активна")))
                 return Result.Failure(HTTPError.ConnectionFailed)
@@ -270,7 +271,7 @@ internal class SecureWebSocket(
 
         // Rechecked because a reset may have run during the close exchange; only one path may
         // complete the session.
-        val waitFor = synchronized(connectionState) {
+        val waitFor = synchronized(connectionLock) {
             if (connectionState != ConnectionState.ACTIVE) {
                 traceLog(LogLevel.ERROR, String.log(transportLogMessage("Сессия не активна")))
                 return Result.Failure(HTTPError.ConnectionFailed)
@@ -286,7 +287,7 @@ internal class SecureWebSocket(
 
         waitFor?.await()
 
-        synchronized(connectionState) {
+        synchronized(connectionLock) {
             cryptoSession?.close()
             cryptoSession = null
         }
@@ -298,7 +299,7 @@ internal class SecureWebSocket(
     private fun doMessage(message: WebSocketMessage): Result<WebSocketMessage, HTTPError> {
         traceLog(LogLevel.INFO, String.log())
 
-        val socket = synchronized(connectionState) {
+        val socket = synchronized(connectionLock) {
             if (connectionState != ConnectionState.ACTIVE) {
                 traceLog(LogLevel.ERROR, String.log(transportLogMessage("Сессия не активна")))
                 return Result.Failure(HTTPError.ConnectionFailed)

@@ -75,7 +75,7 @@ fun DeeplinkComponents.toDeeplink(applicationScheme: String): String {
         host = this.host?.name,
         path = this.handle?.let { listOf(it.toString()) },
         parameters = this.parameters
-            ?.mapKeys { (key, _) -> key.name }
+            ?.mapKeys { (key, _) -> key.raw }
             ?.takeIf { it.isNotEmpty() },
         anchor = this.followingLink
     ).toUrl()

@@ -59,6 +59,12 @@ internal class CryptoTokenCreatingAndPasswordGeneratingInteractor(
                     Result.Success(newPassword)
                 }
             } catch (e: CryptoError) {
+                // No token is left under the temporary password; a failure deleting it is ignored.
+                try {
+                    cryptoManager().deleteToken()
+                } catch (d: Throwable) {
+                    Unit
+                }
                 Result.Failure(e)
             }
 

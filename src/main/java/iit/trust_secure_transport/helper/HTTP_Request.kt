@@ -126,7 +126,7 @@ private fun getHostAndPortAndPathWithQuery(url: String):Triple<String,String,Str
     val pathIndex:Int
     if(schemeIndex < 0){
         schemeEnd = 0
-        pathIndex = url.indexOf('/',schemeEnd + 3)
+        pathIndex = url.indexOf('/')
     }else{
         schemeEnd = schemeIndex
         pathIndex = url.indexOf('/',schemeIndex + 3)
@@ -137,7 +137,7 @@ private fun getHostAndPortAndPathWithQuery(url: String):Triple<String,String,Str
         pathIndex
     }
     val scheme = url.substring(0,schemeEnd)
-    val hostAndPort = url.substring(schemeEnd + 3,pathEnd)
+    val hostAndPort = url.substring(if(schemeIndex < 0) 0 else schemeEnd + 3,pathEnd)
     // Path includes any query string. It is empty when no slash follows the host.
     val path = url.substring(pathEnd)
     val (host,portStr) = hostAndPort.breakIntoSubstrings (':')

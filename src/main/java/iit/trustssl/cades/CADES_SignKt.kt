@@ -2,9 +2,9 @@
 
 package iit.trustssl.cades
 
-// The signature over in-memory data is always produced as attached.
+// The signature over in-memory data is attached unless detached is true.
 fun CADES.createCAdES_BES(data: ByteArray, detached: Boolean = false, x509: Long, pkey: Long): ByteArray =
-    CADES_createCAdES_BESForData(data, false, x509, pkey)
+    CADES_createCAdES_BESForData(data, detached, x509, pkey)
 
 /**
  * The signature is always detached, and the content is named by a file path rather than passed as

@@ -319,9 +319,9 @@ internal class MultiImageView(context: Context) : MultiImageBaseView(context), A
         contentView.scaleX = 1f
         contentView.scaleY = 1f
         wasInitialScaling = false
-        // With wasInitialScaling false, the next layout reapplies the normal scale and scrolls to
-        // the current image.
-        forceLayout()
+        // With wasInitialScaling false, the layout requested here reapplies the normal scale and
+        // scrolls to the current image.
+        requestLayout()
     }
 
     private fun updateContentOffset(

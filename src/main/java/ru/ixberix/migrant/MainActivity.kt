@@ -80,8 +80,8 @@ class MainActivity : Hilt_MainActivity(R.layout.activity_main),
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         setTheme(R.style.Theme_AppTheme)
+        super.onCreate(savedInstanceState)
 
         // Injected fields are set inside super.onCreate, so the managers are used only after it.
         pendingNavigationManager.processPendingNavigation()

@@ -69,10 +69,11 @@ class HTTPRequestImpl(
         COMPLETE
     }
 
+    private val stateLock = Any()
     private var state: State = State.WAIT
 
     // Ends the request without ever calling completion.
-    override fun close() { synchronized(state) { if ( state != State.COMPLETE ) {
+    override fun close() { synchronized(stateLock) { if ( state != State.COMPLETE ) {
         state = State.COMPLETE
 
         socket?.close()
@@ -88,7 +89,7 @@ class HTTPRequestImpl(
     }
     override fun cancelConnect() {
         val verifyWaiting: CountDownLatch?
-        synchronized(state) {
+        synchronized(stateLock) {
             if ( state == State.COMPLETE ) return
 
             state = State.COMPLETE
@@ -117,7 +118,7 @@ class HTTPRequestImpl(
     ) {
         // Only the first connect from WAIT proceeds; a repeated call or one after cancel or close
         // does nothing.
-        synchronized(state) { if ( state != State.WAIT ) { return } }
+        synchronized(stateLock) { if ( state != State.WAIT ) { return } }
 
 
         var lastVerificationResult: Boolean? = null
@@ -128,7 +129,7 @@ class HTTPRequestImpl(
 
                 var isAccept = false
 
-                synchronized(state) {
+                synchronized(stateLock) {
                     // Once the request is cancelled or completed, any further certificate is
                     // rejected without asking the verifier.
                     if ( state != State.ACTIVE ) return@Socket false
@@ -147,7 +148,7 @@ class HTTPRequestImpl(
                 latch.await()
 
 
-                synchronized(state) {
+                synchronized(stateLock) {
                     verifyOperation = null
 
                     // Releases a cancelConnect call that is waiting in await for this verification
@@ -173,7 +174,7 @@ class HTTPRequestImpl(
         }
 
 
-        synchronized(state) {
+        synchronized(stateLock) {
             // A cancel during socket creation stops here without a result; cancelConnect reports
             // Canceled itself.
             if ( state != State.WAIT ) return
@@ -199,7 +200,7 @@ class HTTPRequestImpl(
 
 
         // Connecting blocks, so the state is checked again before the handshake.
-        synchronized(state) {
+        synchronized(stateLock) {
             if ( state != State.ACTIVE ) return
         }
 
@@ -222,7 +223,7 @@ class HTTPRequestImpl(
         }
 
 
-        synchronized(state) {
+        synchronized(stateLock) {
             if ( state != State.ACTIVE ) return
         }
 
@@ -246,7 +247,7 @@ class HTTPRequestImpl(
         socket.write(messageData)
 
         // True only if the request is still ACTIVE, so the caller goes on sending.
-        synchronized(state) { state == State.ACTIVE }
+        synchronized(stateLock) { state == State.ACTIVE }
     } catch (e: Throwable) {
         complete(
             HTTPRequestResult.Failure(
@@ -314,7 +315,7 @@ class HTTPRequestImpl(
             Unit
         }
 
-        synchronized(state) { state == State.ACTIVE }
+        synchronized(stateLock) { state == State.ACTIVE }
     } catch ( _: Throwable ) {
         complete(HTTPRequestResult.Failure(HTTPRequestError.FileFailed))
 
@@ -340,7 +341,7 @@ class HTTPRequestImpl(
 
                 // If the request is no longer ACTIVE, the received chunk is dropped and nothing is
                 // reported.
-                val isContinue = synchronized(state) {
+                val isContinue = synchronized(stateLock) {
                     if ( state != State.ACTIVE ) return
 
 
@@ -402,7 +403,7 @@ class HTTPRequestImpl(
 
     // Only the first call reports a result. completion runs outside the synchronized block.
     private fun complete(result: HTTPRequestResult) {
-        synchronized(state) {
+        synchronized(stateLock) {
             if ( state == State.COMPLETE ) return
 
             state = State.COMPLETE

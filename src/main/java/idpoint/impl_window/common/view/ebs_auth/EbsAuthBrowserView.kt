@@ -16,6 +16,7 @@ import idpoint.impl_window.common.helper.backgroundColor
 import idpoint.impl_window.common.helper.refreshAction
 import idpoint.impl_window.common.root_fragment.helper.updateAction
 import idpoint.impl_window.common.widget.ProgressView
+import iit.trustlib.helper.toUriOrNull
 import iit.trustx.common.ActionItem
 import iit.trustx.common.ActionOwner
 import iit.trustx.dp.DPInsets
@@ -84,11 +85,14 @@ class EbsAuthBrowserView(context: Context) : FragmentViewGroup(context), ActionO
 
         this.ebsAuthView.webChromeClient = object : WebChromeClient() {
             override fun onPermissionRequest(request: PermissionRequest) {
-                // Grants camera and microphone capture to pages served over https
+                // Grants camera and microphone capture only to https pages on the host of the
+                // running authentication
                 val resources = request.resources.filter {
                     it == PermissionRequest.RESOURCE_VIDEO_CAPTURE || it == PermissionRequest.RESOURCE_AUDIO_CAPTURE
                 }.toTypedArray()
-                if (request.origin?.scheme.equals("https", ignoreCase = true) && resources.isNotEmpty()) {
+                val authenticationHost = this@EbsAuthBrowserView.ebsAuthView.authenticationUrl?.toUriOrNull()?.host
+                if (request.origin?.scheme.equals("https", ignoreCase = true) && resources.isNotEmpty() &&
+                    authenticationHost?.equals(request.origin?.host, ignoreCase = true) == true) {
                     request.grant(resources)
                 } else {
                     request.deny()

@@ -17,6 +17,7 @@ import idpoint.impl_window.common.common.PresentationContextHost
 import idpoint.impl_window.common.helper.backgroundColor
 import idpoint.impl_window.common.widget.ProgressView
 
+import iit.trustlib.helper.toUriOrNull
 import iit.trustx.dp.DPInsets
 import iit.trustx.dp.DPRect
 import iit.trustx.dp.DPSize
@@ -113,7 +114,14 @@ open class EsiaAuthBrowserBaseView(context: Context): FragmentViewGroup(context)
 
         ebsAuthView.webChromeClient = object: WebChromeClient() {
             override fun onPermissionRequest(request: PermissionRequest) {
-                request.grant(request.resources)
+                // Only https pages on the host of the running authentication get the resources
+                val authenticationHost = ebsAuthView.authenticationUrl?.toUriOrNull()?.host
+                if (request.origin?.scheme.equals("https", ignoreCase = true) &&
+                    authenticationHost?.equals(request.origin?.host, ignoreCase = true) == true) {
+                    request.grant(request.resources)
+                } else {
+                    request.deny()
+                }
             }
 
             override fun onProgressChanged(view: WebView?, newProgress: Int) {

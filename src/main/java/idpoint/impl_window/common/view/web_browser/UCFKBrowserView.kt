@@ -177,7 +177,7 @@ class UCFKBrowserView(context: Context) : FragmentViewGroup(context) {
                 val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 val uniqueFile = downloadsDir.getUniqueNewFile(fileName)
                 uniqueFile.writeBytes(fileContent)
-                fileUri = Uri.fromFile(uniqueFile)
+                fileUri = FileProvider.getUriForFile(context, context.applicationContext.packageName + ".FileProvider", uniqueFile)
             }
             else {
                 val contentValues  = ContentValues()
@@ -197,6 +197,7 @@ class UCFKBrowserView(context: Context) : FragmentViewGroup(context) {
                 val shareIntent = Intent(Intent.ACTION_SEND)
                 shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
                 shareIntent.type = fileMime
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 val shareIntentTitle = Intent.createChooser(shareIntent, null)
                 context.startActivity(shareIntentTitle)
             } catch (e: Throwable) {

@@ -19,6 +19,7 @@ import ru.ixberix.migrant.feature.auth.SignInFlow
 import ru.ixberix.migrant.feature.language.ui.LanguagesFragment
 import ru.ixberix.migrant.launcher.Controls
 import ru.ixberix.migrant.launcher.HostSteps
+import ru.obvera.analytics.dev.AnalyticsDevManager
 import stubs.server.AppGraph
 
 /**
@@ -45,6 +46,9 @@ class DisclaimersTest {
     /** The device draws the window's frames (the snackbars' MotionLayout moves on when drawn), as the launcher's step. */
     private fun frames() = HostSteps.prepare("host:frames=5")
 
+    /** The ids of the analytics events the app has reported so far. */
+    private fun reported() = graph!!.get<AnalyticsDevManager>().allEvents.map { it.eventId }
+
     @Test
     fun closableBlockingDisclaimerShowsItsContentAndCancelGoesOn() {
         standIn("disclaimers-closable.json")
@@ -55,6 +59,7 @@ class DisclaimersTest {
         Thread.sleep(500) // the picture comes from gu-st.ru
         f.settle(1)
         assertNotNull(f.activity.findViewById<ImageView>(ru.ixberix.migrant.core.disclaimers.R.id.image).drawable)
+        assertTrue(reported().toString(), "conditionForceUpdateNotBlockAuth" in reported()) // a closable one does not block
 
         f.click("Подробнее")
         val chooser = shadowOf(f.activity).nextStartedActivity
@@ -74,6 +79,8 @@ class DisclaimersTest {
         assertTrue(f.screen(), f.texts().contains("Обновите приложение"))
         assertFalse(f.screen(), f.texts().contains("Доступна новая версия"))
         assertEquals(View.GONE, f.activity.findViewById<View>(ru.ixberix.migrant.core.disclaimers.R.id.skipButton).visibility)
+        f.settle(1)
+        assertTrue(reported().toString(), "conditionForceUpdateBlockAuth" in reported())
     }
 
     @Test

@@ -4,6 +4,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.ixberix.migrant.core.validations.validator.EmailValidator
+import ru.ixberix.migrant.core.validations.validator.OnlyLatinSymbolsValidator
 import ru.ixberix.migrant.core.validations.validator.SnilsCheckSumValidator
 import ru.ixberix.migrant.core.validations.validator.nameValidator
 
@@ -30,5 +31,11 @@ class ValidatorsTest {
         assertTrue(nameValidator.validate("ALISHER").isValid())
         assertFalse(nameValidator.validate("A".repeat(61)).isValid())
         assertFalse(nameValidator.validate("").isValid())
+    }
+
+    @Test
+    fun onlyLatinSymbols() {
+        assertTrue(OnlyLatinSymbolsValidator().validate("Ivanov").isValid())
+        assertFalse(OnlyLatinSymbolsValidator().validate("Aбв").isValid())
     }
 }

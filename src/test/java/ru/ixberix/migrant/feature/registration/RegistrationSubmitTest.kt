@@ -51,7 +51,7 @@ class RegistrationSubmitTest {
         assertTrue(captcha.verifyCaptcha(renewed, graph.captchaAnswer(renewed.sessionId)).getOrThrow())
     }
 
-    /** The captcha's rules: every third answer makes the app start over; three wrong answers end the session (ESIA-00002). */
+    /** The captcha's rules: every third wrong answer makes the app start over; three wrong answers end the session (ESIA-00002). */
     @Test
     fun everyThirdAnswerStartsOverAndAnEndedSessionAsksForAFreshCaptcha() = runBlocking {
         val captcha = graph.get<CaptchaInteractor>()
@@ -62,6 +62,15 @@ class RegistrationSubmitTest {
         assertFalse(captcha.verifyCaptcha(first, wrong).getOrThrow())
         assertEquals("CaptchaCountErrorException", captcha.verifyCaptcha(first, wrong).exceptionOrNull()?.javaClass?.simpleName)
         assertEquals("CaptchaSessionNotExists", captcha.verifyCaptcha(first, right).exceptionOrNull()?.javaClass?.simpleName)
+    }
+
+    @Test
+    fun aRightAnswerAfterTwoWrongOnesPasses() = runBlocking {
+        val captcha = graph.get<CaptchaInteractor>()
+        val first = captcha.initCaptcha().getOrThrow()
+        val right = graph.captchaAnswer(first.sessionId)
+        repeat(2) { assertFalse(captcha.verifyCaptcha(first, wrongFor(right)).getOrThrow()) }
+        assertTrue(captcha.verifyCaptcha(first, right).getOrThrow())
     }
 
     private suspend fun fill(reg: RegistrationInteractor, snils: String?, email: String) {

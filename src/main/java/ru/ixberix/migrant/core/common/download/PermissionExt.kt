@@ -3,6 +3,7 @@ package ru.ixberix.migrant.core.common.download
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.core.content.ContextCompat.checkSelfPermission
 import androidx.fragment.app.Fragment
@@ -32,15 +33,18 @@ private suspend fun Fragment.requestLegacyStoragePermission(): Boolean =
             val requestKey = UUID.randomUUID().toString()
 
             // The callback re-reads the permission state instead of using the result it receives.
-            val launcher = registerForActivityResult(
-                RequestPermission(),
-                callback = {
-                    val granted = checkSelfPermission(
-                        context,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ) == PackageManager.PERMISSION_GRANTED
-                    cont.resume(granted)
-                })
+            lateinit var launcher: ActivityResultLauncher<String>
+            launcher = requireActivity().activityResultRegistry.register(
+                requestKey,
+                RequestPermission()
+            ) {
+                launcher.unregister()
+                val granted = checkSelfPermission(
+                    context,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                ) == PackageManager.PERMISSION_GRANTED
+                cont.resume(granted)
+            }
             try {
                 activity?.runOnUiThread {
                     launcher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -2,11 +2,9 @@ package ru.ixberix.migrant.core.common.snackbar
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.asStateFlow
 
 import ru.ixberix.migrant.core.common.BaseViewModel
 
@@ -22,8 +20,11 @@ class SnackbarDelegate : BaseSnackbarInterface {
     )
     override val snackBar: SharedFlow<SnackBarEvent> = _snackBar.asSharedFlow()
 
-    private val _removeSnackBar = MutableStateFlow<String?>(null)
-    override val removeSnackBar = _removeSnackBar.asStateFlow()
+    private val _removeSnackBar = MutableSharedFlow<String?>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    override val removeSnackBar: SharedFlow<String?> = _removeSnackBar.asSharedFlow()
 
     /**
      * Показать снекбар
@@ -41,8 +42,7 @@ class SnackbarDelegate : BaseSnackbarInterface {
     }
 
     override fun BaseViewModel.hideSnackBarByTag(tag: String) {
-        // Equal values are not re-emitted, so hiding the same tag twice in a row signals only
-        // once.
-        _removeSnackBar.value = tag
+        // Each call is emitted, also the same tag again; a new collector gets the last one.
+        _removeSnackBar.tryEmit(tag)
     }
 }

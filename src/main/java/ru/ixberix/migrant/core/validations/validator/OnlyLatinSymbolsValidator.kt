@@ -5,11 +5,11 @@ import ru.ixberix.migrant.core.validations.base.Validator
 import ru.ixberix.migrant.core.validations.base.isLatinLetter
 
 /**
- * Passes when at least one Latin letter is present; other characters are allowed, and "" fails.
+ * Passes when every character is a Latin letter; all() is true on an empty string, so "" passes.
  */
 class OnlyLatinSymbolsValidator : Validator {
     override fun validate(data: String): ValidationResult {
-        return if(data.any(Char::isLatinLetter)) {
+        return if(data.all(Char::isLatinLetter)) {
             ValidationResult.valid(data)
         } else {
             ValidationResult.invalid(data, ContainsUpperSymbolValidationError())

@@ -27,7 +27,7 @@ class DisclaimerViewModel @Inject constructor(
         val disclaimerInfo = args.getParcelable<DisclaimerDTO>("DISCLAIMER_INFO")
 
         disclaimerInfo?.let {
-            if (it.closable)
+            if (!it.closable)
             report(DisclaimersMetrics.conditionForceUpdateBlockAuth(it.id))
             else
             report(DisclaimersMetrics.conditionForceUpdateNotBlockAuth(it.id))

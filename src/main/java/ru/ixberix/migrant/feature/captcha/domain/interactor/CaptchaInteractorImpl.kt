@@ -30,8 +30,9 @@ internal class CaptchaInteractorImpl @Inject constructor(
 ) : CaptchaInteractor {
 
     /**
-     * Counts successful verifications on this instance only. Failures leave it unchanged, and it
-     * resets to 0 on reaching MAX_TRY_COUNT, so between calls it stays in 0..2.
+     * Counts refused answers (a verified false) on this instance only. Right answers and failures
+     * leave it unchanged, and it resets to 0 on reaching MAX_TRY_COUNT, so between calls it stays
+     * in 0..2.
      */
     private var tryCount = 0
 
@@ -77,13 +78,13 @@ internal class CaptchaInteractorImpl @Inject constructor(
         // result.
         val result = verifyCaptchaUseCase(VerifyCaptchaUseCase.Param(captcha, text))
             .fold(onSuccess = { sendVerifyTokenUseCase(it) }, onFailure = { Result.failure(it) })
-        // Logged before the counter is applied, so the third success still logs as Success even
-        // though a failure is returned.
+        // Logged before the counter is applied, so the third refused answer still logs as Success
+        // even though a failure is returned.
         logger.info { "captcha result: ${result.fold(onSuccess = {"Success: $it"}, onFailure = { "Failure: $it"})}" }
         val processedResult = when {
             result.isSuccess -> {
-                // every MAX_TRY_COUNT-th successful verification resets the counter and fails
-                return if (++tryCount == MAX_TRY_COUNT) {
+                // every MAX_TRY_COUNT-th refused answer resets the counter and fails
+                return if (!result.getOrThrow() && ++tryCount == MAX_TRY_COUNT) {
                     tryCount = 0
                     Result.failure(CaptchaCountErrorException())
                 } else {

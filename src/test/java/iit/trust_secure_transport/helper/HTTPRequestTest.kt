@@ -1,0 +1,17 @@
+package iit.trust_secure_transport.helper
+
+import iit.trustlib.web.HTTPInput
+import iit.trustssl.connect.http.HTTPRequest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class HTTPRequestTest {
+
+    @Test
+    fun urlWithoutSchemeKeepsTheWholeHost() {
+        val (address, message) = HTTPInput("GET", "host.example:8080/path?q=1", emptyMap()).requestAddressAndMessage
+
+        assertEquals(HTTPRequest.Address("host.example", "8080"), address)
+        assertEquals("/path?q=1", message.header.line.uri)
+    }
+}
