@@ -96,10 +96,12 @@ class CryptoDispatcher(
 
     /**
      * The semaphore is taken only when the count goes from 0 to 1 and given back when it goes from
-     * 1 to 0. Each retain must be paired with exactly one release.
+     * 1 to 0. Each retain must be paired with exactly one release. With the count at 0 only an
+     * engine reset or switch holds the semaphore, and it waits for engineLock, which the caller
+     * holds: waiting here would never end, so the retain fails instead.
      */
     private fun incSupportSessionCounter() {
-        if (supportSessionCounter == 0) supportSessionSemaphore.acquire()
+        if (supportSessionCounter == 0 && !supportSessionSemaphore.tryAcquire()) throw CryptoError.SessionClosed
         supportSessionCounter += 1
     }
 

@@ -62,17 +62,18 @@ internal class SecureStorageDriverImpl(storageFile: File, queueController: Queue
     }
 
     fun writeData(key: String, data: ByteArray) {
-        // Without a certificate the write is dropped and the stored value is left as it was.
-        val certificate = certificate ?: return
-        // If encryption fails, for example on data longer than one RSA block allows, nothing is
-        // written and any earlier value stays.
+        // Without a certificate the value is not stored, and any earlier value is removed so that
+        // a later read gives null rather than the old value.
+        val certificate = certificate ?: return storage.removeValue(key)
+        // If encryption fails, for example on data longer than one RSA block allows, the value is
+        // not stored and any earlier value is removed the same way.
         val encryptedData = try {
             val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
             cipher.init(Cipher.ENCRYPT_MODE, certificate.publicKey)
             cipher.doFinal(data)
         } catch (_: Throwable) {
             null
-        } ?: return
+        } ?: return storage.removeValue(key)
         val encryptedDataEncoded = Base64.encodeToString(encryptedData, Base64.NO_WRAP)
         storage.set(key, encryptedDataEncoded)
     }

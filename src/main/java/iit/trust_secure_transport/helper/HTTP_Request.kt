@@ -126,10 +126,10 @@ private fun getHostAndPortAndPathWithQuery(url: String):Triple<String,String,Str
     val pathIndex:Int
     if(schemeIndex < 0){
         schemeEnd = 0
-        pathIndex = url.indexOf('/')
+        pathIndex = url.indexOfAny(charArrayOf('/', '?'))
     }else{
         schemeEnd = schemeIndex
-        pathIndex = url.indexOf('/',schemeIndex + 3)
+        pathIndex = url.indexOfAny(charArrayOf('/', '?'),schemeIndex + 3)
     }
     val pathEnd = if(pathIndex < 0){
         url.length
@@ -138,8 +138,9 @@ private fun getHostAndPortAndPathWithQuery(url: String):Triple<String,String,Str
     }
     val scheme = url.substring(0,schemeEnd)
     val hostAndPort = url.substring(if(schemeIndex < 0) 0 else schemeEnd + 3,pathEnd)
-    // Path includes any query string. It is empty when no slash follows the host.
-    val path = url.substring(pathEnd)
+    // Path includes any query string. A slash is put in front when none follows the host, so a
+    // bare host asks for "/".
+    val path = url.substring(pathEnd).let { if (it.startsWith('/')) it else "/$it" }
     val (host,portStr) = hostAndPort.breakIntoSubstrings (':')
     // A missing port takes the scheme's default. It stays empty when the scheme has none.
     val port: String = portStr.ifEmpty { String.getDefaultPortForScheme(scheme)?.toString() ?: "" }

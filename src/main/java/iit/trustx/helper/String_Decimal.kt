@@ -35,11 +35,12 @@ fun Double.toDecimalString(): String {
 }
 
 /**
- * Negative values and unparsable strings both yield null.
+ * Negative values and unparsable strings both yield null. Any separator that isSuitableForDecimal
+ * accepts is read as the decimal point.
  */
 fun String.toDecimalOrNull(): Double? {
     return runCatching {
-        val value = toDouble()
+        val value = map { if (it.isDecimalSeparator()) '.' else it }.joinToString("").toDouble()
         if (value >= 0.0) value else null
     }.getOrNull()
 }

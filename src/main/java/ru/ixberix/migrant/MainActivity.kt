@@ -103,6 +103,11 @@ class MainActivity : Hilt_MainActivity(R.layout.activity_main),
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
     }
 
+    override fun onDestroy() {
+        coordinator.onDestroy()
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         parent: View?,
         name: String,

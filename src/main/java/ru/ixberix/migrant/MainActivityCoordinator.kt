@@ -2,10 +2,13 @@ package ru.ixberix.migrant
 
 import android.content.Intent
 
+import dagger.hilt.android.scopes.ActivityScoped
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import org.lighthousegames.logging.KmLogging
@@ -16,6 +19,7 @@ import ru.ixberix.migrant.data.events.SessionEventsFlow
 import ru.ixberix.migrant.data.events.SessionExpiredEvent
 import ru.ixberix.migrant.navigation.MainActivityRouter
 
+@ActivityScoped
 class MainActivityCoordinator @Inject constructor(
     private val sessionEventsFlow: SessionEventsFlow,
     private val pendingNavigationManager: PendingNavigationManager,
@@ -47,6 +51,11 @@ class MainActivityCoordinator @Inject constructor(
     fun startup() {
         logger.info { "Startup" }
         router.startup()
+    }
+
+    /** Ends the session collection when the activity is destroyed. */
+    fun onDestroy() {
+        scope.cancel()
     }
 
     private companion object {

@@ -14,4 +14,20 @@ class HTTPRequestTest {
         assertEquals(HTTPRequest.Address("host.example", "8080"), address)
         assertEquals("/path?q=1", message.header.line.uri)
     }
+
+    @Test
+    fun urlWithoutPathAsksForTheRoot() {
+        val (address, message) = HTTPInput("GET", "https://host.example", emptyMap()).requestAddressAndMessage
+
+        assertEquals(HTTPRequest.Address("host.example", "443"), address)
+        assertEquals("/", message.header.line.uri)
+    }
+
+    @Test
+    fun queryRightAfterTheHostStaysInTheTarget() {
+        val (address, message) = HTTPInput("GET", "https://host.example?q=1", emptyMap()).requestAddressAndMessage
+
+        assertEquals(HTTPRequest.Address("host.example", "443"), address)
+        assertEquals("/?q=1", message.header.line.uri)
+    }
 }

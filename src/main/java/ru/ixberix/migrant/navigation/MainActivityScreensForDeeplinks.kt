@@ -21,10 +21,10 @@ class MainActivityScreensForDeeplinks() {
         )
 
     /**
-     * The page id comes from the personaldocuments module's R.
+     * The page id comes from the profile module's R.
      */
     fun profileScreen(): RootPageNavigationScreen =
-        RootPageNavigationScreen(ru.ixberix.migrant.feature.personaldocuments.R.id.navPersonalDocuments)
+        RootPageNavigationScreen(ru.ixberix.migrant.feature.profile.R.id.navProfile)
 
     fun docScanScreen(): RootPageNavigationScreen =
         RootPageNavigationScreen(ru.ixberix.migrant.feature.scandocuments.R.id.navScanDoc)

@@ -1,6 +1,5 @@
 package ru.obvera.permissions.internal
 
-import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
@@ -96,13 +95,13 @@ class PermissionActivity : AppCompatActivity() {
             when {
                 ActivityCompat.checkSelfPermission(
                     applicationContext,
-                    Manifest.permission.CAMERA
+                    permission.type
                 ) == PackageManager.PERMISSION_GRANTED -> {
                     onResult(PermissionDialogResult.PermissionGranted)
                 }
                 // True after an earlier denial that was not permanent. A second system request is
                 // still possible then.
-                shouldShowRequestPermissionRationale(Manifest.permission.CAMERA) -> {
+                shouldShowRequestPermissionRationale(permission.type) -> {
                     val builder = AlertDialog.Builder(
                         ContextThemeWrapper(
                             this,
@@ -116,7 +115,7 @@ class PermissionActivity : AppCompatActivity() {
                     builder.setTitle(title)
                     builder.setMessage(description)
                     builder.setPositiveButton(allowText) { _, _ ->
-                        requestPermissionLauncher.launch(Manifest.permission.CAMERA)
+                        requestPermissionLauncher.launch(permission.type)
                     }
                     builder.setNegativeButton(denyText) { _, _ ->
                         finish()

@@ -10,10 +10,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.ixberix.migrant.MainActivity
+import ru.ixberix.migrant.core.navigation.NavigationCommand
+import ru.ixberix.migrant.core.navigation.Navigator
 import ru.ixberix.migrant.feature.auth.SignInFlow
 import ru.ixberix.migrant.feature.auth.screen.auth.AuthorizationFragment
 import ru.ixberix.migrant.feature.main.ui.main.MainFragment
 import ru.ixberix.migrant.feature.profile.ui.main.ProfileMainFragment
+import ru.ixberix.migrant.navigation.MainActivityScreensForDeeplinks
 import stubs.server.AppGraph
 
 /**
@@ -45,5 +48,14 @@ class DeeplinkTest {
         assertNull(f.screen(), f.shown<ProfileMainFragment>())
         open(f, "https://esia.ixberix.ru/login/registration?activationCode=Ab12Cd34")
         assertNotNull(f.screen(), f.shown<AuthorizationFragment>())
+    }
+
+    @Test
+    fun deeplinkProfileScreenOpensTheProfilePage() {
+        val f = SignInFlow()
+        f.chooseEnglish()
+        graph.get<Navigator>().post(NavigationCommand.Screen(MainActivityScreensForDeeplinks().profileScreen()))
+        f.settle(3)
+        assertNotNull(f.screen(), f.shown<ProfileMainFragment>())
     }
 }

@@ -91,8 +91,8 @@ fun String.toMask(mask: String, replaceSymbol: String? = null): String {
             }
         }
 
-        if (chars.size > mask.length) {
-            phoneBuilder.append(substring(mask.length))
+        if (chars.size > index) {
+            phoneBuilder.append(substring(index))
         }
     }
     return phoneBuilder.toString()

@@ -27,10 +27,11 @@ import ru.ixberix.migrant.launcher.BiometricSteps
 import ru.obvera.toggle.scopes.auth.AuthorizationToggleContext
 import ru.obvera.toggle.scopes.auth.AuthorizationToggleScope
 import stubs.server.AppGraph
+import stubs.server.AppHostsRouted
 
 /** Sign-in and PIN, through MainActivity as the launcher's steps take them. */
 @RunWith(RobolectricTestRunner::class)
-class SignInJobsTest {
+class SignInJobsTest : AppHostsRouted() {
     private lateinit var graph: AppGraph
 
     @Before

@@ -18,6 +18,8 @@ import ru.ixberix.migrant.core.navigation.Navigator
 import ru.ixberix.migrant.feature.auth.usecase.LoadPersonalDataUseCase
 import ru.ixberix.migrant.feature.elapdata.data.storage.ElapDatabase
 import ru.ixberix.migrant.feature.elapdata.domain.interactor.DictionariesInteractor
+import ru.ixberix.migrant.feature.elapdata.domain.interactor.ElapInteractor
+import ru.ixberix.migrant.feature.elapdata.domain.interactor.SaveElapInteractor
 import ru.ixberix.migrant.feature.elapdata.domain.models.ChildDomainModel
 import ru.ixberix.migrant.feature.elapdata.domain.models.DictionariesType
 import ru.ixberix.migrant.feature.elapdata.domain.models.Gender
@@ -30,8 +32,8 @@ import stubs.server.AppGraph
 
 /**
  * The trip questionnaire: the steps come in the order the flow delegate gives for the input; the questionnaire's dictionaries
- * come from the server stand-in into the trip database and are searched; a child's edit replaces its row (saving:
- * MainPageSignedInTest). No activity:
+ * come from the server stand-in into the trip database and are searched; a child's edit replaces its row; a
+ * questionnaire without a purpose fails to save and sends nothing (saving: MainPageSignedInTest). No activity:
  * the test reads the navigation commands that MainActivity would take.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +89,14 @@ class TripQuestionnaireTest {
         val id = save(child).getOrThrow()
         save(child.copy(name = "TIMURBEK", id = id)).getOrThrow() // the child card's edit keeps the id
         assertEquals("TIMURBEK", graph.get<ElapDatabase>().childDao().getChild(id).name)
+    }
+
+    @Test
+    fun aQuestionnaireWithoutAPurposeFailsToSave() = runBlocking {
+        ServicesFlow.signIn(graph, "migrant", "Migrant#2024") // no trips yet
+        edit.updateTripDates(day(10), day(20), null).getOrThrow() // dates, but no purpose chosen
+        val saved = graph.get<SaveElapInteractor>().saveElap(null)
+        assertTrue(saved.toString(), saved.isFailure)
+        assertTrue(graph.get<ElapInteractor>().loadElapsList().getOrThrow().first.isEmpty())
     }
 }

@@ -1,11 +1,14 @@
 package ru.ixberix.migrant.feature.services
 
+import com.google.gson.Gson
+import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +19,11 @@ import ru.ixberix.migrant.utils.extensions.formatByPattern
 import ru.ixberix.school.core.network_monitor.NetworkMonitor
 import ru.obvera.ixberix.migrant.feature.feedimpl.data.useCaseParams.ArchiveFeedParam
 import ru.obvera.ixberix.migrant.feature.feedimpl.data.useCaseParams.GetFeedsParam
+import ru.obvera.ixberix.migrant.feature.feedimpl.mapper.toFeeds
 import ru.obvera.ixberix.migrant.feature.feedimpl.network.models.feeds.CounterType
+import ru.obvera.ixberix.migrant.feature.feedimpl.network.models.feeds.Data
+import ru.obvera.ixberix.migrant.feature.feedimpl.network.models.feeds.Feed
+import ru.obvera.ixberix.migrant.feature.feedimpl.network.responses.feeds.FeedListResponse
 import ru.obvera.ixberix.migrant.feature.feedimpl.usecase.ArchiveFeedUseCase
 import ru.obvera.ixberix.migrant.feature.feedimpl.usecase.GetFeedsUseCase
 import ru.obvera.ixberix.migrant.feature.feedimpl.usecase.OutOfArchiveUseCase
@@ -68,6 +75,24 @@ class FeedAndHealthTest {
         assertTrue(ics, ics.contains("LOCATION:г. Москва\\, ул. Верхняя Красносельская\\, д. 3"))
         s.click("Анкета иностранного гражданина принята", 5) // the order's LK page, signed in
         assertTrue(s.flow.page(), s.flow.page().contains("ASANOVA AIGUL"))
+    }
+
+    /** An order of the pass-code service whose snippet list comes empty is still listed, with no pass-code text. */
+    @Test
+    fun passCodeOrderWithEmptySnippetsIsListed() {
+        val data = Data(
+            orderId = 7001, parentOrderId = null, snippets = emptyList(), amount = null, ipshPaymentStatus = null,
+            uin = null, expiryDate = null, hasRegLetter = null, unreadThread = null, linkedTo = null, channel = null,
+            fakeOrder = null, passCodeEpguCode = "600315_1", handed = null, messageCnt = null, hasInvitation = null
+        )
+        val order = Feed(
+            data = data, date = Date(), extId = "7001", feedType = CounterType.ORDER, ot = CounterType.ORDER,
+            hasQuiz = false, id = 42, ownerId = null, statusString = "ACCEPTED", subTitle = "Пропуск", title = "Пропуск",
+            unread = true, archive = false, userId = null, candidateId = null
+        )
+        val feeds = FeedListResponse(hasMore = false, items = listOf(order)).toFeeds(graph.app.resources, Gson(), null)
+        assertEquals(listOf(42L), feeds.map { it.id })
+        assertNull(feeds.single().comment)
     }
 
     /** A feed date sent as "yyyy-MM-dd HH:mm:ss.SSS" keeps its time when the feed is read. */

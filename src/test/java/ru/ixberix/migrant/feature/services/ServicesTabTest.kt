@@ -20,6 +20,8 @@ import ru.ixberix.migrant.feature.services.domain.Service
 import ru.ixberix.migrant.feature.services.ui.useCase.DeleteDraftUseCase
 import ru.ixberix.migrant.feature.services.ui.useCase.GetDraftFeedsUseCase
 import ru.ixberix.migrant.feature.services.ui.useCase.GetServicesUseCase
+import ru.ixberix.migrant.utils.extensions.removeAllNonAlphChar
+import ru.obvera.analytics.dev.AnalyticsDevManager
 import ru.obvera.prefs.region.RegionPrefs
 import ru.obvera.region.presentation.view.RegionSelectionDialog
 import stubs.server.AppGraph
@@ -107,5 +109,23 @@ class ServicesTabTest {
             // a draft that is gone: the stand-in refuses and the use case reports it
             assertTrue(graph.get<DeleteDraftUseCase>()(drafts.single().extId!!.toLong()).isFailure)
         }
+    }
+
+    @Test
+    fun openedCategoryIsNamedInItsOpeningMetric() {
+        val s = ServicesFlow(graph).apply { signIn() }
+        s.click("Services", 5)
+        // a region chosen first, as a category opens only in one
+        s.click("#fclWidgetRegion")
+        s.type("#frsEtSearch", "Mosc", realMs = 1500)
+        val dialog = s.flow.shown<RegionSelectionDialog>()!!
+        dialog.viewModel.onRegionClicked(dialog.viewModel.regionListResponse.value.first { it.title == "Москва" })
+        s.flow.settle(4)
+        s.click("Работа", 4)
+        assertTrue(s.flow.screen(), s.flow.screen().contains("PassportListFragment"))
+        val opened = graph.get<AnalyticsDevManager>().allEvents.first { it.eventId == "openScreenServicesSubcategory" }
+        // the name as the app prepares it for its metrics
+        val name = "Работа".removeAllNonAlphChar().lowercase()
+        assertTrue(opened.eventParams.toString(), opened.eventParams!!.values.toString().contains("{$name="))
     }
 }

@@ -132,7 +132,7 @@ class SaveElapInteractor @Inject constructor(
         elapPostApiModel.setUserDoc(info.userDoc)
         elapPostApiModel.setCitizeshipDict(info.citizenshipDict.orEmpty())
 
-        val model = elapPostApiModel.build()
+        val model = runCatching { elapPostApiModel.build() }.getOrElse { return Result.failure(it) }
 
         // The local copy is cleared with the server's id, and only after the save succeeded.
         // Metrics are reported only for saved forms.

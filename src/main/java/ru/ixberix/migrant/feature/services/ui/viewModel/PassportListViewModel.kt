@@ -81,12 +81,12 @@ class PassportListViewModel @Inject constructor(
     val stateScreen = _stateScreen.asStateFlow()
 
     /**
-     * Reads the title currently published to the screen. It truncates to 30 characters before
+     * Reads the title of the category set in reInitial. It truncates to 30 characters before
      * stripping non-letters, so the result can be shorter than 30.
      */
     private fun getCategoryForMetric(): String {
-        return categoryTitle
-            .value
+        return categoryItem
+            .title
             .take(30)
             .removeAllNonAlphChar()
     }

@@ -21,9 +21,9 @@ object TsrSnippetDelegateImpl : TsrSnippetDelegate {
         details.orderData?.snippets?.getTSRSnippet(gson)?.items ?: emptyList()
 
     /**
-     * Only the first snippet is parsed. An empty list makes first() throw NoSuchElementException.
+     * Only the first snippet is parsed. An empty list gives null.
      */
-    fun List<Snippet>.getTSRSnippet(gson: Gson): TSRSnippet? = first().json?.parseTSRSnippetJson(gson)
+    fun List<Snippet>.getTSRSnippet(gson: Gson): TSRSnippet? = firstOrNull()?.json?.parseTSRSnippetJson(gson)
     fun Feed.containsTSRSnippet(): Boolean = data?.passCodeEpguCode?.containsValidServiceIds() ?: false
 
     /**
