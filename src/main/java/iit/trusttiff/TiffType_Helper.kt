@@ -2,6 +2,7 @@ package iit.trusttiff
 
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.nio.channels.FileChannel
 
 private fun IfdValueType.numberOfBytes() : Int =
     when (this) {
@@ -186,8 +187,13 @@ fun IfdDirectory.getSamplesPerPixel(
     entries[IfdTag.SAMPLES_PER_PIXEL]
         ?.getValueAsUInt(byteOrder)
 
+/**
+ * The first sample's bit depth. Values that do not fit the entry field are read at their offset
+ * from channel.
+ */
 fun IfdDirectory.getBitsPerSample(
-    byteOrder: ByteOrder
+    byteOrder: ByteOrder,
+    channel: FileChannel
 ) : UInt? =
     entries[IfdTag.BITS_PER_SAMPLE]
-        ?.getValueAsUInt(byteOrder)
+        ?.let { if (it.valueIsOffset()) channel.readBitsPerSample(this, byteOrder).first() else it.getValueAsUInt(byteOrder) }

@@ -54,4 +54,16 @@ class TiffDecoderTest {
         assertEquals(0xFFFF0000.toInt(), bitmap.getPixel(0, 0))
         assertEquals(0xFF0000FF.toInt(), bitmap.getPixel(3, 1))
     }
+
+    @Test
+    fun readsTheBitDepthStoredAtAnOffset() {
+        val file = rgbTiff(2, byteArrayOf(255.toByte(), 0, 0, 0, 0, 255.toByte()))
+
+        file.inputStream().channel.use { channel ->
+            val order = channel.readTiffByteOrder()
+            channel.readShort(order)
+            val dir = channel.readDirectory(channel.readInt(order).toLong(), order)
+            assertEquals(8u, dir.getBitsPerSample(order, channel))
+        }
+    }
 }

@@ -21,6 +21,7 @@ import android.util.Size
 import android.util.SizeF
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.imagecapture.TakePictureManagerImpl
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowCameraManager
  *
  *     cam:FILE.jpg   the device has a back and a front camera (from the first cam step on); they see FILE (CameraX)
  *     cam:off        the cameras see black
+ *     cam:fail       the next pending takePicture fails, as a camera that cannot write the picture reports it
  */
 object CameraSteps {
     private var picture: Bitmap? = null
@@ -52,9 +54,11 @@ object CameraSteps {
     private val openFrames = IdentityHashMap<ImageAnalysis, Boolean>()
     private val answered = IdentityHashMap<Any, Boolean>()
     private val reported = HashSet<String>()
+    private var failNext = false
 
     fun perform(step: String): Boolean {
         val name = step.removePrefix("cam:")
+        if (name == "fail") return true.also { failNext = true }
         picture = if (name == "off") Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) }
         else File(name).takeIf { it.isFile }?.readBytes()?.let { BitmapFactory.decodeByteArray(it, 0, it.size) } ?: return false
         addCameras()
@@ -174,6 +178,14 @@ object CameraSteps {
         val request = manager.capturingRequest ?: return
         if (answered.put(request, true) != null) return
         val file = request.takePictureRequest.outputFileOptions?.file ?: return
+        if (failNext) {
+            failNext = false
+            request.onCaptureStarted()
+            request.onImageCaptured()
+            request.onProcessFailure(ImageCaptureException(ImageCapture.ERROR_FILE_IO, "Failed to write the picture", null))
+            println("launcher: camera: picture failed -> $file")
+            return
+        }
         file.writeBytes(ByteArrayOutputStream().also { seen.compress(Bitmap.CompressFormat.JPEG, 95, it) }.toByteArray())
         request.onCaptureStarted()
         request.onImageCaptured()
@@ -185,7 +197,7 @@ object CameraSteps {
      * A YUV_420_888 frame as the sensor gives it to a portrait device: the picture (scaled to 480x640) turned back
      * by the sensor's orientation, so it stands upright when turned by its rotationDegrees.
      */
-    private class Frame(seen: Bitmap, private val rotation: Int, private val onClose: () -> Unit) : ImageProxy {
+    internal class Frame(seen: Bitmap, private val rotation: Int, private val onClose: () -> Unit) : ImageProxy {
         private val buffer: Bitmap = Bitmap.createBitmap(
             Bitmap.createScaledBitmap(seen, 480, 640, true), 0, 0, 480, 640, Matrix().apply { postRotate(-rotation.toFloat()) }, false
         )

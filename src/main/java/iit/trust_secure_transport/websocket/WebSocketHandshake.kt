@@ -41,26 +41,26 @@ fun Socket.wsHandshake(
     var compositeResponse = byteArrayOf()
     var index: Int? = null
 
-    // Reads until the blank line that ends the header. A null read means the stream ended first
-    // and counts as a bad response.
+    // Reads byte by byte until the blank line that ends the header, so frames sent right after it
+    // stay in the socket for wsReceiveMessage. A null read means the stream ended first and counts
+    // as a bad response.
     while (index == null) {
         val response = try {
-            read(1024)
+            read(1)
         } catch (error: Throwable) {
             throw WebSocketError.ConnectionFailed(error as? TrustSSLError)
         } ?: throw WebSocketError.BadRequest
 
         compositeResponse += response
         // The search starts four bytes before the new chunk, so a terminator split across two
-        // reads is still found. Example: 1024 buffered bytes plus a 6-byte read gives 1030 - 10 =
-        // 1020.
+        // reads is still found. Example: 100 buffered bytes plus a 1-byte read gives 101 - 5 = 96.
         index = compositeResponse.findFirstOrNull(
             sequence = fullHeaderEnding,
             startFrom = compositeResponse.size - minOf(response.size + 4, compositeResponse.size)
         )
     }
 
-    // Keeps the header through its CRLF CRLF; any bytes read past it are dropped.
+    // Keeps the header through its CRLF CRLF.
     val headers = compositeResponse
         .take(index + 4)
         .toByteArray()

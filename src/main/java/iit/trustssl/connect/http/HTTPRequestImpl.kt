@@ -89,13 +89,15 @@ class HTTPRequestImpl(
     }
     override fun cancelConnect() {
         val verifyWaiting: CountDownLatch?
+        val socket: Socket?
         synchronized(stateLock) {
             if ( state == State.COMPLETE ) return
 
             state = State.COMPLETE
 
+            socket = this.socket
             socket?.shutdown()
-            socket = null
+            this.socket = null
 
             verifyOperation?.close()
 
@@ -105,7 +107,9 @@ class HTTPRequestImpl(
         // scheduled only after the verifier callback has finished.
         verifyWaiting?.await()
 
+        // The socket is closed on queue, after connect has stopped using it.
         queue.schedule {
+            socket?.close()
             completion(HTTPRequestResult.Failure(HTTPRequestError.Canceled))
         }
     }
@@ -177,7 +181,7 @@ class HTTPRequestImpl(
         synchronized(stateLock) {
             // A cancel during socket creation stops here without a result; cancelConnect reports
             // Canceled itself.
-            if ( state != State.WAIT ) return
+            if ( state != State.WAIT ) { socket.close(); return }
 
             state = State.ACTIVE
 

@@ -384,12 +384,12 @@ fun getDifferenceDateField(
     val pastMillis = pastDateMillis ?: Calendar.getInstance().timeInMillis
 
     // When nextDateMillis is given, YEAR and MONTH read it alone as a duration from the epoch and
-    // ignore pastDateMillis. Any other unit, DAY_OF_MONTH included, returns whole days of
-    // nextMillis - pastMillis.
+    // ignore pastDateMillis; else YEAR counts whole calendar years from pastMillis to nextMillis.
+    // Any other unit, DAY_OF_MONTH included, returns whole days of nextMillis - pastMillis.
     return when (unit) {
         Calendar.YEAR -> nextDateMillis?.let {
             it / YEAR
-        } ?: ((nextMillis - pastMillis) / YEAR)
+        } ?: ChronoUnit.YEARS.between(pastMillis.toLocalDate(), nextMillis.toLocalDate())
         Calendar.MONTH -> nextDateMillis?.let {
             val result = Calendar.getInstance()
             result.timeInMillis = it

@@ -87,8 +87,8 @@ class Card1 @JvmOverloads constructor(
 
     var isInterlinearVisible: Boolean = false
         set(value) {
-            // Stores the combined result, so this reads false while the subtitle is hidden.
-            field = binding.interlinear.setVisibility(value && isSubtitleVisible)
+            binding.interlinear.setVisibility(value && isSubtitleVisible)
+            field = value
         }
     var interlinear: CharSequence? = ""
         set(value) {
@@ -199,7 +199,7 @@ class Card1 @JvmOverloads constructor(
         isSubtitleVisible = getBoolean(R.styleable.Card1_isSubtitleVisible, false)
         subtitleText = getText(R.styleable.Card1_subtitleText)
         interlinear = getText(R.styleable.Card1_interlinearText)
-        indicatorInterlinear = getText(R.styleable.Card2_indicatorInterlinearText)
+        indicatorInterlinear = getText(R.styleable.Card1_indicatorInterlinearText)
         isIndicatorInterlinearVisible = getBoolean(R.styleable.Card1_isIndicatorInterlinearVisible, false)
         isArrowDown = getBoolean(R.styleable.Card1_isArrowDown, false)
         isRadioButtonVisible = getBoolean(R.styleable.Card1_isRadioButtonVisible, false)
@@ -355,6 +355,7 @@ class Card1 @JvmOverloads constructor(
                 ).forEach { it.visibility = View.GONE }
             } else {
                 radioButton.setVisibility(isRadioButtonVisible)
+                checkBox.setVisibility(isCheckBoxVisible)
                 arrowIcon.setVisibility(isArrowVisible)
                 indicatorInterlinear.setVisibility(isIndicatorInterlinearVisible)
                 updateButtonVisibility(buttonType, isButtonVisible)

@@ -1,5 +1,9 @@
 package ru.ixberix.migrant.feature.biometria
 
+import android.graphics.BitmapFactory
+import com.google.mlkit.common.internal.CommonComponentRegistrar
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -22,6 +26,8 @@ import ru.ixberix.migrant.core.navigation.Navigator
 import ru.ixberix.migrant.core.navigation.navigate
 import ru.ixberix.migrant.data.prefs.AuthPrefs
 import ru.ixberix.migrant.data.prefs.ProfilePrefs
+import ru.ixberix.migrant.feature.biometria.camera.selfie.FaceRecognizer
+import ru.ixberix.migrant.feature.biometria.camera.selfie.GmsFaceRecognizer
 import ru.ixberix.migrant.feature.biometria.camera.voice.VoiceRecManager
 import ru.ixberix.migrant.feature.biometria.navigation.BiometriaScreens
 import ru.ixberix.migrant.feature.biometria.network.BioCollectingElement
@@ -41,6 +47,7 @@ import ru.ixberix.migrant.feature.main.ui.main.MainFragment
 import ru.ixberix.migrant.feature.services.ServicesFlow
 import ru.ixberix.migrant.launcher.BioSteps
 import ru.ixberix.migrant.launcher.CameraSteps
+import ru.ixberix.migrant.launcher.Controls
 import stubs.server.AppGraph
 
 /**
@@ -133,6 +140,33 @@ class BiometricsJobsTest {
         assertNotNull(flow.screen(), flow.shown<SelfieResultFragment>())
         tap("continue", "Continue") // check-quality says "0", then /result is polled until done
         flow.waitFor(60) { shows("data_sent_for_verification", "Data sent for verification") }
+    }
+
+    /** A shot that the camera fails to write: the camera starts again and its frame follows the face again; the next shot goes on. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera's pictures need real bitmaps
+    fun failedShotStartsTheCameraAgain() {
+        startBiometrics("tourist", "Tourist#2024")
+        assertTrue(CameraSteps.perform("cam:fail"))
+        takeSelfie()
+        val selfie = flow.shown<SelfieCreationFragment>()
+        assertNotNull(flow.screen(), selfie)
+        assertTrue(flow.screen(), Controls.find(flow.root(), "#fbdscSfvFrame")!!.isEnabled) // it follows the face check again
+        assertNotNull(selfie!!.biometriaCameraManager.result.value) // the restarted camera's frames are analysed
+        flow.click("#fcsIvTake", 8)
+        assertNotNull(flow.screen(), flow.shown<SelfieResultFragment>())
+    }
+
+    /** The Google recognizer measures the light of the frames it gets, as the Huawei one does. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the frame is made from a real bitmap
+    fun googleRecognizerMeasuresTheLight() {
+        // as ML Kit's init provider does on a device, with the registrars its libraries' manifests name
+        MlKitContext.initializeIfNeeded(graph.app, listOf(CommonComponentRegistrar(), VisionCommonRegistrar()))
+        val recognizer: FaceRecognizer = GmsFaceRecognizer()
+        val seen = BitmapFactory.decodeFile(picture(480, 640, 370, 480, 0xC89678).path)
+        recognizer.onFrameReceived(CameraSteps.Frame(seen, 270) {})
+        assertTrue(recognizer.luminosity.value > 0.0)
     }
 
     /** Long flow: the selfie, then the back camera's passport photo goes to the stand-in; on to the voice. */

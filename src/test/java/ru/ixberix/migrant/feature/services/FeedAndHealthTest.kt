@@ -1,5 +1,7 @@
 package ru.ixberix.migrant.feature.services
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import java.util.Date
 import java.util.Locale
@@ -13,17 +15,25 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.ixberix.migrant.core.navigation.Navigator
+import ru.ixberix.migrant.core.navigation.navigate
+import ru.ixberix.migrant.feature.feedimpl.R
 import ru.ixberix.migrant.feature.services.network.responses.DateSerializer
+import ru.ixberix.migrant.launcher.HostSteps
 import ru.ixberix.migrant.utils.extensions.DATE_YEAR_MONTH_DAY_MILLISECONDS
 import ru.ixberix.migrant.utils.extensions.formatByPattern
 import ru.ixberix.school.core.network_monitor.NetworkMonitor
+import ru.obvera.ixberix.migrant.feature.feeddomain.navigation.FeedListFragmentMode
 import ru.obvera.ixberix.migrant.feature.feedimpl.data.useCaseParams.ArchiveFeedParam
 import ru.obvera.ixberix.migrant.feature.feedimpl.data.useCaseParams.GetFeedsParam
 import ru.obvera.ixberix.migrant.feature.feedimpl.mapper.toFeeds
+import ru.obvera.ixberix.migrant.feature.feedimpl.navigation.FeedNavigationImpl
 import ru.obvera.ixberix.migrant.feature.feedimpl.network.models.feeds.CounterType
 import ru.obvera.ixberix.migrant.feature.feedimpl.network.models.feeds.Data
 import ru.obvera.ixberix.migrant.feature.feedimpl.network.models.feeds.Feed
 import ru.obvera.ixberix.migrant.feature.feedimpl.network.responses.feeds.FeedListResponse
+import ru.obvera.ixberix.migrant.feature.feedimpl.presentation.adapter.FeedListWidgetAdapter
 import ru.obvera.ixberix.migrant.feature.feedimpl.usecase.ArchiveFeedUseCase
 import ru.obvera.ixberix.migrant.feature.feedimpl.usecase.GetFeedsUseCase
 import ru.obvera.ixberix.migrant.feature.feedimpl.usecase.OutOfArchiveUseCase
@@ -75,6 +85,39 @@ class FeedAndHealthTest {
         assertTrue(ics, ics.contains("LOCATION:г. Москва\\, ул. Верхняя Красносельская\\, д. 3"))
         s.click("Анкета иностранного гражданина принята", 5) // the order's LK page, signed in
         assertTrue(s.flow.page(), s.flow.page().contains("ASANOVA AIGUL"))
+    }
+
+    /** With no app on the device to take the appointment, the feed says so in its message. */
+    @Test
+    fun snippetWithNoCalendarAppShowsTheCalendarError() {
+        val s = feed()
+        shadowOf(graph.app).checkActivities(true)
+        s.click("#ifwTbSnippetButton", 5)
+        HostSteps.prepare("host:frames=3")
+        assertTrue(s.texts().toString(), s.texts().contains("Equeue add to calendar error"))
+    }
+
+    /** The feed opened in its offline mode refuses a tapped row with its message. */
+    @Test
+    fun offlineListRefusesATapWithAMessage() {
+        val s = feed()
+        graph.get<Navigator>().navigate(FeedNavigationImpl().feedScreen(FeedListFragmentMode.OFFLINE))
+        s.flow.settle(3)
+        s.click("Туризм", 3)
+        HostSteps.prepare("host:frames=3")
+        assertTrue(s.texts().toString(), s.texts().contains("Common not available in offline"))
+    }
+
+    /** Rows already shown follow a mode given to the list: offline rows have no detail arrow. */
+    @Test
+    fun listModeChangeReachesTheShownRows() {
+        val s = feed()
+        val list = s.flow.activity.findViewById<RecyclerView>(R.id.fflwRvFeeds)
+        (list.adapter as FeedListWidgetAdapter).setFeedListMode(FeedListFragmentMode.OFFLINE)
+        s.flow.settle(1)
+        val arrows = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.ifwIvDetail) }
+        assertTrue(arrows.isNotEmpty())
+        assertTrue(arrows.all { it.visibility == View.GONE })
     }
 
     /** An order of the pass-code service whose snippet list comes empty is still listed, with no pass-code text. */

@@ -3,6 +3,8 @@ package ru.ixberix.migrant.feature.services
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
+import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -12,6 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.ixberix.migrant.data.auth.Session
@@ -24,6 +27,9 @@ import ru.ixberix.migrant.utils.extensions.removeAllNonAlphChar
 import ru.obvera.analytics.dev.AnalyticsDevManager
 import ru.obvera.prefs.region.RegionPrefs
 import ru.obvera.region.presentation.view.RegionSelectionDialog
+import ru.obvera.uikit.R as UikitR
+import ru.obvera.uikit.view.cards.Card1
+import ru.obvera.uikit.view.control.button.text.IconTextButton
 import stubs.server.AppGraph
 
 /** The Services tab with its drafts and region, the region dialog, the drafts list. */
@@ -127,5 +133,34 @@ class ServicesTabTest {
         // the name as the app prepares it for its metrics
         val name = "Работа".removeAllNonAlphChar().lowercase()
         assertTrue(opened.eventParams.toString(), opened.eventParams!!.values.toString().contains("{$name="))
+    }
+
+    @Test
+    fun draftCardKeepsItsInterlinearAndCheckBoxFlags() {
+        val s = ServicesFlow(graph)
+        s.click("Services", 3)
+        val card = s.flow.root().findViewById<Card1>(R.id.fclC1Draft)
+        // the interlinear line asked for while the subtitle is hidden shows with the subtitle
+        card.interlinear = "2 drafts"
+        card.isInterlinearVisible = true
+        card.isSubtitleVisible = true
+        assertEquals(View.VISIBLE, card.findViewById<View>(UikitR.id.interlinear).visibility)
+        // a card disabled and enabled again shows its check box again
+        card.isCheckBoxVisible = true
+        card.isEnabled = false
+        card.isEnabled = true
+        assertEquals(View.VISIBLE, card.checkBox.visibility)
+    }
+
+    @Test
+    fun cardAndIconButtonTakeTheirLayoutAttributes() {
+        val activity = ServicesFlow(graph).flow.activity
+        fun attrs(vararg pairs: Pair<Int, String>) = Robolectric.buildAttributeSet().apply {
+            pairs.forEach { (attr, value) -> addAttribute(attr, value) }
+        }.build()
+        val card = Card1(activity, attrs(UikitR.attr.buttonText to "Pay", UikitR.attr.indicatorInterlinearText to "Due 1 May"))
+        assertEquals("Due 1 May", card.findViewById<TextView>(UikitR.id.indicatorInterlinear).text.toString())
+        val button = IconTextButton(activity, attrs(UikitR.attr.src to "@drawable/ic_arrow_down", UikitR.attr.isIconVisible to "false"))
+        assertFalse(button.isIconVisible())
     }
 }

@@ -47,6 +47,6 @@ interface BiometriaCameraManager {
     fun switchCamera(fragment: Fragment, view: PreviewView)
 
     /* images */
-    fun takeSelfie(context: Context)
+    fun takeSelfie(context: Context, onError: () -> Unit)
 
 }

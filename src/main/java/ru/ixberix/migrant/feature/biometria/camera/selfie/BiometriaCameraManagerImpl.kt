@@ -175,7 +175,7 @@ class BiometriaCameraManagerImpl @Inject constructor(
         this.start(fragment, view, if (isFrontMode) CameraSelector.LENS_FACING_BACK else CameraSelector.LENS_FACING_FRONT)
     }
 
-    override fun takeSelfie(context: Context) {
+    override fun takeSelfie(context: Context, onError: () -> Unit) {
         imageCapture?.let { imageCapture ->
             cameraProvider?.unbind(preview, imageAnalysis)
             val file = File.createTempFile("selfie", ".tmp", context.cacheDir)
@@ -192,7 +192,8 @@ class BiometriaCameraManagerImpl @Inject constructor(
                 }
 
                 override fun onError(exception: ImageCaptureException) {
-                    // Capture errors are ignored
+                    // The preview and the analysis stay unbound until the caller starts the camera again.
+                    onError.invoke()
                 }
             })
         }

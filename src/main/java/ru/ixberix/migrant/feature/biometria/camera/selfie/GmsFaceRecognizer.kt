@@ -54,6 +54,8 @@ internal class GmsFaceRecognizer : FaceRecognizer {
             inputImage,
             imageProxy.imageInfo.rotationDegrees
         )
+        // Measured before the detection, while the proxy is still open.
+        luminosityAnalyzer.analyze(imageProxy)
         detector.process(image)
             .addOnSuccessListener { faces: List<Face> ->
                 if (faces.size == 1) {

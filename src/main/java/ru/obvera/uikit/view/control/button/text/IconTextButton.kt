@@ -120,9 +120,9 @@ class IconTextButton @JvmOverloads constructor(
         if (icon != -1) {
             getImageView().setImageResource(icon)
         }
-        // This overwrites the visibility set from isIconVisible two lines above. After attributes
-        // are applied, the icon is visible exactly when src is present.
-        getImageView().isVisible = icon != -1
+        // After attributes are applied, the icon is visible only when src is present and
+        // isIconVisible is not false.
+        getImageView().isVisible = icon != -1 && isIconVisible()
         importantForAccessibility = attrs.getInt(
             R.styleable.TextButtonWithIcon_android_importantForAccessibility,
             View.IMPORTANT_FOR_ACCESSIBILITY_AUTO

@@ -85,7 +85,15 @@ internal class DocumentScanCreationFragment
                 // non-null once the frame is enabled again.
                 takePhotoButton.isEnabled = false
                 fbdscSfvFrame.isEnabled = false
-                biometriaCameraManager.takeSelfie(requireContext())
+                biometriaCameraManager.takeSelfie(requireContext()) {
+                    // The shot failed: the camera stops and starts again as on resume, and the frame
+                    // follows the document check again. A paused screen starts it on its resume.
+                    if (isResumed) {
+                        biometriaCameraManager.stop()
+                        biometriaCameraManager.start(this@DocumentScanCreationFragment, fcssPvPreview, 1)
+                        fbdscSfvFrame.isEnabled = true
+                    }
+                }
             }
         }
     }

@@ -92,7 +92,15 @@ internal class SelfieCreationFragment : Hilt_SelfieCreationFragment<FragmentBiom
             // capture. The take button is enabled again by the next face-check result.
             fcsIvTake.isEnabled = false
             fbdscSfvFrame.isEnabled = false
-            biometriaCameraManager.takeSelfie(requireContext())
+            biometriaCameraManager.takeSelfie(requireContext()) {
+                // The shot failed: the camera stops and starts again as on resume, and the frame
+                // follows the face check again. A paused screen starts it on its resume.
+                if (isResumed) {
+                    biometriaCameraManager.stop()
+                    biometriaCameraManager.start(this@SelfieCreationFragment, fcsPvPreview)
+                    fbdscSfvFrame.isEnabled = true
+                }
+            }
         }
     }
 

@@ -47,7 +47,7 @@ class FeedListWidgetAdapter(
     }
 
     /**
-     * Feed holders receive the mode that is current when they are created.
+     * Feed holders receive the mode that is current when they are created, and again at each bind.
      */
     override fun takeViewHolder(parent: ViewGroup): BaseViewHolder<FeedListContent> {
         return FeedListWidgetViewHolder.create(parent, onSnippetClickListener, mode)
@@ -84,6 +84,7 @@ class FeedListWidgetAdapter(
 
     override fun bindHolder(holder: BaseViewHolder<FeedListContent>, position: Int) {
         val item = items[position]
+        (holder as? FeedListWidgetViewHolder)?.mode = mode
         holder.bindItem(item)
         holder.tag = position
         val viewType = getItemViewType(position)

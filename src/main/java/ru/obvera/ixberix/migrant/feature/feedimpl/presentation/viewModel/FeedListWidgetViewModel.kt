@@ -906,7 +906,7 @@ class FeedListWidgetViewModel @Inject constructor(
     }
 
     private fun showClickErrorSnackbar() {
-        showSnackBar("R.string.common_not_available_in_offline", SnackBarTypeMessage.ERROR)
+        showSnackBar(R.string.common_not_available_in_offline, null, SnackBarTypeMessage.ERROR)
     }
 
     private fun openUrl(url: String) {
@@ -960,7 +960,7 @@ class FeedListWidgetViewModel @Inject constructor(
     }
 
     fun errorAddToCalendar() {
-        showSnackBar("R.string.equeue_add_to_calendar_error", SnackBarTypeMessage.ERROR)
+        showSnackBar(R.string.equeue_add_to_calendar_error, null, SnackBarTypeMessage.ERROR)
     }
 
     private fun onClickByPaymentFeed(feed: Feed, position: Int) {

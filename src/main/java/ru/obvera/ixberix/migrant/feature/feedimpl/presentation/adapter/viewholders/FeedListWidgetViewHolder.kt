@@ -25,7 +25,7 @@ import ru.obvera.ixberix.migrant.feature.feedimpl.utils.extensions.toPrice
 class FeedListWidgetViewHolder(
     viewBinding: ViewBinding,
     private val onSnippetClickListener: (Int, Boolean) -> Unit,
-    private val mode: FeedListFragmentMode?,
+    internal var mode: FeedListFragmentMode?,
 ) :
     BaseViewHolder<FeedListContent>(viewBinding) {
 
